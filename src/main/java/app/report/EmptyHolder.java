@@ -1,0 +1,10 @@
+package app.report;
+
+
+/**
+ * Has no members or behaviour.
+ */
+class EmptyHolder
+{
+
+}

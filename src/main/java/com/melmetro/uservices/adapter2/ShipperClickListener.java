@@ -1,0 +1,28 @@
+package com.melmetro.uservices.adapter2;
+
+import android.view.View;
+
+import d.a.a.e_2;
+
+/**
+ * Row tap handler that passes the shipper's JSON and position to the listener.
+ */
+class ShipperClickListener implements View.OnClickListener{
+    final ShipperListAdapter adapter;
+    final e_2 item;
+    final int position;
+
+    ShipperClickListener(ShipperListAdapter adapter, e_2 item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing happens when no listener has been set.
+        if (adapter.itemClickListener!=null){
+            adapter.itemClickListener.onItemClick(item.a(),position);
+        }
+    }
+}

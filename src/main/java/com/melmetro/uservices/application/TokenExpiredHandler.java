@@ -1,0 +1,24 @@
+package com.melmetro.uservices.application;
+
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import e.a.f.g_2;
+
+class TokenExpiredHandler implements g_2<Throwable> {
+    final SoftApplication outer;
+
+    TokenExpiredHandler(SoftApplication outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void accept(Throwable msg) throws Exception {
+        // Any error from the login request logs the user out, not just an expired token.
+        outer.logout();
+        LogUtil.debug("自动登陆异常token过期     msg:");
+        EventBus.c().c(EventMessage.create(36872));
+    }
+}

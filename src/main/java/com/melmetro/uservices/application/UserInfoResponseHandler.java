@@ -1,0 +1,41 @@
+package com.melmetro.uservices.application;
+
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.mvp.login.model.UserInfo;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import e.a.f.g_2;
+
+class UserInfoResponseHandler implements g_2<BaseResponseData<Object>> {
+    final SoftApplication outer;
+
+    UserInfoResponseHandler(SoftApplication outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void accept(BaseResponseData<Object> userInfoBaseResponseData) throws Exception {
+        // Any code other than 10000 counts as a failed login: the stored user is cleared and
+        // failure is posted.
+        if (userInfoBaseResponseData.getCode() != 10000) {
+
+            ToastUtils2.showToast(SoftApplication.instance, userInfoBaseResponseData.getMessage());
+            SoftApplication.instance.saveUserInfo(null);
+            EventBus.c().c(EventMessage.create(589905));
+            return;
+        }
+
+        // The untyped data payload is turned into JSON and then parsed back as a UserInfo.
+        UserInfo userInfo = d.a.a.a_2.b(
+                d.a.a.a_2.e(userInfoBaseResponseData.getData()),
+                UserInfo.class);
+
+        SoftApplication.instance.saveUserInfo(userInfo);
+        // The push ID upload reads the saved user, so it must run after saveUserInfo.
+        outer.upLoadJpushId();
+        EventBus.c().c(EventMessage.create(589904));
+    }
+}

@@ -1,0 +1,31 @@
+package com.melmetro.uservices.database;
+
+import com.melmetro.uservices.db.dao.ImageModelDaoMaster;
+
+import org.greenrobot.greendao.database.Database;
+
+/**
+ * Callback that creates or drops every table through the generated master.
+ */
+class DaoCreationListener implements d.e.a.a.a.b_2.a_2 {
+
+    final DatabaseOpenHelper2 helper;
+
+    DaoCreationListener(DatabaseOpenHelper2 helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void a(Database db, boolean ifNotExists) {
+        // ifNotExists makes creation a no-op for tables that already exist.
+        ImageModelDaoMaster.createAllTables(db, ifNotExists);
+    }
+
+    @Override
+    public void b(Database db, boolean ifExists) {
+        // Drops every table, and all stored rows with them. ifExists avoids errors for tables that
+        // are missing.
+        ImageModelDaoMaster.dropAllTables(db, ifExists);
+    }
+
+}

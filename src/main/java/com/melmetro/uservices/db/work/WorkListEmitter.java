@@ -1,0 +1,43 @@
+package com.melmetro.uservices.db.work;
+
+import com.socks.library.b_2;
+import com.melmetro.uservices.db.work.model.DBWorkEntity;
+
+import d.a.a.a_2;
+
+import e.a.A;
+import e.a.B;
+
+import java.util.List;
+
+/**
+ * Loads a page of work entities, logs each one, and emits the list.
+ */
+final class WorkListEmitter implements B<List<DBWorkEntity>> {
+
+    final String query;
+    final int limit;
+
+    WorkListEmitter(String query, int limit) {
+        this.query = query;
+        this.limit = limit;
+    }
+
+    @Override
+    public void a(A<List<DBWorkEntity>> emitter) throws Exception {
+
+        List<DBWorkEntity> records = WorkDbHelper.getWorkList(query, limit, "");
+
+        List<DBWorkEntity> sqlist = records;
+        // An empty or null result emits nothing and never completes, so subscribers wait with no
+        // signal.
+        if (sqlist != null && sqlist.size() > 0) {
+            for (DBWorkEntity siteVO : sqlist) {
+                b_2.b((Object) a_2.e(siteVO));
+            }
+            emitter.onNext(sqlist);
+            emitter.onComplete();
+        }
+
+    }
+}

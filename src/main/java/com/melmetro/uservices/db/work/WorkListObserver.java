@@ -1,0 +1,39 @@
+package com.melmetro.uservices.db.work;
+
+import android.widget.Toast;
+
+import com.socks.library.b_2;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.db.work.model.DBWorkEntity;
+
+import e.a.F;
+import e.a.c.c_2;
+
+import java.util.List;
+
+/**
+ * Logs the result and shows an "ok" toast. It must run on a thread that can show a Toast.
+ */
+final class WorkListObserver implements F<List<DBWorkEntity>> {
+    @Override
+    public void onSubscribe(c_2 d) {
+
+    }
+
+    @Override
+    public void onNext(List<DBWorkEntity> dbWorkEntities) {
+        // dbWorkEntities is never empty here, because the emitter only sends non-empty lists.
+        b_2.b((Object) ("onNext" + dbWorkEntities.size()));
+        Toast.makeText(SoftApplication.instance, "ok", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        b_2.b((Object) ("e" + e.toString()));
+    }
+
+    @Override
+    public void onComplete() {
+        b_2.b((Object) "onCompleted");
+    }
+}

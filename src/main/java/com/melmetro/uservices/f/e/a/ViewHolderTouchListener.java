@@ -1,0 +1,28 @@
+package com.melmetro.uservices.f.e.a;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Makes a tap inside a row's nested list count as a click on the row's update view.
+ */
+class ViewHolderTouchListener implements View.OnTouchListener {
+    final ExpenseListAdapter.ContractListViewHolder holder;
+    final ExpenseListAdapter adapter;
+    ViewHolderTouchListener(ExpenseListAdapter adapter, ExpenseListAdapter.ContractListViewHolder holder) {
+        this.adapter=adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Firing only on the finger lift, and returning false, leaves scrolling to the nested list and
+     * sends one click per tap.
+     */
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // A tap on the inner list is forwarded as a click on the item
+        if(motionEvent.getAction()== MotionEvent.ACTION_UP){
+            holder.updateView.performClick();
+        }
+        return false;
+    }
+}

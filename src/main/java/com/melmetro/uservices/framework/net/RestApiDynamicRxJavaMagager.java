@@ -1,0 +1,66 @@
+package com.melmetro.uservices.framework.net;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.ToStringConverterFactory;
+import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.util.DeviceUtils;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.LogUtil;
+
+import g.L;
+import g.a.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class RestApiDynamicRxJavaMagager {
+
+    private static final int DEFAULT_TIMEOUT = 30;
+    private static final int DEFAULT_READ_TIMEOUT = 30;
+    private static ApiService service;
+
+    public static ApiService getApiService(String baseUrl) {
+
+        SoftApplication app = SoftApplication.instance;
+        boolean isNetEnable = DeviceUtils.isWifiOrMobileDataOn(SoftApplication.instance);
+        LogUtil.debug("当前网络是否可用 isNetEnable：" + isNetEnable);
+        if (!isNetEnable) {
+            ToastUtils2.showToast(app, app.getString(R.string.network_disable));
+            return null;
+        }
+        if (service == null) {
+            synchronized (RestApiDynamicRxJavaMagager.class) {
+                if (service == null) {
+                    a_2 interceptor = new a_2(new LogNet());
+                    if (LogUtil.isDebug) {
+                        interceptor.a(a_2.a_3.BODY);
+                    } else {
+                        interceptor.a(a_2.a_3.NONE);
+                    }
+
+                    L client = new L
+                            .a_2()
+                            .a(new UpdateNetHostInterceptor())
+                            .b(interceptor)
+                            .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .d(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .a();
+                    Retrofit retrofit = new Retrofit.Builder()
+                            .client(client)
+                            .addConverterFactory(new ToStringConverterFactory())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .baseUrl(baseUrl)
+                            .build();
+                    service = retrofit.create(ApiService.class);
+                }
+            }
+
+        }
+        return service;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.melmetro.uservices.framework.net;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.util.DeviceUtils;
+import com.melmetro.uservices.util.LogUtil;
+
+import g.L;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RestApiUploadMagager {
+    private static final int DEFAULT_TIMEOUT = 30;
+    private static final int DEFAULT_READ_TIMEOUT = 30;
+
+    private static ApiService service;
+
+    public static ApiService getApiService() {
+        boolean isNetEnable = DeviceUtils.isWifiOrMobileDataOn(SoftApplication.instance);
+        LogUtil.debug("当前网络是否可用 isNetEnable：" + isNetEnable);
+        if (!isNetEnable) {
+            return null;
+        }
+        if (service == null) {
+            synchronized (RestApiUploadMagager.class) {
+                if (service == null) {
+                    L.a_2 builder = new L
+                            .a_2()
+                            .a(new UpdateNetHostInterceptor())
+                            .a(new CustomInterceptor())
+                            .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .d(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+                    L client = builder.a();
+                    Retrofit retrofit = new Retrofit.Builder()
+                            .client(client)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .baseUrl("http://api.example/v24/")
+                            .build();
+                    service = retrofit.create(ApiService.class);
+                }
+            }
+
+        }
+        return service;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.melmetro.uservices.framework.response;
+
+import com.melmetro.uservices.util.LogUtil;
+
+import e.a.f.o;
+
+public class BaseReponseParser<T> implements o<BaseResponseData<T>, T> {
+    @Override
+    public T apply(BaseResponseData<T> httpResult) throws Exception {
+        LogUtil.debug("     BaseReponse<T>      :" + httpResult.getCode());
+        if (httpResult.getCode() != 10000) {
+            LogUtil.debug("     new ResponseException      :");
+            throw new ResponseException(httpResult.getCode(), httpResult.getMessage());
+        }
+        return httpResult.getData();
+    }
+
+}

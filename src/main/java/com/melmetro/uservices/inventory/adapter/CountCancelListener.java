@@ -1,0 +1,23 @@
+package com.melmetro.uservices.inventory.adapter;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Cancel button of the count dialog; it only closes the dialog without sending anything.
+ */
+class CountCancelListener implements MaterialDialog.SingleButtonCallback {
+    final InventoryGoodsAdapter adapter;
+
+    CountCancelListener(InventoryGoodsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog,
+                  @NonNull DialogAction which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.charge.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 数据回调：把返回的数据填入已创建的页面。
+ */
+class ChargeAddDataCallback implements RequestQueue.DataCallback {
+    final ChargeAddActivity owner;
+    ChargeAddDataCallback(ChargeAddActivity owner) { this.owner = owner; }
+    @Override
+    public void onResult(boolean isOk, Object body) {
+        if (isOk) {
+            // Each fragment is only filled if it has been created.
+            if (owner.baseFragment != null)
+                owner.baseFragment.updateDatas(d.a.a.a_2.e(body));
+            if (owner.goodsFragment != null) {
+                owner.goodsFragment.updateDatas(d.a.a.a_2.e(body));
+                // The response is also broadcast to other subscribers, but only when the goods
+                // fragment exists.
+                EventBus.c().c(EventMessage.create(2019111509, d.a.a.a_2.e(body)));
+            }
+        } else {
+            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melmetro.uservices.mvp.charge.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
+
+/**
+ * 数据回调：把返回的数据填入第一个视图。
+ */
+class ChargeAddEditDataCallback implements RequestQueue.DataCallback {
+    final ChargeAddEditActivity owner;
+    ChargeAddEditDataCallback(ChargeAddEditActivity owner) { this.owner = owner; }
+    @Override
+    public void onResult(boolean isOk, Object body) {
+        if (isOk) {
+            ((BFMBaseView) owner.adapter.getCreatedViews().get(0)).setDatas((BFMViewModel) owner.adapter.getModels().get(0), d.a.a.a_2.e(body));
+            owner.adapter.notifyDataSetChanged();
+        } else {
+            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.melmetro.uservices.mvp.charge.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
+
+class ChargeEditRefreshCallback implements RequestQueue.DataCallback {
+
+    final ChargeEditBasicActivity activity;
+
+    ChargeEditRefreshCallback(ChargeEditBasicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            // Refreshes views 1, 3 and 2 from the same response, so the adapter must hold at least
+            // four views and models, in matching order.
+            String costStr = d.a.a.a_2.e(object);
+            ((BFMBaseView) activity.adapter.getViews().get(1)).setDatas(
+                    (BFMViewModel) activity.adapter.getModels().get(1), costStr);
+
+            ((BFMBaseView) activity.adapter.getViews().get(3)).setDatas(
+                    (BFMViewModel) activity.adapter.getModels().get(3), costStr);
+
+            ((BFMBaseView) activity.adapter.getViews().get(2)).setDatas(
+                    (BFMViewModel) activity.adapter.getModels().get(2), costStr);
+
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melmetro.uservices.mvp.charge.ui;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.e.d_2;
+
+/**
+ * Pull to refresh reloads the detail, then ends the refresh animation right away instead of
+ * waiting for the load to finish.
+ */
+class ChargeInfoRefreshListener implements d_2 {
+
+    final ChargeInfoActivity activity;
+
+    ChargeInfoRefreshListener(ChargeInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RefreshLayout refreshlayout) {
+        activity.loadDetail(true);
+        activity.refreshLayout.g();
+    }
+}

@@ -1,0 +1,40 @@
+package com.melmetro.uservices.mvp.charge.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class ChargeListDataCallback implements RequestQueue.DataCallback {
+
+    final ChargeListFragment fragment;
+    final boolean isRefresh;
+
+    ChargeListDataCallback(ChargeListFragment fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            // The address list comes back as a bare array, while other lists are wrapped in an
+            // object under "list".
+            if (fragment.tabItem.getKeyName().equals("customerAddressList")) {
+                fragment.dataArray = d.a.a.a_2.b(d.a.a.a_2.e(object));
+            } else {
+                d.a.a.b_2 array = d.a.a.a_2.c(d.a.a.a_2.e(object)).r("list");
+                // Page 1 replaces the list, and later pages append only when they are non-empty.
+                if (fragment.page == 1) {
+                    fragment.dataArray = array;
+                } else {
+                    if (array != null && array.size() > 0)
+                        fragment.dataArray.addAll(array);
+                }
+            }
+            // onDataLoaded is called only on success, so the refresh and load-more indicators stay
+            // up after a failure.
+            fragment.onDataLoaded(isRefresh);
+        } else {
+            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+        }
+    }
+}

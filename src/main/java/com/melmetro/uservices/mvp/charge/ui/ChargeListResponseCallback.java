@@ -1,0 +1,24 @@
+package com.melmetro.uservices.mvp.charge.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * 列表请求回调：成功时取出 list 交给列表展示，失败时提示。
+ */
+class ChargeListResponseCallback implements RequestQueue.DataCallback {
+    final ChargeInfoListFragment owner;
+    ChargeListResponseCallback(ChargeInfoListFragment owner) { this.owner = owner; }
+    @Override
+    public void onResult(boolean isOk, Object body) {
+        if (isOk) {
+            // The body is turned into a string and parsed again, and the "list" array is read from
+            // it. That array goes to showList, which decides whether to append or replace.
+            d.a.a.b_2 list = d.a.a.a_2.c(d.a.a.a_2.e(body)).r("list");
+            owner.showList(list);
+        } else {
+            // On failure the body holds the error text, and it is shown as it is.
+            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package com.melmetro.uservices.mvp.costShare.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.tabs.list.TabIndicatorAdapter;
+import com.melmetro.uservices.tabs.work.WorkFragmentAdapter;
+import com.melmetro.uservices.db.work.model.DBNetReqModel;
+import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
+import com.melmetro.uservices.framework.activity.BaseActivity;
+import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
+import com.melmetro.uservices.mvp.work.model.TabItemModel;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+import d.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Detail screen for a single cost-share order, loaded by uuid, with tabs built from config and
+ * pull-to-refresh.
+ */
+public class CostShareInfoActivity extends BaseActivity {
+    private MagicIndicator magicIndicator;
+    private ViewPager viewPager;
+    private TabIndicatorAdapter navigatorAdapter;
+    private LinearLayout bottomLayout;
+    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private View emptyView, dataView;
+    private ImageView emptyImage;
+    private TextView emptyMsg;
+    private WorkFragmentAdapter pagerAdapter;
+    private Map<String, Object> exMap;
+    private ToolbarHelper toolbarHelper;
+    private String uuid;
+    e_2 infoEntity;
+    private List<TabItemModel> tabList = new ArrayList<>();
+    private BFMBottomView2 bottomView;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_customer_info;
+    }
+
+    @Override
+    protected void initToolbar(ToolbarHelper toolbarHelper) {
+        toolbarHelper.setTitle("费用分摊");
+        this.toolbarHelper = toolbarHelper;
+    }
+
+    public static void goTo(Context context, String uuid) {
+        Intent intent = new Intent(context, CostShareInfoActivity.class);
+        intent.putExtra("uuid", uuid);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
+        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+        dataView = findViewById(R.id.data_rv);
+        emptyView = findViewById(R.id.empty_view);
+        emptyImage = (ImageView) findViewById(R.id.item_empty_image);
+        emptyMsg = (TextView) findViewById(R.id.item_empty_msg);
+        emptyImage.setImageResource(R.drawable.icon_new_not_data);
+        emptyMsg.setText("暂无数据");
+        // The empty state shows until the detail request returns data.
+        bottomLayout.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
+        initRefresh();
+        uuid = getIntent().getStringExtra("uuid");
+        initEventBus();
+        // With no uuid, getData returns at once and the empty state stays on screen.
+        getData(false);
+    }
+
+    private void initRefresh() {
+        //下拉刷新
+        refreshLayout.k(false);
+        refreshLayout.e(false);
+        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
+        refreshLayout.a(new CostShareRefreshListener(this));
+    }
+
+    /**
+     * isRe marks a refresh. It updates the title and views and sends an event, but does not
+     * rebuild the tabs.
+     */
+    final void init(boolean isRe) {
+        if (isRe) {
+            refreshData();
+            initBottomView();
+            return;
+        }
+        initData();
+        initBottomView();
+        initViewData();
+    }
+
+    private void refreshData() {
+        initData();
+        if (infoEntity != null) {
+            initViewData();
+            // The event tells other subscribers, such as the tab fragments, to reload after a
+            // refresh.
+            EventBus.c().d(EventMessage.create(2019060503));
+        }
+    }
+
+    private void initData() {
+        // A new map is made on each call, so getExMap callers holding the old map do not see later
+        // changes.
+        exMap = new HashMap<>();
+        if (infoEntity == null) {
+            emptyView.setVisibility(View.VISIBLE);
+            dataView.setVisibility(View.GONE);
+            return;
+        }
+        emptyView.setVisibility(View.GONE);
+        dataView.setVisibility(View.VISIBLE);
+
+        exMap.clear();
+
+        // The title stays unchanged when base_info or status_desc is missing.
+        e_2 baseObj = infoEntity.s("base_info");
+        if (baseObj == null) {
+            return;
+        }
+        String status_desc = baseObj.x("status_desc");
+        if (TextUtils.isEmpty(status_desc)) {
+            return;
+        }
+        String sub_status_desc = baseObj.x("sub_status_desc");
+        if (TextUtils.isEmpty(sub_status_desc)) {
+            toolbarHelper.setTitle(status_desc);
+        } else {
+            // Example: status "待审核" with sub-status "A" becomes the title "待审核(A)".
+            toolbarHelper.setTitle(status_desc + "(" + sub_status_desc + ")");
+        }
+
+    }
+
+    private void initViewData() {
+        if (infoEntity == null) {
+            return;
+        }
+        // The tabs are built only once. Later calls return here because navigatorAdapter is
+        // already set.
+        if (navigatorAdapter != null) {
+            return;
+        }
+        String dataJson = StringUtils2.getConfigJson(this, "cost_share", "config_charge_apportion_info_tab");
+        if (TextUtils.isEmpty(dataJson)) {
+            return;
+        }
+        // Each element of "data" becomes a tab model. The tabs appear in array order.
+        b_2 data  = a_2.c(dataJson).r("data");
+        for (int i = 0; i < data.size(); i++) {
+            TabItemModel tabItemModel = a_2.b(data.o(i).a(), TabItemModel.class);
+            tabList.add(tabItemModel);
+        }
+
+        pagerAdapter = new WorkFragmentAdapter(getSupportFragmentManager(), tabList, this);
+        // Every tab fragment receives the order uuid as its key.
+        pagerAdapter.setWorkNo(uuid);
+        viewPager.setAdapter(pagerAdapter);
+
+        navigatorAdapter = new TabIndicatorAdapter(tabList, viewPager);
+        CommonNavigator commonNavigator = new CommonNavigator(mContext);
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(navigatorAdapter);
+        magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
+    }
+
+    /*******************底部菜单************************/
+    private void initBottomView() {
+        // configBottomId is empty, so the block below never runs and the bottom bar stays hidden.
+        String configBottomId = "";
+        if (infoEntity != null && !TextUtils.isEmpty(configBottomId)) {
+            e_2 baseObj = infoEntity.s("base_info");
+            String dataJson = StringUtils2.getConfigJson(mContext, "cost_share", configBottomId);
+            if (TextUtils.isEmpty(dataJson)) {
+                return;
+            }
+            bottomLayout.setVisibility(View.VISIBLE);
+            if (bottomView == null){
+                bottomView = new BFMBottomView2(this);
+                bottomView.setBottom_lv(bottomLayout);
+                bottomLayout.addView(bottomView);
+            }
+            DBUIConfigEntity configEntity= a_2.b(dataJson,DBUIConfigEntity.class);
+            if (configEntity.getConfig_type()==1) {
+                dataJson = a_2.e(configEntity.getData());
+            }
+            BFMViewModel model =  a_2.b(dataJson, BFMViewModel.class);
+            bottomView.setDatas(model, null);
+            bottomView.setClickLs(new CostShareBottomClickListener(this, baseObj));
+        }
+    }
+
+    public e_2 getInfoEntity() {
+        return infoEntity;
+    }
+
+    public Map<String, Object> getExMap() {
+        return exMap;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.toolbar_right_title) {
+            return;
+        }
+    }
+
+    /**
+     * Does nothing without a uuid. Shows the network-unavailable toast when the API service is
+     * null.
+     */
+    final void getData(boolean isRe) {
+        if (TextUtils.isEmpty(uuid)) {
+            return;
+        }
+
+        ApiService apiService = RestApiRxJavaMagager.getApiService();
+        if (apiService == null) {
+            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            return;
+        }
+        DBNetReqModel reqModel = new DBNetReqModel();
+        reqModel.setAction("detail");
+        e_2 jsonObject = new e_2();
+        jsonObject.put("uuid", uuid);
+        reqModel.setUrlPath("apportion/main");
+        RequestQueue.sendRequestWithCallback(mContext, reqModel, jsonObject, new CostShareInfoCallback(this, isRe));
+    }
+
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    public void eventBusTransMsg(EventMessage messageEntity) {
+        int transKey = messageEntity.getKey();
+        messageEntity.getIntValue();
+        messageEntity.getStringValue();
+        messageEntity.getObjectValue();
+        switch (transKey) {
+            // This event key triggers a refresh fetch, which updates the view without rebuilding
+            // the tabs.
+            case 2020020401:
+                getData(true);
+                break;
+        }
+    }
+
+    private void initEventBus() {
+        if (!EventBus.c().b(this)) {
+            EventBus.c().e(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().g(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

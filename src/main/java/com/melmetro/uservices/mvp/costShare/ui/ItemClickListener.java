@@ -1,0 +1,24 @@
+package com.melmetro.uservices.mvp.costShare.ui;
+
+import com.melmetro.uservices.module.work.WorkListAdapter;
+
+/**
+ * In pick mode the chosen row is handed back to the caller; otherwise the detail screen opens for
+ * the row's uuid.
+ */
+class ItemClickListener implements WorkListAdapter.WorkButtonListener{
+    final CostShareListFragment fragment;
+    ItemClickListener(CostShareListFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onItemButtonClick(String selectItem, int flag, int opType) {
+        if (fragment.isGoBack){
+            fragment.returnResult(selectItem,opType);
+            return;
+        }
+        d.a.a.e_2 jsonObject = d.a.a.a_2.c(selectItem);
+        String main_uuid = jsonObject.x("uuid");
+        CostShareInfoActivity.goTo(fragment.mContext,main_uuid);
+    }
+}

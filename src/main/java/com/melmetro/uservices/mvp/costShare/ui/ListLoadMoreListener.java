@@ -1,0 +1,19 @@
+package com.melmetro.uservices.mvp.costShare.ui;
+
+/**
+ * Loading more moves to the next page and appends results.
+ */
+class ListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+    final CustomerListFragment owner;
+
+    ListLoadMoreListener(CustomerListFragment customerListFragment) {
+        owner = customerListFragment;
+    }
+
+    @Override
+    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+        // page is raised before the request, and stays raised even if it fails.
+        owner.page++;
+        owner.loadList(false);
+    }
+}

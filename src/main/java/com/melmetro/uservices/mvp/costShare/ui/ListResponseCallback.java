@@ -1,0 +1,41 @@
+package com.melmetro.uservices.mvp.costShare.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class ListResponseCallback implements RequestQueue.DataCallback {
+    final CostShareListFragment fragment;
+    final boolean reload;
+    ListResponseCallback(CostShareListFragment fragment,boolean reload) {
+
+        this.fragment = fragment;
+        this.reload = reload;
+    }
+
+    @Override
+    public void onResult(boolean success, Object data) {
+        if (success) {
+            // The payload is serialised and parsed again to get a JSON object whatever its
+            // original type.
+            d.a.a.e_2 result = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            d.a.a.b_2 dataArray = result.r("list");
+            // Page 1 replaces the list, even with null; later pages append only non-empty results,
+            // so an empty page leaves earlier rows in place.
+            if (fragment.page == 1) {
+                fragment.dataArray = dataArray;
+            } else {
+                if (dataArray != null && dataArray.size() > 0) {
+                    fragment.dataArray.addAll(dataArray);
+
+                }
+            }
+
+            fragment.finishRefresh(reload);
+        } else {
+            // On failure the toast shows the error payload and the refresh indicators keep
+            // running.
+            ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
+
+        }
+    }
+}

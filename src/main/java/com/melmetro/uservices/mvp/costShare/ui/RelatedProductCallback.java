@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.costShare.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+
+/**
+ * Fills the product section with the products related to the uuids passed at launch.
+ */
+class RelatedProductCallback implements RequestQueue.DataCallback {
+    final CostShareAddActivity activity;
+
+    RelatedProductCallback(CostShareAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            b_2 jsonArray = a_2.b(a_2.e(object));
+            // There is no null check: the request is sent before initView assigns goodsFragment.
+            activity.goodsFragment.setProducts(jsonArray);
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

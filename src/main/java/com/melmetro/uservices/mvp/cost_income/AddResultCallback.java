@@ -1,0 +1,34 @@
+package com.melmetro.uservices.mvp.cost_income;
+
+import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+/**
+ * Handles the server reply to a new-bill submit.
+ */
+class AddResultCallback implements RequestQueue.DataCallback {
+    final CostIncomeAddActivity activity;
+
+    AddResultCallback(CostIncomeAddActivity costIncomeAddActivity) {
+        activity = costIncomeAddActivity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object result) {
+        if (isOk) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            // On success the detail screen opens with the uuid from the server's result, and this
+            // screen closes.
+            ChargeInfoActivity.goTo(activity.mContext, a_2.c(a_2.e(result)).x("uuid"),
+                    "", "config_charge_details_tab",
+                    "config_cost_income_detail_info_bottom");
+            activity.finish();
+            return;
+        }
+        // On failure the result is shown as the error text.
+        ToastUtils2.showToast(activity.mContext, result + "");
+    }
+}

@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.customer.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Applies the typed receivable amount to the label and sends it on as event 2019041502.
+ */
+class ContractAmountDialogListener implements MaterialDialog.SingleButtonCallback {
+
+    final ProductListFragment owner;
+
+    ContractAmountDialogListener(ProductListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        // Throws on empty or non-numeric text; the input filter only keeps the text in amount
+        // form.
+        owner.receivableAmount = Double.parseDouble(dialog.i().getText().toString());
+        owner.revenueText.setText("¥" + StringUtils2.formatMoney(owner.receivableAmount));
+        EventBus.c().c(EventMessage.create(2019041502, String.valueOf(owner.receivableAmount)));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package com.melmetro.uservices.mvp.customer.ui;
+
+import android.text.TextUtils;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles a contract submit reply; the next screen depends on whether an existing contract was
+ * being edited.
+ */
+@SuppressWarnings("Duplicates")
+class ContractSubmitResultCallback implements RequestQueue.DataCallback{
+
+    final ContractAddActivity activity;
+
+
+    ContractSubmitResultCallback(ContractAddActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk)  {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+
+            // A non-empty contractUuid means an edit: notify listeners and close.
+            if (!TextUtils.isEmpty(activity.contractUuid)) {
+                EventBus.c().c(EventMessage.create(2019042401));
+                activity.finish();
+            } else {
+                // A new contract: open its info page using the uuid from the reply, if one came
+                // back; the screen closes either way.
+                String contract_uuid = a_2.c(a_2.e(object)).x("uuid");
+                if (!TextUtils.isEmpty(contract_uuid)) {
+                    CustomerInfoActivity.goTo(activity.mContext, contract_uuid, "config_contract_info_tab", "config_contract_info_bottom");
+                }
+                activity.finish();
+            }
+
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.melmetro.uservices.mvp.customer.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+class CustomerGoodAddCallback implements RequestQueue.DataCallback {
+    final CustomerGoodAddActivity activity;
+
+    CustomerGoodAddCallback(CustomerGoodAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object result) {
+        if (success) {
+            ToastUtils2.showToast(activity.mContext, "添加成功！");
+            // Value 1006 marks a product change; 2019051403 is posted as well for other listeners.
+            EventBus.getDefault().post(EventMessage.create(20190302, 1006));
+            EventBus.getDefault().post(EventMessage.create(2019051403));
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+        }
+    }
+}

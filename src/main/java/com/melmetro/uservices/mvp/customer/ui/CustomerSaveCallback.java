@@ -1,0 +1,26 @@
+package com.melmetro.uservices.mvp.customer.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * After a successful save the detail is reloaded with refresh=true, so the screen shows server
+ * state.
+ */
+class CustomerSaveCallback implements RequestQueue.DataCallback {
+    final CustomerInfoActivity activity;
+
+    CustomerSaveCallback(CustomerInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            activity.getData(true);
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

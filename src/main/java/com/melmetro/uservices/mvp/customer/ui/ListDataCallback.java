@@ -1,0 +1,44 @@
+package com.melmetro.uservices.mvp.customer.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Loads a page of customer list data into the owning fragment; "append" is only passed on to
+ * finishRefresh.
+ */
+class ListDataCallback implements RequestQueue.DataCallback {
+
+    final CustomerListFragment owner;
+    final boolean append;
+
+    ListDataCallback(CustomerListFragment owner, boolean append) {
+        this.owner = owner;
+        this.append = append;
+    }
+
+    @Override
+    public void onResult(boolean bSuccess, Object result) {
+        if (bSuccess) {
+            // customerAddressList responses are a bare array that always replaces the data, with
+            // no paging.
+            if (owner.tabItem.getKeyName().equals("customerAddressList")) {
+                owner.dataArray = d.a.a.a_2.b(d.a.a.a_2.e(result));
+            } else {
+                d.a.a.e_2 obj = d.a.a.a_2.c(d.a.a.a_2.e(result));
+                d.a.a.b_2 array = obj.r("list");
+                // Page 1 replaces the data, even with a null list; later pages append only
+                // non-empty lists, which requires dataArray to be non-null from an earlier page.
+                if (owner.page == 1) {
+                    owner.dataArray = array;
+                } else if (null != array && array.size() > 0) {
+                    owner.dataArray.addAll(array);
+                }
+            }
+            owner.finishRefresh(append);
+        } else {
+            // On failure the list is left unchanged and finishRefresh is not called.
+            ToastUtils2.showToast(owner.mContext, String.valueOf(result));
+        }
+    }
+}

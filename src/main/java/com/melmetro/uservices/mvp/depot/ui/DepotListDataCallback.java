@@ -1,0 +1,39 @@
+package com.melmetro.uservices.mvp.depot.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+import d.a.a.e_2;
+
+/**
+ * Page 1 replaces the list. Later pages append only when they are non-empty. A failure leaves the
+ * list unchanged and does not call onRefreshComplete.
+ */
+class DepotListDataCallback implements RequestQueue.DataCallback {
+    final DepotListFragment activity;
+    final boolean refresh;
+    DepotListDataCallback(DepotListFragment activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            e_2 jsonResult = a_2.c(a_2.e(object));
+            b_2 tempArray = jsonResult.r("list");
+            if (activity.page == 1) {
+                // A missing list on page 1 sets dataList to null, and a later append would then
+                // fail.
+                activity.dataList = tempArray;
+            } else if (tempArray != null && tempArray.size() > 0) {
+                activity.dataList.addAll(tempArray);
+            }
+            activity.onRefreshComplete(refresh);
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

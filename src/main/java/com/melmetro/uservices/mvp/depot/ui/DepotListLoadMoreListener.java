@@ -1,0 +1,19 @@
+package com.melmetro.uservices.mvp.depot.ui;
+
+/**
+ * Load-more for the depot list. It advances the page before loading, and the data callback appends
+ * because page is no longer 1.
+ */
+class DepotListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+    final DepotListFragment activity;
+
+    DepotListLoadMoreListener(DepotListFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+        activity.page++;
+        activity.loadList(false);
+    }
+}

@@ -1,0 +1,30 @@
+package com.melmetro.uservices.mvp.depot.ui;
+
+import android.text.TextUtils;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+import org.greenrobot.eventbus.EventBus;
+
+class ShipperAddCallback implements RequestQueue.DataCallback {
+    final ShipperAddActivity activity;
+
+    ShipperAddCallback(ShipperAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean b, Object obj) {
+        if (b) {
+            // Always sends 2019060402. The extra 20190605 event goes out only when the shipper
+            // belongs to a depot order.
+            EventBus.c().c(EventMessage.create(2019060402));
+            if (!TextUtils.isEmpty(activity.depotUuid))
+                EventBus.c().c(EventMessage.create(20190605));
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+}

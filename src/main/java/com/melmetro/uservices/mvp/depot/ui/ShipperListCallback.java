@@ -1,0 +1,19 @@
+package com.melmetro.uservices.mvp.depot.ui;
+
+import com.melmetro.uservices.adapter2.ShipperListAdapter;
+import com.melmetro.uservices.util.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+
+class ShipperListCallback implements ShipperListAdapter.ShipperItemClickListener {
+    final ShipperListActivity activity;
+
+    ShipperListCallback(ShipperListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(String str, int pos) {
+        EventBus.c().c(EventMessage.create(2019060401, str));
+        activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Handles the create-expenditure response by opening the new record's details screen, or by
+ * showing the error.
+ */
+class ExpenditureAddCallback implements RequestQueue.DataCallback {
+
+    final ExpenditureAddActivity activity;
+
+    ExpenditureAddCallback(ExpenditureAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object obj) {
+        if (success) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            // The response must carry a "uuid" field, which is used to open the details screen.
+            String uuid = d.a.a.a_2.c(d.a.a.a_2.e(obj)).x("uuid");
+            ExpenditureInfoActivity.goTo(activity.mContext ,uuid ,"" ,"config_expenditure_details_tab" ,"config_expenditure_details_bottom");
+            // The add screen is closed so that back navigation goes past it.
+            activity.finish();
+
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+}

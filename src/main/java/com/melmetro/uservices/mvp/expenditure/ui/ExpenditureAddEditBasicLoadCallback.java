@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
+
+/**
+ * Puts the loaded record into created views 1, 3 and 2 of the basic edit screen.
+ */
+class ExpenditureAddEditBasicLoadCallback implements RequestQueue.DataCallback {
+    final ExpenditureAddEditBasicActivity activity;
+
+    ExpenditureAddEditBasicLoadCallback(ExpenditureAddEditBasicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object obj) {
+        if (success) {
+            String content = d.a.a.a_2.e(obj);
+            ((BFMBaseView) activity.adapter.getCreatedViews().get(1)).setDatas( (BFMViewModel) activity.adapter.getModels().get(1), content);
+            ((BFMBaseView) activity.adapter.getCreatedViews().get(3)).setDatas( (BFMViewModel) activity.adapter.getModels().get(3), content);
+            ((BFMBaseView) activity.adapter.getCreatedViews().get(2)).setDatas( (BFMViewModel) activity.adapter.getModels().get(2), content);
+
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+
+}

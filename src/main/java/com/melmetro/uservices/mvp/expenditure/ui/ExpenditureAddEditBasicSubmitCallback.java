@@ -1,0 +1,30 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * After a successful basic edit, broadcasts event 2020010802 with value "0" and closes the screen.
+ */
+class ExpenditureAddEditBasicSubmitCallback implements RequestQueue.DataCallback {
+
+
+    final ExpenditureAddEditBasicActivity activity;
+
+    ExpenditureAddEditBasicSubmitCallback(ExpenditureAddEditBasicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object obj) {
+        if (success) {
+            EventBus.c().c(  EventMessage.create(2020010802, "0"));
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+}

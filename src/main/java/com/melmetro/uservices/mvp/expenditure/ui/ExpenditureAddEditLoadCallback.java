@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
+
+/**
+ * Puts the loaded record into the first created view of the edit screen.
+ */
+class ExpenditureAddEditLoadCallback implements RequestQueue.DataCallback {
+    final ExpenditureAddEditActivity activity;
+
+    ExpenditureAddEditLoadCallback(ExpenditureAddEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object obj) {
+        if (success) {
+            String content = d.a.a.a_2.e(obj);
+            ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas( (BFMViewModel) activity.adapter.getModels().get(0), content);
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fills the add screen's fragments with data loaded from the server.
+ */
+class ExpenditureAddRefreshCallback implements RequestQueue.DataCallback{
+
+    final ExpenditureAddActivity activity;
+
+    ExpenditureAddRefreshCallback(ExpenditureAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object jsonData) {
+        if (success){
+            if (activity.baseFragment != null){
+                activity.baseFragment.bindJson(d.a.a.a_2.e(jsonData));
+            }
+            if (activity.goodsFragment != null){
+                activity.goodsFragment.bindJson(d.a.a.a_2.e(jsonData));
+                // Event 2019111509 is posted only when goodsFragment exists, even if baseFragment
+                // also received the data.
+                EventBus.c().c(  EventMessage.create(2019111509, d.a.a.a_2.e(jsonData)));
+            }
+
+        }else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(jsonData));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.f.e.a.OrderListAdapter;
+
+import d.a.a.a_2;
+
+class ExpenditureItemClickListener implements OrderListAdapter.OnItemActionListener {
+    final ExpenditureListFragment2 owner;
+
+    ExpenditureItemClickListener(ExpenditureListFragment2 expenditureListFragment2) {
+        owner = expenditureListFragment2;
+    }
+
+
+    @Override
+    public void onItemAction(String json, int position) {
+        // The status description becomes the detail title. The tab and bottom config ids are fixed
+        // for expenditures.
+        ExpenditureInfoActivity.goTo(owner.mContext, a_2.c(json).x("uuid"), a_2.c(json).x("status_desc"),
+                "config_expenditure_details_tab", "config_expenditure_details_bottom");
+    }
+}

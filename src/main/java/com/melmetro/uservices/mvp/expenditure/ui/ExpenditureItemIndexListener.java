@@ -1,0 +1,20 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.tabs.pager.ContractListAdapter;
+
+/**
+ * Forwards a row tap to the owner, which adds sub-info for that model position.
+ */
+class ExpenditureItemIndexListener implements ContractListAdapter.ContractItemListener {
+
+    final ExpenditureAddFragment owner;
+
+    ExpenditureItemIndexListener(ExpenditureAddFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(String object, int modelPosition) {
+        owner.addSubInfoLsv(modelPosition);
+    }
+}

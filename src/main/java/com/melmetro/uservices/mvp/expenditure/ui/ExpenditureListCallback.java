@@ -1,0 +1,28 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+
+class ExpenditureListCallback implements RequestQueue.DataCallback {
+    final ExpenditureListFragment2 owner;
+
+    ExpenditureListCallback(ExpenditureListFragment2 expenditureListFragment2) {
+        owner = expenditureListFragment2;
+    }
+
+    @Override
+    public void onResult(boolean success, Object resultObj) {
+        if (success) {
+            // The result is serialised and parsed again so that its "list" array can be read. On
+            // failure the result object itself is shown as the toast text.
+            b_2 arrays = a_2.c(a_2.e(resultObj)).r("list");
+            owner.showList(arrays);
+
+        } else {
+            ToastUtils2.showToast(owner.mContext, String.valueOf(resultObj));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+
+/**
+ * 加载列表数据的回调。
+ */
+class ListDataCallback implements RequestQueue.DataCallback {
+    final ExpenditureListFragment owner;
+    final boolean appendMode;
+
+    ListDataCallback(ExpenditureListFragment owner, boolean appendMode) {
+        this.owner = owner;
+        this.appendMode = appendMode;
+    }
+
+    @Override
+    public void onResult(boolean success, Object data) {
+        if (success) {
+            // customerAddressList returns a bare array and replaces the data without paging; other
+            // keys return an object with a "list" field.
+            if (owner.tabItemModel.getKeyName().equals("customerAddressList")) {
+                owner.dataArray =  a_2.b(a_2.e(data));
+            } else {
+                b_2 araray =a_2.c(a_2.e(data)) .r("list");
+                // Page 1 replaces the data; later pages append. A missing or empty page leaves the
+                // data as it was.
+                if (owner.page == 1) {
+                    owner.dataArray = araray;
+                } else {
+                    if (araray != null && araray.size() > 0) {
+                        owner.dataArray.addAll(araray);
+                    }
+                }
+            }
+            // finishRefresh runs only on success; on failure only the toast is shown.
+            owner.finishRefresh(appendMode);
+        } else {
+            ToastUtils2.showToast(owner.mContext, String.valueOf(data));
+        }
+    }
+}

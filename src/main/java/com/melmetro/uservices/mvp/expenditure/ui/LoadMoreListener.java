@@ -1,0 +1,21 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * 加载更多的监听器。
+ */
+class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+    final ExpenditureListFragment owner;
+
+    LoadMoreListener(ExpenditureListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(RefreshLayout refreshlayout) {
+        // Page moves forward before loading; the callback then appends the results.
+        owner.page += 1;
+        owner.loadList(false);
+    }
+}

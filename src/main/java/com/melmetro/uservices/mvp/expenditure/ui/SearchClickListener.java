@@ -1,0 +1,26 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melmetro.uservices.util.ToastUtils2;
+
+class SearchClickListener implements View.OnClickListener {
+    final ExpenditureListFragment2 owner;
+
+    SearchClickListener(ExpenditureListFragment2 expenditureListFragment2) {
+        owner = expenditureListFragment2;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // A blank keyword is rejected. A valid search restarts from page 1.
+        if (TextUtils.isEmpty(owner.searchEdit.getText().toString())) {
+            ToastUtils2.showToast(owner.mContext, "请输入关键字！");
+            return;
+        }
+        owner.page = 1;
+        owner.loadData();
+    }
+}

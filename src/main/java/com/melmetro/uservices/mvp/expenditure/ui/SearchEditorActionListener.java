@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.expenditure.ui;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.melmetro.uservices.util.ToastUtils2;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final ExpenditureListFragment2 owner;
+
+    SearchEditorActionListener(ExpenditureListFragment2 expenditureListFragment2) {
+        owner = expenditureListFragment2;
+    }
+
+
+    @Override
+    public boolean onEditorAction(TextView editText,
+                                  int i, KeyEvent keyEvent) {
+        //进行search操作的动作
+        if (i == EditorInfo.IME_ACTION_SEARCH || i==EditorInfo.IME_NULL) {
+            if (TextUtils.isEmpty(owner.searchEdit.getText().toString())) {
+                ToastUtils2.showToast(owner.mContext, "请输入关键字！");
+                return true;
+            }
+            owner.page = 1;
+            owner.loadData();
+        }
+        return false;
+    }
+}

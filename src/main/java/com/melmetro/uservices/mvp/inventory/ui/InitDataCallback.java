@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.inventory.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+/**
+ * Stores the add_option response as the form config before building the view, because initView()
+ * needs configJson.
+ */
+class InitDataCallback implements RequestQueue.DataCallback {
+    final InvenToryAddActivity activity;
+
+    InitDataCallback(InvenToryAddActivity invenToryAddActivity) {
+        activity = invenToryAddActivity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object obj) {
+        if (isOk) {
+            activity.configJson = a_2.e(obj);
+            activity.initView();
+            return;
+        }
+        // On failure, obj holds the message text that is shown.
+        ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+    }
+}

@@ -1,0 +1,35 @@
+package com.melmetro.uservices.mvp.inventory.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import lib.json.core.JsonUtils;
+
+/**
+ * Receives the inventory detail response. refresh is passed through to init so the activity can
+ * tell a reload from the first load.
+ */
+class InventoryDataCallback implements RequestQueue.DataCallback {
+
+    final InventoryInfoActivity activity;
+    final boolean refresh;
+
+    InventoryDataCallback(InventoryInfoActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onResult(boolean success, Object object) {
+        if (success) {
+            // Round-trips the result through JSON to obtain a JsonObject whatever type the
+            // callback produced.
+            String json = JsonUtils.toJsonString(object);
+            activity.infoEntity = JsonUtils.parseJsonObject(json);
+            activity.init(refresh);
+        } else {
+            // On failure the payload is shown as the toast text.
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.melmetro.uservices.mvp.login.view;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.util.PermissionHelper;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.LogUtil;
+
+class PermissionCallback implements PermissionHelper.LocationListener {
+    final LoginActivity activity;
+
+    PermissionCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermitted() {
+        LogUtil.debug("permittedPermissions");
+        LoginActivity.rejectedPermissions=null;
+        SoftApplication.instance.updateAppInfo();
+    }
+
+    @Override
+    public void onRejected(String[] permissions) {
+        LoginActivity.rejectedPermissions = permissions;
+        LogUtil.debug("rejectPermission");
+        ToastUtils2.showToast(activity.mContext,"授权后,才能使用此功能");
+    }
+}

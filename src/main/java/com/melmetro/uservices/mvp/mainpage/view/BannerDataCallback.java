@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.mainpage.view;
+
+import com.taobao.weex.utils.WXJsonUtils;
+import com.melmetro.uservices.data.BannerModel;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtil;
+
+import java.util.ArrayList;
+
+import d.a.a.a_2;
+
+/**
+ * Replaces the banner list with the server data and rebuilds the banner. On failure it shows a
+ * toast with the error and keeps the old list.
+ */
+class BannerDataCallback implements RequestQueue.DataCallback {
+    final NewHomeFragment banner;
+
+    BannerDataCallback(NewHomeFragment newHomeFragment) {
+        this.banner = newHomeFragment;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object data) {
+        if (isOk) {
+            banner.bannerModels = (ArrayList<BannerModel>) a_2.a(WXJsonUtils.fromObjectToJSONString(data), BannerModel.class);
+            banner.initBanner();
+        } else {
+            ToastUtil.show(banner.mContext, String.valueOf(data));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.mainpage.view;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtil;
+
+import d.a.a.a_2;
+
+/**
+ * Stores the unread counts and refreshes the badges. The grid is redrawn only if the adapter
+ * already exists.
+ */
+class HomeDataCallback implements RequestQueue.DataCallback {
+    final NewHomeFragment banner;
+
+    HomeDataCallback(NewHomeFragment newHomeFragment) {
+        this.banner = newHomeFragment;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object data) {
+        if (isOk) {
+            banner.unreadCounts = a_2.c(a_2.e(data));
+            banner.applyUnreadMsgNum();
+            if (banner.adapter != null) {
+                banner.adapter.setTopModels(banner.topModels);
+                banner.adapter.notifyDataSetChanged();
+            }
+        } else {
+            ToastUtil.show(banner.mContext, String.valueOf(data));
+        }
+    }
+}

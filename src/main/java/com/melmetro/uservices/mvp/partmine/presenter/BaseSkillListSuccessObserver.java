@@ -1,0 +1,40 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.mvp.partmine.model.BaseMineSkillModel;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import java.util.List;
+
+import e.a.f.g_2;
+
+/**
+ * Result handler for base skills. On failure it only shows a toast, and the view gets no false
+ * call, so the view state stays as it was.
+ */
+class BaseSkillListSuccessObserver implements g_2<BaseResponseData<List<BaseMineSkillModel>>> {
+    final MineSkillPresenter presenter;
+    final Context context;
+    BaseSkillListSuccessObserver(MineSkillPresenter mineSkillPresenter, Context context) {
+        this.presenter = mineSkillPresenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponseData<List<BaseMineSkillModel>> listBaseResponseData) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = listBaseResponseData.getCode();
+        String message = listBaseResponseData.getMessage();
+        LogUtil.log("accept:" + listBaseResponseData.toString());
+        if (code == 10000) {
+            List<BaseMineSkillModel> mineSkillModels = listBaseResponseData.getData();
+            presenter.view.showBaseSkills(true, mineSkillModels);
+        } else {
+            ToastUtils2.showToast(context, message);
+        }
+    }
+}

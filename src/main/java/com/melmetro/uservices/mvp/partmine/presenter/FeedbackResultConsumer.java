@@ -1,0 +1,41 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Description：反馈完成后
+ */
+class FeedbackResultConsumer implements e.a.f.g_2<BaseResponse> {
+
+    /**
+     * Runs after feedback is submitted; the server message is shown whatever the code.
+     */
+    final AppSetPresenter presenter;
+    final Context         context;
+
+    FeedbackResultConsumer(AppSetPresenter presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+
+    }
+
+    @Override
+    public void accept(BaseResponse response) throws Exception {
+        //关闭loading
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = response.getCode();
+        String message = response.getMessage();
+        if (code == 10000) {
+            ToastUtils2.showToast(context, message);
+            // Only success tells the view to refresh; failure just shows the toast.
+            presenter.view.setRefreshing(true);
+        } else {
+            ToastUtils2.showToast(context, message);
+        }
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Observer for the real-name submission; setIdentifyLoading(true) means accepted, false means
+ * rejected or failed.
+ */
+class RealIdentifyObserver implements e.a.F<BaseResponse> {
+
+    final RealIdentifyPresenter presenter;
+    final Context            context;
+
+    RealIdentifyObserver(RealIdentifyPresenter presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void onSubscribe(@e.a.b.f_2 e.a.c.c_2 d) {
+        LogUtil.debug("onSubscribe");
+
+    }
+
+    @Override
+    public void onNext(@e.a.b.f_2 BaseResponse object) {
+        //停止loading
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = object.getCode();
+        String message = object.getMessage();
+        LogUtil.debug("onNext" + object.toString());
+        if (code == 10000) {
+            ToastUtils2.showToast(context, message);
+            presenter.view.setIdentifyLoading(true);
+        } else {
+            presenter.view.setIdentifyLoading(false);
+            ToastUtils2.showToast(context, message);
+        }
+
+    }
+
+    @Override
+    public void onError(@e.a.b.f_2 Throwable e) {
+        //停止loading
+        SoftApplication.instance.dismissLoadingDialog();
+        if (e != null) {
+            // A throwable with a null message throws here before the view is reset.
+            String message = e.getMessage().toString();
+            LogUtil.debug("onError:" + message);
+            ToastUtils2.showToast(context, message);
+        } else {
+            ToastUtils2.showToast(context, "服务器异常");
+        }
+        // Runs for both the null and non-null throwable branches so the view always leaves its
+        // loading state.
+        presenter.view.setIdentifyLoading(false);
+    }
+
+    @Override
+    public void onComplete() {
+        //停止loading
+        SoftApplication.instance.dismissLoadingDialog();
+        LogUtil.debug("onComplete");
+
+    }
+
+}

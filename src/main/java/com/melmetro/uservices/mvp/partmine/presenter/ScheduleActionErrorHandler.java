@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error path for a schedule action; toast only, the loading dialog is not touched.
+ */
+class ScheduleActionErrorHandler implements Consumer<Throwable> {
+    final MinePresenter presenter;
+    final Context context;
+
+    ScheduleActionErrorHandler(MinePresenter presenter, Context context) {
+
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        if (throwable != null) {
+            LogUtil.log("  throwable:" + throwable.getMessage());
+            ToastUtils2.showToast(context, throwable.getMessage());
+        } else {
+            ToastUtils2.showToast(context, "服务器异常");
+        }
+    }
+}

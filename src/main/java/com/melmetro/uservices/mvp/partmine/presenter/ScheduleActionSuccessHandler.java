@@ -1,0 +1,33 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Result of a schedule action from the mine page; the server message is toasted on both branches.
+ */
+class ScheduleActionSuccessHandler implements Consumer<BaseResponse> {
+    final MinePresenter presenter;
+    final Context context;
+
+    ScheduleActionSuccessHandler(MinePresenter presenter, Context context) {
+
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponse baseResponse) throws Exception {
+        int code = baseResponse.getCode();
+        String message = baseResponse.getMessage();
+        if (code == 10000) {
+            ToastUtils2.showToast(context, message);
+        } else {
+            ToastUtils2.showToast(context, message);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Description：请求出错时调用*/
+class ScheduleErrorConsumer implements e.a.f.g_2<Throwable> {
+
+    /**
+     * Handles schedule and member request errors for ScheduleManagerPresenter.
+     */
+    final ScheduleManagerPresenter presenter;
+    final Context                  context;
+    final boolean                  isRefresh;
+
+    ScheduleErrorConsumer(ScheduleManagerPresenter presenter, Context context, boolean isRefresh) {
+        this.presenter = presenter;
+        this.context = context;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void accept(Throwable t) throws Exception {
+        //关闭loading
+        SoftApplication.instance.dismissLoadingDialog();
+        // A null throwable gets the fixed fallback text.
+        if (t != null) {
+            LogUtil.debug("*********tttt***:" + t.getMessage());
+            ToastUtils2.showToast(context, t.getMessage());
+        } else {
+            ToastUtils2.showToast(context, "服务器异常");
+        }
+        // The view is always told the load failed so it can end its refresh or paging state.
+        presenter.view.showScheduleList(false, isRefresh, null);
+    }
+}

@@ -1,0 +1,37 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import e.a.f.g_2;
+
+/**
+ * Result handler for updateTechSchedule. It never touches the loading dialog, because uploadDetail
+ * never opens one.
+ */
+class ScheduleSubmitObserver implements g_2<BaseResponse> {
+    final MineSchedulePresenter presenter;
+    final Context context;
+    ScheduleSubmitObserver(MineSchedulePresenter mineSchedulePresenter, Context context) {
+        this.presenter = mineSchedulePresenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponse baseResponse) throws Exception {
+        int code = baseResponse.getCode();
+        String message = baseResponse.getMessage();
+        LogUtil.log("accept:" + baseResponse.toString());
+        // Only code 10000 counts as success. Any other code shows the server message and reports
+        // false.
+        if (code == 10000) {
+            presenter.view.setScheduleLoading(true);
+        } else {
+            ToastUtils2.showToast(context, message);
+            presenter.view.setScheduleLoading(false);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import e.a.f.g_2;
+
+/**
+ * Result handler for a skill save. Only code 10000 reports success. On any other code the view
+ * gets no false call, only a toast.
+ */
+class SkillSaveSuccessObserver implements g_2<BaseResponse> {
+    final MineSkillPresenter presenter;
+    final Context context;
+    SkillSaveSuccessObserver(MineSkillPresenter mineSkillPresenter, Context context) {
+        this.presenter = mineSkillPresenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponse baseResponse) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = baseResponse.getCode();
+        String message = baseResponse.getMessage();
+        LogUtil.log("accept:" + baseResponse.toString());
+        if (code == 10000) {
+            presenter.view.showSaveResult(true);
+        } else {
+            ToastUtils2.showToast(context, message);
+        }
+    }
+}

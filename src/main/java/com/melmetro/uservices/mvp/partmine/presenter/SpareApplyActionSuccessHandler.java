@@ -1,0 +1,39 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Result of a spare apply action; the server message is shown whether it worked or not.
+ */
+class SpareApplyActionSuccessHandler implements Consumer<BaseResponse> {
+    final SpareApplyRecordPresenter presenter;
+    final Context context;
+
+    SpareApplyActionSuccessHandler(SpareApplyRecordPresenter presenter, Context context) {
+
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponse baseResponseData) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = baseResponseData.getCode();
+        String msg = baseResponseData.getMessage();
+        LogUtil.log("accept:" + baseResponseData.toString());
+        ToastUtils2.showToast(context,msg);
+        // Only code 10000 counts as success for the view.
+        if (code == 10000) {
+            presenter.view.onOperateResult(true);
+        } else {
+            presenter.view.onOperateResult(false);
+        }
+    }
+}

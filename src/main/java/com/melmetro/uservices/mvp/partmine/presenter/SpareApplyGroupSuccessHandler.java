@@ -1,0 +1,43 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.mvp.partmine.model.SpareApplyGroupModel;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Success path for the spare apply groups request; only code 10000 passes data to the view.
+ */
+class SpareApplyGroupSuccessHandler implements Consumer<BaseResponseData<List<SpareApplyGroupModel>>> {
+    final SpareApplyRecordPresenter presenter;
+    final Context context;
+
+    SpareApplyGroupSuccessHandler(SpareApplyRecordPresenter presenter, Context context) {
+
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponseData<List<SpareApplyGroupModel>> baseResponseData) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = baseResponseData.getCode();
+        String msg = baseResponseData.getMessage();
+        LogUtil.log("accept:" + baseResponseData.toString());
+        if (code == 10000) {
+            // data may still be null or empty with a success code; the view must allow for that.
+            List<SpareApplyGroupModel> data = baseResponseData.getData();
+            presenter.view.showGroups(true, data);
+        } else {
+            ToastUtils2.showToast(context, msg);
+            presenter.view.showGroups(false, null);
+        }
+    }
+}

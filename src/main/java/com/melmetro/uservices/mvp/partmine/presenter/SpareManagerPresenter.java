@@ -1,0 +1,126 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
+import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.mvp.login.model.UserInfo;
+import com.melmetro.uservices.mvp.partmine.view.MineSpareActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyRecordActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareUseRecordActivity;
+import com.melmetro.uservices.mvp.partmine.view.callback.SpareUseView;
+import com.melmetro.uservices.partmine.contract.ViewState;
+
+import e.a.a.b.b_2;
+import e.a.m.a_2;
+
+/**
+ * Presenter for the spare-part screens. The first four methods only open activities and make no
+ * network calls.
+ */
+public class SpareManagerPresenter implements ViewState {
+
+    SpareUseView view;
+
+    public SpareManagerPresenter() {
+    }
+
+    public SpareManagerPresenter(SpareUseView iSpareManagerView) {
+        this.view = iSpareManagerView;
+    }
+
+    @Override
+    public void showState(Context context) {
+        Intent intent = new Intent(context, MineSpareActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void reset(Context context) {
+        // The isApply extra sets which mode of the record screen opens: true here, false in clear.
+        Intent intent = new Intent(context, SpareApplyRecordActivity.class);
+        intent.putExtra("isApply", true);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void clear(Context context) {
+        Intent intent = new Intent(context, SpareApplyRecordActivity.class);
+        intent.putExtra("isApply", false);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void hideState(Context context) {
+        Intent intent = new Intent(context, SpareUseRecordActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void applyState(Context context, int page, boolean isRefresh) {
+        ApiService apiService = RestApiRxJavaMagager.getApiService();
+        if (apiService == null) {
+            return;
+        }
+        SoftApplication.instance.showLoadingDialog(context);
+
+        String tecId = "";
+        UserInfo userInfo = SoftApplication.instance.getUserInfo();
+        if (null != userInfo) {
+            tecId = userInfo.getId();
+        }
+
+        apiService.getMySpareParts(tecId, page)
+                .subscribeOn(a_2.b())
+                .observeOn(b_2.a())
+                .subscribe(new SpareRecordSuccessObserver(this, isRefresh, context),
+                        new SpareRecordErrorObserver(this, context, isRefresh)
+                );
+    }
+
+    @Override
+    public void setLabel(Context context, String name) {
+        ApiService apiService = RestApiRxJavaMagager.getApiService();
+        if (apiService == null) {
+            return;
+        }
+        SoftApplication.instance.showLoadingDialog(context);
+
+        String tecId = "";
+        UserInfo userInfo = SoftApplication.instance.getUserInfo();
+        if (null != userInfo) {
+            tecId = userInfo.getId();
+        }
+
+        apiService.searchMySpareParts(tecId, name)
+                .subscribeOn(a_2.b())
+                .observeOn(b_2.a())
+                .subscribe(new SpareSearchSuccessObserver(this, context),
+                        new SpareSearchErrorObserver(this, context)
+                );
+    }
+
+    @Override
+    public void setState(Context context, int page, boolean isRefresh) {
+        ApiService apiService = RestApiRxJavaMagager.getApiService();
+        if (apiService == null) {
+            return;
+        }
+        SoftApplication.instance.showLoadingDialog(context);
+
+        String tecId = "";
+        UserInfo userInfo = SoftApplication.instance.getUserInfo();
+        if (null != userInfo) {
+            tecId = userInfo.getId();
+        }
+
+        apiService.getUsedSpare(tecId, page)
+                .subscribeOn(a_2.b())
+                .observeOn(b_2.a())
+                .subscribe(new SpareUseRecordSuccessObserver(this, isRefresh, context),
+                        new SpareUseRecordErrorObserver(this, context, isRefresh)
+                );
+    }
+}

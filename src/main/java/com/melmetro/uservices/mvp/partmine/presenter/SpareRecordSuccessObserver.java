@@ -1,0 +1,45 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.mvp.partmine.model.MineSpareModel;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import java.util.List;
+
+import e.a.f.g_2;
+
+/**
+ * Result handler for the paged my-spare-parts list. The dialog is closed before the code is
+ * checked, so it closes on every outcome.
+ */
+class SpareRecordSuccessObserver implements g_2<BaseResponseData<List<MineSpareModel>>> {
+    final SpareManagerPresenter presenter;
+    final boolean isRefresh;
+    final Context context;
+    SpareRecordSuccessObserver(SpareManagerPresenter spareManagerPresenter, boolean isRefresh, Context context) {
+        this.presenter = spareManagerPresenter;
+        this.isRefresh = isRefresh;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponseData<List<MineSpareModel>> listBaseResponseData) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = listBaseResponseData.getCode();
+        String message = listBaseResponseData.getMessage();
+        LogUtil.log("accept:" + listBaseResponseData.toString());
+        // The list from getData is passed on as is, even if null. On failure, null is passed with
+        // the same isRefresh flag.
+        if (code == 10000) {
+            List<MineSpareModel> mineMaterialModels = listBaseResponseData.getData();
+            presenter.view.showSpares(true, isRefresh, mineMaterialModels);
+        } else {
+            ToastUtils2.showToast(context, message);
+            presenter.view.showSpares(false, isRefresh, null);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import e.a.f.g_2;
+
+/**
+ * Error handler for the used-spare list. It passes on the request's isRefresh, so paging stays
+ * consistent.
+ */
+class SpareUseRecordErrorObserver implements g_2<Throwable> {
+    final SpareManagerPresenter presenter;
+    final Context context;
+    final boolean isRefresh;
+    SpareUseRecordErrorObserver(SpareManagerPresenter spareManagerPresenter, Context context, boolean isRefresh) {
+        this.presenter = spareManagerPresenter;
+        this.context = context;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        if (null != throwable) {
+            LogUtil.log("*********tttt***:" + throwable.getMessage());
+            ToastUtils2.showToast(context, throwable.getMessage());
+        } else {
+            ToastUtils2.showToast(context, "服务器异常");
+        }
+        presenter.view.showSpareUses(false, isRefresh, null);
+    }
+}

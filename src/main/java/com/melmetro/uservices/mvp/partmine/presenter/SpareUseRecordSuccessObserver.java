@@ -1,0 +1,44 @@
+package com.melmetro.uservices.mvp.partmine.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.mvp.partmine.model.MineSpareUseModel;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import java.util.List;
+
+import e.a.f.g_2;
+
+/**
+ * Result handler for the paged used-spare list. The dialog is closed on every outcome, and
+ * isRefresh tells a reload from a further page.
+ */
+class SpareUseRecordSuccessObserver implements g_2<BaseResponseData<List<MineSpareUseModel>>> {
+    final SpareManagerPresenter presenter;
+    final boolean isRefresh;
+    final Context context;
+    SpareUseRecordSuccessObserver(SpareManagerPresenter spareManagerPresenter, boolean isRefresh, Context context) {
+        this.presenter = spareManagerPresenter;
+        this.isRefresh = isRefresh;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponseData<List<MineSpareUseModel>> listBaseResponseData) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = listBaseResponseData.getCode();
+        String message = listBaseResponseData.getMessage();
+        LogUtil.log("accept:" + listBaseResponseData.toString());
+        // On any code other than 10000, the view receives false and a null list.
+        if (code == 10000) {
+            List<MineSpareUseModel> mineSpareUseModels = listBaseResponseData.getData();
+            presenter.view.showSpareUses(true, isRefresh, mineSpareUseModels);
+        } else {
+            ToastUtils2.showToast(context, message);
+            presenter.view.showSpareUses(false, isRefresh, null);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.melmetro.uservices.mvp.partmine.view;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import json.core.util.JsonUtils;
+
+/**
+ * Result of loading personal info into the activity.
+ */
+class MeInfoLoadCallback implements RequestQueue.DataCallback {
+    final MeInfoActivity activity;
+    MeInfoLoadCallback(MeInfoActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onResult(boolean success, Object obj) {
+        if (!success){
+            // On failure the payload is shown as the toast text, and nothing is parsed.
+            ToastUtils2.showToast(activity.mContext,String.valueOf(obj));
+            return;
+        }
+        // The payload is serialised once for the model and again for loadConfig, so both receive
+        // the same JSON.
+        activity.model= JsonUtils.parseObject(JsonUtils.toJsonString(obj));
+        activity.loadConfig(JsonUtils.toJsonString(obj));
+    }
+}

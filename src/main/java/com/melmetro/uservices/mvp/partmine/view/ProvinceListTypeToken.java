@@ -1,0 +1,17 @@
+package com.melmetro.uservices.mvp.partmine.view;
+
+import com.google.gson.reflect.TypeToken;
+import com.melmetro.uservices.picker.bean.ProvinceBean2;
+
+import java.util.List;
+
+/**
+ * Carries the generic type List<ProvinceBean2> so Gson can deserialize the province list.
+ */
+class ProvinceListTypeToken extends TypeToken<List<ProvinceBean2>> {
+    final RealIdentifyActivity activity;
+
+    ProvinceListTypeToken(RealIdentifyActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,54 @@
+package com.melmetro.uservices.mvp.partmine.view;
+
+import android.os.Bundle;
+
+import com.melmetro.uservices.mvp.partmine.model.SpareApplyGroupModel;
+
+import java.util.List;
+
+/**
+ * Spare apply list with list type 4. The apply type comes from the fragment arguments.
+ */
+public class SpareApplyUnPassFragment extends SpareApplyBaseFragment {
+
+
+
+    /**
+     * Use this factory so that getApplyType can read the value back after the fragment is
+     * recreated.
+     */
+    public static SpareApplyUnPassFragment newInstance(int isApplay) {
+        SpareApplyUnPassFragment fragment = new SpareApplyUnPassFragment();
+        Bundle args = new Bundle();
+        args.putInt("isApplay",isApplay);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    int getApplyType() {
+        Bundle arguments = getArguments();
+        // Returns -1 when the fragment was created without arguments.
+        int isApplay=-1;
+        if (arguments!=null){
+            // Bundle.getInt yields 0 if the key is absent but the arguments exist.
+            isApplay = arguments.getInt("isApplay");
+        }
+        return isApplay;
+    }
+
+    @Override
+    int getListType() {
+        return 4;
+    }
+
+    @Override
+    String getTagName() {
+        return "SpareApplyUnPassFragment";
+    }
+
+    @Override
+    public void showSpareGroups(boolean isSuccess, List<SpareApplyGroupModel> orders) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.melmetro.uservices.mvp.partmine.view.callback;
+
+import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
+import com.melmetro.uservices.mvp.partmine.model.SpareApplyDetailModel;
+import com.melmetro.uservices.mvp.partmine.model.SpareApplyGroupModel;
+import com.melmetro.uservices.mvp.partmine.model.SpareApplyListModel;
+
+import java.util.List;
+
+/**
+ * Spare-part application view. load_init marks the first page of the list. setSpareEmpty is
+ * separate from the list callback, so the empty state can change without new data.
+ */
+public interface SpareApplyView {
+
+    void setSpareLoading(boolean loading);
+
+    void showSpareDetail(boolean success, SpareApplyDetailModel model);
+
+    void showSpareChildren(boolean success, List<SpareApplyChildModel> childModels);
+
+    void showSpareList(boolean success, boolean load_init, List<SpareApplyListModel> spareApplyListModels);
+
+    void setSpareEmpty(boolean empty);
+
+    void showSpareGroups(boolean success, List<SpareApplyGroupModel> spareApplyGroupModels);
+}

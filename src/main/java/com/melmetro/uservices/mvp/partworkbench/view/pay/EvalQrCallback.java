@@ -1,0 +1,33 @@
+package com.melmetro.uservices.mvp.partworkbench.view.pay;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * 生成评价二维码
+ */
+class EvalQrCallback implements RequestQueue.DataCallback {
+
+    final EvalActivity activity;
+
+    EvalQrCallback(EvalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOK, Object data) {
+        if (isOK) {
+            // Serialises the response and parses it back to read "qrCodeStr", which is passed on
+            // even if absent.
+            e_2 obj = a_2.c(a_2.e(data));
+            String ecode = obj.x("qrCodeStr");
+            activity.showEcodeDialog(ecode);
+        } else {
+            // On failure, data carries the message to show.
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

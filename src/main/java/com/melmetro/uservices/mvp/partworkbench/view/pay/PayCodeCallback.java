@@ -1,0 +1,34 @@
+package com.melmetro.uservices.mvp.partworkbench.view.pay;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+class PayCodeCallback implements RequestQueue.DataCallback {
+
+    final PayActivity activity;
+
+    PayCodeCallback(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOK, Object data) {
+        if (isOK) {
+            // Cash ignores the response body and finishes directly.
+            if (activity.payType == 1) {
+                activity.paySuccess();
+                return;
+            }
+            e_2 obj = a_2.c(a_2.e(data));
+            String erUrl = obj.x("qr_code_url");
+            // Must be set before onPayCodeReady, which starts polling with it.
+            activity.orderNumber = obj.x("order_number");
+            activity.onPayCodeReady(erUrl);
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

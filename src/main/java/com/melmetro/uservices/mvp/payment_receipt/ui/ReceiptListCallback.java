@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.payment_receipt.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+
+/**
+ * Handles the list response: on success it hands the "list" array to the fragment, on failure it
+ * toasts the error object.
+ */
+class ReceiptListCallback implements RequestQueue.DataCallback {
+
+    final PaymentReceiptListFragment fragment;
+
+    ReceiptListCallback(PaymentReceiptListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            String json = a_2.e(object);
+            b_2 array = a_2.c(json).r("list");
+            fragment.showReceipts(array);
+        } else {
+            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+        }
+    }
+}

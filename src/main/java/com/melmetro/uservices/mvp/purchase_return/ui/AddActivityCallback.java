@@ -1,0 +1,28 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Loads the form data for the add screen, then builds the views from it.
+ */
+class AddActivityCallback implements RequestQueue.DataCallback{
+
+        final PurchaseReturnAddActivity activity;
+
+        AddActivityCallback(PurchaseReturnAddActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean isOk, Object object) {
+            if (isOk) {
+                activity.jsonData = d.a.a.a_2.c(d.a.a.a_2.e(object));
+                // The views are only built after jsonData is set, because initView reads it.
+                activity.initView();
+            } else {
+                // On failure the response object is shown as the error text.
+                ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            }
+        }
+    }

@@ -1,0 +1,28 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Result handler for info-screen operations.
+ */
+class InfoSubmitCallback implements RequestQueue.DataCallback {
+    final PurchaseReturnInfoActivity activity;
+
+    InfoSubmitCallback(PurchaseReturnInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On success, shows a toast and reloads the info so the status and buttons match the server.
+     */
+    @Override
+    public void onResult(boolean success, Object data) {
+        if (success) {
+            ToastUtils2.showToast(activity.mContext, "\u63d0\u4ea4\u6210\u529f\uff01");
+            activity.getData(true);
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

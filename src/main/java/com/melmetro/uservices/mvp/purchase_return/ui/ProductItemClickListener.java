@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import com.melmetro.uservices.adapter2.DepotProductAdapter;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotMaterielActivity;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * Opens an item for editing. Material packages (materiel_id not 0) go to the materiel screen, and
+ * single products go to the product edit form.
+ */
+class ProductItemClickListener implements DepotProductAdapter.ProductItemClickListener {
+    final GoodsListFragment owner;
+    ProductItemClickListener(GoodsListFragment out) { this.owner = out; }
+
+    @Override
+    public void onItemClick(String jsonObject, int position) {
+        e_2 json = a_2.c(jsonObject);
+        // p() of an absent key is treated as 0, so an item without materiel_id counts as a single
+        // product.
+        if (json != null && json.p("materiel_id") != 0) {
+            DepotMaterielActivity.goTo(owner.mContext, position, jsonObject, owner.tabItem, owner.type, owner.relationUuid, owner.isContract);
+        } else {
+            DepotGoodAddActivity.goToWithContact(owner.mContext, "产品编辑", owner.isContract, null, position, jsonObject, "config_depot_out_add_product_purchase_return_link",owner.tabItem.getNext_config_bottom_id());
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.fragment.BaseLazyFragment;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.tabs.pager.ContractListAdapter;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.LineItemDecoration;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.math.BigDecimal;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 编辑商品
+ */
+public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
+
+    /**
+     * Goods list built from the jsonStr argument and from the row layout config.
+     */
+    private RecyclerView productList;
+    private ContractListAdapter productAdapter;
+    private View chargeListView;
+    private TextView returnMoneyText;
+    /**
+     * Package-visible so the revenue listeners can read and write the editable return amount shown
+     * here.
+     */
+    TextView revenueText;
+
+    private String jsonStr;
+    private String defaultText = "";
+    /**
+     * Package-visible for GoodsItemClickListener; it is set in initData before updateGoods or
+     * getResult can use it.
+     */
+    d.a.a.b_2 goodsArray;
+
+
+    @Override
+    protected void initToolbar(ToolbarHelper toolbarHelper) {
+
+    }
+
+    public PurchaseReturnProductAddFragment() {
+    }
+
+    /**
+     * The goods JSON travels in the arguments bundle, so it is still there when the fragment is
+     * recreated.
+     */
+    public static PurchaseReturnProductAddFragment newInstance(String jsonStr){
+        PurchaseReturnProductAddFragment framgent = new PurchaseReturnProductAddFragment();
+        Bundle bundle=new Bundle();
+        bundle.putString("jsonStr",jsonStr);
+        framgent.setArguments(bundle);
+        return  framgent;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_return_product_add;
+    }
+
+    /**
+     * Config runs before data because initConfig is what attaches the adapter to the list.
+     */
+    @Override
+    protected void lazyLoad() {
+        initConfig();
+        initData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initEventBus();
+        if (getArguments() != null) {
+            jsonStr = getArguments().getString("jsonStr");
+        }
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        productList = view.findViewById(R.id.bfm_rv);
+        chargeListView = view.findViewById(R.id.charge_lv);
+        returnMoneyText = view.findViewById(R.id.return_money_tx);
+        revenueText = view.findViewById(R.id.rev_tx);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext,
+                LinearLayoutManager.VERTICAL, false);
+        productList.setLayoutManager(linearLayoutManager);
+        productAdapter = new ContractListAdapter(getActivity());
+        productList.addItemDecoration(new LineItemDecoration(mContext));
+    }
+
+    private void initConfig() {
+        productList.setAdapter(productAdapter);
+        productAdapter.setListener(new GoodsItemClickListener(this));
+
+        String config_id = StringUtils2.getConfig(mContext, "purchase_return", "config_purchase_order_sales_return_add_product");
+
+        // With no config the list keeps the adapter but has no row layout.
+        if (TextUtils.isEmpty(config_id)) {
+            return;
+        }
+        d.f.c.p gson = new d.f.c.p();
+        BFMViewModelGroup viewModelGroup = gson.a(config_id, BFMViewModelGroup.class);
+        productAdapter.setModels(viewModelGroup.getData());
+    }
+
+
+    private void initData() {
+
+        // With no argument an empty array is used, so updateGoods and getResult never see null.
+        if (TextUtils.isEmpty(jsonStr)) {
+            goodsArray = new d.a.a.b_2();
+            return;
+        }
+
+        goodsArray = d.a.a.a_2.b(jsonStr);
+
+        // An empty list hides the rows and also skips refreshTotal, so the totals panel is not
+        // shown.
+        if(goodsArray ==null||goodsArray.size()==0){
+            productList.setVisibility(View.GONE);
+            return;
+        }
+
+        refreshTotal();
+
+        productList.setVisibility(View.VISIBLE);
+        productAdapter.setDatas(goodsArray);
+        productAdapter.notifyDataSetChanged();
+    }
+
+
+    /**
+     * 更新商品
+     *
+     * @param jsonGood       商品对象
+     * @param isNotifyAdapter 是否刷新列表
+     */
+    public void updateGoods(d.a.a.e_2 jsonGood, boolean isNotifyAdapter) {
+        d.a.a.b_2 newJSONArray = new d.a.a.b_2();
+        for (int i = 0; i < goodsArray.size(); i++) {
+            String productId = goodsArray.o(i).x("product_id");
+            if (StringUtils2.isEqual(productId, jsonGood.x("product_id"))) {
+                newJSONArray.add(jsonGood);
+            } else {
+                newJSONArray.add(goodsArray.get(i));
+            }
+        }
+        d.a.a.b_2 calculatedArray = new d.a.a.b_2();
+        for (int i2 = 0; i2 < newJSONArray.size(); i2++) {
+            d.a.a.e_2 calcItemTotal = calcItemTotal(newJSONArray.o(i2));
+            calculatedArray.add(calcItemTotal);
+        }
+        // The array is cleared and refilled in place because the adapter and the listeners hold
+        // this same instance.
+        this.goodsArray.clear();
+        this.goodsArray.addAll(calculatedArray);
+        refreshTotal();
+        if (isNotifyAdapter) {
+            productAdapter.setDatas(goodsArray);
+            productAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Computes total_price as price times num times discount divided by 100. For example, price
+     * 10, num 3 and discount 90 give 27.
+     */
+    private d.a.a.e_2 calcItemTotal(d.a.a.e_2 jsonObject) {
+
+        double hl = StringUtils2.toDouble(jsonObject.x("discount")) / 100.0d;
+        // new BigDecimal(String) throws if price or num is missing or not numeric.
+        BigDecimal bigDecimalHlPrice = new BigDecimal(jsonObject.x("price")).multiply(new BigDecimal(jsonObject.x("num"))).multiply(new BigDecimal(hl));
+
+        jsonObject.put("total_price", bigDecimalHlPrice.doubleValue());
+
+
+        return jsonObject;
+    }
+
+
+    /**
+     * Event 接收消息方法
+     *
+     * @param eventMessage 消息实体
+     */
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    public void eventBusTransMsg(EventMessage eventMessage) {
+        eventMessage.getKey();
+        eventMessage.getIntValue();
+        eventMessage.getStringValue();
+    }
+
+
+    /**
+     * 初始化 EventBus
+     */
+    private void initEventBus() {
+        if (!EventBus.c().b(this)) {
+            EventBus.c().e(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().g(this);
+    }
+
+
+
+    /**
+     * Sums the row totals into both the return amount and the editable amount, so any manual edit
+     * is lost on every update.
+     */
+    private void refreshTotal() {
+        chargeListView.setVisibility(View.VISIBLE);
+        double total_price=0.0;
+        for (int i = 0; i < goodsArray.size(); i++) {
+            total_price = total_price + StringUtils2.toDouble(goodsArray.o(i).x("total_price"));
+        }
+        // These are plain double strings with no yuan sign and no rounding.
+        returnMoneyText.setText(total_price+"");
+        revenueText.setText(total_price+"");
+
+        revenueText.setOnClickListener(new RevenueClickListener(this));
+    }
+
+     void showRevenueDialog(String recPrice){
+        // The dialog takes decimal input of 1 to 9 characters and fills the input with the current
+        // amount.
+        new MaterialDialog.Builder(mContext).e("编辑是退金额").r(InputType.TYPE_CLASS_NUMBER
+                | InputType.TYPE_NUMBER_FLAG_DECIMAL).a(1, 9).a().a("请输入", recPrice, new RevenueInputListener(this)).b("取消").b(new RevenueCancelListener(this)).d("确认").d(new RevenueConfirmListener(this)).i();
+    }
+
+
+    /**
+     * 获取结果
+     *
+     * @return 由该页面的视图构成的实体对象
+     */
+    public d.a.a.e_2 getResult() {
+
+        // An empty goods list blocks the result and shows a toast.
+        if (goodsArray == null || goodsArray.size() == 0) {
+            ToastUtils2.showToast(mContext, "请添加费用！");
+            return null;
+        }
+        d.a.a.e_2 result = new d.a.a.e_2();
+        result.put("productParams", goodsArray);
+        result.put("real_amount",revenueText.getText().toString().replace("￥", ""));
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Cuts the last character off any non-empty input and writes the result back into the field.
+ */
+class RecPriceInputCallback implements MaterialDialog.InputCallback {
+    final PurchaseReturnDetailFragment owner;
+    RecPriceInputCallback(PurchaseReturnDetailFragment out) { this.owner = out; }
+
+    @Override
+    public void onInput(@NonNull MaterialDialog dialog11, CharSequence input1) {
+        String i = String.valueOf(input1);
+        if(!StringUtils2.isEmpty(i) && i.length() > 0){
+            String result = i.substring(0, i.length() - 1);
+            dialog11.i().setText(result);
+            try{
+                // For a one-character input the result is empty and the position is -1. The catch
+                // swallows that failure, so the dialog keeps running.
+                dialog11.i().setSelection(result.length() - 1);
+            }catch (Exception e){}
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Writes the amount entered in the dialog back into revenueText.
+ */
+class RevenueConfirmListener implements MaterialDialog.SingleButtonCallback{
+
+        final PurchaseReturnProductAddFragment fragment;
+
+        RevenueConfirmListener(PurchaseReturnProductAddFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+            // Throws a NumberFormatException if the input is empty or not a number.
+            double recPrice = Double.parseDouble(materialDialog.i().getText().toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("\u00a5");
+            stringBuilder.append(StringUtils2.formatDouble(recPrice));
+            fragment.revenueText.setText(stringBuilder.toString());
+            materialDialog.dismiss();
+        }
+    }

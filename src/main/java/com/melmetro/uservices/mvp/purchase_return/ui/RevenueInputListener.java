@@ -1,0 +1,38 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Keeps the dialog input numeric while the user types.
+ */
+class RevenueInputListener implements MaterialDialog.InputCallback{
+
+        final PurchaseReturnProductAddFragment fragment;
+
+        RevenueInputListener(PurchaseReturnProductAddFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onInput(@NonNull MaterialDialog materialDialog, CharSequence charSequence) {
+            String inputStr = String.valueOf(charSequence);
+
+            // 输入不是合法数字时去掉最后输入的字符
+            if(!StringUtils2.isNumber(inputStr)&&inputStr.length()>0){
+                // Only the last character is removed, so one bad keystroke is undone, e.g. "12a"
+                // becomes "12".
+                inputStr = inputStr.substring(0, inputStr.length() - 1);
+
+                materialDialog.i().setText(inputStr);
+                try {
+                    // An empty result gives a selection of -1, which throws; the empty catch
+                    // swallows that error.
+                    materialDialog.i().setSelection(inputStr.length() - 1);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }

@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Handles the save response: on success it opens the new record's details page and closes this
+ * screen.
+ */
+class SaveSuccessCallback implements RequestQueue.DataCallback{
+
+        final PurchaseReturnAddActivity activity;
+
+        SaveSuccessCallback(PurchaseReturnAddActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean isOk, Object object) {
+            if (isOk) {
+                ToastUtils2.showToast(activity.mContext, "提交成功！");
+
+                // The uuid comes from the response; the two config keys pick the tab layout and
+                // bottom bar for the details page.
+                PurchaseReturnInfoActivity.goTo( activity.mContext, d.a.a.a_2.c(d.a.a.a_2.e(object)).x("uuid"), "config_purchase_sales_return_details_tab", "config_purchase_sales_return_info_bottom");
+                activity.finish();
+            } else {
+                ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            }
+        }
+    }

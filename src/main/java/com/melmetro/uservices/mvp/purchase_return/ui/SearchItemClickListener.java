@@ -1,0 +1,30 @@
+package com.melmetro.uservices.mvp.purchase_return.ui;
+
+import com.melmetro.uservices.purchasereturn.tabs.ReturnOrderListAdapter;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+class SearchItemClickListener implements ReturnOrderListAdapter.ReturnWorkSelectListener {
+    final PurchaseReturnListFragment owner;
+
+    SearchItemClickListener(PurchaseReturnListFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Only the "uuid" field of the selected row is used to open its detail screen with fixed tab
+     * and bottom configs.
+     */
+    @Override
+    public void onWorkSelected(String jsonStr, int index) {
+        e_2 jsonObject = a_2.c(jsonStr);
+
+        PurchaseReturnInfoActivity.goTo(
+                owner.mContext,
+                jsonObject.x("uuid"),
+                "config_purchase_sales_return_details_tab",
+                "config_purchase_sales_return_info_bottom"
+        );
+    }
+}

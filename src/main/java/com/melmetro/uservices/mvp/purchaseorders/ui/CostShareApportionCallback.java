@@ -1,0 +1,33 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class CostShareApportionCallback implements RequestQueue.DataCallback {
+    final PurchaseOrdersFragment fragment;
+    final d.a.a.b_2 uuids;
+
+    CostShareApportionCallback(PurchaseOrdersFragment fragment, d.a.a.b_2 uuids) {
+        this.fragment = fragment;
+        this.uuids = uuids;
+    }
+
+    /**
+     * The cost-share screen opens with the originally selected uuids only when the server returns
+     * a non-empty array. An empty array or a failure ends with a toast.
+     */
+    @Override
+    public void onResult(boolean isSuccess, Object result) {
+        if (isSuccess) {
+            d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(result));
+            if (jsonArray.size() > 0) {
+                CostShareAddActivity.goTo(fragment.mContext, uuids.a());
+            } else {
+                ToastUtils2.showToast(fragment.mContext, "此采购单无可分摊的产品");
+            }
+        } else {
+            ToastUtils2.showToast(fragment.mContext, String.valueOf(result));
+        }
+    }
+}

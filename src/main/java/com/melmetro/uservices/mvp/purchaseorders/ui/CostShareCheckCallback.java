@@ -1,0 +1,37 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+
+/**
+ * Opens cost sharing only if the server lists at least one product that can be shared.
+ */
+class CostShareCheckCallback implements RequestQueue.DataCallback {
+
+    final PurchaseOrderInfoActivity activity;
+    final b_2 shareItems;
+
+    CostShareCheckCallback(PurchaseOrderInfoActivity activity, b_2 shareItems) {
+        this.activity = activity;
+        this.shareItems = shareItems;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            b_2 jsonArray = a_2.b(a_2.e(object));
+            if (jsonArray.size() > 0) {
+                // Passes the original order uuids, not the checked product list.
+                CostShareAddActivity.goTo(activity.mContext, shareItems.a());
+            } else {
+                ToastUtils2.showToast(activity.mContext, "此采购单无可分摊的产品");
+            }
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

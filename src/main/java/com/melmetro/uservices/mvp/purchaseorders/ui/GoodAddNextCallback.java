@@ -1,0 +1,25 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
+
+/**
+ * Shows the cached product history when present, otherwise loads it and shows it when the load
+ * finishes.
+ */
+class GoodAddNextCallback implements BFMViewAdapter.HistoryListener {
+    final PurchaseOrderGoodAddActivity activity;
+
+    GoodAddNextCallback(PurchaseOrderGoodAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHistory() {
+        if (!StringUtils2.isEmpty(activity.historyContent)) {
+            activity.showHistoryPopup();
+        } else {
+            activity.loadProductHistory(true);
+        }
+    }
+}

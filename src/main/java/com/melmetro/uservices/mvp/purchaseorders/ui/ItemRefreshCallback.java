@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
+
+import lib.json.core.JsonUtils;
+
+/**
+ * Puts the response into the first form view, then redraws the whole list.
+ */
+class ItemRefreshCallback implements RequestQueue.DataCallback {
+
+  private final PurchaseOrderExpenditureAddEditActivity activity;
+
+  ItemRefreshCallback(PurchaseOrderExpenditureAddEditActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(boolean success, Object result) {
+    if (success) {
+      ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas(activity.adapter.getModels().get(0), JsonUtils.toJsonString(result));
+      activity.adapter.notifyDataSetChanged();
+      return;
+    }
+    ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+  }
+}

@@ -1,0 +1,40 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Stores the order's product and payment data in auxEntity.
+ */
+class OrderProductLoadCallback implements RequestQueue.DataCallback {
+
+    final PurchaseOrderInfoActivity activity;
+    final boolean refresh;
+
+    OrderProductLoadCallback(PurchaseOrderInfoActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            activity.auxEntity = a_2.c(a_2.e(object));
+            // Copies havePay from payList into the product block as have_receivable; this assumes
+            // both blocks exist in the response.
+            activity.auxEntity.s("product").put("have_receivable", activity.auxEntity.s("payList").x("havePay"));
+//                各模块数据加载完成
+            if (refresh) {
+                // Only a refresh broadcasts that all module data is loaded.
+                EventBus.c().c(EventMessage.create(2020022604));
+            }
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class PurchaseOrderAddInfoCallback implements RequestQueue.DataCallback {
+    final PurchaseOrderAddActivity activity;
+
+    PurchaseOrderAddInfoCallback(PurchaseOrderAddActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * initView needs both this response and the product response. Whichever callback arrives
+     * second triggers it. The order counts as new when it has no relation_uuid.
+     */
+    @Override
+    public void onResult(boolean isSuccess, Object result) {
+        if (isSuccess) {
+            d.a.a.e_2 jsonObject = d.a.a.a_2.c(d.a.a.a_2.e(result));
+            activity.orderJson = jsonObject.a();
+            activity.isNew = StringUtils2.isEmpty(jsonObject.x("relation_uuid"));
+            if (!StringUtils2.isEmpty(activity.productFilter)) {
+                activity.initView();
+            }
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class PurchaseOrderAddProductCallback implements RequestQueue.DataCallback {
+    final PurchaseOrderAddActivity activity;
+
+    PurchaseOrderAddProductCallback(PurchaseOrderAddActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This mirrors the info callback. It stores the product list JSON and calls initView only if
+     * the order JSON has already arrived.
+     */
+    @Override
+    public void onResult(boolean isSuccess, Object result) {
+        if (isSuccess) {
+            activity.productFilter = d.a.a.a_2.c(d.a.a.a_2.e(result)).s("product").r("list").a();
+            if (!StringUtils2.isEmpty(activity.orderJson)) {
+                activity.initView();
+            }
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+/**
+ * Passes the response to the currency list as JSON; on failure it only shows a toast.
+ */
+class PurchaseOrderBasicLoadCallback implements RequestQueue.DataCallback {
+
+    final PurchaseOrderEditBasicActivity activity;
+
+    PurchaseOrderBasicLoadCallback(PurchaseOrderEditBasicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean dataSuccess, Object resultData) {
+        if (dataSuccess) {
+            activity.updateCurrencyList(a_2.e(resultData));
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * On success it broadcasts key 2020021401 with "0" before closing; on failure it toasts the server
+ * message and stays.
+ */
+class PurchaseOrderBasicSubmitCallback implements RequestQueue.DataCallback {
+
+    final PurchaseOrderEditBasicActivity activity;
+
+    PurchaseOrderBasicSubmitCallback(PurchaseOrderEditBasicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean dataSuccess, Object resultData) {
+        if (dataSuccess) {
+            EventBus.c().c(EventMessage.create(2020021401, "0"));
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.fragment.BaseLazyFragment;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.tabs.pager.ContractListAdapter;
+import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditActivity;
+import com.melmetro.uservices.mvp.work.model.TabItemModel;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.LineItemDecoration;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Charge list for a purchase order, built from a JSON array of items plus the amounts passed in
+ * the arguments.
+ */
+public class PurchaseOrderChargeFragment extends BaseLazyFragment {
+
+    RecyclerView recyclerView;
+    private TextView addButton;
+    TabItemModel tabItem;
+    private String jsonStr;
+    /**
+     * Each amount defaults to -1 in onCreate when its argument is absent.
+     */
+    private double receivableAmount = 0;
+    private double totalAmount = 0;
+    private double realAmount = 0;
+    d.a.a.b_2 orderItems;
+    private List<ChargePriceModel> chargePrices;
+    ContractListAdapter adapter;
+    private View chargeLayout;
+    private TextView moneyView;
+    private TextView rexMoneyView;
+    private TextView thisMoneyView;
+    private TextView repaymentMoneyView;
+    private String transValue = "";
+
+    private String goodsJson;
+
+    public static PurchaseOrderChargeFragment newInstance(String jsonStr, TabItemModel tabItem, double receivable_amount, double total_amount, double real_amount) {
+        PurchaseOrderChargeFragment framgent = new PurchaseOrderChargeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("jsonStr", jsonStr);
+        bundle.putString("tabJson", d.a.a.a_2.e(tabItem));
+        bundle.putDouble("receivable_amount", receivable_amount);
+        bundle.putDouble("total_amount", total_amount);
+        bundle.putDouble("real_amount", real_amount);
+        framgent.setArguments(bundle);
+        return framgent;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_product_expenditure_add;
+    }
+
+    @Override
+    protected void initToolbar(ToolbarHelper toolbarHelper) {
+    }
+
+    @Override
+    protected void lazyLoad() {
+        initConfig();
+        initData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initEventBus();
+        if (getArguments() != null) {
+            jsonStr = getArguments().getString("jsonStr");
+            // A missing amount reads as -1 and would be shown as such in the totals.
+            realAmount = getArguments().getDouble("real_amount", -1);
+            receivableAmount = getArguments().getDouble("receivable_amount", -1);
+            totalAmount = getArguments().getDouble("total_amount", -1);
+            String tabJson = getArguments().getString("tabJson");
+            if (!TextUtils.isEmpty(tabJson)) {
+                tabItem = d.a.a.a_2.b(tabJson, TabItemModel.class);
+            }
+        }
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById(R.id.bfm_rv);
+        addButton = (TextView) view.findViewById(R.id.add_tx);
+
+        chargeLayout = view.findViewById(R.id.expenditure_lv);
+        moneyView = (TextView) view.findViewById(R.id.money_tx);
+        repaymentMoneyView = (TextView) view.findViewById(R.id.repayment_money_tx);
+        thisMoneyView = (TextView) view.findViewById(R.id.this_money_tx);
+        rexMoneyView = (TextView) view.findViewById(R.id.rex_money_tx);
+        chargeLayout.setVisibility(View.VISIBLE);
+        addButton.setVisibility(View.GONE);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new ContractListAdapter(getActivity());
+        recyclerView.addItemDecoration(new LineItemDecoration(mContext));
+    }
+
+    private void initConfig() {
+        if (tabItem == null) {
+            return;
+        }
+        recyclerView.setAdapter(adapter);
+        adapter.setContractListener(new ExpenditureItemClickListener(this));
+        adapter.setListener(new ExpenditureItemActionListener(this));
+        String text = StringUtils2.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        BFMViewModelGroup group = new d.f.c.p().a(text, BFMViewModelGroup.class);
+        adapter.setViewModels(group.getData());
+    }
+
+    public void setGoodsJson(String goodsJson) {
+        this.goodsJson = goodsJson;
+    }
+
+    private void initData() {
+        if (tabItem == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(tabItem.getKeyName())) {
+            return;
+        }
+        // No JSON leaves an empty list and skips the visibility and adapter updates below.
+        if (TextUtils.isEmpty(jsonStr)) {
+            orderItems = new d.a.a.b_2();
+            return;
+        } else {
+            orderItems = d.a.a.a_2.b(jsonStr);
+            // Copies product_name and total_price into the name and amount keys the list rows
+            // read.
+            for (int i = 0; i < orderItems.size(); i++) {
+                orderItems.o(i).put("name", orderItems.o(i).x("product_name"));
+                orderItems.o(i).put("amount", orderItems.o(i).x("total_price"));
+                orderItems.o(i).put("payment_amount", orderItems.o(i).x("payment_amount"));
+            }
+            updateTotals(jsonStr);
+        }
+        if (orderItems == null || orderItems.size() == 0) {
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            adapter.setDatas(orderItems);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Sums payment_amount over the current rows for the "this" amount; e.g. rows of 30 and 20.5
+     * show 50.5. Nothing updates when the parsed list is empty.
+     */
+    void updateTotals(String jsonStr) {
+        chargePrices = d.a.a.a_2.a(jsonStr, ChargePriceModel.class);
+        if (chargePrices != null && chargePrices.size() != 0) {
+            double thisReceivables = 0.0;
+            // Sums orderItems, not the parsed argument, so both must describe the same rows.
+            for (int i = 0; i < orderItems.size(); i++) {
+                thisReceivables += StringUtils2.parseDouble(orderItems.o(i).x("payment_amount"));
+            }
+            moneyView.setText("¥" + StringUtils2.formatMoney(realAmount));
+            repaymentMoneyView.setText("¥" + StringUtils2.formatMoney(receivableAmount));
+            rexMoneyView.setText("¥" + StringUtils2.formatMoney(totalAmount));
+            thisMoneyView.setText("¥" + StringUtils2.formatMoney(thisReceivables));
+            chargeLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
+    public void eventBusTransMsg(EventMessage message) {
+        String value;
+        int key = message.getKey();
+        int index = message.getIntValue();
+        switch (key) {
+            case 2019110602:
+                value = message.getStringValue();
+                // Replaces the edited row at the event's index with the parsed JSON and refreshes
+                // the totals.
+                orderItems.set(index, d.a.a.a_2.c(value));
+                recyclerView.setVisibility(View.VISIBLE);
+                adapter.setDatas(orderItems);
+                adapter.notifyDataSetChanged();
+                updateTotals(orderItems.a());
+                break;
+            case 2019111517:
+                value = message.getStringValue();
+                // Stored only; nothing else here reads it.
+                transValue = value;
+                break;
+        }
+    }
+
+    private void initEventBus() {
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().g(this);
+    }
+
+    /**
+     * Returns null after a toast when there are no rows, so callers must check for null.
+     */
+    public d.a.a.e_2 getResult() {
+        d.a.a.b_2 detailParams = buildDetailParams();
+        if (detailParams == null || detailParams.size() == 0) {
+            ToastUtils2.showToast(mContext, "请添加费用！");
+            return null;
+        }
+        d.a.a.e_2 result = new d.a.a.e_2();
+        result.put("detail_params", detailParams);
+        return result;
+    }
+
+    private d.a.a.b_2 buildDetailParams() {
+        d.a.a.b_2 jsonArray = new d.a.a.b_2();
+        for (int i = 0; i < orderItems.size(); i++) {
+            d.a.a.e_2 item = orderItems.o(i);
+            // These keys are removed from the live rows themselves, not from copies, so later
+            // displays also lose them.
+            item.remove("cost_item");
+            item.remove("this_amount");
+            jsonArray.add(item);
+        }
+        return jsonArray;
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.add_tx:
+                d.a.a.e_2 data = new d.a.a.e_2();
+                // Passes the current amounts to the add screen, with -1 as the index of a new row.
+                data.put("total_amount", totalAmount);
+                data.put("have_receivable", realAmount);
+                data.put("receivable_amount", receivableAmount);
+                ExpenditureAddEditActivity.goTo(mContext, "费用添加", -1, data.a(), goodsJson);
+                break;
+        }
+    }
+
+    /**
+     * Asks before removing the row at index; removal happens only on the confirm button.
+     */
+    void confirmDelete(int index) {
+        new MaterialDialog.Builder(mActivity)
+                .a((CharSequence) "是否删除此收费项？")
+                .d("是")
+                .b("否")
+                .d(new DeleteChargeListener(this, index))
+                .b(new DismissDialogListener(this))
+                .i();
+    }
+}

@@ -1,0 +1,27 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+class PurchaseOrderDeleteCallback implements RequestQueue.DataCallback {
+    final PurchaseOrderAddActivity activity;
+
+    PurchaseOrderDeleteCallback(PurchaseOrderAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object result) {
+        if (isSuccess) {
+            ToastUtils2.showToast(activity.mContext, "删除成功！");
+            // The reload event is posted before finishing so open list pages refresh themselves.
+            EventBus.c().c(EventMessage.create(2020011402, ""));
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+        }
+    }
+}

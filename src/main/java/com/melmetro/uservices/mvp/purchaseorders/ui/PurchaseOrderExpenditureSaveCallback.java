@@ -1,0 +1,37 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Each fragment is updated only if present; the 2019111509 broadcast goes out only when the goods
+ * fragment exists.
+ */
+class PurchaseOrderExpenditureSaveCallback implements RequestQueue.DataCallback {
+
+    final PurchaseOrderExpenditureAddActivity activity;
+
+    PurchaseOrderExpenditureSaveCallback(PurchaseOrderExpenditureAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean dataSuccess, Object resultData) {
+        if (dataSuccess) {
+            if (activity.baseFragment != null) {
+                activity.baseFragment.setData(a_2.e(resultData));
+            }
+            if (activity.goodsFragment != null) {
+                activity.goodsFragment.setData(a_2.e(resultData));
+                EventBus.c().c(EventMessage.create(2019111509, a_2.e(resultData)));
+            }
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * On success it opens the details page for the returned uuid and then finishes. A response without
+ * uuid still opens the page, with whatever x returns.
+ */
+class PurchaseOrderExpenditureSubmitCallback implements RequestQueue.DataCallback {
+
+    final PurchaseOrderExpenditureAddActivity activity;
+
+    PurchaseOrderExpenditureSubmitCallback(PurchaseOrderExpenditureAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean dataSuccess, Object resultData) {
+        if (dataSuccess) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+
+            e_2 jsonObject = a_2.c(a_2.e(resultData));
+            ExpenditureInfoActivity.goTo(activity.mContext, jsonObject.x("uuid"), "", "config_expenditure_details_tab", "config_expenditure_details_bottom");
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+        }
+    }
+}

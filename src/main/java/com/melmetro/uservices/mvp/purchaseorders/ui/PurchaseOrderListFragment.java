@@ -1,0 +1,352 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.fragment.BaseLazyFragment;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.db.work.model.DBNetReqModel;
+import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.tabs.BfmListAdapter;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.LineItemDecoration;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows one page-by-page list of purchase orders. It filters by tab position, or by a typed
+ * keyword when used as the search screen.
+ */
+public class PurchaseOrderListFragment extends BaseLazyFragment {
+    private RecyclerView recyclerView;
+    private com.melmetro.uservices.tabs.BfmListAdapter adapter;
+    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    EditText searchEditText;
+    private View searchLayout, emptyView;
+    ImageView clearImage;
+    boolean isSearcher, isGoBack;
+    public HashMap<String, String> selectedUuids;
+    /**
+     * This is a 1-based page number sent with every list request. showList replaces the rows when
+     * it is 1 and appends them when it is above 1, so whoever changes it must keep that meaning.
+     */
+    int page = 1;
+    private int position;
+    /**
+     * Holds the rows accumulated across pages. The adapter is always given this array.
+     */
+    d.a.a.b_2 purchaseOrders = new d.a.a.b_2();
+
+    @Override
+    protected void initToolbar(ToolbarHelper toolbarHelper) {
+
+    }
+
+    /**
+     * The argument keys must match the ones read back in onViewCreated. Missing arguments leave
+     * the fields false or 0.
+     */
+    public static PurchaseOrderListFragment newInstance(boolean isSearcher, int position, boolean isGoBack) {
+        PurchaseOrderListFragment mPurchaseOrderListFramgent = new PurchaseOrderListFragment();
+        Bundle mBundle = new Bundle();
+        mBundle.putBoolean("isSearcher", isSearcher);
+        mBundle.putBoolean("isGoBack", isGoBack);
+        mBundle.putInt("position", position);
+        mPurchaseOrderListFramgent.setArguments(mBundle);
+        return mPurchaseOrderListFramgent;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            isSearcher = getArguments().getBoolean("isSearcher");
+            isGoBack = getArguments().getBoolean("isGoBack");
+            position = getArguments().getInt("position");
+        }
+        initEventBus();
+        initConfig();
+        initData();
+        // The row-detail click checks this map for null because the map is created after initData.
+        // The map is filled by PurchaseOrdersFragment, keyed by uuid.
+        selectedUuids = new HashMap<>();
+    }
+
+    private void initData() {
+        // In search mode nothing loads until a keyword is entered. Both the search button and the
+        // keyboard action reject empty input with a toast.
+        if (isSearcher) {
+            initListern();
+            searchLayout.setVisibility(View.VISIBLE);
+            searchEditText.requestFocus();
+            getView().findViewById(R.id.seacher_tx).setOnClickListener(v -> {
+                if (StringUtils2.isEmpty(searchEditText.getText().toString())) {
+                    ToastUtils2.showToast(mContext, "请输入搜索内容");
+                    return;
+                }
+                loadList();
+            });
+        } else {
+            loadList();
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_purchase_order_list;
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById(R.id.bfm_rv);
+        searchLayout = view.findViewById(R.id.search_lv);
+        clearImage = (ImageView) view.findViewById(R.id.seacher_clear_imgv);
+        searchEditText = (EditText) view.findViewById(R.id.search_et);
+        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) view.findViewById(R.id.refreshLayout);
+        emptyView = view.findViewById(R.id.empty_view);
+        refreshLayout.k(AppConstants.REFRESH_STYLE);
+        refreshLayout.e(false);
+        refreshLayout.a(new ClassicsHeader(mContext).d(15));
+        refreshLayout.a(new ClassicsFooter(mContext).d(15));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addItemDecoration(new LineItemDecoration(mContext));
+        adapter = new com.melmetro.uservices.tabs.BfmListAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        refreshLayoutConfig();
+        adapter.setCallback(new BfmListAdapter.listItemCallback2() {
+            @Override
+            public void click(String action, d.a.a.e_2 jsonObject) {
+                if (StringUtils2.isEqual(action, "detail")) {
+                    if (selectedUuids != null) {
+                        selectedUuids.clear();
+                    }
+                    PurchaseOrderDetailActivity.start(mContext, jsonObject.x("uuid"));
+                }
+            }
+
+            @Override
+            public void check(String action, boolean isCheck, d.a.a.e_2 jsonObject) {
+                if (StringUtils2.isEqual(action, "check")) {
+                    // These two event keys make PurchaseOrdersFragment add or remove this row from
+                    // the current tab's selection. The payload is the row's JSON string, and the
+                    // receiver reads "uuid" from it.
+                    EventBus.c().c(EventMessage.create(isCheck ? 2019121901 : 2019121902, jsonObject.a()));
+                }
+            }
+        });
+        // The empty state shows until the first non-empty page arrives.
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    private void initConfig() {
+        String menuJson = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_orders_list");
+        // Without this config the adapter gets no models. The list still loads.
+        if (TextUtils.isEmpty(menuJson)) {
+            return;
+        }
+        BFMViewModelGroup bfmViewModelGroup = new d.f.c.p().a(menuJson, BFMViewModelGroup.class);
+        adapter.setModels(bfmViewModelGroup.getData());
+    }
+
+    private void refreshLayoutConfig() {
+        refreshLayout.a(new PurchaseOrderListRefreshListener(this));
+        refreshLayout.a(new PurchaseOrderListLoadMoreListener(this));
+    }
+
+    final void showList(d.a.a.b_2 jsonArray) {
+        if (refreshLayout.h()) {
+            refreshLayout.g();
+        }
+        if (refreshLayout.f()) {
+            refreshLayout.b();
+        }
+        // An empty later page keeps the rows already shown. Only an empty first page switches to
+        // the empty view.
+        if (jsonArray.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            if (page == 1) {
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+        }
+        // For example, page 2 with 20 rows appended to 20 existing rows gives 40. Page 1 drops the
+        // old rows.
+        if (page > 1) {
+            purchaseOrders.addAll(jsonArray);
+        } else {
+            purchaseOrders = jsonArray;
+        }
+        for (int i = 0; i < purchaseOrders.size(); i++) {
+            // The flag is rewritten on every row, including ones from earlier pages, each time a
+            // page arrives.
+            purchaseOrders.o(i).put("hasCreatePurchase", "1");
+        }
+        adapter.setData(purchaseOrders);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void loadList() {
+        ApiService apiService = RestApiRxJavaMagager.getApiService();
+        if (apiService == null) {
+            return;
+        }
+        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        String action = "list";
+        jsonObject.put("page", page);
+        // The page size is fixed at 20 rows per request.
+        jsonObject.put("page_size", 20);
+        if (isSearcher && !StringUtils2.isEmpty(searchEditText.getText().toString())) {
+            jsonObject.put("keyword", searchEditText.getText().toString());
+        }
+        // Tab position maps to a status code. Positions 3 and 5 map to "5" and "3", not to their
+        // own numbers. Any other position, such as 0, sends no status filter.
+        switch (position) {
+            case 1:
+                jsonObject.put("status", "1");
+                break;
+            case 2:
+                jsonObject.put("status", "2");
+                break;
+            case 3:
+                jsonObject.put("status", "5");
+                break;
+            case 4:
+                jsonObject.put("status", "4");
+                break;
+            case 5:
+                jsonObject.put("status", "3");
+                break;
+        }
+        String url = "depot-purchase/main";
+        RequestQueue.sendRequestFull(mContext, new DBNetReqModel().setAction(action).setUrlPath(url), jsonObject, isSearcher, new RequestQueue.DataCallback() {
+            @Override
+            public void onResult(boolean isSuccess, Object result) {
+                if (isSuccess) {
+                    d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(result));
+                    showList(jsonArray);
+                } else {
+                    ToastUtils2.showToast(mContext, String.valueOf(result));
+                }
+            }
+        });
+    }
+
+    /**
+     * Key 2020011402 is posted after an order is deleted. It reloads the current page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)//事件接收方法
+    public void eventBusTransMsg(EventMessage event) {
+        int key = event.getKey();
+        switch (key) {
+            case 2020011402:
+                loadList();
+            default:
+                break;
+        }
+    }
+
+    private void initEventBus() {
+        if (!EventBus.c().b(this)) {
+            EventBus.c().e(this); //订阅
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().g(this);
+    }
+
+    private void initListern() {
+        searchEditText.setHint("采购编号/产品编号/供货商/采购人员/主题/备注");
+        searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int type, KeyEvent keyEvent) {
+                if (type == EditorInfo.IME_ACTION_SEARCH) {
+                    //隐藏软键盘
+                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm.isActive()) {
+                        imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                    }
+                    if (StringUtils2.isEmpty(searchEditText.getText().toString())) {
+                        ToastUtils2.showToast(mContext, "请输入搜索内容");
+                        return true;
+                    }
+                    loadList();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        clearImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clearing also leaves search mode. With isSearcher false the reload sends no
+                // keyword, and the search bar is then hidden.
+                searchEditText.setText("");
+                isSearcher = false;
+                loadList();
+                searchLayout.setVisibility(View.GONE);
+            }
+        });
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // The clear icon is shown only while the field has text.
+                if (editable.toString().length() > 0) {
+                    clearImage.setVisibility(View.VISIBLE);
+                } else {
+                    clearImage.setVisibility(View.GONE);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+    }
+}

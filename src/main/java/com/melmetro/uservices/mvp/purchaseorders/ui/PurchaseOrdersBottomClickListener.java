@@ -1,0 +1,37 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.view.BFMBottomView;
+
+import java.util.Map;
+
+class PurchaseOrdersBottomClickListener implements BFMBottomView.clickListener2 {
+    final PurchaseOrdersFragment fragment;
+
+    PurchaseOrdersBottomClickListener(PurchaseOrdersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only the "charge_apportion_add" button is handled. It needs at least one selected order on
+     * the current tab. It collects the uuid from each stored row JSON and submits them.
+     */
+    @Override
+    public void click(String id, String action_uuid) {
+        if (StringUtils2.isEqual(id, "charge_apportion_add")) {
+            if (fragment.fragments.get(fragment.currentIndex).selectedUuids == null || fragment.fragments.get(fragment.currentIndex).selectedUuids.size() < 1) {
+                ToastUtils2.showToast(fragment.mContext, "请选择采购订单");
+                return;
+            }
+            Map<String, String> selectedDatas = fragment.fragments.get(fragment.currentIndex).selectedUuids;
+            d.a.a.b_2 jsonArray = new d.a.a.b_2();
+            for (Map.Entry<String, String> entry : selectedDatas.entrySet()) {
+                d.a.a.e_2 jsonObject = d.a.a.a_2.c(entry.getValue());
+                jsonArray.add(jsonObject.x("uuid"));
+            }
+
+            fragment.submitApportion(jsonArray);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Passes the summary JSON to the base fragment. If it is absent the result is dropped; on failure
+ * a toast is shown.
+ */
+class PurchaseSummaryCallback implements RequestQueue.DataCallback {
+    PurchaseSummaryCallback(PurchaseOrderAddActivity purchaseorderaddactivity) {
+        activity =  purchaseorderaddactivity;
+    }
+    final PurchaseOrderAddActivity activity;
+    @Override
+    public void onResult(boolean b, Object o) {
+        if (b) {
+            if(activity.baseFragment!=null)
+                activity.baseFragment.setSummaryJson(d.a.a.a_2.e(o));
+        } else {
+            ToastUtils2.showToast(activity. mContext, String.valueOf(o));
+        }
+    }
+}

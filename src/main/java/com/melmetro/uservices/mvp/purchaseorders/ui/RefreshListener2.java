@@ -1,0 +1,26 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.util.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Pull-to-refresh handler. It posts a sticky event, finishes the refresh animation, and reloads
+ * page 1.
+ */
+class RefreshListener2 implements com.scwang.smartrefresh.layout.e.d_2 {
+    final PurchaseOrderListFragment fragment;
+
+    RefreshListener2(PurchaseOrderListFragment purchaseorderlistfragment) {
+        this.fragment = purchaseorderlistfragment;
+    }
+
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+        EventBus.getDefault().postSticky(EventMessage.create(20190100));
+        fragment. refreshLayout.g();
+        fragment.page = 1;
+        fragment.loadList();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * On success it posts 2020022602, so the detail screen reloads. On failure it shows the raw result
+ * text, which is "null" when result is null.
+ */
+class SubmitCallback2 implements RequestQueue.DataCallback {
+    final PurchaseOrderInfoListFragment owner;
+
+    SubmitCallback2(PurchaseOrderInfoListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object result) {
+        if (isOk) {
+            ToastUtils2.showToast(owner.mContext, "提交成功！");
+            EventBus.c().c(EventMessage.create(2020022602));
+        } else {
+            ToastUtils2.showToast(owner.mContext, result + "");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.melmetro.uservices.mvp.purchaseorders.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Result of submitting an order. Mode 0 posts a list refresh event; any other mode opens the new
+ * order's detail by its uuid.
+ */
+class SubmitCallback3 implements RequestQueue.DataCallback {
+    SubmitCallback3(PurchaseOrderAddActivity purchaseorderaddactivity, int i) {
+        activity = purchaseorderaddactivity;
+        mode = i;
+    }
+    final PurchaseOrderAddActivity activity;
+    final int mode;
+
+    @Override
+    public void onResult(boolean b, Object o) {
+        if (b) {
+            ToastUtils2.showToast(activity. mContext, "提交成功！");
+            if (mode == 0) {//刷新列表
+                EventBus.getDefault().post(EventMessage.create(2020011402 , ""));
+            } else   //跳转到详情页
+                PurchaseOrderInfoActivity.goTo(activity. mContext, d.a.a.a_2.c(d.a.a.a_2.e(o)).x("uuid"));
+
+            // Closes only on success; on failure the form stays open with the error shown as a
+            // toast.
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity. mContext, String.valueOf(o));
+        }
+    }
+}

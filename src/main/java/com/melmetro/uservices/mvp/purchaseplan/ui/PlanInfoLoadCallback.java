@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+class PlanInfoLoadCallback implements RequestQueue.DataCallback {
+    final PurchasePlanInfoActivity activity;
+    final boolean reload;
+
+    PlanInfoLoadCallback(PurchasePlanInfoActivity ai, boolean z) {
+        this.activity = ai;
+        this.reload = z;
+    }
+
+    @Override
+    public void onResult(boolean reault, Object result) {
+        if (reault) {
+            // Keeps a copy of the result as the detail entity; its "status_desc" becomes the
+            // title.
+            activity.infoEntity = a_2.c(a_2.e(result));
+            activity.toolbarHelper.setTitle(activity.infoEntity.x("status_desc"));
+            // The reload flag from the caller is passed on so init can tell a refresh from the
+            // first load.
+            activity.init(reload);
+        } else {
+            ToastUtils2.showToast(activity.mContext, result + "");
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.view.BFMBottomView;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+
+import java.util.Map;
+
+/**
+ * Builds an order from every plan selected on the current tab and sends their uuids as one array.
+ */
+class PurchaseOrderClickListener implements BFMBottomView.clickListener2 {
+    final PurchasePlanListFragment2 listFragment2;
+
+
+    PurchaseOrderClickListener(PurchasePlanListFragment2 purchasePlanListFragment2) {
+        this.listFragment2 = purchasePlanListFragment2;
+    }
+
+    @Override
+    public void click(String text, String action_uuid) {
+        if (StringUtils2.isEqual(text, "purchase_order_add")) {
+            // Having no selection, or a null selection map, stops the flow with a toast.
+            if (listFragment2.tabStates.get(listFragment2.currentTab).params == null
+                    || listFragment2.tabStates.get(listFragment2.currentTab).params.size() < 1) {
+                ToastUtils2.showToast(listFragment2.mContext, "请选择采购计划单");
+                return;
+            }
+            Map<String, String> params = listFragment2.tabStates.get(listFragment2.currentTab).params;
+            b_2 array = new b_2();
+            for (Map.Entry<String, String> val : params.entrySet()) {
+                // Each stored value is read back for its "uuid"; the map keys are ids, not uuids.
+                array.add(a_2.c(val.getValue()).x("uuid"));
+            }
+            PurchaseOrderAddActivity.goTo(listFragment2.mContext, "", array.a(), "创建采购订单", "");
+        }
+    }
+}

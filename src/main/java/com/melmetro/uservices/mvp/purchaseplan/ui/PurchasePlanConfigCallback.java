@@ -1,0 +1,36 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * 配置回调
+ */
+class PurchasePlanConfigCallback implements RequestQueue.DataCallback {
+
+    final PurchasePlanAddActivity activity;
+
+    PurchasePlanConfigCallback(PurchasePlanAddActivity purchasePlanAddActivity) {
+        activity = purchasePlanAddActivity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object data) {
+        if (isOk) {
+            d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            //存在 relation_uuid 时改用 contract_link 配置
+            if (!StringUtils2.isEmpty(json.x("relation_uuid"))) {
+                activity.baseConfigId = "config_purchase_plan_add_base_contract_link";
+                activity.productConfigId = "config_purchase_plan_addEdit_product_contract_link";
+                activity.productEditConfigId = "config_purchase_plan_edit_product_contract_link";
+                activity.configBottomId = "config_purchase_add_bottom";
+            }
+            activity.baseJson = json.a();
+            if (!StringUtils2.isEmpty(activity.listUuid))
+                activity.initView();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

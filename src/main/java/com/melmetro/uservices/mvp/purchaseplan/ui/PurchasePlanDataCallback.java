@@ -1,0 +1,44 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import lib.json.core.JsonArray;
+import lib.json.core.JsonObject;
+import lib.json.core.JsonUtils;
+
+class PurchasePlanDataCallback implements RequestQueue.DataCallback {
+
+  private final CustomerListFragment fragment;
+  private final boolean reload;
+
+  PurchasePlanDataCallback(CustomerListFragment fragment, boolean reload) {
+    this.fragment = fragment;
+    this.reload = reload;
+  }
+
+  @Override
+  public void onResult(boolean success, Object result) {
+    if (success) {
+      // The address list comes as a bare array with no paging; other tabs return {list:[...]} and
+      // are paged.
+      if (fragment.tabItem.getKeyName().equals("customerAddressList")) {// 客户收货地址
+        fragment.dataList = JsonUtils.toJsonArray(JsonUtils.toJsonString(result));
+      } else {
+        JsonObject jsonObject = JsonUtils.toJsonObject(JsonUtils.toJsonString(result));
+        JsonArray listValue = jsonObject.getJsonArray("list");
+        // Page 1 replaces the list, even with null; later pages add only non-empty results.
+        if (fragment.pageNum == 1) {
+          fragment.dataList = listValue;
+        } else {
+          if (listValue != null && listValue.size() > 0) {
+            fragment.dataList.addAll(listValue);
+          }
+        }
+      }
+      fragment.finishRefreshAndReload(reload);
+      return;
+    }
+    ToastUtils2.showToast(fragment.mContext, String.valueOf(result));
+  }
+}

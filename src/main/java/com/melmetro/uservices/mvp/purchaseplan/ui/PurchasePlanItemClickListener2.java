@@ -1,0 +1,23 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.tabs.list.WorkListAdapter;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * 产品点击监听
+ */
+class PurchasePlanItemClickListener2 implements WorkListAdapter.ContractItemListener {
+    final PurchasePlanAddFragment host;
+
+    PurchasePlanItemClickListener2(PurchasePlanAddFragment purchasePlanAddFragment) {
+        host = purchasePlanAddFragment;
+    }
+
+    @Override
+    public void onItemAction(String jsonStr, int position) {
+        // Products in the contract-link config cannot be deleted from a tap.
+        if (!StringUtils2.isEqual("config_purchase_plan_addEdit_product_contract_link", host.tabItem.getConfig_id())) {
+            host.confirmDelete(position);
+        }
+    }
+}

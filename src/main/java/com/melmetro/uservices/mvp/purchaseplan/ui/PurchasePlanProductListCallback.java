@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * 产品列表回调
+ */
+class PurchasePlanProductListCallback implements RequestQueue.DataCallback {
+    final PurchasePlanAddActivity activity;
+
+    PurchasePlanProductListCallback(PurchasePlanAddActivity purchasePlanAddActivity) {
+        activity = purchasePlanAddActivity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object data) {
+        if (isOk) {
+            // One response carries both parts: productList becomes listUuid, and a second parse
+            // without productList becomes baseJson, so the first parse stays intact.
+            d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            activity.listUuid = json.r("productList").a();
+            json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            json.remove("productList");
+            activity.baseJson = json.a();
+            activity.initView();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * 采购详情回调
+ */
+class PurchasePlanProductsCallback implements RequestQueue.DataCallback {
+
+    final PurchasePlanAddActivity activity;
+
+    PurchasePlanProductsCallback(PurchasePlanAddActivity purchasePlanAddActivity) {
+        activity = purchasePlanAddActivity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object data) {
+        if (isOk) {
+            d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            // Takes product.list as a string; initView runs only if the base config has already
+            // arrived.
+            activity.listUuid = json.s("product").r("list").a();
+            if (!StringUtils2.isEmpty(activity.baseJson))
+                activity.initView();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * 确认删除监听
+ */
+class PurchasePlanRemoveItemListener implements MaterialDialog.SingleButtonCallback {
+    final int index;
+    final PurchasePlanAddFragment host;
+
+    PurchasePlanRemoveItemListener(PurchasePlanAddFragment purchasePlanAddFragment, int i) {
+        host = purchasePlanAddFragment;
+        index = i;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        // index is the position captured when the dialog opened; the list must not change while
+        // the dialog is showing, or the wrong row is removed.
+        host.productList.remove(index);
+        host.productRecyclerView.setVisibility(View.VISIBLE);
+        host.productAdapter.setModels(host.productList);
+        host.productAdapter.notifyDataSetChanged();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package com.melmetro.uservices.mvp.purchaseplan.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 保存回调
+ */
+class PurchasePlanSaveCallback implements RequestQueue.DataCallback {
+    final PurchasePlanAddActivity activity;
+    final int mode;
+
+    PurchasePlanSaveCallback(PurchasePlanAddActivity purchasePlanAddActivity, int i) {
+        activity = purchasePlanAddActivity;
+        mode = i;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object data) {
+        // Mode 0 refreshes the list, or opens the plan screen when adding from a contract; any
+        // other mode opens the new plan's detail by its returned uuid.
+        if (isOk) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            if (mode == 0) {
+                if (activity.isContractAdd) {
+                    PurchasePlanActivity.goTo(activity.mContext);
+                    // Returns early, so the activity is not finished and no list refresh is
+                    // posted.
+                    return;
+                }
+                EventBus.getDefault().post(EventMessage.create(2020011401, ""));
+            } else {
+                d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+                PurchasePlanInfoActivity.goTo(activity.mContext, json.x("uuid"));
+            }
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

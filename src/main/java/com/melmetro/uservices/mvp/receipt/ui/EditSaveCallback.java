@@ -1,0 +1,27 @@
+package com.melmetro.uservices.mvp.receipt.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+class EditSaveCallback implements RequestQueue.DataCallback {
+    final ReceiptEditBaseActivity activity;
+
+    EditSaveCallback(ReceiptEditBaseActivity this$0) {
+        activity = this$0;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            // Posts key 2019122501 before finishing so listeners can reload; a failure keeps the
+            // screen open.
+            EventBus.getDefault().post(EventMessage.create(2019122501, ""));
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

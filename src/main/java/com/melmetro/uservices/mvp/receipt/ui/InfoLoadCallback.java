@@ -1,0 +1,26 @@
+package com.melmetro.uservices.mvp.receipt.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class InfoLoadCallback implements RequestQueue.DataCallback {
+    final ReceiptInfoActivity activity;
+    final boolean isRefresh;
+
+    InfoLoadCallback(ReceiptInfoActivity this$0, boolean refresh) {
+        activity = this$0;
+        isRefresh = refresh;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            // Serialized and re-parsed to turn the response into a JSON object.
+            activity.infoEntity = d.a.a.a_2.c(d.a.a.a_2.e(object));
+            activity.init(isRefresh);
+        } else {
+
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melmetro.uservices.mvp.receipt.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class InfoSubmitCallback implements RequestQueue.DataCallback {
+    final ReceiptInfoActivity activity;
+
+    InfoSubmitCallback(ReceiptInfoActivity this$0) {
+        activity = this$0;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            // Reloads the details after a successful submit so the new state is shown.
+            activity.getData(true);
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.melmetro.uservices.mvp.receipt.ui;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+class ListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+    final ChargeDetailFragment fragment;
+
+    ListLoadMoreListener(ChargeDetailFragment this$0) {
+        fragment = this$0;
+    }
+
+    @Override
+    public void b(RefreshLayout refreshlayout) {
+        // The page is advanced before the request, so a failed load still leaves page one step
+        // ahead.
+        fragment.page++;
+        fragment.loadData(false);
+    }
+}

@@ -1,0 +1,42 @@
+package com.melmetro.uservices.mvp.receipt.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+class ListRequestCallback implements RequestQueue.DataCallback {
+    final ChargeDetailFragment fragment;
+    final boolean isRefresh;
+
+    ListRequestCallback(ChargeDetailFragment this$0, boolean refresh) {
+        fragment = this$0;
+        isRefresh = refresh;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            // This key returns a bare array with no paging, so it always replaces the data.
+            if (fragment.tabItem.getKeyName().equals("customerAddressList")) {
+                fragment.dataArray = d.a.a.a_2.b(d.a.a.a_2.e(object));
+            } else {
+                d.a.a.b_2 array = d.a.a.a_2.c(d.a.a.a_2.e(object)).r("list");
+                // Page 1 replaces the list and later pages append; an empty later page leaves the
+                // list as is.
+                if (fragment.page == 1) {
+                    fragment.dataArray = array;
+                } else {
+                    if (array == null || array.size() <= 0) {
+
+                    } else {
+                        fragment.dataArray.addAll(array);
+                    }
+                }
+            }
+            // Called only on success, so the refresh and load-more spinners keep running after a
+            // failed request.
+            fragment.onDataLoaded(isRefresh);
+        } else {
+            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.melmetro.uservices.mvp.receipt.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.fragment.BaseLazyFragment;
+import com.melmetro.uservices.tabs.pager.ContractListAdapter;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.LineItemDecoration;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Cost item list for a new invoice; getResult returns the products plus costItemId.
+ */
+public class ReceiptAddFragment extends BaseLazyFragment {
+
+    private RecyclerView recyclerView;
+
+    private ContractListAdapter adapter;
+    private String costItemId="";
+
+    @Override
+    protected void initToolbar(com.melmetro.uservices.base.toolbar.ToolbarHelper toolbarHelper) {
+
+    }
+
+    public static ReceiptAddFragment newInstance(String jsonStr) {
+        ReceiptAddFragment framgent = new ReceiptAddFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("jsonStr", jsonStr);
+        framgent.setArguments(bundle);
+        return framgent;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_receipt_add;
+    }
+
+    /**
+     * Adapter and config come before the data so the rows bind to the models.
+     */
+    @Override
+    protected void lazyLoad() {
+        initConfig();
+        initData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initEventBus();
+        if (getArguments() != null) {
+            jsonStr = getArguments().getString("jsonStr");
+        }
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        recyclerView = view.findViewById(R.id.bfm_rv);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayout.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new ContractListAdapter(getActivity());
+        recyclerView.addItemDecoration(new LineItemDecoration(mContext));
+    }
+
+    private void initConfig() {
+        recyclerView.setAdapter(adapter);
+        adapter.setListener(new ReceiptAddEditItemClickListener(this));
+        String dataJson = StringUtils2.getConfig(mContext, "receipt", "config_receipt_add_product_list");
+        if (TextUtils.isEmpty(dataJson)) return;
+        d.f.c.p gsonParser = new d.f.c.p();
+        BFMViewModelGroup bfmViewModelGroup = gsonParser.a(dataJson, BFMViewModelGroup.class);
+        adapter.setModels(bfmViewModelGroup.getData());
+    }
+
+    private String jsonStr;
+    d.a.a.b_2 products;
+
+    /**
+     * With update false, only the field changes, so the list redraws on a later update.
+     */
+    public void setProducts(d.a.a.b_2 goodLists, boolean update) {
+        products = goodLists;
+        if (update) {
+            adapter.setDatas(products);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void initData() {
+        // With no arguments the list starts empty and editable, but the RecyclerView keeps its
+        // current visibility.
+        if (TextUtils.isEmpty(jsonStr)) {
+            products = new d.a.a.b_2();
+            return;
+        }
+        products = d.a.a.a_2.b(jsonStr);
+        if (products == null || products.size() == 0) {
+            recyclerView.setVisibility(View.GONE);
+            return;
+        }
+        recyclerView.setVisibility(View.VISIBLE);
+        adapter.setDatas(products);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    public void eventBusTransMsg(EventMessage eventMessage) {
+        eventMessage.getKey();
+        eventMessage.getIntValue();
+        eventMessage.getStringValue();
+    }
+
+    private void initEventBus() {
+        if (!EventBus.c().b(this))
+            EventBus.c().e(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().g(this);
+    }
+
+    /**
+     * Returns null and shows a toast when the list is empty; callers must check for null.
+     */
+    public d.a.a.e_2 getResult() {
+        if (products == null || products.size() == 0) {
+            ToastUtils2.showToast(mContext, "请添加费用！");
+            return null;
+        }
+        fillMoneyFields();
+        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        jsonObject.put("product_info", products);
+        jsonObject.put("costItemId", costItemId);
+        return jsonObject;
+    }
+
+    // bill and tax amounts both take the invoice amount
+    public void fillMoneyFields() {
+        for (int i = 0; i < products.size(); i++) {
+            products.o(i).put("bill_money", products.o(i).get("invoiceMoney"));
+            products.o(i).put("tax_money", products.o(i).get("invoiceMoney"));
+        }
+    }
+}

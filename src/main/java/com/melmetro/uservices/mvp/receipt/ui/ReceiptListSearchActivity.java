@@ -1,0 +1,42 @@
+package com.melmetro.uservices.mvp.receipt.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.framework.activity.BaseActivity;
+
+/**
+ * Search screen; shows ReceiptListFragment in search mode with 0 as the second argument.
+ */
+public class ReceiptListSearchActivity extends BaseActivity {
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_work_seacher;
+    }
+
+    @Override
+    protected void initToolbar(ToolbarHelper toolbarHelper) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initFragment();
+    }
+
+    private void initFragment() {
+        // There is no check for an existing fragment, so recreation can stack a second one.
+        getSupportFragmentManager().beginTransaction().add(R.id.fv, ReceiptListFragment.newInstance(true, 0)).commitAllowingStateLoss();
+    }
+
+    public static void goTo(Context mContext) {
+        Intent intent = new Intent(mContext, ReceiptListSearchActivity.class);
+        mContext.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.melmetro.uservices.mvp.regist.presenter;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.LogUtil;
+
+import e.a.F;
+import e.a.b.f_2;
+import e.a.c.c_2;
+
+/**
+ * Handles the register or reset reply and reports the result to the view.
+ */
+class RegistResponseObserver implements F<BaseResponse> {
+    final RegistPresenterImpl presenter;
+
+    RegistResponseObserver(RegistPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSubscribe(@f_2 c_2 d) {
+
+    }
+
+    @Override
+    public void onNext(@f_2 BaseResponse baseResponse) {
+        LogUtil.log("     onNext     :" + baseResponse.toString());
+        int code = baseResponse.getCode();
+        String msg = baseResponse.getMessage();
+        // Only code 10000 counts as success; any other code is a failure carrying the server
+        // message.
+        if (code == 10000) {
+            presenter.view.onResult(true, msg);
+        } else {
+            presenter.view.onResult(false, msg);
+        }
+    }
+
+    @Override
+    public void onError(@f_2 Throwable e) {
+        // The loading dialog is closed on both error and completion, but not in onNext.
+        SoftApplication.instance.dismissLoadingDialog();
+        if (e != null) {
+            LogUtil.log("*********tttt***:" + e.getMessage());
+            presenter.view.onResult(false, e.getMessage());
+        } else {
+            // A null error still gives the view a message to show.
+            presenter.view.onResult(false,"服务器异常");
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        SoftApplication.instance.dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,67 @@
+package com.melmetro.uservices.mvp.regist.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.LogUtil;
+
+import e.a.F;
+import e.a.b.f_2;
+import e.a.c.c_2;
+
+/**
+ * Handles the SMS send reply; on failure it stops the countdown that started with the request.
+ */
+class SmsResponseObserver implements F<BaseResponse> {
+    final RegistPresenterImpl presenter;
+    final c_2 disposable;
+    final Context context;
+
+    SmsResponseObserver(RegistPresenterImpl presenter, Context context, c_2 disposable) {
+        this.presenter = presenter;
+        this.context = context;
+        this.disposable = disposable;
+    }
+
+    @Override
+    public void onSubscribe(@f_2 c_2 d) {
+        LogUtil.log("     onSubscribe     ");
+    }
+
+    @Override
+    public void onNext(@f_2 BaseResponse baseResponse) {
+        LogUtil.log("     onNext     :" + baseResponse.toString());
+        int code = baseResponse.getCode();
+        String msg = baseResponse.getMessage();
+        // Code 10000 means sent, and the countdown keeps running.
+        if (code == 10000) {
+            ToastUtils2.showToast(context, "发送成功");
+        } else {
+            LogUtil.log("dispose");
+            // Stopping the countdown means onCountdownFinished won't come from it, so the view is
+            // reset here.
+            disposable.dispose();
+            presenter.view.onCountdownFinished();
+            ToastUtils2.showToast(context, msg);
+        }
+    }
+
+    @Override
+    public void onError(@f_2 Throwable e) {
+        // Same reset as a failure code, so the button never stays locked after a network error.
+        disposable.dispose();
+        presenter.view.onCountdownFinished();
+        if (e != null) {
+            LogUtil.log("*********tttt***:" + e.getMessage());
+            presenter.view.onResult(false, e.getMessage());
+        } else {
+            presenter.view.onResult(false,"服务器异常");
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        LogUtil.log("     onComplete     ");
+    }
+}

@@ -1,0 +1,36 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Input callback of the receivable-amount dialog; it cuts off the last typed character whenever
+ * the field no longer passes StringUtils2.c.
+ */
+class InputTrimCallback implements MaterialDialog.InputCallback {
+    final SaleReturnDetailFragment owner;
+
+    InputTrimCallback(SaleReturnDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
+        String inputStr = String.valueOf(input);
+        if (!StringUtils2.c(inputStr) && inputStr.length() > 0) {
+            // Removing just one character means each keystroke that breaks the check is undone
+            // right away, so "12.345" goes back to "12.34".
+            inputStr = inputStr.substring(0, inputStr.length() - 1);
+            dialog.i().setText(inputStr);
+            try {
+                // The cursor is put one place before the end; on a one-character result this asks
+                // for -1, and the exception is swallowed.
+                dialog.i().setSelection(inputStr.length() - 1);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+}

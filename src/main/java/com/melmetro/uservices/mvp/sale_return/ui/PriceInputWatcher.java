@@ -1,0 +1,36 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Keeps the dialog input numeric by dropping the last typed character whenever the text stops
+ * being a number.
+ */
+class PriceInputWatcher implements MaterialDialog.InputCallback {
+
+    final SaleReturnProductFragment fragment;
+
+    PriceInputWatcher(SaleReturnProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
+        String sNum = String.valueOf(input);
+        // 输入不是合法数字时去掉最后输入的字符
+        if (!StringUtils2.isNumber(sNum) && sNum.length() > 0) {
+            sNum = sNum.substring(0, sNum.length() - 1);
+            dialog.i().setText(sNum);
+            try {
+                // Places the cursor one before the end; for a one-character result this is -1,
+                // which setSelection rejects, hence the catch.
+                dialog.i().setSelection(sNum.length() - 1);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+}

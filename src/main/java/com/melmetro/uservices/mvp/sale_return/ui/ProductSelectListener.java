@@ -1,0 +1,46 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import android.text.TextUtils;
+
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.tabs.list.WorkListAdapter;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * Opens product detail only when the tab's next key name is set and known to WorkDbHelper.
+ */
+class ProductSelectListener implements WorkListAdapter.ItemOperationListener {
+    final SaleReturnDetailFragment fragment;
+
+    ProductSelectListener(SaleReturnDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemOperation(String jsonStr, int position, int type) {
+        if (TextUtils.isEmpty(fragment.tabModel.getNext_keyName())) {
+            return;
+        }
+        if (!WorkDbHelper.containsKeyName(fragment.tabModel.getNext_keyName())) {
+            return;
+        }
+        // a_2.c may return null for bad JSON. Then the x calls below would throw before the switch
+        // is reached.
+        e_2 listObject = a_2.c(jsonStr);
+        listObject.x("uuid");
+        listObject.x("id");
+        switch (fragment.tabModel.getNext_keyName()) {
+            case "purchase_plan_product_info":
+                // Editable returns open the edit screen keyed by the return's uuid; otherwise a
+                // read-only detail screen opens.
+                if (fragment.canEdit) {
+                    SaleReturnEditProductActivity.goTo(fragment.mContext, fragment.uuid, jsonStr);
+                } else {
+                    SaleReturnProductInfoActivity.goTo(fragment.mContext, jsonStr, "config_sell_sales_return_info_product_detail");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Confirm button of the receivable-amount dialog: shows the entered value on the fragment and
+ * sends it to the server.
+ */
+class RecPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
+    final SaleReturnDetailFragment owner;
+
+    RecPriceConfirmListener(SaleReturnDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        // Parses the whole field as a double, so text that is not a number throws here and the
+        // dialog stays open.
+        double recPrice = Double.parseDouble(dialog.i().getText().toString());
+        String recPriceStr = "¥" + StringUtils2.a(recPrice);
+        owner.revenueView.setText(recPriceStr);
+        // The value is sent as the double's string form, so an entry of 12 goes out as "12.0".
+        owner.saveRecPrice(String.valueOf(recPrice));
+        dialog.dismiss();
+    }
+}

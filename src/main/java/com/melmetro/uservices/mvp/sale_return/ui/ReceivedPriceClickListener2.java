@@ -1,0 +1,18 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import android.view.View;
+
+class ReceivedPriceClickListener2 implements View.OnClickListener {
+    final SaleReturnDetailFragment fragment;
+
+    ReceivedPriceClickListener2(SaleReturnDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The "￥" sign is stripped, so only the bare amount text is passed on.
+        String totalAmount = fragment.revenueView.getText().toString().replace("￥", "");
+        fragment.checkUnionPay(totalAmount);
+    }
+}

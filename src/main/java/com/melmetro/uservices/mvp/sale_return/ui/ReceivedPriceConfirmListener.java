@@ -1,0 +1,30 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Writes the entered refund amount back to revenueView, e.g. input 12.5 shown as "￥" plus the
+ * formatted price.
+ */
+class ReceivedPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
+
+    final SaleReturnProductFragment fragment;
+
+    ReceivedPriceConfirmListener(SaleReturnProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        // Throws NumberFormatException if the field is empty, since an empty string does not parse
+        // as a double.
+        double recPrice = Double.parseDouble(dialog.i().getText().toString());
+        String recPriceStr = "￥" + StringUtils2.formatPrice(recPrice);
+        fragment.revenueView.setText(recPriceStr);
+        dialog.dismiss();
+    }
+}

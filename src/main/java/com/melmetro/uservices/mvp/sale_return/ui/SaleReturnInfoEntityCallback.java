@@ -1,0 +1,37 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Loads the extra entity; only a refresh load broadcasts event 2020030604.
+ */
+class SaleReturnInfoEntityCallback implements RequestQueue.DataCallback {
+
+    final SaleReturnInfoActivity activity;
+    final boolean refresh;
+
+    SaleReturnInfoEntityCallback(SaleReturnInfoActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onResult(boolean success, Object object) {
+        if (success) {
+            activity.extraEntity = a_2.c(a_2.e(object));
+            if (refresh) {
+                // Skipped on first load so only later reloads notify listeners.
+                EventBus.c().c(EventMessage.create(2020030604));
+            }
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+
+}

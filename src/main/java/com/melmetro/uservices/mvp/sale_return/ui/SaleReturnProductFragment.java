@@ -1,0 +1,305 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.socks.library.KLog;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.fragment.BaseLazyFragment;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.tabs.pager.ContractListAdapter;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.LineItemDecoration;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+
+import java.math.BigDecimal;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Product list of a new sales return; keeps line totals and the refund amount in step with the
+ * rows.
+ */
+public class SaleReturnProductFragment extends BaseLazyFragment {
+
+    private RecyclerView recyclerView;
+    private View chargeListView;
+    private TextView returnMoneyView;
+    /**
+     * Package visible so the price dialog listeners can read and set the refund amount.
+     */
+    TextView revenueView;
+    private ContractListAdapter productAdapter;
+
+    private String jsonStr;
+
+
+    @Override
+    protected void initToolbar(ToolbarHelper toolbarHelper) {
+    }
+
+    public static SaleReturnProductFragment newInstance(String jsonStr) {
+        SaleReturnProductFragment framgent = new SaleReturnProductFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("jsonStr", jsonStr);
+        framgent.setArguments(bundle);
+        return framgent;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_return_product_add;
+    }
+
+
+    @Override
+    protected void lazyLoad() {
+
+        // Adapter and row config must be set before the data is loaded into the adapter.
+        initConfig();
+        initData();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initEventBus();
+        if (getArguments() != null) {
+            jsonStr = getArguments().getString("jsonStr");
+        }
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById(R.id.bfm_rv);
+        chargeListView = view.findViewById(R.id.charge_lv);
+        returnMoneyView = view.findViewById(R.id.return_money_tx);
+        revenueView = view.findViewById(R.id.rev_tx);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        productAdapter = new ContractListAdapter(getActivity());
+        recyclerView.addItemDecoration(new LineItemDecoration(mContext));
+
+    }
+
+    private void initConfig() {
+        recyclerView.setAdapter(productAdapter);
+        productAdapter.setListener(new SaleReturnProductClickListener(this));
+
+        String config = StringUtils2.readConfig(mContext, "sale_return", "config_sell_sales_return_add_product");
+        if (TextUtils.isEmpty(config))
+            return;
+        d.f.c.p parser = new d.f.c.p();
+        BFMViewModelGroup group = parser.a(config, BFMViewModelGroup.class);
+        productAdapter.setModels(group.getData());
+
+    }
+
+    private String placeholderText = "";
+
+    private void initData() {
+        if (TextUtils.isEmpty(jsonStr)) {
+            // Without input the list starts empty rather than null, so later edits and getResult
+            // do not hit null.
+            productArray = new d.a.a.b_2();
+            return;
+        }
+        productArray = d.a.a.a_2.b(jsonStr);
+        KLog.d("init Product：" + productArray.a());
+        // Empty list hides the list and skips the totals, so the totals view keeps its layout
+        // default.
+        if (productArray == null || productArray.size() == 0) {
+            recyclerView.setVisibility(View.GONE);
+            return;
+        }
+        for (int i = 0; i < productArray.size(); i++) {
+            // Every incoming line starts as not stored.
+            productArray.o(i).put("is_in_storage", "否");
+        }
+        refreshTotal();
+        recyclerView.setVisibility(View.VISIBLE);
+        productAdapter.setDatas(productArray);
+        productAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the row at position with a copy of jsonGood, then recomputes every line total and
+     * the grand total.
+     */
+    public void replaceProductAt(d.a.a.e_2 jsonGood, int position) {
+
+        d.a.a.b_2 productListTem = productArray;
+
+        // Throws IndexOutOfBoundsException if position is outside the list.
+        productListTem.set(position, d.a.a.a_2.a(jsonGood.a()));
+
+        d.a.a.b_2 productIdListTem = new d.a.a.b_2();
+        d.a.a.e_2 productTemTem;
+        for (int i = 0; i < productListTem.size(); i++) {
+            productTemTem = productListTem.o(i);
+            calculateItemTotal(productTemTem);
+            productIdListTem.add(productTemTem);
+        }
+        productArray.clear();
+        productArray.addAll(productIdListTem);
+
+        refreshTotal();
+        productAdapter.setDatas(productArray);
+        productAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces every row matching jsonGood on product_id, is_in_storage and status_desc; all
+     * matches get the same copy, and rows that don't match are kept.
+     */
+    public void updateProduct(d.a.a.e_2 jsonGood, boolean flag) {
+        d.a.a.b_2 productListTem = new d.a.a.b_2();
+
+        for (int i = 0; i < productArray.size(); i++) {
+
+            String productId_0 = productArray.o(i).x("product_id");
+            String is_in_storage_0 = productArray.o(i).x("is_in_storage");
+            String status_desc_0 = productArray.o(i).x("status_desc");
+
+            String productId_1 = jsonGood.x("product_id");
+            String is_in_storage_1 = jsonGood.x("is_in_storage");
+            String status_desc_1 = jsonGood.x("status_desc");
+
+            if (StringUtils2.isEqual(productId_0, productId_1) && StringUtils2.isEqual(is_in_storage_0, is_in_storage_1) && StringUtils2.isEqual(status_desc_0, status_desc_1)) {
+                productListTem.add(d.a.a.a_2.a(jsonGood.a()));
+            } else {
+                productListTem.add(productArray.o(i));
+            }
+        }
+
+        d.a.a.b_2 productIdListTem = new d.a.a.b_2();
+
+        d.a.a.e_2 productTemTem;
+        for (int i = 0; i < productListTem.size(); i++) {
+            productTemTem = productListTem.o(i);
+
+            calculateItemTotal(productTemTem);
+
+            productIdListTem.add(productTemTem);
+        }
+
+        productArray.clear();
+        productArray.addAll(productIdListTem);
+
+        refreshTotal();
+        // flag false updates totals without redrawing the list.
+        if (flag) {
+            productAdapter.setDatas(productArray);
+            productAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Line total = price × num × discount/100; e.g. price 10, num 3, discount 80 gives 24. Rows
+     * missing discount or price keep their old total_price.
+     */
+    private d.a.a.e_2 calculateItemTotal(d.a.a.e_2 itemObject) {
+        if (StringUtils2.isEmpty(itemObject.x("discount")) || StringUtils2.isEmpty(itemObject.x("price"))) {
+            return itemObject;
+        }
+        double discount = StringUtils2.toDouble(itemObject.x("discount")) / 100.0;
+
+        // Throws if num is missing or not a number, since BigDecimal cannot parse it.
+        BigDecimal bigDecimalHlPrice = (new BigDecimal(itemObject.x("price"))).multiply(new BigDecimal(itemObject.x("num")));
+        bigDecimalHlPrice = bigDecimalHlPrice.multiply(new BigDecimal(discount));
+
+        itemObject.put("total_price", bigDecimalHlPrice.doubleValue());
+
+        return itemObject;
+    }
+
+    d.a.a.b_2 productArray;
+
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    public void eventBusTransMsg(EventMessage msg) {
+        msg.getKey();
+        msg.getIntValue();
+        msg.getStringValue();
+    }
+
+    private void initEventBus() {
+        if (!EventBus.c().b(this)) {
+            EventBus.c().e(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().g(this);
+    }
+
+    /**
+     * Sums total_price over all rows into both the computed and the editable refund amount, so any
+     * row change overwrites a hand-edited amount.
+     */
+    private void refreshTotal() {
+
+        chargeListView.setVisibility(View.VISIBLE);
+
+        double totalNum = 0;
+        for (int i = 0; i < productArray.size(); i++) {
+            totalNum += StringUtils2.toDouble(productArray.o(i).x("total_price"));
+
+        }
+        returnMoneyView.setText(StringUtils2.formatPrice(totalNum));
+        revenueView.setText(StringUtils2.formatPrice(totalNum));
+        revenueView.setOnClickListener(new ReceivedPriceClickListener(this));
+    }
+
+    void showPriceDialog(String recPrice) {
+        new MaterialDialog.Builder(mContext)
+                .e("编辑是退金额")
+                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .a(1, 9)
+                .a()
+                .input("请输入", recPrice, new PriceInputWatcher(this))
+                .b("取消")
+                .b(new PriceDialogCancelListener(this))
+                .d("确认")
+                .d(new ReceivedPriceConfirmListener(this))
+                .i();
+    }
+
+    /**
+     * Returns null, after showing a message, when there are no rows; otherwise converts
+     * is_in_storage "是" or "1" to "1" and anything else to "0".
+     */
+    public d.a.a.e_2 getResult() {
+        if (productArray == null || productArray.size() == 0) {
+            ToastUtils2.showToast(mContext, "请添加费用！");
+            return null;
+        }
+        for (int i = 0; i < productArray.size(); i++) {
+            if (StringUtils2.isEqual("是", productArray.o(i).x("is_in_storage")) || StringUtils2.isEqual("1", productArray.o(i).x("is_in_storage"))) {
+                productArray.o(i).put("is_in_storage", "1");
+            } else {
+                productArray.o(i).put("is_in_storage", "0");
+            }
+        }
+        d.a.a.e_2 result = new d.a.a.e_2();
+        result.put("productParams", productArray);
+        // The refund amount is sent as shown, with the currency sign removed.
+        result.put("real_amount", revenueView.getText().toString().replace("￥", ""));
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.sale_return.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * On success, opens the detail screen of the newly created return by the uuid in the response,
+ * then closes the add screen.
+ */
+class SaleReturnSubmitCallback implements RequestQueue.DataCallback {
+
+    final SaleReturnAddActivity activity;
+
+    SaleReturnSubmitCallback(SaleReturnAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            d.a.a.e_2 responseJson = d.a.a.a_2.c(d.a.a.a_2.e(object));
+            SaleReturnInfoActivity.goTo(activity.mContext, responseJson.x("uuid"), "config_sell_sales_return_details_tab", "config_sell_sales_return_info_bottom");
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

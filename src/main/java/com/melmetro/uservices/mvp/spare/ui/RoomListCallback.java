@@ -1,0 +1,38 @@
+package com.melmetro.uservices.mvp.spare.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.JSON;
+import d.a.a.JSONArray;
+
+class RoomListCallback implements RequestQueue.DataCallback {
+    final SpareListFragment fragment;
+    RoomListCallback(SpareListFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onResult(boolean isOk, Object obj) {
+        if (isOk) {
+                        JSONArray rooms = JSON.b(JSON.e(obj));
+                        // An empty or missing room list leaves the toolbar title and arrow
+                        // unchanged.
+                        if(rooms!=null && rooms.size()>0){
+                            // With exactly one room the title shows its name and the arrow is
+                            // hidden, since there is nothing else to pick.
+                            if(rooms.size()==1){
+                                String name = rooms.o(0).x("name");
+                                fragment.toolbarHelper.setTitle(name);
+                                fragment.showTitleArrow(false);
+                            }else{
+                                // With several rooms the title reads "全部库房" and the arrow appears,
+                                // since the title then opens the room picker.
+                                fragment.toolbarHelper.setTitle("全部库房");
+                                fragment.showTitleArrow(true);
+                            }
+                        }
+                    } else {
+                        ToastUtils2.showToast(fragment.mContext, String.valueOf(obj));
+                    }
+    }
+}

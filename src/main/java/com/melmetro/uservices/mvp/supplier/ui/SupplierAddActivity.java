@@ -1,0 +1,209 @@
+package com.melmetro.uservices.mvp.supplier.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+
+import com.socks.library.KLog;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.db.work.model.DBNetReqModel;
+import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
+import com.melmetro.uservices.framework.activity.BaseActivity;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.view.BFMBottomView;
+import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
+
+import d.f.c.y;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Create/edit form for a supplier. An empty uuid means create; otherwise the uuid is sent with the
+ * form data.
+ */
+public class SupplierAddActivity extends BaseActivity implements BFMBottomView.clickListener {
+  private String uuid;
+  private String jsonStr;
+  private ToolbarHelper toolbarHelper;
+  private ContractListFragment formFragment;
+  private LinearLayout bottomLayout;
+
+  @Override
+  protected int getContentViewId() {
+    return R.layout.activity_contract_add;
+  }
+
+  @Override
+  protected void initToolbar(ToolbarHelper toolbarHelper) {
+    toolbarHelper.setTitle("详情");
+    this.toolbarHelper = toolbarHelper;
+  }
+
+  public static void goTo(Context context, String no) {
+    Intent intent = new Intent(context, SupplierAddActivity.class);
+    intent.putExtra("uuid", no);
+    intent.putExtra("title", "创建供货商");
+    context.startActivity(intent);
+  }
+
+  public static void goToEdit(Context context, String no, String jsonStr) {
+    Intent intent = new Intent(context, SupplierAddActivity.class);
+    intent.putExtra("uuid", no);
+    intent.putExtra("title", "编辑供货商");
+    intent.putExtra("jsonStr", jsonStr);
+    context.startActivity(intent);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initEventBus();
+
+    uuid = getIntent().getStringExtra("uuid");
+    String title = getIntent().getStringExtra("title");
+    jsonStr = getIntent().getStringExtra("jsonStr");
+    // toolbarHelper is assigned in initToolbar, which must run inside super.onCreate before this
+    // line.
+    toolbarHelper.setTitle(title);
+
+    bottomLayout = findViewById(R.id.bottom_lv);
+
+    initView();
+  }
+
+  private void initView() {
+    // Without jsonStr an empty JSON object seeds the form. For edits, "area" is copied into
+    // "complete_address" and "city_str", the keys the form config reads; submitData maps
+    // "city_str" back to "area".
+    if (StringUtils2.isEmpty(jsonStr)) {
+      y jsonObject = new y();
+      jsonStr = jsonObject.toString();
+    } else {
+      d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
+      jsonObject.put("complete_address", jsonObject.x("area"));
+      jsonObject.put("city_str", jsonObject.x("area"));
+      jsonStr = jsonObject.a();
+    }
+    formFragment = ContractListFragment.newInstance(jsonStr, "config_supplier_add");
+    getSupportFragmentManager().beginTransaction().add(R.id.contract_base_fv, formFragment).commit();
+
+    initBottomView();
+  }
+
+  private void initBottomView() {
+
+    String configId = "config_cost_income_edit_save_bottom";
+    // Uses the receipt "config_cost_income_edit_save_bottom" config; if it is absent no bottom bar
+    // is shown.
+    String bottomconfigJson = StringUtils2.getConfigJson(mContext, "receipt", configId);
+    if (TextUtils.isEmpty(bottomconfigJson)) {
+      return;
+    }
+
+    DBUIConfigEntity localUIConfig = d.a.a.a_2.b(bottomconfigJson, DBUIConfigEntity.class);
+
+    // Config type 1 holds the real view model in its data field, so it is re-serialized before
+    // parsing.
+    if (localUIConfig.getConfig_type() == 1) {
+      bottomconfigJson = d.a.a.a_2.e(localUIConfig.getData());
+    }
+
+    BFMViewModel model = d.a.a.a_2.b(bottomconfigJson, BFMViewModel.class);
+    BFMBottomView2 bottomView = null;
+    switch (model.getType()) {
+      case 2006:
+        bottomView = new BFMBottomView2(mContext);
+        bottomView.setBottom_lv(bottomLayout);
+        bottomView.setClickLs(this);
+        break;
+      default:
+        break;
+    }
+    // Only type 2006 creates a view; for any other type bottomView stays null here.
+    bottomView.setDatas(model, null);
+    bottomLayout.addView(bottomView);
+    bottomLayout.setOnClickListener(this);
+
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
+  public void eventBusTransMsg(EventMessage msg) {
+    msg.getTransKey();
+    msg.getCode();
+  }
+
+  @Override
+  public void click(String id) {
+    if ("submitInventory".equals(id)) {
+      /*
+          判断数据是否完整
+       */
+      d.a.a.e_2 resultObj = checkData();
+      // A null result means the form is incomplete.
+      if (resultObj == null) {
+        return;
+      }
+      /*
+          提交数据
+       */
+      submitData(checkData());
+    }
+  }
+
+  private d.a.a.e_2 checkData() {
+    d.a.a.e_2 baseObj = formFragment.getResult();
+    if (baseObj == null) {
+      return null;
+    }
+    KLog.e("baseObj=" + baseObj.a());
+    return baseObj;
+  }
+
+  private void submitData(d.a.a.e_2 contentJson) {
+    if (contentJson == null) {
+      return;
+    }
+    // Action is always "add"; create and edit differ only by the uuid field.
+    String action = "add";
+    if (!StringUtils2.isEmpty(uuid)) {
+      contentJson.put("uuid", uuid);
+    }
+    // Copies the edited "city_str" back into "area", reversing the mapping done in initView.
+    contentJson.put("area", contentJson.x("city_str"));
+    KLog.e("供货商:" + contentJson.a());
+    DBNetReqModel req = new DBNetReqModel()
+        .setDesc("供货商")
+        .setTime(System.currentTimeMillis())
+        .setAction(action)
+        .setUrlPath("depot-supplier/main");
+
+    RequestQueue.sendRequestWithCallback(mContext, req, contentJson, new SupplierSubmitCallback(this));
+  }
+
+  private void initEventBus() {
+    if (!EventBus.c().b(this)) {
+      EventBus.c().e(this);
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    EventBus.c().g(this);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+
+}

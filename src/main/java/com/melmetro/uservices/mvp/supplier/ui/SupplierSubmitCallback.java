@@ -1,0 +1,31 @@
+package com.melmetro.uservices.mvp.supplier.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the save response from SupplierAddActivity. On success it posts key 2020020401 so an
+ * open SupplierInfoActivity reloads, then closes the form; on failure it shows msg as text.
+ */
+class SupplierSubmitCallback implements RequestQueue.DataCallback {
+  final SupplierAddActivity addActivity;
+
+  SupplierSubmitCallback(SupplierAddActivity addActivity) {
+    this.addActivity = addActivity;
+  }
+
+  @Override
+  public void onResult(boolean isOk, Object msg) {
+    if (isOk) {
+      ToastUtils2.showToast(addActivity.mContext, "提交成功！");
+      EventMessage newEvent = EventMessage.create(2020020401, 2010);
+      EventBus.c().c(newEvent);
+      addActivity.finish();
+    } else {
+      ToastUtils2.showToast(addActivity.mContext, String.valueOf(msg));
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.text.TextUtils;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+
+/**
+ * 加载收费项回调
+ */
+class AddChargeItemLoadCallback implements RequestQueue.DataCallback {
+    /**
+     * Loads the selectable charge items; when the request fails it falls back to the saved copy in
+     * sketchEntity.
+     */
+    final AddChargeItemActivity activity;
+
+    AddChargeItemLoadCallback(AddChargeItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, Object obj) {
+        if (result) {
+            // 加载收费项成功
+            String data = a_2.e(obj);
+            // saveCost stores the fresh list so a later failed load can use it as offline data.
+            activity.costItems = a_2.a(data, String.class);
+            activity.saveCost(data);
+            activity.initCostDialog();
+        } else {
+            // With no saved copy there is nothing to choose from, so the screen closes.
+            if (activity.sketchEntity == null || TextUtils.isEmpty(activity.sketchEntity.getContent())) {
+                ToastUtils2.showToast(activity.mContext, "当前无收费项可选！");
+                activity.finish();
+            } else {
+                activity.costItems = a_2.a(activity.sketchEntity.getContent(), String.class);
+                activity.initCostDialog();
+                ToastUtils2.showToast(activity.mContext, "当前收费项列表为离线数据！");
+            }
+        }
+    }
+}

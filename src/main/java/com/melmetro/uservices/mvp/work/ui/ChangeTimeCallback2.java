@@ -1,0 +1,35 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Loads the change-time data. The server dialog opens only when the data parses to a non-null
+ * model.
+ */
+class ChangeTimeCallback2 implements RequestQueue.DataCallback {
+
+    final WorkInfoActivity activity;
+
+    ChangeTimeCallback2(WorkInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            String resultJson = d.a.a.a_2.e(object);
+            activity.changeTimeModel = d.a.a.a_2.b(resultJson, ChangeTimeModel.class);
+            // A null result leaves changeTimeModel null and shows a toast instead of the dialog.
+            if (activity.changeTimeModel == null) {
+                ToastUtils2.showToast(activity.mContext, "无数据！");
+                return;
+            }
+
+            activity.showServerDialog();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.db.work.model.DBNetReqModel;
+import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the remote charge delete result; with the delete count at 1, a failure still counts as a
+ * local delete.
+ */
+class ChargeDeleteCallback implements WorkRequester.Callback {
+
+    final ChargeListFramgent fragment;
+    final DBNetReqModel model;
+
+    ChargeDeleteCallback(ChargeListFramgent fragment, DBNetReqModel model) {
+        this.fragment = fragment;
+        this.model = model;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object data) {
+        if (!isSuccess) {
+            // Otherwise a failure only shows the error and keeps local data.
+            if (WorkDbHelper.queryCount("delete") != 1) {
+                ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
+                return;
+            }
+            // Drops the stored pending request for this delete.
+            WorkDbHelper.deleteRequest(model);
+        }
+        WorkDbHelper.deleteByUuid(fragment.work_no);
+        ToastUtils2.showToast(fragment.mActivity, "删除成功！");
+        // The posted refresh event depends on the same delete count check.
+        if (WorkDbHelper.queryCount("delete") != 1) {
+            EventBus.getDefault().d(EventMessage.create(20190108));
+        } else {
+            EventBus.getDefault().d(EventMessage.create(20190104));
+        }
+    }
+}

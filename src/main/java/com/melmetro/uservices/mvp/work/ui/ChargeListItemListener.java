@@ -1,0 +1,80 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.text.TextUtils;
+
+import com.melmetro.uservices.feature.work.adapter.ChargeListAdapter;
+import com.melmetro.uservices.mvp.partworkbench.view.pay.PayActivity;
+import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Routes charge list actions: pos -1 opens payment, pos -2 asks to delete, other positions open an
+ * item.
+ */
+class ChargeListItemListener implements ChargeListAdapter.OnItemActionListener {
+    final ChargeListFramgent fragment;
+
+    ChargeListItemListener(ChargeListFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNestedItemAction(String data, int pos, int type) {
+        if (pos == -1) {
+            // For pos -1, data holds the bottom summary, whose totals and per-channel amounts are
+            // passed as strings.
+            ChargeBottomModel model = a_2.b(data, ChargeBottomModel.class);
+            Map<String, String> map = new HashMap<>();
+            map.put("uuid", fragment.work_no);
+            map.put("workCode", fragment.work_nu);
+            map.put("totalAmount", String.valueOf(model.getTotal()));
+            map.put("totalRealAmount", String.valueOf(model.getReceivable()));
+            map.put("wx", String.valueOf(model.getWxPay()));
+            map.put("ali", String.valueOf(model.getAliPay()));
+            String str = a_2.e(map);
+            PayActivity.startWithText(fragment.mContext, str, null);
+            return;
+        } else if (pos == -2) {
+            // Empty data for a delete action is ignored rather than parsed.
+            if (TextUtils.isEmpty(data)) {
+                return;
+            }
+            e_2 jsonObj = a_2.c(data);
+            long _id = jsonObj.t("_id");
+            int type1 = jsonObj.p("cost_type");
+            String uuid = jsonObj.x("uuid");
+            fragment.showDelDialog(_id, uuid, type1);
+            return;
+        }
+        // Status "1", "2" or "3" maps to 0 to 2; any other status leaves -1 and opens the
+        // read-only info screen.
+        int index = -1;
+        switch (fragment.status) {
+            case "1":
+                index = 0;
+                break;
+            case "2":
+                index = 1;
+                break;
+            case "3":
+                index = 2;
+                break;
+        }
+        if (index != 0 && index != 1 && index != 2) {
+            ChargeInfoActivity.goTo(fragment.mActivity, data);
+        } else {
+            e_2 jsonObj = a_2.c(data);
+            int type1 = jsonObj.p("cost_type");
+            // Cost type 2 always opens the info screen, even in an editable status.
+            if (type1 == 2) {
+                ChargeInfoActivity.goTo(fragment.mActivity, data);
+                return;
+            }
+            AddChargeItemActivity.goTo(fragment.mActivity, fragment.w_id, fragment.work_no, data, 0);
+        }
+    }
+}

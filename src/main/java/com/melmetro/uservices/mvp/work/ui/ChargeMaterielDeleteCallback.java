@@ -1,0 +1,46 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.db.work.model.DBNetReqModel;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the delete request result. A failure counts as a success only when the "delete" flag is
+ * 1: the request is then saved with saveNetReq, the work is still updated and the success toast is
+ * shown.
+ */
+class ChargeMaterielDeleteCallback implements RequestQueue.DataCallback {
+
+    final DBNetReqModel model;
+    final ChargeMaterielListFramgent fragment;
+
+    ChargeMaterielDeleteCallback(ChargeMaterielListFramgent fragment,DBNetReqModel model) {
+        this.fragment = fragment;
+        this.model = model;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object object) {
+        if (!isSuccess) {
+            if (WorkDbHelper.getConfigFlag("delete") != 1) {
+                ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+                return;
+            }
+            WorkDbHelper.saveNetReq(model);
+        }
+        WorkDbHelper.updateWork(fragment.work_no);
+        ToastUtils2.showToast(fragment.mActivity, "删除成功！");
+        // The event key sent depends on the same "delete" flag that decided how a failure was
+        // handled.
+        if (WorkDbHelper.getConfigFlag("delete") != 1) {
+            EventBus.c().d(EventMessage.create(20190108));
+        }
+        else{
+            EventBus.c().d(EventMessage.create(20190104));
+        }
+    }
+}

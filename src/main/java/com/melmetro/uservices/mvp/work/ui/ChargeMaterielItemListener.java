@@ -1,0 +1,51 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.text.TextUtils;
+
+import com.melmetro.uservices.feature.work.adapter.ChargeListAdapter;
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * Materiel charge list actions: pos -2 asks to delete, every other action opens the info screen.
+ */
+class ChargeMaterielItemListener implements ChargeListAdapter.OnItemActionListener {
+    final ChargeMaterielListFramgent fragment;
+
+    ChargeMaterielItemListener(ChargeMaterielListFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNestedItemAction(String data, int pos, int type) {
+        if (pos == -2) {
+            if (TextUtils.isEmpty(data)) {
+                return;
+            }
+            e_2 jsonObj = a_2.c(data);
+            long _id = jsonObj.t("_id");
+            int type1 = jsonObj.p("cost_type");
+            String uuid = jsonObj.x("uuid");
+            fragment.showDelDialog(_id, uuid, type1);
+            return;
+        }
+        int index = -1;
+        switch (fragment.status) {
+            case "1":
+                index = 0;
+                break;
+            case "2":
+                index = 1;
+                break;
+            case "3":
+                index = 2;
+                break;
+        }
+        // Both branches open the same screen whatever the status.
+        if (index != 0 && index != 1 && index != 2) {
+            ChargeInfoActivity.goTo(fragment.mActivity, data);
+        } else {
+            ChargeInfoActivity.goTo(fragment.mActivity, data);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.picker.BottomListMenuFragment;
+import com.melmetro.uservices.picker.MenuItem2;
+
+import java.util.List;
+
+/**
+ * Single-choice handler: only the first selected item is used.
+ */
+class ContractCauseListener implements BottomListMenuFragment.OnItemsSelectedListener {
+    final ContractActivity contractActivity;
+
+    ContractCauseListener(ContractActivity this$0) {
+        this.contractActivity = this$0;
+    }
+
+    @Override
+    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+        if (selMenuItems != null && selMenuItems.size() > 0) {
+            contractActivity.nextCause = selMenuItems.get(0).getName();
+            contractActivity.case_tx.setText(selMenuItems.get(0).getName());
+        } else
+            contractActivity.case_tx.setText(null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.view.View;
+
+import com.melmetro.uservices.widget.stackLable.listener.LabelActionCallback;
+
+class LabelRemoveListener implements LabelActionCallback {
+    final OrganizationActivity activity;
+
+    LabelRemoveListener(OrganizationActivity this$0){
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onLabelDeleted(int position, View view, String label) {
+        // The label position is used as the list index, so labels must stay in the same order as
+        // getOrgModels.
+        this.activity.getOrgModels.remove(position);
+        this.activity.initLableData();
+    }
+
+    @Override
+    public void onLabelRemoved(int position, View view, String label) {
+        this.activity.getOrgModels.remove(position);
+        this.activity.initLableData();
+    }
+}

@@ -1,0 +1,19 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+/**
+ * Sets the title and the saved pictures. chargeItemModel must already be loaded.
+ */
+class LoadPicRunnable implements Runnable {
+
+    final AddChargeItemActivity activity;
+
+    LoadPicRunnable(AddChargeItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.cameraFragment.setTitle("凭证");
+        activity.cameraFragment.setImages(activity.chargeItemModel.getPic());
+    }
+}

@@ -1,0 +1,67 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.framework.activity.BaseActivity;
+import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import d.a.a.a_2;
+import d.a.a.b_2;
+import d.a.a.e_2;
+
+/**
+ * Shows the "entities" array of the passed JSON in a product list fragment.
+ */
+public class MaterielActivity extends BaseActivity {
+
+   private String work_no;
+   private String jsonStr;
+   private String domain_id;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_materiel_list;
+    }
+
+    @Override
+    protected void initToolbar(ToolbarHelper toolbarHelper) {
+        toolbarHelper.setTitle("物料详情");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        work_no = getIntent().getStringExtra("work_no");
+        jsonStr = getIntent().getStringExtra("jsonStr");
+        domain_id = getIntent().getStringExtra("domain_id");
+
+
+        e_2 jsonObject = a_2.c(jsonStr);
+        b_2 jsonArray = jsonObject.r("entities");
+        // Defaults to the serialized empty array, so the fragment always gets a valid list when
+        // "entities" is missing.
+        String json = new b_2().a();
+         if(jsonArray != null){
+             json = jsonArray.a();
+        }
+
+        ProductListFramgent fragment = ProductListFramgent.newInstance2(work_no, domain_id,json,1);
+
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.fv,fragment)
+                .commit();
+    }
+
+    public static void goTo(Context context, String orderNo,String domain_id, String jsonStr) {
+        Intent intent = new Intent(context, MaterielActivity.class);
+        intent.putExtra("work_no", orderNo);
+        intent.putExtra("domain_id", domain_id);
+        intent.putExtra("jsonStr", jsonStr);
+        context.startActivity(intent);
+    }
+
+}

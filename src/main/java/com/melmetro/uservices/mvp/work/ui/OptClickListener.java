@@ -1,0 +1,16 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.viewmodule.view.BFMBottomView;
+
+class OptClickListener implements BFMBottomView.clickListener2 {
+    final WorkInfoActivity activity;
+
+    OptClickListener(WorkInfoActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void click(String action, String uuid) {
+        this.activity.opt(action, uuid);
+    }
+}

@@ -1,0 +1,34 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.mvp.work.model.OrgModel;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Stores the search results. A null or empty list keeps the old list view and shows a hint to try
+ * another keyword.
+ */
+class OrgSearchCallback implements RequestQueue.DataCallback {
+
+    final OrganizationSeacherActivity activity;
+
+    OrgSearchCallback(OrganizationSeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            String res = d.a.a.a_2.e(object);
+            activity.orgModels = d.a.a.a_2.a(res, OrgModel.class);
+            if (activity.orgModels == null || activity.orgModels.size() == 0) {
+                ToastUtils2.showToast(activity.mContext, "未搜索到数据，请换个关键字重试！");
+                return;
+            }
+            activity.initListView();
+
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.content.Intent;
+
+import com.melmetro.uservices.mvp.work.model.OrgModel;
+import com.melmetro.uservices.ui.work.adapter.OrgAdapter;
+
+/**
+ * Returns the tapped organization to the caller as JSON under "data", with result code 1002.
+ */
+class OrgSelectListener3 implements OrgAdapter.OrgItemListener {
+
+    final OrganizationSeacherActivity activity;
+
+    OrgSelectListener3(OrganizationSeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOrgSelected(OrgModel model, int position) {
+
+        String data = d.a.a.a_2.e(model);
+
+        Intent intent = new Intent();
+        intent.putExtra("data", data);
+        activity.setResult(1002, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
+
+class PlanTimeCallbackImpl implements BottomChangeTimeMenuFragment.DateSelectListener {
+    final WorkInfoActivity activity;
+
+    PlanTimeCallbackImpl(WorkInfoActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onDateSelected(String dateShow, long timestamp, int index) {
+        // Sends the chosen time index and timestamp to the server under "update_plan_time", keyed
+        // by the order's uuid.
+        d.a.a.e_2 data = new d.a.a.e_2();
+        data.put("plan_time_type", Integer.valueOf(index));
+        data.put("plan_time", Long.valueOf(timestamp));
+        data.put("uuid", this.activity.uuid);
+        this.activity.submitData(data, "update_plan_time");
+    }
+}

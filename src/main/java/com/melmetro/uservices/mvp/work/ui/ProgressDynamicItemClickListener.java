@@ -1,0 +1,24 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.socks.library.KLog;
+import com.melmetro.uservices.db.work.model.DBWorkProgressEntity;
+import com.melmetro.uservices.net.request.adapter.ProgressDynamicAdapter;
+
+/**
+ * Opens the details of a clicked progress entry as category 2 in view mode 0.
+ */
+class ProgressDynamicItemClickListener implements ProgressDynamicAdapter.OnItemClickListener {
+
+    final ProgressDynamicFramgent fragment;
+
+    ProgressDynamicItemClickListener(ProgressDynamicFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(DBWorkProgressEntity model, int position) {
+        // 打开进度详情
+        KLog.e(model);
+        ProgressDynamicActivity.goTo(fragment.mContext, 2, fragment.work_no, null, 0, model);
+    }
+}

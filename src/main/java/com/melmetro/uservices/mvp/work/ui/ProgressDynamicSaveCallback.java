@@ -1,0 +1,41 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Save result; the behaviour is the same as the submit callback, including the sticky events for
+ * each category.
+ */
+class ProgressDynamicSaveCallback implements RequestQueue.DataCallback{
+
+    final ProgressDynamicActivity activity;
+
+    ProgressDynamicSaveCallback(ProgressDynamicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, Object obj) {
+        if (result) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+
+            switch (activity.category) {
+                case 1:
+                    EventBus.c().c(EventMessage.create(2019042401, 2011));
+                    break;
+                case 2:
+                    EventBus.c().c(EventMessage.create(20190106, 8));
+                    EventBus.c().c(EventMessage.create(20190108));
+                    break;
+            }
+
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+}

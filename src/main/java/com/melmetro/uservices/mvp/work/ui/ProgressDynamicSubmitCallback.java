@@ -1,0 +1,43 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Submit result; each category posts its own refresh events before the screen closes.
+ */
+class ProgressDynamicSubmitCallback implements RequestQueue.DataCallback{
+
+    final ProgressDynamicActivity activity;
+
+    ProgressDynamicSubmitCallback(ProgressDynamicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, Object obj) {
+        if (result) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+
+            switch (activity.category) {
+                case 1:
+                    // Posted as a sticky event so a screen created after this one closes still
+                    // receives it.
+                    EventBus.c().c(EventMessage.create(2019042401, 2011));
+                    break;
+                case 2:
+                    // Category 2 posts both its own event and the general list refresh event.
+                    EventBus.c().c(EventMessage.create(20190106, 8));
+                    EventBus.c().c(EventMessage.create(20190108));
+                    break;
+            }
+
+            activity.finish();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.mvp.work.model.ProgressInfoModel;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * Loads a blank form layout for a new progress entry and wraps it in a fresh ProgressInfoModel.
+ */
+class ProgressFormCallback implements RequestQueue.DataCallback {
+    final ProgressDynamicActivity activity;
+
+    ProgressFormCallback(ProgressDynamicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, Object obj) {
+        if (result) {
+            e_2 json = a_2.c(a_2.e(obj));
+            BFMViewModelGroup modelGroup = a_2.a(json, BFMViewModelGroup.class);
+
+            if (modelGroup == null) {
+                ToastUtils2.showToast(activity.mContext, "配置文件转换错误，请重试！");
+                return;
+            }
+
+            // Replacing the model drops any earlier details, so this callback fits only new
+            // entries.
+            activity.progressInfoModel = new ProgressInfoModel();
+            activity.progressInfoModel.setForm_json(modelGroup);
+
+            activity.initViewData();
+            activity.initBottomView();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+}

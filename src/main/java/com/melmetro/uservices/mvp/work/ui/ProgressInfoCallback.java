@@ -1,0 +1,39 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.mvp.work.model.ProgressInfoModel;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * 加载进度详情回调
+ */
+class ProgressInfoCallback implements RequestQueue.DataCallback {
+    /**
+     * Loads the details of an existing progress entry and builds the screen from them.
+     */
+    final ProgressDynamicActivity activity;
+
+    ProgressInfoCallback(ProgressDynamicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, Object obj) {
+        if (result) {
+            e_2 resultJo = a_2.c(a_2.e(obj));
+            activity.progressInfoModel = a_2.a(resultJo, ProgressInfoModel.class);
+            // If parsing gives null, the screen stays unfilled and the user sees no message.
+            if (activity.progressInfoModel == null) {
+                return;
+            }
+            activity.initViewData();
+            activity.initBottomView();
+        } else {
+            // 加载失败
+            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        }
+    }
+}

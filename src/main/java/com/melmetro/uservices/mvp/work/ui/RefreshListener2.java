@@ -1,0 +1,24 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import org.greenrobot.eventbus.EventBus;
+
+import com.melmetro.uservices.util.EventMessage;
+
+/**
+ * Pull to refresh posts event 20190100 and ends the refresh animation at once, without waiting for
+ * any data.
+ */
+class RefreshListener2 implements com.scwang.smartrefresh.layout.e.d_2 {
+
+    final WorkListFramgent fragment;
+
+    RefreshListener2(WorkListFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+        EventBus.c().d(EventMessage.create(20190100));
+        fragment.refreshLayout.g();
+    }
+}

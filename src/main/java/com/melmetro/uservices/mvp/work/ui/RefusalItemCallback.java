@@ -1,0 +1,22 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class RefusalItemCallback implements MaterialDialog.ListCallback {
+    final WorkInfoActivity activity;
+
+    RefusalItemCallback(WorkInfoActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+        // The tapped list item's text is sent verbatim as the refusal reason.
+        d.a.a.e_2 data = new d.a.a.e_2();
+        data.put("uuid", this.activity.uuid);
+        data.put("reason_refusal", text);
+        this.activity.submitData(data, "audit_fail");
+    }
+}

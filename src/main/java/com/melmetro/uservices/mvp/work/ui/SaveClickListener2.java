@@ -1,0 +1,19 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.view.View;
+
+/**
+ * Confirm action of the dialog shown for "submitFinsh". It saves with the flag set to true.
+ */
+class SaveClickListener2 implements View.OnClickListener {
+    final FinishBottomClickListener listener;
+
+    SaveClickListener2(FinishBottomClickListener this$0) {
+        this.listener = this$0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.listener.activity.save(true);
+    }
+}

@@ -1,0 +1,41 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.view.View;
+
+/**
+ * Shows the work list JSON. Any error, including an empty list, shows the empty view.
+ */
+class SearchObserver implements e.a.F<String> {
+
+    final WorkListFramgent fragment;
+
+    SearchObserver(WorkListFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSubscribe(e.a.c.c_2 d) {
+    }
+
+    @Override
+    public void onNext(String s) {
+
+        com.socks.library.b_2.b((Object) ("onNext" + s));
+
+        fragment.initData(s);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        com.socks.library.b_2.b((Object) ("e" + e));
+
+        fragment.empty_view.setVisibility(View.VISIBLE);
+        fragment.bfm_rv.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onComplete() {
+
+        com.socks.library.b_2.b((Object) "onCompleted");
+    }
+}

@@ -1,0 +1,24 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Only reports the result. No data is reloaded after signing in.
+ */
+class SignInResultCallback implements RequestQueue.DataCallback {
+    final WorkInfoActivity activity;
+
+    SignInResultCallback(WorkInfoActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onResult(boolean success, Object data) {
+        if (!success) {
+            ToastUtils2.showToast(this.activity.mContext, String.valueOf(data));
+        } else {
+            ToastUtils2.showToast(this.activity.mContext, "签到成功！");
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Keeps spare_unitPrice in step with the price field and refreshes the total of count times unit
+ * price.
+ */
+class SparePriceWatcher implements TextWatcher {
+
+    final AddChargeItemActivity activity;
+
+    SparePriceWatcher(AddChargeItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String msg = editable.toString();
+        int len = msg.length();
+
+        // Empty input and a bare "0" both clear the price, so the total shows ¥0.
+        if (TextUtils.isEmpty(msg)) {
+            activity.spare_unitPrice = "";
+        } else {
+            if (msg.equals("0")) {
+                activity.spare_unitPrice = "";
+            } else {
+                activity.spare_unitPrice = msg;
+            }
+        }
+
+        LogUtil.log("spare_unitPrice：" + activity.spare_unitPrice);
+
+        // The total view may not exist yet; the price is still stored.
+        if (activity.spare_price_all_tx == null) return;
+
+        if (TextUtils.isEmpty(activity.spare_unitPrice)) {
+            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥0");
+        } else {
+            // Example: with spare_num 3 and price "2.5", the total is 7.5 before formatting. Input
+            // that is not a number throws here.
+            double unitPrice_val = Double.parseDouble(activity.spare_unitPrice);
+            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils2.formatDouble(activity.spare_num * unitPrice_val));
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Stores the UI configs returned by the server, then broadcasts event 20190102 so listeners can
+ * rebuild from the saved configs.
+ */
+class UiConfigCallback2 implements RequestQueue.DataCallback {
+
+    final WorkInfoActivity activity;
+
+    UiConfigCallback2(WorkInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            // The response object is turned into JSON and parsed back into a list of
+            // DBUIConfigEntity.
+            String resultJson = d.a.a.a_2.e(object);
+            List<DBUIConfigEntity> configEntities = d.a.a.a_2.a(resultJson, DBUIConfigEntity.class);
+            WorkDbHelper.saveUIConfigs(configEntities);
+            // Posted only after the save, so receivers read the updated configs.
+            EventBus.c().d(EventMessage.create(20190102));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.text.TextUtils;
+
+import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.util.ToastUtils2;
+import d.a.a.a_2;
+import d.a.a.e_2;
+
+/**
+ * Handles the submit result; mode 1 goes on to assignment, any other mode opens the work details.
+ */
+class WorkAddResultCallback implements WorkRequester.Callback {
+
+    final WorkAddActivity activity;
+    final int mode;
+
+    WorkAddResultCallback(WorkAddActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object data) {
+        if (isSuccess) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            String uuid = null;
+            // The response is reparsed as JSON to read the new work's uuid, which may stay null.
+            e_2 jsonObject = a_2.c(a_2.e(data));
+            if (jsonObject != null) {
+                uuid = jsonObject.x("uuid");
+            }
+            if (mode == 1) {
+                ToastUtils2.showToast(activity.mContext, "跳转到指派页面~");
+                // Without a uuid nothing is opened, but the activity still finishes.
+                if (!TextUtils.isEmpty(uuid))
+                    WorkAssignActivity.goTo(activity.mContext, uuid, 1, 1);
+                activity.finish();
+            } else {
+                if (!TextUtils.isEmpty(uuid))
+                    WorkInfoActivity.goTo(activity.mContext, uuid);
+                activity.finish();
+            }
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

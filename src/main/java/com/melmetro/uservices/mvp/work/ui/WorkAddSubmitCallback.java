@@ -1,0 +1,30 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * After a new work is submitted successfully, posts a refresh event and closes the add screen.
+ */
+class WorkAddSubmitCallback implements WorkRequester.Callback {
+
+    final WorkAddActivity activity;
+
+    WorkAddSubmitCallback(WorkAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object data) {
+        if (isSuccess) {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            EventBus.getDefault().d(EventMessage.create(20190108));
+            activity.finish();
+        } else {
+            // On failure data is shown as the error text; the screen stays open.
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

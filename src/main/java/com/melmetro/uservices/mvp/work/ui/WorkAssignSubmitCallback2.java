@@ -1,0 +1,32 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Handles the assign submit result. On success, when chooseIndex is 1, the uuid is read from the
+ * response and the assign screen is opened again with mode 1 before this one closes.
+ */
+class WorkAssignSubmitCallback2 implements RequestQueue.DataCallback {
+
+    final WorkAssignActivity activity;
+
+    WorkAssignSubmitCallback2(WorkAssignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object object) {
+        if (!isSuccess) {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        } else {
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            if (activity.chooseIndex == 1) {
+                d.a.a.e_2 dataObj = d.a.a.a_2.c(d.a.a.a_2.e(object));
+                String uuid = dataObj.x("uuid");
+                WorkAssignActivity.goTo(activity.mContext, uuid, 1);
+            }
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.content.Intent;
+
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.viewmodule.view.BFMBottomView;
+import d.a.a.a_2;
+import d.a.a.b_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * "addCustomerGood" opens the spare apply list with isApply 4 and pack_list 1.
+ * "submitChooseCustomerProduct" posts the chosen products as sticky event 2019051402.
+ */
+class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener {
+    final WorkCustomerListActivity customerListActivity;
+
+    WorkCustomerListBottomClickListener(WorkCustomerListActivity customerListActivity) {
+        this.customerListActivity = customerListActivity;
+    }
+
+    @Override
+    public void click(String key) {
+        if (key.equals("addCustomerGood")) {
+            Intent mineIntent = new Intent(customerListActivity.mContext, SpareApplyListActivity.class);
+            mineIntent.putExtra("isApply",4);
+            mineIntent.putExtra("pack_list",1);
+            customerListActivity.startActivity(mineIntent);
+        } else if (key.equals("submitChooseCustomerProduct")) {
+
+            if(customerListActivity.adapter == null) return;
+            b_2 chooseArray = customerListActivity.adapter.getChooseArray();
+            // At least one product must be chosen before submitting.
+            if(chooseArray == null || chooseArray.size() == 0) {
+                ToastUtils2.showToast(customerListActivity.mActivity,"请选择产品！");
+                return;
+            }
+
+            com.socks.library.b_2.e(chooseArray);
+            EventMessage e = EventMessage.create(2019051402,
+                    a_2.e(chooseArray));
+            EventBus.c().c(e);
+            customerListActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.view.View;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+import d.a.a.a_2;
+
+/**
+ * Any running refresh is ended first, whatever the result, so the spinner never stays up. A null
+ * or empty array shows the empty view instead of the list.
+ */
+class WorkCustomerListLoadCallback implements RequestQueue.DataCallback {
+    final WorkCustomerListActivity customerListActivity;
+
+    WorkCustomerListLoadCallback(WorkCustomerListActivity customerListActivity) {
+        this.customerListActivity = customerListActivity;
+    }
+
+    @Override
+    public void onResult(boolean b, Object o) {
+        if (customerListActivity.refreshLayout.h()) {
+            customerListActivity.refreshLayout.g();
+        }
+        if (b) {
+            customerListActivity.jsonArray = a_2.b(a_2.e(o));
+            if(customerListActivity.jsonArray != null && customerListActivity.jsonArray.size() > 0) {
+                customerListActivity.adapter.setDatas(customerListActivity.jsonArray);
+                customerListActivity.adapter.notifyDataSetChanged();
+
+                customerListActivity.empty_view.setVisibility(View.GONE);
+                customerListActivity.bfm_rv.setVisibility(View.VISIBLE);
+            } else {
+                customerListActivity.empty_view.setVisibility(View.VISIBLE);
+                customerListActivity.bfm_rv.setVisibility(View.GONE);
+            }
+        } else {
+            ToastUtils2.showToast(customerListActivity.mContext, String.valueOf(o));
+        }
+    }
+}

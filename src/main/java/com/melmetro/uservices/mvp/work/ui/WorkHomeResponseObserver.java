@@ -1,0 +1,84 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.db.work.model.DBWorkEntity;
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+class  WorkHomeResponseObserver implements e.a.F<BaseResponseData<Object>> {
+    final WorkHomeFramgent fragment;
+
+    WorkHomeResponseObserver(WorkHomeFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSubscribe(e.a.c.c_2 disposable) {
+    }
+
+    @Override
+    public void onNext(BaseResponseData<Object> objectBaseResponseData) {
+        int code = objectBaseResponseData.getCode();
+        String  message = objectBaseResponseData.getMessage();
+
+        // Code 10000 means success. The domain ids are stored before getUIExConfigData runs, so
+        // that call sees the new ids.
+        if(code == 10000){
+            String  decodeData = d.a.a.a_2.e(objectBaseResponseData.getData());
+            d.a.a.e_2  dataJsonObj = d.a.a.a_2.c(decodeData);
+            String domains = dataJsonObj.r("domain_ids").a();
+            fragment.domain_ids =  d.a.a.a_2.a(domains,String.class);
+
+            fragment.getUIExConfigData();
+
+            domains = dataJsonObj.r("list").a();
+            List<DBWorkEntity> workList = d.a.a.a_2.a(domains,DBWorkEntity.class);
+            // An empty or missing list clears both work tables, so no stale orders remain; a
+            // non-empty list is saved over the reset state.
+            if(workList == null || workList.size() == 0){
+                WorkDbHelper.clearWorkTable();
+                WorkDbHelper.clearWorkInfoTable();
+            }
+            WorkDbHelper.resetWorkState();
+            WorkDbHelper.saveWorks(workList);
+            //发动消息
+            EventBus.c().d(EventMessage.create(20190101));
+        } else if(code == 40003){
+            WorkDbHelper.clearWorkTable();
+            WorkDbHelper.clearWorkInfoTable();
+            //发动消息
+            EventBus.c().d(EventMessage.create(20190101));
+            ToastUtils2.showToast(fragment.mContext, message);
+        } else {
+            ToastUtils2.showToast(fragment.mContext, message);
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        if(throwable != null) {
+            LogUtil.logError("  throwable:" + throwable.getMessage());
+            ToastUtils2.showToast(fragment.mContext, throwable.getMessage());
+        }else {
+            ToastUtils2.showToast(fragment.mContext, "服务器异常");
+        }
+
+    }
+
+    @Override
+    public void onComplete() {
+        // Runs only after a normal finish, not after onError, so the loading dialog is dismissed
+        // only here. Tab counts are refreshed only for role 0.
+        if(fragment.role == 0){
+            fragment.refreshTabCount();
+        }
+        SoftApplication.instance.dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,38 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.content.Intent;
+
+import com.melmetro.uservices.db.work.model.DBWorkEntity;
+import com.melmetro.uservices.ui.work.adapter.WorkListAdapter;
+
+/**
+ * With seacher_from 2, the tapped work is returned to the caller with code 1004. Otherwise its
+ * detail page is opened.
+ */
+class WorkItemClickListener implements WorkListAdapter.OnSelectListener {
+
+    final WorkListFramgent fragment;
+
+    WorkItemClickListener(WorkListFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelect(String data, int position) {
+
+        if (fragment.seacher_from == 2) {
+            DBWorkEntity dbWorkEntity = d.a.a.a_2.b(data, DBWorkEntity.class);
+
+            Intent intent = new Intent();
+            // The title is the server type and the product title, joined by a tab.
+            intent.putExtra("title", dbWorkEntity.getServer_type() + "\t" + dbWorkEntity.getProduct_title());
+            intent.putExtra("workNo", dbWorkEntity.getUuid());
+            fragment.getActivity().setResult(1004, intent);
+            fragment.getActivity().finish();
+        } else {
+            String uuid = d.a.a.a_2.c(data).x("uuid");
+            WorkInfoActivity.goTo(fragment.getActivity(), uuid);
+        }
+
+    }
+}

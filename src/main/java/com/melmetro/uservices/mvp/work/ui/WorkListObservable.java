@@ -1,0 +1,34 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.db.work.model.DBWorkEntity;
+
+import java.util.List;
+
+/**
+ * Prepares and reads the work list from the database, then sends it as JSON in a single onNext.
+ */
+class WorkListObservable implements e.a.B<String> {
+
+    final WorkListFramgent fragment;
+
+    WorkListObservable(WorkListFramgent fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(e.a.A<String> e) {
+        WorkDbHelper.prepareWorkList();
+        List<DBWorkEntity> list = WorkDbHelper.getWorkList();
+        if (list != null && list.size() > 0) {
+            String dataJson = d.a.a.a_2.e(list);
+            com.socks.library.b_2.b((Object) dataJson);
+
+            e.onNext(dataJson);
+            e.onComplete();
+        } else {
+            // An empty or null list ends the stream with an error carrying a null Throwable.
+            e.onError(null);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.view.View;
+
+import com.socks.library.KLog;
+
+/**
+ * Observer for the work list query; a query that finds no rows reaches onError, so onError also
+ * handles the empty result.
+ */
+class WorkListObserver implements e.a.F<String> {
+
+    final WorkListFramgent workListFragment;
+
+    WorkListObserver(WorkListFramgent workListFragment) {
+        this.workListFragment = workListFragment;
+    }
+
+    @Override
+    public void onSubscribe(e.a.c.c_2 d) {
+    }
+
+    @Override
+    public void onNext(String rs) {
+        workListFragment.initData(rs);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // 第一页出错时显示空页面，否则停止刷新和加载更多
+        KLog.b("e" + e);
+        // On page 1 an error or empty result leaves nothing to show, so the empty view replaces
+        // the list.
+        if (workListFragment.pageNo == 1) {
+            workListFragment.empty_view.setVisibility(View.VISIBLE);
+            workListFragment.bfm_rv.setVisibility(View.GONE);
+        } else {
+            // On later pages only the running refresh or load-more indicator is stopped, and the
+            // rows already loaded stay visible.
+            if (workListFragment.refreshLayout.h())
+                workListFragment.refreshLayout.g();
+            if (workListFragment.refreshLayout.f())
+                workListFragment.refreshLayout.b();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        KLog.b("onCompleted");
+    }
+}

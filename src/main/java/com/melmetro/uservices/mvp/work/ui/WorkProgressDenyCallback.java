@@ -1,0 +1,42 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.ToastUtils2;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Callback for submitting a progress denial; on success it broadcasts refresh events chosen by the
+ * activity's type, then closes the screen.
+ */
+class WorkProgressDenyCallback implements WorkRequester.Callback {
+
+    final WorkProgressDenyActivity activity;
+
+    WorkProgressDenyCallback(WorkProgressDenyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object data) {
+        if (!isSuccess) {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            return;
+        }
+        ToastUtils2.showToast(activity.mContext, "提交成功！");
+        // Only types 1 and 2 post extra events; any other type still gets the general event below
+        // and finishes.
+        switch (activity.type) {
+            case 1:
+                EventBus.getDefault().c(EventMessage.create(2019042401, 2011));
+                break;
+            case 2:
+                EventBus.getDefault().c(EventMessage.create(20190106, 8));
+                EventBus.getDefault().c(EventMessage.create(20190108));
+                break;
+        }
+        // Posted for every successful submit, after the type-specific events.
+        EventBus.getDefault().c(EventMessage.create(20190822));
+        activity.finish();
+    }
+}

@@ -1,0 +1,74 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.db.work.model.DBWorkEntity;
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+import d.a.a.a_2;
+import d.a.a.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Handles the work search response by replacing the local work cache and then showing the result
+ * fragment.
+ */
+class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
+    final WorkSeacherActivity activity;
+
+    WorkSearchObserver(WorkSeacherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(BaseResponseData<Object> baseCfg) {
+        int code = baseCfg.getCode();
+        String message = baseCfg.getMessage();
+        // Only code 10000 is treated as success; any other code shows the server message.
+        if (code == 10000) {
+            b_2 array = a_2.c(a_2.e(baseCfg.getData())).r("list");
+            List<DBWorkEntity> entities = a_2.a(array.a(), DBWorkEntity.class);
+            // An empty result clears stored entries and the cache so stale works do not remain.
+            if (entities == null || entities.size() == 0) {
+                WorkDbHelper.clearAll();
+                WorkDbHelper.resetCache();
+            }
+            // Called even when entities is null or empty, right after clearing.
+            WorkDbHelper.saveAll(entities);
+            EventBus.getDefault().d(EventMessage.create(20190101));
+        } else {
+            ToastUtils2.showToast(activity.mContext, message);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (e != null) {
+            LogUtil.error("  throwable:" + e.getMessage());
+            ToastUtils2.showToast(activity.mContext, e.getMessage());
+        } else {
+            ToastUtils2.showToast(activity.mContext, "服务器异常");
+        }
+
+    }
+
+    /**
+     * Dismissing the dialog and building the fragment happen only on completion, not in onError.
+     */
+    @Override
+    public void onComplete() {
+        SoftApplication.instance.dismissLoadingDialog();
+        activity.initFragment();
+    }
+}

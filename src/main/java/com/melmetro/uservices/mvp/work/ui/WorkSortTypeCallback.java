@@ -1,0 +1,46 @@
+package com.melmetro.uservices.mvp.work.ui;
+
+import android.view.View;
+
+import com.melmetro.uservices.config.AppConfig;
+import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
+import com.melmetro.uservices.util.ToastUtils2;
+import d.a.a.a_2;
+
+/**
+ * Fills the server type filter list and folds it when it has more than six entries.
+ */
+class WorkSortTypeCallback implements WorkRequester.Callback {
+    final WorkSortActivity activity;
+
+    WorkSortTypeCallback(WorkSortActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean isSuccess, Object data) {
+        if (isSuccess) {
+            activity.serverTypeModels = a_2.a(a_2.e(data), ServerTypeModel.class);
+            // Null parse result stops here, leaving the adapter's old data in place.
+            if (activity.serverTypeModels == null) {
+                ToastUtils2.showToast(activity.mContext, "无数据！");
+                return;
+            }
+            // Over six entries shows only six plus the show-all text; -1 shows everything.
+            if (activity.serverTypeModels.size() > 6) {
+                activity.typeAdapter.setMaxShowCount(6);
+                activity.type_all_tx.setVisibility(View.VISIBLE);
+            } else {
+                activity.typeAdapter.setMaxShowCount(-1);
+                activity.type_all_tx.setVisibility(View.GONE);
+            }
+            // The stored selection is set before the data so the refreshed list shows it.
+            activity.typeAdapter.setSelected(AppConfig.workSortServerType);
+            activity.typeAdapter.setData(activity.serverTypeModels);
+            activity.typeAdapter.notifyDataSetChanged();
+        } else {
+            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+        }
+    }
+}

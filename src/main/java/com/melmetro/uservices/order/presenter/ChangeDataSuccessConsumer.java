@@ -1,0 +1,40 @@
+package com.melmetro.uservices.order.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.mvp.work.model.ChangeModel;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import io.reactivex.functions.Consumer;
+
+class ChangeDataSuccessConsumer implements Consumer<BaseResponseData<Object>> {
+    // 查看订单变更详情
+    final Context context;
+    final com.melmetro.uservices.order.presenter.OrderModeSetPresenter presenter;
+
+    ChangeDataSuccessConsumer(com.melmetro.uservices.order.presenter.OrderModeSetPresenter presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponseData<Object> changeModelBaseResponseData) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+
+        int code = changeModelBaseResponseData.getCode();
+        String msg = changeModelBaseResponseData.getMessage();
+        LogUtil.log("accept:" + changeModelBaseResponseData.toString());
+        if (code == 10000) {
+            Object changeObj = changeModelBaseResponseData.getData();
+            ChangeModel changeModel = JSON.parseObject(JSON.toJSONString(changeObj), ChangeModel.class);
+            presenter.view.onChangeData(changeModel);
+        } else {
+            ToastUtils2.showToast(context, msg);
+        }
+
+    }
+}

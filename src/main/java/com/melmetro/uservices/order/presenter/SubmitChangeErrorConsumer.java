@@ -1,0 +1,32 @@
+package com.melmetro.uservices.order.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import io.reactivex.functions.Consumer;
+
+class SubmitChangeErrorConsumer implements Consumer<Throwable> {
+    final Context context;
+    final com.melmetro.uservices.order.presenter.OrderModeSetPresenter outer;
+
+    SubmitChangeErrorConsumer(com.melmetro.uservices.order.presenter.OrderModeSetPresenter presenter, Context context) {
+        this.outer = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        if (throwable != null) {
+            LogUtil.log("*********tttt***:" + throwable.getMessage());
+            ToastUtils2.showToast(context, throwable.getMessage());
+
+
+        } else {
+            ToastUtils2.showToast(context, "服务器异常");
+        }
+    }
+}

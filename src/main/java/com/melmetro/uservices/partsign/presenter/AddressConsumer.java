@@ -1,0 +1,42 @@
+package com.melmetro.uservices.partsign.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Address reply handler; no loading dialog is shown for address loads, so none is closed here.
+ */
+class AddressConsumer implements Consumer<BaseResponseData<Object>> {
+
+    final SignPresenterImpl presenter;
+    final Context context;
+
+    AddressConsumer(SignPresenterImpl presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponseData<Object> baseResponseData) throws Exception {
+        int code= baseResponseData.getCode();
+        String msg= baseResponseData.getMessage();
+        if(code == 10000){
+            //成功
+            d.a.a.e_2 jsonObject1 = d.a.a.a_2.c(d.a.a.a_2.e(baseResponseData.getData()));
+            String address = jsonObject1.x("address");
+            String buildingName = jsonObject1.x("buildingName");
+
+            presenter.view.showAddress(address,buildingName);
+        }
+        else{
+            // On failure the view gets nulls for both fields, so it can clear its display.
+            presenter.view.showAddress(null,null);
+            //失败
+            ToastUtils2.showToast(context,msg);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.melmetro.uservices.spare.adapter;
+
+import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
+
+/**
+ * Delete callback for a spare row; index -2 and type 999 mark the report as a delete rather than a
+ * tap.
+ */
+class SpareItemCallback implements BFMViewAdapter.DeleteListener {
+
+    final SpareItemAdapter outer;
+    final int position;
+
+    SpareItemCallback(SpareItemAdapter adapter, int itemPosition) {
+        outer = adapter;
+        position = itemPosition;
+    }
+
+    @Override
+    public void onDelete() {
+        if (outer.listener != null) {
+            // Position is fixed when the inner adapter is first made, so a recycled holder reports
+            // the row it was first bound to.
+            outer.listener.onSpareClick(outer.datas.o(position).a(), -2, 999);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.melmetro.uservices.ui.work.adapter;
+
+import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
+
+/**
+ * When the inner form reports a delete, passes this row's JSON on with position -2 and status 999.
+ */
+class ProductAddListener implements BFMViewAdapter.DeleteListener {
+    final NestedProductAdapter adapter;
+    final int position;
+
+    ProductAddListener(NestedProductAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onDelete() {
+        if (adapter.listener != null) {
+            // The position is captured when the inner adapter is first made, so a recycled holder
+            // keeps reporting its first row.
+            adapter.listener.onNestedItemAction(adapter.datas.getJSONObject(position).toJSONString(), -2, 999);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.melmetro.uservices.upload;
+
+import com.socks.library.b_2;
+import com.melmetro.uservices.db.model.ImageModel;
+import com.melmetro.uservices.util.LogUtil;
+
+import java.io.File;
+
+import me.shaohui.advancedluban.n;
+
+/**
+ * Luban compression callback for one image; both success and failure end in an upload, so a
+ * compression error never drops the image from the sync queue.
+ */
+final class UploadCompressListener implements n {
+    final ImageModel model;
+    final File file;
+
+    UploadCompressListener(ImageModel model, File file) {
+        this.model = model;
+        this.file = file;
+    }
+
+    @Override
+    public void onStart() {
+        b_2.b((Object) "LubanonStart");
+    }
+
+    @Override
+    public void a(File f) {
+
+        b_2.b((Object) "开始上传吧");
+
+        LogUtil.write("fileUpload", "开始上传吧-->" + d.a.a.a_2.e(this.model));
+        ImageSyncManager.uploadFile(this.model, f);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+        b_2.b((Object) ("onError" + e));
+        LogUtil.write("fileUpload", "onError-->" + d.a.a.a_2.e(this.model));
+        // Falls back to the original uncompressed file kept from construction.
+        ImageSyncManager.uploadFile(this.model, file);
+
+    }
+}

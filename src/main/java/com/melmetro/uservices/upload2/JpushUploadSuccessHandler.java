@@ -1,0 +1,31 @@
+package com.melmetro.uservices.upload2;
+
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.LogUtil;
+
+import io.reactivex.functions.Consumer;
+
+//上传极光ID成功
+class JpushUploadSuccessHandler implements Consumer<BaseResponse> {
+    final UploadPresenter presenter;
+
+    JpushUploadSuccessHandler(UploadPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Only code 10000 counts as success; any other code is logged with the server message and
+     * nothing is retried.
+     */
+    @Override
+    public void accept(BaseResponse response) throws Exception {
+        int code = response.getCode();
+        String msg = response.getMessage();
+
+        if (code == 10000) {
+            LogUtil.log("upLoadJpushId        success");
+        } else {
+            LogUtil.log("   code:" + code + "   msg:" + msg);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melmetro.uservices.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.melmetro.uservices.R;
+
+/**
+ * Center-crops, then rounds the corners with a radius of 10 px, and shows the home banner image
+ * while loading and on error.
+ */
+public class BannerImageLoader extends com.youth.banner.b.a_2 {
+    @Override
+    public void a(Context context, Object path, ImageView imageView) {
+        //加载轮播图，带占位图和圆角裁剪
+        com.bumptech.glide.g.g_2 options = new com.bumptech.glide.g.g_2()
+                .transforms(new com.bumptech.glide.load.d.a.j(), new com.bumptech.glide.load.d.a.y(10))
+                .placeholder(R.mipmap.ic_home_banner)
+                .error(R.mipmap.ic_home_banner)
+                .diskCacheStrategy(com.bumptech.glide.load.b.q.e);
+        com.bumptech.glide.f_2.c(context).load(path).apply(options).into(imageView);
+    }
+}

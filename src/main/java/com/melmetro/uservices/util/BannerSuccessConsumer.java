@@ -1,0 +1,26 @@
+package com.melmetro.uservices.util;
+
+import com.melmetro.uservices.framework.response.BaseResponseData;
+import com.melmetro.uservices.mvp.parthome.model.BannerResponseModel;
+
+import java.util.List;
+
+/**
+ * Forwards one successful banner response to the outer emitter and completes it, so a concat can
+ * move on to the next source.
+ */
+class BannerSuccessConsumer implements e.a.f.g_2<BaseResponseData<List<BannerResponseModel>>> {
+        final BannerSource owner;
+        final e.a.A emitter;
+
+        BannerSuccessConsumer(BannerSource owner, e.a.A emitter) {
+            this.owner = owner;
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void accept(BaseResponseData<List<BannerResponseModel>> listBaseResponseData) throws Exception {
+            emitter.onNext(listBaseResponseData);
+            emitter.onComplete();
+        }
+    }

@@ -1,0 +1,20 @@
+package com.melmetro.uservices.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards any button press on the dialog it is attached to back to the owning PermissionHelper,
+ * whichever button was pressed.
+ */
+class DialogDismissListener implements DialogInterface.OnClickListener {
+    final PermissionHelper owner;
+
+    DialogDismissListener(PermissionHelper helper) {
+        this.owner = helper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.owner.onDialogClick();
+    }
+}

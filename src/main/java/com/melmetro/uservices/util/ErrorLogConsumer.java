@@ -1,0 +1,12 @@
+package com.melmetro.uservices.util;
+
+/**
+ * 消费者
+ */
+final class ErrorLogConsumer implements e.a.f.g_2<Throwable> {
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // Errors, including the one that ends polling, are only logged.
+        LogUtil.debug("---throwable--");
+    }
+}

@@ -1,0 +1,64 @@
+package com.melmetro.uservices.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Double-checked singleton; the field is not volatile.
+ */
+public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
+
+    private static GlideImageLoader instance = null;
+
+    private GlideImageLoader(){
+
+    }
+
+    public static GlideImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageLoader.class) {
+                if (instance == null) {
+                    instance = new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void a(Context context, String photoPath, ImageView imageView) {
+        com.bumptech.glide.f_2.c(context)
+                .load(photoPath)
+                .into(imageView);
+    }
+
+    @Override
+    public void b(Context context, String gifPath, ImageView imageView) {
+        // asBitmap shows only the first frame of a GIF.
+        com.bumptech.glide.f_2.c(context)
+                .asBitmap()
+                .load(gifPath)
+                .into(imageView);
+    }
+
+    @Override
+    public void c(Context context, String gifPath, ImageView imageView) {
+        com.bumptech.glide.f_2.c(context)
+                .asGif()
+                .load(gifPath)
+                .into(imageView);
+    }
+
+    /**
+     * Blocks until the bitmap loads, so it must not be called on the main thread.
+     */
+    @Override
+    public Bitmap a(Context context, String path, int width, int height) throws Exception {
+        return com.bumptech.glide.f_2.c(context)
+                .asBitmap()
+                .load(path)
+                .submit(width, height)
+                .get();
+    }
+}

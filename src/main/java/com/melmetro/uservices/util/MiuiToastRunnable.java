@@ -1,0 +1,36 @@
+package com.melmetro.uservices.util;
+
+import android.os.Build;
+import android.widget.Toast;
+
+class MiuiToastRunnable implements Runnable {
+        final ToastPoster owner;
+
+        MiuiToastRunnable(ToastPoster owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            synchronized (ToastUtils2.lock) {
+                if (ToastUtils2.toast != null) {
+                    if (Integer.valueOf(Build.VERSION.SDK).intValue() < 12) {
+                        ToastUtils2.toast.cancel();
+                    }
+                    ToastUtils2.toast.setText(owner.message);
+                    ToastUtils2.toast.setDuration(owner.length);
+                } else {
+                    if (owner.context != null) {
+                        ToastUtils2.toast = Toast.makeText(owner.context, owner.message, owner.length);
+                        // Padding is adjusted unless the MIUI version name is exactly "V11".
+                        String versinName = DeviceUtils.getSystemProperty("ro.miui.ui.version.name");
+                        if (!StringUtils2.isEqual("V11", versinName)) {
+                            ToastUtils2.adjustToastPadding(owner.context);
+                        }
+                    }
+                }
+                // Throws if there was no toast and no context to build one.
+                ToastUtils2.toast.show();
+            }
+        }
+    }

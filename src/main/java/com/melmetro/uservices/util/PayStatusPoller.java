@@ -1,0 +1,34 @@
+package com.melmetro.uservices.util;
+
+import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 支付轮询类
+ */
+public class PayStatusPoller {
+    /**
+     * Starts true, so no repeats happen until startPolling clears it.
+     */
+    public static boolean polling = true;      //为true时停止轮询
+
+    /**
+     * 开始轮询
+     */
+    public static void startPolling(String work_no) {
+        // This must be cleared before subscribing, or the first repeat check would stop at once.
+        polling = false; //开启轮询
+        ApiService apiService = RestApiRxJavaMagager.getApiService();
+        Map<String, String> map = new HashMap<>();
+        map.put("order_number", work_no);
+
+        // The request runs off the main thread and results are delivered on the main thread.
+        apiService.getPayStatus(map).repeatWhen(new RetryWhenFunction())
+                .subscribeOn(e.a.m.a_2.b())
+                .observeOn(e.a.a.b.b_2.a())
+                .subscribe(new PayStatusConsumer(), new ErrorLogConsumer());
+    }
+}

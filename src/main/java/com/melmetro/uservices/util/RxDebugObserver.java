@@ -1,0 +1,26 @@
+package com.melmetro.uservices.util;
+
+/**
+ * Logs each callback; toString on a null value would throw.
+ */
+final class RxDebugObserver implements e.a.F {
+        @Override
+        public void onSubscribe(e.a.c.c_2 disposable) {
+            LogUtil.d("RX_onSubscribe:" + disposable.toString());
+        }
+
+        @Override
+        public void onNext(Object value) {
+            LogUtil.d("RX_onNext:" + value.toString());
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            LogUtil.d("RX_onError：" + throwable.toString());
+        }
+
+        @Override
+        public void onComplete() {
+            LogUtil.d("RX_onComplete");
+        }
+    }

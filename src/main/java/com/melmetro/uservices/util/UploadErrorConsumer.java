@@ -1,0 +1,13 @@
+package com.melmetro.uservices.util;
+
+/**
+ * Only logs; a null throwable is ignored.
+ */
+final class UploadErrorConsumer implements e.a.f.g_2<Throwable> {
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        if (throwable != null) {
+            LogUtil.log("UploadPositionUtil uploadposition  throwable:" + throwable.getMessage());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.melmetro.uservices.util;
+
+import com.melmetro.uservices.framework.response.BaseResponse;
+
+/**
+ * Only logs the outcome; code 10000 is treated as success.
+ */
+final class UploadSuccessConsumer implements e.a.f.g_2<BaseResponse> {
+    @Override
+    public void accept(BaseResponse baseResponse) throws Exception {
+        int code = baseResponse.getCode();
+        String msg = baseResponse.getMessage();
+        if (code == 10000) {
+            LogUtil.log("UploadPositionUtil upLoadPosition        success");
+        } else {
+            LogUtil.log("UploadPositionUtil code:" + code + "   msg:" + msg);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.melmetro.uservices.viewmodule.audio;
+
+import com.socks.library.KLog;
+
+class PlayerCallback implements d.h.a.a_2 {
+
+    final MusicRecordDialog fragment;
+
+    PlayerCallback(MusicRecordDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(d.h.a.c_2 p) {
+        KLog.e("onRadioPlayerPlaybackStarted");
+        // Player callbacks can arrive off the main thread, so UI changes are posted to it. This
+        // throws if the dialog is already detached.
+        fragment.getActivity().runOnUiThread(new StopPlaybackTask(this));
+
+    }
+
+    @Override
+    public void b(d.h.a.c_2 p) {
+        KLog.e("onRadioPlayerStopped");
+        // After a stop or an error the recording is treated as no longer playable.
+        fragment.hasPlayableFile = false;
+
+        fragment.getActivity().runOnUiThread(new StartPlaybackTask(this));
+
+    }
+
+    @Override
+    public void c(d.h.a.c_2 p) {
+        KLog.e("onRadioPlayerError");
+        fragment.hasPlayableFile = false;
+
+        fragment.getActivity().runOnUiThread(new ErrorPlaybackTask(this));
+
+    }
+
+    @Override
+    public void d(d.h.a.c_2 p) {
+        KLog.e("onRadioPlayerBuffering");
+    }
+}

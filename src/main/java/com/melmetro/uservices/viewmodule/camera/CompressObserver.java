@@ -1,0 +1,53 @@
+package com.melmetro.uservices.viewmodule.camera;
+
+import android.app.Dialog;
+
+import com.socks.library.b_2;
+
+import e.a.F;
+
+import java.io.File;
+
+/**
+ * Receives compressed video; files still over maxFileBytes are compressed again.
+ */
+class CompressObserver implements F<File> {
+    private final ImagePickerFragment owner;
+    private final boolean compress;
+    private final Dialog progressDialog;
+
+    CompressObserver(ImagePickerFragment owner, boolean compress, Dialog progressDialog) {
+        this.owner = owner;
+        this.compress = compress;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onSubscribe(e.a.c.c_2 d) {
+    }
+
+    @Override
+    public void onNext(File file) {
+        b_2.b((Object) "压缩完成_onNext");
+        long fileSize = file.length();
+        b_2.e("fileSize:" + fileSize);
+        if(fileSize>owner.maxFileBytes) {
+            // Repeats until the size fits; each pass halves the resolution and bitrate again.
+            owner.compressVideo(file, compress);
+            return;
+        }
+        owner.addImageFile(file.getAbsolutePath(), true);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        b_2.b((Object) ("onError出错了：" + e.toString()));
+    }
+
+    @Override
+    public void onComplete() {
+        b_2.b((Object) "onComplete压缩完成");
+        // The progress dialog closes on completion, but not on error.
+        progressDialog.dismiss();
+    }
+}

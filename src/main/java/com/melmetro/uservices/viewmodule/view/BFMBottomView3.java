@@ -1,0 +1,112 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.util.UiUtils;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
+
+/**
+ * 底部按钮
+ */
+
+public class BFMBottomView3 extends BFMBaseView implements View.OnClickListener {
+    private BFMBottomView.clickListener clickLs;
+
+    public BFMBottomView3(Context context) {
+        super(context);
+    }
+
+    public BFMBottomView3(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initView() {
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.height = UiUtils.dpToPx(getContext(), 48);
+        setLayoutParams(layoutParams);
+        setGravity(Gravity.RIGHT);
+        setOrientation(LinearLayout.HORIZONTAL);
+    }
+
+    @Override
+    public void setViewListener(IBaseViewListener IBaseViewListener) {
+
+    }
+
+    @Override
+    public void setOpt(BFMViewModelEx modelEx) {
+
+    }
+
+    @Override
+    public void setDatas(BFMViewModel viewModel, String currentData) {
+        super.setDatas(viewModel, currentData);
+        //清空前一次操作的数据
+        removeAllViews();
+        // data_opt is read as a single JSON object here: one button with id, title, key and an
+        // integer role.
+        d.a.a.e_2 jsonObject = d.a.a.a_2.c(d.a.a.a_2.e(viewModel.getData_opt()));
+
+        String id = jsonObject.x("id");
+        String title = jsonObject.x("title");
+
+        int role = jsonObject.p("role");
+
+        String valueKey = jsonObject.x("key");
+
+        //这里根据条件显示按钮
+        if (!TextUtils.isEmpty(valueKey) && d.a.a.a_2.c(currentData).containsKey(valueKey)) {
+            int num = d.a.a.a_2.c(currentData).q(valueKey);
+            if (num <= role) return;
+        }
+
+        // Only one button is ever added, filling the whole row.
+        addButtonView(title, id);
+    }
+
+    private TextView addButtonView(String title, String id) {
+        TextView ch_tv = new TextView(getContext());
+        ch_tv.setGravity(Gravity.CENTER);
+        ch_tv.setBackgroundColor(getContext().getResources().getColor(R.color.colorAccent));
+        ch_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+        ch_tv.setTextColor(Color.parseColor("#FFFFFFFF"));
+        ch_tv.setText(title);
+        // The id string is stored as the tag and passed unchanged to the listener on click.
+        ch_tv.setTag(id);
+        ch_tv.setOnClickListener(this);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(ch_tv, layoutParams);
+        return ch_tv;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!(view instanceof TextView)) {
+            return;
+        }
+        if (clickLs != null) {
+            clickLs.click((String) view.getTag());
+        }
+    }
+
+    public void setClickLs(BFMBottomView.clickListener clickLs) {
+        this.clickLs = clickLs;
+    }
+
+    public interface clickListener {
+        void click(String link);
+    }
+
+}

@@ -1,0 +1,220 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
+import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
+import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
+
+/**
+ * 关联数据选择
+ */
+
+public class BFMChooseClerView extends BFMBaseView {
+    //工作类型
+    private int mType;
+
+    private TextView bgm_title_tx, bgm_value_tx;
+
+    private ImageView bgm_title_iv_hint, bgm_title_iv_clear;
+
+    //辅助数据
+    private d.a.a.e_2 areoObj = new d.a.a.e_2();
+
+    private boolean isDefaultShow = false;
+    private FragmentActivity activity;
+
+    private BFMViewModelEx modelEx;
+
+    public BFMChooseClerView(Context context) {
+        super(context);
+    }
+
+    public BFMChooseClerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setActivity(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void initView() {
+        View v = View.inflate(getContext(), R.layout.view_bgm_choose_clear_view, null);
+        bgm_title_tx = v.findViewById(R.id.bgm_title_tx);
+        bgm_value_tx = v.findViewById(R.id.bgm_value_tx);
+        bgm_title_iv_hint = v.findViewById(R.id.bgm_title_iv_hint);
+        bgm_title_iv_clear = v.findViewById(R.id.bgm_title_iv_clear);
+        addView(v);
+    }
+
+    @Override
+    public void setViewListener(IBaseViewListener IBaseViewListener) {
+    }
+
+    @Override
+    public void setOpt(BFMViewModelEx modelEx) {
+        this.modelEx = modelEx;
+        setExConfigFont(modelEx, bgm_title_tx, bgm_value_tx);
+    }
+
+    @Override
+    public void setKeyText(String keyText) {
+        super.setKeyText(keyText);
+        bgm_title_tx.setText(keyText);
+        addTextViewPrefix(bgm_title_tx, keyText);
+    }
+
+    @Override
+    public void setDatas(BFMViewModel viewModel, String currentData) {
+        super.setDatas(viewModel, currentData);
+        // With empty data the row keeps its previous text and no click handlers are attached by
+        // this call.
+        if (TextUtils.isEmpty(currentData)) return;
+
+        String tip = "";
+        d.a.a.e_2 jsonObject = d.a.a.a_2.c(currentData);
+
+        d.a.a.e_2 data_optObj = d.a.a.a_2.c(d.a.a.a_2.e(viewModel.getData_opt()));
+
+        mType = data_optObj.p("type");
+        String listKey = data_optObj.x("list_key");
+
+        // The default text is the value under the model's own key; the type cases below may
+        // replace it.
+        tip = jsonObject.x(viewModel.getKeyName());
+
+        switch (mType) {
+            case 1013:
+                tip = jsonObject.x("theme");
+                if (StringUtils2.isEmpty(tip)) {
+                    // A contract without a theme is shown by its "nu" value instead.
+                    tip = jsonObject.x("nu");
+                }
+
+                areoObj.put("relation_uuid", jsonObject.x("uuid"));
+
+                break;
+
+            case 1014:
+
+                // isDefaultShow only changes when the option is present, so a false from an
+                // earlier call is kept.
+                if (data_optObj.f("isDefaultShow") != null)
+                    isDefaultShow = data_optObj.f("isDefaultShow");
+                if (isDefaultShow) {
+                    bgm_value_tx.setHint("选择关联单后自动同步");
+                }
+
+                tip = jsonObject.x("name");
+                areoObj.put("relation_supplier_uuid", jsonObject.x("uuid"));
+                break;
+            case 1015:
+                tip = jsonObject.x("name");
+
+                areoObj.put("relation_identity_id", jsonObject.x("id"));
+                break;
+            case 5:
+                //兼容接口，可能要输出customer,也可能要输出customer_id,所以两个都输出
+                if (jsonObject.containsKey("account_name")) {
+                    tip = jsonObject.x("account_name") + "-" + jsonObject.x("mobile");
+                    areoObj.put("customer_id", jsonObject.x("id"));
+                    areoObj.put("customer", jsonObject.x("account_name"));
+                    areoObj.put("phone", jsonObject.x("mobile"));
+                } else if (jsonObject.containsKey("customer")) {
+                    tip = jsonObject.x("customer") + "-" + jsonObject.x("phone");
+                    areoObj.put("customer_id", jsonObject.x("customer_id"));
+                    areoObj.put("customer", jsonObject.x("customer"));
+                    areoObj.put("phone", jsonObject.x("phone"));
+                }
+
+                break;
+            default:
+                break;
+        }
+
+        if (!TextUtils.isEmpty(tip)) {
+            bgm_value_tx.setText(tip);
+        }
+        // Must run after the text is set, since the clear or hint icon is picked from whether the
+        // text is empty.
+        initClearView();
+
+        //点击列表
+        bgm_value_tx.setOnClickListener(new ClerOptClickListener(this, viewModel));
+
+        bgm_title_iv_clear.setOnClickListener(new ClearClickListener(this));
+    }
+
+
+    /**
+     * Shows the clear icon when there is a value and the hint arrow when there is none.
+     */
+    final void initClearView() {
+        if (!TextUtils.isEmpty(bgm_value_tx.getText().toString())) {
+            bgm_title_iv_clear.setVisibility(VISIBLE);
+            bgm_title_iv_hint.setVisibility(GONE);
+        } else {
+            bgm_title_iv_clear.setVisibility(GONE);
+            bgm_title_iv_hint.setVisibility(VISIBLE);
+        }
+    }
+
+
+    final void opt(String data_opt) {
+        switch (mType) {
+            case 1014:
+                // With isDefaultShow the supplier is filled from the related order, so no picker
+                // opens.
+                if (isDefaultShow) return;
+                NewHomeFragment.goToSupplierListWithBack(getContext(), false, true);
+                break;
+            case 1013:
+                NewHomeFragment.goToContractListWithBack(getContext(), false, true);
+                break;
+            case 1015:
+                //组织结构
+                OrganizationActivity.goToAndGoBack((Activity) getContext(), "", 1);
+                break;
+            case 1016:
+                //采购订单
+
+                PurchaseOrdersActivity.start(getContext(), true);
+                break;
+            case 5:
+                NewHomeFragment.goToCustomerList(getContext(), true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public BFMViewResultModel getResult() {
+        if (TextUtils.isEmpty(keyName))
+            return null;
+
+        BFMViewResultModel resultModel = new BFMViewResultModel();
+        resultModel.setKeyName(keyName);
+        resultModel.setTitle(keyTitle);
+
+        // An empty set of collected values is reported as a null value, not an empty object.
+        if (areoObj.isEmpty()) {
+            return resultModel.setKeyValue(null);
+        }
+        return resultModel.setKeyValue(areoObj);
+    }
+}

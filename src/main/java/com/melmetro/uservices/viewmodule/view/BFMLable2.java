@@ -1,0 +1,75 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
+import d.a.a.JsonObject;
+import d.a.a.JsonUtils;
+
+/**
+ * 左右两侧文字分别取自配置中left_key、right_key对应的值
+ **/
+
+public class BFMLable2 extends BFMBaseView {
+
+    private TextView bgm_key_tx;
+    private TextView bgm_value_tx;
+
+    private BFMViewModel model;
+
+
+    public BFMLable2(Context context) {
+        super(context);
+    }
+
+    public BFMLable2(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initView() {
+        View inflate = View.inflate(getContext(), R.layout.view_bgm_textview_type_2, null);
+        bgm_key_tx = inflate.findViewById(R.id.bgm_key_tx);
+        bgm_value_tx = inflate.findViewById(R.id.bgm_value_tx);
+        addView(inflate);
+    }
+
+    @Override
+    public void setViewListener(IBaseViewListener listener) {
+    }
+
+    @Override
+    public void setOpt(BFMViewModelEx opt) {
+        if (opt == null) return;
+
+        //设置字体配置
+        setExConfigFont(opt, bgm_key_tx, bgm_value_tx);
+
+
+    }
+
+    @Override
+    public void setDatas(BFMViewModel model, String values) {
+        super.setDatas(model, values);
+
+        // Unlike BFMLable, there is no null check, so model and its data_opt must be non-null
+        // here.
+        JsonObject optJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
+        String leftKey = optJson.x("left_key");
+        // Each side is set only when its key is configured; an unset side keeps its old text.
+        String rightKey = optJson.x("right_key");
+        if (!TextUtils.isEmpty(leftKey)) {
+            bgm_key_tx.setText(String.valueOf(JsonUtils.c(values).x(leftKey)));
+        }
+        if (!TextUtils.isEmpty(rightKey)) {
+            bgm_value_tx.setText(String.valueOf(JsonUtils.c(values).x(rightKey)));
+        }
+    }
+}

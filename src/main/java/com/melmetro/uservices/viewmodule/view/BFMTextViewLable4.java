@@ -1,0 +1,147 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
+
+import d.a.a.a_2;
+import d.a.a.b_2;
+import d.a.a.e_2;
+
+public class BFMTextViewLable4 extends BFMBaseView {
+
+    private TextView bgm_key_tx;
+    private TextView bgm_value_tx;
+    /**
+     * Chooses how data_opt is read: 1 means an object with key1..key4; any other value means an
+     * array searched for the "nav" entry.
+     */
+    private int navType;
+
+    public BFMTextViewLable4(Context context, int navType) {
+        super(context);
+        this.navType = navType;
+    }
+
+    public BFMTextViewLable4(Context context) {
+        super(context);
+    }
+
+    public BFMTextViewLable4(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Filled by setDatas and used by NavClickListener; they are not reset, so a later call that
+     * finds nothing keeps the old values.
+     */
+    String address;
+    String lon;
+    String lat;
+    double radius;
+
+    @Override
+    protected void initView() {
+        View inflate = View.inflate(getContext(), R.layout.view_bgm_textview_type_4,
+                null);
+        bgm_key_tx = inflate.findViewById(R.id.bgm_key_tx);
+        bgm_value_tx = inflate.findViewById(R.id.bgm_value_tx);
+        bgm_key_tx.setTextColor(Color.parseColor("#666666"));
+        bgm_value_tx.setTextColor(Color.parseColor("#FF0378EC"));
+        addView(inflate);
+    }
+
+    @Override
+    public void setViewListener(IBaseViewListener iBaseViewListener) {
+
+    }
+
+
+    @Override
+    public void setDatas(BFMViewModel model, String str) {
+        super.setDatas(model, str);
+        // The literal text "null" is treated like an empty value.
+        if (TextUtils.isEmpty(str) || (!TextUtils.isEmpty(str) && str.equals("null"))) {
+            return;
+        }
+        if (navType == 1) {
+            //矫正 str
+            e_2 listJsonObject = a_2.c(str).s(model.getKeyName());
+            if (listJsonObject != null) {
+                str = listJsonObject.a();
+            }
+            e_2 jsonObject = a_2.c(a_2.e(model.getData_opt()));
+            String key1 = jsonObject.x("key1");
+            String key2 = jsonObject.x("key2");
+            String key3 = jsonObject.x("key3");
+            String key4 = jsonObject.x("key4");
+            lon = a_2.c(str).x(key1);
+            lat = a_2.c(str).x(key2);
+            // In mode 1 an address is set only when city_str is non-empty, and it is city_str
+            // followed by the key3 field.
+            if (!TextUtils.isEmpty(a_2.c(str).x("city_str"))) {
+                address = a_2.c(str).x("city_str") + a_2.c(str).x(key3);
+            }
+            radius = a_2.c(str).m(key4);
+        } else {
+            //key1 经度   key2 纬度  key3 地址
+
+            b_2 jsonArray = a_2.b(a_2.e(model.getData_opt()));
+            for (int i = 0; i < jsonArray.size(); i++) {
+                // If several "nav" entries exist, the last one wins.
+                if (jsonArray.o(i).x("id").equals("nav")) {
+                    String key1 = jsonArray.o(i).x("key1");
+                    String key2 = jsonArray.o(i).x("key2");
+                    String key3 = jsonArray.o(i).x("key3");
+                    String key4 = jsonArray.o(i).x("key4");
+                    lon = a_2.c(str).x(key1);
+                    lat = a_2.c(str).x(key2);
+                    address = a_2.c(str).x(key3);
+                    radius = a_2.c(str).m(key4);
+
+                }
+            }
+        }
+
+        // Without an address the row shows "无" with no icon and no new listener.
+        if (TextUtils.isEmpty(address)) {
+            bgm_value_tx.setText("无");
+            bgm_value_tx.setCompoundDrawables(null, null, null, null);
+        } else {
+            bgm_value_tx.setText(address);
+            bgm_value_tx.setOnClickListener(new NavClickListener(this));
+        }
+
+
+    }
+
+    @Override
+    public void setKeyText(String str) {
+        bgm_key_tx.setText(str);
+    }
+
+    @Override
+    public void setValueText(String str) {
+        bgm_value_tx.setText(str);
+
+
+    }
+
+    @Override
+    public void setOpt(BFMViewModelEx opt) {
+
+        if (opt == null)
+            return;
+
+        setExConfigFont(opt, bgm_key_tx, new TextView[]{bgm_value_tx});
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Input filter for amounts: when the text is not a valid amount, its last character is dropped.
+ */
+class BackspaceInputCallback implements MaterialDialog.InputCallback {
+
+    final BFMLable3 bfmLable3;
+
+    BackspaceInputCallback(BFMLable3 bfmLable3) {
+        this.bfmLable3 = bfmLable3;
+    }
+
+    @Override
+    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
+        String tempStr = String.valueOf(input);
+
+        if(!StringUtils2.isValidAmount(tempStr)){
+            if(tempStr.length()>0){
+                tempStr = tempStr.substring(0, tempStr.length() - 1);
+                dialog.getInputEditText().setText(tempStr);
+                // The cursor is moved only when the field ends up longer than the trimmed text.
+                int textSize = dialog.getInputEditText().getText().length();
+                if (textSize > tempStr.length()){
+                    dialog.getInputEditText().setSelection(tempStr.length());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import json.core.api.JsonUtils;
+
+class ChangeTimeCallback implements RequestQueue.DataCallback{
+    final BFMChooseView view;
+
+    ChangeTimeCallback(BFMChooseView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(boolean success, Object result) {
+        if (success) {
+            view.changeTimeModel = JsonUtils.parseObject(JsonUtils.toJsonString(result), ChangeTimeModel.class);
+            if (view.changeTimeModel == null) {
+                ToastUtils2.showToast(view.activity, "无数据！");
+                return;
+            }
+            view.showServerDialog();
+        } else {
+            ToastUtils2.showToast(view.activity, String.valueOf(result));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Fills chooseView.chooseDatas from the response array found under key.
+ */
+class ChooseDataCallback implements RequestQueue.DataCallback {
+    final BFMChooseView chooseView;
+    final String key;
+
+    ChooseDataCallback(BFMChooseView chooseView, String key) {
+        this.chooseView = chooseView;
+        this.key = key;
+    }
+
+    @Override
+    public void onResult(boolean isOk, Object object) {
+        if (isOk) {
+            // The result is re-serialised and parsed so that any response type becomes a JSON
+            // object.
+            d.a.a.e_2 jsonObject = d.a.a.a_2.c(d.a.a.a_2.e(object));
+            if (jsonObject == null) return;
+            d.a.a.b_2 array = jsonObject.r(key);
+            // A missing or empty array leaves the old choices in place rather than clearing them.
+            if (array == null || array.size() == 0) return;
+            chooseView.chooseDatas = d.a.a.a_2.a(array.a(), String.class);
+        } else {
+            // On failure the response object itself is shown as the message text.
+            ToastUtils2.showToast(chooseView.getContext(), String.valueOf(object));
+        }
+    }
+}

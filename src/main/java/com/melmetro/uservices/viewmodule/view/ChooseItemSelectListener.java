@@ -1,0 +1,58 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import json.lib.core.JsonObject;
+
+/**
+ * Single-choice callback; dismisses first, then applies type- and key-specific side effects.
+ */
+class ChooseItemSelectListener implements MaterialDialog.ListCallback {
+
+    private final BFMChooseView owner;
+
+    ChooseItemSelectListener(BFMChooseView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSelection(MaterialDialog dialog, View itemView, int wwhich, CharSequence text) {
+        dialog.dismiss();
+        // For type 1004 the chosen contract type's edit_json, tagged with its id, is posted;
+        // without one an empty string is posted.
+        if (owner.mType == 1004) {
+            final JsonObject contractType = owner.contractTypes.getJsonObject(wwhich);
+
+            if (contractType.get("edit_json") instanceof JsonObject) {
+                final JsonObject editJson = contractType.getJsonObject("edit_json");
+                editJson.put("contract_type_id", contractType.getString("id"));
+                EventBus.c().c(EventMessage.create(2020033101, editJson.toJsonString()));
+            } else {
+                EventBus.c().c(EventMessage.create(2020033101, ""));
+            }
+        }
+
+        // wwhich must index chooseDatas; the display text always comes from it.
+        final String txt = owner.chooseDatas.get(wwhich);
+        // These four types also record the matching id, so dataIDs must run parallel to
+        // chooseDatas.
+        if (owner.mType == 1008 || owner.mType == 1009 || owner.mType == 1010 || owner.mType == 1011) {
+            owner.paymentId = owner.dataIDs.get(wwhich);
+        }
+        owner.bgm_value_tx.setText(txt);
+        // No key name means no key-based events follow.
+        if (TextUtils.isEmpty(owner.keyName)) return;
+        if (owner.keyName.equals("depot_out_category")) {
+            EventBus.c().c(EventMessage.create(2019060502, txt));
+        } else if (owner.keyName.equals("cost_item")) {
+            // 选择费用科目
+            if(owner.dataIDs.size() > wwhich){
+                EventBus.c().c(EventMessage.create(2019111517, owner.dataIDs.get(wwhich)));
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.view.View;
+
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.UiUtils;
+
+class CopyClickListener implements View.OnClickListener {
+    final BFMTextViewLable5 label;
+
+    CopyClickListener(BFMTextViewLable5 label) {
+        this.label = label;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Copies whatever the value text shows at click time, not the value first bound.
+        UiUtils.copyToClipboard(label.getContext(), label.bgm_value_tx.getText().toString());
+        ToastUtils2.showToast(label.getContext(), "复制成功！");
+    }
+}

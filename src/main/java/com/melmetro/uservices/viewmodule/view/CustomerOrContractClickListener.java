@@ -1,0 +1,38 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.view.View;
+
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.util.StringUtils2;
+import json.lib.core.JsonObject;
+
+/**
+ * Opens a customer, choosing the customer or contract tab set.
+ */
+class CustomerOrContractClickListener implements View.OnClickListener {
+
+    private final BFMLable owner;
+    private final String customerId;
+    private final String relatedKey;
+    private final JsonObject contractJson;
+
+    CustomerOrContractClickListener(BFMLable owner, String customerId, String relatedKey, JsonObject contractJson) {
+        this.owner = owner;
+        this.customerId = customerId;
+        this.relatedKey = relatedKey;
+        this.contractJson = contractJson;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 跳转到客户
+        if (!StringUtils2.isEmpty(customerId)) {
+            // Customer tabs only when the related key's value is "2"; otherwise contract tabs.
+            if (!StringUtils2.isEmpty(relatedKey) && StringUtils2.isEqual("2", contractJson.getString(relatedKey))) {
+                CustomerInfoActivity.goTo(owner.getContext(), customerId, "config_customer_info_tab", "config_customer_info_bottom");
+            } else {
+                CustomerInfoActivity.goTo(owner.getContext(), customerId, "config_contract_info_tab", "config_contract_info_bottom");
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
+import com.melmetro.uservices.util.StringUtils2;
+
+import json.core.api.JsonObject;
+
+class DepotOrderClickListener implements View.OnClickListener{
+    final BFMTextView view;
+    final String text;
+    final JsonObject extras;
+    final String orderId;
+
+    DepotOrderClickListener(BFMTextView view, String text, JsonObject extras, String orderId) {
+        this.view = view;
+        this.text = text;
+        this.extras = extras;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(TextUtils.isEmpty(text))return;
+        if(extras.containsKey("depot_in_category") && StringUtils2.isEqual("调拨入库",extras.getString("depot_in_category"))){
+            DepotInfoActivity.goTo(view.getContext(), orderId, "config_depot_transfer_tab","config_depot_transfer_info_bottom");
+        }else {
+            PurchaseOrderInfoActivity.goTo(view.getContext(), orderId);
+        }
+    }
+}

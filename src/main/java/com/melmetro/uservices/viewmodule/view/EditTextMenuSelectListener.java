@@ -1,0 +1,38 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import java.util.List;
+
+import com.melmetro.uservices.picker.BottomListMenuFragment;
+import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Appends the first picked menu item's name to the edit text.
+ */
+class EditTextMenuSelectListener implements BottomListMenuFragment.OnItemsSelectedListener {
+
+    private final BFMEditText owner;
+
+    EditTextMenuSelectListener(BFMEditText owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemsSelected(List<MenuItem2> menuItems) {
+        // Nothing picked: prompt and leave the text unchanged.
+        if (menuItems == null || menuItems.size() == 0) {
+            ToastUtils2.showToast(owner.getContext(), "请选择！");
+            return;
+        }
+
+        final StringBuilder builder = new StringBuilder(owner.bgm_value_edtx.getText().toString());
+        builder.append(menuItems.get(0).getName());
+
+        final String finalText = builder.toString();
+
+        owner.bgm_value_edtx.setText(finalText);
+        owner.bgm_value_edtx.requestFocus();
+        // Cursor moves to the end so typing continues after the appended name.
+        owner.bgm_value_edtx.setSelection(finalText.length());
+    }
+}

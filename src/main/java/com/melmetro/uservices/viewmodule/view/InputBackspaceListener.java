@@ -1,0 +1,39 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.n;
+import com.melmetro.uservices.util.StringUtils2;
+
+/**
+ * Input watcher for the dialog. Each change that fails StringUtils2.isValidInput loses its last
+ * character.
+ */
+class InputBackspaceListener implements n.d_2 {
+
+    final BFMChooseView chooseView;
+
+    InputBackspaceListener(BFMChooseView chooseView) {
+        this.chooseView = chooseView;
+    }
+
+    @Override
+    public void a(@NonNull n dialog, CharSequence input) {
+        String inputStr = String.valueOf(input);
+        // drop the last typed character when the input is not accepted
+        if (!StringUtils2.isValidInput(String.valueOf(inputStr))) {
+            // Trims only one character per callback, so pasted text with several rejected
+            // characters is cut one step at a time, as each setText fires again.
+            if (inputStr.length() > 0) {
+                try {
+                     inputStr = inputStr.substring(0, inputStr.length() - 1);
+                    dialog.i().setText(inputStr);
+                    // Moves the cursor back to the end, since setText would otherwise reset it.
+                    dialog.i().setSelection(inputStr.length());
+                } catch (Exception e) {
+                    com.socks.library.b_2.d("java.lang.IndexOutOfBoundsException");
+                }
+            }
+        }
+    }
+}

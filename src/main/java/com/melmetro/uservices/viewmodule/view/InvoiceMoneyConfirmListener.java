@@ -1,0 +1,87 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Confirm handler for the label's number dialog: value type 2 edits a return quantity, any other
+ * type edits an invoice amount.
+ */
+class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback {
+
+    final BFMLable3 bfmLable3;
+
+    InvoiceMoneyConfirmListener(BFMLable3 bfmLable3) {
+        this.bfmLable3 = bfmLable3;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        // Without an input field there is nothing to read, so the dialog stays open.
+        if (dialog.getInputEditText() == null) {
+            return;
+        }
+
+        String inputNumber;
+
+        inputNumber = dialog.getInputEditText().getText().toString();
+
+        // A quantity above availableNum is refused with a toast and the dialog stays open; an
+        // accepted quantity updates the model before the shown text.
+        if(bfmLable3.model.getValue_type() == 2){
+            //退货数量
+
+            if(StringUtils2.toNumber(inputNumber) > bfmLable3.availableNum){
+                ToastUtils2.show(bfmLable3.getContext(),"超过可退数量最大值");
+                return;
+            }
+
+            bfmLable3.upDataReturnNum(inputNumber);
+
+            bfmLable3.bgm_value_tx.setText(inputNumber);
+
+        }else{
+
+            //开票金额
+
+            if (StringUtils2.toDouble(bfmLable3.invoiceMoney) - StringUtils2.toDouble(inputNumber) >= 0) {
+
+                String userInputStr;
+
+                // The stored and posted amount is the formatted form of the input, not the raw
+                // typed text.
+                userInputStr = StringUtils2.formatMoney(StringUtils2.toDouble(inputNumber));
+
+                bfmLable3.bgm_value_tx.setText(userInputStr);
+
+                d.a.a.e_2 jso = new d.a.a.e_2();
+                jso.put("product_id",bfmLable3.jsonValue.get("product_id"));
+                jso.put("invoiceMoneyPlan",userInputStr);
+                // The isNotifyAdapter flag is sent as false along with the product id and the
+                // planned amount.
+                jso.put("isNotifyAdapter",false);
+
+                LogUtil.log("UPDATE_INVOICE_MONEY  发送值:" + jso.a());
+
+                EventBus.getDefault().post(EventMessage.create(2019122305, jso.a()));
+
+            } else {
+                ToastUtils2.show(bfmLable3.getContext(), "金额不能大于可用金额");
+            }
+
+            // In the invoice branch the dialog closes even after a rejected amount, unlike the
+            // quantity branch.
+            dialog.dismiss();
+        }
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.StringUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
+    final BFMChooseView view;
+
+    PriceInputCallback(BFMChooseView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        double recPrice = Double.parseDouble(dialog.i().getText().toString());
+        view.bgm_value_tx.setText(StringUtils2.formatNumber(recPrice));
+        dialog.dismiss();
+
+        switch (view.mType){
+            case 31:
+                EventBus.c().c(EventMessage.create(2020021701,String.valueOf(recPrice)));
+                break;
+            case 32:
+                EventBus.c().c(EventMessage.create(2020021702,String.valueOf(recPrice)));
+                break;
+            case 33:
+                EventBus.c().c(EventMessage.create(2020021703,String.valueOf(recPrice)));
+                break;
+            case 34:
+                EventBus.c().c(EventMessage.create(2020021704,String.valueOf(recPrice)));
+                break;
+            case 35:
+                EventBus.c().c(EventMessage.create(2020021705,String.valueOf(recPrice)));
+                break;
+            case 36:
+                EventBus.c().c(EventMessage.create(2020021801,String.valueOf(recPrice)));
+                break;
+            case 37:
+                EventBus.c().c(EventMessage.create(2020022001,String.valueOf(recPrice)));
+                break;
+            default:
+                break;
+        }
+    }
+}

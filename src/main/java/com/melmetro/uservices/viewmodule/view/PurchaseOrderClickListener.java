@@ -1,0 +1,29 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
+
+/**
+ * Opens purchase order details only when number text is present.
+ */
+class PurchaseOrderClickListener implements View.OnClickListener {
+
+    private final BFMLable owner;
+    private final String numberText;
+    private final String billId;
+
+    PurchaseOrderClickListener(BFMLable owner, String numberText, String billId) {
+        this.owner = owner;
+        this.numberText = numberText;
+        this.billId = billId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(numberText)) return;
+
+        PurchaseOrderInfoActivity.goTo(owner.getContext(), billId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melmetro.uservices.viewmodule.view;
+
+import java.util.List;
+
+/**
+ * Pushes path, size limit, required flag and items into the owner's camera fragment.
+ */
+class VideoEditApplyRunnable implements Runnable {
+
+    private final BFMVideoEditView owner;
+    private final String path;
+    private final List items;
+
+    VideoEditApplyRunnable(BFMVideoEditView owner, String path, List items) {
+        this.owner = owner;
+        this.path = path;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        owner.cameraFragment.setPath(path);
+        owner.cameraFragment.setMaxSize(owner.maxSize);
+        // The required flag goes in before the data so setData sees the current rule.
+        owner.cameraFragment.setNotNull(owner.isNotNull(), owner.ex);
+        owner.cameraFragment.setData(items);
+    }
+}

@@ -1,0 +1,30 @@
+package com.melmetro.uservices.weex.module;
+
+import com.taobao.weex.bridge.JSCallback;
+import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.LogUtil;
+
+import io.reactivex.functions.Consumer;
+
+class HttpErrorCallback implements Consumer<Throwable> {
+    final HttpModule httpModule;
+    final JSCallback errorCallback;
+
+    HttpErrorCallback(HttpModule httpModule, JSCallback errorCallback) {
+        this.httpModule = httpModule;
+        this.errorCallback = errorCallback;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        if (throwable != null) {
+            LogUtil.error("throwable:" + throwable.getMessage());
+            errorCallback.invoke(throwable.getMessage());
+            ToastUtils2.showToast(httpModule.mWXSDKInstance.getContext(), throwable.getMessage());
+        } else {
+            errorCallback.invoke("服务器异常");
+            ToastUtils2.showToast(httpModule.mWXSDKInstance.getContext(), "服务器异常");
+        }
+
+    }
+}

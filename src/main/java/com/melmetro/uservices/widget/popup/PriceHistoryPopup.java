@@ -1,0 +1,73 @@
+package com.melmetro.uservices.widget.popup;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.util.StringUtils2;
+
+import lib.json.core.JsonObject;
+import lib.json.core.JsonUtils;
+
+public class PriceHistoryPopup {
+
+    private Context context;
+    private String productHistory;
+    BasePopupWindow popup;
+
+    public PriceHistoryPopup(Context mActivity, String productHistoryStr) {
+        context = mActivity;
+        productHistory = productHistoryStr;
+    }
+
+    public void show(View parentView) {
+        // The window is built once and reused, so each show() refills the same views and resets
+        // the dismiss listener.
+        if (popup == null) {
+            popup = new BasePopupWindow(context, R.layout.layout_history_price);
+        }
+        popup.setFocusable(true);
+
+        FrameLayout cancel = popup.getContentView().findViewById(R.id.history_price_clear);
+        TextView historyPrice0 = popup.getContentView().findViewById(R.id.history_price_average);
+        TextView historyPrice1 = popup.getContentView().findViewById(R.id.history_price_highest);
+        TextView historyPrice2 = popup.getContentView().findViewById(R.id.history_price_minimum);
+        TextView historyPrice3 = popup.getContentView().findViewById(R.id.history_price_history1);
+        TextView historyPrice4 = popup.getContentView().findViewById(R.id.history_price_history2);
+        TextView historyPrice5 = popup.getContentView().findViewById(R.id.history_price_history3);
+        TextView historyPrice6 = popup.getContentView().findViewById(R.id.history_price_history4);
+        TextView historyPrice7 = popup.getContentView().findViewById(R.id.history_price_history5);
+
+        // With an empty history the labels keep their layout text or the values from the previous
+        // show.
+        if (!StringUtils2.isEmpty(productHistory)) {
+            // The JSON must hold string keys average, max, mini and first through fifth, which
+            // fill the eight labels in that order.
+            JsonObject productJsonObject = JsonUtils.parse(productHistory);
+            String average = productJsonObject.getString("average");
+            String max = productJsonObject.getString("max");
+            String mini = productJsonObject.getString("mini");
+            String first = productJsonObject.getString("first");
+            String second = productJsonObject.getString("second");
+            String third = productJsonObject.getString("third");
+            String fourth = productJsonObject.getString("fourth");
+            String fifth = productJsonObject.getString("fifth");
+            historyPrice0.setText(average);
+            historyPrice1.setText(max);
+            historyPrice2.setText(mini);
+            historyPrice3.setText(first);
+            historyPrice4.setText(second);
+            historyPrice5.setText(third);
+            historyPrice6.setText(fourth);
+            historyPrice7.setText(fifth);
+        }
+
+        cancel.setOnClickListener(new DismissClickListener(this));
+        // Centred over the full-screen window that BasePopupWindow sets up.
+        popup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.melmetro.uservices.workorder.presenter;
+
+import android.content.Context;
+
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.framework.response.BaseResponse;
+import com.melmetro.uservices.util.ToastUtils2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Handles the assign technician result; the server message is toasted whatever the code.
+ */
+class AssignResultConsumer implements Consumer<BaseResponse> {
+    final OrderAssignTecPresenter presenter;
+    final Context context;
+
+    AssignResultConsumer(OrderAssignTecPresenter presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(BaseResponse baseResponse) throws Exception {
+        SoftApplication.instance.dismissLoadingDialog();
+        int code = baseResponse.getCode();
+        String msg = baseResponse.getMessage();
+        ToastUtils2.showToast(context, msg);
+        // 10000 is success; the result goes through onLoadingChanged, not a dedicated callback.
+        if (code == 10000) {
+            presenter.view.onLoadingChanged(true);
+        } else {
+            presenter.view.onLoadingChanged(false);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.yanzhenjie.permission.a;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+public class d_2 implements e_2 {
+
+    private Fragment a;
+
+    public d_2(Fragment fragment) {
+        this.a = fragment;
+    }
+
+    @Override
+    public Context getContext() {
+        // Uses the support Fragment's getContext, which is null while the fragment is not attached
+        // to a host.
+        return a.getContext();
+    }
+
+    @Override
+    public void a(Intent intent) {
+        a.startActivity(intent);
+    }
+
+    @Override
+    public void a(Intent intent, int requestCode) {
+        a.startActivityForResult(intent, requestCode);
+    }
+}

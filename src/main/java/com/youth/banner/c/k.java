@@ -1,0 +1,30 @@
+package com.youth.banner.c;
+
+import android.view.View;
+
+/**
+ * desc   : 绕底部中央旋转
+ */
+public class k extends a_2 {
+
+    private static final float a = -15.0f;
+
+    @Override
+    protected void c(View page, float position) {
+        final float width = page.getWidth();
+        final float height = page.getHeight();
+
+        // Net 18.75 degrees per page: position 1 tilts 18.75, position -1 tilts -18.75.
+        final float rotation = a * position * -1.25f;
+
+        page.setPivotX(width * 0.5f);
+        page.setPivotY(height);
+        page.setRotation(rotation);
+    }
+
+    @Override
+    protected boolean b() {
+        return true;
+    }
+
+}
