@@ -33,7 +33,7 @@ import com.melmetro.uservices.mvp.work.model.ChangeModel;
 import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -113,56 +113,60 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("sign-in/get-address")
     // 检查签到打卡地址
-    z<BaseResponseData<Object>> getAddress(@Field("lat") double lat, @Field("lon") double lon);
+    Observable<BaseResponseData<Object>> getAddress(@Field("lat") double lat, @Field("lon") double lon);
 
     @POST("technician/get-service-time")
         // 获取服务时间
-    z<BaseResponseData<ChangeTimeModel>> getServiceTime();
+    Observable<BaseResponseData<ChangeTimeModel>> getServiceTime();
 
     @POST("user/login")
-    z<BaseResponseData<Object>> login(@Body LoginReq model);
+    Observable<BaseResponseData<Object>> login(@Body LoginReq model);
 
     @POST("work-order/main")
-    z<BaseResponseData<Object>> queryWorkOrders(@Body DBNetReqModel dbNetReqModel);
+    Observable<BaseResponseData<Object>> queryWorkOrders(@Body DBNetReqModel dbNetReqModel);
+
+    // 通用请求：CustomInterceptor 用 body 中的 urlPath 替换此路径
+    @POST("index/main")
+    Observable<BaseResponseData<Object>> request(@Body DBNetReqModel dbNetReqModel);
 
     // 提交打卡数据
     @POST("sign-in/index")
-    z<BaseResponseData<Object>> signIn(@Body SignReqModel reqModel);
+    Observable<BaseResponseData<Object>> signIn(@Body SignReqModel reqModel);
 
     @POST("work-order/re-assign")
         // 提交改派信息
-    z<BaseResponseData<Object>> reassignWorkOrder(@Body ChangeModelReq changeModelReq);
+    Observable<BaseResponseData<Object>> reassignWorkOrder(@Body ChangeModelReq changeModelReq);
 
     @POST("sign-in/index")
         // 提交签到信息
-    z<BaseResponse> submitSignIn(@Body SignInReq reqModel);
+    Observable<BaseResponse> submitSignIn(@Body SignInReq reqModel);
 
     @Multipart
     @POST("index/upload")
-    z<BaseResponseData<UpLoadImageModel>> uploadImagePart(@Part MultipartBody.Part files);
+    Observable<BaseResponseData<UpLoadImageModel>> uploadImagePart(@Part MultipartBody.Part files);
 
     @POST("index/upload")
-    z<BaseResponseData<UpLoadImageModel>> uploadImage(@Body RequestBody requestData);
+    Observable<BaseResponseData<UpLoadImageModel>> uploadImage(@Body RequestBody requestData);
 
     @FormUrlEncoded
     @POST("technician/get-batch-tech-schedule")
         // 我的_批量修改日程安排
-    z<BaseResponseData<BetchModifyScheduleModel>> getBatchTechSchedule(@Field("tec_id") String tec_id);
+    Observable<BaseResponseData<BetchModifyScheduleModel>> getBatchTechSchedule(@Field("tec_id") String tec_id);
 
     @FormUrlEncoded
     @POST("technician/my-grouping")
-    z<BaseResponseData<List<GroupMemberModel>>> getMyGrouping(@Field("tec_id") String tec_id,
+    Observable<BaseResponseData<List<GroupMemberModel>>> getMyGrouping(@Field("tec_id") String tec_id,
                                                               @Field("page") int page);
 
     @FormUrlEncoded
     @POST("spare/apply-record")
         // 获取备件申请：备件申请记录列表
-    z<BaseResponseData<List<SpareApplyListModel>>> getSpareApplyRecords(@Field("tec_id") String techId, @Field("type") int type, @Field("status") int status, @Field("page") int page);
+    Observable<BaseResponseData<List<SpareApplyListModel>>> getSpareApplyRecords(@Field("tec_id") String techId, @Field("type") int type, @Field("status") int status, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("technician/set-batch-tech-schedule")
         // 我的_批量修个日程安排
-    z<BaseResponse> setBatchTechSchedule(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> setBatchTechSchedule(@Field("tec_id") String tec_id,
                                          @Field("schedule_id") int schedule_id,
                                          @Field("tecIds") String tecIds,
                                          @Field("repeat") int repeat,
@@ -173,18 +177,18 @@ public interface ApiService {
     // 我的_修改头像
     @FormUrlEncoded
     @POST("user/upload-icon")
-    z<BaseResponse> uploadIcon(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> uploadIcon(@Field("tec_id") String tec_id,
                                @Field("icon") String icon);
 
     @FormUrlEncoded
     @POST("order/group-technician-show")
-    z<BaseResponseData<List<OrderDetailAssignTecModel>>> getGroupTechnicians(@Field("tec_id") String tec_id,
+    Observable<BaseResponseData<List<OrderDetailAssignTecModel>>> getGroupTechnicians(@Field("tec_id") String tec_id,
                                                                              @Field("uuid") String uuid,
                                                                              @Field("type") int type);
 
     @FormUrlEncoded
     @POST("order/service-techinian") // 派工信息_保存服务技师信息
-    z<BaseResponse> setServiceTechnician(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> setServiceTechnician(@Field("tec_id") String tec_id,
                                          @Field("work_no") String work_no,
                                          @Field("type") int type,
                                          @Field("service_tec") String service_tec);
@@ -192,19 +196,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/forget-password")
         // 忘记密码
-    z<BaseResponse> forgetPassword(@Field("mobile") String mobile,
+    Observable<BaseResponse> forgetPassword(@Field("mobile") String mobile,
                                    @Field("password") String password,
                                    @Field("code") String code);
 
     @FormUrlEncoded
     @POST("spare/apply-detail")
         // 获取备件申请：备件申请详情
-    z<BaseResponseData<SpareApplyDetailModel>> getSpareApplyDetail(@Field("tec_id") String techId, @Field("id") String id, @Field("apply_num") String applyNum, @Field("type") int type);
+    Observable<BaseResponseData<SpareApplyDetailModel>> getSpareApplyDetail(@Field("tec_id") String techId, @Field("id") String id, @Field("apply_num") String applyNum, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("position/upload")
         // 定时上传定位信息
-    z<BaseResponse> uploadPosition(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> uploadPosition(@Field("tec_id") String tec_id,
                                    @Field("lon") String lon,
                                    @Field("lat") String lat,
                                    @Field("time") String time);
@@ -212,7 +216,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("order/up-plan-time")
         // 订单添加或修改_提交计划上门
-    z<BaseResponse> updatePlanTime(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> updatePlanTime(@Field("tec_id") String tec_id,
                                    @Field("work_no") String work_no,
                                    @Field("plan_date") String plan_date,
                                    @Field("plan_time_type") String plan_time_type,
@@ -220,36 +224,36 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    z<BaseResponseData<Object>> postDynamicForm(@Url String dynamicFormUrl, @FieldMap Map<String, String> fieldMap);
+    Observable<BaseResponseData<Object>> postDynamicForm(@Url String dynamicFormUrl, @FieldMap Map<String, String> fieldMap);
 
     @FormUrlEncoded
     @POST("spare/add-apply")
         // 获取备件申请：提交添加备件申请
-    z<BaseResponse> addSpareApply(@FieldMap Map<String, Object> fieldMap);
+    Observable<BaseResponse> addSpareApply(@FieldMap Map<String, Object> fieldMap);
 
     @POST("index/check-version")
         //查询最新版本信息
-    z<BaseResponseData<VersionUpdateMode>> checkVersion();
+    Observable<BaseResponseData<VersionUpdateMode>> checkVersion();
 
     @HEAD
-    z<retrofit2.Response<Void>> headUrl(@Url String url);
+    Observable<retrofit2.Response<Void>> headUrl(@Url String url);
 
     @FormUrlEncoded
     @POST("technician/feedback")
         // 我的_意见反馈
-    z<BaseResponse> submitTechnicianFeedback(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> submitTechnicianFeedback(@Field("tec_id") String tec_id,
                                              @Field("content") String content);
 
     @FormUrlEncoded
     @POST("message/up-msg-status")
-    z<BaseResponse> updateMessageStatus(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> updateMessageStatus(@Field("tec_id") String tec_id,
                                         @Field("id") String id,
                                         @Field("status") int status);
 
     @FormUrlEncoded
     @POST("technician/up-tech-schedule")
         // 更新技师的排班
-    z<BaseResponse> updateTechSchedule(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> updateTechSchedule(@Field("tec_id") String tec_id,
                                        @Field("date") String date,
                                        @Field("schedule_id") int schedule_id,
                                        @Field("remark") String remark);
@@ -257,7 +261,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/update-pwd")
         // 我的_修改密码
-    z<BaseResponse> updatePassword(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> updatePassword(@Field("tec_id") String tec_id,
                                    @Field("old_pwd") String old_pwd,
                                    @Field("new_pwd") String new_pwd);
 
@@ -265,7 +269,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appraisal/qr-code")
         // 获取未支付和二维码的方法
-    z<BaseResponseData<Object>> getQrCode(@FieldMap Map<String, String> map);
+    Observable<BaseResponseData<Object>> getQrCode(@FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
@@ -277,49 +281,49 @@ public interface ApiService {
 
     @POST("sign-in/category")
         // 签到类型
-    z<BaseResponseData<List<SignTypeModel>>> getSignCategories();
+    Observable<BaseResponseData<List<SignTypeModel>>> getSignCategories();
 
     @FormUrlEncoded
     @POST("user/logout")
         // 退出登录
-    z<BaseResponse> logout(@Field("tec_id") String tec_id);
+    Observable<BaseResponse> logout(@Field("tec_id") String tec_id);
 
     @FormUrlEncoded
     @POST("technician/wait-cost")
         // 待发放列表
-    z<BaseResponseData<List<MineWalletWaitAccountModel>>> getWaitCost(@Field("tec_id") String tec_id, @Field("page") int page);
+    Observable<BaseResponseData<List<MineWalletWaitAccountModel>>> getWaitCost(@Field("tec_id") String tec_id, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("index/set-jpush-id")
         // 添加技师手机极光信息
-    z<BaseResponse> setJpushId(@Field("tec_id") String tec_id,
+    Observable<BaseResponse> setJpushId(@Field("tec_id") String tec_id,
                                @Field("jpush_id") String jPush_id);
 
     @FormUrlEncoded
     @POST("user/register")
         // 注册
-    z<BaseResponse> register(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
+    Observable<BaseResponse> register(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("spare/get-class")
         // 获取备件申请：获取备件类型
-    z<BaseResponseData<List<SpareApplyGroupModel>>> getSpareClasses(@FieldMap Map<String, Object> fieldMap);
+    Observable<BaseResponseData<List<SpareApplyGroupModel>>> getSpareClasses(@FieldMap Map<String, Object> fieldMap);
 
     @FormUrlEncoded
     @POST("spare/use-spare")
         // 我的_备件使用记录
-    z<BaseResponseData<List<MineSpareUseModel>>> getUsedSpare(@Field("tec_id") String tec_id, @Field("page") int page);
+    Observable<BaseResponseData<List<MineSpareUseModel>>> getUsedSpare(@Field("tec_id") String tec_id, @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("spare/my-spare-part") // 我的_备件搜索结果展示
-    z<BaseResponseData<List<MineSpareModel>>> searchMySpareParts(@Field("tec_id") String tec_id, @Field("name") String name);
+    Observable<BaseResponseData<List<MineSpareModel>>> searchMySpareParts(@Field("tec_id") String tec_id, @Field("name") String name);
 
 
     @FormUrlEncoded
     @POST("technician/set-model")
         // 我的_选择签到模式
-    z<BaseResponse> setModel(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> setModel(@FieldMap Map<String, String> map);
 
     @GET("technician/my-index")
         // 我的_首页
@@ -328,55 +332,60 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("product/template") // 获取订单的商品模板
-    z<BaseResponseData<List<BFMViewModel>>> getProductTemplate(@Field("order_no") String order_no);
+    Observable<BaseResponseData<List<BFMViewModel>>> getProductTemplate(@Field("order_no") String order_no);
 
 
     @FormUrlEncoded
     @POST("spare/my-spare-part") // 我的_备件列表
-    z<BaseResponseData<List<MineSpareModel>>> getMySpareParts(@Field("tec_id") String tec_id, @Field("page") int page);
+    Observable<BaseResponseData<List<MineSpareModel>>> getMySpareParts(@Field("tec_id") String tec_id, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("technician/get-all-skill")
         // 根据服务，回显所有技能项
-    z<BaseResponseData<List<MineSkillModel>>> getAllSkills(@Field("tec_id") String tec_id, @Field("service_id") String service_id);
+    Observable<BaseResponseData<List<MineSkillModel>>> getAllSkills(@Field("tec_id") String tec_id, @Field("service_id") String service_id);
 
 
     @FormUrlEncoded
     @POST("technician/set-skill")
         // 我的_保存技能
-    z<BaseResponse> setSkills(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> setSkills(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("reschedule/work-info")
         // 改派信息
-    z<BaseResponseData<ChangeModel>> getRescheduleInfo(@Field("uuid") String uuid);
+    Observable<BaseResponseData<ChangeModel>> getRescheduleInfo(@Field("uuid") String uuid);
+
+    @FormUrlEncoded
+    @POST("reschedule/work-info")
+        // 查看订单变更详情
+    Observable<BaseResponseData<Object>> getChangeDetail(@Field("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("user/get-comment")
         // 用户评价
-    z<BaseResponseData<List<CustomEvaluateMode>>> getComments(@Field("tec_id") String tec_id, @Field("page") int page);
+    Observable<BaseResponseData<List<CustomEvaluateMode>>> getComments(@Field("tec_id") String tec_id, @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("technician/my-schedule")
         // 我的_我的日程
-    z<BaseResponseData<List<MineScheduleModel>>> getMySchedule(@Field("tec_id") String tec_id, @Field("month") String month);
+    Observable<BaseResponseData<List<MineScheduleModel>>> getMySchedule(@Field("tec_id") String tec_id, @Field("month") String month);
 
     @FormUrlEncoded
     @POST("spare/spare-apply")
         // 获取备件申请：备件申请列表
-    z<BaseResponseData<List<SpareApplyChildModel>>> getSpareApplies(@FieldMap Map<String, Object> fieldMap);
+    Observable<BaseResponseData<List<SpareApplyChildModel>>> getSpareApplies(@FieldMap Map<String, Object> fieldMap);
 
 
     @FormUrlEncoded
     @POST("technician/cost-finish") // 我的_待到账列表
-    z<BaseResponseData<List<MineWalletAccountModel>>> getCostFinish(@Field("id") String id, @Field("page") int page);
+    Observable<BaseResponseData<List<MineWalletAccountModel>>> getCostFinish(@Field("id") String id, @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("technician/set-real-name")
         // 我的_提交实名认证信息
-    z<BaseResponse> setRealName(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> setRealName(@FieldMap Map<String, String> map);
 
     // 实名认证信息
     @GET("technician/get-auth-info")
@@ -384,12 +393,12 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("spare/apply-cancel") // 获取备件申请：取消备件申请
-    z<BaseResponse> cancelSpareApply(@Field("id") String id, @Field("type") int type);
+    Observable<BaseResponse> cancelSpareApply(@Field("id") String id, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("order/get-pay-status")
         // 获取订单支付状态
-    z<BaseResponseData<PayCodeModel>> getPayStatus(@FieldMap Map<String, String> map);
+    Observable<BaseResponseData<PayCodeModel>> getPayStatus(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("technician/srech-company")
@@ -400,28 +409,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("work-order/begin-service")
         // 开始服务
-    z<BaseResponse> beginService(@Field("uuid") String uuid);
+    Observable<BaseResponse> beginService(@Field("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("message/message-list")
         // 消息列表
-    z<BaseResponseData<List<BaseMessageListModel>>> getMessageList(@Field("tec_id") String tec_id,
+    Observable<BaseResponseData<List<BaseMessageListModel>>> getMessageList(@Field("tec_id") String tec_id,
                                                                    @Field("last_id") int last_id);
 
 
     @GET("index/get-banner")
         // 首页_获取banner
-    z<BaseResponseData<List<BannerResponseModel>>> getBanners(@Query("tec_id") String tec_id);
+    Observable<BaseResponseData<List<BannerResponseModel>>> getBanners(@Query("tec_id") String tec_id);
 
     @FormUrlEncoded
     @POST("user/send-message")
         // 发送验证码
-    z<BaseResponse> sendMessage(@Field("mobile") String phoneNum, @Field("type") int codeType);
+    Observable<BaseResponse> sendMessage(@Field("mobile") String phoneNum, @Field("type") int codeType);
 
     @FormUrlEncoded
     @POST("work-order/next-work-view")
         // 获取下一步工单信息
-    z<BaseResponseData<Object>> getNextWorkView(@Field("uuid") String uuid);
+    Observable<BaseResponseData<Object>> getNextWorkView(@Field("uuid") String uuid);
 
     @GET("technician/get-model")
         // 我的_获取模式信息
@@ -433,17 +442,17 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("technician/schedule")
         // 我的_默认排班
-    z<BaseResponseData<List<ScheduleItemModel>>> getSchedule(@Field("tec_id") String tec_id);
+    Observable<BaseResponseData<List<ScheduleItemModel>>> getSchedule(@Field("tec_id") String tec_id);
 
     @GET("technician/get-skill")
         // 获取技能项
-    z<BaseResponseData<List<BaseMineSkillModel>>> getSkills(@Query("tec_id") String tec_id);
+    Observable<BaseResponseData<List<BaseMineSkillModel>>> getSkills(@Query("tec_id") String tec_id);
 
 
     @FormUrlEncoded
     @POST("technician/schedule-all")
         // 获取技师全部排班日程
-    z<BaseResponseData<List<ScheduleItemModel>>> getScheduleAll(@Field("tec_id") String tec_id);
+    Observable<BaseResponseData<List<ScheduleItemModel>>> getScheduleAll(@Field("tec_id") String tec_id);
 
 
 }

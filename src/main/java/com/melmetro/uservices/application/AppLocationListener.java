@@ -30,7 +30,7 @@ class AppLocationListener implements AMapLocationListener {
 
                 LogUtil.info("latitude:" + SoftApplication.latitude + "    longitude:" + SoftApplication.longitude + "     address:" + outer.address);
 
-                EventBus.c().c(EventMessage.create(36867));
+                EventBus.getDefault().post(EventMessage.create(36867));
 
                 // The upload reads userInfo without a null check, so a location fix that arrives
                 // with no logged-in user throws here.

@@ -2,9 +2,9 @@ package com.melmetro.uservices.application;
 
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-class JpushUploadErrorHandler implements g_2<Throwable> {
+class JpushUploadErrorHandler implements Consumer<Throwable> {
     final SoftApplication outer;
 
     JpushUploadErrorHandler(SoftApplication outer) {

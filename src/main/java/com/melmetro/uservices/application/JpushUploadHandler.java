@@ -3,9 +3,9 @@ package com.melmetro.uservices.application;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-class JpushUploadHandler implements g_2<BaseResponse> {
+class JpushUploadHandler implements Consumer<BaseResponse> {
     final SoftApplication outer;
 
     JpushUploadHandler(SoftApplication outer) {

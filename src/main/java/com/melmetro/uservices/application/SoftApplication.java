@@ -210,9 +210,9 @@ public class SoftApplication extends BaseApplication {
         // Offline, a cached user counts as logged in without contacting the server.
         if (!DeviceUtils.isWifiOrMobileDataOn(instance)) {
             if (getUserInfo() != null) {
-                EventBus.c().c(EventMessage.create(589904));
+                EventBus.getDefault().post(EventMessage.create(589904));
             } else {
-                EventBus.c().c(EventMessage.create(589905));
+                EventBus.getDefault().post(EventMessage.create(589905));
             }
             return;
         }
@@ -222,7 +222,7 @@ public class SoftApplication extends BaseApplication {
         // this auto login.
         if (apiService == null) {
             instance.saveUserInfo(null);
-            EventBus.c().c(EventMessage.create(589905));
+            EventBus.getDefault().post(EventMessage.create(589905));
             return;
         }
 
@@ -230,7 +230,7 @@ public class SoftApplication extends BaseApplication {
 
         if (userInfo == null) {
             ToastUtils2.showToast(instance, "userinfo为空");
-            EventBus.c().c(EventMessage.create(589905));
+            EventBus.getDefault().post(EventMessage.create(589905));
             return;
         }
 
@@ -251,8 +251,8 @@ public class SoftApplication extends BaseApplication {
         // Network work runs on the scheduler passed to subscribeOn; results are observed on the
         // one passed to observeOn, where the handlers post events and show toasts.
         apiService.login(loginReq)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UserInfoResponseHandler(this), new TokenExpiredHandler(this));
 
     }
@@ -279,8 +279,8 @@ public class SoftApplication extends BaseApplication {
         String tec_id = userInfo.getId();
 
         apiService.setJpushId(tec_id, jpushId)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new JpushUploadHandler(this), new JpushUploadErrorHandler(this));
     }
 

@@ -5,9 +5,9 @@ import com.melmetro.uservices.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-class TokenExpiredHandler implements g_2<Throwable> {
+class TokenExpiredHandler implements Consumer<Throwable> {
     final SoftApplication outer;
 
     TokenExpiredHandler(SoftApplication outer) {
@@ -19,6 +19,6 @@ class TokenExpiredHandler implements g_2<Throwable> {
         // Any error from the login request logs the user out, not just an expired token.
         outer.logout();
         LogUtil.debug("自动登陆异常token过期     msg:");
-        EventBus.c().c(EventMessage.create(36872));
+        EventBus.getDefault().post(EventMessage.create(36872));
     }
 }

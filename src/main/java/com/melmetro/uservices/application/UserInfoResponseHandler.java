@@ -7,9 +7,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-class UserInfoResponseHandler implements g_2<BaseResponseData<Object>> {
+class UserInfoResponseHandler implements Consumer<BaseResponseData<Object>> {
     final SoftApplication outer;
 
     UserInfoResponseHandler(SoftApplication outer) {
@@ -24,7 +24,7 @@ class UserInfoResponseHandler implements g_2<BaseResponseData<Object>> {
 
             ToastUtils2.showToast(SoftApplication.instance, userInfoBaseResponseData.getMessage());
             SoftApplication.instance.saveUserInfo(null);
-            EventBus.c().c(EventMessage.create(589905));
+            EventBus.getDefault().post(EventMessage.create(589905));
             return;
         }
 
@@ -36,6 +36,6 @@ class UserInfoResponseHandler implements g_2<BaseResponseData<Object>> {
         SoftApplication.instance.saveUserInfo(userInfo);
         // The push ID upload reads the saved user, so it must run after saveUserInfo.
         outer.upLoadJpushId();
-        EventBus.c().c(EventMessage.create(589904));
+        EventBus.getDefault().post(EventMessage.create(589904));
     }
 }

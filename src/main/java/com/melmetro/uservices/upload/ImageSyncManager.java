@@ -14,9 +14,9 @@ import com.melmetro.uservices.util.DeviceUtils;
 import com.melmetro.uservices.util.FileUtils;
 import com.melmetro.uservices.util.LogUtil;
 
-import g.I;
-import g.J;
-import g.T;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -148,11 +148,11 @@ public class ImageSyncManager {
                     break;
             }
         }
-        T fileBody = T.create(I.b(str), file);
-        J.b_2 fileData = J.b_2.a("file", file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(str), file);
+        MultipartBody.Part fileData = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
-        T multipartBody = new J.a_2().a(J.e).a(fileData).a("local_path", file.getAbsolutePath())
-                .a("filename", model.getImageId()).a();
+        RequestBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addPart(fileData).addFormDataPart("local_path", file.getAbsolutePath())
+                .addFormDataPart("filename", model.getImageId()).build();
 
         // The database copy is checked again just before sending; a record that was deleted or is
         // already in state 1 is not uploaded twice.
@@ -166,7 +166,7 @@ public class ImageSyncManager {
         LogUtil.log(TAG, 2, "开始同步数据===========" + model.getImageId());
         // The request runs on a background scheduler and the result is delivered on the Android
         // main thread.
-        apiService.uploadImage(multipartBody).subscribeOn(e.a.m.a_2.b()).observeOn(e.a.a.b.b_2.a()).subscribe(new SyncSuccessConsumer(model), new SyncErrorConsumer(model));
+        apiService.uploadImage(multipartBody).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SyncSuccessConsumer(model), new SyncErrorConsumer(model));
 
 
     }

@@ -4,13 +4,13 @@ import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Network or parse failure path for an upload; it resets the record to state 2 so it is not left
  * stuck in the in-flight state 1.
  */
-final class SyncErrorConsumer implements g_2<Throwable> {
+final class SyncErrorConsumer implements Consumer<Throwable> {
     final ImageModel model;
 
     SyncErrorConsumer(ImageModel model) {

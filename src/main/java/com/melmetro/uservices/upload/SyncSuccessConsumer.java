@@ -8,15 +8,15 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.EventReporter;
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the upload API reply for one ImageModel; only code 10000 counts as success, any other
  * code marks the record failed.
  */
-final class SyncSuccessConsumer implements g_2<BaseResponseData<UpLoadImageModel>> {
+final class SyncSuccessConsumer implements Consumer<BaseResponseData<UpLoadImageModel>> {
     final ImageModel model;
 
     SyncSuccessConsumer(ImageModel model) {
@@ -36,7 +36,7 @@ final class SyncSuccessConsumer implements g_2<BaseResponseData<UpLoadImageModel
             //删除本地数据库
             ImageModelManager.getInstance().deleteByImageId(this.model);
             //发送事件
-            e_2.c().c(EventMessage.create(32921));
+            EventBus.getDefault().post(EventMessage.create(32921));
             //发送订单图片
             EventReporter.uploadOrderPhoto(model.getUrl(), "sync");
             //上传成功

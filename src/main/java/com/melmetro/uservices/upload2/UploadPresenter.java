@@ -60,8 +60,8 @@ public class UploadPresenter implements UploadAction {
         // The subscription result is not kept, so the request cannot be cancelled and runs to
         // completion even if the caller goes away.
         apiService.setJpushId(tec_id, jpushId)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new JpushUploadSuccessHandler(this), new JpushUploadErrorHandler(this));
 
 
@@ -98,8 +98,8 @@ public class UploadPresenter implements UploadAction {
         String tec_id = userInfo.getId();
         // Longitude goes before latitude in this call, the reverse of how they are read above.
         apiService.uploadPosition(tec_id, lon, lat, secondTimestampTwo)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PositionUploadSuccessHandler(this), new PositionUploadErrorHandler(this));
 
 

@@ -5,7 +5,7 @@ import com.melmetro.uservices.api.ApiService;
 /**
  * Emits two separate getBanners("22") results on one emitter and never completes.
  */
-final class ApiDoubleEmitter implements e.a.B<e.a.D> {
+final class ApiDoubleEmitter implements io.reactivex.ObservableOnSubscribe<io.reactivex.ObservableSource> {
         final ApiService api;
 
         //网络请求接口
@@ -14,7 +14,7 @@ final class ApiDoubleEmitter implements e.a.B<e.a.D> {
         }
 
         @Override
-        public void a(e.a.A emitter) {
+        public void subscribe(io.reactivex.ObservableEmitter emitter) {
             LogUtil.d("emitter:___" + emitter.toString());
             //调用两次就代表emitter.onNext被调用了两次
             emitter.onNext(api.getBanners("22"));

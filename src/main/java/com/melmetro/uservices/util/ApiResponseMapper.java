@@ -2,7 +2,7 @@ package com.melmetro.uservices.util;
 
 import com.melmetro.uservices.api.ApiService;
 
-final class ApiResponseMapper implements e.a.f.o {
+final class ApiResponseMapper implements io.reactivex.functions.Function {
         final ApiService api;
 
         ApiResponseMapper(ApiService api) {

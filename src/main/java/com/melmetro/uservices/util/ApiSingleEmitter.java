@@ -2,7 +2,7 @@ package com.melmetro.uservices.util;
 
 import com.melmetro.uservices.api.ApiService;
 
-final class ApiSingleEmitter implements e.a.B<e.a.D> {
+final class ApiSingleEmitter implements io.reactivex.ObservableOnSubscribe<io.reactivex.ObservableSource> {
         final ApiService api;
 
         ApiSingleEmitter(ApiService api) {
@@ -13,7 +13,7 @@ final class ApiSingleEmitter implements e.a.B<e.a.D> {
          * Emits one result then completes, or emits an error if the API returned null.
          */
         @Override
-        public void a(e.a.A emitter) {
+        public void subscribe(io.reactivex.ObservableEmitter emitter) {
             Object object = api.getBanners("22");
             if (object != null) {
                 emitter.onNext(object);

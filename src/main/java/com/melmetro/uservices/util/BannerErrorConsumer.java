@@ -3,11 +3,11 @@ package com.melmetro.uservices.util;
 /**
  * The original throwable is only logged; downstream receives a generic "error" exception.
  */
-class BannerErrorConsumer implements e.a.f.g_2<Throwable> {
+class BannerErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
         final BannerSource owner;
-        final e.a.A emitter;
+        final io.reactivex.ObservableEmitter emitter;
 
-        BannerErrorConsumer(BannerSource owner, e.a.A emitter) {
+        BannerErrorConsumer(BannerSource owner, io.reactivex.ObservableEmitter emitter) {
             this.owner = owner;
             this.emitter = emitter;
         }

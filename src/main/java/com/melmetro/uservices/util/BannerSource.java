@@ -2,7 +2,7 @@ package com.melmetro.uservices.util;
 
 import com.melmetro.uservices.api.ApiService;
 
-final class BannerSource implements e.a.B<e.a.D> {
+final class BannerSource implements io.reactivex.ObservableOnSubscribe<io.reactivex.ObservableSource> {
         final ApiService api;
 
         BannerSource(ApiService api) {
@@ -10,10 +10,10 @@ final class BannerSource implements e.a.B<e.a.D> {
         }
 
         @Override
-        public void a(e.a.A emitter) {
-            // Bridges an existing observable into the outer emitter on the e.a.m.a_2.b()
+        public void subscribe(io.reactivex.ObservableEmitter emitter) {
+            // Bridges an existing observable into the outer emitter on the Schedulers.io()
             // scheduler.
-            api.getBanners("22").subscribeOn(e.a.m.a_2.b()).subscribe(
+            api.getBanners("22").subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(
                     new BannerSuccessConsumer(this, emitter),
                     new BannerErrorConsumer(this, emitter));
         }

@@ -9,11 +9,11 @@ import java.util.List;
  * Forwards one successful banner response to the outer emitter and completes it, so a concat can
  * move on to the next source.
  */
-class BannerSuccessConsumer implements e.a.f.g_2<BaseResponseData<List<BannerResponseModel>>> {
+class BannerSuccessConsumer implements io.reactivex.functions.Consumer<BaseResponseData<List<BannerResponseModel>>> {
         final BannerSource owner;
-        final e.a.A emitter;
+        final io.reactivex.ObservableEmitter emitter;
 
-        BannerSuccessConsumer(BannerSource owner, e.a.A emitter) {
+        BannerSuccessConsumer(BannerSource owner, io.reactivex.ObservableEmitter emitter) {
             this.owner = owner;
             this.emitter = emitter;
         }

@@ -3,9 +3,9 @@ package com.melmetro.uservices.util;
 /**
  * Fails immediately. Inside a concat, every later source is skipped.
  */
-final class ErrorEmitter implements e.a.B<e.a.D> {
+final class ErrorEmitter implements io.reactivex.ObservableOnSubscribe<io.reactivex.ObservableSource> {
         @Override
-        public void a(e.a.A emitter) {
+        public void subscribe(io.reactivex.ObservableEmitter emitter) {
             emitter.onError(new Exception("error"));
         }
     }

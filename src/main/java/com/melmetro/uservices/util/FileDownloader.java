@@ -14,7 +14,7 @@ public class FileDownloader {
      */
     private static FileDownloader instance;
 
-    private final g.L client;
+    private final okhttp3.OkHttpClient client;
 
     public static FileDownloader getInstance() {
         if (instance == null) {
@@ -28,8 +28,8 @@ public class FileDownloader {
      */
     public FileDownloader() {
         client = ProgressManager.getInstance()
-                .with(new g.L.a_2().a(new WeexImageInterceptor()))
-                .a();
+                .with(new okhttp3.OkHttpClient.Builder().addInterceptor(new WeexImageInterceptor()))
+                .build();
     }
 
     /**
@@ -37,10 +37,10 @@ public class FileDownloader {
      * the first updates are missed.
      */
     public void download(String url, final File file, final DownloadCallback listener) {
-        g.O request = new g.O.a_2().b(url).a();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
         ProgressListener responseListener = new DownloadProgressListener(this,listener);
         ProgressManager.getInstance().addResponseListener(url, responseListener);
-        client.a(request).a(new DownloadFileCallback(this,listener,file));
+        client.newCall(request).enqueue(new DownloadFileCallback(this,listener,file));
     }
 
     public interface DownloadCallback {

@@ -25,8 +25,8 @@ public class LocationHelper {
         }
         String time = DateUtils.formatTimestamp(new Date());
         apiService.uploadPosition(userId, lng, lat, time)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UploadSuccessConsumer(), new UploadErrorConsumer());
     }
 

@@ -10,20 +10,20 @@ public class MultipartUtil {
     /**
      * Text part whose media type is multipart/form-data.
      */
-    public static g.T createTextPart(String descriptionString) {
-        g.T description =
-                g.T.create(
-                        g.I.b(MULTIPART_FORM_DATA), descriptionString);
+    public static okhttp3.RequestBody createTextPart(String descriptionString) {
+        okhttp3.RequestBody description =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse(MULTIPART_FORM_DATA), descriptionString);
         return description;
     }
 
-    public static g.J.b_2 createFilePart(String partName, File file) {
-        g.T requestFile =
-                g.T.create(
-                        g.I.b(MULTIPART_FORM_DATA),
+    public static okhttp3.MultipartBody.Part createFilePart(String partName, File file) {
+        okhttp3.RequestBody requestFile =
+                okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse(MULTIPART_FORM_DATA),
                         file);
         // The file's own name becomes the part filename. The body is typed as multipart/form-data,
         // not by file type.
-        return g.J.b_2.a(partName, file.getName(), requestFile);
+        return okhttp3.MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
 }

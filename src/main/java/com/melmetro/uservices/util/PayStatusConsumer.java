@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 消费者
  */
-final class PayStatusConsumer implements e.a.f.g_2<BaseResponseData<PayCodeModel>> {
+final class PayStatusConsumer implements io.reactivex.functions.Consumer<BaseResponseData<PayCodeModel>> {
     @Override
     public void accept(BaseResponseData<PayCodeModel> jsonElement) throws Exception {
         LogUtil.debug("---BaseResponseData--");
@@ -28,7 +28,7 @@ final class PayStatusConsumer implements e.a.f.g_2<BaseResponseData<PayCodeModel
         }
         if (jsonElement.getData().getStatus().equals("1")) {
             //支付完成
-            EventBus.c().c(EventMessage.create(36889));
+            EventBus.getDefault().post(EventMessage.create(36889));
             // Setting the flag makes the next repeat end the stream with an error instead of
             // requesting again.
             PayStatusPoller.polling = true; //停止轮询

@@ -27,8 +27,8 @@ public class PayStatusPoller {
 
         // The request runs off the main thread and results are delivered on the main thread.
         apiService.getPayStatus(map).repeatWhen(new RetryWhenFunction())
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PayStatusConsumer(), new ErrorLogConsumer());
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 触发 延时重试的动作
  */
-class RetryDelayFunction implements e.a.f.o<Object, e.a.D<?>> {
+class RetryDelayFunction implements io.reactivex.functions.Function<Object, io.reactivex.ObservableSource<?>> {
     final RetryWhenFunction owner;
 
     RetryDelayFunction(RetryWhenFunction parent) {
@@ -13,12 +13,12 @@ class RetryDelayFunction implements e.a.f.o<Object, e.a.D<?>> {
     }
 
     @Override
-    public e.a.D<?> apply(Object throwableObjectFlowable) throws Exception {
+    public io.reactivex.ObservableSource<?> apply(Object throwableObjectFlowable) throws Exception {
         // After payment or before polling is started, an error is returned so repeating stops.
         if (PayStatusPoller.polling) { //轮询结束
-            return e.a.z.error(new Throwable("轮询结束"));
+            return io.reactivex.Observable.error(new Throwable("轮询结束"));
         }
         // Otherwise the next request is sent 2 seconds after the last one completed.
-        return e.a.z.just(1).delay(2000, TimeUnit.MILLISECONDS);     //2秒后 重试
+        return io.reactivex.Observable.just(1).delay(2000, TimeUnit.MILLISECONDS);     //2秒后 重试
     }
 }

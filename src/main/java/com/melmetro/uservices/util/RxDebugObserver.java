@@ -3,9 +3,9 @@ package com.melmetro.uservices.util;
 /**
  * Logs each callback; toString on a null value would throw.
  */
-final class RxDebugObserver implements e.a.F {
+final class RxDebugObserver implements io.reactivex.Observer {
         @Override
-        public void onSubscribe(e.a.c.c_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             LogUtil.d("RX_onSubscribe:" + disposable.toString());
         }
 

@@ -9,14 +9,14 @@ public class RxDemo {
         ApiService api = RestApiRxJavaMagager.getApiService();
 
         //创建一个emitter的extends接口
-        e.a.z.create(new ApiDoubleEmitter(api));
+        io.reactivex.Observable.create(new ApiDoubleEmitter(api));
 
         //实现几个请求url嵌套的模式
         api.getBanners("22") //从执行以上代码后返回一个 data数据流
-                .subscribeOn(e.a.m.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new ApiResponseMapper(api))
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxLogObserver());
     }
 
@@ -29,19 +29,19 @@ public class RxDemo {
         ApiService api = RestApiRxJavaMagager.getApiService();
 
         //单个简单的observable
-        e.a.z sellerInfo_1 = e.a.z.create(new ApiSingleEmitter(api)).subscribeOn(e.a.m.a_2.b());
+        io.reactivex.Observable sellerInfo_1 = io.reactivex.Observable.create(new ApiSingleEmitter(api)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         //获取banner的数据
-        e.a.z sellerInfo_2 = e.a.z.create(new BannerSource(api));
+        io.reactivex.Observable sellerInfo_2 = io.reactivex.Observable.create(new BannerSource(api));
 
         //获取失败的消息
-        e.a.z sellerInfo_3 = e.a.z.create(new ErrorEmitter()).subscribeOn(e.a.m.a_2.b());
+        io.reactivex.Observable sellerInfo_3 = io.reactivex.Observable.create(new ErrorEmitter()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         //组装成数组
-        e.a.z[] objects = new e.a.z[]{sellerInfo_1,sellerInfo_2,sellerInfo_3,sellerInfo_1,sellerInfo_2};
+        io.reactivex.Observable[] objects = new io.reactivex.Observable[]{sellerInfo_1,sellerInfo_2,sellerInfo_3,sellerInfo_1,sellerInfo_2};
 
         //顺序发射
-        e.a.z.concatArray(objects).observeOn(e.a.a.b.b_2.a()).subscribe(new RxDebugObserver());
+        io.reactivex.Observable.concatArray(objects).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RxDebugObserver());
     }
 
 

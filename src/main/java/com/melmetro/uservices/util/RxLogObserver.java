@@ -4,9 +4,9 @@ package com.melmetro.uservices.util;
  * Logs each Rx callback only. onNext calls toString on the value, so a null value would throw
  * here.
  */
-final class RxLogObserver implements e.a.F {
+final class RxLogObserver implements io.reactivex.Observer {
         @Override
-        public void onSubscribe(e.a.c.c_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             LogUtil.d("RX_onSubscribe:" + disposable.toString());
 
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.io.File;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reports to the notification, the event bus under key 37008, and the service handler.
@@ -30,14 +30,14 @@ class UpdateDownloadListener implements FileDownloader.DownloadCallback {
     public void onProgress(long progress) {
         service.updateProgress(service,progress);
         // The posted text is the progress with a "%" suffix even when it is a byte count.
-        e_2.c().c(EventMessage.create(37008, progress+"%"));
+        EventBus.getDefault().post(EventMessage.create(37008, progress+"%"));
     }
 
     @Override
     public void onFailure(Exception e) {
         // -1002 marks failure; subscribers of 37008 receive "ERROR".
         service.updateProgress(service,-1002L);
-        e_2.c().c(EventMessage.create(37008,"ERROR"));
+        EventBus.getDefault().post(EventMessage.create(37008,"ERROR"));
         Message message=new Message();
         //发送一个空消息到主线程 通知下载失败
         message.what = 0;

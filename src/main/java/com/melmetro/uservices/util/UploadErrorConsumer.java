@@ -3,7 +3,7 @@ package com.melmetro.uservices.util;
 /**
  * Only logs; a null throwable is ignored.
  */
-final class UploadErrorConsumer implements e.a.f.g_2<Throwable> {
+final class UploadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         if (throwable != null) {

@@ -5,7 +5,7 @@ import com.melmetro.uservices.framework.response.BaseResponse;
 /**
  * Only logs the outcome; code 10000 is treated as success.
  */
-final class UploadSuccessConsumer implements e.a.f.g_2<BaseResponse> {
+final class UploadSuccessConsumer implements io.reactivex.functions.Consumer<BaseResponse> {
     @Override
     public void accept(BaseResponse baseResponse) throws Exception {
         int code = baseResponse.getCode();

@@ -51,7 +51,7 @@ class UrlWebViewClient extends WebViewClient {
         LogUtil.log("shouldOverrideUrlLoading");
         if(!TextUtils.isEmpty(url)&&url.contains("edit_evaluate_app_ok")){
             ToastUtils2.showToast(activity.mContext,"提交成功！");
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
             activity.finish();
             return true;
         }

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.weexsupport;
 
-class CacheErrorConsumer implements e.a.f.g_2<Throwable> {
+class CacheErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final CachedWeexRenderer owner;
 
     CacheErrorConsumer(CachedWeexRenderer owner) {

@@ -1,8 +1,8 @@
 package com.melmetro.uservices.weexsupport;
 
-import e.a.f.o;
+import io.reactivex.functions.Function;
 
-class CacheFileSaveFunction implements o<String,Boolean> {
+class CacheFileSaveFunction implements Function<String,Boolean> {
     final CachedWeexRenderer owner;
 
     CacheFileSaveFunction(CachedWeexRenderer owner) {

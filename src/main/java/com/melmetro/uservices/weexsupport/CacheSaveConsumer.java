@@ -2,7 +2,7 @@ package com.melmetro.uservices.weexsupport;
 
 import com.melmetro.uservices.util.LogUtil;
 
-class CacheSaveConsumer implements e.a.f.g_2<Boolean> {
+class CacheSaveConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final CachedWeexRenderer owner;
 
     CacheSaveConsumer(CachedWeexRenderer owner) {

@@ -15,7 +15,7 @@ import com.melmetro.uservices.util.HashUtils;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -103,9 +103,9 @@ public class CachedWeexRenderer extends s {
 
         LogUtil.d("保存文件到本地" + cacheFileName);
         // 异步写入文件
-        z.just(template)
+        Observable.just(template)
                 .map(new CacheFileSaveFunction(this))
-                .subscribeOn(e.a.m.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new CacheSaveConsumer(this), new CacheErrorConsumer(this));
     }
 
@@ -206,8 +206,8 @@ public class CachedWeexRenderer extends s {
         // The base URL is fixed here, and headUrl takes the full template url.
         ApiService apiService = RestApiDynamicRxJavaMagager.getApiService("http://api.example/v24/");
 
-        apiService.headUrl(url).subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+        apiService.headUrl(url).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new EtagSuccessConsumer(this,url,pageName,options,jsonInitData,flag),
                         new EtagErrorConsumer(this,url,pageName,options,jsonInitData,flag));
     }

@@ -5,7 +5,7 @@ import com.melmetro.uservices.util.LogUtil;
 
 import java.util.Map;
 
-class EtagErrorConsumer implements e.a.f.g_2<Throwable> {
+class EtagErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final CachedWeexRenderer owner;
     final String url;
     final String pageName;

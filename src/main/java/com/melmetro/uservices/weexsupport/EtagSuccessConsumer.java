@@ -8,7 +8,7 @@ import java.util.Map;
 
 import retrofit2.Response;
 
-class EtagSuccessConsumer implements e.a.f.g_2<Response<Void>> {
+class EtagSuccessConsumer implements io.reactivex.functions.Consumer<Response<Void>> {
     final CachedWeexRenderer owner;
     final String url;
     final String pageName;
@@ -29,8 +29,8 @@ class EtagSuccessConsumer implements e.a.f.g_2<Response<Void>> {
     public void accept(Response<Void> voidResponse) throws Exception {
         // The ETag is read from the raw response headers. A missing header leaves eTag null, and
         // needsUpdate then reports that an update is needed.
-        LogUtil.d("voidResponse" + voidResponse.raw().g().a("ETag"));
-        owner.eTag = voidResponse.raw().g().a("ETag");
+        LogUtil.d("voidResponse" + voidResponse.raw().headers().get("ETag"));
+        owner.eTag = voidResponse.raw().headers().get("ETag");
 
         if (owner.needsUpdate()) {
             LogUtil.d("getWeexJSHash 需要更新");

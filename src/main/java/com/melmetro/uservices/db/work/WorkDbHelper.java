@@ -37,7 +37,7 @@ import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.storage.StorageUtils;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import io.objectbox.BoxStore;
 import io.objectbox.n;
@@ -1148,9 +1148,9 @@ public class WorkDbHelper {
 
         // The query runs off the main thread; results are delivered on the main thread to
         // WorkListObserver.
-        z.create(new WorkListEmitter(status_type, ret_status))
-                .subscribeOn(e.a.m.a_2.b())     // 指定 subscribe() 发生在 IO 线程
-                .observeOn(e.a.a.b.b_2.a())       // 指定 Subscriber 的回调发生在主线程
+        Observable.create(new WorkListEmitter(status_type, ret_status))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())     // 指定 subscribe() 发生在 IO 线程
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())       // 指定 Subscriber 的回调发生在主线程
                 .subscribe(new WorkListObserver());
     }
 }

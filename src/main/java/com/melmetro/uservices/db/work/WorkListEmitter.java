@@ -5,15 +5,15 @@ import com.melmetro.uservices.db.work.model.DBWorkEntity;
 
 import d.a.a.a_2;
 
-import e.a.A;
-import e.a.B;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
 /**
  * Loads a page of work entities, logs each one, and emits the list.
  */
-final class WorkListEmitter implements B<List<DBWorkEntity>> {
+final class WorkListEmitter implements ObservableOnSubscribe<List<DBWorkEntity>> {
 
     final String query;
     final int limit;
@@ -24,7 +24,7 @@ final class WorkListEmitter implements B<List<DBWorkEntity>> {
     }
 
     @Override
-    public void a(A<List<DBWorkEntity>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<DBWorkEntity>> emitter) throws Exception {
 
         List<DBWorkEntity> records = WorkDbHelper.getWorkList(query, limit, "");
 

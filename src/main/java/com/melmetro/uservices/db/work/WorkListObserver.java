@@ -6,17 +6,17 @@ import com.socks.library.b_2;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 
-import e.a.F;
-import e.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 /**
  * Logs the result and shows an "ok" toast. It must run on a thread that can show a Toast.
  */
-final class WorkListObserver implements F<List<DBWorkEntity>> {
+final class WorkListObserver implements Observer<List<DBWorkEntity>> {
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

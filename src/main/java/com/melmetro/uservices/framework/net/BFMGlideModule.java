@@ -9,7 +9,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 
-import g.L;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
@@ -24,9 +24,9 @@ public class BFMGlideModule extends a_2 {
 
         // Image requests go through their own OkHttp client with WeexImageInterceptor, which
         // replaces the default GlideUrl loader.
-        L client = new L.a_2()
-                .a(new WeexImageInterceptor())
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new WeexImageInterceptor())
+                .build();
         registry.c(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(client));
     }

@@ -19,21 +19,21 @@ import d.a.a.d_2;
 import d.a.a.e_2;
 import d.f.c.p;
 
-import g.D;
-import g.G;
-import g.H;
-import g.I;
-import g.M;
-import g.O;
-import g.T;
-import g.U;
-import g.W;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import h.g_2;
-import h.h_2;
-import h.i_2;
-import h.o;
-import h.x;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.GzipSink;
+import okio.Okio;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * 为请求添加公共参数：设备信息、token、经纬度；
  * JSON请求中的urlPath和netJsonReq参数会被展开处理。
  */
-public class CustomInterceptor implements H {
+public class CustomInterceptor implements Interceptor {
     private int linkCount = 0;
     private int linkMaxCount = 2;
 
@@ -63,7 +63,7 @@ public class CustomInterceptor implements H {
      * or else query parameters.
      */
     @Override
-    public U intercept(H.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         appInfo = SoftApplication.instance.getAppInfo();
 
@@ -73,44 +73,44 @@ public class CustomInterceptor implements H {
         }
 
           /*url */
-        O originalRequest = chain.request();
-        String requestUrl = originalRequest.h().toString();
+        Request originalRequest = chain.request();
+        String requestUrl = originalRequest.url().toString();
         LogUtil.d("******   requestUrl:" + requestUrl);
 
           /*body */
-        T oldRequestBody = originalRequest.a();
-        O newRequest = null;
+        RequestBody oldRequestBody = originalRequest.body();
+        Request newRequest = null;
 
         // Form bodies are rebuilt with the original pairs first, then the device fields. only_id
         // is left out when it is empty.
-        if (oldRequestBody instanceof D) {
+        if (oldRequestBody instanceof FormBody) {
             LogUtil.d("******  requestBody instanceof FormBody *********");
-            D formBody = (D) oldRequestBody;
-            int size = formBody.a();
-            D.a_2 formBuilder = new D.a_2();
+            FormBody formBody = (FormBody) oldRequestBody;
+            int size = formBody.size();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (int i = 0; i < size; i++) {
-                LogUtil.d("******   formBody:" + formBody.c(i) + "  " + formBody.d(i));
-                formBuilder.a(formBody.c(i), formBody.d(i));
+                LogUtil.d("******   formBody:" + formBody.name(i) + "  " + formBody.value(i));
+                formBuilder.add(formBody.name(i), formBody.value(i));
             }
-            formBuilder.a("mobile_mode", String.valueOf(appInfo.mobile_mode));
-            formBuilder.a("mobile_brand", String.valueOf(appInfo.mobile_brand));
-            formBuilder.a("mobile_system", String.valueOf(appInfo.mobile_system));
+            formBuilder.add("mobile_mode", String.valueOf(appInfo.mobile_mode));
+            formBuilder.add("mobile_brand", String.valueOf(appInfo.mobile_brand));
+            formBuilder.add("mobile_system", String.valueOf(appInfo.mobile_system));
             // Only this branch omits an empty only_id; the other branches always send it.
             if(!TextUtils.isEmpty(appInfo.only_id))
-            formBuilder.a("only_id", appInfo.only_id);
-            formBuilder.a("version", String.valueOf(appInfo.version));
-            formBuilder.a("versionNumber", String.valueOf(appInfo.versionNumber));
-            formBuilder.a("system_version", String.valueOf(appInfo.system_version));
+            formBuilder.add("only_id", appInfo.only_id);
+            formBuilder.add("version", String.valueOf(appInfo.version));
+            formBuilder.add("versionNumber", String.valueOf(appInfo.versionNumber));
+            formBuilder.add("system_version", String.valueOf(appInfo.system_version));
 
-            newRequest = originalRequest.f().a("Connection", "Close").
-                    a("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken()).
-                    a("lat", "" + SoftApplication.instance.getLatitude()).a("lon", "" + SoftApplication.instance.getLongitude()).
-                    a(originalRequest.e(), formBuilder.a()).
-                    a();
-        } else if (oldRequestBody != null && oldRequestBody.contentType() != null && oldRequestBody.contentType().equals(I.b("application/json; charset=UTF-8"))) {
-            g_2 buffer = new g_2();
+            newRequest = originalRequest.newBuilder().addHeader("Connection", "Close").
+                    addHeader("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken()).
+                    addHeader("lat", "" + SoftApplication.instance.getLatitude()).addHeader("lon", "" + SoftApplication.instance.getLongitude()).
+                    method(originalRequest.method(), formBuilder.build()).
+                    build();
+        } else if (oldRequestBody != null && oldRequestBody.contentType() != null && oldRequestBody.contentType().equals(MediaType.parse("application/json; charset=UTF-8"))) {
+            Buffer buffer = new Buffer();
             oldRequestBody.writeTo(buffer);
-            String jsonStr = buffer.z();
+            String jsonStr = buffer.readUtf8();
             String urlPath = null;
             long appLocalTime = 0;
             try {
@@ -145,61 +145,61 @@ public class CustomInterceptor implements H {
             } catch (d_2 e) {
                 e.printStackTrace();
             }
-            T newResquestBody = T.create(I.b("application/json; charset=UTF-8"), jsonStr);
+            RequestBody newResquestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonStr);
 
             //build request
-            O.a_2 newRequestBuilder = originalRequest.f().
-                    a("Connection", "Close").
-                    a("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken()).
-                    a("lat", "" + SoftApplication.instance.getLatitude()).a("lon", "" + SoftApplication.instance.getLongitude()).
-                    a(originalRequest.e(), newResquestBody);
+            Request.Builder newRequestBuilder = originalRequest.newBuilder().
+                    addHeader("Connection", "Close").
+                    addHeader("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken()).
+                    addHeader("lat", "" + SoftApplication.instance.getLatitude()).addHeader("lon", "" + SoftApplication.instance.getLongitude()).
+                    method(originalRequest.method(), newResquestBody);
             if (appLocalTime != 0) {
                 // Milliseconds are converted to seconds. For example, 1700000000123 becomes
                 // 1700000000.
-                newRequestBuilder.a("appLocalTime", String.valueOf(appLocalTime / 1000));//appLocalTime为毫秒，
+                newRequestBuilder.addHeader("appLocalTime", String.valueOf(appLocalTime / 1000));//appLocalTime为毫秒，
             }
             // urlPath overrides the request URL, using BASE_URL when it is set and the fixed
             // gateway prefix otherwise.
             if (!TextUtils.isEmpty(urlPath)) {
                 if (TextUtils.isEmpty(AppConstants.BASE_URL)) {
-                    newRequestBuilder.b("http://gateway.example/v24/" + urlPath);
+                    newRequestBuilder.url("http://gateway.example/v24/" + urlPath);
                 } else {
-                    newRequestBuilder.b(AppConstants.BASE_URL + urlPath);
+                    newRequestBuilder.url(AppConstants.BASE_URL + urlPath);
                 }
             }
 
-            newRequest = newRequestBuilder.a();
+            newRequest = newRequestBuilder.build();
 
-        } else if (originalRequest.e().equals("POST") && oldRequestBody != null && oldRequestBody.contentType() == null) {
-            D.a_2 formBuilder = new D.a_2();
-            formBuilder.a("mobile_mode", "" + appInfo.mobile_mode);
-            formBuilder.a("mobile_brand", ""+ appInfo.mobile_brand);
-            formBuilder.a("mobile_system", ""+ appInfo.mobile_system);
-            formBuilder.a("only_id", ""+ appInfo.only_id);
-            formBuilder.a("version", ""+ appInfo.version);
-            formBuilder.a("versionNumber", String.valueOf(appInfo.versionNumber));
-            formBuilder.a("system_version", appInfo.system_version);
+        } else if (originalRequest.method().equals("POST") && oldRequestBody != null && oldRequestBody.contentType() == null) {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("mobile_mode", "" + appInfo.mobile_mode);
+            formBuilder.add("mobile_brand", ""+ appInfo.mobile_brand);
+            formBuilder.add("mobile_system", ""+ appInfo.mobile_system);
+            formBuilder.add("only_id", ""+ appInfo.only_id);
+            formBuilder.add("version", ""+ appInfo.version);
+            formBuilder.add("versionNumber", String.valueOf(appInfo.versionNumber));
+            formBuilder.add("system_version", appInfo.system_version);
 
-            newRequest = originalRequest.f()
-                    .a("Connection", "Close")
-                    .a("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken())
-                    .a("lat", "" + SoftApplication.instance.getLatitude())
-                    .a("lon", "" + SoftApplication.instance.getLongitude())
-                    .a(originalRequest.e(), formBuilder.a())
-                    .a();
+            newRequest = originalRequest.newBuilder()
+                    .addHeader("Connection", "Close")
+                    .addHeader("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken())
+                    .addHeader("lat", "" + SoftApplication.instance.getLatitude())
+                    .addHeader("lon", "" + SoftApplication.instance.getLongitude())
+                    .method(originalRequest.method(), formBuilder.build())
+                    .build();
         } else {
             // Other requests keep their body and method; the device fields go into the query
             // string.
-            G.a_2 urlBuilder = originalRequest.h().j()
-                    .p(originalRequest.h().s())
-                    .k(originalRequest.h().h())
-                    .b("mobile_mode", appInfo.mobile_mode)
-                    .b("mobile_brand", appInfo.mobile_brand)
-                    .b("mobile_system", appInfo.mobile_system)
-                    .b("only_id", appInfo.only_id)
-                    .b("version", appInfo.version)
-                    .b("versionNumber", String.valueOf(appInfo.versionNumber))
-                    .b("system_version", appInfo.system_version);
+            HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder()
+                    .scheme(originalRequest.url().scheme())
+                    .host(originalRequest.url().host())
+                    .addQueryParameter("mobile_mode", appInfo.mobile_mode)
+                    .addQueryParameter("mobile_brand", appInfo.mobile_brand)
+                    .addQueryParameter("mobile_system", appInfo.mobile_system)
+                    .addQueryParameter("only_id", appInfo.only_id)
+                    .addQueryParameter("version", appInfo.version)
+                    .addQueryParameter("versionNumber", String.valueOf(appInfo.versionNumber))
+                    .addQueryParameter("system_version", appInfo.system_version);
 
             if (userInfo == null) {
                 LogUtil.d("token:" );
@@ -207,23 +207,23 @@ public class CustomInterceptor implements H {
                 LogUtil.d("token: ***");
             }
 
-            newRequest = originalRequest.f()
-                    .a("Connection", "Close") // disable keepalive
-                    .a("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken())
-                    .a("lat", "" + SoftApplication.instance.getLatitude())
-                    .a("lon", "" + SoftApplication.instance.getLongitude())
-                    .a(originalRequest.e(), originalRequest.a())
-                    .a(urlBuilder.a())
-                    .a();
+            newRequest = originalRequest.newBuilder()
+                    .addHeader("Connection", "Close") // disable keepalive
+                    .addHeader("Authorization", userInfo == null ? "" : "Bearer " + userInfo.getToken())
+                    .addHeader("lat", "" + SoftApplication.instance.getLatitude())
+                    .addHeader("lon", "" + SoftApplication.instance.getLongitude())
+                    .method(originalRequest.method(), originalRequest.body())
+                    .url(urlBuilder.build())
+                    .build();
         }
 
         //非上传请求时，检测图片同步
-        if (!newRequest.h().toString().contains("index/upload") && ImageSyncManager.syncEnabled) {
+        if (!newRequest.url().toString().contains("index/upload") && ImageSyncManager.syncEnabled) {
             ImageSyncManager.syncAll();
             RequestQueue.resumePendingSync();
         }
 
-        U response = null;
+        Response response = null;
         int retryCount = 0;
         try {
             response = chain.proceed(newRequest);
@@ -244,22 +244,22 @@ public class CustomInterceptor implements H {
                     // retryCount stays 0 and response stays null here, so the cached branch is
                     // always taken.
                     if (retryCount == 0) {
-                        W body = W.create(I.b("application/json; charset=utf-8"), rbody);
-                        response = new U.a_2().a(M.HTTP_1_1)
-                                .a(200).a("OK Cache")
-                                .b(10)
-                                .a(System.currentTimeMillis())
-                                .a(newRequest).a(body)
-                                .a();
+                        ResponseBody body = ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), rbody);
+                        response = new Response.Builder().protocol(Protocol.HTTP_1_1)
+                                .code(200).message("OK Cache")
+                                .sentRequestAtMillis(10)
+                                .receivedResponseAtMillis(System.currentTimeMillis())
+                                .request(newRequest).body(body)
+                                .build();
                         ToastUtils2.showToast(SoftApplication.instance,"当前使用离线缓存显示！");
                         return response;
                     } else {
-                        if (response.a() == null) {
-                            W body = W.create(I.b("application/json; charset=utf-8"), rbody);
-                            response.C().a(body).a();
+                        if (response.body() == null) {
+                            ResponseBody body = ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), rbody);
+                            response.newBuilder().body(body).build();
                         } else {
-                            response.a().source().l().a();
-                            response.a().source().l().f(rbody);
+                            response.body().source().buffer().clear();
+                            response.body().source().buffer().writeUtf8(rbody);
                         }
                         return response;
                     }
@@ -270,25 +270,25 @@ public class CustomInterceptor implements H {
 
 
         //根据和服务端约定的返回码进行处理
-        int code = response.e();
+        int code = response.code();
         if (code == 200) {
-            W responseBody = response.a();
-            i_2 source = responseBody.source();
+            ResponseBody responseBody = response.body();
+            BufferedSource source = responseBody.source();
             // The whole body is buffered and read from a clone, so the caller can still consume
             // the original response.
-            source.a(Long.MAX_VALUE); // Buffer the entire body.
-            g_2 buffer = source.l();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            Buffer buffer = source.buffer();
 
             Charset charset = StandardCharsets.UTF_8;
-            I contentType = responseBody.contentType();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
-                    charset = contentType.a(StandardCharsets.UTF_8);
+                    charset = contentType.charset(StandardCharsets.UTF_8);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
-            String rBody = buffer.clone().a(charset);
+            String rBody = buffer.clone().readString(charset);
             LogUtil.d("******     rBody:" + rBody);
             try{
                 p gson= new p();
@@ -306,10 +306,10 @@ public class CustomInterceptor implements H {
                 // Business codes 11111 (with its message) and 10006 both post event 36870. Parse
                 // failures, including a null baseResponse, are swallowed in the catch.
                 if(code== 200 && baseResponse.getCode()==11111){
-                    EventBus.c().c(EventMessage.create(36870,baseResponse.getMessage()));
+                    EventBus.getDefault().post(EventMessage.create(36870,baseResponse.getMessage()));
                 }
                 if(code== 200  && baseResponse.getCode()==10006){
-                    EventBus.c().c(EventMessage.create(36870));
+                    EventBus.getDefault().post(EventMessage.create(36870));
                 }
 
 
@@ -324,10 +324,10 @@ public class CustomInterceptor implements H {
     /**
      * 对请求体进行gzip压缩
      */
-    private T gzip(final T body) {
-        return new T() {
+    private RequestBody gzip(final RequestBody body) {
+        return new RequestBody() {
             @Override
-            public I contentType() {
+            public MediaType contentType() {
                 return body.contentType();
             }
 
@@ -339,8 +339,8 @@ public class CustomInterceptor implements H {
             } // We don't know the compressed length in advance!
 
             @Override
-            public void writeTo(h_2 sink) throws IOException {
-                h_2 gzipSink = x.a(new o(sink));
+            public void writeTo(BufferedSink sink) throws IOException {
+                BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                 body.writeTo(gzipSink);
                 // Closing the gzip sink writes the gzip trailer; without it the compressed body
                 // would be incomplete.

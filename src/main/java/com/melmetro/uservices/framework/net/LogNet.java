@@ -3,9 +3,9 @@ package com.melmetro.uservices.framework.net;
 import com.socks.library.b_2;
 import com.melmetro.uservices.util.LogUtil;
 
-import g.a.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public class LogNet implements a_2.b_2 {
+public class LogNet implements HttpLoggingInterceptor.Logger {
 
 
     @Override

@@ -5,8 +5,8 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.util.DeviceUtils;
 import com.melmetro.uservices.util.LogUtil;
 
-import g.L;
-import g.a.a_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,22 +26,22 @@ public class RestApiRxJavaMagager {
         if (service == null) {
             synchronized (RestApiRxJavaMagager.class) {
                 if (service == null) {
-                    a_2 interceptor = new a_2(new LogNet());
+                    HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new LogNet());
                     if (LogUtil.isDebug) {
-                        interceptor.a(a_2.a_3.BODY);
+                        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                     } else {
-                        interceptor.a(a_2.a_3.NONE);
+                        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                     }
 
-                    L client = new L
-                            .a_2()
-                            .a(new UpdateNetHostInterceptor())
-                            .a(new CustomInterceptor())
-                            .b(interceptor)
-                            .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                            .d(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                            .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                            .a();
+                    OkHttpClient client = new OkHttpClient
+                            .Builder()
+                            .addInterceptor(new UpdateNetHostInterceptor())
+                            .addInterceptor(new CustomInterceptor())
+                            .addNetworkInterceptor(interceptor)
+                            .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .build();
                     Retrofit retrofit = new Retrofit.Builder()
                             .client(client)
                             .addConverterFactory(GsonConverterFactory.create())

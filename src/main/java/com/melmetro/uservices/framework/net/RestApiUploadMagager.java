@@ -5,7 +5,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.util.DeviceUtils;
 import com.melmetro.uservices.util.LogUtil;
 
-import g.L;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,14 +28,14 @@ public class RestApiUploadMagager {
         if (service == null) {
             synchronized (RestApiUploadMagager.class) {
                 if (service == null) {
-                    L.a_2 builder = new L
-                            .a_2()
-                            .a(new UpdateNetHostInterceptor())
-                            .a(new CustomInterceptor())
-                            .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                            .d(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                            .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-                    L client = builder.a();
+                    OkHttpClient.Builder builder = new OkHttpClient
+                            .Builder()
+                            .addInterceptor(new UpdateNetHostInterceptor())
+                            .addInterceptor(new CustomInterceptor())
+                            .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                            .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+                    OkHttpClient client = builder.build();
                     Retrofit retrofit = new Retrofit.Builder()
                             .client(client)
                             .addConverterFactory(GsonConverterFactory.create())

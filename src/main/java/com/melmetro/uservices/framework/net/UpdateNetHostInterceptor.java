@@ -4,38 +4,38 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.constants.AppConstants;
 
-import g.G;
-import g.H;
-import g.O;
-import g.U;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UpdateNetHostInterceptor implements H {
+public class UpdateNetHostInterceptor implements Interceptor {
 
     @Override
-    public U intercept(H.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         //设置了动态host时，用它替换请求的host，并去掉原路径的第一段
         if (TextUtils.isEmpty(AppConstants.dynamicBaseUrl)) {
             return chain.proceed(chain.request());
         }
-        O originalRequest = chain.request();
-        O.a_2 builder = originalRequest.f();
-        G newUrl = G.d(AppConstants.dynamicBaseUrl);
+        Request originalRequest = chain.request();
+        Request.Builder builder = originalRequest.newBuilder();
+        HttpUrl newUrl = HttpUrl.parse(AppConstants.dynamicBaseUrl);
         List<String> paths = new ArrayList<>();
-        paths.addAll(originalRequest.h().l());
+        paths.addAll(originalRequest.url().pathSegments());
         paths.remove(0);
-        G.a_2 httpBuilder = newUrl.j();
+        HttpUrl.Builder httpBuilder = newUrl.newBuilder();
         for (String path : paths) {
-            httpBuilder.d(path);
+            httpBuilder.addPathSegments(path);
         }
-        newUrl = httpBuilder.a();
-        O newRequest = builder
-                .a(newUrl)
-                .a();
+        newUrl = httpBuilder.build();
+        Request newRequest = builder
+                .url(newUrl)
+                .build();
         if (newRequest != null) {
             return chain.proceed(newRequest);
         } else {

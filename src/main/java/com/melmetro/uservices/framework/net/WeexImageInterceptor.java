@@ -1,17 +1,17 @@
 package com.melmetro.uservices.framework.net;
 
-import g.H;
-import g.O;
-import g.U;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class WeexImageInterceptor implements H {
+public class WeexImageInterceptor implements Interceptor {
 
     @Override
-    public U intercept(H.a_2 chain) throws IOException {
-        O.a_2 builder = chain.request().f();
-        builder.a("Referer", "http://image.example");
-        return chain.proceed(builder.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        builder.addHeader("Referer", "http://image.example");
+        return chain.proceed(builder.build());
     }
 }

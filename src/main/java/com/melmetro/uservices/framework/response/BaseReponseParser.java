@@ -2,9 +2,9 @@ package com.melmetro.uservices.framework.response;
 
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.f.o;
+import io.reactivex.functions.Function;
 
-public class BaseReponseParser<T> implements o<BaseResponseData<T>, T> {
+public class BaseReponseParser<T> implements Function<BaseResponseData<T>, T> {
     @Override
     public T apply(BaseResponseData<T> httpResult) throws Exception {
         LogUtil.debug("     BaseReponse<T>      :" + httpResult.getCode());

@@ -3,13 +3,13 @@ package com.melmetro.uservices.login.presenter;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path for the login call: it always closes the loading dialog and reports a failed login to
  * the view.
  */
-class LoginErrorConsumer implements g_2<Throwable> {
+class LoginErrorConsumer implements Consumer<Throwable> {
 
     LoginPresenterImpl presenter;
 

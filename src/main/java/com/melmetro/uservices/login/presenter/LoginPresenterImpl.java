@@ -111,12 +111,12 @@ public class LoginPresenterImpl implements LoginPresenter {
         String token = SignUtils.sign(req.getMobile(), imei);
         req.setSign(token);
 
-        // The request runs on a scheduler from e.a.m.a_2 and the results are delivered through
-        // e.a.a.b.b_2; the consumers touch the view, so they need the thread that observeOn
+        // The request runs on Schedulers.io() and the results are delivered through
+        // AndroidSchedulers.mainThread(); the consumers touch the view, so they need the thread that observeOn
         // selects.
         service.login(req)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoginResponseConsumer(this, req, context, isSavePsd),
                         new LoginErrorConsumer(this));

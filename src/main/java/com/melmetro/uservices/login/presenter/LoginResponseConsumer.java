@@ -9,13 +9,13 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.login.model.LoginReq;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the login response on the observer thread; code 10000 means success, and any other code
  * ends the login with the server message.
  */
-class LoginResponseConsumer implements g_2<BaseResponseData<Object>> {
+class LoginResponseConsumer implements Consumer<BaseResponseData<Object>> {
     LoginPresenterImpl presenter;
     LoginReq request;
     Context context;

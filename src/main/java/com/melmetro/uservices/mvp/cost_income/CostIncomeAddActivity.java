@@ -281,13 +281,13 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
 
     private void initEventBus() {
         // The isRegistered check avoids a double-registration error from EventBus.
-        if (!EventBus.c().b(this)) EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         b_2.b((Object) a_2.e(json));
         // Event 2019110601 carries the line index and its JSON back to whoever listens for it, and
         // then the screen closes.
-        EventBus.c().c(EventMessage.create(2019110601, index, json.a()));
+        EventBus.getDefault().post(EventMessage.create(2019110601, index, json.a()));
         finish();
     }
 
@@ -180,13 +180,13 @@ public class CostIncomeAddEditActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -208,15 +208,15 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
     }
     private void initEventBus() {
         // Registers only once, because registering the same subscriber twice makes EventBus throw.
-        if (!EventBus.c().b(this)){
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Returns null and shows a toast when there are no rows, so callers must check for null before

@@ -30,7 +30,7 @@ class TypeListCallback implements RequestQueue.DataCallback {
                 activity.goodsFragment.setExtraJson(a_2.e(result));
                 // The same dictionary goes out as event 2019111509, so an open detail editor can
                 // refresh its first field.
-                EventBus.c().c(EventMessage.create(2019111509, a_2.e(result)));
+                EventBus.getDefault().post(EventMessage.create(2019111509, a_2.e(result)));
             }
             return;
         }

@@ -5,13 +5,13 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.F;
+import io.reactivex.Observer;
 
 /**
  *
  * 请求网络回调实现
  */
-final class ApiCallObserver implements F<BaseResponseData<Object>> {
+final class ApiCallObserver implements Observer<BaseResponseData<Object>> {
     final RequestQueue.DataCallback callback;
     final boolean showDialog;
 
@@ -21,7 +21,7 @@ final class ApiCallObserver implements F<BaseResponseData<Object>> {
     }
 
     @Override
-    public void onSubscribe(e.a.c.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -7,15 +7,15 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkSyncEntity;
 import com.melmetro.uservices.util.DateUtils;
 
-import e.a.A;
-import e.a.B;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
 /**
  * 把文件保存到本地数据库中
  */
-class FileImportEmitter implements B<Object> {
+class FileImportEmitter implements ObservableOnSubscribe<Object> {
 
     final SyncManager owner;
     final File file;
@@ -29,7 +29,7 @@ class FileImportEmitter implements B<Object> {
     }
 
     @Override
-    public void a(A<Object> e) throws Exception {
+    public void subscribe(ObservableEmitter<Object> e) throws Exception {
         // Old synced orders are cleared first, so a failed import leaves the table partly filled
         // rather than holding stale data.
         WorkDbHelper.clearSyncWorks();

@@ -8,13 +8,13 @@ import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.a.F;
+import io.reactivex.Observer;
 
 /**
  * Sends one queued request and, on success, moves on to the next, so stored requests go out one
  * after another.
  */
-final class PendingSyncObserver implements F<BaseResponseData<Object>> {
+final class PendingSyncObserver implements Observer<BaseResponseData<Object>> {
 
     final DBNetReqModel model;
 
@@ -23,7 +23,7 @@ final class PendingSyncObserver implements F<BaseResponseData<Object>> {
     }
 
     @Override
-    public void onSubscribe(e.a.c.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         KLog.b(d);
     }
 
@@ -37,7 +37,7 @@ final class PendingSyncObserver implements F<BaseResponseData<Object>> {
             // return the same request again.
             WorkDbHelper.deleteNetReq(model._id);
             KLog.b((Object) ("sync_ok:" + RequestQueue.lastSyncTime));
-            EventBus.c().c(EventMessage.create(32920));
+            EventBus.getDefault().post(EventMessage.create(32920));
             DBNetReqModel model = WorkDbHelper.getNextNetReq();
             if (model == null) {
                 RequestQueue.running = false;

@@ -51,8 +51,8 @@ public class RequestQueue {
             requestModel.setNetJsonReq(d.a.a.a_2.e(postJson));
         }
         apiService.request(requestModel)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallObserver(dataInterface,showDialog));
     }
 
@@ -94,8 +94,8 @@ public class RequestQueue {
         running=true;
         KLog.b((Object) "运行ing...");
         apiService.request(model)
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PendingSyncObserver(model));
     }
 

@@ -31,6 +31,6 @@ final class RoleConfigCallback implements RequestQueue.DataCallback{
         KLog.e("权限文件OK");
         //OK就保存
         WorkDbHelper.saveRoleConfigs(list);
-        EventBus.c().c(EventMessage.create(20190523));
+        EventBus.getDefault().post(EventMessage.create(20190523));
     }
 }

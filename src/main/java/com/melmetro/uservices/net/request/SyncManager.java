@@ -13,7 +13,7 @@ import com.melmetro.uservices.util.common.AppConstants;
 import com.melmetro.uservices.util.FileDownloader;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -110,9 +110,9 @@ public class SyncManager {
         if(!progressDialog.isShowing()){
             progressDialog.show();
         }
-        z.create(new FileImportEmitter(this,file,url,timeDesc))
-            .subscribeOn(e.a.m.a_2.b())
-            .observeOn(e.a.a.b.b_2.a())
+        Observable.create(new FileImportEmitter(this,file,url,timeDesc))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new SyncProgressObserver(this));
     }
 

@@ -6,12 +6,12 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.a.F;
+import io.reactivex.Observer;
 
 /**
  * 读取同步文件数据
  */
-class SyncProgressObserver implements F<Object> {
+class SyncProgressObserver implements Observer<Object> {
     /**
      * Shows import results in the owner's progress dialog; the dialog may be null or already
      * closed, so every write checks first.
@@ -21,7 +21,7 @@ class SyncProgressObserver implements F<Object> {
         this.owner=impl;
     }
     @Override
-    public void onSubscribe(e.a.c.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
@@ -54,7 +54,7 @@ class SyncProgressObserver implements F<Object> {
             owner.progressDialog.setTitle("同步完成");
             owner.progressDialog.a((CharSequence) (owner.progressDialog.e().getText().toString() + "\n同步完成..."));
         }
-        EventBus.c().c(EventMessage.create(20190716));
-        EventBus.c().c(EventMessage.create(20190100));
+        EventBus.getDefault().post(EventMessage.create(20190716));
+        EventBus.getDefault().post(EventMessage.create(20190100));
     }
 }

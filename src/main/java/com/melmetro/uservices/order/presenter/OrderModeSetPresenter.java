@@ -157,7 +157,7 @@ public class OrderModeSetPresenter implements OrderModeCallback {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
         SoftApplication.instance.showLoadingDialog(context);
-        apiService.getOrderChange(workNo)
+        apiService.getRescheduleInfo(workNo)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ public class OrderModeSetPresenter implements OrderModeCallback {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
         SoftApplication.instance.showLoadingDialog(context);
-        apiService.submitChange(model).subscribeOn(Schedulers.io())
+        apiService.reassignWorkOrder(model).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 //订阅请求成功时对应的处理
                 .subscribe(new SubmitChangeSuccessConsumer(this, context),

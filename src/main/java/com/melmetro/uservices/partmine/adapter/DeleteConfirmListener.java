@@ -31,6 +31,6 @@ class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
         dialog.dismiss();
         // The adapter does not change its own list; the screen holding it must reload on event
         // 32921 for the row to disappear.
-        EventBus.getDefault().c(EventMessage.create(32921));
+        EventBus.getDefault().post(EventMessage.create(32921));
     }
 }

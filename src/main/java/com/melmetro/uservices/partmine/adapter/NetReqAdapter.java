@@ -126,7 +126,7 @@ public class NetReqAdapter extends RecyclerView.Adapter<NetReqAdapter.NetReqView
                         WorkDbHelper.deleteNetReq(model._id);
                         dialog.dismiss();
                         // notify that the request queue has changed
-                        EventBus.c().c(EventMessage.create(32920));
+                        EventBus.getDefault().post(EventMessage.create(32920));
                     }
                 })
                 .b("否")

@@ -104,7 +104,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
                                 WorkDbHelper.deleteWorkSync(model);
 
                                 // notify that the sync record was deleted
-                                EventBus.c().c(EventMessage.create(20190716));
+                                EventBus.getDefault().post(EventMessage.create(20190716));
                             } else if (position == 1) {
 
                                 // A re-import needs the file still on disk.
@@ -113,7 +113,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
                                     return;
                                 }
                                 // request a re-import of the local file
-                                EventBus.c().c(EventMessage.create(20190717, model.getLocal_file_path()));
+                                EventBus.getDefault().post(EventMessage.create(20190717, model.getLocal_file_path()));
                             }
                             
                             

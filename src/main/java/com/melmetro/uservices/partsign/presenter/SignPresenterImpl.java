@@ -42,7 +42,7 @@ public class SignPresenterImpl implements SignPresenter{
         SoftApplication.instance.showLoadingDialog(context);
 
         api.signIn(req)
-                .subscribeOn(Schedulers.b())//指定请求接口在子线程
+                .subscribeOn(Schedulers.io())//指定请求接口在子线程
 
                 .observeOn(AndroidSchedulers.mainThread())//指定主线程处理结果
                 .subscribe(new SignInSuccessConsumer(this, context),
@@ -62,7 +62,7 @@ public class SignPresenterImpl implements SignPresenter{
         SoftApplication.instance.showLoadingDialog(context);
 
         api.getSignCategories()
-                .subscribeOn(Schedulers.b())//指定请求接口在子线程
+                .subscribeOn(Schedulers.io())//指定请求接口在子线程
                 .observeOn(AndroidSchedulers.mainThread())//指定主线程处理结果
                 .subscribe(new SignTypesConsumer(this, context),new SignTypesErrorConsumer(this, context) );
 
@@ -78,7 +78,7 @@ public class SignPresenterImpl implements SignPresenter{
 
         // No loading dialog here, to match the address consumers, which never close one.
         api.getAddress(latitude,longitude)
-                .subscribeOn(Schedulers.b())//指定请求接口在子线程
+                .subscribeOn(Schedulers.io())//指定请求接口在子线程
                 .observeOn(AndroidSchedulers.mainThread())//指定主线程处理结果
                 .subscribe(new AddressConsumer(this, context),new AddressErrorConsumer(this, context));
 

@@ -4,14 +4,14 @@ import android.app.Dialog;
 
 import com.socks.library.b_2;
 
-import e.a.F;
+import io.reactivex.Observer;
 
 import java.io.File;
 
 /**
  * Receives compressed video; files still over maxFileBytes are compressed again.
  */
-class CompressObserver implements F<File> {
+class CompressObserver implements Observer<File> {
     private final ImagePickerFragment owner;
     private final boolean compress;
     private final Dialog progressDialog;
@@ -23,7 +23,7 @@ class CompressObserver implements F<File> {
     }
 
     @Override
-    public void onSubscribe(e.a.c.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.util.utilities.AppConstants;
 
-import e.a.B;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * Compresses a video to half its width, height and bitrate, or a quarter when the size limit is
  * over 20 MB.
  */
-class VideoCompressTask implements B<File> {
+class VideoCompressTask implements ObservableOnSubscribe<File> {
     private final ImagePickerFragment owner;
     private final File file;
     private final boolean deleteSource;
@@ -29,7 +29,7 @@ class VideoCompressTask implements B<File> {
     }
 
     @Override
-    public void a(e.a.A<File> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<File> emitter) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // Reading metadata needs a content URI from the FileProvider, so the file must be

@@ -152,7 +152,7 @@ public class BFMLable3 extends BFMBaseView {
         // Writes the new num into the same jsonValue loaded in setDatas, then posts the whole
         // object under event code 2020030901.
         jsonValue.put("num", val);
-        EventBus.c().c(EventMessage.create(2020030901, jsonValue.a()));
+        EventBus.getDefault().post(EventMessage.create(2020030901, jsonValue.a()));
     }
 
 

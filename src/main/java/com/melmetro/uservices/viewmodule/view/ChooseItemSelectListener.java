@@ -30,9 +30,9 @@ class ChooseItemSelectListener implements MaterialDialog.ListCallback {
             if (contractType.get("edit_json") instanceof JsonObject) {
                 final JsonObject editJson = contractType.getJsonObject("edit_json");
                 editJson.put("contract_type_id", contractType.getString("id"));
-                EventBus.c().c(EventMessage.create(2020033101, editJson.toJsonString()));
+                EventBus.getDefault().post(EventMessage.create(2020033101, editJson.toJsonString()));
             } else {
-                EventBus.c().c(EventMessage.create(2020033101, ""));
+                EventBus.getDefault().post(EventMessage.create(2020033101, ""));
             }
         }
 
@@ -47,11 +47,11 @@ class ChooseItemSelectListener implements MaterialDialog.ListCallback {
         // No key name means no key-based events follow.
         if (TextUtils.isEmpty(owner.keyName)) return;
         if (owner.keyName.equals("depot_out_category")) {
-            EventBus.c().c(EventMessage.create(2019060502, txt));
+            EventBus.getDefault().post(EventMessage.create(2019060502, txt));
         } else if (owner.keyName.equals("cost_item")) {
             // 选择费用科目
             if(owner.dataIDs.size() > wwhich){
-                EventBus.c().c(EventMessage.create(2019111517, owner.dataIDs.get(wwhich)));
+                EventBus.getDefault().post(EventMessage.create(2019111517, owner.dataIDs.get(wwhich)));
             }
         }
     }

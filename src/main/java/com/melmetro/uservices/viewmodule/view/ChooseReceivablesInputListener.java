@@ -41,7 +41,7 @@ class ChooseReceivablesInputListener implements MaterialDialog.SingleButtonCallb
         }
 
         if(postEvent)
-            EventBus.c().c(EventMessage.create(2019041602, StringUtils2.formatMoney(owner.recPrice)));
+            EventBus.getDefault().post(EventMessage.create(2019041602, StringUtils2.formatMoney(owner.recPrice)));
 
         // Dismissed only after a valid amount is applied.
         dialog.dismiss();

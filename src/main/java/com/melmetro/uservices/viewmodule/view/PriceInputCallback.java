@@ -24,25 +24,25 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
 
         switch (view.mType){
             case 31:
-                EventBus.c().c(EventMessage.create(2020021701,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(2020021701,String.valueOf(recPrice)));
                 break;
             case 32:
-                EventBus.c().c(EventMessage.create(2020021702,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(2020021702,String.valueOf(recPrice)));
                 break;
             case 33:
-                EventBus.c().c(EventMessage.create(2020021703,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(2020021703,String.valueOf(recPrice)));
                 break;
             case 34:
-                EventBus.c().c(EventMessage.create(2020021704,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(2020021704,String.valueOf(recPrice)));
                 break;
             case 35:
-                EventBus.c().c(EventMessage.create(2020021705,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(2020021705,String.valueOf(recPrice)));
                 break;
             case 36:
-                EventBus.c().c(EventMessage.create(2020021801,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(2020021801,String.valueOf(recPrice)));
                 break;
             case 37:
-                EventBus.c().c(EventMessage.create(2020022001,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(2020022001,String.valueOf(recPrice)));
                 break;
             default:
                 break;

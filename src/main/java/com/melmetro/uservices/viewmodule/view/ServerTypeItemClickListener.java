@@ -21,6 +21,6 @@ class ServerTypeItemClickListener implements MaterialDialog.ListCallback{
         view.areoObj.clear();
         view.areoObj.put("server_type_id", view.serverTypeModels.get(position).getId());
         view.areoObj.put("server_type", view.serverTypeModels.get(position).getTitle());
-        EventBus.c().c(EventMessage.create(2019051401, view.serverTypeModels.get(position).getEditJson()));
+        EventBus.getDefault().post(EventMessage.create(2019051401, view.serverTypeModels.get(position).getEditJson()));
     }
 }

@@ -25,7 +25,7 @@ public class PicassoImageAdapter implements IWXImgLoaderAdapter {
     public PicassoImageAdapter() {
         Picasso.Builder builder;
         builder = new Picasso.Builder(SoftApplication.instance);
-        OkHttpClient client = new OkHttpClient.Builder().a(new WeexImageInterceptor()).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new WeexImageInterceptor()).build();
         // This first build() result is discarded; the instance that is kept comes from the next
         // line.
         builder.downloader(new OkHttp3Downloader(client)).build();

@@ -114,12 +114,12 @@ public class ImageUploadPresenter implements CacheFileListener {
             }
         }
 
-        RequestBody requestFile = RequestBody.create(MediaType.b(mineType), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse(mineType), file);
         MultipartBody.Part data_icon = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         //创建 request_icon body 请求体
         RequestBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addPart(data_icon)
                 .addFormDataPart("local_path", file.getAbsolutePath())
                 .addFormDataPart("filename", uuid)
@@ -127,7 +127,7 @@ public class ImageUploadPresenter implements CacheFileListener {
 
         //上传文件
         apiService.uploadImage(body)
-                .subscribeOn(e.a.m.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new UploadResultConsumer(this, model, context),

@@ -41,7 +41,7 @@ public class OrderAssignTecPresenter implements CacheEventListener {
             technicianID = userInfo.getId();
         }
         apiService.getGroupTechnicians(technicianID, work_id, code)
-                .subscribeOn(e.a.m.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TecListConsumer(this, context),
                         new TecListErrorConsumer(this, context));
@@ -60,7 +60,7 @@ public class OrderAssignTecPresenter implements CacheEventListener {
             technicianID = userInfo.getId();
         }
         apiService.setServiceTechnician(technicianID, work_ids, type, service_tec)
-                .subscribeOn(e.a.m.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AssignResultConsumer(this, context),
                         new AssignErrorConsumer(this, context));

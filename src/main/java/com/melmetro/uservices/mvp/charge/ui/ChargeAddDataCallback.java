@@ -22,7 +22,7 @@ class ChargeAddDataCallback implements RequestQueue.DataCallback {
                 owner.goodsFragment.updateDatas(d.a.a.a_2.e(body));
                 // The response is also broadcast to other subscribers, but only when the goods
                 // fragment exists.
-                EventBus.c().c(EventMessage.create(2019111509, d.a.a.a_2.e(body)));
+                EventBus.getDefault().post(EventMessage.create(2019111509, d.a.a.a_2.e(body)));
             }
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(body));

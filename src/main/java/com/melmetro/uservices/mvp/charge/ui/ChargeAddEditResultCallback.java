@@ -17,7 +17,7 @@ class ChargeAddEditResultCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // This posts the same refresh event that ChargeSubmitCallback posts, before the page
             // closes.
-            EventBus.c().c(EventMessage.create(2020011001,"1"));
+            EventBus.getDefault().post(EventMessage.create(2020011001,"1"));
             owner.finish();
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(body));

@@ -257,15 +257,15 @@ public class ChargeAddFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // Registration is guarded because registering the same subscriber twice throws.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

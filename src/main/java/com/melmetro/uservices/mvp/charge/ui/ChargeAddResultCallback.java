@@ -22,7 +22,7 @@ class ChargeAddResultCallback implements RequestQueue.DataCallback {
             // A non-empty uuid means an existing record was edited. A refresh event is posted, and
             // the page closes without opening the detail page.
             if (! TextUtils.isEmpty(owner.uuid)) {
-                EventBus.c().c(EventMessage.create(2019042401, 2003));
+                EventBus.getDefault().post(EventMessage.create(2019042401, 2003));
                 owner.finish();
                 return;
             }

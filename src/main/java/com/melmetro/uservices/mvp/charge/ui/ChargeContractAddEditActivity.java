@@ -149,7 +149,7 @@ public class ChargeContractAddEditActivity extends BaseActivity {
         sourceObj = BFMViewHelper.applyViews(mContext, sourceObj, adapter.getCreatedViews());
         if (sourceObj == null) return;
         KLog.b((Object) JSON.toJSONString(sourceObj));
-        EventBus.getDefault().c(EventMessage.create(2019110601, index, sourceObj.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(2019110601, index, sourceObj.toJSONString()));
         finish();
     }
 
@@ -167,14 +167,14 @@ public class ChargeContractAddEditActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -146,8 +146,8 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -155,7 +155,7 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

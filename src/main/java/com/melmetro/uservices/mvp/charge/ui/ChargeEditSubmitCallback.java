@@ -17,7 +17,7 @@ class ChargeEditSubmitCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Key 2020011001 tells listeners that the charge changed; "0" is the payload, and the
             // activity closes only on success.
-            org.greenrobot.eventbus.e_2.c().c(EventMessage.create(2020011001, "0"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(2020011001, "0"));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

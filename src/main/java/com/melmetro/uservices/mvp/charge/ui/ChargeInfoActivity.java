@@ -175,7 +175,7 @@ public class ChargeInfoActivity extends BaseActivity {
             initViewData();
             initBottomView();
         }
-        EventBus.getDefault().c(EventMessage.create(2020011002));
+        EventBus.getDefault().post(EventMessage.create(2020011002));
     }
 
     /**

@@ -217,8 +217,8 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // Registration is checked first so that a repeated onViewCreated does not register twice.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -226,7 +226,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregistering here pairs with the registration in initEventBus.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class ChargeListFragment extends BaseLazyFragment {
         listLayout.setVisibility(View.VISIBLE);
     }
 
-    @org.greenrobot.eventbus.o(sticky = false, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         int key = msg.getKey();
         // Only this key reloads the list; other event keys are ignored.
@@ -328,15 +328,15 @@ public class ChargeListFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // This check stops a second registration if onCreate runs again on the same instance.
-        if (!org.greenrobot.eventbus.e_2.c().b(this)) {
-            org.greenrobot.eventbus.e_2.c().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.e_2.c().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     void requestData(final boolean isRefresh) {

@@ -17,7 +17,7 @@ class ChargeSubmitCallback implements RequestQueue.DataCallback {
         if (isOk) {
             ToastUtils2.showToast(owner.mContext, "提交成功！");
             // This event tells listening lists to refresh. The page itself stays open.
-            EventBus.c().c(EventMessage.create(2020011001,"1"));
+            EventBus.getDefault().post(EventMessage.create(2020011001,"1"));
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(body));
         }

@@ -18,7 +18,7 @@ class SearchRefreshListener implements  OnRefreshListener {
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        EventBus.getDefault().d(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(20190100));
         owner.refreshLayout.g();
         owner.page = 1;
         owner.loadData();

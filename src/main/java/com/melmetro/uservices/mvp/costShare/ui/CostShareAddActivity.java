@@ -235,8 +235,8 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
 
     private void initEventBus() {
         // Checks first so the activity is never registered twice.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -244,7 +244,7 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
     public void onDestroy() {
         super.onDestroy();
         // Unregistering here keeps the bus from holding on to the destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class CostShareInfoActivity extends BaseActivity {
             initViewData();
             // The event tells other subscribers, such as the tab fragments, to reload after a
             // refresh.
-            EventBus.c().d(EventMessage.create(2019060503));
+            EventBus.getDefault().postSticky(EventMessage.create(2019060503));
         }
     }
 
@@ -285,15 +285,15 @@ public class CostShareInfoActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class CostShareListFragment extends BaseLazyFragment {
      * activity.
      */
     void returnResult(String object, int opType) {
-        EventBus.c().c(EventMessage.create(2019122702,opType,object));
+        EventBus.getDefault().post(EventMessage.create(2019122702,opType,object));
         getActivity().setResult(4002);
         getActivity().finish();
     }
@@ -240,8 +240,8 @@ public class CostShareListFragment extends BaseLazyFragment {
         }
     }
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -249,7 +249,7 @@ public class CostShareListFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     int page = 1;

@@ -224,8 +224,8 @@ public class CustomerListFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // The check prevents a second registration, which EventBus would reject.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -233,7 +233,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     int page = 1;

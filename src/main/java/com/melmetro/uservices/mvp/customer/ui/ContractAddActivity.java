@@ -436,15 +436,15 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
     }
 
     private void initEventBus() {
-        if (!org.greenrobot.eventbus.e_2.c().b(this)) {
-            org.greenrobot.eventbus.e_2.c().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.e_2.c().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

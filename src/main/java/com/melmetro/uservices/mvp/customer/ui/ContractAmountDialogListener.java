@@ -26,7 +26,7 @@ class ContractAmountDialogListener implements MaterialDialog.SingleButtonCallbac
         // form.
         owner.receivableAmount = Double.parseDouble(dialog.i().getText().toString());
         owner.revenueText.setText("¥" + StringUtils2.formatMoney(owner.receivableAmount));
-        EventBus.c().c(EventMessage.create(2019041502, String.valueOf(owner.receivableAmount)));
+        EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(owner.receivableAmount)));
         dialog.dismiss();
     }
 }

@@ -310,8 +310,8 @@ public class ContractListFragment extends BaseLazyFragment {
      */
     private void initEventBus() {
         // 注册
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -319,7 +319,7 @@ public class ContractListFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // 取消注册
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

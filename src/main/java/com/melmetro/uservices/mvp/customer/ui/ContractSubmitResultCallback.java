@@ -32,7 +32,7 @@ class ContractSubmitResultCallback implements RequestQueue.DataCallback{
 
             // A non-empty contractUuid means an edit: notify listeners and close.
             if (!TextUtils.isEmpty(activity.contractUuid)) {
-                EventBus.c().c(EventMessage.create(2019042401));
+                EventBus.getDefault().post(EventMessage.create(2019042401));
                 activity.finish();
             } else {
                 // A new contract: open its info page using the uuid from the reply, if one came

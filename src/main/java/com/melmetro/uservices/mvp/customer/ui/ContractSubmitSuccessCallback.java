@@ -22,7 +22,7 @@ class ContractSubmitSuccessCallback implements RequestQueue.DataCallback{
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            EventBus.c().c(EventMessage.create(2019042401, 2001));
+            EventBus.getDefault().post(EventMessage.create(2019042401, 2001));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

@@ -191,7 +191,7 @@ public class CustomerInfoActivity extends BaseActivity {
             initViewData();
             // This tells open tab fragments to reload. It only fires when the detail actually
             // loaded.
-            EventBus.c().c(EventMessage.create(20190301));
+            EventBus.getDefault().post(EventMessage.create(20190301));
         }
     }
     private void initData(){
@@ -577,13 +577,13 @@ public class CustomerInfoActivity extends BaseActivity {
 
     private void initEventBus() {
         // The registration check avoids registering twice, which EventBus rejects.
-        if (!EventBus.c().b(this)) EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -489,15 +489,15 @@ public class CustomerListFragment extends BaseLazyFragment {
         }
     }
     private void initEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
     final void loadData(boolean isRe) {
         if(tabItem==null) return;

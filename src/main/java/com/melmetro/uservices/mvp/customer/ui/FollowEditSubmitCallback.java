@@ -26,7 +26,7 @@ class FollowEditSubmitCallback implements RequestQueue.DataCallback{
         }
 
         // Broadcast before finishing so listeners can refresh while this activity is closing.
-        EventBus.c().c(EventMessage.create(2019042401, 2003));
+        EventBus.getDefault().post(EventMessage.create(2019042401, 2003));
         ToastUtils2.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }

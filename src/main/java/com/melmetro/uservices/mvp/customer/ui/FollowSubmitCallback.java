@@ -22,7 +22,7 @@ class FollowSubmitCallback implements RequestQueue.DataCallback {
         }
         // Posts event key 20190302 so that subscribers can reload their data before this screen
         // closes.
-        EventBus.getDefault().c(EventMessage.create(20190302, 1004));
+        EventBus.getDefault().post(EventMessage.create(20190302, 1004));
         ToastUtils2.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }

@@ -26,7 +26,7 @@ class InfoActionCallback implements RequestQueue.DataCallback {
                 ToastUtils2.showToast(activity.mContext, "删除成功！");
                 // Broadcasts key 2020031301 with an empty payload before finishing, so subscribers
                 // can react to the deletion after this screen is gone.
-                org.greenrobot.eventbus.e_2.c().c(EventMessage.create(2020031301, ""));
+                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(2020031301, ""));
                 activity.finish();
                 return;
             }

@@ -175,7 +175,7 @@ public class ContractListFragment extends BaseLazyFragment {
                     object.put("in_storage_room_uuid", jsonObject.x("room_in_uuid"));
                     // Only a new outbound room is re-broadcast under 2019060504; an inbound pick
                     // sends nothing further.
-                    EventBus.c().c(EventMessage.create(2019060504, uuid));
+                    EventBus.getDefault().post(EventMessage.create(2019060504, uuid));
                     break;
             }
             // Both fields get the same object, so each reads its own keys from it; any other
@@ -213,14 +213,14 @@ public class ContractListFragment extends BaseLazyFragment {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

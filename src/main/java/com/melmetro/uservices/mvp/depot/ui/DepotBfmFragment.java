@@ -163,14 +163,14 @@ public class DepotBfmFragment extends BaseLazyFragment {
      * The check avoids double registration, which EventBus rejects with an exception.
      */
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -23,9 +23,9 @@ class DepotDenyCallback implements RequestQueue.DataCallback {
             // own list listeners.
             if (activity.type == 7
                     || activity.type == 8) {
-                EventBus.c().c(EventMessage.create(2019080301));
+                EventBus.getDefault().post(EventMessage.create(2019080301));
             } else {
-                EventBus.c().c(EventMessage.create(20190605));
+                EventBus.getDefault().post(EventMessage.create(20190605));
             }
             ToastUtils2.showToast(activity.mContext, "提交成功！");
             activity.finish();

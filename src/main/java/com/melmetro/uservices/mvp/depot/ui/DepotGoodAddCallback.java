@@ -26,13 +26,13 @@ class DepotGoodAddCallback implements RequestQueue.DataCallback {
             // finishes but sends nothing.
             switch (position) {
                 case 0:
-                    EventBus.c().c(EventMessage.create(20190605, 5002));
+                    EventBus.getDefault().post(EventMessage.create(20190605, 5002));
                     break;
                 case 1:
-                    EventBus.c().c(EventMessage.create(20190605, 4002));
+                    EventBus.getDefault().post(EventMessage.create(20190605, 4002));
                     break;
                 case 2:
-                    EventBus.c().c(EventMessage.create(20190605, 6002));
+                    EventBus.getDefault().post(EventMessage.create(20190605, 6002));
                     break;
             }
             activity.finish();

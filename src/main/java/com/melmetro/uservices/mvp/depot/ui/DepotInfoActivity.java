@@ -173,7 +173,7 @@ public class DepotInfoActivity extends BaseActivity {
             initViewData();
             // Only fires after a reload that returned data, so listeners are told the record
             // changed.
-            EventBus.getDefault().d(EventMessage.create(2019060503));
+            EventBus.getDefault().postSticky(EventMessage.create(2019060503));
         }
     }
 
@@ -514,8 +514,8 @@ public class DepotInfoActivity extends BaseActivity {
 
     private void initEventBus() {
         // The check stops a second registration if this is called more than once.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -523,7 +523,7 @@ public class DepotInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

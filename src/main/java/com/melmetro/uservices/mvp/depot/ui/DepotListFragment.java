@@ -299,9 +299,9 @@ public class DepotListFragment extends BaseLazyFragment {
      */
     final void sendResultAndFinish(String json, int type) {
         if (tabItemModel != null && tabItemModel.getTag_from_ext() != null)
-            EventBus.c().c(EventMessage.create(2019060501, type, json, tabItemModel.getTag_from_ext()));
+            EventBus.getDefault().post(EventMessage.create(2019060501, type, json, tabItemModel.getTag_from_ext()));
         else
-            EventBus.c().c(EventMessage.create(2019060501, type, json));
+            EventBus.getDefault().post(EventMessage.create(2019060501, type, json));
         getActivity().setResult(4002);
         getActivity().finish();
     }
@@ -404,14 +404,14 @@ public class DepotListFragment extends BaseLazyFragment {
     private void initEventBus() {
         // Registration is guarded because registering the same subscriber twice makes EventBus
         // throw. onDestroy unregisters it.
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     final void loadList(final boolean isRe) {

@@ -66,7 +66,7 @@ class DepotSubmitCallback implements RequestQueue.DataCallback {
                     break;
                 case 3:
                     //发送事件更新
-                    EventBus.c().c(EventMessage.create(2020022602, "5"));
+                    EventBus.getDefault().post(EventMessage.create(2020022602, "5"));
                     break;
             }
             // Types outside 0 to 3 just close the page.

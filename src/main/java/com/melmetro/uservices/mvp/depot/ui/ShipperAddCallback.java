@@ -19,9 +19,9 @@ class ShipperAddCallback implements RequestQueue.DataCallback {
         if (b) {
             // Always sends 2019060402. The extra 20190605 event goes out only when the shipper
             // belongs to a depot order.
-            EventBus.c().c(EventMessage.create(2019060402));
+            EventBus.getDefault().post(EventMessage.create(2019060402));
             if (!TextUtils.isEmpty(activity.depotUuid))
-                EventBus.c().c(EventMessage.create(20190605));
+                EventBus.getDefault().post(EventMessage.create(20190605));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(obj));

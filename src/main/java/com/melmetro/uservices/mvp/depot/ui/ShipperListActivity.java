@@ -203,8 +203,8 @@ public class ShipperListActivity extends BaseActivity {
      */
     private void initEventBus() {
         //注册事件监听
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this); //注册eventbus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this); //注册eventbus
         }
     }
 
@@ -212,6 +212,6 @@ public class ShipperListActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregistered here so the bus keeps no reference to the destroyed activity.
-        EventBus.c().g(this); //取消注册eventbus
+        EventBus.getDefault().unregister(this); //取消注册eventbus
     }
 }

@@ -13,7 +13,7 @@ class ShipperListCallback implements ShipperListAdapter.ShipperItemClickListener
 
     @Override
     public void onItemClick(String str, int pos) {
-        EventBus.c().c(EventMessage.create(2019060401, str));
+        EventBus.getDefault().post(EventMessage.create(2019060401, str));
         activity.finish();
     }
 }

@@ -22,7 +22,7 @@ class SubmitCallback implements RequestQueue.DataCallback {
         if (flag) {
             ToastUtils2.showToast(owner.mContext, "提交成功！");
             // Listeners for event key 20190605 reload after a successful submit.
-            EventBus.c().c(EventMessage.create(20190605));
+            EventBus.getDefault().post(EventMessage.create(20190605));
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(objects));
         }

@@ -198,14 +198,14 @@ public class ContractListFragment extends BaseLazyFragment {
     private void initEventBus() {
         // Registers only if not already registered, so calling this again does not register the
         // subscriber twice.
-        if (!EventBus.c().b(this)) {  //加上判断
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {  //加上判断
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

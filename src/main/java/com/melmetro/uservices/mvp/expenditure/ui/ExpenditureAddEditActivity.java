@@ -236,7 +236,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         detailObj.put("payment_amount", detailObj.get("this_amount"));
         KLog.b((Object) a_2.e(detailObj));
         // Event 2019110602 carries the row index and the edited JSON back to the list screen.
-        EventBus.c().c(EventMessage.create(2019110602, index, detailObj.a()));
+        EventBus.getDefault().post(EventMessage.create(2019110602, index, detailObj.a()));
         finish();
     }
 
@@ -294,15 +294,15 @@ public class ExpenditureAddEditActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

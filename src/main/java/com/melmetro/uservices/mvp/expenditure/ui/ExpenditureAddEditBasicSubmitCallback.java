@@ -21,7 +21,7 @@ class ExpenditureAddEditBasicSubmitCallback implements RequestQueue.DataCallback
     @Override
     public void onResult(boolean success, Object obj) {
         if (success) {
-            EventBus.c().c(  EventMessage.create(2020010802, "0"));
+            EventBus.getDefault().post(  EventMessage.create(2020010802, "0"));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(obj));

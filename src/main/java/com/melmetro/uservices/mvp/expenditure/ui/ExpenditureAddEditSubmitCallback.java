@@ -22,7 +22,7 @@ class ExpenditureAddEditSubmitCallback implements RequestQueue.DataCallback {
         if (success) {
             // The value "1" marks this edit screen as the source. The basic screen sends "0" with
             // the same event key.
-            EventBus.c().c(  EventMessage.create(2020010802, "1"));
+            EventBus.getDefault().post(  EventMessage.create(2020010802, "1"));
 
             activity.finish();
         } else {

@@ -224,8 +224,8 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // The check avoids registering twice, which the event bus would reject.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -233,7 +233,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so a destroyed fragment stops getting events.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -27,7 +27,7 @@ class ExpenditureAddRefreshCallback implements RequestQueue.DataCallback{
                 activity.goodsFragment.bindJson(d.a.a.a_2.e(jsonData));
                 // Event 2019111509 is posted only when goodsFragment exists, even if baseFragment
                 // also received the data.
-                EventBus.c().c(  EventMessage.create(2019111509, d.a.a.a_2.e(jsonData)));
+                EventBus.getDefault().post(  EventMessage.create(2019111509, d.a.a.a_2.e(jsonData)));
             }
 
         }else {

@@ -237,8 +237,8 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
     private void initEventBus() {
         // Registers only if not already registered, so calling this again does not register the
         // subscriber twice.
-        if (!EventBus.c().b(this)) {  //加上判断
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {  //加上判断
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -246,7 +246,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters in onDestroy to match the registration in onViewCreated.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -144,15 +144,15 @@ public class ExpenditureTabsFragment extends BaseLazyFragment implements View.On
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {  //加上判断
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {  //加上判断
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -22,7 +22,7 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
             ToastUtils2.showToast(owner.mContext, "提交成功！");
             // Key 2020010802 carrying "1" tells other subscribers the submit succeeded; on failure
             // the data is shown as the error text.
-            EventBus.c().c(EventMessage.create(2020010802, "1"));
+            EventBus.getDefault().post(EventMessage.create(2020010802, "1"));
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(data));
         }

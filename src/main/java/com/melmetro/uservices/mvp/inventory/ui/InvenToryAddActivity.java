@@ -204,8 +204,8 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
     private void initEventBus() {
         // Checks registration first, because registering the same subscriber twice makes EventBus
         // throw.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -217,7 +217,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
         super.onDestroy();
         // Unregisters so the bus no longer holds this activity or delivers events to it after it
         // is destroyed.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

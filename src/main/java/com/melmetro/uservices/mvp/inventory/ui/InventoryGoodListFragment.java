@@ -215,15 +215,15 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // Guarded, because registering the same subscriber twice throws.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -173,7 +173,7 @@ public class InventoryInfoActivity extends BaseActivity {
             initViewData();
             // Posts a reload notice to the subscribers, such as the tab fragments, only when a
             // refreshed entity exists.
-            EventBus.c().c(EventMessage.create(2019080302));
+            EventBus.getDefault().post(EventMessage.create(2019080302));
         }
     }
 
@@ -321,8 +321,8 @@ public class InventoryInfoActivity extends BaseActivity {
      */
     private void initEventBus() {
         // Guards against double registration, which makes EventBus throw.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -332,6 +332,6 @@ public class InventoryInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         super.onDestroy();
 
         //解绑eventbus
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -521,8 +521,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
      * 初始化eventBus
      */
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }

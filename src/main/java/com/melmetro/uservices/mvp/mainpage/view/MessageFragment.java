@@ -176,8 +176,8 @@ public class MessageFragment extends BaseLazyFragment {
      */
     private void initEventBus() {
         // Registers only once, because registering the same subscriber twice with EventBus fails.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -185,7 +185,7 @@ public class MessageFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters in onDestroy to match the registration made in onViewCreated.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -113,7 +113,7 @@ public class AppSetPresenter implements TrackingReporter {
 
         String tecId = userInfo.getId();
 
-        apiService.logout(tecId).subscribeOn(e.a.m.a_2.b()).observeOn(e.a.a.b.b_2.a())
+        apiService.logout(tecId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LogoutConsumer(this, context), new UserInfoErrorConsumer
                         (this, context));
     }
@@ -139,7 +139,7 @@ public class AppSetPresenter implements TrackingReporter {
         SoftApplication.instance.showLoadingDialog(context);
 
         apiService.submitTechnicianFeedback(tecId, feedBackContent)
-                .subscribeOn(e.a.m.a_2.b()).observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new FeedbackResultConsumer(this, context), new FeedbackErrorConsumer
                         (this, context));
     }
@@ -187,7 +187,7 @@ public class AppSetPresenter implements TrackingReporter {
         // Only the user id and the old and new passwords are sent; the confirmation stays on the
         // client.
         apiService.updatePassword(tecId, oldPassword, newPassword)
-                .subscribeOn(e.a.m.a_2.b()).observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PasswordChangeConsumer(this, context), new PasswordErrorConsumer
                         (this, context));
     }

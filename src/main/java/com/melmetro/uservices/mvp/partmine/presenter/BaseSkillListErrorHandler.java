@@ -6,13 +6,13 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for base skills. It closes the dialog and shows the error, but does not notify the
  * view.
  */
-class BaseSkillListErrorHandler implements g_2<Throwable> {
+class BaseSkillListErrorHandler implements Consumer<Throwable> {
     final MineSkillPresenter presenter;
     final Context context;
     BaseSkillListErrorHandler(MineSkillPresenter mineSkillPresenter, Context context) {

@@ -10,13 +10,13 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.List;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler for base skills. On failure it only shows a toast, and the view gets no false
  * call, so the view state stays as it was.
  */
-class BaseSkillListSuccessObserver implements g_2<BaseResponseData<List<BaseMineSkillModel>>> {
+class BaseSkillListSuccessObserver implements Consumer<BaseResponseData<List<BaseMineSkillModel>>> {
     final MineSkillPresenter presenter;
     final Context context;
     BaseSkillListSuccessObserver(MineSkillPresenter mineSkillPresenter, Context context) {

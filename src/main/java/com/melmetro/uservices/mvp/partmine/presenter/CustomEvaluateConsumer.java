@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Description：评价数据回调*/
-class CustomEvaluateConsumer implements e.a.f.g_2<BaseResponseData<List<CustomEvaluateMode>>> {
+class CustomEvaluateConsumer implements io.reactivex.functions.Consumer<BaseResponseData<List<CustomEvaluateMode>>> {
 
     /**
      * Delivers customer evaluations; the message goes to the view in both branches.

@@ -44,7 +44,7 @@ public class CustomEvaluatePresenter implements FlagReporter {
         // Request runs on a background scheduler; both handlers run on the main thread, where they
         // touch the dialog and the view.
         rs.getComments(tecId, page)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomEvaluateConsumer(this, isRefresh,context), new CustomEvaluateErrorHandler(this, isRefresh));
     }

@@ -8,7 +8,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 /**
  * Description：请求出错时调用*/
-class FeedbackErrorConsumer implements e.a.f.g_2<Throwable> {
+class FeedbackErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * Handles feedback submission errors, closing the loading dialog shown by reportName.

@@ -9,7 +9,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 /**
  * Description：反馈完成后
  */
-class FeedbackResultConsumer implements e.a.f.g_2<BaseResponse> {
+class FeedbackResultConsumer implements io.reactivex.functions.Consumer<BaseResponse> {
 
     /**
      * Runs after feedback is submitted; the server message is shown whatever the code.

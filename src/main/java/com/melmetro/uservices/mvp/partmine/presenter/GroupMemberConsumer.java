@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Description：群人员消息回调*/
-class GroupMemberConsumer implements e.a.f.g_2<BaseResponseData<List<GroupMemberModel>>> {
+class GroupMemberConsumer implements io.reactivex.functions.Consumer<BaseResponseData<List<GroupMemberModel>>> {
 
     /**
      * Delivers group members, reusing the schedule presenter's view and the refresh flag.

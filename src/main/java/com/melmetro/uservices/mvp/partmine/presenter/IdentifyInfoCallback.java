@@ -59,8 +59,8 @@ class IdentifyInfoCallback implements Callback<String> {
             if (data == null) return;
             // The whole raw body is parsed again off the main thread; results arrive back on the
             // main thread through the two consumers.
-            e.a.z.just(responseData).map(new IdentifyInfoParser(this)).subscribeOn(e.a.m.a_2.b())
-                    .observeOn(e.a.a.b.b_2.a()).subscribe(new IdentifyInfoSuccessConsumer(this),
+            io.reactivex.Observable.just(responseData).map(new IdentifyInfoParser(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new IdentifyInfoSuccessConsumer(this),
                                                           new IdentifyInfoErrorConsumer(this));
         } else {
             // On a parse failure message is still null here.

@@ -46,7 +46,7 @@ class LocationSignInCallback implements LocationHelper.LocationCallback {
         // The network call runs off the main thread, and the results are delivered on the main
         // thread so that the handlers can touch the UI.
         apiService.submitSignIn(request)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ClockInSuccessHandler(this), new SignInErrorConsumer(this));
     }

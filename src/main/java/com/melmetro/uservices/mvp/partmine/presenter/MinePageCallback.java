@@ -57,9 +57,9 @@ class MinePageCallback implements Callback<String> {
             // The success code alone is not enough; a data object must be present too.
             if (dataObj == null) return;
             // parse the full body off the main thread, deliver on the main thread
-            e.a.z.just(jsonStr)
+            io.reactivex.Observable.just(jsonStr)
                     .map(new MinePageDataParser(this))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MinePageDataSuccessHandler(this), new MinePageDataErrorHandler(this));
         } else {

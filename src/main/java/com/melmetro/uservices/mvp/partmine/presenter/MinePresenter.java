@@ -80,7 +80,7 @@ public class MinePresenter implements ActionDispatcher {
         String userId = user.getId();
 
         apiService.uploadIcon(userId, name)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScheduleActionSuccessHandler(this, context),
                         new ScheduleActionErrorHandler(this, context));

@@ -10,8 +10,8 @@ import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.mvp.partmine.view.callback.ScheduleView;
 import com.melmetro.uservices.partmine.contract.ItemUploader;
 
-import e.a.a.b.b_2;
-import e.a.m.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the technician schedule. Only uploadPair shows a loading dialog, and its result
@@ -46,8 +46,8 @@ public class MineSchedulePresenter implements ItemUploader {
         }
 
         apiService.getMySchedule(tecId, yearMonth)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScheduleListConsumer(this, context), new ScheduleListErrorConsumer(this, context));
     }
 
@@ -64,8 +64,8 @@ public class MineSchedulePresenter implements ItemUploader {
         }
 
         apiService.getScheduleAll(tecId)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ScheduleItemConsumer(this, context),
                         new ScheduleItemErrorConsumer(this, context)
@@ -80,8 +80,8 @@ public class MineSchedulePresenter implements ItemUploader {
         }
 
         apiService.updateTechSchedule(tec_id, date, schedule_id, remark)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ScheduleSubmitObserver(this, context),
                         new ScheduleSubmitErrorObserver(this, context)

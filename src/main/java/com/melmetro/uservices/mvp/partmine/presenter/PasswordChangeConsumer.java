@@ -9,7 +9,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 /**
  * Description：密码更改后
  */
-class PasswordChangeConsumer implements e.a.f.g_2<BaseResponse> {
+class PasswordChangeConsumer implements io.reactivex.functions.Consumer<BaseResponse> {
 
     /**
      * Runs after a password change; success only marks the view empty and shows no toast.

@@ -8,7 +8,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 /**
  * Description：请求出错时调用*/
-class PasswordErrorConsumer implements e.a.f.g_2<Throwable> {
+class PasswordErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * Handles password change errors and closes the dialog shown by reportDetail.

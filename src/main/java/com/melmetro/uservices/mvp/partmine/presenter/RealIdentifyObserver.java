@@ -11,7 +11,7 @@ import com.melmetro.uservices.util.ToastUtils2;
  * Observer for the real-name submission; setIdentifyLoading(true) means accepted, false means
  * rejected or failed.
  */
-class RealIdentifyObserver implements e.a.F<BaseResponse> {
+class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
 
     final RealIdentifyPresenter presenter;
     final Context            context;
@@ -22,13 +22,13 @@ class RealIdentifyObserver implements e.a.F<BaseResponse> {
     }
 
     @Override
-    public void onSubscribe(@e.a.b.f_2 e.a.c.c_2 d) {
+    public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
         LogUtil.debug("onSubscribe");
 
     }
 
     @Override
-    public void onNext(@e.a.b.f_2 BaseResponse object) {
+    public void onNext(@io.reactivex.annotations.NonNull BaseResponse object) {
         //停止loading
         SoftApplication.instance.dismissLoadingDialog();
         int code = object.getCode();
@@ -45,7 +45,7 @@ class RealIdentifyObserver implements e.a.F<BaseResponse> {
     }
 
     @Override
-    public void onError(@e.a.b.f_2 Throwable e) {
+    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
         //停止loading
         SoftApplication.instance.dismissLoadingDialog();
         if (e != null) {

@@ -47,7 +47,7 @@ public class RealIdentifyPresenter implements RealIdentifyContract {
         if (userInfo != null) {
             tecId = userInfo.getId();
         }
-        Call<String> call = apiService.getIdentifyInfo(tecId);
+        Call<String> call = apiService.getRealName(tecId);
         call.enqueue(new IdentifyInfoCallback(this, context));
     }
 
@@ -109,7 +109,7 @@ public class RealIdentifyPresenter implements RealIdentifyContract {
         maps.put("identity_front", idcardFront);
         maps.put("identity_behind", idcardBack);
         maps.put("identity_hold", idcardHands);
-        apiService.setRealName(maps).subscribeOn(e.a.m.a_2.b()).observeOn(e.a.a.b.b_2.a())
+        apiService.setRealName(maps).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RealIdentifyObserver(this, context));
     }
 

@@ -8,7 +8,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 /**
  * Description：请求出错时调用*/
-class ScheduleErrorConsumer implements e.a.f.g_2<Throwable> {
+class ScheduleErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * Handles schedule and member request errors for ScheduleManagerPresenter.

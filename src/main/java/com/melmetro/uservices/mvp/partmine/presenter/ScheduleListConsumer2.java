@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Description：排班列表请求完成后
  */
-class ScheduleListConsumer2 implements e.a.f.g_2<BaseResponseData<List<ScheduleItemModel>>> {
+class ScheduleListConsumer2 implements io.reactivex.functions.Consumer<BaseResponseData<List<ScheduleItemModel>>> {
 
     /**
      * Delivers the schedule list; isRefresh is passed back so the view can tell a refresh from a

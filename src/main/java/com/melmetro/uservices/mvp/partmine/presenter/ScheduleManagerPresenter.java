@@ -42,7 +42,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
         }
         // Loads the user's schedule; isRefresh is only carried through to the handlers.
         rs.getSchedule(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScheduleListConsumer2(this, isRefresh,context), new ScheduleErrorConsumer(this, context,isRefresh));
     }
@@ -59,7 +59,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
         }
 
         rs.getMyGrouping(userId, page)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GroupMemberConsumer(this, isRefresh, context), new ScheduleManagerPageErrorHandler(this, context, isRefresh));
     }
@@ -76,7 +76,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
         }
 
         rs.getBatchTechSchedule(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScheduleDataSuccessHandler(this, context), new ScheduleLoadErrorHandler(this, context));
     }
@@ -93,7 +93,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
         }
 
         rs.setBatchTechSchedule(userId, schedule_id, tecIds, repeat, repeat_time, end_time, remark)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScheduleSaveSuccessHandler(this, context), new ScheduleSaveErrorHandler(this, context));
     }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for schedule updates. With a null throwable it shows a fixed fallback message, and
  * it always reports loading as false.
  */
-class ScheduleSubmitErrorObserver implements g_2<Throwable> {
+class ScheduleSubmitErrorObserver implements Consumer<Throwable> {
     final MineSchedulePresenter presenter;
     final Context context;
     ScheduleSubmitErrorObserver(MineSchedulePresenter mineSchedulePresenter, Context context) {

@@ -6,13 +6,13 @@ import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler for updateTechSchedule. It never touches the loading dialog, because uploadDetail
  * never opens one.
  */
-class ScheduleSubmitObserver implements g_2<BaseResponse> {
+class ScheduleSubmitObserver implements Consumer<BaseResponse> {
     final MineSchedulePresenter presenter;
     final Context context;
     ScheduleSubmitObserver(MineSchedulePresenter mineSchedulePresenter, Context context) {

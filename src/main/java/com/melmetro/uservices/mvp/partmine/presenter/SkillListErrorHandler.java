@@ -6,13 +6,13 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the skill list. It closes the dialog and shows a message, and the view gets no
  * callback.
  */
-class SkillListErrorHandler implements g_2<Throwable> {
+class SkillListErrorHandler implements Consumer<Throwable> {
     final MineSkillPresenter presenter;
     final Context context;
     SkillListErrorHandler(MineSkillPresenter mineSkillPresenter, Context context) {

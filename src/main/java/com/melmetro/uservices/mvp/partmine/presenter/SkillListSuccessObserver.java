@@ -10,12 +10,12 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.List;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler for the skill list. On failure it only shows a toast and does not call the view.
  */
-class SkillListSuccessObserver implements g_2<BaseResponseData<List<MineSkillModel>>> {
+class SkillListSuccessObserver implements Consumer<BaseResponseData<List<MineSkillModel>>> {
     final MineSkillPresenter presenter;
     final Context context;
     SkillListSuccessObserver(MineSkillPresenter mineSkillPresenter, Context context) {

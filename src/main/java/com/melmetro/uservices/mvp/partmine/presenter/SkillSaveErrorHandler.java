@@ -6,13 +6,13 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for a skill save. It closes the dialog and shows the error, with a fixed fallback
  * message for a null throwable.
  */
-class SkillSaveErrorHandler implements g_2<Throwable> {
+class SkillSaveErrorHandler implements Consumer<Throwable> {
     final MineSkillPresenter presenter;
     final Context context;
     SkillSaveErrorHandler(MineSkillPresenter mineSkillPresenter, Context context) {

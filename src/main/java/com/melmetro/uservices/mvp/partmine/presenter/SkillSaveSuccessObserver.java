@@ -7,13 +7,13 @@ import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler for a skill save. Only code 10000 reports success. On any other code the view
  * gets no false call, only a toast.
  */
-class SkillSaveSuccessObserver implements g_2<BaseResponse> {
+class SkillSaveSuccessObserver implements Consumer<BaseResponse> {
     final MineSkillPresenter presenter;
     final Context context;
     SkillSaveSuccessObserver(MineSkillPresenter mineSkillPresenter, Context context) {

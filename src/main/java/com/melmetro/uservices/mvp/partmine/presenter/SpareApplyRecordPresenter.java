@@ -13,8 +13,8 @@ import com.melmetro.uservices.partmine.contract.SettingsWriter;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.a.b.b_2;
-import e.a.m.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for spare-part apply records. Each request method returns early and does nothing when
@@ -39,8 +39,8 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
 
         SoftApplication.instance.showLoadingDialog(context);
         apiService.getSpareClasses(map)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpareApplyGroupSuccessHandler(this, context), new SpareApplyGroupErrorHandler(this, context)
                 );
 
@@ -64,8 +64,8 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
         // isRefresh goes to both handlers, so the view can tell a first-page reload from a further
         // page on success and on failure.
         apiService.getSpareApplyRecords(tecId, type, status, page)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpareApplyListSuccessHandler(this, isRefresh, context),
                         new ReloadErrorConsumer(this, context, isRefresh)
                 );
@@ -87,8 +87,8 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
         }
 
         apiService.getSpareApplyDetail(tecId, id, apply_num, type)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpareDetailConsumer(this, context), new SpareDetailErrorConsumer(this, context)
                 );
     }
@@ -104,8 +104,8 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
 
         // The cancel request carries no technician id, only the record id and type.
         apiService.cancelSpareApply(id, type)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleResponseConsumer(this, context), new SimpleErrorConsumer(this, context)
                 );
     }
@@ -158,8 +158,8 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
         }
 
         apiService.getSpareApplies(idParams)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpareChildListConsumer(this, context), new SpareApplyErrorHandler(this, context)
                 );
     }
@@ -191,8 +191,8 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
             mineSkillApply.put("return_type", return_type);
         }
         apiService.addSpareApply(mineSkillApply)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new SpareApplyActionSuccessHandler(this, context),
                         new SpareApplyActionErrorHandler(this, context)

@@ -13,8 +13,8 @@ import com.melmetro.uservices.mvp.partmine.view.SpareUseRecordActivity;
 import com.melmetro.uservices.mvp.partmine.view.callback.SpareUseView;
 import com.melmetro.uservices.partmine.contract.ViewState;
 
-import e.a.a.b.b_2;
-import e.a.m.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the spare-part screens. The first four methods only open activities and make no
@@ -73,8 +73,8 @@ public class SpareManagerPresenter implements ViewState {
         }
 
         apiService.getMySpareParts(tecId, page)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpareRecordSuccessObserver(this, isRefresh, context),
                         new SpareRecordErrorObserver(this, context, isRefresh)
                 );
@@ -95,8 +95,8 @@ public class SpareManagerPresenter implements ViewState {
         }
 
         apiService.searchMySpareParts(tecId, name)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpareSearchSuccessObserver(this, context),
                         new SpareSearchErrorObserver(this, context)
                 );
@@ -117,8 +117,8 @@ public class SpareManagerPresenter implements ViewState {
         }
 
         apiService.getUsedSpare(tecId, page)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpareUseRecordSuccessObserver(this, isRefresh, context),
                         new SpareUseRecordErrorObserver(this, context, isRefresh)
                 );

@@ -6,13 +6,13 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the paged spare list. It closes the dialog, shows the error message and
  * reports failure with the caller's isRefresh, so the paging state matches the request.
  */
-class SpareRecordErrorObserver implements g_2<Throwable> {
+class SpareRecordErrorObserver implements Consumer<Throwable> {
     final SpareManagerPresenter presenter;
     final Context context;
     final boolean isRefresh;

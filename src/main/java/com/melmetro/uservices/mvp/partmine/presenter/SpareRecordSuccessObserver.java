@@ -10,13 +10,13 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.List;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler for the paged my-spare-parts list. The dialog is closed before the code is
  * checked, so it closes on every outcome.
  */
-class SpareRecordSuccessObserver implements g_2<BaseResponseData<List<MineSpareModel>>> {
+class SpareRecordSuccessObserver implements Consumer<BaseResponseData<List<MineSpareModel>>> {
     final SpareManagerPresenter presenter;
     final boolean isRefresh;
     final Context context;

@@ -6,12 +6,12 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for search. Like the success path, it reports with isRefresh true.
  */
-class SpareSearchErrorObserver implements g_2<Throwable> {
+class SpareSearchErrorObserver implements Consumer<Throwable> {
     final SpareManagerPresenter presenter;
     final Context context;
     SpareSearchErrorObserver(SpareManagerPresenter spareManagerPresenter, Context context) {

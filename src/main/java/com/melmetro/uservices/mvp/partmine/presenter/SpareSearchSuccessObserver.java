@@ -10,13 +10,13 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.List;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler for a name search. It always passes isRefresh true, so search results replace the
  * list instead of adding to it.
  */
-class SpareSearchSuccessObserver implements g_2<BaseResponseData<List<MineSpareModel>>> {
+class SpareSearchSuccessObserver implements Consumer<BaseResponseData<List<MineSpareModel>>> {
     final SpareManagerPresenter presenter;
     final Context context;
     SpareSearchSuccessObserver(SpareManagerPresenter spareManagerPresenter, Context context) {

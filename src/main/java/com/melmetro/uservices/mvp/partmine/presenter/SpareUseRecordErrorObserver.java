@@ -6,13 +6,13 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the used-spare list. It passes on the request's isRefresh, so paging stays
  * consistent.
  */
-class SpareUseRecordErrorObserver implements g_2<Throwable> {
+class SpareUseRecordErrorObserver implements Consumer<Throwable> {
     final SpareManagerPresenter presenter;
     final Context context;
     final boolean isRefresh;

@@ -10,13 +10,13 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.List;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result handler for the paged used-spare list. The dialog is closed on every outcome, and
  * isRefresh tells a reload from a further page.
  */
-class SpareUseRecordSuccessObserver implements g_2<BaseResponseData<List<MineSpareUseModel>>> {
+class SpareUseRecordSuccessObserver implements Consumer<BaseResponseData<List<MineSpareUseModel>>> {
     final SpareManagerPresenter presenter;
     final boolean isRefresh;
     final Context context;

@@ -8,7 +8,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 /**
  * Description：请求出错时调用*/
-class UserInfoErrorConsumer implements e.a.f.g_2<Throwable> {
+class UserInfoErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * Handles logout request errors; the loading dialog is closed first so it never outlives the

@@ -88,8 +88,8 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
 
     private void initEventBus() {
         // Guards against registering twice, which the event bus rejects.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -98,7 +98,7 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
     public void onDestroy() {
         super.onDestroy();
         // Unregister here, or the bus keeps a reference to the destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class FontSetActivity extends BaseActivity {
                 SPUtils.getInstance().put("FONTSIZESACLE", selectedSize);
                 // Broadcasts event 2097153 so open screens can apply the new size before this one
                 // finishes.
-                EventBus.c().d(EventMessage.create(2097153));
+                EventBus.getDefault().postSticky(EventMessage.create(2097153));
 
                 ToastUtils2.showToast(mContext, "设置成功！");
 

@@ -24,7 +24,7 @@ class MeInfoSaveCallback implements RequestQueue.DataCallback {
         }
         ToastUtils2.showToast(activity.mContext, "保存成功！");
         // Other listeners keyed on 20190628 are notified before this activity finishes.
-        EventBus.c().c(EventMessage.create(20190628));
+        EventBus.getDefault().post(EventMessage.create(20190628));
         activity.finish();
     }
 }

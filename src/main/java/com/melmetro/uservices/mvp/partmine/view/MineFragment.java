@@ -79,8 +79,8 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while only
         // the view is gone.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -261,7 +261,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
             // Broadcasts 36865 whenever the job title differs from the last seen value. That
             // includes the first load when the value is non-zero, since jobTitle starts at 0.
             if (jobTitle != job_title) {
-                EventBus.c().c(EventMessage.create(36865));
+                EventBus.getDefault().post(EventMessage.create(36865));
             }
             jobTitle = job_title ;
 
@@ -351,6 +351,6 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

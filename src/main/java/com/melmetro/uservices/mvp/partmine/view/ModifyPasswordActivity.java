@@ -108,7 +108,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
             ToastUtils2.showToast(mContext, "修改成功，请重新登陆");
             // After a successful change, event code 36884 is posted so that others on the bus can
             // react; the user is told to log in again.
-            EventBus.c().c(EventMessage.create(36884));
+            EventBus.getDefault().post(EventMessage.create(36884));
         }
     }
 

@@ -24,8 +24,8 @@ class SearchItemListener implements ItemCallback {
             SpareApplyChildModel dishByPosition = activity.children.get(Integer.parseInt(state));
             // Two events are posted: one carrying the model itself, and one with code 20190403
             // carrying the converted model and fromPage.
-            EventBus.c().c(EventMessage.create(36883, dishByPosition));
-            EventBus.c().c(EventMessage.create(20190403, d.a.a.a_2.e(dishByPosition), activity.fromPage));
+            EventBus.getDefault().post(EventMessage.create(36883, dishByPosition));
+            EventBus.getDefault().post(EventMessage.create(20190403, d.a.a.a_2.e(dishByPosition), activity.fromPage));
             activity.finish();
         }
     }

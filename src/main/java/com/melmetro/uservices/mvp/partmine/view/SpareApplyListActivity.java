@@ -377,7 +377,7 @@ public class SpareApplyListActivity extends BaseActivity implements
             case R.id.mine_spare_search_layout:
                 // The list and cart are posted under key 36882 before the search screen starts, so
                 // that screen can pick them up as a sticky event and share the same cart.
-                EventBus.c().d(EventMessage.create(36882, spares, cart));
+                EventBus.getDefault().postSticky(EventMessage.create(36882, spares, cart));
                 Intent intentSearch = new Intent(mContext, SpareApplyListSearchActivity.class);
                 intentSearch.putExtra("pack_list", packList);
                 intentSearch.putExtra("return_type", returnType);

@@ -124,8 +124,8 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -200,7 +200,7 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -86,8 +86,8 @@ public class SyncFragment extends BaseLazyFragment {
     private void initEventBus() {
         // The check prevents registering twice when the view is recreated while the fragment
         // lives.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -96,7 +96,7 @@ public class SyncFragment extends BaseLazyFragment {
         super.onDestroy();
         // Unregistering in onDestroy matches registration for the fragment's lifetime, not the
         // view's.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

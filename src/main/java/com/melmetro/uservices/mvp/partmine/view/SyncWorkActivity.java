@@ -122,15 +122,15 @@ public class SyncWorkActivity extends BaseActivity {
     private void initEventBus() {
         // Guarded so the activity is never registered twice, since a second registration would
         // fail.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

@@ -30,7 +30,7 @@ class SearchResultListener implements SignMapAdapter.OnSignMapClickListener {
         // on the event bus.
         if (!TextUtils.isEmpty(activity.fromType)
                 && activity.fromType.equals("9999")){
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     EventMessage.create(20190306,
                             d.a.a.a_2.e(signMapModel)));
         }

@@ -278,7 +278,7 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
             // With nothing selected the screen just closes, with no event and no result.
             if (selectedModel != null) {
                 if (!TextUtils.isEmpty(cityName)) {
-                    EventBus.getDefault().c(EventMessage.create(20190306, JsonUtils.toJson(selectedModel)));
+                    EventBus.getDefault().post(EventMessage.create(20190306, JsonUtils.toJson(selectedModel)));
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("data", JsonUtils.toJson(selectedModel));

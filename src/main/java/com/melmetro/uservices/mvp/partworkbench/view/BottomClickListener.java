@@ -19,7 +19,7 @@ class BottomClickListener implements BFMBottomView.clickListener {
         if (id.equals("tec_group")){
 
             // Message 36886 with null tells the listener no technician is assigned now.
-            EventBus.c().c(EventMessage.create(36886, null));
+            EventBus.getDefault().post(EventMessage.create(36886, null));
             this.activity.finish();
 
         } else if (id.equals("tec_submit")) {  //确认指派

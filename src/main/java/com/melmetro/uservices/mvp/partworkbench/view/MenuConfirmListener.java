@@ -63,7 +63,7 @@ class MenuConfirmListener implements BottomListMenuFragment.OnItemsSelectedListe
         // Types 2 and 3 return the JSON to the caller through 36886; type 1 submits directly.
         if (this.activity.type == 3 || this.activity.type == 2){
 
-            EventBus.c().c(EventMessage.create(36886, this.activity.serviceTecJson));
+            EventBus.getDefault().post(EventMessage.create(36886, this.activity.serviceTecJson));
             this.activity.finish();
 
         } else {

@@ -124,8 +124,8 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
 
     private void initEventBus() {
         // Guards against registering twice, which EventBus would reject.
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     private void initIntent() {
@@ -387,7 +387,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
     @Override
     protected void onDestroy() {
         // Unregistered before super so no event reaches a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

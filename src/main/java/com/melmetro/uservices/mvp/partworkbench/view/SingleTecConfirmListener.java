@@ -43,7 +43,7 @@ class SingleTecConfirmListener implements MaterialDialog.SingleButtonCallback {
         // 确认指派 单选
         if (this.activity.type == 3 || this.activity.type == 2){
 
-            EventBus.c().c(EventMessage.create(36886, this.activity.serviceTecJson));
+            EventBus.getDefault().post(EventMessage.create(36886, this.activity.serviceTecJson));
             this.activity.finish();
 
         } else {

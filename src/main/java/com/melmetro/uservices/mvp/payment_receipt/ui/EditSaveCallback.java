@@ -21,7 +21,7 @@ class EditSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object object) {
         if (isSuccess) {
-            EventBus.c().c(EventMessage.create(2020010302, "1"));
+            EventBus.getDefault().post(EventMessage.create(2020010302, "1"));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

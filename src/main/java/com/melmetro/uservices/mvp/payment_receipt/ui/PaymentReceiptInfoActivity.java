@@ -133,7 +133,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
     final void init(boolean isRefresh) {
         if (isRefresh) {
             refreshData();
-            EventBus.c().c(EventMessage.create(2020010301));
+            EventBus.getDefault().post(EventMessage.create(2020010301));
         } else {
             initData();
             initViewData();
@@ -359,15 +359,15 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -239,8 +239,8 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // Guards against registering twice if the view is created again.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -249,7 +249,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregistered in onDestroy, matching the registration made in onViewCreated.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initListern() {

@@ -20,7 +20,7 @@ class PaymentReceiptRefreshListener implements d_2 {
     @Override
     public void a(h_2 refreshLayout) {
         // 发布刷新事件
-        EventBus.c().d(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(20190100));
         // The refresh animation is finished here before the reload, so the layout is not left
         // spinning on a failed request.
         fragment.refreshLayout.g();

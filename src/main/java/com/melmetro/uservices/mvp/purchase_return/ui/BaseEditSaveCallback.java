@@ -23,7 +23,7 @@ class BaseEditSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            EventBus.c().c(EventMessage.create(2019122501, ""));
+            EventBus.getDefault().post(EventMessage.create(2019122501, ""));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));

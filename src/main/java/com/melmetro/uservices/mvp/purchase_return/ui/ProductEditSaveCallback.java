@@ -23,7 +23,7 @@ class ProductEditSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            EventBus.c().c(EventMessage.create(2020022201, ""));
+            EventBus.getDefault().post(EventMessage.create(2020022201, ""));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));

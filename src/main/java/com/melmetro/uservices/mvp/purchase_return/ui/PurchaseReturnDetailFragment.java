@@ -287,8 +287,8 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
      * Registers only once, since onCreate may run again on the same instance.
      */
     private void initEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -296,7 +296,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so the bus holds no reference to a destroyed fragment.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Product list config whose first row action is labelled as editable

@@ -189,15 +189,15 @@ public class PurchaseReturnEditBaseActivity extends BaseActivity {
      */
     private void initEventBus() {
         // Registers only once; the registration is removed in onDestroy.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(PurchaseReturnEditBaseActivity.this);
+        EventBus.getDefault().unregister(PurchaseReturnEditBaseActivity.this);
 
     }
 

@@ -159,14 +159,14 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // The check avoids registering twice, which EventBus rejects.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -167,8 +167,8 @@ public class PurchaseReturnListFragment2 extends BaseLazyFragment implements Vie
     private void initEventBus() {
         // The registration check avoids registering twice when the view is created again for the
         // same fragment.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -177,6 +177,6 @@ public class PurchaseReturnListFragment2 extends BaseLazyFragment implements Vie
         super.onDestroy();
         // Unregistering here balances the register call in initEventBus so the bus drops its
         // reference once the fragment is destroyed.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -18,7 +18,7 @@ class SearchRefreshListener implements d_2 {
      */
     @Override
     public void a(h_2 refreshlayout) {
-        EventBus.c().d(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(20190100));
         owner.refreshLayout.g();
         owner.page = 1;
         owner.loadList();

@@ -27,7 +27,7 @@ class ActionResultCallback implements RequestQueue.DataCallback {
                 ToastUtils2.showToast(activity.mContext, "删除成功！");
                 // Tells other screens the order list changed, then closes this screen because the
                 // order is gone.
-                EventBus.c().c(EventMessage.create(2020011402, ""));
+                EventBus.getDefault().post(EventMessage.create(2020011402, ""));
                 activity.finish();/*删除采购订单后，关闭work*/
             } else {
                 ToastUtils2.showToast(activity.mContext, "提交成功！");

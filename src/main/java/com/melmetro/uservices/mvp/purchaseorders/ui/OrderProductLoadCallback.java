@@ -31,7 +31,7 @@ class OrderProductLoadCallback implements RequestQueue.DataCallback {
 //                各模块数据加载完成
             if (refresh) {
                 // Only a refresh broadcasts that all module data is loaded.
-                EventBus.c().c(EventMessage.create(2020022604));
+                EventBus.getDefault().post(EventMessage.create(2020022604));
             }
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

@@ -183,11 +183,11 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             expenditureLayout.setVisibility(View.VISIBLE);
             // Broadcasts the payable amount under key 2019041502; zero is sent when the list is
             // empty so listeners reset.
-            EventBus.c().c(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
+            EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
 
         } else {
             expenditureLayout.setVisibility(View.GONE);
-            EventBus.c().c(EventMessage.create(2019041502, String.valueOf(0)));
+            EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(0)));
         }
     }
 
@@ -277,7 +277,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             case 2019041503:
                 // Lets a listener ask again for the payable amount after missing the earlier
                 // broadcast.
-                EventBus.c().c(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
+                EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
                 break;
         }
     }
@@ -285,15 +285,15 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     private void initEventBus() {
         // Registers only once, since registering the same subscriber twice is rejected by
         // EventBus.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public e_2 getResult() {

@@ -21,7 +21,7 @@ class PurchaseOrderBasicSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
-            EventBus.c().c(EventMessage.create(2020021401, "0"));
+            EventBus.getDefault().post(EventMessage.create(2020021401, "0"));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));

@@ -18,7 +18,7 @@ class PurchaseOrderDeleteCallback implements RequestQueue.DataCallback {
         if (isSuccess) {
             ToastUtils2.showToast(activity.mContext, "删除成功！");
             // The reload event is posted before finishing so open list pages refresh themselves.
-            EventBus.c().c(EventMessage.create(2020011402, ""));
+            EventBus.getDefault().post(EventMessage.create(2020011402, ""));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(result));

@@ -278,8 +278,8 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
     /// 注册EventBus
     private void initEventBus() {
         // Checked first because registering the same subscriber twice throws in EventBus.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -289,7 +289,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         super.onDestroy();
         // Unregistered here to pair with initEventBus so the bus holds no reference after
         // destruction.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -196,7 +196,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         KLog.b((Object) a_2.e(object));
         // Key 2019110602 carries the row index and its JSON back to the screen that opened this
         // editor.
-        EventBus.c().c(EventMessage.create(2019110602, index, object.a()));
+        EventBus.getDefault().post(EventMessage.create(2019110602, index, object.a()));
         finish();
     }
 
@@ -218,8 +218,8 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
      * 注册EventBus
      */
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -227,7 +227,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void submitData(e_2 jsonObject) {

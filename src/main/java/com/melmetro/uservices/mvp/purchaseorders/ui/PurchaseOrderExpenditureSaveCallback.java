@@ -28,7 +28,7 @@ class PurchaseOrderExpenditureSaveCallback implements RequestQueue.DataCallback 
             }
             if (activity.goodsFragment != null) {
                 activity.goodsFragment.setData(a_2.e(resultData));
-                EventBus.c().c(EventMessage.create(2019111509, a_2.e(resultData)));
+                EventBus.getDefault().post(EventMessage.create(2019111509, a_2.e(resultData)));
             }
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));

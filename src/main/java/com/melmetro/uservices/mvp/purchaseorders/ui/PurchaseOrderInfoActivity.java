@@ -168,7 +168,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         if (infoEntity != null) {
             initViewData();
             initBottomView();
-            EventBus.c().c(EventMessage.create(2019122602));
+            EventBus.getDefault().post(EventMessage.create(2019122602));
         }
     }
 
@@ -473,15 +473,15 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
      * Unregistering in onDestroy stops events reaching a destroyed activity.
      */
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     int stopRequestCode = 34, refuseRequestCode = 35, cancelRequestCode = 36;

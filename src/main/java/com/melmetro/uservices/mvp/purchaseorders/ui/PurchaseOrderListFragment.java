@@ -159,7 +159,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
                     // These two event keys make PurchaseOrdersFragment add or remove this row from
                     // the current tab's selection. The payload is the row's JSON string, and the
                     // receiver reads "uuid" from it.
-                    EventBus.c().c(EventMessage.create(isCheck ? 2019121901 : 2019121902, jsonObject.a()));
+                    EventBus.getDefault().post(EventMessage.create(isCheck ? 2019121901 : 2019121902, jsonObject.a()));
                 }
             }
         });
@@ -278,15 +278,15 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this); //订阅
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this); //订阅
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initListern() {

@@ -123,14 +123,14 @@ public class PurchaseOrderTabFragment extends BaseLazyFragment {
     private void initEventBus() {
         // The check avoids the exception EventBus raises on a second register of the same
         // subscriber.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,7 +21,7 @@ class SaveResultCallback implements RequestQueue.DataCallback {
   @Override
   public void onResult(boolean success, Object result) {
     if (success) {
-      EventBus.c().c(EventMessage.create(2020010802, "1"));
+      EventBus.getDefault().post(EventMessage.create(2020010802, "1"));
       activity.finish();
       return;
     }

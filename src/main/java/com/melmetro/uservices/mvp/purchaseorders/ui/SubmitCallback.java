@@ -21,7 +21,7 @@ class SubmitCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            EventBus.getDefault().c(EventMessage.create(2020022602, 2002));
+            EventBus.getDefault().post(EventMessage.create(2020022602, 2002));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

@@ -21,7 +21,7 @@ class SubmitCallback2 implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object result) {
         if (isOk) {
             ToastUtils2.showToast(owner.mContext, "提交成功！");
-            EventBus.c().c(EventMessage.create(2020022602));
+            EventBus.getDefault().post(EventMessage.create(2020022602));
         } else {
             ToastUtils2.showToast(owner.mContext, result + "");
         }

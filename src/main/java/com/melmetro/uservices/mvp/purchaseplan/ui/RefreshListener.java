@@ -16,7 +16,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
 
     @Override
     public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
-        EventBus.c().d(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(20190100));
         fragment.refreshLayout.g();
         fragment.page = 1;
         fragment.loadData();

@@ -21,7 +21,7 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
   public void onResult(boolean success, Object result) {
     if (success) {
       ToastUtils2.showToast(fragment.mContext, "提交成功！");
-      EventBus.c().c(EventMessage.create(2020021401));
+      EventBus.getDefault().post(EventMessage.create(2020021401));
       return;
     }
     ToastUtils2.showToast(fragment.mContext, String.valueOf(result));

@@ -25,7 +25,7 @@ class ReceiptAddResultCallback implements RequestQueue.DataCallback {
         if (success) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
             if (!TextUtils.isEmpty(activity.uuid)) {
-                EventBus.c().c(EventMessage.create(2019042401, 2010));
+                EventBus.getDefault().post(EventMessage.create(2019042401, 2010));
                 activity.finish();
                 return;
             }

@@ -142,7 +142,7 @@ public class ReceiptInfoActivity extends BaseActivity {
     final void init(boolean isRe) {
         if (isRe) {
             refreshData();
-            EventBus.c().c(EventMessage.create(2019122502));
+            EventBus.getDefault().post(EventMessage.create(2019122502));
         } else {
             initData();
             initViewData();
@@ -342,14 +342,14 @@ public class ReceiptInfoActivity extends BaseActivity {
      * The registered check avoids registering twice when onCreate runs again on the same instance.
      */
     private void initEventBus() {
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

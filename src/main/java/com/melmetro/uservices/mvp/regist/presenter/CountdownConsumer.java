@@ -1,11 +1,11 @@
 package com.melmetro.uservices.mvp.regist.presenter;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows each countdown value with an "s" suffix.
  */
-class CountdownConsumer implements g_2<Integer> {
+class CountdownConsumer implements Consumer<Integer> {
     final RegistPresenterImpl presenter;
 
     CountdownConsumer(RegistPresenterImpl presenter) {

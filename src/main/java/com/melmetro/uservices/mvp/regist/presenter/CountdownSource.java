@@ -2,13 +2,13 @@ package com.melmetro.uservices.mvp.regist.presenter;
 
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.A;
-import e.a.B;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Sends 60 down to 0 inclusive, one per second: 61 values over about 61 seconds.
  */
-class CountdownSource implements B<Integer> {
+class CountdownSource implements ObservableOnSubscribe<Integer> {
     final RegistPresenterImpl presenter;
 
     CountdownSource(RegistPresenterImpl presenter) {
@@ -16,7 +16,7 @@ class CountdownSource implements B<Integer> {
     }
 
     @Override
-    public void a(A<Integer> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
         for (int i = 60; i >= 0; i--) {
             emitter.onNext(i);
             try {

@@ -11,9 +11,9 @@ import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.mvp.regist.view.RegistView;
 
-import e.a.z;
-import e.a.c.c_2;
-import e.a.f.g_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter shared by the register and reset-password screens; it checks input and drives the
@@ -177,7 +177,7 @@ public class RegistPresenterImpl implements RegistPresenter {
         if (TextUtils.equals(psw, cps)) {
             SoftApplication.instance.showLoadingDialog(context);
             // The dialog shown here is closed by RegistResponseObserver.
-            z<BaseResponse> observable = apiService.forgetPassword(phone, psw, check);
+            Observable<BaseResponse> observable = apiService.forgetPassword(phone, psw, check);
             subscribeRequest(observable);
         } else {
             view.onResult(false, "两次密码不一致，请重新输入");
@@ -201,17 +201,17 @@ public class RegistPresenterImpl implements RegistPresenter {
         }
         if (TextUtils.equals(psw, cps)) {
             SoftApplication.instance.showLoadingDialog(context);
-            z<BaseResponse> observable = apiService.register(phone, psw, check);
+            Observable<BaseResponse> observable = apiService.register(phone, psw, check);
             subscribeRequest(observable);
         } else {
             view.onResult(false, "两次密码不一致，请重新输入");
         }
     }
 
-    public void subscribeRequest(z<BaseResponse> observable) {
+    public void subscribeRequest(Observable<BaseResponse> observable) {
         // The result is delivered back through RegistResponseObserver, which calls the view.
-        observable.subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RegistResponseObserver(this));
     }
 
@@ -220,22 +220,22 @@ public class RegistPresenterImpl implements RegistPresenter {
     public void sendCheckCode(final Context context, final String phone, int type) {
         // The countdown starts before the SMS request, and its handle goes to the SMS observer so
         // a failed send can stop it.
-        z<Integer> observable = z.create(new CountdownSource(this));
-        g_2<Integer> consumer = new CountdownConsumer(this);
-        c_2 disposable = observable.subscribeOn(e.a.m.a_2.c()).observeOn(e.a.a.b.b_2.a()).subscribe(consumer);
+        Observable<Integer> observable = Observable.create(new CountdownSource(this));
+        Consumer<Integer> consumer = new CountdownConsumer(this);
+        Disposable disposable = observable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
         view.startCountdown();
         requestSms(disposable, context, phone, type);
     }
 
-    private void requestSms(c_2 disposable, final Context context, String phone, int type) {
+    private void requestSms(Disposable disposable, final Context context, String phone, int type) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         // With no service, the countdown keeps running even though no SMS is requested.
         if (apiService == null) {
             return;
         }
-        z<BaseResponse> observable = apiService.sendMessage(phone, type);
-        observable.subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+        Observable<BaseResponse> observable = apiService.sendMessage(phone, type);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SmsResponseObserver(this, context, disposable));
     }
 

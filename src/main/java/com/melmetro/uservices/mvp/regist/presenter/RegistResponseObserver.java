@@ -4,14 +4,14 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.F;
-import e.a.b.f_2;
-import e.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the register or reset reply and reports the result to the view.
  */
-class RegistResponseObserver implements F<BaseResponse> {
+class RegistResponseObserver implements Observer<BaseResponse> {
     final RegistPresenterImpl presenter;
 
     RegistResponseObserver(RegistPresenterImpl presenter) {
@@ -19,12 +19,12 @@ class RegistResponseObserver implements F<BaseResponse> {
     }
 
     @Override
-    public void onSubscribe(@f_2 c_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
 
     }
 
     @Override
-    public void onNext(@f_2 BaseResponse baseResponse) {
+    public void onNext(@NonNull BaseResponse baseResponse) {
         LogUtil.log("     onNext     :" + baseResponse.toString());
         int code = baseResponse.getCode();
         String msg = baseResponse.getMessage();
@@ -38,7 +38,7 @@ class RegistResponseObserver implements F<BaseResponse> {
     }
 
     @Override
-    public void onError(@f_2 Throwable e) {
+    public void onError(@NonNull Throwable e) {
         // The loading dialog is closed on both error and completion, but not in onNext.
         SoftApplication.instance.dismissLoadingDialog();
         if (e != null) {

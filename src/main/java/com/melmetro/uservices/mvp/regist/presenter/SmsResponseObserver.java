@@ -6,31 +6,31 @@ import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.LogUtil;
 
-import e.a.F;
-import e.a.b.f_2;
-import e.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the SMS send reply; on failure it stops the countdown that started with the request.
  */
-class SmsResponseObserver implements F<BaseResponse> {
+class SmsResponseObserver implements Observer<BaseResponse> {
     final RegistPresenterImpl presenter;
-    final c_2 disposable;
+    final Disposable disposable;
     final Context context;
 
-    SmsResponseObserver(RegistPresenterImpl presenter, Context context, c_2 disposable) {
+    SmsResponseObserver(RegistPresenterImpl presenter, Context context, Disposable disposable) {
         this.presenter = presenter;
         this.context = context;
         this.disposable = disposable;
     }
 
     @Override
-    public void onSubscribe(@f_2 c_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         LogUtil.log("     onSubscribe     ");
     }
 
     @Override
-    public void onNext(@f_2 BaseResponse baseResponse) {
+    public void onNext(@NonNull BaseResponse baseResponse) {
         LogUtil.log("     onNext     :" + baseResponse.toString());
         int code = baseResponse.getCode();
         String msg = baseResponse.getMessage();
@@ -48,7 +48,7 @@ class SmsResponseObserver implements F<BaseResponse> {
     }
 
     @Override
-    public void onError(@f_2 Throwable e) {
+    public void onError(@NonNull Throwable e) {
         // Same reset as a failure code, so the button never stays locked after a network error.
         disposable.dispose();
         presenter.view.onCountdownFinished();

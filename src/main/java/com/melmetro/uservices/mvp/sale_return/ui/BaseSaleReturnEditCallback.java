@@ -22,7 +22,7 @@ class BaseSaleReturnEditCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object object) {
         if (success) {
             // Posted before finish() so listeners can refresh while the activity is still alive.
-            EventBus.c().c(EventMessage.create(2019122501, ""));
+            EventBus.getDefault().post(EventMessage.create(2019122501, ""));
             activity.finish();
         } else {
             // On failure the payload is shown as text; a null payload shows "null".

@@ -174,8 +174,8 @@ public class BfmFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // Guard avoids registering twice, which EventBus rejects.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -183,6 +183,6 @@ public class BfmFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters to stop events reaching a destroyed fragment.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -22,7 +22,7 @@ class ProductSaleReturnEditCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object object) {
         if (success) {
             // Posted before finish() so subscribers see it while this screen still exists.
-            EventBus.c().c(EventMessage.create(2020030601, ""));
+            EventBus.getDefault().post(EventMessage.create(2020030601, ""));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

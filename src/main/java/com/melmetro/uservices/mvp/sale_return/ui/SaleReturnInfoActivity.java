@@ -119,7 +119,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
     final void init(boolean isRe) {
         if (isRe) {
             refreshData();
-            EventBus.c().c(EventMessage.create(2020030603));
+            EventBus.getDefault().post(EventMessage.create(2020030603));
             return;
         }
         initData();
@@ -337,15 +337,15 @@ public class SaleReturnInfoActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

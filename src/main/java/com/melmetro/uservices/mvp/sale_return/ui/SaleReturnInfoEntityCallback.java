@@ -27,7 +27,7 @@ class SaleReturnInfoEntityCallback implements RequestQueue.DataCallback {
             activity.extraEntity = a_2.c(a_2.e(object));
             if (refresh) {
                 // Skipped on first load so only later reloads notify listeners.
-                EventBus.c().c(EventMessage.create(2020030604));
+                EventBus.getDefault().post(EventMessage.create(2020030604));
             }
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

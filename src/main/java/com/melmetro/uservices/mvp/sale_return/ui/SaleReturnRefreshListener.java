@@ -17,7 +17,7 @@ class SaleReturnRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 
 
     @Override
     public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
-        EventBus.c().d(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(20190100));
         activity.refreshLayout.g();
         activity.page = 1;
         activity.requestList();

@@ -141,8 +141,8 @@ public class SaleReturnTabFragment extends BaseLazyFragment implements View.OnCl
     private void initEventBus() {
         // Registering only when not already registered avoids a duplicate-registration error if
         // setup runs again.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -150,6 +150,6 @@ public class SaleReturnTabFragment extends BaseLazyFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         // Unregistered in onDestroy to match the registration made in onViewCreated.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

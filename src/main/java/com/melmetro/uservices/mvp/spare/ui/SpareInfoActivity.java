@@ -137,7 +137,7 @@ public class SpareInfoActivity extends BaseActivity {
         if (infoEntity != null) {
             initViewData();
             // Tells listeners such as child fragments that new detail data has arrived.
-            EventBus.c().d(EventMessage.create(2019_04_01));
+            EventBus.getDefault().postSticky(EventMessage.create(2019_04_01));
         }
     }
 
@@ -269,15 +269,15 @@ public class SpareInfoActivity extends BaseActivity {
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -341,15 +341,15 @@ public class SpareListFragment extends BaseLazyFragment {
 
     private void initEventBus() {
         // Registers only once, since onCreate can run again for the same instance.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PermissionHelper;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -156,9 +156,9 @@ public class SplashActivity extends BaseActivity {
    * activity is destroyed first.
    */
   final void delayNavigate(int delayTime) {
-    z.timer(delayTime, TimeUnit.MILLISECONDS)
-        .subscribeOn(e.a.m.a_2.b())
-        .observeOn(e.a.a.b.b_2.a())
+    Observable.timer(delayTime, TimeUnit.MILLISECONDS)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new SplashTimerConsumer(this));
   }
 
@@ -184,8 +184,8 @@ public class SplashActivity extends BaseActivity {
 
   private void initEventBus() {
     // Guarded so a second registration of the same subscriber is avoided.
-    if (!EventBus.c().b(this)) {
-      EventBus.c().e(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
     // Unregisters to balance initEventBus.
-    EventBus.c().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   private void requestPermissions() {

@@ -1,11 +1,11 @@
 package com.melmetro.uservices.mvp.splash.view;
 
-import e.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer callback; the emitted tick value is ignored.
  */
-class SplashTimerConsumer implements g_2<Long> {
+class SplashTimerConsumer implements Consumer<Long> {
   final SplashActivity activity;
 
   SplashTimerConsumer(SplashActivity activity) {

@@ -189,15 +189,15 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
   }
 
   private void initEventBus() {
-    if (!EventBus.c().b(this)) {
-      EventBus.c().e(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.c().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

@@ -136,7 +136,7 @@ public class SupplierInfoActivity extends BaseActivity {
     if (infoEntity != null) {
       initViewData();
       // Tells other subscribers that the supplier data was reloaded.
-      EventBus.c().d(EventMessage.create(2019060503));
+      EventBus.getDefault().postSticky(EventMessage.create(2019060503));
     }
   }
 
@@ -301,15 +301,15 @@ public class SupplierInfoActivity extends BaseActivity {
   }
 
   private void initEventBus() {
-    if (!EventBus.c().b(this)) {
-      EventBus.c().e(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.c().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

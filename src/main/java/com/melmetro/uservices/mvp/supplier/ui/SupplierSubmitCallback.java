@@ -22,7 +22,7 @@ class SupplierSubmitCallback implements RequestQueue.DataCallback {
     if (isOk) {
       ToastUtils2.showToast(addActivity.mContext, "提交成功！");
       EventMessage newEvent = EventMessage.create(2020020401, 2010);
-      EventBus.c().c(newEvent);
+      EventBus.getDefault().post(newEvent);
       addActivity.finish();
     } else {
       ToastUtils2.showToast(addActivity.mContext, String.valueOf(msg));

@@ -22,7 +22,7 @@ class AddMarkSubmitCallback implements RequestQueue.DataCallback {
         if (result) {
             // 提交标记成功
 
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
 
             ToastUtils2.showToast(activity.mContext, "提交成功！");
 

@@ -120,8 +120,8 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
     }
 
     private void initEventBus() {
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -179,8 +179,8 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         if (isSuccess) {
             WorkDbHelper.updateWork(workCode);
             ToastUtils2.showToast(this, "改约成功！");
-            EventBus.c().d(EventMessage.create(20190108));
-            EventBus.c().d(EventMessage.create(20190106, 2));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190106, 2));
             finish();
         }
     }
@@ -245,7 +245,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initBottomView() {

@@ -36,9 +36,9 @@ class ChargeDeleteCallback implements WorkRequester.Callback {
         ToastUtils2.showToast(fragment.mActivity, "删除成功！");
         // The posted refresh event depends on the same delete count check.
         if (WorkDbHelper.queryCount("delete") != 1) {
-            EventBus.getDefault().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
         } else {
-            EventBus.getDefault().d(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(20190104));
         }
     }
 }

@@ -221,13 +221,13 @@ public class ChargeListFramgent extends BaseLazyFragment {
 
     private void initEventBus() {
         //注册订阅者
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

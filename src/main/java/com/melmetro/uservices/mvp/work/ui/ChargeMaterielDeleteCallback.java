@@ -37,10 +37,10 @@ class ChargeMaterielDeleteCallback implements RequestQueue.DataCallback {
         // The event key sent depends on the same "delete" flag that decided how a failure was
         // handled.
         if (WorkDbHelper.getConfigFlag("delete") != 1) {
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
         }
         else{
-            EventBus.c().d(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(20190104));
         }
     }
 }

@@ -125,8 +125,8 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
 
     private void initEventBus() {
         //注册订阅者
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
         if(model.getTechnician_list()!=null) {
             // The full technician list is handed over by event, and the current selection as a
             // list of ids in the intent.
-            EventBus.c().d(EventMessage.create(36885, model.getTechnician_list()));
+            EventBus.getDefault().postSticky(EventMessage.create(36885, model.getTechnician_list()));
             String jsonData = null;
             if (getTecList() != null)
                 jsonData = new d.f.c.p().a(getTecList());
@@ -275,7 +275,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initBottomView(){

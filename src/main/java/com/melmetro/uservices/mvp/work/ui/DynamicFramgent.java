@@ -159,8 +159,8 @@ public class DynamicFramgent extends BaseLazyFragment {
 
     private void initEventBus() {
         // Guarded so that repeated registration of the same subscriber is avoided.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -168,6 +168,6 @@ public class DynamicFramgent extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregistered in onDestroy, which pairs with the registration in onViewCreated.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,9 +21,9 @@ class EditServerInfoCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (b) {
             EventMessage eventMessage = EventMessage.create(20190108);
-            EventBus.c().d(eventMessage);
+            EventBus.getDefault().postSticky(eventMessage);
             eventMessage = EventMessage.create(20190106,2);
-            EventBus.c().d(eventMessage);
+            EventBus.getDefault().postSticky(eventMessage);
             ToastUtils2.showToast(editActivity.mContext,"提交成功！");
             editActivity.finish();
         } else {

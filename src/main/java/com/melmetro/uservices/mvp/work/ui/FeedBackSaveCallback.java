@@ -26,7 +26,7 @@ class FeedBackSaveCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (feedBackActivity.flag == 1) {
             if (b) {
-                EventBus.c().c(EventMessage.create(2019042401,2011));
+                EventBus.getDefault().post(EventMessage.create(2019042401,2011));
                 ToastUtils2.showToast(feedBackActivity.mContext, "提交成功！");
                 feedBackActivity.finish();
             } else {

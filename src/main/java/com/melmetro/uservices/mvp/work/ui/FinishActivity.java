@@ -237,15 +237,15 @@ public class FinishActivity extends BaseActivity {
                 if (success) {
                     if (finish) {
                         EventMessage eventMessage = EventMessage.create(20190104);
-                        EventBus.c().d(eventMessage);
+                        EventBus.getDefault().postSticky(eventMessage);
                     }
 
                     // Posts 20190108 and then 20190106 with value 1, the same pair other edit
                     // screens post with their own value, here 2 or 3.
                     EventMessage e = EventMessage.create(20190108);
-                    EventBus.c().d(e);
+                    EventBus.getDefault().postSticky(e);
                     e = EventMessage.create(20190106,1);
-                    EventBus.c().d(e);
+                    EventBus.getDefault().postSticky(e);
                     ToastUtils2.showToast(mContext, "提交成功！");
                     finish();
                 } else {
@@ -268,14 +268,14 @@ public class FinishActivity extends BaseActivity {
     }
     private void initEventBus() {
         // The check avoids registering twice.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /*

@@ -22,7 +22,7 @@ class ProductListDeleteCallback implements RequestQueue.DataCallback{
     public void onResult(boolean result, Object obj) {
         if (result) {
             // 删除成功
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
             ToastUtils2.showToast(productListFragment.mContext, "删除成功！");
         } else {
             // 删除出错

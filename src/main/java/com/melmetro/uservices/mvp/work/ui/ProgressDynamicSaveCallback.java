@@ -25,11 +25,11 @@ class ProgressDynamicSaveCallback implements RequestQueue.DataCallback{
 
             switch (activity.category) {
                 case 1:
-                    EventBus.c().c(EventMessage.create(2019042401, 2011));
+                    EventBus.getDefault().post(EventMessage.create(2019042401, 2011));
                     break;
                 case 2:
-                    EventBus.c().c(EventMessage.create(20190106, 8));
-                    EventBus.c().c(EventMessage.create(20190108));
+                    EventBus.getDefault().post(EventMessage.create(20190106, 8));
+                    EventBus.getDefault().post(EventMessage.create(20190108));
                     break;
             }
 

@@ -41,16 +41,16 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
 
         // Event 20190104 is posted in offline mode, 20190108 online.
         if (WorkDbHelper.getOfflineFlag("chargeAdd") == 1) {
-            EventBus.c().d(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(20190104));
         } else {
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
         }
 
         // Event 20190106 carries 5 when cost_type is 2, otherwise 4.
         if (activity.cost_type == 2) {
-            EventBus.c().d(EventMessage.createWithArg(20190106, 5));
+            EventBus.getDefault().postSticky(EventMessage.createWithArg(20190106, 5));
         } else {
-            EventBus.c().d(EventMessage.createWithArg(20190106, 4));
+            EventBus.getDefault().postSticky(EventMessage.createWithArg(20190106, 4));
         }
         if (activity.cameraFragment != null) {
             // The images are stored under the work code with type 5.

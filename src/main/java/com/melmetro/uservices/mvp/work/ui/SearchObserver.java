@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shows the work list JSON. Any error, including an empty list, shows the empty view.
  */
-class SearchObserver implements e.a.F<String> {
+class SearchObserver implements io.reactivex.Observer<String> {
 
     final WorkListFramgent fragment;
 
@@ -14,7 +14,7 @@ class SearchObserver implements e.a.F<String> {
     }
 
     @Override
-    public void onSubscribe(e.a.c.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

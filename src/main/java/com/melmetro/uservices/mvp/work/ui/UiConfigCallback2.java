@@ -30,7 +30,7 @@ class UiConfigCallback2 implements RequestQueue.DataCallback {
             List<DBUIConfigEntity> configEntities = d.a.a.a_2.a(resultJson, DBUIConfigEntity.class);
             WorkDbHelper.saveUIConfigs(configEntities);
             // Posted only after the save, so receivers read the updated configs.
-            EventBus.c().d(EventMessage.create(20190102));
+            EventBus.getDefault().postSticky(EventMessage.create(20190102));
         }
     }
 }

@@ -20,7 +20,7 @@ class WorkAddSubmitCallback implements WorkRequester.Callback {
     public void onResult(boolean isSuccess, Object data) {
         if (isSuccess) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            EventBus.getDefault().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
             activity.finish();
         } else {
             // On failure data is shown as the error text; the screen stays open.

@@ -286,15 +286,15 @@ public class WorkCustomerListActivity extends BaseActivity {
 
     private void initEventBus() {
         // The check avoids a second registration if this runs again.
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so the destroyed screen no longer gets events.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

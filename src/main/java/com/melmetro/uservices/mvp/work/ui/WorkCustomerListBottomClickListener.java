@@ -42,7 +42,7 @@ class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener
             com.socks.library.b_2.e(chooseArray);
             EventMessage e = EventMessage.create(2019051402,
                     a_2.e(chooseArray));
-            EventBus.c().c(e);
+            EventBus.getDefault().post(e);
             customerListActivity.finish();
         }
     }

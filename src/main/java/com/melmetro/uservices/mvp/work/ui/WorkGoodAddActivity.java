@@ -214,15 +214,15 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
 
     private void initEventBus() {
         // The check avoids a second registration of the same instance.
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so events stop reaching the destroyed screen.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

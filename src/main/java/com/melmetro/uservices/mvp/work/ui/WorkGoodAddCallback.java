@@ -23,9 +23,9 @@ class WorkGoodAddCallback implements RequestQueue.DataCallback {
         if (ok) {
             ToastUtils2.showToast(workGoodAddActivity.mContext, "添加成功！");
             EventMessage eventMessage = EventMessage.create(20190108);
-            EventBus.c().d(eventMessage);
+            EventBus.getDefault().postSticky(eventMessage);
             eventMessage = EventMessage.create(20190106,3);
-            EventBus.c().d(eventMessage);
+            EventBus.getDefault().postSticky(eventMessage);
             workGoodAddActivity.finish();
         } else {
             ToastUtils2.showToast(workGoodAddActivity.mContext, String.valueOf(result));

@@ -221,8 +221,8 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         // fragment.
         SoftApplication.instance.showLoadingDialog(mActivity);
         apiService.queryWorkOrders(new DBNetReqModel().setAction("get_list"))
-                .subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new WorkHomeResponseObserver(this));
     }
 
@@ -236,7 +236,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         // Answers with the status of the current tab so the receiver can act on the visible list.
         if (key == 2019111) {
             EventMessage<Integer> message = EventMessage.create(20190110, itemModels.get(viewPager.getCurrentItem()).getStatus());
-            EventBus.c().d(message);
+            EventBus.getDefault().postSticky(message);
             return;
         } else if (key == 20190100) {
             getData();
@@ -259,14 +259,14 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
 
     private void initEventBus() {
         // Checking first avoids registering twice when the view is recreated.
-        if (!EventBus.c().b(this))
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregistering here stops events from reaching a destroyed fragment.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-class  WorkHomeResponseObserver implements e.a.F<BaseResponseData<Object>> {
+class  WorkHomeResponseObserver implements io.reactivex.Observer<BaseResponseData<Object>> {
     final WorkHomeFramgent fragment;
 
     WorkHomeResponseObserver(WorkHomeFramgent fragment) {
@@ -19,7 +19,7 @@ class  WorkHomeResponseObserver implements e.a.F<BaseResponseData<Object>> {
     }
 
     @Override
-    public void onSubscribe(e.a.c.c_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
@@ -48,12 +48,12 @@ class  WorkHomeResponseObserver implements e.a.F<BaseResponseData<Object>> {
             WorkDbHelper.resetWorkState();
             WorkDbHelper.saveWorks(workList);
             //发动消息
-            EventBus.c().d(EventMessage.create(20190101));
+            EventBus.getDefault().postSticky(EventMessage.create(20190101));
         } else if(code == 40003){
             WorkDbHelper.clearWorkTable();
             WorkDbHelper.clearWorkInfoTable();
             //发动消息
-            EventBus.c().d(EventMessage.create(20190101));
+            EventBus.getDefault().postSticky(EventMessage.create(20190101));
             ToastUtils2.showToast(fragment.mContext, message);
         } else {
             ToastUtils2.showToast(fragment.mContext, message);

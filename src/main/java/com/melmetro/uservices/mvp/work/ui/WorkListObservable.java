@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Prepares and reads the work list from the database, then sends it as JSON in a single onNext.
  */
-class WorkListObservable implements e.a.B<String> {
+class WorkListObservable implements io.reactivex.ObservableOnSubscribe<String> {
 
     final WorkListFramgent fragment;
 
@@ -17,7 +17,7 @@ class WorkListObservable implements e.a.B<String> {
     }
 
     @Override
-    public void a(e.a.A<String> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<String> e) {
         WorkDbHelper.prepareWorkList();
         List<DBWorkEntity> list = WorkDbHelper.getWorkList();
         if (list != null && list.size() > 0) {

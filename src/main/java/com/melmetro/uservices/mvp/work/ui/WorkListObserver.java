@@ -8,7 +8,7 @@ import com.socks.library.KLog;
  * Observer for the work list query; a query that finds no rows reaches onError, so onError also
  * handles the empty result.
  */
-class WorkListObserver implements e.a.F<String> {
+class WorkListObserver implements io.reactivex.Observer<String> {
 
     final WorkListFramgent workListFragment;
 
@@ -17,7 +17,7 @@ class WorkListObserver implements e.a.F<String> {
     }
 
     @Override
-    public void onSubscribe(e.a.c.c_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

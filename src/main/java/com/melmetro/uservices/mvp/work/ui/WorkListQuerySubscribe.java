@@ -13,7 +13,7 @@ import d.a.a.a_2;
 /**
  * Source that reads the work list from the local database and emits it once as a JSON string.
  */
-class WorkListQuerySubscribe implements e.a.B<String> {
+class WorkListQuerySubscribe implements io.reactivex.ObservableOnSubscribe<String> {
 
     final WorkListFramgent workListFragment;
     final String query;
@@ -28,7 +28,7 @@ class WorkListQuerySubscribe implements e.a.B<String> {
     }
 
     @Override
-    public void a(e.a.A<String> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<String> e) {
         List<DBWorkEntity> data;
         // The paged query uses the fragment's current pageNo, so pageNo must be set before
         // subscribing.

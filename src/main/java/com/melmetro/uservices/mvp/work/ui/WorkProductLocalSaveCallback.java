@@ -32,14 +32,14 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // instead of the product event.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
                 ToastUtils2.showToast(activity, "保存成功！");
-                EventBus.c().d(EventMessage.create(20190108));
+                EventBus.getDefault().postSticky(EventMessage.create(20190108));
                 activity.finish();
                 return;
             }
             // 本地保存
             WorkDbHelper.saveProduct(entity);
             ToastUtils2.showToast(activity, "保存成功！");
-            EventBus.c().d(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(20190104));
             activity.finish();
         } else {
             // With saveProduce off, a failure is only reported and the screen stays open for a
@@ -56,14 +56,14 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // saveProduce is not 1.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
                 ToastUtils2.showToast(activity, "保存成功！");
-                EventBus.c().d(EventMessage.create(20190108));
+                EventBus.getDefault().postSticky(EventMessage.create(20190108));
                 activity.finish();
                 return;
             }
             // 本地保存
             WorkDbHelper.saveProduct(entity);
             ToastUtils2.showToast(activity, "保存成功！");
-            EventBus.c().d(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(20190104));
             activity.finish();
         }
     }

@@ -40,7 +40,7 @@ class WorkProductSaveCallback implements RequestQueue.DataCallback {
         // local copy.
         if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
             ToastUtils2.showToast(activity, "保存成功，新增一条序列号商品！");
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
             activity.setResult(2002);
             activity.finish();
             return;

@@ -28,15 +28,15 @@ class WorkProgressDenyCallback implements WorkRequester.Callback {
         // and finishes.
         switch (activity.type) {
             case 1:
-                EventBus.getDefault().c(EventMessage.create(2019042401, 2011));
+                EventBus.getDefault().post(EventMessage.create(2019042401, 2011));
                 break;
             case 2:
-                EventBus.getDefault().c(EventMessage.create(20190106, 8));
-                EventBus.getDefault().c(EventMessage.create(20190108));
+                EventBus.getDefault().post(EventMessage.create(20190106, 8));
+                EventBus.getDefault().post(EventMessage.create(20190108));
                 break;
         }
         // Posted for every successful submit, after the type-specific events.
-        EventBus.getDefault().c(EventMessage.create(20190822));
+        EventBus.getDefault().post(EventMessage.create(20190822));
         activity.finish();
     }
 }

@@ -76,8 +76,8 @@ public class WorkSeacherActivity extends BaseActivity {
         }
         // The loading dialog is shown before the request; WorkSearchObserver receives the result.
         SoftApplication.instance.showLoadingDialog(mActivity);
-        apiService.queryWorkOrders(new DBNetReqModel().setAction("get_list")).subscribeOn(e.a.m.a_2.b())
-                .observeOn(e.a.a.b.b_2.a())
+        apiService.queryWorkOrders(new DBNetReqModel().setAction("get_list")).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new WorkSearchObserver(this));
     }
 

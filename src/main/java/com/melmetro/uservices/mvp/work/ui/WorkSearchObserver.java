@@ -46,7 +46,7 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
             }
             // Called even when entities is null or empty, right after clearing.
             WorkDbHelper.saveAll(entities);
-            EventBus.getDefault().d(EventMessage.create(20190101));
+            EventBus.getDefault().postSticky(EventMessage.create(20190101));
         } else {
             ToastUtils2.showToast(activity.mContext, message);
         }

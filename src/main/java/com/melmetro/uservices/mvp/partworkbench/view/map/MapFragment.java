@@ -295,8 +295,8 @@ public class MapFragment extends Fragment {
 
     private void initEventBus() {
         // Registers only once, since onViewCreated can run again for the same fragment.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -324,7 +324,7 @@ public class MapFragment extends Fragment {
         }
         // Unregistered here and not in onDestroyView, so events can still arrive while there is no
         // view.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         SoftApplication.instance.stopLocation();
         // Goes back to a 5 minute location interval once the map is gone.
         SoftApplication.instance.setLocationInterval(1000 * 60 * 5);

@@ -56,16 +56,16 @@ public class EvalActivity extends BaseActivity {
         // Back icon and "look order" both post 20190108 before closing, the same key onKeyDown
         // posts through the other EventBus method.
         if (v.getId() == R.id.toolbar_back_icon) {
-            EventBus.c().c(EventMessage.create(20190108));
+            EventBus.getDefault().post(EventMessage.create(20190108));
             finish();
         } else if (v.getId() == R.id.pay_look_order_bt) {
-            EventBus.c().c(EventMessage.create(20190108));
+            EventBus.getDefault().post(EventMessage.create(20190108));
             finish();
         } else if (v.getId() == R.id.pay_back_bt) {
             // "Back" posts two keys, 20190107 then 2019010701, so subscribers see them in that
             // order before this screen finishes.
-            EventBus.c().c(EventMessage.create(20190107));
-            EventBus.c().c(EventMessage.create(2019010701));
+            EventBus.getDefault().post(EventMessage.create(20190107));
+            EventBus.getDefault().post(EventMessage.create(2019010701));
             finish();
         } else if (v.getId() == R.id.pay_eval_bt) {
             e_2 json = new e_2();
@@ -114,7 +114,7 @@ public class EvalActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Consumes the back key: returns false after finishing, so the default back handling
             // never runs.
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
             finish();
             return false;
         }

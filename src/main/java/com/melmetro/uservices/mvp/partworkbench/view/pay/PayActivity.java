@@ -94,8 +94,8 @@ public class PayActivity extends BaseActivity {
 
     private void initEventBus() {
         // Guards against registering twice, which EventBus rejects.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -336,7 +336,7 @@ public class PayActivity extends BaseActivity {
                 PaySuccessActivity.goTo(mContext, totalRealAmount, "支付宝支付");
                 break;
         }
-        EventBus.c().d(EventMessage.create(20190108));
+        EventBus.getDefault().postSticky(EventMessage.create(20190108));
         finish();
     }
 
@@ -369,7 +369,7 @@ public class PayActivity extends BaseActivity {
         super.onDestroy();
         // Resets the shared flag before unregistering from EventBus.
         PayStatusPoller.polling = true;
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     PayEcodeDialog ecodeDialog;

@@ -20,7 +20,7 @@ class PayEcodeOkListener implements View.OnClickListener {
         // Closing before payment only dismisses the dialog and leaves this screen open for another
         // try.
         if (activity.ecodeDialog.isPaid()) {
-            EventBus.c().d(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(20190108));
             activity.finish();
         }
     }
