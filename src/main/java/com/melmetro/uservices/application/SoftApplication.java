@@ -84,7 +84,7 @@ public class SoftApplication extends BaseApplication {
 
         // Device info is only refreshed when READ_PHONE_STATE is granted; otherwise appInfo in the
         // base class keeps whatever it had before.
-        boolean hasPermission = AndPermission.a(instance, Manifest.permission.READ_PHONE_STATE);
+        boolean hasPermission = AndPermission.hasPermission(instance, Manifest.permission.READ_PHONE_STATE);
         LogUtil.debug("hasPermission:" + hasPermission);
         if (hasPermission) {
             updateAppInfo();
@@ -417,12 +417,12 @@ public class SoftApplication extends BaseApplication {
             if (loadingDialog == null) {
                 loadingDialog = new MaterialDialog
                         .Builder(context)
-                        .e("请稍等")
-                        .a((CharSequence) "正在努力加载中...")
-                        .a(true, 0)
-                        .g(false)
-                        .b(true)
-                        .d();
+                        .title("请稍等")
+                        .content((CharSequence) "正在努力加载中...")
+                        .progress(true, 0)
+                        .progressIndeterminateStyle(false)
+                        .cancelable(true)
+                        .build();
             }
             loadingDialog.show();
         } catch (Exception e) {

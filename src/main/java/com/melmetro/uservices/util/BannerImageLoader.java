@@ -13,11 +13,11 @@ public class BannerImageLoader extends com.youth.banner.b.a_2 {
     @Override
     public void a(Context context, Object path, ImageView imageView) {
         //加载轮播图，带占位图和圆角裁剪
-        com.bumptech.glide.g.g_2 options = new com.bumptech.glide.g.g_2()
-                .transforms(new com.bumptech.glide.load.d.a.j(), new com.bumptech.glide.load.d.a.y(10))
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))
                 .placeholder(R.mipmap.ic_home_banner)
                 .error(R.mipmap.ic_home_banner)
-                .diskCacheStrategy(com.bumptech.glide.load.b.q.e);
-        com.bumptech.glide.f_2.c(context).load(path).apply(options).into(imageView);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+        com.bumptech.glide.Glide.with(context).load(path).apply(options).into(imageView);
     }
 }

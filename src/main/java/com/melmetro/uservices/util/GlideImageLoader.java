@@ -28,7 +28,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
 
     @Override
     public void a(Context context, String photoPath, ImageView imageView) {
-        com.bumptech.glide.f_2.c(context)
+        com.bumptech.glide.Glide.with(context)
                 .load(photoPath)
                 .into(imageView);
     }
@@ -36,7 +36,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
     @Override
     public void b(Context context, String gifPath, ImageView imageView) {
         // asBitmap shows only the first frame of a GIF.
-        com.bumptech.glide.f_2.c(context)
+        com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(gifPath)
                 .into(imageView);
@@ -44,7 +44,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
 
     @Override
     public void c(Context context, String gifPath, ImageView imageView) {
-        com.bumptech.glide.f_2.c(context)
+        com.bumptech.glide.Glide.with(context)
                 .asGif()
                 .load(gifPath)
                 .into(imageView);
@@ -55,7 +55,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
      */
     @Override
     public Bitmap a(Context context, String path, int width, int height) throws Exception {
-        return com.bumptech.glide.f_2.c(context)
+        return com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(path)
                 .submit(width, height)

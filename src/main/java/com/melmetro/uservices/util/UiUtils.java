@@ -211,13 +211,13 @@ public class UiUtils {
 
     public static void showTestDialog(FragmentActivity activity) {
         MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .e("彩蛋Beta")
-                .a((CharSequence) "测试性功能，仅供测试使用！")
-                .b("关闭")
-                .b(new DialogDismissCallback())
-                .a(new String[]{"Log打印", "字体大小调整", "扫码从相册选择", "拍摄视频", "播放视频", "上传策略", "录音", "同步历史工单记录", "金额小数点3位"})
-                .a(new MenuSelectListener(activity))
-                .d();
+                .title("彩蛋Beta")
+                .content((CharSequence) "测试性功能，仅供测试使用！")
+                .negativeText("关闭")
+                .onNegative(new DialogDismissCallback())
+                .items(new String[]{"Log打印", "字体大小调整", "扫码从相册选择", "拍摄视频", "播放视频", "上传策略", "录音", "同步历史工单记录", "金额小数点3位"})
+                .itemsCallback(new MenuSelectListener(activity))
+                .build();
         // Not cancelable, so the dialog closes only through its own buttons or items.
         dialog.setCancelable(false);
         dialog.show();
@@ -233,14 +233,14 @@ public class UiUtils {
 
     public static void showPasswordDialog(Context context) {
         new MaterialDialog.Builder(context)
-                .e("密码")
-                .r(InputType.TYPE_CLASS_NUMBER)//输入密码的类型
-                .a(1, 9)//限制输入的范围
-                .a(false).a().a("请输入密码", "", new InputChangedCallback())
-                .b("取消").b(new DialogCloseCallback())
-                .d("确认")
-                .d(new PasswordCheckListener(context))
-                .i();
+                .title("密码")
+                .inputType(InputType.TYPE_CLASS_NUMBER)//输入密码的类型
+                .inputRange(1, 9)//限制输入的范围
+                .autoDismiss(false).alwaysCallInputCallback().input("请输入密码", "", new InputChangedCallback())
+                .negativeText("取消").onNegative(new DialogCloseCallback())
+                .positiveText("确认")
+                .onPositive(new PasswordCheckListener(context))
+                .show();
     }
 
     /**

@@ -15,7 +15,7 @@ class SetUrlButtonListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        String durl =dialog.i().getText().toString().trim();
+        String durl =dialog.getInputEditText().getText().toString().trim();
         if(TextUtils.isEmpty(durl)){
             ToastUtils2.showToast(activity.mActivity,"请输入地址！");
             return;

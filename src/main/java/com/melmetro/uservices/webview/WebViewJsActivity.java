@@ -121,22 +121,22 @@ public class WebViewJsActivity extends BaseActivity {
                 adapter.setItemCallback(new MapAppItemCallback(this, mapApps));
 
                 appDialog = new MaterialDialog.Builder(mContext)
-                        .e(getString(R.string.all_order_choose_app))
-                        .e(GravityEnum.CENTER)
-                        .b(getString(R.string.cancle))
-                        .b(R.layout.dialog_customview_appchoose, false).d();
-                appDialog.r().setTextSize(16);
+                        .title(getString(R.string.all_order_choose_app))
+                        .titleGravity(GravityEnum.CENTER)
+                        .negativeText(getString(R.string.cancle))
+                        .customView(R.layout.dialog_customview_appchoose, false).build();
+                appDialog.getTitleView().setTextSize(16);
 
-                RecyclerView recyclerView = appDialog.g().findViewById(R.id.dialog_customview_recyclerview);
+                RecyclerView recyclerView = appDialog.getCustomView().findViewById(R.id.dialog_customview_recyclerview);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(adapter);
                 appDialog.show();
             } else {
                 new MaterialDialog.Builder(mContext)
-                        .a((CharSequence) getString(R.string.all_order_choose_app_tip))
-                        .c(getString(R.string.cancle))
-                        .b(GravityEnum.CENTER)
-                        .d()
+                        .content((CharSequence) getString(R.string.all_order_choose_app_tip))
+                        .neutralText(getString(R.string.cancle))
+                        .buttonsGravity(GravityEnum.CENTER)
+                        .build()
                         .show();
             }
         }

@@ -163,12 +163,12 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
 
         public void showDialog(String title,String msg,String jsMethodName) {
             new MaterialDialog.Builder(mContext)
-                    .e(title)
-                    .a((CharSequence) msg)
-                    .d("确认")
-                    .d(new JsCallDialogListener(this,jsMethodName))
-                    .b("取消")
-                    .d()
+                    .title(title)
+                    .content((CharSequence) msg)
+                    .positiveText("确认")
+                    .onPositive(new JsCallDialogListener(this,jsMethodName))
+                    .negativeText("取消")
+                    .build()
                     .show();
         }
 
@@ -239,17 +239,17 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
 
         public void showInputDialog(String title,String defaultValue,double minInputValue,String errorMgs,String jsMethodName) {
             new MaterialDialog.Builder(mContext)
-                    .e(title)
-                    .r(InputType.TYPE_CLASS_NUMBER)
-                    .a(1,9)
-                    .a(false)
-                    .a()
-                    .a("请输入", defaultValue, new JsInputListener(this))
-                    .b("取消")
-                    .b(new DismissDialogListener(this))
-                    .d("确认")
-                    .d(new NumericInputConfirmListener(this,minInputValue,errorMgs,jsMethodName))
-                    .i();
+                    .title(title)
+                    .inputType(InputType.TYPE_CLASS_NUMBER)
+                    .inputRange(1,9)
+                    .autoDismiss(false)
+                    .alwaysCallInputCallback()
+                    .input("请输入", defaultValue, new JsInputListener(this))
+                    .negativeText("取消")
+                    .onNegative(new DismissDialogListener(this))
+                    .positiveText("确认")
+                    .onPositive(new NumericInputConfirmListener(this,minInputValue,errorMgs,jsMethodName))
+                    .show();
         }
 
 
@@ -315,12 +315,12 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
             return;
         }
         urlDialog= new MaterialDialog.Builder(mContext)
-                .e("当前路径:\n"+webView.getUrl())
-                .b("关闭")
-                .b(new CloseDialogListener(this))
-                .a( new String[]{"刷新", "DIY_URL", "复制当前链接"})
-                .a( new UrlMenuListener(this))
-                .d();
+                .title("当前路径:\n"+webView.getUrl())
+                .negativeText("关闭")
+                .onNegative(new CloseDialogListener(this))
+                .items( new String[]{"刷新", "DIY_URL", "复制当前链接"})
+                .itemsCallback( new UrlMenuListener(this))
+                .build();
         urlDialog.setCancelable(false);
         urlDialog.show();
     }
@@ -328,23 +328,23 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
     final void showSetUrlDialog(String hostUrl){
         if(inputDialog==null){
             inputDialog = new MaterialDialog.Builder(mContext)
-                    .c(false)
-                    .a(false)
-                    .e("设置路径")
-                    .a("输入地址http://www.xxx.com",hostUrl,new InputChangedListener(this))
-                    .d("确认")
-                    .d(new SetUrlButtonListener(this))
-                    .b("扫码")
-                    .b(new ScanDialogListener(this))
-                    .d();
+                    .canceledOnTouchOutside(false)
+                    .autoDismiss(false)
+                    .title("设置路径")
+                    .input("输入地址http://www.xxx.com",hostUrl,new InputChangedListener(this))
+                    .positiveText("确认")
+                    .onPositive(new SetUrlButtonListener(this))
+                    .negativeText("扫码")
+                    .onNegative(new ScanDialogListener(this))
+                    .build();
 
         }
         if(!inputDialog.isShowing()){
             inputDialog.show();
         }
-        if(inputDialog.i()!=null){
-            inputDialog.i().setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-            inputDialog.i().setText(hostUrl);
+        if(inputDialog.getInputEditText()!=null){
+            inputDialog.getInputEditText().setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+            inputDialog.getInputEditText().setText(hostUrl);
         }
 
     }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.yanzhenjie.permission.target.Target;
+
 /**
  * Starts intents from the wrapped Activity, so results from the request-code variant arrive in
  * that Activity's onActivityResult.
  */
-public class a_2 implements e_2 {
+public class a_2 implements Target {
 
     private Activity a;
 
@@ -22,12 +24,12 @@ public class a_2 implements e_2 {
     }
 
     @Override
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         a.startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         a.startActivityForResult(intent, requestCode);
     }
 }

@@ -4,7 +4,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 
-public class b_2 implements e_2 {
+import com.yanzhenjie.permission.target.Target;
+
+public class b_2 implements Target {
 
     private Fragment a;
 
@@ -20,12 +22,12 @@ public class b_2 implements e_2 {
     }
 
     @Override
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         a.startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         a.startActivityForResult(intent, requestCode);
     }
 }

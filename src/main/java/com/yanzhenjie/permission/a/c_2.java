@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public class c_2 implements e_2 {
+import com.yanzhenjie.permission.target.Target;
+
+public class c_2 implements Target {
 
     private Context a;
 
@@ -18,12 +20,12 @@ public class c_2 implements e_2 {
     }
 
     @Override
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         a.startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         // Only an Activity can receive a result; other contexts fall back to a plain start and the
         // requestCode is dropped.
         if (a instanceof Activity) {

@@ -3,11 +3,11 @@ package com.melmetro.uservices.framework.net;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.e.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import okhttp3.OkHttpClient;
 
@@ -16,7 +16,7 @@ import java.io.InputStream;
 /**
  * 图片加载使用带 WeexImageInterceptor 拦截器的 OkHttp 客户端
  */
-public class BFMGlideModule extends a_2 {
+public class BFMGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                                    @NonNull Registry registry) {
@@ -27,7 +27,7 @@ public class BFMGlideModule extends a_2 {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new WeexImageInterceptor())
                 .build();
-        registry.c(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(client));
     }
 }

@@ -23,7 +23,7 @@ public final class GlideApp {
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return Glide.b(context);
+        return Glide.getPhotoCacheDir(context);
     }
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
@@ -31,7 +31,7 @@ public final class GlideApp {
     }
     @NonNull
     public static Glide get(@NonNull Context context) {
-        return Glide.a(context);
+        return Glide.get(context);
     }
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
@@ -48,13 +48,13 @@ public final class GlideApp {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        Glide.j();
+        Glide.tearDown();
     }
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
         // The casts assume Glide was configured to produce GlideRequests; otherwise they throw
         // ClassCastException.
-        return (GlideRequests) Glide.c(context);
+        return (GlideRequests) Glide.with(context);
     }
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {

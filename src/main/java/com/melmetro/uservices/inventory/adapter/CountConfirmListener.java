@@ -25,7 +25,7 @@ class CountConfirmListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(@NonNull MaterialDialog dialog,
                   @NonNull DialogAction which) {
-        EditText editText = dialog.i();
+        EditText editText = dialog.getInputEditText();
         String s = editText.getText().toString();
         // Empty input leaves the dialog open and sends nothing.
         if (TextUtils.isEmpty(s)) {

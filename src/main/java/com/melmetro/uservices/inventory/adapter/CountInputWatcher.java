@@ -26,8 +26,8 @@ class CountInputWatcher implements MaterialDialog.InputCallback {
         if (s.length() > 0) {
             // Removes only one trailing character per call, so a single bad keystroke is undone.
             s = s.substring(0, s.length() - 1);
-            dialog.i().setText(s);
-            dialog.i().setSelection(s.length());
+            dialog.getInputEditText().setText(s);
+            dialog.getInputEditText().setSelection(s.length());
         }
     }
 }

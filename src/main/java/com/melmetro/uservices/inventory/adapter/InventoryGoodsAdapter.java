@@ -212,15 +212,15 @@ public class InventoryGoodsAdapter extends RecyclerView.Adapter<InventoryGoodsAd
         view.addView(remark_edit, params);
         remark_edit.setValueText(goodModel.getRemark());
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(false)
+                .autoDismiss(false)
                 .customView(view, false)
-                .b("取消")
-                .b(new RemarkCancelListener(this))
-                .d("确认")
-                .d(new RemarkConfirmListener(this, remark_edit, holder, goodModel))
-                .d();
+                .negativeText("取消")
+                .onNegative(new RemarkCancelListener(this))
+                .positiveText("确认")
+                .onPositive(new RemarkConfirmListener(this, remark_edit, holder, goodModel))
+                .build();
         dialog.show();
-        dialog.r().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
         // Called after show so it applies to the field once it is on screen.
         remark_edit.refuseInput();
     }
@@ -234,17 +234,17 @@ public class InventoryGoodsAdapter extends RecyclerView.Adapter<InventoryGoodsAd
             numCount = 0;
         }
         new MaterialDialog.Builder(context)
-                .e("编辑数量")
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9)
-                .a(false)
-                .a()
+                .title("编辑数量")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9)
+                .autoDismiss(false)
+                .alwaysCallInputCallback()
                 .input("请输入数量", formatNumber(numCount), new CountInputWatcher(this))
-                .b("取消")
-                .b(new CountCancelListener(this))
-                .d("确认")
-                .d(new CountConfirmListener(this, holder, goodModel))
-                .i();
+                .negativeText("取消")
+                .onNegative(new CountCancelListener(this))
+                .positiveText("确认")
+                .onPositive(new CountConfirmListener(this, holder, goodModel))
+                .show();
     }
 
     /**

@@ -272,12 +272,12 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
 
     void confirmDelete(int position){
         new MaterialDialog.Builder(mActivity)
-                .a((CharSequence) "是否删除此收费项？")
-                .d("是")
-                .b("否")
-                .d(new ConfirmDeleteListener(this, position))
-                .b(new CancelDialogListener(this))
-                .i();
+                .content((CharSequence) "是否删除此收费项？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new ConfirmDeleteListener(this, position))
+                .onNegative(new CancelDialogListener(this))
+                .show();
     }
 
 }

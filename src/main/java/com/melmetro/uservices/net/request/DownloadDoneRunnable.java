@@ -11,7 +11,7 @@ class DownloadDoneRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.manager.progressDialog != null && owner.manager.progressDialog.isShowing()) {
-            owner.manager.progressDialog.a((CharSequence) (owner.manager.progressDialog.e().getText().toString() + "\n下载完成，开始同步..."));
+            owner.manager.progressDialog.setContent((CharSequence) (owner.manager.progressDialog.getContentView().getText().toString() + "\n下载完成，开始同步..."));
         }
     }
 }

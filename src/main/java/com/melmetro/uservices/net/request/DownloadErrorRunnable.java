@@ -13,7 +13,7 @@ class DownloadErrorRunnable implements Runnable {
     public void run() {
         if (owner.manager.progressDialog != null && owner.manager.progressDialog.isShowing()) {
             // The full exception text goes into the dialog in place of the progress text.
-            owner.manager.progressDialog.a((CharSequence) ("下载失败了.." + exception));
+            owner.manager.progressDialog.setContent((CharSequence) ("下载失败了.." + exception));
         }
     }
 }

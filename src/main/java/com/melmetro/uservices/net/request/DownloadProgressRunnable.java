@@ -14,7 +14,7 @@ class DownloadProgressRunnable implements Runnable {
         //转成KB
         if (owner.manager.progressDialog != null && owner.manager.progressDialog.isShowing()) {
             // Shows whole kilobytes with integer division, so 1536000 bytes is shown as 1500KB.
-            owner.manager.progressDialog.a((CharSequence) ("下载中..." + (progress / 1024) + "KB"));
+            owner.manager.progressDialog.setContent((CharSequence) ("下载中..." + (progress / 1024) + "KB"));
         }
     }
 }

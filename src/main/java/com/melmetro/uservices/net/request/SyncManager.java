@@ -44,12 +44,12 @@ public class SyncManager {
      */
     private void buildProgressDialog() {
         progressDialog = new MaterialDialog.Builder(activity)
-                .e("请稍后...")
-                .a(false).b(false)
-                .b("确认")
-                .b(new DismissDialogListener(this))
-                .a((CharSequence) "请求中....")
-                .d();
+                .title("请稍后...")
+                .autoDismiss(false).cancelable(false)
+                .negativeText("确认")
+                .onNegative(new DismissDialogListener(this))
+                .content((CharSequence) "请求中....")
+                .build();
     }
 
     /**
@@ -138,11 +138,11 @@ public class SyncManager {
             return;
         }
         rangeDialog=new MaterialDialog.Builder(activity)
-                .e("同步已经完成工单数据")
-                .a((CharSequence) "查看历史已完成工单请先同步到本地查看")
-                .a(new String[]{"最近7天","1个月","3个月","6个月","12个月","全部数据"})
-                .a(new TimeRangeSelectListener(this))
-                .d();
+                .title("同步已经完成工单数据")
+                .content((CharSequence) "查看历史已完成工单请先同步到本地查看")
+                .items(new String[]{"最近7天","1个月","3个月","6个月","12个月","全部数据"})
+                .itemsCallback(new TimeRangeSelectListener(this))
+                .build();
         if(rangeDialog !=null)
             rangeDialog.show();
     }

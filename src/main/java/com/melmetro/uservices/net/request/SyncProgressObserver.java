@@ -32,7 +32,7 @@ class SyncProgressObserver implements Observer<Object> {
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             // Text is appended to what the dialog already shows, so earlier download lines stay
             // visible.
-            owner.progressDialog.a((CharSequence) (owner.progressDialog.e().getText().toString() + "\n失败了..."));
+            owner.progressDialog.setContent((CharSequence) (owner.progressDialog.getContentView().getText().toString() + "\n失败了..."));
         }
     }
 
@@ -52,7 +52,7 @@ class SyncProgressObserver implements Observer<Object> {
         ToastUtils2.showToast(owner.activity, "同步完成！");
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.setTitle("同步完成");
-            owner.progressDialog.a((CharSequence) (owner.progressDialog.e().getText().toString() + "\n同步完成..."));
+            owner.progressDialog.setContent((CharSequence) (owner.progressDialog.getContentView().getText().toString() + "\n同步完成..."));
         }
         EventBus.getDefault().post(EventMessage.create(20190716));
         EventBus.getDefault().post(EventMessage.create(20190100));

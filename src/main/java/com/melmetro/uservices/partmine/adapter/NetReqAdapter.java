@@ -114,11 +114,11 @@ public class NetReqAdapter extends RecyclerView.Adapter<NetReqAdapter.NetReqView
 
     private void showDeleteDialog(final DBNetReqModel model) {
         new MaterialDialog.Builder(context)
-                .a((CharSequence) "删除同步数据？")
-                .j(Color.BLACK)
-                .c(GravityEnum.CENTER)
-                .d("是")
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .content((CharSequence) "删除同步数据？")
+                .contentColor(Color.BLACK)
+                .contentGravity(GravityEnum.CENTER)
+                .positiveText("是")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // The row is deleted from the database first. Listeners on the event then
@@ -129,14 +129,14 @@ public class NetReqAdapter extends RecyclerView.Adapter<NetReqAdapter.NetReqView
                         EventBus.getDefault().post(EventMessage.create(32920));
                     }
                 })
-                .b("否")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText("否")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .d()
+                .build()
                 .show();
     }
 }

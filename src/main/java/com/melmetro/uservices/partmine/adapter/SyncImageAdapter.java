@@ -157,13 +157,13 @@ public class SyncImageAdapter extends RecyclerView.Adapter<SyncImageAdapter.Sync
     void confirmDelete(ImageModel model) {
 
         new MaterialDialog.Builder(context)
-                .a((CharSequence) "删除同步照片？")
-                .j(Color.BLACK)
-                .c(GravityEnum.CENTER)
-                .d("是")
-                .d(new DeleteConfirmListener(this, model))
-                .b("否")
-                .b(new CancelDialogListener2(this))
+                .content((CharSequence) "删除同步照片？")
+                .contentColor(Color.BLACK)
+                .contentGravity(GravityEnum.CENTER)
+                .positiveText("是")
+                .onPositive(new DeleteConfirmListener(this, model))
+                .negativeText("否")
+                .onNegative(new CancelDialogListener2(this))
                 .build()
                 .show();
 

@@ -78,8 +78,8 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
     private void showSyncMenu(DBWorkSyncEntity model) {
 
         new MaterialDialog.Builder(context)
-                .a(new String[]{"删除记录及本地文件", "重新导入"})
-                .a(new MaterialDialog.ListCallback() {
+                .items(new String[]{"删除记录及本地文件", "重新导入"})
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         try {
@@ -121,7 +121,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
                             e.printStackTrace();
                         }
                     }
-                }).d().show();
+                }).build().show();
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.util.UiUtils;
@@ -68,7 +68,7 @@ public class FileListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(localNetPath)) {
                     file = new File(localNetPath);
                 }
-                g_2 options = new g_2()
+                RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.icon_weex_no_data)//图片加载出来前，显示的图片
                         .fallback(R.mipmap.icon_weex_no_data)//url为空的时候,显示的图片
                         .error(R.mipmap.icon_weex_no_data);//图片加载失败后，显示的图片
@@ -85,7 +85,7 @@ public class FileListAdapter extends BaseAdapter {
                     // instead of the full image.
                     source = netPath + "?x-oss-process=image/resize,m_fill,h_300,w_300";
                 }
-                f_2.c(context).load(source).apply(options).into(item_camera_imgv);
+                Glide.with(context).load(source).apply(options).into(item_camera_imgv);
             }
 
         }else{

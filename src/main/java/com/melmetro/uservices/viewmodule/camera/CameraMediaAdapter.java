@@ -106,7 +106,7 @@ public class CameraMediaAdapter extends BaseAdapter {
             }
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .fallback(R.mipmap.icon_weex_no_data)
                     .error(R.mipmap.icon_weex_no_data);
             Object source;

@@ -120,7 +120,7 @@ public class SingleCameraFragment extends BaseLazyFragment implements ImageUploa
         sourceDialog  = new MaterialDialog.Builder(mContext)
                 .items(new String[]{ "拍摄", "从相册选择"})
                 .itemsCallback(new ImageChoiceListener(this))
-                .d();
+                .build();
 
         rightImage.setOnClickListener(new OpenDialogListener(this));
     }

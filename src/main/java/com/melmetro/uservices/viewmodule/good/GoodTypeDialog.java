@@ -80,11 +80,11 @@ public class GoodTypeDialog {
         recyclerView.setAdapter(adapter);
 
         dialog = new MaterialDialog.Builder(context)
-                .e("选择产品类目").a(false)
+                .title("选择产品类目").autoDismiss(false)
                 .customView(view,false)
-                .b("取消").b(new GoodTypeCancelListener(this))
-                .d("确认").d(new GoodTypeSubmitListener(this))
-                .d();
+                .negativeText("取消").onNegative(new GoodTypeCancelListener(this))
+                .positiveText("确认").onPositive(new GoodTypeSubmitListener(this))
+                .build();
         dialog.show();
     }
 

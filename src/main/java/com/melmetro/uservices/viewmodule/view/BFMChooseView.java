@@ -552,9 +552,9 @@ public class BFMChooseView extends BFMBaseView {
             }
 
             new MaterialDialog.Builder(getContext())
-                    .e(title)
-                    .a(chooseDatas)
-                    .a(new ChooseItemSelectListener(this)).d()
+                    .title(title)
+                    .items(chooseDatas)
+                    .itemsCallback(new ChooseItemSelectListener(this)).build()
                     .show();
         } else if (mType == 3) {
             showSelAddress();
@@ -605,14 +605,14 @@ public class BFMChooseView extends BFMBaseView {
                 return;
             }
             new MaterialDialog.Builder(getContext())
-                    .e(title)
-                    .a(chooseDatas)
-                    .d("确认")
-                    .a(false)
-                    .b()
-                    .a(duoxuanIntDatas, new MultiChoiceCallback(this))
-                    .d(new MultiChoiceConfirmListener(this))
-                    .d()
+                    .title(title)
+                    .items(chooseDatas)
+                    .positiveText("确认")
+                    .autoDismiss(false)
+                    .alwaysCallMultiChoiceCallback()
+                    .itemsCallbackMultiChoice(duoxuanIntDatas, new MultiChoiceCallback(this))
+                    .onPositive(new MultiChoiceConfirmListener(this))
+                    .build()
                     .show();
         } else if (mType == 15) {
 
@@ -778,17 +778,17 @@ public class BFMChooseView extends BFMBaseView {
             hint += "最大金额为" + maxReceivables;
         }
         new MaterialDialog.Builder(getContext())
-                .e("编辑金额")
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9)
-                .a(false)
-                .a()
-                .a(hint, bgm_value_tx.getText().toString().replace("￥", ""), new TrimInputCallback(BFMChooseView.this))
-                .b("取消")
-                .b(new ChooseViewDismissListener(this))
-                .d("确认")
-                .d(new ChooseReceivablesInputListener(this, isEvent))
-                .i();
+                .title("编辑金额")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9)
+                .autoDismiss(false)
+                .alwaysCallInputCallback()
+                .input(hint, bgm_value_tx.getText().toString().replace("￥", ""), new TrimInputCallback(BFMChooseView.this))
+                .negativeText("取消")
+                .onNegative(new ChooseViewDismissListener(this))
+                .positiveText("确认")
+                .onPositive(new ChooseReceivablesInputListener(this, isEvent))
+                .show();
 
     }
 
@@ -812,15 +812,15 @@ public class BFMChooseView extends BFMBaseView {
         }
 
         new MaterialDialog.Builder(getContext())
-                .e("编辑数量")
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9)
-                .a(false)
-                .a()
-                .a(hint, bgm_value_tx.getText().toString(), new NumberFormatInputCallback(BFMChooseView.this))
-                .b("取消")
-                .b(new ChooseViewCancelListener(this))
-                .d("确认").d(new QuantityConfirmListener(this)).i();
+                .title("编辑数量")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9)
+                .autoDismiss(false)
+                .alwaysCallInputCallback()
+                .input(hint, bgm_value_tx.getText().toString(), new NumberFormatInputCallback(BFMChooseView.this))
+                .negativeText("取消")
+                .onNegative(new ChooseViewCancelListener(this))
+                .positiveText("确认").onPositive(new QuantityConfirmListener(this)).show();
     }
 
     /**
@@ -828,15 +828,15 @@ public class BFMChooseView extends BFMBaseView {
      */
     private void showCountDialog2() {
         new MaterialDialog.Builder(getContext())
-                .e("编辑数量")
-                .r(InputType.TYPE_CLASS_NUMBER)
-                .a(1, 9)
-                .a(false)
-                .a()
-                .a("请输入数量", bgm_value_tx.getText().toString(), new NumberInputCallback(this))
-                .b("取消")
-                .b(new ChooseViewCloseListener(this))
-                .d("确认").d(new PositiveQuantityConfirmListener(this)).i();
+                .title("编辑数量")
+                .inputType(InputType.TYPE_CLASS_NUMBER)
+                .inputRange(1, 9)
+                .autoDismiss(false)
+                .alwaysCallInputCallback()
+                .input("请输入数量", bgm_value_tx.getText().toString(), new NumberInputCallback(this))
+                .negativeText("取消")
+                .onNegative(new ChooseViewCloseListener(this))
+                .positiveText("确认").onPositive(new PositiveQuantityConfirmListener(this)).show();
     }
 
     /**
@@ -845,16 +845,16 @@ public class BFMChooseView extends BFMBaseView {
      */
     private void showDisCountDialog() {
         new MaterialDialog.Builder(getContext())
-                .e("编辑折扣")
-                .r(InputType.TYPE_CLASS_NUMBER)
-                .a(1, 3)
-                .a()
-                .a("请输入0-100", bgm_value_tx.getText().toString(), new MaxValueInputCallback(BFMChooseView.this))
-                .b("取消")
-                .b(new ChooseViewHideListener(this))
-                .d("确认")
-                .d(new ValueConfirmListener(this))
-                .i();
+                .title("编辑折扣")
+                .inputType(InputType.TYPE_CLASS_NUMBER)
+                .inputRange(1, 3)
+                .alwaysCallInputCallback()
+                .input("请输入0-100", bgm_value_tx.getText().toString(), new MaxValueInputCallback(BFMChooseView.this))
+                .negativeText("取消")
+                .onNegative(new ChooseViewHideListener(this))
+                .positiveText("确认")
+                .onPositive(new ValueConfirmListener(this))
+                .show();
     }
 
     private void getServerTime() {
@@ -910,9 +910,9 @@ public class BFMChooseView extends BFMBaseView {
         }
         
         new MaterialDialog.Builder(getContext())
-                .e(title)
-                .a(chooseDatas)
-                .a(new ServerTypeItemClickListener(BFMChooseView.this)).d()
+                .title(title)
+                .items(chooseDatas)
+                .itemsCallback(new ServerTypeItemClickListener(BFMChooseView.this)).build()
                 .show();
 
     }
@@ -920,15 +920,15 @@ public class BFMChooseView extends BFMBaseView {
     private void showProductChargeDialog() { //编辑价格
         String hint = "请输入";
         new MaterialDialog.Builder(getContext())
-                .e("编辑")
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9)
-                .a(false)
-                .a()
-                .a(hint, bgm_value_tx.getText().toString().replace("￥", ""), new InputBackspaceListener(BFMChooseView.this))
-                .b("取消")
-                .b(new DismissCallback(this))
-                .d("确认").d(new PriceInputCallback(this)).i();
+                .title("编辑")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9)
+                .autoDismiss(false)
+                .alwaysCallInputCallback()
+                .input(hint, bgm_value_tx.getText().toString().replace("￥", ""), new InputBackspaceListener(BFMChooseView.this))
+                .negativeText("取消")
+                .onNegative(new DismissCallback(this))
+                .positiveText("确认").onPositive(new PriceInputCallback(this)).show();
     }
 
     /**

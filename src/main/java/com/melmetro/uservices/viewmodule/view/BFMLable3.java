@@ -133,16 +133,16 @@ public class BFMLable3 extends BFMBaseView {
             hintTitle = "申请退货数";
         }
         new MaterialDialog.Builder(getContext())
-                .e(hintTitle)
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9)
-                .a()
-                .a("请输入", defaultNum, new BackspaceInputCallback(this))
-                .b("取消")
-                .b(new Lable3DismissListener(this))
-                .d("确认")
-                .d(new InvoiceMoneyConfirmListener(this))
-                .i();
+                .title(hintTitle)
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9)
+                .alwaysCallInputCallback()
+                .input("请输入", defaultNum, new BackspaceInputCallback(this))
+                .negativeText("取消")
+                .onNegative(new Lable3DismissListener(this))
+                .positiveText("确认")
+                .onPositive(new InvoiceMoneyConfirmListener(this))
+                .show();
     }
 
     /**

@@ -127,23 +127,23 @@ public class BFMStackLable extends BFMBaseView {
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
-                .e("标记备注")
-                .a((CharSequence) content)
-                .a(false)
-                .b("取消")
-                .b(new StackLableCloseListener(this));
+                .title("标记备注")
+                .content((CharSequence) content)
+                .autoDismiss(false)
+                .negativeText("取消")
+                .onNegative(new StackLableCloseListener(this));
 
 
         // Delete is offered only to users whose type is not 2 and who hold the "delMark"
         // permission.
         if (SoftApplication.instance.getUserInfo().getType() != 2 && WorkDbHelper.hasPermission("delMark")) {
             builder
-                    .d("删除标记")
-                    .d(new DeleteMarkListener(this, entity));
+                    .positiveText("删除标记")
+                    .onPositive(new DeleteMarkListener(this, entity));
         }
 
         // The dialog is kept in a field so the close listener can dismiss it.
-        markDialog = builder.d();
+        markDialog = builder.build();
         markDialog.show();
 
     }
@@ -154,14 +154,14 @@ public class BFMStackLable extends BFMBaseView {
     final void showDelDialog(String title, String uuid) {
         // Asks for confirmation before removing the mark with this uuid.
         new MaterialDialog.Builder(getContext())
-                .e("提示")
-                .a((CharSequence) ("是否要取消" + title + "标识?"))
-                .d("确认")
-                .b("取消")
-                .a(false)
-                .d(new MarkConfirmListener(this, uuid))
-                .b(new StackLableDismissListener(this))
-                .d().show();
+                .title("提示")
+                .content((CharSequence) ("是否要取消" + title + "标识?"))
+                .positiveText("确认")
+                .negativeText("取消")
+                .autoDismiss(false)
+                .onPositive(new MarkConfirmListener(this, uuid))
+                .onNegative(new StackLableDismissListener(this))
+                .build().show();
     }
 
 

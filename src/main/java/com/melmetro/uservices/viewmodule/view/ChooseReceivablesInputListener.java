@@ -25,7 +25,7 @@ class ChooseReceivablesInputListener implements MaterialDialog.SingleButtonCallb
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Non-numeric or empty input makes parseDouble throw.
-        owner.recPrice = Double.parseDouble(dialog.i().getText().toString());
+        owner.recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
 
         // -999 means no cap; above the cap the dialog stays open with a warning.
         if (owner.maxReceivables != -999 && owner.recPrice > StringUtils2.toDouble(owner.maxReceivables + "")) {

@@ -2,14 +2,14 @@ package com.melmetro.uservices.viewmodule.view;
 
 import android.support.annotation.NonNull;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.StringUtils2;
 
 /**
  * Input watcher for the dialog. Each change that fails StringUtils2.isValidInput loses its last
  * character.
  */
-class InputBackspaceListener implements n.d_2 {
+class InputBackspaceListener implements MaterialDialog.InputCallback {
 
     final BFMChooseView chooseView;
 
@@ -18,7 +18,7 @@ class InputBackspaceListener implements n.d_2 {
     }
 
     @Override
-    public void a(@NonNull n dialog, CharSequence input) {
+    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String inputStr = String.valueOf(input);
         // drop the last typed character when the input is not accepted
         if (!StringUtils2.isValidInput(String.valueOf(inputStr))) {
@@ -27,9 +27,9 @@ class InputBackspaceListener implements n.d_2 {
             if (inputStr.length() > 0) {
                 try {
                      inputStr = inputStr.substring(0, inputStr.length() - 1);
-                    dialog.i().setText(inputStr);
+                    dialog.getInputEditText().setText(inputStr);
                     // Moves the cursor back to the end, since setText would otherwise reset it.
-                    dialog.i().setSelection(inputStr.length());
+                    dialog.getInputEditText().setSelection(inputStr.length());
                 } catch (Exception e) {
                     com.socks.library.b_2.d("java.lang.IndexOutOfBoundsException");
                 }

@@ -18,7 +18,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        double recPrice = Double.parseDouble(dialog.i().getText().toString());
+        double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
         view.bgm_value_tx.setText(StringUtils2.formatNumber(recPrice));
         dialog.dismiss();
 

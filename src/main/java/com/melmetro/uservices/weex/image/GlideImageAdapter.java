@@ -34,7 +34,7 @@ public class GlideImageAdapter implements IWXImgLoaderAdapter {
             }
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.mipmap.icon_weex_no_data)
                     .placeholder(R.mipmap.icon_weex_no_data);
 

@@ -68,6 +68,6 @@ class WeexImageLoadTask implements Runnable {
         } else {
             creator = adapter.picasso.load(imgUrl);
         }
-        creator.b(R.mipmap.icon_weex_no_data).c(R.mipmap.icon_weex_no_data).into(view, new ImageLoadCallback(this));
+        creator.error(R.mipmap.icon_weex_no_data).placeholder(R.mipmap.icon_weex_no_data).into(view, new ImageLoadCallback(this));
     }
 }

@@ -97,10 +97,10 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void showMenu() {
         new MaterialDialog.Builder(this)
-                .a(new String[]{"刷新", "扫码", "复制路径", "清空数据"})
-                .e("彩蛋功能").b(false).a("当前页面路径\n" + url)
-                .a(-1, new WeexActivityMenuItemClickListener(this))
-                .d("完成").d(new WeexActivityDismissCallback(this)).d().show();
+                .items(new String[]{"刷新", "扫码", "复制路径", "清空数据"})
+                .title("彩蛋功能").cancelable(false).content("当前页面路径\n" + url)
+                .itemsCallbackSingleChoice(-1, new WeexActivityMenuItemClickListener(this))
+                .positiveText("完成").onPositive(new WeexActivityDismissCallback(this)).build().show();
     }
 
 

@@ -286,10 +286,10 @@ public class WeexFragment extends BaseLazyFragment implements IWXRenderListener 
      */
     final void showMenu() {
         new MaterialDialog.Builder(mActivity)
-                .a(new String[]{"刷新", "扫码", "复制路径", "清空数据"})
-                .e("彩蛋功能").b(false).a("当前页面路径\n" + url)
-                .a(-1, new WeexFragmentMenuItemClickListener(this))
-                .d("完成").d(new WeexFragmentDismissCallback(this)).d().show();
+                .items(new String[]{"刷新", "扫码", "复制路径", "清空数据"})
+                .title("彩蛋功能").cancelable(false).content("当前页面路径\n" + url)
+                .itemsCallbackSingleChoice(-1, new WeexFragmentMenuItemClickListener(this))
+                .positiveText("完成").onPositive(new WeexFragmentDismissCallback(this)).build().show();
     }
 
 }

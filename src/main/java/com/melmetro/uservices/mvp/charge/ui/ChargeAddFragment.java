@@ -321,11 +321,11 @@ public class ChargeAddFragment extends BaseLazyFragment {
     private void confirmDelete(final int position) {
 
         new MaterialDialog.Builder(mActivity)
-                .a((CharSequence) "是否删除此收费项？")
-                .d("是")
-                .b("否")
-                .d(new ChargeContractDeleteConfirmListener(this, position))
-                .b(new ChargeContractDismissListener(this))
-                .i();
+                .content((CharSequence) "是否删除此收费项？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new ChargeContractDeleteConfirmListener(this, position))
+                .onNegative(new ChargeContractDismissListener(this))
+                .show();
     }
 }

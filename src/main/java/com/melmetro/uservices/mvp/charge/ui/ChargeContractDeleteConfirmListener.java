@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-class ChargeContractDeleteConfirmListener implements com.afollestad.materialdialogs.n.j {
+class ChargeContractDeleteConfirmListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final ChargeAddFragment fragment;
     final int index;
@@ -14,7 +14,7 @@ class ChargeContractDeleteConfirmListener implements com.afollestad.materialdial
     }
 
     @Override
-    public void a(@NonNull com.afollestad.materialdialogs.n dialog, @NonNull com.afollestad.materialdialogs.d_2 which) {
+    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
         // Removes the entry by index, so the index must still match productInfo when the user
         // confirms.
         fragment.productInfo.remove(index);

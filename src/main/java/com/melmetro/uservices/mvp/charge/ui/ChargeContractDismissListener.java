@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import android.support.annotation.NonNull;
 
-class ChargeContractDismissListener implements com.afollestad.materialdialogs.n.j {
+class ChargeContractDismissListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final ChargeAddFragment fragment;
 
@@ -11,7 +11,7 @@ class ChargeContractDismissListener implements com.afollestad.materialdialogs.n.
     }
 
     @Override
-    public void a(@NonNull com.afollestad.materialdialogs.n dialog, @NonNull com.afollestad.materialdialogs.d_2 which) {
+    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
         // Cancelling closes the dialog and leaves productInfo as it is.
         dialog.dismiss();
     }

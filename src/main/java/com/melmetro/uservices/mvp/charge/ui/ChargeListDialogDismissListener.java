@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import android.support.annotation.NonNull;
 
-class ChargeListDialogDismissListener implements com.afollestad.materialdialogs.n.j {
+class ChargeListDialogDismissListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final ChargeListFragment fragment;
 
@@ -11,7 +11,7 @@ class ChargeListDialogDismissListener implements com.afollestad.materialdialogs.
     }
 
     @Override
-    public void a(@NonNull com.afollestad.materialdialogs.n dialog, @NonNull com.afollestad.materialdialogs.d_2 which) {
+    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
         // Closes the dialog without deleting anything.
         dialog.dismiss();
     }

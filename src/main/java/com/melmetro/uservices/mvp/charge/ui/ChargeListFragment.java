@@ -417,11 +417,11 @@ public class ChargeListFragment extends BaseLazyFragment {
     }
 
     void showDelDialog(String product_id) {
-        new com.afollestad.materialdialogs.n.a_2(mActivity)
-                .a((CharSequence) "是否删除此产品？")
-                .d("是").b("否")
-                .d(new ChargeDeleteConfirmListener(this, product_id))
-                .b(new ChargeListDialogDismissListener(this)).i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity)
+                .content((CharSequence) "是否删除此产品？")
+                .positiveText("是").negativeText("否")
+                .onPositive(new ChargeDeleteConfirmListener(this, product_id))
+                .onNegative(new ChargeListDialogDismissListener(this)).show();
     }
 
 

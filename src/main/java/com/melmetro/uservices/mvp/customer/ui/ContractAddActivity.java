@@ -293,12 +293,12 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
 
 
     private void showConfirmDialog(String msg) {
-        new com.afollestad.materialdialogs.n.a_2(mContext)
-                .a((CharSequence) msg)
-                .b("取消")
-                .d("确认")
-                .d(new ContractSubmitDialogCallback(this))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext)
+                .content((CharSequence) msg)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new ContractSubmitDialogCallback(this))
+                .show();
     }
 
     @Override

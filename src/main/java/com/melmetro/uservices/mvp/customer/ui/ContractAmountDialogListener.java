@@ -24,7 +24,7 @@ class ContractAmountDialogListener implements MaterialDialog.SingleButtonCallbac
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Throws on empty or non-numeric text; the input filter only keeps the text in amount
         // form.
-        owner.receivableAmount = Double.parseDouble(dialog.i().getText().toString());
+        owner.receivableAmount = Double.parseDouble(dialog.getInputEditText().getText().toString());
         owner.revenueText.setText("¥" + StringUtils2.formatMoney(owner.receivableAmount));
         EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(owner.receivableAmount)));
         dialog.dismiss();

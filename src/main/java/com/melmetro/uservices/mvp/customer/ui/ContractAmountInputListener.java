@@ -22,8 +22,8 @@ class ContractAmountInputListener implements MaterialDialog.InputCallback {
         if (StringUtils2.isAmount(String.valueOf(inputStr)) || inputStr.length() <= 0)
             return;
         inputStr = inputStr.substring(0, inputStr.length() - 1);
-        dialog.i().setText(inputStr);
+        dialog.getInputEditText().setText(inputStr);
         // Keeps the cursor at the end after the text is replaced.
-        dialog.i().setSelection(inputStr.length());
+        dialog.getInputEditText().setSelection(inputStr.length());
     }
 }

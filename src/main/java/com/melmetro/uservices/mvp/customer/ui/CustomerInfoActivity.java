@@ -414,11 +414,11 @@ public class CustomerInfoActivity extends BaseActivity {
      * 操作确认
      */
     final void showConfirmDialog(final String optAction, final String msg){
-        new MaterialDialog.Builder(mContext).a(msg)
-                .b("取消")
-                .d("确认")
-                .d(new CustomerInfoConfirmListener(this,optAction))
-                .i();
+        new MaterialDialog.Builder(mContext).content(msg)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new CustomerInfoConfirmListener(this,optAction))
+                .show();
     }
 
     JsonObject infoEntity ;

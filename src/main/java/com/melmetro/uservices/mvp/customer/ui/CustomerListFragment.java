@@ -358,12 +358,12 @@ public class CustomerListFragment extends BaseLazyFragment {
         if (!canDel) return;
 
         new MaterialDialog.Builder(mActivity)
-                .a((CharSequence) "是否删除此项？")
-                .d("是")
-                .b("否")
-                .d(new ConfirmActionListener(this, uuid, id))
-                .b(new DismissDialogListener(this))
-                .i();
+                .content((CharSequence) "是否删除此项？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new ConfirmActionListener(this, uuid, id))
+                .onNegative(new DismissDialogListener(this))
+                .show();
 
     }
 
@@ -650,12 +650,12 @@ public class CustomerListFragment extends BaseLazyFragment {
     private void showEditMoneyDialog(String money) {
 
         new MaterialDialog.Builder(mContext)
-                .e("编辑应收金额")
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9).a().a("请输入", money, new InputBackspaceListener(this))
-                .b("取消").b(new CancelDialogListener(this))
-                .d("确认").d(new InputConfirmListener(this))
-                .i();
+                .title("编辑应收金额")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9).alwaysCallInputCallback().input("请输入", money, new InputBackspaceListener(this))
+                .negativeText("取消").onNegative(new CancelDialogListener(this))
+                .positiveText("确认").onPositive(new InputConfirmListener(this))
+                .show();
     }
 
     private void modifyReceivable(String money) {

@@ -298,27 +298,27 @@ public class ProductListFragment extends BaseLazyFragment {
     }
 
     private void showDeleteDialog(int position) {
-        new com.afollestad.materialdialogs.n.a_2(mActivity)
-                .a((CharSequence) "是否删除此产品？")
-                .d("是")
-                .b("否")
-                .d(new ContractItemRemoveConfirmListener(this,position))
-                .b(new ContractDialogDismissListener(this))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity)
+                .content((CharSequence) "是否删除此产品？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new ContractItemRemoveConfirmListener(this,position))
+                .onNegative(new ContractDialogDismissListener(this))
+                .show();
     }
 
     private void showReceivableDialog() {
-        new com.afollestad.materialdialogs.n.a_2(mContext)
-                .e("编辑应收金额")
-                .r(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER)
-                .a(1, 9)
-                .a()
-                .a("请输入", StringUtils2.formatAmount(receivableAmount), new ContractAmountInputListener(this))
-                .b("取消")
-                .b(new ContractDialogCancelListener(this))
-                .d("确认")
-                .d(new ContractAmountDialogListener(this))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext)
+                .title("编辑应收金额")
+                .inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER)
+                .inputRange(1, 9)
+                .alwaysCallInputCallback()
+                .input("请输入", StringUtils2.formatAmount(receivableAmount), new ContractAmountInputListener(this))
+                .negativeText("取消")
+                .onNegative(new ContractDialogCancelListener(this))
+                .positiveText("确认")
+                .onPositive(new ContractAmountDialogListener(this))
+                .show();
     }
 
     /**

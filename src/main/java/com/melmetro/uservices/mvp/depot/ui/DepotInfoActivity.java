@@ -354,11 +354,11 @@ public class DepotInfoActivity extends BaseActivity {
 
     final void showTipsDialog(String msg, final int type) {
         new MaterialDialog.Builder(mContext)
-                .a(msg)
-                .d("确认")
-                .b("取消")
-                .d(new DepotInfoConfirmCallback(this, type))
-                .b(new DepotInfoCancelCallback(this)).d().show();
+                .content(msg)
+                .positiveText("确认")
+                .negativeText("取消")
+                .onPositive(new DepotInfoConfirmCallback(this, type))
+                .onNegative(new DepotInfoCancelCallback(this)).build().show();
     }
 
     public JsonObject getInfoEntity() {

@@ -571,13 +571,13 @@ public class DepotListFragment extends BaseLazyFragment {
     }
 
     final void confirmDelete(String product_id, int is_defective_product) {
-        new com.afollestad.materialdialogs.n.a_2(mActivity)
-                .a((CharSequence) "是否删除此产品？")
-                .d("是")
-                .b("否")
-                .d(new DeleteConfirmListener(this, product_id, is_defective_product))
-                .b(new DepotDismissListener(this))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity)
+                .content((CharSequence) "是否删除此产品？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new DeleteConfirmListener(this, product_id, is_defective_product))
+                .onNegative(new DepotDismissListener(this))
+                .show();
     }
 
     final void delData(String product_id, int is_defective_product) {

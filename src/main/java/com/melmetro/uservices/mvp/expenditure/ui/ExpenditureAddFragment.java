@@ -310,12 +310,12 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
      */
     void showDeleteDialog(int position) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mActivity);
-        builder.a((CharSequence) "是否删除此收费项？");
-        builder.d("是");
-        builder.b("否");
+        builder.content((CharSequence) "是否删除此收费项？");
+        builder.positiveText("是");
+        builder.negativeText("否");
         // The position is fixed now; the delete listener uses it later.
-        builder.d(new DeleteItemDialogListener(this, position));
-        builder.b(new ExpenditureDialogDismissListener(this));
-        builder.i();
+        builder.onPositive(new DeleteItemDialogListener(this, position));
+        builder.onNegative(new ExpenditureDialogDismissListener(this));
+        builder.show();
     }
 }

@@ -426,12 +426,12 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     //提示删除单个产品
     final void showDelDialog(String product_id) {
         new MaterialDialog.Builder(mActivity)
-                .a((CharSequence) "是否删除此产品？")
-                .d("是")
-                .b("否")
-                .d(new DeleteDataDialogListener(this, product_id))
-                .b(new DismissDialogListener(this))
-                .i();
+                .content((CharSequence) "是否删除此产品？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new DeleteDataDialogListener(this, product_id))
+                .onNegative(new DismissDialogListener(this))
+                .show();
     }
 
     //删除某个产品列表

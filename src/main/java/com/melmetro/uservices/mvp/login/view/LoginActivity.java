@@ -149,17 +149,17 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 if (TextUtils.isEmpty(msgText)) {
                     msgText = getString(R.string.login_other_device);
                 }
-                new MaterialDialog.Builder(mContext).a((CharSequence) msgText).c(GravityEnum.CENTER)
-                        .c(getString(R.string.confirm)).H(getResources().getColor(R.color.homefragment_tx_color))
-                        .b(GravityEnum.CENTER).a(true)
-                        .i();
+                new MaterialDialog.Builder(mContext).content((CharSequence) msgText).contentGravity(GravityEnum.CENTER)
+                        .neutralText(getString(R.string.confirm)).neutralColor(getResources().getColor(R.color.homefragment_tx_color))
+                        .buttonsGravity(GravityEnum.CENTER).autoDismiss(true)
+                        .show();
             }
             if (isOutOfDate) {
                 new MaterialDialog.Builder(mContext)
-                        .a((CharSequence) getString(R.string.login_out_of_date)).c(GravityEnum.CENTER)
-                        .c(getString(R.string.confirm)).H(getResources().getColor(R.color.homefragment_tx_color))
-                        .b(GravityEnum.CENTER).a(true)
-                        .i();
+                        .content((CharSequence) getString(R.string.login_out_of_date)).contentGravity(GravityEnum.CENTER)
+                        .neutralText(getString(R.string.confirm)).neutralColor(getResources().getColor(R.color.homefragment_tx_color))
+                        .buttonsGravity(GravityEnum.CENTER).autoDismiss(true)
+                        .show();
             }
         }
 
@@ -312,10 +312,10 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 //如果没有打开通知,则提示用户进行设置
                 if (!enabled) { //需要权限
                     new MaterialDialog.Builder(mContext)
-                            .a((CharSequence) getString(R.string.notification_permission_title)).j(Color.BLACK).c(GravityEnum.CENTER)
-                            .a((CharSequence) getString(R.string.notification_permission_des))
-                            .c(getString(R.string.set)).H(getResources().getColor(R.color.homefragment_tx_color))
-                            .b(GravityEnum.CENTER).c(new SettingsOpenListener(this)).i();
+                            .content((CharSequence) getString(R.string.notification_permission_title)).contentColor(Color.BLACK).contentGravity(GravityEnum.CENTER)
+                            .content((CharSequence) getString(R.string.notification_permission_des))
+                            .neutralText(getString(R.string.set)).neutralColor(getResources().getColor(R.color.homefragment_tx_color))
+                            .buttonsGravity(GravityEnum.CENTER).onNeutral(new SettingsOpenListener(this)).show();
                     return;
                 }
 
@@ -477,25 +477,25 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     private void showServerDialog(String defaultValue){
         if(serverDialog == null){
             serverDialog = new MaterialDialog.Builder(mContext)
-                    .c(false)
-                    .a(false)
-                    .e("设置服务器地址")
-                    .a((CharSequence)"请以http开头,/结尾 ：例如：\nhttp://api.app.example/v24/")
-                    .a("输入服务器地址" + "http://www.xxx.com:80", defaultValue,
+                    .canceledOnTouchOutside(false)
+                    .autoDismiss(false)
+                    .title("设置服务器地址")
+                    .content((CharSequence)"请以http开头,/结尾 ：例如：\nhttp://api.app.example/v24/")
+                    .input("输入服务器地址" + "http://www.xxx.com:80", defaultValue,
                             new ServerInputCallback(this))
-                    .d("确认")
-                    .d(new ServerConfirmListener(this)).b("扫码")
-                    .b(new ScanButtonListener(this))
-                    .c("切换服务器")
-                    .c(new ServerToggleListener(this))
-                    .d();
+                    .positiveText("确认")
+                    .onPositive(new ServerConfirmListener(this)).negativeText("扫码")
+                    .onNegative(new ScanButtonListener(this))
+                    .neutralText("切换服务器")
+                    .onNeutral(new ServerToggleListener(this))
+                    .build();
         }
         if(!serverDialog.isShowing()){
             serverDialog.show();
         }
-        if(serverDialog.i()!=null){
-            serverDialog.i().setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-            serverDialog.i().setText(defaultValue);
+        if(serverDialog.getInputEditText()!=null){
+            serverDialog.getInputEditText().setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+            serverDialog.getInputEditText().setText(defaultValue);
         }
     }
 

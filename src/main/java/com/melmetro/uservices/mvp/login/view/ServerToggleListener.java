@@ -17,9 +17,9 @@ class ServerToggleListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         AppConstants.useReleaseServer = !AppConstants.useReleaseServer;
         if(AppConstants.useReleaseServer){
-            dialog.i().setText("http://api.app.example/v24/");
+            dialog.getInputEditText().setText("http://api.app.example/v24/");
         }else{
-            dialog.i().setText("http://203.0.113.10:10025/v24/");
+            dialog.getInputEditText().setText("http://203.0.113.10:10025/v24/");
         }
     }
 }

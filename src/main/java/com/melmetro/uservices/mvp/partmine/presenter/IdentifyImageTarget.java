@@ -13,7 +13,7 @@ import java.util.Map;
  * Glide target that stores the downloaded image file in the shared map under "front", "behind" or
  * "hold".
  */
-class IdentifyImageTarget implements com.bumptech.glide.g.a.o<File> {
+class IdentifyImageTarget implements com.bumptech.glide.request.target.Target<File> {
 
     final RealIdentifyPresenter presenter;
     final String type;
@@ -27,17 +27,17 @@ class IdentifyImageTarget implements com.bumptech.glide.g.a.o<File> {
 
 
     @Override
-    public void a(@Nullable Drawable Drawable) {
+    public void onLoadStarted(@Nullable Drawable Drawable) {
         LogUtil.info("Glide  onLoadStarted");
     }
 
     @Override
-    public void c(@Nullable Drawable Drawable) {
+    public void onLoadFailed(@Nullable Drawable Drawable) {
         LogUtil.info("Glide  onLoadFailed");
     }
 
     @Override
-    public void a(File resource, com.bumptech.glide.g.b.f_2<? super File> transition) {
+    public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
         LogUtil.info("Glide  onResourceReady");
         // Any type other than "front" or "behind" is stored as "hold".
         if (type.equals("front")) {
@@ -59,31 +59,31 @@ class IdentifyImageTarget implements com.bumptech.glide.g.a.o<File> {
     }
 
     @Override
-    public void b(@Nullable Drawable Drawable) {
+    public void onLoadCleared(@Nullable Drawable Drawable) {
         LogUtil.info("Glide  onLoadCleared");
     }
 
     @Override
-    public void b(com.bumptech.glide.g.a.n cb) {
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Passing Integer.MIN_VALUE for both dimensions asks Glide for the original size instead
         // of a view-bound one.
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
         LogUtil.info("Glide  getSize");
     }
 
     @Override
-    public void a(com.bumptech.glide.g.a.n cb) {
+    public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         LogUtil.info("Glide  removeCallback");
     }
 
     @Override
-    public void a(@Nullable com.bumptech.glide.g.c_2 request) {
+    public void setRequest(@Nullable com.bumptech.glide.request.Request request) {
         LogUtil.info("Glide  setRequest");
     }
 
     @Nullable
     @Override
-    public com.bumptech.glide.g.c_2 getRequest() {
+    public com.bumptech.glide.request.Request getRequest() {
         LogUtil.info("Glide  getRequest");
         // Always returns null, so Glide never sees a stored request for this target.
         return null;

@@ -125,9 +125,9 @@ public class RealIdentifyPresenter implements RealIdentifyContract {
 
         // The target is cleared right after the load starts, which cancels the request; the map is
         // only filled if the file arrives before the clear.
-        com.bumptech.glide.g.a.o target = com.bumptech.glide.f_2.c(context)
+        com.bumptech.glide.request.target.Target target = com.bumptech.glide.Glide.with(context)
                 .asFile().load(identity_front).into(new IdentifyImageTarget(this, type, map));
         //可通过cancel来中断glide图片下载
-        com.bumptech.glide.f_2.c(context).clear(target);
+        com.bumptech.glide.Glide.with(context).clear(target);
     }
 }

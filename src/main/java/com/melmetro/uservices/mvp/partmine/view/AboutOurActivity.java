@@ -185,9 +185,9 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
                 }
                 // The -1 index opens the list with no item pre-selected.
                 new MaterialDialog.Builder(this)
-                        .a((CharSequence) ("服务器：\n" + url + "\n上传策略：\n" + (ImageSyncManager.syncEnabled ? "自动" : "手动")))
-                        .a(new String[]{"手动上传", "自动上传"})
-                        .a(-1, new AboutOurItemClickListener(this)).i();
+                        .content((CharSequence) ("服务器：\n" + url + "\n上传策略：\n" + (ImageSyncManager.syncEnabled ? "自动" : "手动")))
+                        .items(new String[]{"手动上传", "自动上传"})
+                        .itemsCallbackSingleChoice(-1, new AboutOurItemClickListener(this)).show();
                 break;
             }
             case R.id.about_our_protocol_layout:

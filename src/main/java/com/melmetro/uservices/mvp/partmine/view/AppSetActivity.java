@@ -130,12 +130,12 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
 
                 new MaterialDialog.Builder(mActivity)
 
-                        .e("上传图片质量")
-                        .a(AppConstants.IMAGE_SIZE_NAMES)
-                        .a(imageSizeIndex, new AppSetImageSizeListener(this))
-                        .d("确认")
-                        .d(new AppSetEmptyListener(this))
-                        .d()
+                        .title("上传图片质量")
+                        .items(AppConstants.IMAGE_SIZE_NAMES)
+                        .itemsCallbackSingleChoice(imageSizeIndex, new AppSetImageSizeListener(this))
+                        .positiveText("确认")
+                        .onPositive(new AppSetEmptyListener(this))
+                        .build()
                         .show();
                 break;
             }

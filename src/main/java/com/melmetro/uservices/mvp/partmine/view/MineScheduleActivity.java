@@ -230,18 +230,18 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
     private void showRemarkDialog() {
         // Remark input is limited to 1 to 20 characters; the result goes to RemarkInputCallback.
         new MaterialDialog.Builder(this)
-                .a((CharSequence) "编辑备注")
-                .j(Color.BLACK)
-                .c(GravityEnum.CENTER)
-                .r(1)
-                .a(1, 20)
-                .a("20个字以内", "", new RemarkInputCallback(this))
-                .O(R.string.product_record_save)
-                .L(getResources().getColor(R.color.homefragment_tx_color))
-                .G(R.string.cancle)
-                .D(getResources().getColor(R.color.homefragment_tx_color))
+                .content((CharSequence) "编辑备注")
+                .contentColor(Color.BLACK)
+                .contentGravity(GravityEnum.CENTER)
+                .inputType(1)
+                .inputRange(1, 20)
+                .input("20个字以内", "", new RemarkInputCallback(this))
+                .positiveText(R.string.product_record_save)
+                .positiveColor(getResources().getColor(R.color.homefragment_tx_color))
+                .negativeText(R.string.cancle)
+                .negativeColor(getResources().getColor(R.color.homefragment_tx_color))
 
-                .i();
+                .show();
     }
 
     //get the id by name

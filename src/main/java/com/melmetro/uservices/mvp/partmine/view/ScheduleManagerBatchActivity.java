@@ -371,7 +371,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
                 // The dialog is built once and reused. Its positive action goes to
                 // ScheduleConfirmListener.
                 if (saveConfirmDialog == null) {
-                    saveConfirmDialog = new MaterialDialog.Builder(mActivity).a((CharSequence) getString(R.string.schedule_batch_save_tip)).j(Color.BLACK).c(GravityEnum.CENTER).O(R.string.schedule_batch_save_confirm).L(getResources().getColor(R.color.homefragment_tx_color)).d(new ScheduleConfirmListener(this)).G(R.string.cancle).D(getResources().getColor(R.color.homefragment_tx_color)).d();
+                    saveConfirmDialog = new MaterialDialog.Builder(mActivity).content((CharSequence) getString(R.string.schedule_batch_save_tip)).contentColor(Color.BLACK).contentGravity(GravityEnum.CENTER).positiveText(R.string.schedule_batch_save_confirm).positiveColor(getResources().getColor(R.color.homefragment_tx_color)).onPositive(new ScheduleConfirmListener(this)).negativeText(R.string.cancle).negativeColor(getResources().getColor(R.color.homefragment_tx_color)).build();
                 }
                 saveConfirmDialog.show();
                 break;
@@ -382,7 +382,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
                     finish();
                 } else {
                     if (backConfirmDialog == null) {
-                        backConfirmDialog = new MaterialDialog.Builder(mActivity).a((CharSequence) getString(R.string.schedule_batch_back_tip)).j(Color.BLACK).c(GravityEnum.CENTER).O(R.string.schedule_batch_back_confirm).L(getResources().getColor(R.color.homefragment_tx_color)).G(R.string.schedule_batch_back_cancle).D(getResources().getColor(R.color.homefragment_tx_color)).b(new ScheduleCancelListener(this)).d();
+                        backConfirmDialog = new MaterialDialog.Builder(mActivity).content((CharSequence) getString(R.string.schedule_batch_back_tip)).contentColor(Color.BLACK).contentGravity(GravityEnum.CENTER).positiveText(R.string.schedule_batch_back_confirm).positiveColor(getResources().getColor(R.color.homefragment_tx_color)).negativeText(R.string.schedule_batch_back_cancle).negativeColor(getResources().getColor(R.color.homefragment_tx_color)).onNegative(new ScheduleCancelListener(this)).build();
                     }
                     backConfirmDialog.show();
                 }

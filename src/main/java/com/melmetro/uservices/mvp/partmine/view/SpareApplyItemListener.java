@@ -37,14 +37,14 @@ class SpareApplyItemListener implements ItemCallback {
         // The dialog is kept on the fragment. Confirming passes this row's orderCode on to the
         // presenter.
         fragment.dialog = new MaterialDialog.Builder(fragment.mActivity)
-                .a(fragment.getString(R.string.spare_apply_record_cancle_tip))
-                .j(Color.BLACK).c(GravityEnum.CENTER)
-                .O(R.string.spare_apply_list_confirm)
-                .L(fragment.getResources().getColor(R.color.homefragment_tx_color))
-                .d(new SpareApplyCancelConfirmListener(this, orderCode))
-                .G(R.string.cancle)
-                .D(fragment.getResources().getColor(R.color.homefragment_tx_color))
-                .d();
+                .content(fragment.getString(R.string.spare_apply_record_cancle_tip))
+                .contentColor(Color.BLACK).contentGravity(GravityEnum.CENTER)
+                .positiveText(R.string.spare_apply_list_confirm)
+                .positiveColor(fragment.getResources().getColor(R.color.homefragment_tx_color))
+                .onPositive(new SpareApplyCancelConfirmListener(this, orderCode))
+                .negativeText(R.string.cancle)
+                .negativeColor(fragment.getResources().getColor(R.color.homefragment_tx_color))
+                .build();
         fragment.dialog.show();
     }
 }

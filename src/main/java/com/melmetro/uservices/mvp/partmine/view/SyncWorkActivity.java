@@ -102,13 +102,13 @@ public class SyncWorkActivity extends BaseActivity {
      */
     final void showSyncDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(mContext).
-                e("同步已经完成工单数据").
-                a((CharSequence) "（查看历史已完成工单请先同步到本地查看）").
-                a(new String[]{
+                title("同步已经完成工单数据").
+                content((CharSequence) "（查看历史已完成工单请先同步到本地查看）").
+                items(new String[]{
                         "最近7天", "1个月", "3个月", "6个月", "12个月", "全部数据"
                 }).
-                a(new SyncTimeSelectListener(this))
-                .d();
+                itemsCallback(new SyncTimeSelectListener(this))
+                .build();
         if (dialog != null)
             dialog.show();
     }

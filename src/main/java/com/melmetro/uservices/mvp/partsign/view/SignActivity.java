@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
@@ -267,11 +267,11 @@ public class SignActivity extends BaseActivity implements SignView{
      * On confirmation, SignConfirmCallback receives this same request object.
      */
     private void confirmSign(SignReqModel reqModel){
-        new n.a_2(this)
-                .a((CharSequence) getString(R.string.sync_tips))
-                .d(getString(R.string.sync_bt_ok))
-                .d(new SignConfirmCallback(this, reqModel))
-                .i();
+        new MaterialDialog.Builder(this)
+                .content((CharSequence) getString(R.string.sync_tips))
+                .positiveText(getString(R.string.sync_bt_ok))
+                .onPositive(new SignConfirmCallback(this, reqModel))
+                .show();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Glide target that hands the loaded bitmap to the activity to save.
  */
-class BitmapTarget extends com.bumptech.glide.g.a.m<Bitmap> {
+class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final LookPhotoActivity activity;
     BitmapTarget(LookPhotoActivity activity) {
         super();
@@ -13,7 +13,7 @@ class BitmapTarget extends com.bumptech.glide.g.a.m<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.b.f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         this.activity.saveBitmap(resource);
     }
 }

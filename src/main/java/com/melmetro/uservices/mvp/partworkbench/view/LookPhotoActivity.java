@@ -139,12 +139,12 @@ public class LookPhotoActivity extends BaseActivity {
 
         new MaterialDialog.Builder(this)
 
-                .a((CharSequence) "保存图片")
-                .d("保存")
-                .d(new DialogDeleteListener(this,path))
-                .b("取消")
-                .b(new DialogDismissListener(this))
-                .i();
+                .content((CharSequence) "保存图片")
+                .positiveText("保存")
+                .onPositive(new DialogDeleteListener(this,path))
+                .negativeText("取消")
+                .onNegative(new DialogDismissListener(this))
+                .show();
     }
 
     /**

@@ -325,15 +325,15 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
                 break;
             case 1:
                 dialog = new MaterialDialog.Builder(mActivity)
-                        .a((CharSequence) getString(R.string.order_detail_assign_tec_respon_tip))
-                        .j(Color.BLACK)
-                        .c(GravityEnum.CENTER)
-                        .O(R.string.order_detail_assign_tec_respon_tip_confirm)
-                        .L(getResources().getColor(R.color.homefragment_tx_color))
-                        .d(new SingleTecConfirmListener(this))
-                        .G(R.string.cancle)
-                        .D(getResources().getColor(R.color.homefragment_tx_color))
-                        .d();
+                        .content((CharSequence) getString(R.string.order_detail_assign_tec_respon_tip))
+                        .contentColor(Color.BLACK)
+                        .contentGravity(GravityEnum.CENTER)
+                        .positiveText(R.string.order_detail_assign_tec_respon_tip_confirm)
+                        .positiveColor(getResources().getColor(R.color.homefragment_tx_color))
+                        .onPositive(new SingleTecConfirmListener(this))
+                        .negativeText(R.string.cancle)
+                        .negativeColor(getResources().getColor(R.color.homefragment_tx_color))
+                        .build();
                 dialog.show();
                 break;
             default:

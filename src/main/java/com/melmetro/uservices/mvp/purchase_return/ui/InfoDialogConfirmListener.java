@@ -22,7 +22,7 @@ class InfoDialogConfirmListener implements MaterialDialog.SingleButtonCallback {
      * arguments.
      */
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         activity.submitOperation(key, null, null);
     }
 }

@@ -256,12 +256,12 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
     private String otherJson;
 
     private void showConfirmDialog(final e_2 obj, String title) {
-        new com.afollestad.materialdialogs.n.a_2(mContext)
-                .a((CharSequence) title)
-                .b("取消")
-                .d("确认")
-                .d(new ConfirmDialogCallback(this, obj))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext)
+                .content((CharSequence) title)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new ConfirmDialogCallback(this, obj))
+                .show();
     }
 
     /**

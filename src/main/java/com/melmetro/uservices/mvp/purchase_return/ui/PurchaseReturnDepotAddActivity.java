@@ -317,7 +317,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
             return;
         }
 
-        new MaterialDialog.Builder(mContext).a(msg).d("确认").b("取消").d(new DepotTypeClickListener(PurchaseReturnDepotAddActivity.this, type)).b(new DismissClickListener(PurchaseReturnDepotAddActivity.this)).d().show();
+        new MaterialDialog.Builder(mContext).content(msg).positiveText("确认").negativeText("取消").onPositive(new DepotTypeClickListener(PurchaseReturnDepotAddActivity.this, type)).onNegative(new DismissClickListener(PurchaseReturnDepotAddActivity.this)).build().show();
     }
 
     /**

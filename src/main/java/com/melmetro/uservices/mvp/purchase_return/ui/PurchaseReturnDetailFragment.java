@@ -247,9 +247,9 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
      * characters.
      */
     void showReceivableDialog(String recPrice) {
-        new MaterialDialog.Builder(mContext).e("编辑应收金额").r(8194).a(1, 9).a()
-                .a("请输入", recPrice, new ReceivableInputCallback(this)).b("取消").b(new ReceivableCancelListener(this)).d("确认")
-                .d(new ReceivableConfirmListener(this)).i();
+        new MaterialDialog.Builder(mContext).title("编辑应收金额").inputType(8194).inputRange(1, 9).alwaysCallInputCallback()
+                .input("请输入", recPrice, new ReceivableInputCallback(this)).negativeText("取消").onNegative(new ReceivableCancelListener(this)).positiveText("确认")
+                .onPositive(new ReceivableConfirmListener(this)).show();
     }
 
     /**

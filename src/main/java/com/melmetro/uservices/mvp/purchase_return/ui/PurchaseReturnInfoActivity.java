@@ -309,10 +309,10 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
 
     final void showConfirmDialog(String status, String content) {
         new MaterialDialog.Builder(mContext)
-                .a(content)
-                .b("取消")
-                .d("确认")
-                .d(new InfoDialogConfirmListener(this, status)).i();
+                .content(content)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new InfoDialogConfirmListener(this, status)).show();
     }
 
     /**

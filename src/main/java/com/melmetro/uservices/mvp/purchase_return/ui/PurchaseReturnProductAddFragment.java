@@ -250,8 +250,8 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
      void showRevenueDialog(String recPrice){
         // The dialog takes decimal input of 1 to 9 characters and fills the input with the current
         // amount.
-        new MaterialDialog.Builder(mContext).e("编辑是退金额").r(InputType.TYPE_CLASS_NUMBER
-                | InputType.TYPE_NUMBER_FLAG_DECIMAL).a(1, 9).a().a("请输入", recPrice, new RevenueInputListener(this)).b("取消").b(new RevenueCancelListener(this)).d("确认").d(new RevenueConfirmListener(this)).i();
+        new MaterialDialog.Builder(mContext).title("编辑是退金额").inputType(InputType.TYPE_CLASS_NUMBER
+                | InputType.TYPE_NUMBER_FLAG_DECIMAL).inputRange(1, 9).alwaysCallInputCallback().input("请输入", recPrice, new RevenueInputListener(this)).negativeText("取消").onNegative(new RevenueCancelListener(this)).positiveText("确认").onPositive(new RevenueConfirmListener(this)).show();
     }
 
 

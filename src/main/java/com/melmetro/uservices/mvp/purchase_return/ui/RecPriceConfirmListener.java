@@ -16,7 +16,7 @@ class RecPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        String input = dialog.i().getText().toString();
+        String input = dialog.getInputEditText().getText().toString();
         // Double.parseDouble throws on empty or non-numeric text, so the input has to hold a
         // number.
         double resultM = Double.parseDouble(input);

@@ -17,11 +17,11 @@ class RecPriceInputCallback implements MaterialDialog.InputCallback {
         String i = String.valueOf(input1);
         if(!StringUtils2.isEmpty(i) && i.length() > 0){
             String result = i.substring(0, i.length() - 1);
-            dialog11.i().setText(result);
+            dialog11.getInputEditText().setText(result);
             try{
                 // For a one-character input the result is empty and the position is -1. The catch
                 // swallows that failure, so the dialog keeps running.
-                dialog11.i().setSelection(result.length() - 1);
+                dialog11.getInputEditText().setSelection(result.length() - 1);
             }catch (Exception e){}
         }
     }

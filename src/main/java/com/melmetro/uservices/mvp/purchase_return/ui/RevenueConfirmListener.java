@@ -20,7 +20,7 @@ class RevenueConfirmListener implements MaterialDialog.SingleButtonCallback{
         @Override
         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
             // Throws a NumberFormatException if the input is empty or not a number.
-            double recPrice = Double.parseDouble(materialDialog.i().getText().toString());
+            double recPrice = Double.parseDouble(materialDialog.getInputEditText().getText().toString());
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\u00a5");
             stringBuilder.append(StringUtils2.formatDouble(recPrice));

@@ -26,11 +26,11 @@ class RevenueInputListener implements MaterialDialog.InputCallback{
                 // becomes "12".
                 inputStr = inputStr.substring(0, inputStr.length() - 1);
 
-                materialDialog.i().setText(inputStr);
+                materialDialog.getInputEditText().setText(inputStr);
                 try {
                     // An empty result gives a selection of -1, which throws; the empty catch
                     // swallows that error.
-                    materialDialog.i().setSelection(inputStr.length() - 1);
+                    materialDialog.getInputEditText().setSelection(inputStr.length() - 1);
                 } catch (Exception e) {
                 }
             }

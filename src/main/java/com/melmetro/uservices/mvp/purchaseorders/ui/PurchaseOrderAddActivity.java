@@ -438,11 +438,11 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
 
     private void showConfirmDialog(final int submitType, String title) {
         new MaterialDialog.Builder(mContext)
-                .a((CharSequence) title)
-                .b("取消")
-                .d("确认")
-                .d(new PurchaseOrderDeleteDialogListener(this,submitType))
-                .i();
+                .content((CharSequence) title)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new PurchaseOrderDeleteDialogListener(this,submitType))
+                .show();
     }
 
     /**

@@ -328,11 +328,11 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // Deletion is blocked whenever the add button is hidden.
         if (addButton.getVisibility() == View.GONE) return;
         new MaterialDialog.Builder(mActivity)
-                .a("是否删除此产品？")
-                .d("是")
-                .b("否")
-                .d(new RemoveItemDialogListener(this, position))
-                .b(new DismissDialogListener2(this)).i();
+                .content("是否删除此产品？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new RemoveItemDialogListener(this, position))
+                .onNegative(new DismissDialogListener2(this)).show();
     }
 
     public void updateProducts(b_2 products,

@@ -273,11 +273,11 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
      */
     void confirmDelete(int index) {
         new MaterialDialog.Builder(mActivity)
-                .a((CharSequence) "是否删除此收费项？")
-                .d("是")
-                .b("否")
-                .d(new DeleteChargeListener(this, index))
-                .b(new DismissDialogListener(this))
-                .i();
+                .content((CharSequence) "是否删除此收费项？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new DeleteChargeListener(this, index))
+                .onNegative(new DismissDialogListener(this))
+                .show();
     }
 }

@@ -519,11 +519,11 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
 
     final void showConfirmDialog(final String action, String str) {
         new MaterialDialog.Builder(mContext)
-                .a(str)
-                .b("取消")
-                .d("确认")
-                .d(new ActionConfirmListener(this,action))
-                .i();
+                .content(str)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new ActionConfirmListener(this,action))
+                .show();
     }
 
     /**

@@ -371,8 +371,8 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
      */
     final void showDelDialog(String product_id){
         // "是" runs DeleteConfirmCallback with the product id, and "否" runs DeleteCancelCallback.
-        new com.afollestad.materialdialogs.n.a_2(mActivity).a((CharSequence) "是否删除此产品？").d("是").b("否")
-                .d(new DeleteConfirmCallback(this, product_id)).b(new DeleteCancelCallback(this)).i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity).content((CharSequence) "是否删除此产品？").positiveText("是").negativeText("否")
+                .onPositive(new DeleteConfirmCallback(this, product_id)).onNegative(new DeleteCancelCallback(this)).show();
     }
 
 

@@ -338,13 +338,13 @@ public class CustomerListFragment extends BaseLazyFragment {
      * 删除确认对话框
      */
     final void showDelDialog(String product_id) {
-        new com.afollestad.materialdialogs.n.a_2(mActivity)
-                .a((CharSequence) "是否删除此产品？")
-                .d("是")
-                .b("否")
-                .d(new DeleteConfirmListener(this, product_id))
-                .b(new DismissDialogListener(this))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity)
+                .content((CharSequence) "是否删除此产品？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new DeleteConfirmListener(this, product_id))
+                .onNegative(new DismissDialogListener(this))
+                .show();
     }
 
 

@@ -438,11 +438,11 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
      */
     private void showDeleteDialog(String action, String msg) {
         new MaterialDialog.Builder(mContext)
-                .a(msg)
-                .b("取消")
-                .d("确认")
-                .d(new PurchasePlanConfirmListener(this))
-                .i();
+                .content(msg)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new PurchasePlanConfirmListener(this))
+                .show();
     }
 
     /**
@@ -451,10 +451,10 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
      */
     private void showAuditDialog(String msg) {
         new MaterialDialog.Builder(mContext)
-                .a(msg)
-                .b("取消")
-                .d("确认")
-                .d(new PurchasePlanCheckSubmitListener(this))
-                .i();
+                .content(msg)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new PurchasePlanCheckSubmitListener(this))
+                .show();
     }
 }

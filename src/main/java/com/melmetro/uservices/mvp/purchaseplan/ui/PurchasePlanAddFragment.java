@@ -315,12 +315,12 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
      * tapped.
      */
     final void confirmDelete(int position) {
-        new com.afollestad.materialdialogs.n.a_2(mActivity)
-                .a((CharSequence) "是否删除此产品？")
-                .d("是")
-                .b("否")
-                .d(new PurchasePlanRemoveItemListener(this, position))
-                .b(new PurchasePlanDismissListener(this))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity)
+                .content((CharSequence) "是否删除此产品？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new PurchasePlanRemoveItemListener(this, position))
+                .onNegative(new PurchasePlanDismissListener(this))
+                .show();
     }
 }

@@ -338,12 +338,12 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
      */
     private void showConfirmDialog(final e_2 object, String msg) {
 
-        new com.afollestad.materialdialogs.n.a_2(mContext)
-                .a(msg)
-                .b("取消")
-                .d("确认")
-                .d(new ReceiptAddConfirmListener(this, object))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext)
+                .content(msg)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new ReceiptAddConfirmListener(this, object))
+                .show();
     }
 
     /**

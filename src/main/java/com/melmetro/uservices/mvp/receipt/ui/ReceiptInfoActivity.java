@@ -278,11 +278,11 @@ public class ReceiptInfoActivity extends BaseActivity {
 
     final void showConfirmDialog(String action, String title) {
         new MaterialDialog.Builder(mContext)
-                .a((CharSequence) title)
-                .b("取消")
-                .d("确认")
-                .d(new InfoDialogCallback(this, action))
-                .i();
+                .content((CharSequence) title)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new InfoDialogCallback(this, action))
+                .show();
     }
 
 

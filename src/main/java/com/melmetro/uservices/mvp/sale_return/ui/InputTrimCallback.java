@@ -23,11 +23,11 @@ class InputTrimCallback implements MaterialDialog.InputCallback {
             // Removing just one character means each keystroke that breaks the check is undone
             // right away, so "12.345" goes back to "12.34".
             inputStr = inputStr.substring(0, inputStr.length() - 1);
-            dialog.i().setText(inputStr);
+            dialog.getInputEditText().setText(inputStr);
             try {
                 // The cursor is put one place before the end; on a one-character result this asks
                 // for -1, and the exception is swallowed.
-                dialog.i().setSelection(inputStr.length() - 1);
+                dialog.getInputEditText().setSelection(inputStr.length() - 1);
             } catch (Exception e) {
 
             }

@@ -23,11 +23,11 @@ class PriceInputWatcher implements MaterialDialog.InputCallback {
         // 输入不是合法数字时去掉最后输入的字符
         if (!StringUtils2.isNumber(sNum) && sNum.length() > 0) {
             sNum = sNum.substring(0, sNum.length() - 1);
-            dialog.i().setText(sNum);
+            dialog.getInputEditText().setText(sNum);
             try {
                 // Places the cursor one before the end; for a one-character result this is -1,
                 // which setSelection rejects, hence the catch.
-                dialog.i().setSelection(sNum.length() - 1);
+                dialog.getInputEditText().setSelection(sNum.length() - 1);
             } catch (Exception e) {
 
             }

@@ -22,7 +22,7 @@ class ReceivedPriceConfirmListener implements MaterialDialog.SingleButtonCallbac
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Throws NumberFormatException if the field is empty, since an empty string does not parse
         // as a double.
-        double recPrice = Double.parseDouble(dialog.i().getText().toString());
+        double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
         String recPriceStr = "￥" + StringUtils2.formatPrice(recPrice);
         fragment.revenueView.setText(recPriceStr);
         dialog.dismiss();

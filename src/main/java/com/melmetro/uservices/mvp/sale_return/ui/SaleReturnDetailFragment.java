@@ -236,16 +236,16 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
      */
     private void showRecPriceDialog(String recPrice) {
         new MaterialDialog.Builder(mContext)
-                .e("编辑应收金额")
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9)
-                .a()
-                .a("请输入", recPrice, new InputTrimCallback(this))
-                .b("取消")
-                .b(new CancelClickListener(this))
-                .d("确认")
-                .d(new RecPriceConfirmListener(this))
-                .i();
+                .title("编辑应收金额")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9)
+                .alwaysCallInputCallback()
+                .input("请输入", recPrice, new InputTrimCallback(this))
+                .negativeText("取消")
+                .onNegative(new CancelClickListener(this))
+                .positiveText("确认")
+                .onPositive(new RecPriceConfirmListener(this))
+                .show();
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

@@ -269,11 +269,11 @@ public class SaleReturnInfoActivity extends BaseActivity {
     }
 
     final void showConfirmDialog(String action, String msg) {
-        new com.afollestad.materialdialogs.n.a_2(mContext)
-                .a((CharSequence) msg)
-                .b("取消")
-                .d("确认")
-                .d(new SaleReturnInfoConfirmListener(this, action)).i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext)
+                .content((CharSequence) msg)
+                .negativeText("取消")
+                .positiveText("确认")
+                .onPositive(new SaleReturnInfoConfirmListener(this, action)).show();
     }
 
     /**

@@ -268,16 +268,16 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
 
     void showPriceDialog(String recPrice) {
         new MaterialDialog.Builder(mContext)
-                .e("编辑是退金额")
-                .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(1, 9)
-                .a()
+                .title("编辑是退金额")
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputRange(1, 9)
+                .alwaysCallInputCallback()
                 .input("请输入", recPrice, new PriceInputWatcher(this))
-                .b("取消")
-                .b(new PriceDialogCancelListener(this))
-                .d("确认")
-                .d(new ReceivedPriceConfirmListener(this))
-                .i();
+                .negativeText("取消")
+                .onNegative(new PriceDialogCancelListener(this))
+                .positiveText("确认")
+                .onPositive(new ReceivedPriceConfirmListener(this))
+                .show();
     }
 
     /**

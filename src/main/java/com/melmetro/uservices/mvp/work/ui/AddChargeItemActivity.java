@@ -517,10 +517,10 @@ public class AddChargeItemActivity extends BaseActivity {
     private void showSubmitDialog() {
 
         new MaterialDialog.Builder(this)
-                .a((CharSequence) getString(R.string.sync_tips))
-                .d(getString(R.string.sync_bt_ok))
-                .d(new SubmitConfirmListener(this))
-                .i();
+                .content((CharSequence) getString(R.string.sync_tips))
+                .positiveText(getString(R.string.sync_bt_ok))
+                .onPositive(new SubmitConfirmListener(this))
+                .show();
     }
 
 

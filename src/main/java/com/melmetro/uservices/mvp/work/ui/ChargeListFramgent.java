@@ -107,12 +107,12 @@ public class ChargeListFramgent extends BaseLazyFragment {
      */
     final void showDelDialog(long _id, String uuid, int type) {
         new MaterialDialog.Builder(mActivity)
-                .a((CharSequence) "是否删除此收费项？")
-                .d("是")
-                .b("否")
-                .d(new ChargeDelConfirmListener(this, _id, uuid, type))
-                .b(new ChargeDelCancelListener(this))
-                .i();
+                .content((CharSequence) "是否删除此收费项？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new ChargeDelConfirmListener(this, _id, uuid, type))
+                .onNegative(new ChargeDelCancelListener(this))
+                .show();
     }
 
     /**

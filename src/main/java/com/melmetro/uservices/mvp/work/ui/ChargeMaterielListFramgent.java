@@ -97,12 +97,12 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
 
     final void showDelDialog(long _id, String uuid, int type) {
         new MaterialDialog.Builder(mActivity)
-                .a((CharSequence) "是否删除此物料？")
-                .d("是")
-                .b("否")
-                .d(new MaterielDelConfirmListener(this, _id, uuid, type))
-                .b(new MaterielDelCancelListener(this))
-                .i();
+                .content((CharSequence) "是否删除此物料？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new MaterielDelConfirmListener(this, _id, uuid, type))
+                .onNegative(new MaterielDelCancelListener(this))
+                .show();
     }
 
     /**

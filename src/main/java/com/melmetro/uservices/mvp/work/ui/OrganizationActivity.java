@@ -320,10 +320,10 @@ public class OrganizationActivity extends BaseActivity {
             return;
         }
         new MaterialDialog.Builder(mContext)
-                .e("选择负责人")
-                .a(labels)
-                .a(new OrgSelectListener2(this))
-                .d()
+                .title("选择负责人")
+                .items(labels)
+                .itemsCallback(new OrgSelectListener2(this))
+                .build()
                 .show();
     }
 

@@ -232,8 +232,8 @@ public class ProgressDynamicActivity extends BaseActivity {
     }
 
     final  void  showTipsDialog(String  msg, final  int code){
-        MaterialDialog.Builder builder =  new MaterialDialog.Builder(mContext).a(msg).d("确认").b("取消").d(new ReviewConfirmListener(this,code)).b(new ProgressDynamicDismissListener(this));
-        builder.d().show();
+        MaterialDialog.Builder builder =  new MaterialDialog.Builder(mContext).content(msg).positiveText("确认").negativeText("取消").onPositive(new ReviewConfirmListener(this,code)).onNegative(new ProgressDynamicDismissListener(this));
+        builder.build().show();
     }
 
 

@@ -23,7 +23,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.d.a.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.flip.ClickCallback;
@@ -164,7 +164,7 @@ public class WorkerMapFragment extends Fragment {
         // The return value is not used, so the URL as stored is what is loaded.
         UiUtils.normalizeUrl(icon);
         requestBuilder.load(icon)
-                .apply(RequestOptions.bitmapTransform(new l()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(new WorkerIconTarget(this, draweeView, view, marker));
 
     }

@@ -17,7 +17,7 @@ class EditPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Takes the raw field text; an empty field makes parseDouble below throw.
-        activity.totalRealAmount = dialog.i().getText().toString();
+        activity.totalRealAmount = dialog.getInputEditText().getText().toString();
         activity.priceTx.setText("¥" + StringUtils2.formatAmount(Double.parseDouble(activity.totalRealAmount)));
         // Re-runs the forced-cash rule, e.g. editing to 0 switches to cash.
         activity.refreshPayOptions();

@@ -42,7 +42,7 @@ public class EvalEcodeDialog extends Dialog {
     public void loadImage(String ecode) {
         // Loads through the application context, so the load is not tied to the dialog's owning
         // activity.
-        Glide.c(SoftApplication.instance).load(ecode).into(qrImv);
+        Glide.with(SoftApplication.instance).load(ecode).into(qrImv);
     }
 
     /**

@@ -224,16 +224,16 @@ public class PayActivity extends BaseActivity {
             cashRadio.setChecked(true);
         } else if (v.getId() == R.id.pay_price_tx) {
             new MaterialDialog.Builder(PayActivity.this)
-                    .e("编辑实际收费")
-                    .r(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                    .a(1, 9)
-                    .a()
-                    .a("请输入", StringUtils2.formatAmount(Double.parseDouble(totalRealAmount)), new PriceInputWatcher(PayActivity.this))
-                    .b("取消")
-                    .b(new EditPriceCancelListener(PayActivity.this))
-                    .d("确认")
-                    .d(new EditPriceConfirmListener(PayActivity.this))
-                    .i();
+                    .title("编辑实际收费")
+                    .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                    .inputRange(1, 9)
+                    .alwaysCallInputCallback()
+                    .input("请输入", StringUtils2.formatAmount(Double.parseDouble(totalRealAmount)), new PriceInputWatcher(PayActivity.this))
+                    .negativeText("取消")
+                    .onNegative(new EditPriceCancelListener(PayActivity.this))
+                    .positiveText("确认")
+                    .onPositive(new EditPriceConfirmListener(PayActivity.this))
+                    .show();
         }
     }
 
@@ -299,15 +299,15 @@ public class PayActivity extends BaseActivity {
         // Built once and reused for later cash confirmations.
         if (editDialog == null) {
             editDialog = new MaterialDialog.Builder(mActivity)
-                    .i(R.string.product_detail_confirm_charge)
-                    .j(Color.BLACK)
-                    .c(GravityEnum.CENTER)
-                    .O(R.string.all_order_detail_confirm_submit)
-                    .L(getResources().getColor(R.color.homefragment_tx_color))
-                    .d(new ConfirmChargeListener(PayActivity.this))
-                    .G(R.string.cancle)
-                    .D(getResources().getColor(R.color.homefragment_tx_color))
-                    .d();
+                    .content(R.string.product_detail_confirm_charge)
+                    .contentColor(Color.BLACK)
+                    .contentGravity(GravityEnum.CENTER)
+                    .positiveText(R.string.all_order_detail_confirm_submit)
+                    .positiveColor(getResources().getColor(R.color.homefragment_tx_color))
+                    .onPositive(new ConfirmChargeListener(PayActivity.this))
+                    .negativeText(R.string.cancle)
+                    .negativeColor(getResources().getColor(R.color.homefragment_tx_color))
+                    .build();
         }
         editDialog.show();
     }

@@ -83,7 +83,7 @@ public class PayEcodeDialog extends Dialog {
         qrImv.setVisibility(View.VISIBLE);
         okImv.setVisibility(View.GONE);
 
-        Glide.c(context).load(url).into(qrImv);
+        Glide.with(context).load(url).into(qrImv);
     }
 
     /**

@@ -20,8 +20,8 @@ class PriceInputWatcher implements MaterialDialog.InputCallback {
         // "12.34" for a two-decimal check.
         if (!StringUtils2.isValidAmount(String.valueOf(curText)) && curText.length() > 0) {
             curText = curText.substring(0, curText.length() - 1);
-            dialog.i().setText(curText);
-            dialog.i().setSelection(curText.length());
+            dialog.getInputEditText().setText(curText);
+            dialog.getInputEditText().setSelection(curText.length());
         }
     }
 }

@@ -10,11 +10,11 @@ import com.melmetro.uservices.framework.net.BFMGlideModule;
 import java.util.Collections;
 import java.util.Set;
 
-final class c_2 extends b_2 {
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   private final BFMGlideModule a;
 
-  c_2() {
+  GeneratedAppGlideModuleImpl() {
     a = new BFMGlideModule();
     // Logging runs only when the "Glide" tag is debug-enabled, so normal builds pay nothing.
     if (Log.isLoggable("Glide", Log.DEBUG)) {
@@ -46,14 +46,14 @@ final class c_2 extends b_2 {
 
   @NonNull
   @Override
-  public Set<Class<?>> a() {
+  public Set<Class<?>> getExcludedModuleClasses() {
     // Empty set: no module classes are excluded.
     return Collections.emptySet();
   }
 
   @NonNull
   @Override
-  d_2 b() {
+  d_2 getRequestManagerFactory() {
     // A fresh factory per call, so every retriever builds GlideRequests instead of plain
     // RequestManager.
     return new d_2();

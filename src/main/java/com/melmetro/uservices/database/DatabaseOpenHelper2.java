@@ -1,0 +1,24 @@
+package com.melmetro.uservices.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.melmetro.uservices.db.dao.ImageModelDao;
+import com.melmetro.uservices.db.dao.ImageModelDaoMaster;
+
+import org.greenrobot.greendao.database.Database;
+
+/**
+ * Open helper that keeps the stored image rows across schema upgrades instead of dropping them.
+ */
+public class DatabaseOpenHelper2 extends ImageModelDaoMaster.SchemaOpenHelper {
+
+    public DatabaseOpenHelper2(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
+    }
+
+    @Override
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        d.e.a.a.a.b_2.a(db, new DaoCreationListener(this), ImageModelDao.class);
+    }
+}
