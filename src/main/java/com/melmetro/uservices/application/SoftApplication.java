@@ -109,7 +109,7 @@ public class SoftApplication extends BaseApplication {
         KLog.init(LogUtil.isDebug);
         // The BoxStore is opened once per process here; getBoxStore() returns null if called
         // before onCreate() reaches this line.
-        boxStore = MyObjectBox.builder().a(this).a();
+        boxStore = MyObjectBox.builder().androidContext(this).build();
         new AndroidObjectBrowser(boxStore).start(this);
 
     }

@@ -54,7 +54,7 @@ public class ShortcutHelper {
         }
         // The shortcut is added only when the home_work menu is enabled; its id matches that menu
         // key.
-        boolean hasWork = WorkDbHelper.isMenuEnabled("home_work");
+        boolean hasWork = WorkDbHelper.hasPermission("home_work");
         if (!hasWork) {
             return;
         }
@@ -73,7 +73,7 @@ public class ShortcutHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
-        boolean hasWork = WorkDbHelper.isMenuEnabled("home_sign");
+        boolean hasWork = WorkDbHelper.hasPermission("home_sign");
         if (!hasWork) {
             return;
         }

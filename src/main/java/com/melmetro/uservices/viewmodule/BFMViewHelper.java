@@ -340,15 +340,15 @@ public class BFMViewHelper {
         // The extension lookup needs both domain_id and config_ext; if either is empty it is
         // skipped.
         if (!TextUtils.isEmpty(config_ext) && !TextUtils.isEmpty(domain_id)) {
-            text = WorkDbHelper.queryTextByExt(code, domain_id, config_ext);
+            text = WorkDbHelper.getConfig(code, domain_id, config_ext);
         }
 
         if (TextUtils.isEmpty(text)) {
             if (!TextUtils.isEmpty(domain_id)) {
-                text = WorkDbHelper.queryTextByDomain(code, domain_id);
+                text = WorkDbHelper.getConfig(code, domain_id);
             }
             if (TextUtils.isEmpty(text)) {
-                text = WorkDbHelper.queryText(code);
+                text = WorkDbHelper.getConfig(code);
             }
         }
         if (TextUtils.isEmpty(text)) {

@@ -25,13 +25,13 @@ final class AddProductToWork implements Runnable {
     @Override
     public void run() {
         // A missing work id or old product id gives a null here, and the next line throws.
-        DBWorkInfoEntity dbWorkInfoEntity = store.a(DBWorkInfoEntity.class).b(model.getWork_id());
+        DBWorkInfoEntity dbWorkInfoEntity = store.boxFor(DBWorkInfoEntity.class).get(model.getWork_id());
         dbWorkInfoEntity.product_info.add(product);
-        store.a(DBWorkInfoEntity.class).c(dbWorkInfoEntity);
+        store.boxFor(DBWorkInfoEntity.class).put(dbWorkInfoEntity);
 
-        DBWorkProductEntity productEntity = store.a(DBWorkProductEntity.class).b(model.getOld_product_id());
+        DBWorkProductEntity productEntity = store.boxFor(DBWorkProductEntity.class).get(model.getOld_product_id());
         // There is no lower bound: a count of 0 becomes -1.
         productEntity.setNum(productEntity.getNum() - 1);
-        store.a(DBWorkProductEntity.class).c(productEntity);
+        store.boxFor(DBWorkProductEntity.class).put(productEntity);
     }
 }

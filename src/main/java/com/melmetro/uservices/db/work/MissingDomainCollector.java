@@ -30,10 +30,10 @@ final class MissingDomainCollector implements Runnable {
 
         for (int i = 0; i < domainIds.size(); i++) {
 
-            List<DBUIConfigEntity> configlist = store.a(DBUIConfigEntity.class).m()
-                    .c(DBUIConfigEntity_.domain_id, (String) domainIds.get(i))
-                    .b()
-                    .d();
+            List<DBUIConfigEntity> configlist = store.boxFor(DBUIConfigEntity.class).query()
+                    .equal(DBUIConfigEntity_.domain_id, (String) domainIds.get(i))
+                    .build()
+                    .find();
 
             if (configlist == null || configlist.size() == 0) {
                 missing.add(domainIds.get(i));

@@ -21,9 +21,9 @@ final class RoleConfigReplacer implements Runnable {
 
     @Override
     public void run() {
-        store.a(DBRoleConfigModel.class).n();
+        store.boxFor(DBRoleConfigModel.class).removeAll();
         if (roles.size() != 0) {
-            store.a(DBRoleConfigModel.class).a(roles);
+            store.boxFor(DBRoleConfigModel.class).put(roles);
         }
     }
 }

@@ -25,9 +25,9 @@ final class UiConfigReplacer implements Runnable {
     public void run() {
 
         //清除总表
-        store.a(DBUIConfigEntity.class).n();
+        store.boxFor(DBUIConfigEntity.class).removeAll();
         if (configs.size() != 0) {
-            store.a(DBUIConfigEntity.class).a(configs);
+            store.boxFor(DBUIConfigEntity.class).put(configs);
         }
 
     }

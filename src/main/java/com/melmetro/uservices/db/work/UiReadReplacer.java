@@ -25,9 +25,9 @@ final class UiReadReplacer implements Runnable {
     @Override
     public void run() {
 
-        store.a(DBUIReadEntity.class).n();
+        store.boxFor(DBUIReadEntity.class).removeAll();
 
-        store.a(DBUIReadEntity.class).a(readItems);
+        store.boxFor(DBUIReadEntity.class).put(readItems);
 
     }
 }

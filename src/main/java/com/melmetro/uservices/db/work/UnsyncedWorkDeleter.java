@@ -27,15 +27,15 @@ final class UnsyncedWorkDeleter implements Runnable {
         // First deletes every work entity with sync_type 0 and logs the count, then stores the
         // given works. The delete must come first or the new rows with sync_type 0 would be
         // removed too.
-        long count = store.a(DBWorkEntity.class)
-                .m()
-                .a(DBWorkEntity_.sync_type, 0L)
-                .b()
-                .k();
+        long count = store.boxFor(DBWorkEntity.class)
+                .query()
+                .equal(DBWorkEntity_.sync_type, 0L)
+                .build()
+                .remove();
 
         b_2.e("删除条数：" + count);
 
-        store.a(DBWorkEntity.class)
-                .a(works);
+        store.boxFor(DBWorkEntity.class)
+                .put(works);
     }
 }

@@ -40,7 +40,7 @@ import com.melmetro.uservices.util.storage.StorageUtils;
 import io.reactivex.Observable;
 
 import io.objectbox.BoxStore;
-import io.objectbox.n;
+import io.objectbox.TxCallback;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -54,28 +54,54 @@ public class WorkDbHelper {
     /**
      * 删除所有 work 工单
      */
-    public static void clearWorks() {
+    public static void clearWorkTable() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkEntity.class).n();
+        boxStore.boxFor(DBWorkEntity.class).removeAll();
     }
 
-    public static void clearNetRequests() {
+    /**
+     * 清空本地数据库
+     */
+    public static void reset() {
+        SoftApplication.instance.getBoxStore().removeAllObjects();
+    }
+
+    /**
+     * 删除所有工单详情
+     */
+    public static void clearWorkInfoTable() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBNetReqModel.class).n();
+        boxStore.boxFor(DBWorkInfoEntity.class).removeAll();
+    }
+
+    /**
+     * 删除同步文件导入的工单（sync_type 为 1）
+     */
+    public static void clearSyncWorks() {
+        BoxStore boxStore = SoftApplication.instance.getBoxStore();
+        boxStore.boxFor(DBWorkEntity.class).query()
+                .equal(DBWorkEntity_.sync_type, 1L)
+                .build()
+                .remove();
+    }
+
+    public static void clearMessages() {
+        BoxStore boxStore = SoftApplication.instance.getBoxStore();
+        boxStore.boxFor(DBNetReqModel.class).removeAll();
     }
 
     /**
      * Nothing is removed when no work has this status.
      */
     public static void removeWorksByStatus(String status) {
-        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().a(DBWorkEntity.class).m();
-        builder.c(DBWorkEntity_.status, status);
-        List<DBWorkEntity> list = builder.b().d();
+        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).query();
+        builder.equal(DBWorkEntity_.status, status);
+        List<DBWorkEntity> list = builder.build().find();
         if (list == null || list.size() == 0) {
             return;
         }
 
-        SoftApplication.instance.getBoxStore().a(DBWorkEntity.class).b(list);
+        SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).remove(list);
     }
 
     /**
@@ -83,44 +109,44 @@ public class WorkDbHelper {
      * each compared against the start of today. Status 4 is compared by finish time; the others
      * are compared by add time. Matching rows are set to sync_type 1 and saved in one batch.
      */
-    public static void markActiveWorksForSync() {
+    public static void resetWorkState() {
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
 
         long todayTime = DateUtils.parseStartTime(DateUtils.getToday());
 
-        Query<DBWorkEntity> query = boxStore.a(DBWorkEntity.class)
-                .m()
-                .c(DBWorkEntity_.status, "4")
-                .a()
-                .a(DBWorkEntity_.sync_type, 0L)  // sync_type = 0
-                .c(DBWorkEntity_.finish_time_order, todayTime)
-                .d()
+        Query<DBWorkEntity> query = boxStore.boxFor(DBWorkEntity.class)
+                .query()
+                .equal(DBWorkEntity_.status, "4")
+                .and()
+                .equal(DBWorkEntity_.sync_type, 0L)  // sync_type = 0
+                .less(DBWorkEntity_.finish_time_order, todayTime)
+                .or()
 
-                .c(DBWorkEntity_.status, "555")
-                .a()
-                .a(DBWorkEntity_.sync_type, 0L)
-                .c(DBWorkEntity_.add_time_order, todayTime)
-                .d()
+                .equal(DBWorkEntity_.status, "555")
+                .and()
+                .equal(DBWorkEntity_.sync_type, 0L)
+                .less(DBWorkEntity_.add_time_order, todayTime)
+                .or()
 
-                .c(DBWorkEntity_.status, "5")
-                .a()
-                .a(DBWorkEntity_.sync_type, 0L)
-                .c(DBWorkEntity_.add_time_order, todayTime)
-                .d()
+                .equal(DBWorkEntity_.status, "5")
+                .and()
+                .equal(DBWorkEntity_.sync_type, 0L)
+                .less(DBWorkEntity_.add_time_order, todayTime)
+                .or()
 
-                .c(DBWorkEntity_.status, "6")
-                .a()
-                .a(DBWorkEntity_.sync_type, 0L)
-                .c(DBWorkEntity_.add_time_order, todayTime)
-                .d()
+                .equal(DBWorkEntity_.status, "6")
+                .and()
+                .equal(DBWorkEntity_.sync_type, 0L)
+                .less(DBWorkEntity_.add_time_order, todayTime)
+                .or()
 
-                .c(DBWorkEntity_.status, "7")
-                .a()
-                .a(DBWorkEntity_.sync_type, 0L)
-                .c(DBWorkEntity_.add_time_order, todayTime)
-                .b();
-        List<DBWorkEntity> list = query.d();
+                .equal(DBWorkEntity_.status, "7")
+                .and()
+                .equal(DBWorkEntity_.sync_type, 0L)
+                .less(DBWorkEntity_.add_time_order, todayTime)
+                .build();
+        List<DBWorkEntity> list = query.find();
         if (list == null || list.size() == 0) {
             com.socks.library.b_2.e("活动工单数量"+":0");
             return;
@@ -129,25 +155,25 @@ public class WorkDbHelper {
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSync_type(1);
         }
-        boxStore.a(DBWorkEntity.class).a(list);
+        boxStore.boxFor(DBWorkEntity.class).put(list);
 
     }
 
     /**
-     * Counts the works flagged by markActiveWorksForSync, meaning those with sync_type equal to 1.
+     * Counts the works flagged by resetWorkState, meaning those with sync_type equal to 1.
      */
-    public static long countSyncWorks() {
+    public static long getWorkCount() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        Query<DBWorkEntity> query = boxStore.a(DBWorkEntity.class).m()
-                .a(DBWorkEntity_.sync_type, 1L)
-                .b();
-        return query.b();
+        Query<DBWorkEntity> query = boxStore.boxFor(DBWorkEntity.class).query()
+                .equal(DBWorkEntity_.sync_type, 1L)
+                .build();
+        return query.count();
     }
 
     public static void saveWork(DBWorkEntity entity) {
         if (entity == null) return;
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkEntity.class).c(entity);
+        boxStore.boxFor(DBWorkEntity.class).put(entity);
     }
 
     /**
@@ -161,56 +187,56 @@ public class WorkDbHelper {
         }
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkEntity.class).a(work_list);
+        boxStore.boxFor(DBWorkEntity.class).put(work_list);
     }
 
     /**
      * Deletion runs inside UnsyncedWorkDeleter as one transaction. An empty or null list does
      * nothing.
      */
-    public static void deleteUnsyncedWorks(List<DBWorkEntity> work_list) {
+    public static void saveAll(List<DBWorkEntity> work_list) {
 
         if (work_list == null || work_list.size() <= 0) {
             return;
         }
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.c(new UnsyncedWorkDeleter(boxStore, work_list));
+        boxStore.runInTx(new UnsyncedWorkDeleter(boxStore, work_list));
     }
 
-    public static void updateWork(DBWorkEntity entity) {
+    public static void updateWorkEntity(DBWorkEntity entity) {
         if (entity == null) return;
-        SoftApplication.instance.getBoxStore().a(DBWorkEntity.class).c(entity);
+        SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).put(entity);
     }
 
     public static long countAllWorks() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        return boxStore.a(DBWorkEntity.class).m()
-                .b().b();
+        return boxStore.boxFor(DBWorkEntity.class).query()
+                .build().count();
     }
-    public static DBWorkEntity findWorkByUuid(String uuid) {
+    public static DBWorkEntity queryWorkEntity(String uuid) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        Query<DBWorkEntity> builder = boxStore.a(DBWorkEntity.class).m()
-                .c(DBWorkEntity_.uuid, uuid)
-                .b();
-        return builder.e();
+        Query<DBWorkEntity> builder = boxStore.boxFor(DBWorkEntity.class).query()
+                .equal(DBWorkEntity_.uuid, uuid)
+                .build();
+        return builder.findFirst();
     }
 
     public static void putWork(DBWorkEntity entity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkEntity.class).c(entity);
+        boxStore.boxFor(DBWorkEntity.class).put(entity);
     }
 
     /**
      * Any failure is logged and swallowed, so touching the time never interrupts the caller.
      */
-    public static void touchWorkUpdateTime(String uuid) {
+    public static void updateWork(String uuid) {
         try {
             if (TextUtils.isEmpty(uuid))  {
                 return;
             }
 
-            DBWorkEntity work = findWorkByUuid(uuid);
+            DBWorkEntity work = queryWorkEntity(uuid);
             if (work == null) return;
 
             // The update time is stored in seconds, not milliseconds, which matches the other time
@@ -226,24 +252,24 @@ public class WorkDbHelper {
      * 获取状态为 1 的工单，按距离排序
      * @return
      */
-    public static List<DBWorkEntity> listPendingWorks() {
+    public static List<DBWorkEntity> getWorkList() {
         // Pending works are ordered by stored distance, nearest first, excluding those whose
         // is_self is 3.
-        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().a(DBWorkEntity.class).m();
-        builder.c(DBWorkEntity_.discount);
+        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).query();
+        builder.order(DBWorkEntity_.discount);
 
-        builder.c(DBWorkEntity_.status, "1");
-        builder.a();
-        builder.d(DBWorkEntity_.is_self, 3L);
+        builder.equal(DBWorkEntity_.status, "1");
+        builder.and();
+        builder.notEqual(DBWorkEntity_.is_self, 3L);
 
-        List<DBWorkEntity> list = builder.b().d();
+        List<DBWorkEntity> list = builder.build().find();
         return list;
     }
 
-    public static int countWorks(String status, int sub_status) {
+    public static int getWorkCount(String status, int sub_status) {
 
         int count = 0;
-        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().a(DBWorkEntity.class).m();
+        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).query();
 
         /*==================================
                 工单类型条件
@@ -259,13 +285,13 @@ public class WorkDbHelper {
             // Same "999" rule as in queryWorks, so counts match the lists they label. The
             // sub_status argument is not used here.
             if (status.equals("999")) {
-                builder.f(DBWorkEntity_.status, "555");
+                builder.notEqual(DBWorkEntity_.status, "555");
             } else {
-                builder.c(DBWorkEntity_.status, status);
+                builder.equal(DBWorkEntity_.status, status);
             }
         }
 
-        count = (int) builder.b().b();
+        count = (int) builder.build().count();
 
         return count;
     }
@@ -276,11 +302,11 @@ public class WorkDbHelper {
      */
     public static List<DBWorkEntity> listMarkedWorks() {
         // Marked works are ordered by mark_order.
-        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().a(DBWorkEntity.class).m();
+        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).query();
 
-        builder.b(DBWorkEntity_.marks);
-        builder.d(DBWorkEntity_.mark_order);
-        return builder.b().d();
+        builder.notNull(DBWorkEntity_.marks);
+        builder.orderDesc(DBWorkEntity_.mark_order);
+        return builder.build().find();
     }
 
     /**
@@ -298,7 +324,7 @@ public class WorkDbHelper {
     /**
      * Builds the shared list filters from the global AppConstants state, so every caller's results
      * depend on whatever filter the UI last stored there. This method is public and also used by
-     * countWorks, so counts and lists stay in step.
+     * getWorkCount, so counts and lists stay in step.
      */
     public static void applyFilters(QueryBuilder<DBWorkEntity> builder) {
 
@@ -307,30 +333,30 @@ public class WorkDbHelper {
          * 服务类别
          */
         if (!TextUtils.isEmpty(AppConstants.serverType)) {
-            builder.c(DBWorkEntity_.server_type, AppConstants.serverType);
-            builder.a();
+            builder.equal(DBWorkEntity_.server_type, AppConstants.serverType);
+            builder.and();
         }
 
         // A workScope outside 1 to 4 adds no ownership condition, so all scopes are shown.
         switch (AppConstants.workScope) {
             case 1:
                 // 我的
-                builder.a(DBWorkEntity_.my_enter, 1L);
-                builder.a();
+                builder.equal(DBWorkEntity_.my_enter, 1L);
+                builder.and();
                 break;
             case 2:
                 // 关注
-                builder.a(DBWorkEntity_.my_author, 1L);
-                builder.a();
+                builder.equal(DBWorkEntity_.my_author, 1L);
+                builder.and();
                 break;
             case 3:
                 // 部门
-                builder.a(DBWorkEntity_.my_department, 1L);
-                builder.a();
+                builder.equal(DBWorkEntity_.my_department, 1L);
+                builder.and();
                 break;
             case 4:
-                builder.a(DBWorkEntity_.my_sub_enter, 1L);
-                builder.a();
+                builder.equal(DBWorkEntity_.my_sub_enter, 1L);
+                builder.and();
                 break;
         }
 
@@ -356,8 +382,8 @@ public class WorkDbHelper {
                     end = start + 86400 - 1;
                 }
 
-                builder.a(DBWorkEntity_.add_time_order, start, end);
-                builder.a();
+                builder.between(DBWorkEntity_.add_time_order, start, end);
+                builder.and();
             }
         }
 
@@ -376,8 +402,8 @@ public class WorkDbHelper {
                 if (start == end) {
                     end = start + 86400 - 1;
                 }
-                builder.a(DBWorkEntity_.plan_order, start, end);
-                builder.a();
+                builder.between(DBWorkEntity_.plan_order, start, end);
+                builder.and();
             }
         }
 
@@ -395,8 +421,8 @@ public class WorkDbHelper {
                 if (start == end) {
                     end = start + 86400 - 1;
                 }
-                builder.a(DBWorkEntity_.finish_time_order, start, end);
-                builder.a();
+                builder.between(DBWorkEntity_.finish_time_order, start, end);
+                builder.and();
             }
         }
     }
@@ -411,7 +437,7 @@ public class WorkDbHelper {
      */
     public static List<DBWorkEntity> queryWorks(String status, int sub_status, String keyword, int page) {
 
-        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().a(DBWorkEntity.class).m();
+        QueryBuilder<DBWorkEntity> builder = SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).query();
 
         /*===================================
                 固定师傅置顶
@@ -424,7 +450,7 @@ public class WorkDbHelper {
         if (type != 2) {
             if (TextUtils.isEmpty(keyword)) {
                 // 如果有关键字， 不需要排序置顶
-                builder.d(DBWorkEntity_.mark_order);
+                builder.orderDesc(DBWorkEntity_.mark_order);
             }
         }
 
@@ -433,19 +459,19 @@ public class WorkDbHelper {
          =================================*/
         switch (AppConstants.sortType) {
             case 0:
-                builder.a(DBWorkEntity_.plan_order, 1);
+                builder.order(DBWorkEntity_.plan_order, 1);
                 break;
             case 1:
-                builder.a(DBWorkEntity_.plan_order, 4);
+                builder.order(DBWorkEntity_.plan_order, 4);
                 break;
             case 2:
-                builder.a(DBWorkEntity_.add_time_order, 1);
+                builder.order(DBWorkEntity_.add_time_order, 1);
                 break;
             case 3:
-                builder.a(DBWorkEntity_.add_time_order, 4);
+                builder.order(DBWorkEntity_.add_time_order, 4);
                 break;
             case 4:
-                builder.a(DBWorkEntity_.update_time, 1);
+                builder.order(DBWorkEntity_.update_time, 1);
                 break;
         }
 
@@ -453,17 +479,17 @@ public class WorkDbHelper {
                 工单状态条件
           =================================*/
         if (sub_status == -2) {
-            builder.c(DBWorkEntity_.status, "1");
-            builder.d();
-            builder.c(DBWorkEntity_.status, "2");
-            builder.d();
-            builder.c(DBWorkEntity_.status, "3");
+            builder.equal(DBWorkEntity_.status, "1");
+            builder.or();
+            builder.equal(DBWorkEntity_.status, "2");
+            builder.or();
+            builder.equal(DBWorkEntity_.status, "3");
 
             if (!TextUtils.isEmpty(keyword)) {
-                builder.a();
-                builder.a(DBWorkEntity_.contact, keyword).d()
-                        .a(DBWorkEntity_.contact_phone, keyword).d()
-                        .a(DBWorkEntity_.address, keyword);
+                builder.and();
+                builder.contains(DBWorkEntity_.contact, keyword).or()
+                        .contains(DBWorkEntity_.contact_phone, keyword).or()
+                        .contains(DBWorkEntity_.address, keyword);
             }
 
         } else {
@@ -474,8 +500,8 @@ public class WorkDbHelper {
                     // For user type 2 with no keyword, this marks condition and the prepend of
                     // listMarkedWorks below keep the pinned rows out of the main query and add
                     // them at the top instead.
-                    builder.a(DBWorkEntity_.marks);
-                    builder.a();
+                    builder.isNull(DBWorkEntity_.marks);
+                    builder.and();
                 }
             }
 
@@ -486,20 +512,20 @@ public class WorkDbHelper {
             }
 
             if (!TextUtils.isEmpty(keyword)) {
-                builder.a(DBWorkEntity_.contact, keyword)
-                        .d()
-                        .a(DBWorkEntity_.contact_phone, keyword)
-                        .d()
-                        .a(DBWorkEntity_.address, keyword);
+                builder.contains(DBWorkEntity_.contact, keyword)
+                        .or()
+                        .contains(DBWorkEntity_.contact_phone, keyword)
+                        .or()
+                        .contains(DBWorkEntity_.address, keyword);
             }
 
             if (!TextUtils.isEmpty(status)) {
                 // "999" is a special status value meaning every work whose status is not the
                 // excluded "555" value, rather than a literal match.
                 if (status.equals("999")) {
-                    builder.f(DBWorkEntity_.status, "555");
+                    builder.notEqual(DBWorkEntity_.status, "555");
                 } else {
-                    builder.c(DBWorkEntity_.status, status);
+                    builder.equal(DBWorkEntity_.status, status);
                 }
             }
         }
@@ -510,9 +536,9 @@ public class WorkDbHelper {
             // The page number is 1-based. For example, page 3 with pageSize 10 skips (3-1)*10 = 20
             // rows and takes the next 10. A page of 0 would give a negative offset, so callers
             // pass 1 or more, or -1 for no paging.
-            work_list = builder.b().a((page-1) * pageSize, pageSize);
+            work_list = builder.build().find((page-1) * pageSize, pageSize);
         } else {
-            work_list = builder.b().d();
+            work_list = builder.build().find();
         }
 
         // Only the first page, or an unpaged list, gets the marked works put in front. Later pages
@@ -544,29 +570,29 @@ public class WorkDbHelper {
         return work_list;
     }
 
-    public static DBWorkInfoEntity findWorkInfo(String uuid) {
-        QueryBuilder<DBWorkInfoEntity> builder = SoftApplication.instance.getBoxStore().a(DBWorkInfoEntity.class).m();
-        builder.c(DBWorkInfoEntity_.uuid, uuid);
+    public static DBWorkInfoEntity queryWorkInfo(String uuid) {
+        QueryBuilder<DBWorkInfoEntity> builder = SoftApplication.instance.getBoxStore().boxFor(DBWorkInfoEntity.class).query();
+        builder.equal(DBWorkInfoEntity_.uuid, uuid);
 
-        Query<DBWorkInfoEntity> query = builder.b();
+        Query<DBWorkInfoEntity> query = builder.build();
 
-        return query.i();
+        return query.findUnique();
     }
 
     public static void saveWorkInfo(DBWorkInfoEntity infoEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
 
-        DBWorkInfoEntity isEntity = boxStore.a(DBWorkInfoEntity.class).m()
-                .c(DBWorkInfoEntity_.uuid, infoEntity.getUuid())
-                .b()
-                .i();
+        DBWorkInfoEntity isEntity = boxStore.boxFor(DBWorkInfoEntity.class).query()
+                .equal(DBWorkInfoEntity_.uuid, infoEntity.getUuid())
+                .build()
+                .findUnique();
 
         // A new uuid is inserted directly. An existing one is merged through WorkInfoSaver inside
         // a transaction.
         if (isEntity == null) {
-            boxStore.a(DBWorkInfoEntity.class).c(infoEntity);
+            boxStore.boxFor(DBWorkInfoEntity.class).put(infoEntity);
         } else {
-            boxStore.c(new WorkInfoSaver(boxStore, isEntity, infoEntity));
+            boxStore.runInTx(new WorkInfoSaver(boxStore, isEntity, infoEntity));
         }
     }
 
@@ -577,20 +603,20 @@ public class WorkDbHelper {
     public static void saveWorkInfoAll(DBWorkInfoEntity infoEntity) {
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkInfoEntity.class).c(infoEntity);
-        boxStore.a(DBWorkServerEntity.class).c(infoEntity.getServer_info());
-        boxStore.a(DBWorkBaseEntity.class).c(infoEntity.getBasic_info());
+        boxStore.boxFor(DBWorkInfoEntity.class).put(infoEntity);
+        boxStore.boxFor(DBWorkServerEntity.class).put(infoEntity.getServer_info());
+        boxStore.boxFor(DBWorkBaseEntity.class).put(infoEntity.getBasic_info());
 
         for (DBWorkChargeEntity ch:infoEntity.getCharge()) {
-            boxStore.a(DBWorkChargeEntity.class).c(ch);
+            boxStore.boxFor(DBWorkChargeEntity.class).put(ch);
         }
 
         for (DBWorkProductEntity entity:infoEntity.getProduct_info()) {
-            boxStore.a(DBWorkProductEntity.class).c(entity);
+            boxStore.boxFor(DBWorkProductEntity.class).put(entity);
         }
 
         for (DBWorkTecEntity entity: infoEntity.getServer_info().getTechnician_list()) {
-            boxStore.a(DBWorkTecEntity.class).c(entity);
+            boxStore.boxFor(DBWorkTecEntity.class).put(entity);
         }
     }
 
@@ -603,30 +629,30 @@ public class WorkDbHelper {
      * @param wuuid
      * @return
      */
-    public static List<DBWorkChargeEntity> listCharges(String wuuid) {
+    public static List<DBWorkChargeEntity> getChargeList(String wuuid) {
         // Only charges with cost_type 2 are returned.
-        QueryBuilder<DBWorkChargeEntity> builder = SoftApplication.instance.getBoxStore().a(DBWorkChargeEntity.class).m();
-        builder.c(DBWorkChargeEntity_.work_order_id, wuuid);
-        builder.a(DBWorkChargeEntity_.cost_type, 2L);
-        return builder.b().d();
+        QueryBuilder<DBWorkChargeEntity> builder = SoftApplication.instance.getBoxStore().boxFor(DBWorkChargeEntity.class).query();
+        builder.equal(DBWorkChargeEntity_.work_order_id, wuuid);
+        builder.equal(DBWorkChargeEntity_.cost_type, 2L);
+        return builder.build().find();
     }
 
     /**
      * 顾客信息
      * @param baseEntity
      */
-    public static void saveBaseInfo(DBWorkBaseEntity baseEntity) {
+    public static void updateWorkBase(DBWorkBaseEntity baseEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkBaseEntity.class).c(baseEntity);
+        boxStore.boxFor(DBWorkBaseEntity.class).put(baseEntity);
     }
 
     /**
      * 更新服务信息
      * @param serverEntity
      */
-    public static void saveServerInfo(DBWorkServerEntity serverEntity) {
+    public static void updateWorkServer(DBWorkServerEntity serverEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkServerEntity.class).c(serverEntity);
+        boxStore.boxFor(DBWorkServerEntity.class).put(serverEntity);
     }
 
     /**
@@ -637,41 +663,41 @@ public class WorkDbHelper {
     public static long saveProduct(DBWorkProductEntity productEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
         com.socks.library.b_2.b((Object) d.a.a.a_2.e(productEntity));
-        return boxStore.a(DBWorkProductEntity.class).c(productEntity);
+        return boxStore.boxFor(DBWorkProductEntity.class).put(productEntity);
     }
 
     /**
      * 插入新的产品
      * @param productEntity
      */
-    public static void addProductAsync(ProductReqModel model,DBWorkProductEntity productEntity, n<Void> listener) {
+    public static void saveSerialProduct(ProductReqModel model,DBWorkProductEntity productEntity, TxCallback<Void> listener) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(new AddProductToWork(boxStore, model, productEntity), listener);
+        boxStore.runInTxAsync(new AddProductToWork(boxStore, model, productEntity), listener);
     }
 
     /**
      * 新增或者插入费用
      * @param chargeEntity
      */
-    public static void saveCharge(DBWorkChargeEntity chargeEntity) {
+    public static void updateCharge(DBWorkChargeEntity chargeEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkChargeEntity.class).c(chargeEntity);
+        boxStore.boxFor(DBWorkChargeEntity.class).put(chargeEntity);
     }
 
     /**
      * The charge is attached through the parent's charge relation and saved with the parent. w_id
      * must refer to an existing info row.
      */
-    public static void addChargeToWork(long w_id, DBWorkChargeEntity chargeEntity) {
+    public static void insertCharge(long w_id, DBWorkChargeEntity chargeEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        DBWorkInfoEntity infoEntity = boxStore.a(DBWorkInfoEntity.class).b(w_id);
+        DBWorkInfoEntity infoEntity = boxStore.boxFor(DBWorkInfoEntity.class).get(w_id);
         infoEntity.charge.add(chargeEntity);
-        boxStore.a(DBWorkInfoEntity.class).c(infoEntity);
+        boxStore.boxFor(DBWorkInfoEntity.class).put(infoEntity);
     }
 
-    public static void removeCharge(long _id) {
+    public static void deleteById(long _id) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkChargeEntity.class).c(_id);
+        boxStore.boxFor(DBWorkChargeEntity.class).remove(_id);
     }
 
     /*===================================
@@ -683,55 +709,55 @@ public class WorkDbHelper {
      * @param uuid
      * @return
      */
-    public static List<DBNetReqModel> listNetRequests(String uuid) {
+    public static List<DBNetReqModel> queryNetReqModels(String uuid) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        QueryBuilder<DBNetReqModel> builder = boxStore.a(DBNetReqModel.class)
-                .m();
+        QueryBuilder<DBNetReqModel> builder = boxStore.boxFor(DBNetReqModel.class)
+                .query();
 
         // An empty uuid returns every stored request.
         if (!TextUtils.isEmpty(uuid)) {
-            builder.c(DBNetReqModel_.uuid, uuid);
+            builder.equal(DBNetReqModel_.uuid, uuid);
         }
-        return builder.b().d();
+        return builder.build().find();
     }
 
     /**
      * Returns the first stored request, or null when the queue is empty.
      */
-    public static DBNetReqModel firstNetRequest() {
+    public static DBNetReqModel getNextNetReq() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        QueryBuilder<DBNetReqModel> builder = boxStore.a(DBNetReqModel.class)
-                .m();
-        return builder.b().e();
+        QueryBuilder<DBNetReqModel> builder = boxStore.boxFor(DBNetReqModel.class)
+                .query();
+        return builder.build().findFirst();
     }
 
-    public static long saveNetRequest(DBNetReqModel gsonReqModel) {
+    public static long saveNetReq(DBNetReqModel gsonReqModel) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        return boxStore.a(DBNetReqModel.class).c(gsonReqModel);
+        return boxStore.boxFor(DBNetReqModel.class).put(gsonReqModel);
     }
-    public static void removeNetRequest(long _id) {
+    public static void deleteNetReq(long _id) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBNetReqModel.class).c(_id);
+        boxStore.boxFor(DBNetReqModel.class).remove(_id);
     }
 
     /**
      * 返回一个场地
      * @return
      */
-    public static DBWorkSketchEntity findSketch(String uuid, int type) {
+    public static DBWorkSketchEntity querySketch(String uuid, int type) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        QueryBuilder<DBWorkSketchEntity> builder = boxStore.a(DBWorkSketchEntity.class)
-                .m();
+        QueryBuilder<DBWorkSketchEntity> builder = boxStore.boxFor(DBWorkSketchEntity.class)
+                .query();
 
-        builder.a(DBWorkSketchEntity_.type, (long) type);
+        builder.equal(DBWorkSketchEntity_.type, (long) type);
 
         // An empty uuid matches the first sketch of the given type for any work.
         if (!TextUtils.isEmpty(uuid)) {
-            builder.a();
-            builder.c(DBWorkSketchEntity_.wuuid, uuid);
+            builder.and();
+            builder.equal(DBWorkSketchEntity_.wuuid, uuid);
         }
 
-        return builder.b().e();
+        return builder.build().findFirst();
     }
 
     /**
@@ -739,7 +765,7 @@ public class WorkDbHelper {
      */
     public static void saveSketch(DBWorkSketchEntity entity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkSketchEntity.class).c(entity);
+        boxStore.boxFor(DBWorkSketchEntity.class).put(entity);
     }
 
     /**
@@ -748,7 +774,7 @@ public class WorkDbHelper {
      */
     public static void removeSketch(long _id) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkSketchEntity.class).c(_id);
+        boxStore.boxFor(DBWorkSketchEntity.class).remove(_id);
     }
 
     /**
@@ -756,11 +782,11 @@ public class WorkDbHelper {
      *
      * @param config_entity
      */
-    public static void saveUiConfigs(List<DBUIConfigEntity> config_entity) {
+    public static void saveUiConfig(List<DBUIConfigEntity> config_entity) {
         // Upserts without removing old entries; replaceUiConfigs replaces the whole set instead.
         if (config_entity == null || config_entity.size() == 0) return;
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBUIConfigEntity.class).a(config_entity);
+        boxStore.boxFor(DBUIConfigEntity.class).put(config_entity);
     }
 
     /**
@@ -769,13 +795,13 @@ public class WorkDbHelper {
      * @param config_entity
      */
     public static void replaceUiConfigs(List<DBUIConfigEntity> config_entity) {
-        // An empty list is still passed on, unlike saveUiConfigs, so the replacer runs even with
+        // An empty list is still passed on, unlike saveUiConfig, so the replacer runs even with
         // nothing to insert.
         if (config_entity == null) return;
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
 
-        boxStore.c(new UiConfigReplacer(boxStore, config_entity));
+        boxStore.runInTx(new UiConfigReplacer(boxStore, config_entity));
     }
 
     /**
@@ -783,7 +809,7 @@ public class WorkDbHelper {
      * @param domain_ids
      * @return
      */
-    public static List<String> findMissingDomainIds(List<String> domain_ids) {
+    public static List<String> filterDomainIds(List<String> domain_ids) {
         // An empty or null input returns null, while a non-empty input always returns a list,
         // possibly empty. Callers must handle both.
         if (domain_ids == null || domain_ids.size() == 0) {
@@ -792,7 +818,7 @@ public class WorkDbHelper {
 
         List<String> ret = new ArrayList<>();
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.b(new MissingDomainCollector(domain_ids, boxStore, ret));
+        boxStore.runInReadTx(new MissingDomainCollector(domain_ids, boxStore, ret));
 
         return ret;
     }
@@ -818,23 +844,23 @@ public class WorkDbHelper {
         String ret = null;
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        QueryBuilder<DBUIConfigEntity> builder = boxStore.a(DBUIConfigEntity.class).m();
+        QueryBuilder<DBUIConfigEntity> builder = boxStore.boxFor(DBUIConfigEntity.class).query();
 
         if (!TextUtils.isEmpty(domain_id)) {
-            builder.c(DBUIConfigEntity_.domain_id, domain_id);
-            builder.a();
+            builder.equal(DBUIConfigEntity_.domain_id, domain_id);
+            builder.and();
         }
 
         if (!TextUtils.isEmpty(config_ext)) {
-            builder.c(DBUIConfigEntity_.config_ext, config_ext);
-            builder.a();
+            builder.equal(DBUIConfigEntity_.config_ext, config_ext);
+            builder.and();
         } else {
-            builder.a(DBUIConfigEntity_.config_ext);
-            builder.a();
+            builder.isNull(DBUIConfigEntity_.config_ext);
+            builder.and();
         }
 
-        DBUIConfigEntity ui_config = builder.c(DBUIConfigEntity_.config_id, config_id)
-                .b().e();
+        DBUIConfigEntity ui_config = builder.equal(DBUIConfigEntity_.config_id, config_id)
+                .build().findFirst();
 
         if (ui_config != null) {
             if (ui_config.getConfig_type() == 1) {
@@ -892,13 +918,13 @@ public class WorkDbHelper {
         if (entityList.size() == 0) return;
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.c(new UiReadReplacer(boxStore, entityList));
+        boxStore.runInTx(new UiReadReplacer(boxStore, entityList));
     }
 
-    public static DBUIReadEntity findReadConfig(String config_id) {
+    public static DBUIReadEntity queryEntity(String config_id) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        QueryBuilder<DBUIReadEntity> builder = boxStore.a(DBUIReadEntity.class).m();
-        DBUIReadEntity ret = builder.c(DBUIReadEntity_.config_id, config_id).b().e();
+        QueryBuilder<DBUIReadEntity> builder = boxStore.boxFor(DBUIReadEntity.class).query();
+        DBUIReadEntity ret = builder.equal(DBUIReadEntity_.config_id, config_id).build().findFirst();
         return ret;
     }
 
@@ -906,9 +932,9 @@ public class WorkDbHelper {
         master-data
      ===================================*/
 
-    public static void saveMasterData(DBMasterDataEntity data) {
+    public static void insert(DBMasterDataEntity data) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBMasterDataEntity.class).c(data);
+        boxStore.boxFor(DBMasterDataEntity.class).put(data);
     }
 
     /**
@@ -917,28 +943,28 @@ public class WorkDbHelper {
      * @param dataTime
      * @return
      */
-    public static List<DBMasterDataEntity> listMasterData(String tec_id, String dataTime) {
+    public static List<DBMasterDataEntity> getMasterDataList(String tec_id, String dataTime) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        QueryBuilder<DBMasterDataEntity> builder = boxStore.a(DBMasterDataEntity.class).m();
+        QueryBuilder<DBMasterDataEntity> builder = boxStore.boxFor(DBMasterDataEntity.class).query();
 
 
-        builder.c(DBMasterDataEntity_.tecId, tec_id);
+        builder.equal(DBMasterDataEntity_.tecId, tec_id);
         if (!TextUtils.isEmpty(dataTime)) {
-            builder.a();
-            builder.c(DBMasterDataEntity_.dateTime, dataTime);
+            builder.and();
+            builder.equal(DBMasterDataEntity_.dateTime, dataTime);
         }
 
         // Results are ordered by timeLong. An empty dataTime returns all dates for the technician.
-        builder.a(DBMasterDataEntity_.timeLong, 4);
+        builder.order(DBMasterDataEntity_.timeLong, 4);
 
-        return builder.b().d();
+        return builder.build().find();
     }
 
     /**
      * 获取角色的类型，找不到时返回 0
      * @param keyName        角色ID
      */
-    public static int getDomainRoleType(String keyName) {
+    public static int getFunctionState(String keyName) {
         int status_type = 0;
 
         String config_json_domain_role = getConfig("config_domain_role");
@@ -981,8 +1007,8 @@ public class WorkDbHelper {
         }
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        QueryBuilder<DBRoleConfigModel> builder = boxStore.a(DBRoleConfigModel.class).m();
-        DBRoleConfigModel ret = builder.c(DBRoleConfigModel_.describe, keyName).b().e();
+        QueryBuilder<DBRoleConfigModel> builder = boxStore.boxFor(DBRoleConfigModel.class).query();
+        DBRoleConfigModel ret = builder.equal(DBRoleConfigModel_.describe, keyName).build().findFirst();
 
         // Access is granted by default. It is refused only when a matching role entry exists and
         // its permission is exactly 0.
@@ -996,15 +1022,15 @@ public class WorkDbHelper {
      * 更新权限
      * @param configModels
      */
-    public static void replaceRoleConfigs(List<DBRoleConfigModel> configModels) {
+    public static void saveRoleConfigs(List<DBRoleConfigModel> configModels) {
         if (configModels == null) return;
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.c(new RoleConfigReplacer(boxStore, configModels));
+        boxStore.runInTx(new RoleConfigReplacer(boxStore, configModels));
     }
 
-    public static void clearRoleConfigs() {
+    public static void clearSchedules() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBRoleConfigModel.class).n();
+        boxStore.boxFor(DBRoleConfigModel.class).removeAll();
     }
 
     /*==================================
@@ -1014,12 +1040,12 @@ public class WorkDbHelper {
     public static void logDomainIds() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
 
-        String[] jobs = boxStore.a(DBUIConfigEntity.class)
-                .m()
-                .b()
-                .a(DBUIConfigEntity_.domain_id)
-                .c()
-                .t();
+        String[] jobs = boxStore.boxFor(DBUIConfigEntity.class)
+                .query()
+                .build()
+                .property(DBUIConfigEntity_.domain_id)
+                .distinct()
+                .findStrings();
 
         com.socks.library.b_2.b((Object) ("testDis"+d.a.a.a_2.e(jobs)));
     }
@@ -1027,7 +1053,7 @@ public class WorkDbHelper {
     /**
      * 根据最新的坐标更新工单距离
      */
-    public static void updateWorkDistances() {
+    public static void prepareWorkList() {
         
         // Only status "1" works are refreshed. The AppConstants filters also apply here because no
         // keyword is given.
@@ -1040,11 +1066,11 @@ public class WorkDbHelper {
 
         for (int i = 0; i < items.size(); i++) {
             // A work with no coordinates, or a missing current location, gets a distance of 0 and
-            // so sorts first in listPendingWorks.
+            // so sorts first in getWorkList.
             items.get(i).setDiscount(calcDistance(items.get(i).getLat(), items.get(i).getLon()));
         }
         
-        boxStore.a(DBWorkEntity.class).a(items);
+        boxStore.boxFor(DBWorkEntity.class).put(items);
     }
 
     /*===================================
@@ -1055,25 +1081,25 @@ public class WorkDbHelper {
      * 查询同步工单操作列表
      * @return
      */
-    public static List<DBWorkSyncEntity> listSyncEntities() {
+    public static List<DBWorkSyncEntity> queryWorkSyncList() {
         // Ordered by create_time so queued operations can be replayed in the order they were
         // recorded.
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
 
-        QueryBuilder<DBWorkSyncEntity> builder = boxStore.a(DBWorkSyncEntity.class)
-                .m()
-                .d(DBWorkSyncEntity_.create_time);
+        QueryBuilder<DBWorkSyncEntity> builder = boxStore.boxFor(DBWorkSyncEntity.class)
+                .query()
+                .orderDesc(DBWorkSyncEntity_.create_time);
 
-        return builder.b().d();
+        return builder.build().find();
     }
 
     /**
      * 插入同步工单操作
      * @param workSyncEntity
      */
-    public static void saveSyncEntity(DBWorkSyncEntity workSyncEntity) {
+    public static void saveSyncRecord(DBWorkSyncEntity workSyncEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        long id = boxStore.a(DBWorkSyncEntity.class).c(workSyncEntity);
+        long id = boxStore.boxFor(DBWorkSyncEntity.class).put(workSyncEntity);
         com.socks.library.b_2.e("插入同步数据" + id);
     }
 
@@ -1081,25 +1107,25 @@ public class WorkDbHelper {
      * 删除同步工单
      * @param workSyncEntity
      */
-    public static void removeSyncEntity(DBWorkSyncEntity workSyncEntity) {
+    public static void deleteWorkSync(DBWorkSyncEntity workSyncEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkSyncEntity.class).d(workSyncEntity);
+        boxStore.boxFor(DBWorkSyncEntity.class).remove(workSyncEntity);
         com.socks.library.b_2.e("删除同步数据");
     }
 
     /**
      * 删除Work-Sync-表
      */
-    public static void clearSyncEntities() {
+    public static void clearSpareParts() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        boxStore.a(DBWorkSyncEntity.class).n();
+        boxStore.boxFor(DBWorkSyncEntity.class).removeAll();
         com.socks.library.b_2.e("删除同步数据");
     }
 
     /**
      * Failures are only logged, so a missing store does not stop logout or cleanup.
      */
-    public static void clearSyncStorage(Context context) {
+    public static void clearUserData(Context context) {
         try {
             StorageUtils.clear(context, "SYNC");
         } catch (Exception e) {

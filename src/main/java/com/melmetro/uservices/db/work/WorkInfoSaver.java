@@ -29,25 +29,25 @@ final class WorkInfoSaver implements Runnable {
     @Override
     public void run() {
         //收费项目里层全删
-        store.a(DBWorkChargeEntity.class).b(this.info.charge);
+        store.boxFor(DBWorkChargeEntity.class).remove(this.info.charge);
         //产品信息
-        store.a(DBWorkProductEntity.class).b(this.info.product_info);
+        store.boxFor(DBWorkProductEntity.class).remove(this.info.product_info);
         //售后服务表单
         if (this.info.getServer_info() != null) {
             // Server and parent links are removed by id, and only when present, to avoid a null
             // dereference.
-            store.a(DBWorkServerEntity.class).c(this.info.getServer_info()._id);
+            store.boxFor(DBWorkServerEntity.class).remove(this.info.getServer_info()._id);
         }
         //Parent Info
         if (this.info.getParent_info() != null) {
-            store.a(DBWorkLinkEntity.class).c(this.info.getParent_info()._id);
+            store.boxFor(DBWorkLinkEntity.class).remove(this.info.getParent_info()._id);
         }
         //子order表
-        store.a(DBWorkEntity.class).b(this.info.sub_order_info);
+        store.boxFor(DBWorkEntity.class).remove(this.info.sub_order_info);
         //order
-        store.a(DBWorkInfoEntity.class).d(this.info);
+        store.boxFor(DBWorkInfoEntity.class).remove(this.info);
 
         //保存另一条工单信息
-        store.a(DBWorkInfoEntity.class).c(this.other);
+        store.boxFor(DBWorkInfoEntity.class).put(this.other);
     }
 }

@@ -26,7 +26,7 @@ final class WorkListEmitter implements ObservableOnSubscribe<List<DBWorkEntity>>
     @Override
     public void subscribe(ObservableEmitter<List<DBWorkEntity>> emitter) throws Exception {
 
-        List<DBWorkEntity> records = WorkDbHelper.getWorkList(query, limit, "");
+        List<DBWorkEntity> records = WorkDbHelper.queryWorks(query, limit, "");
 
         List<DBWorkEntity> sqlist = records;
         // An empty or null result emits nothing and never completes, so subscribers wait with no

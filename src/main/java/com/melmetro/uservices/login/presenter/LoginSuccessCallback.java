@@ -33,7 +33,7 @@ class LoginSuccessCallback implements RequestQueue.DataCallback {
 
         String js = d.a.a.a_2.e(object);
         // 更改配置
-        WorkDbHelper.saveUiConfig(d.a.a.a_2.a(js, DBUIConfigEntity.class));
+        WorkDbHelper.replaceUiConfigs(d.a.a.a_2.a(js, DBUIConfigEntity.class));
 
         //更新配置相关变量 开启闹钟
         AlarmScheduler.scheduleDefault(SoftApplication.instance);
@@ -45,7 +45,7 @@ class LoginSuccessCallback implements RequestQueue.DataCallback {
         if (hisUser == null || TextUtils.isEmpty(hisUser.getMobile()) || !hisUser.getMobile().equals(userInfo.getMobile()) ||
                 hisUser.getType() != userInfo.getType() ||
                 !hisUser.getIdentity_id().equals(userInfo.getIdentity_id())) {
-            WorkDbHelper.clearWorkOrders();
+            WorkDbHelper.clearWorkTable();
             WorkDbHelper.clearMessages();
             WorkDbHelper.clearSchedules();
             WorkDbHelper.clearSpareParts();

@@ -106,7 +106,7 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
             int icon = jsonArray.o(i).p("icon");
 
             //这种情况跳过
-            if (!WorkDbHelper.isOptEnabled(id)) {
+            if (!WorkDbHelper.hasPermission(id)) {
                 continue;
             }
 

@@ -28,8 +28,8 @@ public final class DBDomainEntityCursor extends Cursor<DBDomainEntity> {
      * Store-side property ids from the meta class; they must stay equal to the ids declared in
      * DBDomainEntity_.
      */
-    private final static int __ID_domain_id = DBDomainEntity_.domain_id.c;
-    private final static int __ID_host_url = DBDomainEntity_.host_url.c;
+    private final static int __ID_domain_id = DBDomainEntity_.domain_id.id;
+    private final static int __ID_host_url = DBDomainEntity_.host_url.id;
 
 
     public DBDomainEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {

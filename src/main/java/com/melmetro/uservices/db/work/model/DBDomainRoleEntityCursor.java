@@ -25,13 +25,13 @@ public final class DBDomainRoleEntityCursor extends Cursor<DBDomainRoleEntity> {
      * Each constant is looked up from DBDomainRoleEntity_, so a renamed or removed property there
      * breaks these static fields.
      */
-    private final static int __ID_domain_id = DBDomainRoleEntity_.domain_id.c;
-    private final static int __ID_roleId = DBDomainRoleEntity_.roleId.c;
-    private final static int __ID_roleName = DBDomainRoleEntity_.roleName.c;
+    private final static int __ID_domain_id = DBDomainRoleEntity_.domain_id.id;
+    private final static int __ID_roleId = DBDomainRoleEntity_.roleId.id;
+    private final static int __ID_roleName = DBDomainRoleEntity_.roleName.id;
     /**
      * type is a primitive int, so it has no null check and is always written, 0 included.
      */
-    private final static int __ID_type = DBDomainRoleEntity_.type.c;
+    private final static int __ID_type = DBDomainRoleEntity_.type.id;
 
 
     public DBDomainRoleEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {

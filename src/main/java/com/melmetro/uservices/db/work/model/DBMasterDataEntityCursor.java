@@ -25,14 +25,14 @@ public final class DBMasterDataEntityCursor extends Cursor<DBMasterDataEntity> {
      * lat and lon are doubles and timeLong is a long; none of them can be null, so only the
      * strings are checked.
      */
-    private final static int __ID_lat = DBMasterDataEntity_.lat.c;
-    private final static int __ID_lon = DBMasterDataEntity_.lon.c;
-    private final static int __ID_tecName = DBMasterDataEntity_.tecName.c;
-    private final static int __ID_tecId = DBMasterDataEntity_.tecId.c;
-    private final static int __ID_address = DBMasterDataEntity_.address.c;
-    private final static int __ID_remark = DBMasterDataEntity_.remark.c;
-    private final static int __ID_timeLong = DBMasterDataEntity_.timeLong.c;
-    private final static int __ID_dateTime = DBMasterDataEntity_.dateTime.c;
+    private final static int __ID_lat = DBMasterDataEntity_.lat.id;
+    private final static int __ID_lon = DBMasterDataEntity_.lon.id;
+    private final static int __ID_tecName = DBMasterDataEntity_.tecName.id;
+    private final static int __ID_tecId = DBMasterDataEntity_.tecId.id;
+    private final static int __ID_address = DBMasterDataEntity_.address.id;
+    private final static int __ID_remark = DBMasterDataEntity_.remark.id;
+    private final static int __ID_timeLong = DBMasterDataEntity_.timeLong.id;
+    private final static int __ID_dateTime = DBMasterDataEntity_.dateTime.id;
 
 
     public DBMasterDataEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {

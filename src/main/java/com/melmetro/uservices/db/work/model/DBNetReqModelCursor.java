@@ -23,17 +23,17 @@ public final class DBNetReqModelCursor extends Cursor<DBNetReqModel> {
     /**
      * These ids come from DBNetReqModel_ and must match its property ids.
      */
-    private final static int __ID_action = DBNetReqModel_.action.c;
-    private final static int __ID_uuid = DBNetReqModel_.uuid.c;
-    private final static int __ID_urlPath = DBNetReqModel_.urlPath.c;
-    private final static int __ID_netJsonReq = DBNetReqModel_.netJsonReq.c;
-    private final static int __ID_domain_id = DBNetReqModel_.domain_id.c;
-    private final static int __ID_desc = DBNetReqModel_.desc.c;
+    private final static int __ID_action = DBNetReqModel_.action.id;
+    private final static int __ID_uuid = DBNetReqModel_.uuid.id;
+    private final static int __ID_urlPath = DBNetReqModel_.urlPath.id;
+    private final static int __ID_netJsonReq = DBNetReqModel_.netJsonReq.id;
+    private final static int __ID_domain_id = DBNetReqModel_.domain_id.id;
+    private final static int __ID_desc = DBNetReqModel_.desc.id;
     /**
      * time is a primitive long and has no null check below, so it is always written.
      */
-    private final static int __ID_time = DBNetReqModel_.time.c;
-    private final static int __ID_only_activity = DBNetReqModel_.only_activity.c;
+    private final static int __ID_time = DBNetReqModel_.time.id;
+    private final static int __ID_only_activity = DBNetReqModel_.only_activity.id;
 
 
     public DBNetReqModelCursor(Transaction tx, long cursor, BoxStore boxStore) {

@@ -18,7 +18,7 @@ public static final Class<DBNetReqModel> __ENTITY_CLASS = DBNetReqModel.class;
  * The cursor factory is what the store uses to build a DBNetReqModelCursor for each transaction on
  * this entity.
  */
-public static final io.objectbox.internal.CursorFactory<DBNetReqModel> __CURSOR_FACTORY = new DBNetReqModelCursor.DBNetReqModelCursorFactory();
+public static final io.objectbox.internal.CursorFactory<DBNetReqModel> __CURSOR_FACTORY = new DBNetReqModelCursor.Factory();
 @io.objectbox.annotation.apihint.Internal
 static final DBNetReqModelIdGetter __ID_GETTER = new DBNetReqModelIdGetter();
 public final static DBNetReqModel_ __INSTANCE = new DBNetReqModel_(); // 实体基本信息

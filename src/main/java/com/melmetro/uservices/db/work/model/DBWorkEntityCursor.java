@@ -15,7 +15,7 @@ public final class DBWorkEntityCursor extends Cursor<DBWorkEntity> {
      * Reads the _id field of an entity so the base cursor can tell a new object (id 0) from an
      * existing one.
      */
-    private static final DBWorkEntity_.IdGetter ID_GETTER = DBWorkEntity_.__ID_GETTER;
+    private static final DBWorkEntity_.DBWorkEntityIdGetter ID_GETTER = DBWorkEntity_.__ID_GETTER;
 
     // 以下都是对应 各个属性的ID(标记)
     private static final int __ID_domain_id = DBWorkEntity_.domain_id.id;
@@ -186,7 +186,7 @@ public final class DBWorkEntityCursor extends Cursor<DBWorkEntity> {
 
     /** Factory to create this cursor for a specific BoxStore. */
     @io.objectbox.annotation.apihint.Internal
-    static final class Factory implements com.melmetro.uservices.db.work.model.CursorFactory<DBWorkEntity> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<DBWorkEntity> {
         @Override
         public Cursor<DBWorkEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new DBWorkEntityCursor(tx, cursor, boxStoreForEntities);

@@ -5,8 +5,8 @@ import com.melmetro.uservices.db.work.StringObjectConverter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.melmetro.uservices.db.work.model.CursorFactory;
-import com.melmetro.uservices.db.work.model.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox持久化DBWorkEntity类相关Meta信息

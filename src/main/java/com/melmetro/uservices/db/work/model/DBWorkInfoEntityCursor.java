@@ -7,7 +7,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.melmetro.uservices.db.work.model.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public final class DBWorkInfoEntityCursor extends Cursor<DBWorkInfoEntity> {
      * Field ids are read once from the DBWorkInfoEntity_ metadata, so the cursor always matches
      * the schema ids kept there.
      */
-    private static final DBWorkInfoEntity_.DBWorkInfoEntityIdGetter ID_GETTER = DBWorkInfoEntity_.__ID_GETTER;
+    private static final DBWorkInfoEntity_.DBWorkInfoEntityIds_ ID_GETTER = DBWorkInfoEntity_.__ID_GETTER;
     private static final int __ID_domain_id = DBWorkInfoEntity_.domain_id.id;
     private static final int __ID_uuid = DBWorkInfoEntity_.uuid.id;
     private static final int __ID_work_nu = DBWorkInfoEntity_.work_nu.id;

@@ -5,8 +5,8 @@ import com.melmetro.uservices.db.work.StringProcessButtonConverter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.melmetro.uservices.db.work.model.CursorFactory;
-import com.melmetro.uservices.db.work.model.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.List;
 
@@ -76,33 +76,33 @@ public final class DBWorkInfoEntity_ implements EntityInfo<DBWorkInfoEntity> {
   public final static Property<DBWorkInfoEntity> __ID_PROPERTY = _id;
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkBaseEntity> basic_info = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
-      DBWorkBaseEntity_.__INSTANCE, basic_infoId, new DBWorkInfoEntityBasicInfoEntityGetter());
+      DBWorkBaseEntity_.__INSTANCE, basic_infoId, new DBWorkInfoBasicInfoGetter());
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkServerEntity> server_info = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
-      DBWorkServerEntity_.__INSTANCE, server_infoId, new DBWorkInfoEntityServerInfoEntityGetter());
+      DBWorkServerEntity_.__INSTANCE, server_infoId, new DBWorkInfoServerInfoGetter());
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkLinkEntity> parent_info = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
-      DBWorkLinkEntity_.__INSTANCE, parent_infoId, new DBWorkInfoEntityParentInfoEntityGetter());
+      DBWorkLinkEntity_.__INSTANCE, parent_infoId, new DBWorkInfoParentInfoGetter());
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkChargeEntity> charge = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
       DBWorkChargeEntity_.__INSTANCE,
-      new DBWorkInfoEntityChargeGetter(), 8);
+      new DBWorkInfoChargeGetter(), 8);
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkProductEntity> product_info = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
       DBWorkProductEntity_.__INSTANCE,
-      new DBWorkInfoEntityProductInfoGetter(), 6);
+      new DBWorkInfoProductInfoGetter(), 6);
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkEntity> sub_order_info = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
       DBWorkEntity_.__INSTANCE,
-      new DBWorkInfoEntitySubOrderInfoGetter(), 3);
+      new DBWorkInfoSubOrderInfoGetter(), 3);
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkDynamicEntity> dynamic = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
       DBWorkDynamicEntity_.__INSTANCE,
-      new DBWorkInfoEntityDynamicGetter(), 9);
+      new DBWorkInfoDynamicGetter(), 9);
 
   public final static io.objectbox.relation.RelationInfo<DBWorkInfoEntity, DBWorkProgressEntity> progress = new io.objectbox.relation.RelationInfo<>(__INSTANCE,
       DBWorkProgressEntity_.__INSTANCE,
-      new DBWorkInfoEntityProgressGetter(), 10);
+      new DBWorkInfoProgressGetter(), 10);
 
   @SuppressWarnings("unchecked")
   @Override
@@ -140,11 +140,11 @@ public final class DBWorkInfoEntity_ implements EntityInfo<DBWorkInfoEntity> {
     }
   }
   
-  public com.melmetro.uservices.db.work.model.IdGetter<DBWorkInfoEntity> getIdGetter() {
+  public io.objectbox.internal.IdGetter<DBWorkInfoEntity> getIdGetter() {
     return __ID_GETTER;
   }
 
-  public com.melmetro.uservices.db.work.model.CursorFactory<DBWorkInfoEntity> getCursorFactory() {
+  public io.objectbox.internal.CursorFactory<DBWorkInfoEntity> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 }

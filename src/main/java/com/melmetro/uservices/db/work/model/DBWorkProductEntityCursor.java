@@ -7,7 +7,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.melmetro.uservices.db.work.model.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * @see DBWorkProductEntity
  */
 public final class DBWorkProductEntityCursor extends Cursor<DBWorkProductEntity> {
-  private final static DBWorkProductEntity_.DBWorkProductEntityIds_ ID_GETTER = DBWorkProductEntity_.__ID_GETTER;
+  private final static DBWorkProductEntity_.ProductEntityIdGetter ID_GETTER = DBWorkProductEntity_.__ID_GETTER;
 
   private final static int __ID_uuid = DBWorkProductEntity_.uuid.id;
   private final static int __ID_product_name = DBWorkProductEntity_.product_name.id;

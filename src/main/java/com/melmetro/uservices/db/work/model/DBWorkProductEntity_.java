@@ -6,7 +6,7 @@ import com.melmetro.uservices.db.work.StringGoodsConverter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.melmetro.uservices.db.work.model.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public final class DBWorkProductEntity_ implements EntityInfo<DBWorkProductEntit
      * DBWorkProductEntityCursor.
      */
     public static final CursorFactory<DBWorkProductEntity>
-            __CURSOR_FACTORY = new DBWorkProductEntityCursor.ProductEntityCursorFactory();
+            __CURSOR_FACTORY = new DBWorkProductEntityCursor.Factory();
 
     @Internal
     static final ProductEntityIdGetter __ID_GETTER = new ProductEntityIdGetter();

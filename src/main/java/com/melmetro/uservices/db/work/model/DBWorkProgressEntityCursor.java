@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.melmetro.uservices.db.work.model.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes DBWorkProgressEntity rows; the property ids below are cached once from

@@ -167,7 +167,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String text = null;
         // configId must not be null here, or this throws.
         if (configId.equals("config_contract_add_base") || configId.equals("config_contract_edit_base")) {
-            text = WorkDbHelper.getConfigText(configId);
+            text = WorkDbHelper.getConfig(configId);
         }
 
         if (TextUtils.isEmpty(text)) {

@@ -130,7 +130,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
                 // Only these two base-info configs are looked up in the local UI config table
                 // first; every config falls back to the bundled config JSON when that gives
                 // nothing.
-                viewJson = WorkDbHelper.queryUiConfig(tabItem.getConfig_id());
+                viewJson = WorkDbHelper.getConfig(tabItem.getConfig_id());
                 break;
         }
         if (TextUtils.isEmpty(viewJson)) {

@@ -108,7 +108,7 @@ public class ContractListFragment extends BaseLazyFragment {
         switch (configId) {
             case "config_depot_out_add_base":
             case "config_depot_in_add_base":
-                json = WorkDbHelper.getConfigJson(configId);
+                json = WorkDbHelper.getConfig(configId);
                 if (TextUtils.isEmpty(json))
                     json = StringUtils2.readConfigJson(mContext, "depot", configId);
                 break;

@@ -125,7 +125,7 @@ public class DepotBfmFragment extends BaseLazyFragment {
         switch (config_id) {
             case "config_customer_info_base":
             case "config_contract_info_base":
-                json = WorkDbHelper.getConfigJson(tabItemModel.getConfig_id());
+                json = WorkDbHelper.getConfig(tabItemModel.getConfig_id());
                 break;
         }
         if (TextUtils.isEmpty(json)) {

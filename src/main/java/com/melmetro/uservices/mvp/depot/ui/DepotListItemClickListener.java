@@ -94,7 +94,7 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
             if (jsonData == null) {
                 return;
             }
-            if (!WorkDbHelper.isDeletableKey(activity.tabItemModel.getNext_keyName())) {
+            if (!WorkDbHelper.hasPermission(activity.tabItemModel.getNext_keyName())) {
                 return;
             }
             String product_id = jsonData.x("product_id");

@@ -29,7 +29,7 @@ class ItemActionCallback implements WorkListAdapter.ItemOperationListener {
         if (TextUtils.isEmpty(owner.tabItem.getNext_keyName())) {
             return;
         }
-        boolean hasNext = WorkDbHelper.exists(owner.tabItem.getNext_keyName());
+        boolean hasNext = WorkDbHelper.hasPermission(owner.tabItem.getNext_keyName());
         if (!hasNext) {
             return;
         }

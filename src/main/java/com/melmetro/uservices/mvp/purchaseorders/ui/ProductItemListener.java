@@ -31,7 +31,7 @@ class ProductItemListener implements WorkListAdapter.ItemOperationListener {
                     String configId = "config_purchase_order_product_info";
                     // Without "look_purchase_sum" rights the product view uses the config variant
                     // with money hidden.
-                    if( !WorkDbHelper.hasAuth("look_purchase_sum") ) {
+                    if( !WorkDbHelper.hasPermission("look_purchase_sum") ) {
                         configId = "config_purchase_look_money_order_product_info";
                     }
                     PurchaseOrderProductInfoActivity.goTo(outer.mContext, json, configId);

@@ -26,7 +26,7 @@ class ListAdapterClickListener implements WorkListAdapter.ItemOperationListener 
         if (TextUtils.isEmpty(fragment.tabItem.getNext_keyName())) {
             return;
         }
-        if (!WorkDbHelper.exists(fragment.tabItem.getNext_keyName())) {
+        if (!WorkDbHelper.hasPermission(fragment.tabItem.getNext_keyName())) {
             return;
         }
         final d.a.a.e_2 object = d.a.a.a_2.c(jsonStr);

@@ -23,7 +23,7 @@ class ProductSelectListener implements WorkListAdapter.ItemOperationListener {
         if (TextUtils.isEmpty(fragment.tabModel.getNext_keyName())) {
             return;
         }
-        if (!WorkDbHelper.containsKeyName(fragment.tabModel.getNext_keyName())) {
+        if (!WorkDbHelper.hasPermission(fragment.tabModel.getNext_keyName())) {
             return;
         }
         // a_2.c may return null for bad JSON. Then the x calls below would throw before the switch

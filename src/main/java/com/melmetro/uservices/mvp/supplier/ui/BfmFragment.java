@@ -128,7 +128,7 @@ public class BfmFragment extends BaseLazyFragment {
         if (configIndex == 0 || configIndex == 1) {
             // For the two base-info configs, a copy in the database takes priority; the asset
             // config is the fallback when none is stored.
-            config_json = WorkDbHelper.queryConfigJson(tabItemModel.getConfig_id());
+            config_json = WorkDbHelper.getConfig(tabItemModel.getConfig_id());
         }
         if (TextUtils.isEmpty(config_json)) {
             config_json = StringUtils2.getConfigJson(mContext, "supplier", tabItemModel.getConfig_id());

@@ -133,10 +133,10 @@ public class AddChargeItemActivity extends BaseActivity {
 
     private void initBottomView(int editChargeItemPosition) {
 
-        String viewJson = WorkDbHelper.getConfigString("config_charge_bottom");
+        String viewJson = WorkDbHelper.getConfig("config_charge_bottom");
         //如果是编辑范围加载另一个view配置
         if (editChargeItemPosition == 1) {
-            viewJson = WorkDbHelper.getConfigString("config_charge_bottom2");
+            viewJson = WorkDbHelper.getConfig("config_charge_bottom2");
         }
         if (TextUtils.isEmpty(viewJson)) {
             return;
@@ -482,7 +482,7 @@ public class AddChargeItemActivity extends BaseActivity {
 
 
         //更新数据库
-        if (WorkDbHelper.getConfigInt("chargeAdd") == 1) {
+        if (WorkDbHelper.getFunctionState("chargeAdd") == 1) {
             // An _id of 0 marks a record with no local row yet, so it is inserted under w_id;
             // otherwise the existing row is updated. Both happen only when the chargeAdd config
             // equals 1.

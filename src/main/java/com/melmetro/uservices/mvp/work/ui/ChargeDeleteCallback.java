@@ -25,17 +25,17 @@ class ChargeDeleteCallback implements WorkRequester.Callback {
     public void onResult(boolean isSuccess, Object data) {
         if (!isSuccess) {
             // Otherwise a failure only shows the error and keeps local data.
-            if (WorkDbHelper.queryCount("delete") != 1) {
+            if (WorkDbHelper.getFunctionState("delete") != 1) {
                 ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
                 return;
             }
-            // Drops the stored pending request for this delete.
-            WorkDbHelper.deleteRequest(model);
+            // Queues the request so it is sent again later.
+            WorkDbHelper.saveNetReq(model);
         }
-        WorkDbHelper.deleteByUuid(fragment.work_no);
+        WorkDbHelper.updateWork(fragment.work_no);
         ToastUtils2.showToast(fragment.mActivity, "删除成功！");
         // The posted refresh event depends on the same delete count check.
-        if (WorkDbHelper.queryCount("delete") != 1) {
+        if (WorkDbHelper.getFunctionState("delete") != 1) {
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
         } else {
             EventBus.getDefault().postSticky(EventMessage.create(20190104));

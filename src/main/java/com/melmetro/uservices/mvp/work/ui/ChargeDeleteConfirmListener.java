@@ -27,7 +27,7 @@ class ChargeDeleteConfirmListener implements MaterialDialog.SingleButtonCallback
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Local removal depends on that count; the fragment deletion below runs in every case.
-        if (WorkDbHelper.queryCount("delete") == 1) {
+        if (WorkDbHelper.getFunctionState("delete") == 1) {
             WorkDbHelper.deleteById(rowId);
         }
         fragment.delData(uuid, costType);

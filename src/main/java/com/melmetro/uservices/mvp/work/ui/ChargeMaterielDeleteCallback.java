@@ -26,7 +26,7 @@ class ChargeMaterielDeleteCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object object) {
         if (!isSuccess) {
-            if (WorkDbHelper.getConfigFlag("delete") != 1) {
+            if (WorkDbHelper.getFunctionState("delete") != 1) {
                 ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
                 return;
             }
@@ -36,7 +36,7 @@ class ChargeMaterielDeleteCallback implements RequestQueue.DataCallback {
         ToastUtils2.showToast(fragment.mActivity, "删除成功！");
         // The event key sent depends on the same "delete" flag that decided how a failure was
         // handled.
-        if (WorkDbHelper.getConfigFlag("delete") != 1) {
+        if (WorkDbHelper.getFunctionState("delete") != 1) {
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
         }
         else{

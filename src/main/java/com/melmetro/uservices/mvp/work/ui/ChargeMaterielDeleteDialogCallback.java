@@ -26,8 +26,8 @@ class ChargeMaterielDeleteDialogCallback implements MaterialDialog.SingleButtonC
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        if (WorkDbHelper.getConfigFlag("delete") == 1) {
-            WorkDbHelper.deleteRecord(recordId);
+        if (WorkDbHelper.getFunctionState("delete") == 1) {
+            WorkDbHelper.deleteById(recordId);
         }
         fragment.delData(workNo,position);
         dialog.dismiss();

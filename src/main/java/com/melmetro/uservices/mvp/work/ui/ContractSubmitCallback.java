@@ -19,7 +19,7 @@ class ContractSubmitCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (b) {
             ToastUtils2.showToast(contractActivity.mContext, "预约下次上门成功！");
-            WorkDbHelper.clearWorkCache(contractActivity.workCode);
+            WorkDbHelper.updateWork(contractActivity.workCode);
             contractActivity.finish();
         } else {
             ToastUtils2.showToast(contractActivity.mContext, String.valueOf(o));

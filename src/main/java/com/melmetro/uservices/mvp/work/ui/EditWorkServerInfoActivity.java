@@ -88,10 +88,10 @@ public class EditWorkServerInfoActivity extends BaseActivity {
         //查询本地保存的，服务字段
         String json = WorkDbHelper.getConfig("config_work_finish_info", domain_id, server_type);
         if (TextUtils.isEmpty(json)) {
-            json = WorkDbHelper.getDomainConfig("config_work_finish_info", domain_id);
+            json = WorkDbHelper.getConfig("config_work_finish_info", domain_id);
         }
         if (TextUtils.isEmpty(json)) {
-            json = WorkDbHelper.getCommonConfig("config_work_finish_info");
+            json = WorkDbHelper.getConfig("config_work_finish_info");
         }
 
         if (TextUtils.isEmpty(json)) {

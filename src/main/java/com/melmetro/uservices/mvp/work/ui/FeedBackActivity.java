@@ -76,7 +76,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String json = WorkDbHelper.getCommonConfig("config_work_info_feedback");
+        String json = WorkDbHelper.getConfig("config_work_info_feedback");
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -108,7 +108,7 @@ public class FeedBackActivity extends BaseActivity {
     private void initBottomView() {
         // Without the button config no buttons are added, so save cannot be triggered from this
         // screen.
-        String buttonDataJson = WorkDbHelper.getCommonConfig("config_feedback_bottom");
+        String buttonDataJson = WorkDbHelper.getConfig("config_feedback_bottom");
         if (TextUtils.isEmpty(buttonDataJson)) {
             return;
         }

@@ -35,14 +35,14 @@ class FeedBackSaveCallback implements RequestQueue.DataCallback {
             return;
         }
         if (!b) {
-            if (WorkDbHelper.getOfflineFlag("submitFeedback") != 1) {
+            if (WorkDbHelper.getFunctionState("submitFeedback") != 1) {
                 ToastUtils2.showToast(feedBackActivity.mContext, String.valueOf(o));
                 return;
             }
-            WorkDbHelper.saveOfflineRequest(request);
+            WorkDbHelper.saveNetReq(request);
         }
         // Reached on success or after offline queueing. Both clear the cache and close the screen.
-        WorkDbHelper.clearWorkCache(feedBackActivity.uuid);
+        WorkDbHelper.updateWork(feedBackActivity.uuid);
         ToastUtils2.showToast(feedBackActivity.mContext, "提交成功！");
         feedBackActivity.finish();
     }

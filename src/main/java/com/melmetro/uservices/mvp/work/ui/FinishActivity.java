@@ -98,9 +98,9 @@ public class FinishActivity extends BaseActivity {
      * domain, then the global "config_work_finish_info". If none is found, the list stays empty.
      */
     private void initViewData() {
-        String dataJson = WorkDbHelper.getConfigByServerType("config_work_finish_info",domain_id,server_type);
+        String dataJson = WorkDbHelper.getConfig("config_work_finish_info",domain_id,server_type);
         if (TextUtils.isEmpty(dataJson)) {
-            dataJson = WorkDbHelper.getConfigByDomain( "config_work_finish_info",domain_id);
+            dataJson = WorkDbHelper.getConfig( "config_work_finish_info",domain_id);
         }
         if (TextUtils.isEmpty(dataJson)) {
             dataJson = WorkDbHelper.getConfig("config_work_finish_info");

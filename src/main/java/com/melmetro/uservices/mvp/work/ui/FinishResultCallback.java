@@ -26,7 +26,7 @@ class FinishResultCallback implements RequestQueue.DataCallback {
             ToastUtils2.showToast(this.activity.mContext, "提交成功！");
             // The local record is marked finished before navigating, so later screens read the
             // updated state.
-            WorkDbHelper.markFinished(this.activity.work_id);
+            WorkDbHelper.updateWork(this.activity.work_id);
             EvalActivity.goTo(this.activity.mActivity, this.activity.work_id);
             if (!this.goAssign) {
                 WorkAssignActivity.goTo(this.activity.mContext, this.activity.work_id, 3);

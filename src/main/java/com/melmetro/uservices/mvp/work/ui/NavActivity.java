@@ -112,7 +112,7 @@ public class NavActivity extends BaseActivity {
     private void initBottomView() {
         // With no stored "config_nav_bottom" config the bottom bar stays empty and no route-plan
         // buttons appear.
-        String dataJson = WorkDbHelper.getConfigJson("config_nav_bottom");
+        String dataJson = WorkDbHelper.getConfig("config_nav_bottom");
         if (TextUtils.isEmpty(dataJson)) return;
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottom_lv);

@@ -28,7 +28,7 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
 
         // Online failure shows the server message and stops, so the activity stays open.
         if (!isOk) {
-            if (WorkDbHelper.getOfflineFlag("chargeAdd") == 1) {
+            if (WorkDbHelper.getFunctionState("chargeAdd") == 1) {
                 WorkDbHelper.saveNetReq(model);
             } else {
                 ToastUtils2.showToast(activity.mContext, String.valueOf(object));
@@ -40,7 +40,7 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
         WorkDbHelper.updateWork(activity.workCode);
 
         // Event 20190104 is posted in offline mode, 20190108 online.
-        if (WorkDbHelper.getOfflineFlag("chargeAdd") == 1) {
+        if (WorkDbHelper.getFunctionState("chargeAdd") == 1) {
             EventBus.getDefault().postSticky(EventMessage.create(20190104));
         } else {
             EventBus.getDefault().postSticky(EventMessage.create(20190108));

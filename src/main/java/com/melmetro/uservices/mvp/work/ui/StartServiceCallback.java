@@ -23,7 +23,7 @@ class StartServiceCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
 
         // Offline mode: failure is not reported, because the saved request is replayed later.
-        if (WorkDbHelper.getOfflineFlag("start") == 1) {
+        if (WorkDbHelper.getFunctionState("start") == 1) {
             if (!isOk) {
                 WorkDbHelper.saveNetReq(model);
             }

@@ -28,7 +28,7 @@ class UiConfigCallback2 implements RequestQueue.DataCallback {
             // DBUIConfigEntity.
             String resultJson = d.a.a.a_2.e(object);
             List<DBUIConfigEntity> configEntities = d.a.a.a_2.a(resultJson, DBUIConfigEntity.class);
-            WorkDbHelper.saveUIConfigs(configEntities);
+            WorkDbHelper.saveUiConfig(configEntities);
             // Posted only after the save, so receivers read the updated configs.
             EventBus.getDefault().postSticky(EventMessage.create(20190102));
         }

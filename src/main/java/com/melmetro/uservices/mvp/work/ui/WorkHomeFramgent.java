@@ -97,7 +97,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
 
     private void initViewData() {
         // Tab configuration: stored value first, bundled default as fallback
-        String config = WorkDbHelper.readConfig("config_work_sale_tab");
+        String config = WorkDbHelper.getConfig("config_work_sale_tab");
         if (TextUtils.isEmpty(config)) {
             config = StringUtils2.readLocalConfig(mActivity, "work",
                     "config_work_list_sale_tab");

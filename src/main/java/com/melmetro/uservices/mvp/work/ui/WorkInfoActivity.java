@@ -192,7 +192,7 @@ public class WorkInfoActivity extends BaseActivity {
             bottom_lv.setVisibility(View.GONE);
             return;
         }
-        String bottom_s = WorkDbHelper.getConfigJson("config_work_info_bottom");
+        String bottom_s = WorkDbHelper.getConfig("config_work_info_bottom");
         if (TextUtils.isEmpty(bottom_s)) {
             bottom_s = StringUtils2.readConfigFile(mContext, "work", "config_work_info_bottom");
             DBUIConfigEntity configEntity = JSON.parseObject(bottom_s, DBUIConfigEntity.class);
@@ -292,7 +292,7 @@ public class WorkInfoActivity extends BaseActivity {
                 break;
             case "addcharge":
                 //收费明细
-                String config_bottom = WorkDbHelper.getConfigJson("config_work_info_base");
+                String config_bottom = WorkDbHelper.getConfig("config_work_info_base");
                 KLog.d(config_bottom);
                 AddChargeItemActivity.goTo(this, infoEntity._id, uuid, null, 1);
                 break;
@@ -395,7 +395,7 @@ public class WorkInfoActivity extends BaseActivity {
             }
         }
 
-        String json = WorkDbHelper.getConfigJson("config_work_info_tab");
+        String json = WorkDbHelper.getConfig("config_work_info_tab");
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -480,8 +480,8 @@ public class WorkInfoActivity extends BaseActivity {
      * 开始服务
      */
     final void start() {
-        if (WorkDbHelper.getOptState("start") == 1) {
-            DBWorkBaseEntity baseEntity = infoEntity.basic_info.copy();
+        if (WorkDbHelper.getFunctionState("start") == 1) {
+            DBWorkBaseEntity baseEntity = infoEntity.basic_info.getTarget();
             baseEntity.setStatus("2");
             baseEntity.setStatus_name("服务中");
 
@@ -515,7 +515,7 @@ public class WorkInfoActivity extends BaseActivity {
 
         domain_ids.add(infoEntity.getDomain_id());
 
-        List<String> domain_ids_net = WorkDbHelper.queryUiExConfigs(domain_ids);
+        List<String> domain_ids_net = WorkDbHelper.filterDomainIds(domain_ids);
         if (null == domain_ids_net || domain_ids_net.size() == 0) {
             KLog.d("getUIExInfoConfigData:不需要");
         }
@@ -610,7 +610,7 @@ public class WorkInfoActivity extends BaseActivity {
     }
 
     private void showReviewDialog() {
-        String json = WorkDbHelper.getConfigJson("config_work_review_reason");
+        String json = WorkDbHelper.getConfig("config_work_review_reason");
         if (TextUtils.isEmpty(json)) {
             json = StringUtils2.readConfigFile(mContext, "work", "config_work_review_reason");
         }

@@ -33,9 +33,9 @@ class WorkListQuerySubscribe implements io.reactivex.ObservableOnSubscribe<Strin
         // The paged query uses the fragment's current pageNo, so pageNo must be set before
         // subscribing.
         if (AppConstants.usePagedQuery) {
-            data = WorkDbHelper.queryWorkListByPage(query, type, filter, workListFragment.pageNo);
+            data = WorkDbHelper.queryWorks(query, type, filter, workListFragment.pageNo);
         } else {
-            data = WorkDbHelper.queryWorkList(query, type, filter);
+            data = WorkDbHelper.queryWorks(query, type, filter);
         }
         if (null != data && data.size() > 0) {
             String rs = a_2.e(data);

@@ -158,7 +158,7 @@ public class WorkProductActivity extends BaseActivity {
             bottom_lv.setVisibility(View.GONE);
             return;
         }
-        String bfm_customer_infos_bottom_str = WorkDbHelper.getCommonConfig("config_product_bottom");
+        String bfm_customer_infos_bottom_str = WorkDbHelper.getConfig("config_product_bottom");
         if (TextUtils.isEmpty(bfm_customer_infos_bottom_str))
             return;
         BFMBottomView2 bottomView = new BFMBottomView2(this);

@@ -27,7 +27,7 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean result, Object obj) {
         if (result) {
-            WorkDbHelper.updateWorkStatus(activity.reqModel.getWork_uuid());
+            WorkDbHelper.updateWork(activity.reqModel.getWork_uuid());
             // With saveProduce off there is no local copy, so the general refresh event is posted
             // instead of the product event.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
@@ -51,7 +51,7 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // The request is queued for a later retry before the work status and the product are
             // stored locally.
             WorkDbHelper.saveNetReq(model);
-            WorkDbHelper.updateWorkStatus(activity.reqModel.getWork_uuid());
+            WorkDbHelper.updateWork(activity.reqModel.getWork_uuid());
             // This test is always false here, because the earlier check already returned when
             // saveProduce is not 1.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {

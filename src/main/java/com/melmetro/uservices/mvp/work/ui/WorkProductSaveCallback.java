@@ -35,7 +35,7 @@ class WorkProductSaveCallback implements RequestQueue.DataCallback {
             }
             WorkDbHelper.saveNetReq(model);
         }
-        WorkDbHelper.updateWorkStatus(activity.reqModel.getWork_uuid());
+        WorkDbHelper.updateWork(activity.reqModel.getWork_uuid());
         // With saveProduce off, the server save counts as final and the screen closes with no
         // local copy.
         if (WorkDbHelper.getFunctionState("saveProduce") != 1) {

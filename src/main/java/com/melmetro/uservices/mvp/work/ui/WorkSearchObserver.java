@@ -41,8 +41,8 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
             List<DBWorkEntity> entities = a_2.a(array.a(), DBWorkEntity.class);
             // An empty result clears stored entries and the cache so stale works do not remain.
             if (entities == null || entities.size() == 0) {
-                WorkDbHelper.clearAll();
-                WorkDbHelper.resetCache();
+                WorkDbHelper.clearWorkTable();
+                WorkDbHelper.clearWorkInfoTable();
             }
             // Called even when entities is null or empty, right after clearing.
             WorkDbHelper.saveAll(entities);

@@ -379,7 +379,7 @@ public class PayActivity extends BaseActivity {
      */
     private void initBottomView() {
         // Without this config the bottom bar, and with it the submit button, is not shown.
-        String bottomData = WorkDbHelper.getConfigValue("config_pay_bottom");
+        String bottomData = WorkDbHelper.getConfig("config_pay_bottom");
         if (TextUtils.isEmpty(bottomData)) {
             return;
         }
