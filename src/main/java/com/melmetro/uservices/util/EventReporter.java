@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBMasterDataEntity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -39,7 +40,7 @@ public class EventReporter {
             map.put("jsonData", s);
             // The event id string is the key the receiving side groups by; renaming it splits the
             // data.
-            d.i.a.i_2.a(context, "order_suc_onclick_id", map);
+            MobclickAgent.onEvent(context, "order_suc_onclick_id", map);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,9 +81,9 @@ public class EventReporter {
             map.put("time", DateUtils.getCurrentTime());
             String s = new d.f.c.p().a(map);
             map.put("jsonData", s);
-            d.i.a.i_2.a(context, "upload_position_id", map);
-            // Location is also passed to d.i.a.i_2 as raw doubles, separately from the event map.
-            d.i.a.i_2.a(latitude, longitude);
+            MobclickAgent.onEvent(context, "upload_position_id", map);
+            // Location is also passed to MobclickAgent as raw doubles, separately from the event map.
+            MobclickAgent.setLocation(latitude, longitude);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +98,7 @@ public class EventReporter {
             String s = new d.f.c.p().a(map);
             map.put("jsonData", s);
             // Uses the application instance as context, so this can be called without an Activity.
-            d.i.a.i_2.a(SoftApplication.instance, "order_photo_id", map);
+            MobclickAgent.onEvent(SoftApplication.instance, "order_photo_id", map);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +119,7 @@ public class EventReporter {
             map.put("time", DateUtils.getCurrentTime());
             String s = new d.f.c.p().a(map);
             map.put("jsonData", s);
-            d.i.a.i_2.a(SoftApplication.instance, "user_jg_phont_event", map);
+            MobclickAgent.onEvent(SoftApplication.instance, "user_jg_phont_event", map);
         } catch (Exception e) {
             e.printStackTrace();
         }

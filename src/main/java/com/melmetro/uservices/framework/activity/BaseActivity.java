@@ -27,7 +27,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.StatusBarUtil;
 import com.melmetro.uservices.util.LogUtil;
 
-import app.report.i_2;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -176,14 +176,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // 页面统计
-        i_2.c(this);
+        MobclickAgent.onResume(this);
         KLog.e("page_onResume" + getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        i_2.b(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

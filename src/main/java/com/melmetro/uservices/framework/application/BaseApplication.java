@@ -14,7 +14,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.melmetro.uservices.framework.info.AppInfo;
 import com.melmetro.uservices.util.LogUtil;
 
-import app.report.i_2;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseApplication extends MultiDexApplication{
 
@@ -35,12 +35,12 @@ public abstract class BaseApplication extends MultiDexApplication{
         application = this;
     /* 初始化AMap ***/
         initAmap();
-        // Push, the analytics SDK and the page tracker i_2 are set up at startup. Utils is
+        // Push, the analytics SDK and the page tracker MobclickAgent are set up at startup. Utils is
         // initialised last, after application is assigned.
         initJpush();
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
-        i_2.a(this, i_2.a_2.E_UM_NORMAL);
-        i_2.c(true);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.openActivityDurationTrack(true);
         Utils.init(application);
     }
 

@@ -1,0 +1,107 @@
+// Stand-in for huanghaibin CalendarView (not served): a month of days (the month_view attribute names the MonthView class) with schemes, selection and the listeners b_2, d_2, e_2.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+public class CalendarView extends LinearLayout {
+    final List<Calendar> schemes = new ArrayList<>();
+    Calendar selected = Calendar.of(java.util.Calendar.getInstance());
+    private final MonthView monthView;
+    private b_2 dateListener;
+    private d_2 yearListener;
+    private e_2 monthListener;
+
+    public CalendarView(Context context) {
+        this(context, null);
+    }
+
+    public CalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        String name = null;
+        for (int n = 0; attrs != null && n < attrs.getAttributeCount(); n++) {
+            if ("month_view".equals(attrs.getAttributeName(n))) name = attrs.getAttributeValue(n);
+        }
+        try {
+            monthView = name == null ? new MonthView(context)
+                    : (MonthView) Class.forName(name).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("month_view " + name, e);
+        }
+        monthView.calendarView = this;
+        addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Date selected. */
+    public interface b_2 {
+        void a(Calendar calendar, boolean isClick);
+    }
+
+    /** Year changed. */
+    public interface d_2 {
+        void b(int year);
+    }
+
+    /** Month changed (month 1-12). */
+    public interface e_2 {
+        void c(int year, int month);
+    }
+
+    /** The listener hears the day selected at start once the view runs. */
+    public void setOnDateSelectedListener(final b_2 listener) {
+        dateListener = listener;
+        post(() -> listener.a(selected, false));
+    }
+
+    /** The listener hears the month shown at start once the view runs. */
+    public void setOnMonthChangeListener(final e_2 listener) {
+        monthListener = listener;
+        post(() -> listener.c(selected.m(), selected.f()));
+    }
+
+    public void setOnYearChangeListener(d_2 listener) {
+        yearListener = listener;
+    }
+
+    public int getCurYear() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    }
+
+    public int getCurMonth() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+    }
+
+    public int getCurDay() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    public void setSchemeDate(List<Calendar> schemeDates) {
+        schemes.clear();
+        schemes.addAll(schemeDates);
+        monthView.invalidate();
+    }
+
+    public Calendar getSelectedCalendar() {
+        return selected;
+    }
+
+    void select(Calendar day, boolean isClick) {
+        boolean yearChanged = day.m() != selected.m();
+        boolean monthChanged = yearChanged || day.f() != selected.f();
+        selected = day;
+        monthView.invalidate();
+        if (dateListener != null) dateListener.a(day, isClick);
+        if (yearChanged && yearListener != null) yearListener.b(day.m());
+        if (monthChanged && monthListener != null) monthListener.c(day.m(), day.f());
+    }
+
+    void scrollMonth(int delta) {
+        select(Calendar.of(new GregorianCalendar(selected.m(), selected.f() - 1 + delta, 1)), false);
+    }
+}

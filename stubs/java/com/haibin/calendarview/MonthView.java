@@ -1,0 +1,51 @@
+// Stand-in for huanghaibin CalendarView's MonthView (not served): six weeks around the selected month; subclasses draw each day through the a(...) hooks.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+public class MonthView extends BaseView {
+
+    public MonthView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void a() {
+    }
+
+    /** Draws the selected background; returns whether it was drawn. */
+    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + r / 2, y + q / 2, Math.min(r, q) / 2 - 2, j);
+        return true;
+    }
+
+    /** Draws the scheme background with i, already set to the day's scheme colour. */
+    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawCircle(x + r / 2, y + q / 2, Math.min(r, q) / 2 - 2, i);
+    }
+
+    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        canvas.drawText(String.valueOf(calendar.a()), x + r / 2, y + s,
+                isSelected ? l : calendar.o() ? m : hasScheme ? k : calendar.p() ? c : d);
+    }
+
+    @Override
+    int rows() {
+        return 6;
+    }
+
+    @Override
+    java.util.Calendar start(Calendar selected) {
+        java.util.Calendar first = new java.util.GregorianCalendar(selected.m(), selected.f() - 1, 1);
+        first.add(java.util.Calendar.DAY_OF_MONTH, 1 - first.get(java.util.Calendar.DAY_OF_WEEK));
+        return first;
+    }
+
+    @Override
+    void drawDay(Canvas canvas, Calendar day, int x, int y, boolean hasScheme, boolean isSelected) {
+        if (hasScheme) a(canvas, day, x, y);
+        if (isSelected) a(canvas, day, x, y, hasScheme);
+        a(canvas, day, x, y, hasScheme, isSelected);
+    }
+}
