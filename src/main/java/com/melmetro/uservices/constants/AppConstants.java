@@ -318,4 +318,94 @@ public class AppConstants {
      * OSS 视频截帧参数
      */
     public static final String OSS_VIDEO_SNAPSHOT_PARAM = "?x-oss-process=video/snapshot,t_1,m_fast";
+
+    /**
+     * Server the user set on the login screen (ServerConfirmListener); every request goes there
+     * while it is set (UpdateNetHostInterceptor, CustomInterceptor).
+     */
+    public static String baseUrl = "";
+
+    /**
+     * Which preset the login screen's server dialog offers: the release server or the test one.
+     */
+    public static boolean useReleaseServer = false;
+
+    /**
+     * Domain of the work order open in WorkInfoActivity.
+     */
+    public static String domainId = "";
+
+    /**
+     * Decimals of prices and money amounts.
+     */
+    public static final int PRICE_SCALE = 2;
+
+    /**
+     * Load more (paging) on the list screens.
+     */
+    public static final boolean REFRESH_STYLE = true;
+
+    /**
+     * Work list filter and sort set on WorkSortActivity and applied by WorkDbHelper: dates as
+     * yyyy-MM-dd, empty for none; workScope and sortType -1 for none.
+     */
+    public static String serverType = "";
+    public static String addTimeStart = "";
+    public static String addTimeEnd = "";
+    public static String planTimeStart = "";
+    public static String planTimeEnd = "";
+    public static String finishTimeStart = "";
+    public static String finishTimeEnd = "";
+    public static int workScope = -1;
+    public static int sortType = -1;
+
+    /**
+     * Work list layout mode; WorkHomeFramgent sets 3.
+     */
+    public static int workListMode = 0;
+
+    /**
+     * Work list pages through WorkDbHelper's paged query.
+     */
+    public static boolean usePagedQuery = true;
+
+    /**
+     * Debug menu switch: the scanner takes its picture from the album.
+     */
+    public static boolean scanFromAlbum = false;
+
+    /**
+     * An update the server marks incompatible must be installed.
+     */
+    public static final boolean FORCE_UPDATE = true;
+
+    /**
+     * Sign-in address shown with its building name.
+     */
+    public static final boolean ADDRESS_ADJUST_ENABLED = false;
+
+    /**
+     * Organization picker modes per screen: true opens it in mode 1 (choose a lead), false in mode
+     * 2 (selection with a remark).
+     */
+    public static final boolean ASSIGN_SINGLE = false;
+    public static final boolean ATTACHMENT_EDITABLE = false;
+    public static final boolean ATTACHMENT_FLAG = false;
+    public static final boolean AUDIT_MODE_FLAG = false;
+    public static final boolean IS_ADMIN = false;
+    public static final boolean IS_MULTI_SELECT = false;
+    public static final boolean IS_ORG_MULTI = false;
+    public static final boolean IS_SINGLE_SELECT = false;
+    public static final boolean MULTI_SELECT = false;
+    public static final boolean ORG_MULTI_SELECT = false;
+    public static final boolean REVIEW_ORG_FLAG = false;
+    public static boolean attachmentRequired = false;
+    public static boolean auditByDepartment = false;
+    public static boolean auditEnabled = false;
+    public static boolean auditFlag = false;
+    public static boolean isOpenContractServer = false;
+    public static boolean isSingleSelect = false;
+    public static boolean organizationFlag = false;
+    public static boolean reviewFlag = false;
+    public static boolean singleAuditor = false;
 }

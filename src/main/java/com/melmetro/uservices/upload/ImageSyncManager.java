@@ -107,7 +107,7 @@ public class ImageSyncManager {
             // lookup throws.
             int imageSize = 520;
             try {
-                imageSize = AppConstants.IMAGE_SIZES[SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME",1)];
+                imageSize = AppConstants.imageQualitySizes[SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME",1)];
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -52,7 +52,7 @@ public class EventReporter {
         // swallowed.
         try {
             DBMasterDataEntity dbMasterDataEntity = new DBMasterDataEntity();
-            dbMasterDataEntity.setDateTime(DateUtils.getCurrentDateTime());
+            dbMasterDataEntity.setDateTime(DateUtils.getCurrentTime());
             dbMasterDataEntity.setTimeLong(System.currentTimeMillis());
             dbMasterDataEntity.setLat(aLatitude);
             dbMasterDataEntity.setLon(aLongitude);

@@ -23,7 +23,7 @@ public class LocationHelper {
         if (apiService == null) {
             return;
         }
-        String time = DateUtils.formatTimestamp(new Date());
+        String time = DateUtils.getSecondTimestampTwo(new Date());
         apiService.uploadPosition(userId, lng, lat, time)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

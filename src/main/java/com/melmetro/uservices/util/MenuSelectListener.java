@@ -35,8 +35,8 @@ final class MenuSelectListener implements MaterialDialog.ListCallback {
         switch (position) {
             // Turns on logging in all three places at once for the rest of the process.
             case 0:
-                LogUtil.debugMode = true;
-                ToastUtils2.debugMode = true;
+                LogUtil.isDebug = true;
+                ToastUtils2.isDebug = true;
                 KLog.init(true);
                 ToastUtils2.showToast(activity, "log打印开启！");
                 break;

@@ -10,7 +10,7 @@ public class SignUtils {
         String orgSign = phone + uuid + signSuffix;
         String sign = null;
         try {
-            sign = HashUtil.hash(orgSign.getBytes("UTF-8"));
+            sign = HashUtils.md5(orgSign.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             // On an encoding error the result is null, so callers must handle a null sign.
             e.printStackTrace();

@@ -19,7 +19,7 @@ public class ToastUtils2 {
     /**
      * When debug is off, messages without Chinese text are replaced by a generic network notice.
      */
-    public static boolean isDebug= LogUtil.DEBUG;
+    public static boolean isDebug= LogUtil.isDebug;
 
     /**
      * Posts toast work onto the main looper from any thread.
@@ -42,6 +42,10 @@ public class ToastUtils2 {
     public static void showToast(Context context, String msg, int time){
         showMessage(context.getApplicationContext(), msg, time,
                 Gravity.BOTTOM);
+    }
+
+    public static void showLongToast(Context context, String msg) {
+        showToast(context, msg, Toast.LENGTH_LONG);
     }
 
     public static void showToastIf(Context context, String msg, boolean isShowToast) {

@@ -16,7 +16,7 @@ class BackspaceInputListener implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         // 输入不合法时删除最后输入的字符
         String inputCharSequence = String.valueOf(input);
-        if (StringUtils2.isValidInput(String.valueOf(inputCharSequence))) {
+        if (StringUtils2.isValidAmount(String.valueOf(inputCharSequence))) {
             return;
         }
         if (inputCharSequence.length() > 0) {

@@ -113,7 +113,7 @@ public class WorkDbHelper {
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
 
-        long todayTime = DateUtils.parseStartTime(DateUtils.getToday());
+        long todayTime = DateUtils.parseStartTime(DateUtils.getCurrentDate());
 
         Query<DBWorkEntity> query = boxStore.boxFor(DBWorkEntity.class)
                 .query()

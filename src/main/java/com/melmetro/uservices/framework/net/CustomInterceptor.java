@@ -161,10 +161,10 @@ public class CustomInterceptor implements Interceptor {
             // urlPath overrides the request URL, using BASE_URL when it is set and the fixed
             // gateway prefix otherwise.
             if (!TextUtils.isEmpty(urlPath)) {
-                if (TextUtils.isEmpty(AppConstants.BASE_URL)) {
+                if (TextUtils.isEmpty(AppConstants.baseUrl)) {
                     newRequestBuilder.url("http://gateway.example/v24/" + urlPath);
                 } else {
-                    newRequestBuilder.url(AppConstants.BASE_URL + urlPath);
+                    newRequestBuilder.url(AppConstants.baseUrl + urlPath);
                 }
             }
 

@@ -19,12 +19,12 @@ public class UpdateNetHostInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
         //设置了动态host时，用它替换请求的host，并去掉原路径的第一段
-        if (TextUtils.isEmpty(AppConstants.dynamicBaseUrl)) {
+        if (TextUtils.isEmpty(AppConstants.baseUrl)) {
             return chain.proceed(chain.request());
         }
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder();
-        HttpUrl newUrl = HttpUrl.parse(AppConstants.dynamicBaseUrl);
+        HttpUrl newUrl = HttpUrl.parse(AppConstants.baseUrl);
         List<String> paths = new ArrayList<>();
         paths.addAll(originalRequest.url().pathSegments());
         paths.remove(0);

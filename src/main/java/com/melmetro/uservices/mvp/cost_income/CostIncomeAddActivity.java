@@ -140,7 +140,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
 
     private void initBottomView() {
         // With no bottom config the bar stays empty and the review and invalid buttons never fire.
-        String fileJsonStr = StringUtils2.readConfigJson(mContext, "charge", configBottomId);
+        String fileJsonStr = StringUtils2.getConfigJson(mContext, "charge", configBottomId);
         if (TextUtils.isEmpty(fileJsonStr)) {
             return;
         }
@@ -186,7 +186,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
                 }
                 // Opens the reviewer picker. Its result comes back in onActivityResult with result
                 // code 1002.
-                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.auditOrgParam, 0, null,
+                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0, null,
                         AppConstants.auditFlag ? 1 : 2);
                 break;
             case "charge_detail_info_invalid":

@@ -101,7 +101,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String result = StringUtils2.readConfigJson(mContext, moduleName, configId);
+        String result = StringUtils2.getConfigJson(mContext, moduleName, configId);
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -121,15 +121,15 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         String total_amount = json.x("total_amount");
         // this_amount is prefilled with the full total_amount. For example, a total_amount of
         // "120.5" gives maxReceivables 120.5 and this_amount formatted from 120.5.
-        double maxReceivables = StringUtils2.parseDouble(total_amount);
+        double maxReceivables = StringUtils2.toDouble(total_amount);
         json.put("maxReceivables", maxReceivables);
-        json.put("this_amount", StringUtils2.formatAmount(maxReceivables));
+        json.put("this_amount", StringUtils2.formatMoney(maxReceivables));
         adapter.setSourceJson(json.a());
         adapter.notifyDataSetChanged();
     }
 
     private void initBottomView() {
-        String bottomResult = StringUtils2.readConfigJson(mContext, moduleName, bottomConfigId);
+        String bottomResult = StringUtils2.getConfigJson(mContext, moduleName, bottomConfigId);
         if (TextUtils.isEmpty(bottomResult)) {
             return;
         }
@@ -155,7 +155,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         if(json == null){
             return;
         }
-        String payment_amount = StringUtils2.formatAmount(StringUtils2.parseDouble(json.x("payment_amount")));
+        String payment_amount = StringUtils2.formatMoney(StringUtils2.toDouble(json.x("payment_amount")));
         json.put("payment_amount", payment_amount);
         b_2.b((Object) a_2.e(json));
         // Event 2019110601 carries the line index and its JSON back to whoever listens for it, and

@@ -121,7 +121,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ItemEditListener(this));
         adapter.setContractListener(new ItemDeleteListener(this));
-        String config= StringUtils2.getConfig(mContext,"cost_income",tabItem.getConfig_id());
+        String config= StringUtils2.getConfigJson(mContext,"cost_income",tabItem.getConfig_id());
         if(TextUtils.isEmpty(config)){return;}
         BFMViewModelGroup g= new Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(g.getData());
@@ -174,7 +174,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
                    // format chosen by formatAmount.
                    total=total+StringUtils2.toDouble(detailList.o(i).x("payment_amount"));
                }
-            moneyText.setText("¥"+ StringUtils2.formatAmount(total));
+            moneyText.setText("¥"+ StringUtils2.formatMoney(total));
             chargeLayout.setVisibility(View.VISIBLE);
          }
     }

@@ -107,7 +107,7 @@ public class CostIncomeFragment extends BaseLazyFragment {
         // result always starts null, so the config file is always read.
         String result = null;
         if (TextUtils.isEmpty(result)) {
-            result = StringUtils2.readConfigJson(mContext, "cost_income", configId);
+            result = StringUtils2.getConfigJson(mContext, "cost_income", configId);
         }
         if (TextUtils.isEmpty(result)) {
             return;

@@ -180,7 +180,7 @@ public class InvoiceListFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setItemListener(new LogActionListener(this));
         //尝试从缓存读取
-        String cache = StringUtils2.readCache(mContext, cacheName, tabItemModel.getConfig_id());
+        String cache = StringUtils2.getConfigJson(mContext, cacheName, tabItemModel.getConfig_id());
         if (TextUtils.isEmpty(cache)) {
             return;
         }

@@ -39,7 +39,7 @@ class ActivityLoadCallback implements RequestQueue.DataCallback {
                     JsonUtils.parseArray(jsonArray.toJSONString(),GoodGroupModel.class);
             owner.groupList = groupModels;
             // Fresh server data replaces any cached selection tree.
-            SPUtils.getInstance().remove(AppConstants.GOOD_TYPE_MODELS_KEY);
+            SPUtils.getInstance().remove(AppConstants.goodTypeModelsKey);
             owner.initData();
         }else{
             ToastUtils2.showToast(owner.mContext,result+"");

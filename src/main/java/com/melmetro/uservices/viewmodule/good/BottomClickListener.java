@@ -34,7 +34,7 @@ class BottomClickListener implements BFMBottomView.clickListener {
                 }
                 // The whole tree with its flags is cached so a later non-first open restores it;
                 // the server load callbacks clear this cache.
-                SPUtils.getInstance().put(AppConstants.GOOD_TYPE_MODELS_KEY,
+                SPUtils.getInstance().put(AppConstants.goodTypeModelsKey,
                         JsonUtils.toJSONString(owner.groupList));
                 // The caller's index goes back with the request so the receiver can tell which
                 // entry started the picker.

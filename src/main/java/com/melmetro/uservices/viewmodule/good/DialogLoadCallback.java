@@ -35,7 +35,7 @@ class DialogLoadCallback implements RequestQueue.DataCallback {
                     JsonUtils.parseArray(jsonArray.toJSONString(),GoodGroupModel.class);
             owner.groups = groupModels;
             // Fresh server data makes the activity's cached tree stale, so it is cleared.
-            SPUtils.getInstance().remove(AppConstants.GOOD_TYPE_MODELS_KEY);
+            SPUtils.getInstance().remove(AppConstants.goodTypeModelsKey);
             // groups is now non-null, so this call builds the dialog instead of fetching again.
             owner.show();
         }else{

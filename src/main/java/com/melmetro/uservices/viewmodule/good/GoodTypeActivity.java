@@ -89,7 +89,7 @@ public class GoodTypeActivity extends BaseActivity {
     private void initBottomView(){
         // The bottom bar is optional; with no config, no bar is added and nothing can submit from
         // this screen.
-        String dataJson = StringUtils2.getConfig(mContext, "inventory",
+        String dataJson = StringUtils2.getConfigJson(mContext, "inventory",
                 "config_inventory_good_type_bottom");
         if(TextUtils.isEmpty(dataJson)){
             return;
@@ -113,7 +113,7 @@ public class GoodTypeActivity extends BaseActivity {
         // Without isFirst the cached tree is used; an empty cache leaves the screen as laid out,
         // with no request and no data.
         if(!isFirst){
-            cachedJson = SPUtils.getInstance().getString(AppConstants.GOOD_TYPE_MODELS_KEY);
+            cachedJson = SPUtils.getInstance().getString(AppConstants.goodTypeModelsKey);
             if(TextUtils.isEmpty(cachedJson)){
                 return;
             }else{

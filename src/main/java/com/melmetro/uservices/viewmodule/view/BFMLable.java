@@ -76,7 +76,7 @@ public class BFMLable extends BFMBaseView {
         // value that fails to parse falls back to the raw string with the prefix.
         if (!TextUtils.isEmpty(prefix) && keyName.equals("unit_price")) {
             try {
-                bgm_value_tx.setText(prefix + StringUtils2.formatNumber(Double.parseDouble(value)));
+                bgm_value_tx.setText(prefix + StringUtils2.formatMoney(Double.parseDouble(value)));
             } catch (Exception e) {
                 e.printStackTrace();
                 bgm_value_tx.setText(prefix + value);

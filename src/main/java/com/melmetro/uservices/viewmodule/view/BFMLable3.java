@@ -84,7 +84,7 @@ public class BFMLable3 extends BFMBaseView {
             bgm_value_tx.setText(jsonValue.x("num"));
         } else {
             invoiceMoney = jsonValue.x("invoiceMoney");
-            bgm_value_tx.setText(StringUtils2.formatNumber(StringUtils2.toDouble(invoiceMoney)));
+            bgm_value_tx.setText(StringUtils2.formatMoney(StringUtils2.toDouble(invoiceMoney)));
         }
 
 

@@ -110,7 +110,7 @@ public class BFMTopChargeTileView extends BFMBaseView {
                 if (action_key.equals("cost_amount")) {
                     valueString.append("¥");
                     try {
-                        valueString.append(StringUtils2.formatAmount(Double.parseDouble(value)));
+                        valueString.append(StringUtils2.formatMoney(Double.parseDouble(value)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         valueString.append(value);

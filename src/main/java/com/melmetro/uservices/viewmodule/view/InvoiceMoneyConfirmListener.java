@@ -39,8 +39,8 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
         if(bfmLable3.model.getValue_type() == 2){
             //退货数量
 
-            if(StringUtils2.toNumber(inputNumber) > bfmLable3.availableNum){
-                ToastUtils2.show(bfmLable3.getContext(),"超过可退数量最大值");
+            if(StringUtils2.toDouble(inputNumber) > bfmLable3.availableNum){
+                ToastUtils2.showToast(bfmLable3.getContext(),"超过可退数量最大值");
                 return;
             }
 
@@ -74,7 +74,7 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
                 EventBus.getDefault().post(EventMessage.create(2019122305, jso.a()));
 
             } else {
-                ToastUtils2.show(bfmLable3.getContext(), "金额不能大于可用金额");
+                ToastUtils2.showToast(bfmLable3.getContext(), "金额不能大于可用金额");
             }
 
             // In the invoice branch the dialog closes even after a rejected amount, unlike the

@@ -22,7 +22,7 @@ class NumberFormatInputCallback implements MaterialDialog.InputCallback {
 
         String tempStr = String.valueOf(input);
 
-        if (!StringUtils2.isValidNumber(String.valueOf(tempStr))) {
+        if (!StringUtils2.isValidAmount(String.valueOf(tempStr))) {
             if (tempStr.length() > 0) {
 
                 // Errors while editing the field are logged rather than thrown.

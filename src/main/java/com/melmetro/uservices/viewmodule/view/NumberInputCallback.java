@@ -22,7 +22,7 @@ class NumberInputCallback implements MaterialDialog.InputCallback {
 
         String tempStr = String.valueOf(input);
 
-        if(!StringUtils2.isValidNumber(tempStr)){
+        if(!StringUtils2.isValidAmount(tempStr)){
             if(tempStr.length()>0){
 
                 // Index errors are swallowed and logged so input keeps working.

@@ -35,7 +35,7 @@ class PositiveQuantityConfirmListener implements MaterialDialog.SingleButtonCall
         if (!bfmChooseView.isNotNull) {
 
             if (Double.parseDouble(inputNumber) <= 0) {
-                ToastUtils2.show(bfmChooseView.getContext(), "请输入正确的数量！");
+                ToastUtils2.showToast(bfmChooseView.getContext(), "请输入正确的数量！");
                 return;
             }
         }

@@ -19,7 +19,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
-        view.bgm_value_tx.setText(StringUtils2.formatNumber(recPrice));
+        view.bgm_value_tx.setText(StringUtils2.formatMoney(recPrice));
         dialog.dismiss();
 
         switch (view.mType){

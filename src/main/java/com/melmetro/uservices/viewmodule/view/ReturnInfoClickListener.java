@@ -34,7 +34,7 @@ class ReturnInfoClickListener implements View.OnClickListener {
         if(WorkDbHelper.hasPermission("look_purchase_sales_return")){
             PurchaseReturnInfoActivity.goTo(lable.getContext(),returnId,"config_purchase_sales_return_details_tab","config_purchase_sales_return_info_bottom");
         }else{
-            ToastUtils2.show(lable.getContext(),"无权限");
+            ToastUtils2.showToast(lable.getContext(),"无权限");
         }
 
     }

@@ -29,7 +29,7 @@ class TechnicianItemClickListener implements AdapterView.OnItemClickListener {
 
         // A zero latitude or longitude is treated as having no location, so navigation is skipped.
         if (model.getLon() == 0 || model.getLat() == 0) {
-            ToastUtils2.show(bfmTechnicianView.getContext(), "暂无位置信息！");
+            ToastUtils2.showToast(bfmTechnicianView.getContext(), "暂无位置信息！");
             return;
         }
 

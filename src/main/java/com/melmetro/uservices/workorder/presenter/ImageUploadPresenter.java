@@ -64,7 +64,7 @@ public class ImageUploadPresenter implements CacheFileListener {
         int actualSize = 520;
         try {
             // Reads the setting again; an index out of range keeps 520.
-            actualSize = AppConstants.IMAGE_SIZES[SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME", 1)];
+            actualSize = AppConstants.imageQualitySizes[SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME", 1)];
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -167,7 +167,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
     private void initBottomView() {
         // The bottom bar is built only when a "charge" UI config exists for configBottomId;
         // otherwise no buttons are added.
-        String data= StringUtils2.getUIConfig(mContext, "charge",configBottomId);
+        String data= StringUtils2.getConfigJson(mContext, "charge",configBottomId);
         if (TextUtils.isEmpty(data)){
             return;
         }
@@ -209,7 +209,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
                 if (jsonObject==null){
                     return;
                 }
-                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.reviewOrgId, 0,null,AppConstants.reviewFlag ? 1 : 2);
+                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0,null,AppConstants.reviewFlag ? 1 : 2);
                 break;
             //作废
             case "charge_detail_info_invalid":

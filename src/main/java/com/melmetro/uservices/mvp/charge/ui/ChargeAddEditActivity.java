@@ -154,7 +154,7 @@ public class ChargeAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String data = StringUtils2.getUIConfig(mContext, "cost_income", configId);
+        String data = StringUtils2.getConfigJson(mContext, "cost_income", configId);
         if(TextUtils.isEmpty(data))return ;
         //解析出model
         p gsonParser = new p();
@@ -174,7 +174,7 @@ public class ChargeAddEditActivity extends BaseActivity {
         String totalAmount = jsonObject.x("total_amount");
         double maxReceivables= StringUtils2.toDouble(totalAmount);
         jsonObject.put("maxReceivables",maxReceivables);
-        jsonObject.put("this_amount", StringUtils2.formatAmount(maxReceivables));
+        jsonObject.put("this_amount", StringUtils2.formatMoney(maxReceivables));
         adapter.setSourceJson(jsonObject.a());
         //刷新
         adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class ChargeAddEditActivity extends BaseActivity {
      * 初始化底部按钮
      */
     private void initBottomView() {
-        String data= StringUtils2.getUIConfig(mContext, "cost_income",saveBottomConfigId);
+        String data= StringUtils2.getConfigJson(mContext, "cost_income",saveBottomConfigId);
         if (TextUtils.isEmpty(data)){
             return;
         }

@@ -138,7 +138,7 @@ public class ChargeAddFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ChargeContractItemClickListener(this));
         adapter.setContractListener(new ChargeContractItemDeleteListener(this));
-        String chargeConfig = StringUtils2.getLocalConfig(mContext, "charge", tabItem.getConfig_id());
+        String chargeConfig = StringUtils2.readConfigFile(mContext, "charge", tabItem.getConfig_id());
 
         if (TextUtils.isEmpty(chargeConfig)) {
             return;

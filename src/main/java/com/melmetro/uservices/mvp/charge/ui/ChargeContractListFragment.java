@@ -106,7 +106,7 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
     private void initViewData() {
         String text = null;
         if (TextUtils.isEmpty(text)) {
-            text = StringUtils2.getConfigText(mContext, "charge", configId);
+            text = StringUtils2.getConfigJson(mContext, "charge", configId);
         }
         // With no config text the adapter stays empty, and getResult then has no views to read.
         if (TextUtils.isEmpty(text)) return;

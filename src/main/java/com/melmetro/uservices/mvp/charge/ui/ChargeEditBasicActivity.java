@@ -127,9 +127,9 @@ public class ChargeEditBasicActivity extends BaseActivity {
             source.putAll(costNames);
         }
         String amount = source.getString("total_amount");
-        double maxReceivables = StringUtils2.parseDouble(amount);
+        double maxReceivables = StringUtils2.toDouble(amount);
         source.put("maxReceivables", maxReceivables);//最大可填金额
-        source.put("this_amount", StringUtils2.formatDouble(Double.valueOf(maxReceivables)));//本次回款金额
+        source.put("this_amount", StringUtils2.formatMoney(Double.valueOf(maxReceivables)));//本次回款金额
         adapter.setSourceJson(source.toJSONString());
         adapter.notifyDataSetChanged();
     }

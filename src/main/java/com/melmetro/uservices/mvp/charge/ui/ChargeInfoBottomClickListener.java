@@ -41,7 +41,7 @@ class ChargeInfoBottomClickListener implements BFMBottomView.clickListener2 {
         }
         switch (code) {
             case 0:
-                OrganizationActivity.goToShowAttachment(activity.mActivity, AppConstants.ATTACHMENT_URL
+                OrganizationActivity.goToShowAttachment(activity.mActivity, AppConstants.selectOrganizationText
                         , 0, null, AppConstants.ATTACHMENT_FLAG ? 1 : 2);
                 break;
             case 1:

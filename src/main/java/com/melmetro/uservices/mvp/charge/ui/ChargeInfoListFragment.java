@@ -122,7 +122,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
         emptyView = (View) view.findViewById(R.id.empty_view);
         // Overscroll is turned off here. Pull to refresh and load more are set up in
         // refreshLayoutConfig.
-        refreshLayout.k(AppConstants.REFRESH_COLORS);
+        refreshLayout.k(AppConstants.REFRESH_STYLE);
         refreshLayout.e(false);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).d(15.0F));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).d(15.0F));
@@ -140,7 +140,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
     }
 
     private void initConfig() {
-        String text = StringUtils2.getConfigText(mContext, "cost_income", "config_cost_income_list");
+        String text = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_list");
         if (TextUtils.isEmpty(text)) {
             return;
         }

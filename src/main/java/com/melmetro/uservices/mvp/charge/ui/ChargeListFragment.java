@@ -216,7 +216,7 @@ public class ChargeListFragment extends BaseLazyFragment {
         String relation_uuid = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("relation_uuid");
         // The editable (delete-enabled) config is used only for an unlinked charge with status
         // "1", no response and the add permission.
-        if (StringUtils2.isEquals("1", status) && !StringUtils2.isEquals("1", hasResponse)
+        if (StringUtils2.isEqual("1", status) && !StringUtils2.isEqual("1", hasResponse)
                 && StringUtils2.isEmpty(relation_uuid) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
             configJson = loadBfmConfig(tabItem.getConfig_id());
         } else {
@@ -250,14 +250,14 @@ public class ChargeListFragment extends BaseLazyFragment {
             bindTotalMoney(object1);
             // relation_type "0" swaps in the per-item list config and hides the contract-linked
             // money panel.
-            if (StringUtils2.isEquals("0", jsonObject.s("basic").x("relation_type"))) {
+            if (StringUtils2.isEqual("0", jsonObject.s("basic").x("relation_type"))) {
                 String status = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("status");
                 String hasResponse = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("hasResponse");
                 String configJson;
 
                 // This check leaves out the permission and relation_uuid, unlike initConfig, so
                 // the delete label can appear more widely.
-                if (StringUtils2.isEquals("1", status) && !StringUtils2.isEquals("1", hasResponse)) {
+                if (StringUtils2.isEqual("1", status) && !StringUtils2.isEqual("1", hasResponse)) {
                     configJson = loadBfmConfig("config_cost_income_detail_uuid_list");
                 } else {
                     configJson = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_detail_uuid_list");

@@ -35,7 +35,7 @@ class ChargeListItemClickListener implements ContractListAdapter.ContractActionL
         String relation_uuid = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().s("basic").x("relation_uuid");
         // Editing needs status "1", is_op not "1" and the add permission; otherwise the item opens
         // read-only.
-        if (StringUtils2.isEquals(status, "1") && !StringUtils2.isEquals("1", hasResponse) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
+        if (StringUtils2.isEqual(status, "1") && !StringUtils2.isEqual("1", hasResponse) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
             d.a.a.e_2 itemJson = d.a.a.a_2.c(jsonStr);
             String uuid = itemJson.x("id");
             String configId;

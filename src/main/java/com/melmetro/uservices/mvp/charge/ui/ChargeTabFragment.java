@@ -16,7 +16,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StrUtils;
+import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -113,7 +113,7 @@ public class ChargeTabFragment extends BaseLazyFragment {
         // A missing key serialises to "null", which is what the adapter then receives as its
         // source.
         String dataJson=JSON.toJSONString(entity.get(tabItem.getKeyName()));
-        String viewJson = StrUtils.read(mContext, "cost_income", tabItem.getConfig_id());
+        String viewJson = StringUtils2.getConfigJson(mContext, "cost_income", tabItem.getConfig_id());
         if (TextUtils.isEmpty(viewJson)) {
             return;
         }
@@ -125,7 +125,7 @@ public class ChargeTabFragment extends BaseLazyFragment {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
-        int transKey = msg.getTransKey();
+        int transKey = msg.getKey();
         // Posted by ChargeInfoActivity after each refresh, so the tab redraws from the new entity.
         if (transKey == 2020011002) {
             initViewData();

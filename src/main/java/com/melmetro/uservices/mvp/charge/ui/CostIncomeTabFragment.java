@@ -78,7 +78,7 @@ public class CostIncomeTabFragment extends BaseLazyFragment implements View.OnCl
 
     private void initViewData() {
         String dataJson = "";
-        dataJson = StringUtils2.getConfigText(mContext, "cost_income", "config_cost_income_list_tab");
+        dataJson = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_list_tab");
         // With no tab config the method returns early, and the pager and indicator stay empty.
         if (TextUtils.isEmpty(dataJson)) return;
         d.a.a.b_2 tabJsonArray = d.a.a.a_2.c(dataJson).r("data");

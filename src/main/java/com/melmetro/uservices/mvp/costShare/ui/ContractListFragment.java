@@ -107,7 +107,7 @@ public class ContractListFragment extends BaseLazyFragment {
         // missing "cost_share" entry.
         String configStr = null;
         if (TextUtils.isEmpty(configStr)) {
-            configStr = StringUtils2.getConfigValue(mContext, "cost_share", configId);
+            configStr = StringUtils2.getConfigJson(mContext, "cost_share", configId);
         }
         // With no config the adapter keeps no models and resultJson stays null, which getResult
         // then hands to applyViews.
@@ -143,7 +143,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 e_2 jsonObject = nodeList.o(i);
                 for (String key : jsonObject.keySet()) {
                     String value = jsonObject.x(key);
-                    if (StringUtils2.isSameValue(value, resultJson.x("node_type_desc"))) {
+                    if (StringUtils2.isEqual(value, resultJson.x("node_type_desc"))) {
                         resultJson.put("node_type", key);
                         // The break leaves only the inner key loop, not the outer loop over nodes.
                         break;

@@ -196,7 +196,7 @@ public class CostShareListFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ItemClickListener(this));
 
-        String configName = StringUtils2.getConfig(mContext,
+        String configName = StringUtils2.getConfigJson(mContext,
                 "cost_share", "config_charge_apportion_list");
 
         if (TextUtils.isEmpty(configName)) return;

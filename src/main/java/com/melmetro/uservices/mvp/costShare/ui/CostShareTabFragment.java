@@ -112,7 +112,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
         // Always null, so the config always comes from "cost_share" under the tab's config_id.
         String configStr = null;
         if (TextUtils.isEmpty(configStr)) {
-            configStr = StringUtils2.getConfigValue(mContext, "cost_share", tabItem.getConfig_id());
+            configStr = StringUtils2.getConfigJson(mContext, "cost_share", tabItem.getConfig_id());
         }
         if (TextUtils.isEmpty(configStr)) {
             return;

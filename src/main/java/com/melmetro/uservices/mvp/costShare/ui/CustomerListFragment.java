@@ -158,7 +158,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
         // With no cost_share config for this tab the adapter keeps no field models, but the
         // adapter and click listener are still attached.
-        String configName = StringUtils2.getConfig(mContext, "cost_share", tabItem.getConfig_id());
+        String configName = StringUtils2.getConfigJson(mContext, "cost_share", tabItem.getConfig_id());
         if (TextUtils.isEmpty(configName)) return;
         BFMViewModelGroup modelGroup = new d.f.c.p().a(configName, BFMViewModelGroup.class);
         adapter.setModels(modelGroup.getData());

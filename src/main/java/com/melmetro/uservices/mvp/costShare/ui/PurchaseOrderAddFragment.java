@@ -124,7 +124,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setContractItemListener(new CostShareItemClickListener(this));
 
-        String configStr = StringUtils2.getConfigValue(mContext, "cost_share", "config_charge_apportion_info_list");
+        String configStr = StringUtils2.getConfigJson(mContext, "cost_share", "config_charge_apportion_info_list");
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
@@ -151,7 +151,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
 
         // Splits shareMoney over products in proportion to each total_price. Example: totals 30
         // and 70 with 100 to share give 30 and 70.
-        double shareFee = StringUtils2.parseDouble(shareMoney);
+        double shareFee = StringUtils2.toDouble(shareMoney);
         productList = a_2.a(shareJson,ContractGoodPriceModel.class);
         // With no products the expenditure row is hidden and a zero amount is broadcast instead.
         if (productList == null || productList.size() == 0) {
@@ -176,7 +176,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             BigDecimal app_price = new BigDecimal(priceScale).multiply(new BigDecimal(shareFee));
             // Results are written by index into productArray, so it must hold the same items in
             // the same order as shareJson.
-            productArray.o(i).put("apportion_price",StringUtils2.formatDouble(app_price.doubleValue()));
+            productArray.o(i).put("apportion_price",StringUtils2.formatMoney(app_price.doubleValue()));
         }
 
         adapter.setDatas(productArray);

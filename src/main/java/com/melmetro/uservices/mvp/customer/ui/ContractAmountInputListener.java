@@ -19,7 +19,7 @@ class ContractAmountInputListener implements MaterialDialog.InputCallback {
     @Override
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String inputStr = String.valueOf(input);
-        if (StringUtils2.isAmount(String.valueOf(inputStr)) || inputStr.length() <= 0)
+        if (StringUtils2.isValidAmount(String.valueOf(inputStr)) || inputStr.length() <= 0)
             return;
         inputStr = inputStr.substring(0, inputStr.length() - 1);
         dialog.getInputEditText().setText(inputStr);

@@ -117,7 +117,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
 
   private void initViewData() {
     //view配置
-    String text = StringUtils2.getUiConfig(mContext, configId);
+    String text = StringUtils2.getConfigJson(mContext, configId);
     if (TextUtils.isEmpty(text)) {
       return;
     }
@@ -174,7 +174,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
 
   //配置底部
   private void initBottomView() {
-    String dataJson = StringUtils2.getUiConfig(mContext, configBottomId);
+    String dataJson = StringUtils2.getConfigJson(mContext, configBottomId);
     if (TextUtils.isEmpty(dataJson)) {
       return;
     }
@@ -248,7 +248,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
           submitProduct(params);
           return;
         }
-        EventBus.getDefault().post(EventMessage.createWithValue(2019044, index, jsonObject.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(2019044, index, jsonObject.toJSONString()));
         finish();
         break;
       }

@@ -171,7 +171,7 @@ public class ContractListFragment extends BaseLazyFragment {
         }
 
         if (TextUtils.isEmpty(text)) {
-            text = StringUtils2.readConfig(mContext, configId);
+            text = StringUtils2.getConfigJson(mContext, configId);
         }
 
         return text;
@@ -215,8 +215,8 @@ public class ContractListFragment extends BaseLazyFragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         // 接收传递过来的消息
-        int transKey = msg.getTransKey();
-        String value = msg.getValue();
+        int transKey = msg.getKey();
+        String value = msg.getStringValue();
 
         // Sets the first two views from one value; needs at least two models and two created
         // views.

@@ -96,7 +96,7 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
     String text = null;
     // text is always null here, so the config is always loaded from configId.
     if (TextUtils.isEmpty(text)) {
-      text = StringUtils2.getUiConfig(mContext, configId);
+      text = StringUtils2.getConfigJson(mContext, configId);
     }
     if (TextUtils.isEmpty(text)) {
       return;
@@ -126,7 +126,7 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
 
   //配置底部
   private void initBottomView() {
-    String dataJson = StringUtils2.getUiConfig(mContext, configBottomId);
+    String dataJson = StringUtils2.getConfigJson(mContext, configBottomId);
     if (TextUtils.isEmpty(dataJson)) {
       return;
     }

@@ -96,7 +96,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
         // therefore always read from config_id and never from the passed jsonStr.
         String jsonStr = null;
         if (TextUtils.isEmpty(jsonStr)) {
-            jsonStr = StringUtils2.readConfig(mContext,config_id);
+            jsonStr = StringUtils2.getConfigJson(mContext,config_id);
         }
 
         if (TextUtils.isEmpty(jsonStr)) return;
@@ -126,7 +126,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
 
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.readConfig(mContext,config_bottom_id);
+        String jsonStr = StringUtils2.getConfigJson(mContext,config_bottom_id);
         if (TextUtils.isEmpty(jsonStr)) return;
 
         DBUIConfigEntity configEntity = a_2.b(jsonStr,DBUIConfigEntity.class);

@@ -134,7 +134,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
                 break;
         }
         if (TextUtils.isEmpty(viewJson)) {
-            viewJson = StringUtils2.loadConfigJson(mContext, tabItem.getConfig_id());
+            viewJson = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
         }
         if (TextUtils.isEmpty(viewJson)) {
             return;

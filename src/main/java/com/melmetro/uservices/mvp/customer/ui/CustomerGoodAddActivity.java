@@ -105,7 +105,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
      * 加载viewData数据
      */
     private void initViewData() {
-        String jsonStr = StringUtils2.readConfig(mContext,"work",config_id);
+        String jsonStr = StringUtils2.getConfigJson(mContext,"work",config_id);
 
         if (TextUtils.isEmpty(jsonStr)) return;
 
@@ -146,7 +146,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
     }
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.readConfig(mContext,"work",config_bottom_id);
+        String jsonStr = StringUtils2.getConfigJson(mContext,"work",config_bottom_id);
         if (TextUtils.isEmpty(jsonStr)) return;
 
         DBUIConfigEntity configEntity = a_2.b(jsonStr,DBUIConfigEntity.class);
@@ -303,7 +303,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         BigDecimal hl_price = new BigDecimal(priceModel.getPrice()).multiply(new BigDecimal(priceModel.getRate()));
         priceModel.setHl_price(hl_price.doubleValue());
 
-        if (StringUtils2.isEmptyValue(afterValue)){
+        if (StringUtils2.isEmpty(afterValue)){
             // The discount is read as a percent rounded to 3 decimals. For example, 150 × (90/100
             // = 0.900) = 135.
             BigDecimal after_price = hl_price.multiply(new BigDecimal(priceModel.getDiscount()).divide(new BigDecimal(100),3,BigDecimal.ROUND_HALF_UP));
@@ -313,7 +313,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
             priceModel.setAfter_price(StringUtils2.toDouble(afterValue));
         }
 
-        jsonObject.put("after_price",StringUtils2.formatDouble(priceModel.getAfter_price()));
+        jsonObject.put("after_price",StringUtils2.formatMoney(priceModel.getAfter_price()));
 
 
         //判断是否含税，进行各类价格计算
@@ -361,13 +361,13 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         jsonObject.put("tax", priceModel.getTax());
         jsonObject.put("rate", priceModel.getRate());
         jsonObject.put("discount", priceModel.getDiscount());
-        jsonObject.put("hl_price",StringUtils2.formatDouble(priceModel.getHl_price()));
-        jsonObject.put("untaxedPrice",StringUtils2.formatDouble(priceModel.getUntaxedPrice()));
-        jsonObject.put("discountUntaxedPrice",StringUtils2.formatDouble(priceModel.getDiscountUntaxedPrice()));
-        jsonObject.put("price", StringUtils2.formatDouble(priceModel.getPrice()));
-        jsonObject.put("total_price",StringUtils2.formatDouble(priceModel.getTotal_price()));
-        jsonObject.put("tax_amount",StringUtils2.formatDouble(priceModel.getTax_amount()));
-        jsonObject.put("totalAfterTax",StringUtils2.formatDouble(priceModel.getTotalAfterTax()));
+        jsonObject.put("hl_price",StringUtils2.formatMoney(priceModel.getHl_price()));
+        jsonObject.put("untaxedPrice",StringUtils2.formatMoney(priceModel.getUntaxedPrice()));
+        jsonObject.put("discountUntaxedPrice",StringUtils2.formatMoney(priceModel.getDiscountUntaxedPrice()));
+        jsonObject.put("price", StringUtils2.formatMoney(priceModel.getPrice()));
+        jsonObject.put("total_price",StringUtils2.formatMoney(priceModel.getTotal_price()));
+        jsonObject.put("tax_amount",StringUtils2.formatMoney(priceModel.getTax_amount()));
+        jsonObject.put("totalAfterTax",StringUtils2.formatMoney(priceModel.getTotalAfterTax()));
         // jsonStr becomes the source of truth for the next recompute and for submit.
         jsonStr = a_2.e(jsonObject);
         adapter.setSourceJson(jsonStr);

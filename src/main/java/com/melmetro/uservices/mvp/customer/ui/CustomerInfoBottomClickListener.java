@@ -121,7 +121,7 @@ class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
                 // The last argument picks mode 1 when the contract server flag is on and mode 2
                 // otherwise.
                 OrganizationActivity.goToFromContractAdd(activity.mActivity,
-                        AppConstants.CONTRACT_REVIEW, 0, null,
+                        AppConstants.selectOrganizationText, 0, null,
                         AppConstants.isOpenContractServer ? 1 : 2);
                 break;
             }

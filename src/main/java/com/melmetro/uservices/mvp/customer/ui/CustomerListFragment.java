@@ -308,11 +308,11 @@ public class CustomerListFragment extends BaseLazyFragment {
                 case "config_customer_info_contract_look_money":
                     configData = WorkDbHelper.getConfig(tabItem.getConfig_id());
                     if (TextUtils.isEmpty(configData))
-                        configData = StringUtils2.loadConfig(mContext, tabItem.getConfig_id());
+                        configData = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
                     break;
 
                 default:
-                    configData = StringUtils2.loadConfig(mContext, tabItem.getConfig_id());
+                    configData = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
                     break;
             }
         }

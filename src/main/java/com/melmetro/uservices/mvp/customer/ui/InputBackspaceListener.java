@@ -20,7 +20,7 @@ class InputBackspaceListener implements MaterialDialog.InputCallback {
         String str = String.valueOf(input);
         // Removes only the last character, so it assumes each keystroke adds one character; a
         // pasted invalid string is trimmed one character per callback.
-        if (!StringUtils2.isValidInput(String.valueOf(str))) {
+        if (!StringUtils2.isValidAmount(String.valueOf(str))) {
             // This guard keeps substring from failing on empty input.
             if (str.length() > 0) {
                 str = str.substring(0, str.length() - 1);

@@ -115,7 +115,7 @@ public class ProductListFragment extends BaseLazyFragment {
         adapter.setContractItemListener(new ContractProductEditListener(this));
         adapter.setContractItemListener(new ContractItemRemoveListener(this));
 
-        String json = StringUtils2.readConfig(mContext, tabItem.getConfig_id());
+        String json = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -143,8 +143,8 @@ public class ProductListFragment extends BaseLazyFragment {
             if (getArguments().getDouble("receivable_amount",-1) != -1 && getArguments().getDouble("total_amount",-1) != -1) {
                 totalAmount = getArguments().getDouble("total_amount",-1);
                 receivableAmount = getArguments().getDouble("receivable_amount",-1);
-                totalText.setText("¥" +  StringUtils2.formatAmount(totalAmount));
-                revenueText.setText("¥"+ StringUtils2.formatAmount(receivableAmount));
+                totalText.setText("¥" +  StringUtils2.formatMoney(totalAmount));
+                revenueText.setText("¥"+ StringUtils2.formatMoney(receivableAmount));
                 chargeLayout.setVisibility(View.VISIBLE);
                 calculateTotals(jsonStr);
             } else {
@@ -192,8 +192,8 @@ public class ProductListFragment extends BaseLazyFragment {
             totalAmount+=price.getTotal_price();
             receivableAmount+=price.getTotal_price();
         }
-        totalText.setText("¥" +  StringUtils2.formatAmount(totalAmount));
-        revenueText.setText("¥" + StringUtils2.formatAmount(receivableAmount));
+        totalText.setText("¥" +  StringUtils2.formatMoney(totalAmount));
+        revenueText.setText("¥" + StringUtils2.formatMoney(receivableAmount));
         chargeLayout.setVisibility(View.VISIBLE);
         // Key 2019041502 carries the receivable amount as a string; 2019041503 asks for it again.
         EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
@@ -313,7 +313,7 @@ public class ProductListFragment extends BaseLazyFragment {
                 .inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER)
                 .inputRange(1, 9)
                 .alwaysCallInputCallback()
-                .input("请输入", StringUtils2.formatAmount(receivableAmount), new ContractAmountInputListener(this))
+                .input("请输入", StringUtils2.formatMoney(receivableAmount), new ContractAmountInputListener(this))
                 .negativeText("取消")
                 .onNegative(new ContractDialogCancelListener(this))
                 .positiveText("确认")

@@ -110,10 +110,10 @@ public class ContractListFragment extends BaseLazyFragment {
             case "config_depot_in_add_base":
                 json = WorkDbHelper.getConfig(configId);
                 if (TextUtils.isEmpty(json))
-                    json = StringUtils2.readConfigJson(mContext, "depot", configId);
+                    json = StringUtils2.getConfigJson(mContext, "depot", configId);
                 break;
             default:
-                json = StringUtils2.readConfigJson(mContext, "depot", configId);
+                json = StringUtils2.getConfigJson(mContext, "depot", configId);
                 break;
         }
 

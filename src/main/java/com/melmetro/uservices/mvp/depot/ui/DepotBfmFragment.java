@@ -129,7 +129,7 @@ public class DepotBfmFragment extends BaseLazyFragment {
                 break;
         }
         if (TextUtils.isEmpty(json)) {
-            json = StringUtils2.readConfig(mContext, "depot", tabItemModel.getConfig_id());
+            json = StringUtils2.getConfigJson(mContext, "depot", tabItemModel.getConfig_id());
         }
         if (TextUtils.isEmpty(json)) {
             return;

@@ -257,8 +257,8 @@ public class DepotGoodFragment extends BaseLazyFragment {
         // Index -1 means append. Any other index replaces that row, and an out-of-range index
         // throws.
         int key = msg.getKey();
-        int index = msg.getIndex();
-        String data = msg.getValue();
+        int index = msg.getIntValue();
+        String data = msg.getStringValue();
         switch (key) {
             // 新增或替换指定位置的产品
             case 2019044:

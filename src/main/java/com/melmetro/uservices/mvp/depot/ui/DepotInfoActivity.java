@@ -232,7 +232,7 @@ public class DepotInfoActivity extends BaseActivity {
         // Tabs are built only once. Later calls with new data leave tabList and the pager
         // unchanged.
         if (tabHelper != null) return;
-        String dataJson = StringUtils2.loadConfig(this, "depot", configId);
+        String dataJson = StringUtils2.getConfigJson(this, "depot", configId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -328,7 +328,7 @@ public class DepotInfoActivity extends BaseActivity {
         }
 
 
-        String dataJson = StringUtils2.loadConfig(mContext, "depot", configBottomId);
+        String dataJson = StringUtils2.getConfigJson(mContext, "depot", configBottomId);
         if (TextUtils.isEmpty(dataJson)) return;
         bottomLayout.setVisibility(View.VISIBLE);
         // The bottom view is added to the layout only once. Reloads just replace its data and
@@ -386,7 +386,7 @@ public class DepotInfoActivity extends BaseActivity {
         }
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.show(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel model = new DBNetReqModel();
@@ -439,7 +439,7 @@ public class DepotInfoActivity extends BaseActivity {
                 // Adding the same product twice is refused by comparing it against product_list in
                 // the loaded record.
                 if (hasProduct(model.getId())) {
-                    ToastUtils2.show(mContext, "此产品已添加过了~");
+                    ToastUtils2.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
                 JsonObject jsonObject = new JsonObject();
@@ -487,7 +487,7 @@ public class DepotInfoActivity extends BaseActivity {
 
         for (int i = 0; i < array.size(); i++) {
             JsonObject product = array.getJsonObject(i);
-            if (StringUtils2.isEquals(prod_id, product.getString("product_id"))) {
+            if (StringUtils2.isEqual(prod_id, product.getString("product_id"))) {
                 return true;
             }
         }
@@ -541,7 +541,7 @@ public class DepotInfoActivity extends BaseActivity {
                 if (orgModels != null && orgModels.size() > 0) {
                     submitAudit(1, ccRemark, orgModels);
                 } else {
-                    ToastUtils2.show(mContext, "没有可选的提审人~.~");
+                    ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 }
                 break;
         }

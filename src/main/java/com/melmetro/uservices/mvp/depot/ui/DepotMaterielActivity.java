@@ -278,7 +278,7 @@ public class DepotMaterielActivity extends BaseActivity {
     private void initBottomView() {
         // Without this config the bottom bar is left empty and submitProducts is never reached
         // from it.
-        String dataJson = StringUtils2.getConfig(mContext, "depot", "config_depot_out_add_materiel_bottom");
+        String dataJson = StringUtils2.getConfigJson(mContext, "depot", "config_depot_out_add_materiel_bottom");
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

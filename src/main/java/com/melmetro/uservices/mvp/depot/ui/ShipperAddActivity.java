@@ -111,7 +111,7 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
      * 加载表单配置及数据
      */
     private void initViewData() {
-        String config = StringUtils2.readConfig(mContext, "depot", configId);
+        String config = StringUtils2.getConfigJson(mContext, "depot", configId);
         // A missing form config leaves the adapter empty and depotJson null.
         if (TextUtils.isEmpty(config)) {
             return;
@@ -160,7 +160,7 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
 
     /************************************************ 底部按钮 **************************************************/
     private void initBottomView() {
-        String config = StringUtils2.readConfig(mContext, "depot", configBottomId);
+        String config = StringUtils2.getConfigJson(mContext, "depot", configBottomId);
         if (TextUtils.isEmpty(config)) {
             return;
         }

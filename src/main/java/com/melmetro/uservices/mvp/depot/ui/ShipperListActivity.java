@@ -162,7 +162,7 @@ public class ShipperListActivity extends BaseActivity {
      * 设置底部视图
      */
     private void initBottomView() {
-        String strConfig = StringUtils2.readConfig(mContext, "depot", "config_depot_out_add_shipper_list_bottom");
+        String strConfig = StringUtils2.getConfigJson(mContext, "depot", "config_depot_out_add_shipper_list_bottom");
         // With no bottom config there is no add button, so no shipper can be added from this page.
         if (TextUtils.isEmpty(strConfig)) {
             return;

@@ -108,7 +108,7 @@ public class ContractListFragment extends BaseLazyFragment {
         // the variable holds the config contents.
         String fileName = null;
         if (TextUtils.isEmpty(fileName)){
-            fileName = StringUtils2.readConfig(mContext, "expenditure", configId);
+            fileName = StringUtils2.getConfigJson(mContext, "expenditure", configId);
         }
 
         // With no config the adapter has no models and jsonData stays unset.

@@ -157,7 +157,7 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
         initBottomView();
     }
     private void initBottomView() {
-        String configJson = StringUtils2.readConfig(mContext, "expenditure", configBottomId);
+        String configJson = StringUtils2.getConfigJson(mContext, "expenditure", configBottomId);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }
@@ -201,7 +201,7 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
                 // its input and nothing is opened.
                 if (checkData() == null) return;
                 OrganizationActivity.goToShowAttachment(mActivity,
-                        AppConstants.auditOrgData, 0,
+                        AppConstants.selectOrganizationText, 0,
                         null,
                         AppConstants.attachmentRequired ? 1 : 2);
                 break;
@@ -324,7 +324,7 @@ private void requestTypeList() {
 
             List<OrgModel> orgModels = a_2.a(orgsStr, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
-                ToastUtils2.show(mContext, "没有可选的提审人~.~");
+                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 

@@ -166,7 +166,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String config = StringUtils2.readConfig(mContext, configType, configId);
+        String config = StringUtils2.getConfigJson(mContext, configType, configId);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -191,7 +191,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String configJson = StringUtils2.readConfig(mContext, "cost_income", bottomConfigId);
+        String configJson = StringUtils2.getConfigJson(mContext, "cost_income", bottomConfigId);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }
@@ -228,7 +228,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         double amount = detailObj.l("this_amount");
         // Zero and negative amounts are rejected, for example 0 or -5.
         if (amount <= 0) {
-            ToastUtils2.show(mContext, "金额不能小于等于0");
+            ToastUtils2.showToast(mContext, "金额不能小于等于0");
             return;
         }
 
@@ -248,7 +248,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         // Here the form field is payment_amount, not this_amount as in save.
         double amount = detailObj.l("payment_amount");
         if (amount <= 0) {
-            ToastUtils2.show(mContext, "金额不能小于等于0");
+            ToastUtils2.showToast(mContext, "金额不能小于等于0");
             return null;
         }
 

@@ -112,7 +112,7 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String strBasic = StringUtils2.getUIConfig(mContext, configFolder, configId);
+        String strBasic = StringUtils2.getConfigJson(mContext, configFolder, configId);
         if (TextUtils.isEmpty(strBasic)) {
             return;
         }
@@ -140,15 +140,15 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         // The full total is the writable-off ceiling, and the amount for this write-off defaults
         // to it. For example, a total_amount of "120.5" gives maxReceivables 120.5, and
         // this_amount is set to that value formatted.
-        double maxReceivables = StringUtils2.parseDouble(totalAmount);//可核销金额
+        double maxReceivables = StringUtils2.toDouble(totalAmount);//可核销金额
         jsonSource.put("maxReceivables", maxReceivables);
-        jsonSource.put("this_amount", StringUtils2.formatAmount(Double.valueOf(maxReceivables)));//本次核销金额
+        jsonSource.put("this_amount", StringUtils2.formatMoney(Double.valueOf(maxReceivables)));//本次核销金额
         adapter.setSourceJson(jsonSource.a());
         adapter.notifyDataSetChanged();
     }
 
     private void initBottomView() {
-        String bottomJson = StringUtils2.getUIConfig(mContext, "cost_income", bottomConfigId);
+        String bottomJson = StringUtils2.getConfigJson(mContext, "cost_income", bottomConfigId);
         if (TextUtils.isEmpty(bottomJson)) {
             return;
         }

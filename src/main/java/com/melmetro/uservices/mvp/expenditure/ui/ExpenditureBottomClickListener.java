@@ -46,7 +46,7 @@ class ExpenditureBottomClickListener implements BFMBottomView.clickListener2 {
         switch (index) {
             case 0: //审核
                 OrganizationActivity.goToShowAttachment(owner.mActivity,
-                        AppConstants.reviewTarget, 0, null,
+                        AppConstants.selectOrganizationText, 0, null,
                         AppConstants.reviewFlag ? 1 : 2);
                 break;
             case 1: //结束

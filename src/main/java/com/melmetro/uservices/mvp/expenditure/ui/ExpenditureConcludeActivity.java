@@ -54,7 +54,7 @@ public class ExpenditureConcludeActivity extends BaseActivity {
      * 初始化列表数据
      */
     private void initViewData() {
-        String listValue = StringUtils2.getUIConfig(mContext, "expenditure", "config_expenditure_conclude");
+        String listValue = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_conclude");
         if (TextUtils.isEmpty(listValue)) {
             return;
         }

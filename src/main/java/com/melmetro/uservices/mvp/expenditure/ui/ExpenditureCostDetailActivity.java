@@ -85,7 +85,7 @@ public class ExpenditureCostDetailActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String strBasic = StringUtils2.getUIConfig(mContext, configFolder, configId);
+        String strBasic = StringUtils2.getConfigJson(mContext, configFolder, configId);
         if (TextUtils.isEmpty(strBasic)) {
             return;
         }

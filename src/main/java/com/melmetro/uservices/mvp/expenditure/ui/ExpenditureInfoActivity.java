@@ -284,7 +284,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
         }
 
         String relation_type = getInfoEntity().s("basic").x("relation_type");
-        if(!StringUtils2.isEquals("1",relation_type) && is_op != 1){
+        if(!StringUtils2.isEqual("1",relation_type) && is_op != 1){
             jsonObject.put("is_add_cost","1");
         }
 
@@ -318,7 +318,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
         if(transKey == 2020010802){
             //根据业务结果刷新单据信息，有指定值时切换到对应tab
             if(!StringUtils2.isEmpty(value)){
-                viewPager.setCurrentItem((int) StringUtils2.parseNumber(value));
+                viewPager.setCurrentItem((int) StringUtils2.toDouble(value));
             }
 
             loadDetail(true);

@@ -39,7 +39,7 @@ class ExpenditureInfoLoadCallback implements RequestQueue.DataCallback {
             // Runs last so init sees the copied relation key and the new entity.
             activity.init(isEdit);
         } else {
-            ToastUtils2.show(activity.mContext, String.valueOf(retObj));
+            ToastUtils2.showToast(activity.mContext, String.valueOf(retObj));
         }
     }
 }

@@ -236,10 +236,10 @@ public class ExpenditureListFragment extends BaseLazyFragment {
             // relation_type "1" shows the amount summary with its own config, "3" uses the
             // final-link config, anything else uses the detail list config.
             if (StringUtils2.isEqual("1", relation_type)) {
-                json = StringUtils2.readConfig(mContext, "expenditure", "config_expenditure_details_expenditure");
+                json = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_details_expenditure");
                 moneyRelationView.setVisibility(View.VISIBLE);
             } else if (StringUtils2.isEqual("3", relation_type)) {
-                json = StringUtils2.readConfig(mContext, "expenditure", "config_expenditure_details_final_link");
+                json = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_details_final_link");
             } else {
                 moneyRelationView.setVisibility(View.GONE);
                 // A delete action is offered only when status is "1", there is no response yet,
@@ -249,11 +249,11 @@ public class ExpenditureListFragment extends BaseLazyFragment {
                         && WorkDbHelper.hasPermission("expenditure_details_add")) {
                     json = fetchDeleteConfig("config_expenditure_detail_uuid_list");
                 } else {
-                    json = StringUtils2.readConfig(mContext, "expenditure", "config_expenditure_detail_uuid_list");
+                    json = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_detail_uuid_list");
                 }
             }
         } else {
-            json = StringUtils2.readConfig(mContext, "expenditure", tabItemModel.getConfig_id());
+            json = StringUtils2.getConfigJson(mContext, "expenditure", tabItemModel.getConfig_id());
         }
         if (TextUtils.isEmpty(json)) {
             return;
@@ -409,7 +409,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     //删除功能
     private String fetchDeleteConfig(String configKey) {
         configLoaded = true;
-        String configJson = StringUtils2.readConfig(mContext, "expenditure", configKey);
+        String configJson = StringUtils2.getConfigJson(mContext, "expenditure", configKey);
         e_2 configJ = a_2.c(configJson);
         b_2 arr = configJ.r("data");
         // Assumes data_opt is present and non-empty on the first row; otherwise this throws.

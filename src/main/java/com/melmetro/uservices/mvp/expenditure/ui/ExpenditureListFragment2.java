@@ -117,7 +117,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
 
         // The refresh layout is configured before refreshLayoutConfig attaches the refresh and
         // load-more listeners.
-        refreshLayout.k(AppConstants.REFRESH_PRIMARY_COLOR);
+        refreshLayout.k(AppConstants.REFRESH_STYLE);
         refreshLayout.e(false);
         refreshLayout.a(new ClassicsHeader(mContext).d(15));
         refreshLayout.a(new ClassicsFooter(mContext).d(15));
@@ -139,7 +139,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
     private void initConfig() {
 
         String fileName = "config_expenditure_list";
-        String configStr = StringUtils2.readConfig(mContext, "expenditure", fileName);
+        String configStr = StringUtils2.getConfigJson(mContext, "expenditure", fileName);
         // A missing or empty config leaves the adapter without models.
         if (TextUtils.isEmpty(configStr)) {
             return;

@@ -17,11 +17,11 @@ class ExpenditureSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object retObj) {
         if (success) {
-            ToastUtils2.show(activity.mContext, "提交成功！");
+            ToastUtils2.showToast(activity.mContext, "提交成功！");
             activity.loadDetail(true);
         } else {
             // On failure retObj is shown as text; a null becomes the string "null".
-            ToastUtils2.show(activity.mContext, String.valueOf(retObj));
+            ToastUtils2.showToast(activity.mContext, String.valueOf(retObj));
         }
     }
 }

@@ -75,7 +75,7 @@ public class ExpenditureTabsFragment extends BaseLazyFragment implements View.On
     private void initViewData() {
 
         String fileName = "config_expenditure_list_tab";
-        String configStr = StringUtils2.readConfig(mContext, "expenditure", fileName);
+        String configStr = StringUtils2.getConfigJson(mContext, "expenditure", fileName);
         // With no tab config the pager and indicator are left without adapters.
         if (TextUtils.isEmpty(configStr)) {
             return;

@@ -97,7 +97,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
      * models and no source.
      */
     private void initViewData() {
-        String mockJson= StringUtils2.getConfig(mContext,"inventory","config_inventory_add_base");
+        String mockJson= StringUtils2.getConfigJson(mContext,"inventory","config_inventory_add_base");
         if(TextUtils.isEmpty(mockJson)) return;
         viewModelGroup =new p().a(mockJson, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
@@ -118,7 +118,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
      * nested in getData() and must be serialised again before it is parsed.
      */
     private void initBottomView() {
-        String mockJson= StringUtils2.getConfig(mContext,"inventory","config_inventory_add_bottom");
+        String mockJson= StringUtils2.getConfigJson(mContext,"inventory","config_inventory_add_bottom");
         if(TextUtils.isEmpty(mockJson)) return;
         DBUIConfigEntity configEntity= a_2.b(mockJson, DBUIConfigEntity.class);
         if(configEntity.getConfig_type()==1){

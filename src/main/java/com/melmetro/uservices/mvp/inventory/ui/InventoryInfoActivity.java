@@ -207,7 +207,7 @@ public class InventoryInfoActivity extends BaseActivity {
         // refreshes skip the rebuild.
         if (navigatorAdapter != null) return;
 
-        String mockJson = StringUtils2.getConfig(this, "inventory", configId);
+        String mockJson = StringUtils2.getConfigJson(this, "inventory", configId);
         if (TextUtils.isEmpty(mockJson)) return;
         e_2 dataObj = a_2.c(mockJson);
         b_2 array = dataObj.r("data");
@@ -235,7 +235,7 @@ public class InventoryInfoActivity extends BaseActivity {
         // Passes the status text to the bottom bar, so the buttons can depend on the sheet state.
         bottomParams.put("statusDesc", infoEntity.s("base_info").x("statusDesc"));
 
-        String mockJson = StringUtils2.getConfig(mContext, "inventory", configBottomId);
+        String mockJson = StringUtils2.getConfigJson(mContext, "inventory", configBottomId);
         if (TextUtils.isEmpty(mockJson)) return;
 
         bottomLayout.setVisibility(View.VISIBLE);

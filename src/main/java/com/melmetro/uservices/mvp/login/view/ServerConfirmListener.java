@@ -30,7 +30,7 @@ class ServerConfirmListener implements MaterialDialog.SingleButtonCallback {
             return;
         }
         AppConstants.baseUrl = durl;
-        LogUtil.enabled = true;
+        LogUtil.isDebug = true;
         ToastUtils2.showToast(activity.mActivity, "设置成功！"+AppConstants.baseUrl);
         dialog.dismiss();
     }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.mainpage.view;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtil;
+import com.melmetro.uservices.util.ToastUtils2;
 
 import d.a.a.a_2;
 
@@ -26,7 +26,7 @@ class HomeDataCallback implements RequestQueue.DataCallback {
                 banner.adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil.show(banner.mContext, String.valueOf(data));
+            ToastUtils2.showToast(banner.mContext, String.valueOf(data));
         }
     }
 }

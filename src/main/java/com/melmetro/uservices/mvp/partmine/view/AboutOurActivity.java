@@ -127,11 +127,11 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
         String appVersionName = SoftApplication.instance.getVersionName();
         int appVersionCode = SoftApplication.instance.getVersionCode();
 
-        String custom = AppConstants.CUSTOM_URL;
+        String custom = AppConstants.baseUrl;
         // The label prefix marks the build: a custom server url wins, then a test build; a release
         // build with no custom url shows only the version.
         if (TextUtils.isEmpty(custom)) {
-            if (AppConstants.IS_RELEASE) {
+            if (AppConstants.useReleaseServer) {
                 name = "";
             } else {
                 name = "测试";
@@ -174,14 +174,14 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
                 break;
             case R.id.about_our_imgv: {
                 // Release builds ignore taps on the logo.
-                if (AppConstants.IS_RELEASE) {
+                if (AppConstants.useReleaseServer) {
                     return;
                 }
                 String url;
-                if (TextUtils.isEmpty(AppConstants.CUSTOM_URL)) {
+                if (TextUtils.isEmpty(AppConstants.baseUrl)) {
                     url = "http://203.0.113.10:10025/v24/";
                 } else {
-                    url = AppConstants.CUSTOM_URL;
+                    url = AppConstants.baseUrl;
                 }
                 // The -1 index opens the list with no item pre-selected.
                 new MaterialDialog.Builder(this)

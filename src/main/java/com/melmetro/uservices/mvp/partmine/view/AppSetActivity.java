@@ -85,10 +85,10 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
         findViewById(R.id.font_layout).setVisibility(View.GONE);
 
 
-        // The index must stay within AppConstants.IMAGE_SIZE_NAMES, or the next line throws; 1 is
+        // The index must stay within AppConstants.imageQualityLabels, or the next line throws; 1 is
         // both the default and the dialog's initial selection.
         imageSizeIndex = SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME", 1);
-        imageSizeText.setText("" + AppConstants.IMAGE_SIZE_NAMES[imageSizeIndex]);
+        imageSizeText.setText("" + AppConstants.imageQualityLabels[imageSizeIndex]);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
                 new MaterialDialog.Builder(mActivity)
 
                         .title("上传图片质量")
-                        .items(AppConstants.IMAGE_SIZE_NAMES)
+                        .items(AppConstants.imageQualityLabels)
                         .itemsCallbackSingleChoice(imageSizeIndex, new AppSetImageSizeListener(this))
                         .positiveText("确认")
                         .onPositive(new AppSetEmptyListener(this))

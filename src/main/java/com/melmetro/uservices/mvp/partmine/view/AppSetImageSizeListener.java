@@ -21,10 +21,10 @@ class AppSetImageSizeListener implements MaterialDialog.ListCallbackSingleChoice
     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.imageSizeIndex = which;
         // The index is saved under IMAGE_SIZE_KEYNAME, so it must stay a valid index into
-        // AppConstants.IMAGE_SIZE_NAMES.
+        // AppConstants.imageQualityLabels.
         SPUtils.getInstance().put("IMAGE_SIZE_KEYNAME", activity.imageSizeIndex);
         // The empty string prefix turns the array element into a String for setText.
-        activity.imageSizeText.setText(""+ AppConstants.IMAGE_SIZE_NAMES[activity.imageSizeIndex]);
+        activity.imageSizeText.setText(""+ AppConstants.imageQualityLabels[activity.imageSizeIndex]);
         return false;
     }
 }

@@ -67,7 +67,7 @@ public class MeInfoActivity extends BaseActivity {
      * Without the config nothing is bound and the fetched JSON is dropped.
      */
     final void loadConfig(final String jsonStr) {
-        String configJson = StringUtils2.readConfig(mContext, "mine", "config_mine_info");
+        String configJson = StringUtils2.getConfigJson(mContext, "mine", "config_mine_info");
         if (TextUtils.isEmpty(configJson)) {
             return;
         }

@@ -120,7 +120,7 @@ public class SyncImageFragment extends BaseLazyFragment {
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage message) {
-        if (message.getCode() == 32921) {
+        if (message.getKey() == 32921) {
             //更新数据
             initViewData();
         }

@@ -22,23 +22,23 @@ class SyncTimeSelectListener implements MaterialDialog.ListCallback {
         // An index outside 0 to 5 leaves startTime null, which differs from the empty string used
         // for "all".
         String startTime = null;
-        // The end is always DateUtils.dateByDays(1) whatever range is chosen.
-        String endTime = DateUtils.dateByDays(1);
+        // The end is always DateUtils.getDayOffsetDate(1) whatever range is chosen.
+        String endTime = DateUtils.getDayOffsetDate(1);
         switch (which) {
             case 0:
-                startTime = DateUtils.dateByDays(7);
+                startTime = DateUtils.getDayOffsetDate(7);
                 break;
             case 1:
-                startTime = DateUtils.dateByMonths(1);
+                startTime = DateUtils.getMonthOffsetDate(1);
                 break;
             case 2:
-                startTime = DateUtils.dateByMonths(3);
+                startTime = DateUtils.getMonthOffsetDate(3);
                 break;
             case 3:
-                startTime = DateUtils.dateByMonths(6);
+                startTime = DateUtils.getMonthOffsetDate(6);
                 break;
             case 4:
-                startTime = DateUtils.dateByMonths(12);
+                startTime = DateUtils.getMonthOffsetDate(12);
                 break;
             case 5:
                 // An empty start marks the all-time range, which SyncDownloadCallback labels "全部".

@@ -81,7 +81,7 @@ public class SyncWorkActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.loadConfigJson(mContext, "work", "config_sync_work_data_bottom");
+        String dataJson = StringUtils2.getConfigJson(mContext, "work", "config_sync_work_data_bottom");
         DBUIConfigEntity configEntity = d.a.a.a_2.b(dataJson, DBUIConfigEntity.class);
         // With config_type 1, the layout JSON comes from the entity's data field instead of the
         // raw file.

@@ -107,7 +107,7 @@ public class SyncWorkFragment extends BaseLazyFragment {
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage message) {
-        if (message.getCode() == 20190716) {
+        if (message.getKey() == 20190716) {
             //更新数据
             initViewData();
         }

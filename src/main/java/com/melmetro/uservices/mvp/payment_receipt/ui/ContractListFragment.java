@@ -103,7 +103,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String cacheText = null;
         // cacheText is always null here, so the config lookup always runs.
         if (TextUtils.isEmpty(cacheText)) {
-            cacheText = StringUtils2.getConfig(mContext, "payment_receipt", configId);
+            cacheText = StringUtils2.getConfigJson(mContext, "payment_receipt", configId);
         }
         // With no cached config nothing is loaded, and entity stays null, so getResult and
         // updateInvoiceMoney would then throw.

@@ -161,7 +161,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
         JSONObject jsonObject = JSON.parseObject(jsonStr);
         // Seeds the editable tax_money field from invoiceMoney, run through toNumber and
         // formatNumber so the field shows a normalised number.
-        jsonObject.put("tax_money", StringUtils2.formatNumber(StringUtils2.toNumber(jsonObject.getString("invoiceMoney"))));
+        jsonObject.put("tax_money", StringUtils2.formatMoney(StringUtils2.toDouble(jsonObject.getString("invoiceMoney"))));
         adapter.setSourceJson(jsonObject.toJSONString());
 
         adapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
             jsonObject.putAll(sourceJson);
             // Edit mode limits tax_money by can_receive_money; e.g. 120 against 100 shows the
             // toast and nothing is sent.
-            if (StringUtils2.toNumber(sourceJson.getString("tax_money")) > StringUtils2.toNumber(sourceJson.getString("can_receive_money"))) {
+            if (StringUtils2.toDouble(sourceJson.getString("tax_money")) > StringUtils2.toDouble(sourceJson.getString("can_receive_money"))) {
                 ToastUtils2.showToast(mContext, "计划开票金额不得大于剩余可开票金额");
                 return ;
             }
@@ -227,7 +227,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
 
         KLog.b(JSON.toJSONString(sourceJson));
         // Add mode limits tax_money by residue_price instead of can_receive_money.
-        if (StringUtils2.toNumber(sourceJson.getString("tax_money")) > StringUtils2.toNumber(sourceJson.getString("residue_price"))) {
+        if (StringUtils2.toDouble(sourceJson.getString("tax_money")) > StringUtils2.toDouble(sourceJson.getString("residue_price"))) {
             ToastUtils2.showToast(mContext, "计划开票金额不得大于剩余开票金额");
             return ;
         }
@@ -268,8 +268,8 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         // Both calls discard their results, so incoming events have no effect on this screen.
-        msg.getWho();
-        msg.getInfo();
+        msg.getKey();
+        msg.getStringValue();
     }
 
     private void initEventBus() {

@@ -113,7 +113,7 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
      * amount format.
      */
     void showCurrentReceipt(String value) {
-        currentReceiptTx.setText(StringUtils2.formatAmount(StringUtils2.parseAmount(value)));
+        currentReceiptTx.setText(StringUtils2.formatMoney(StringUtils2.toDouble(value)));
     }
 
     /**

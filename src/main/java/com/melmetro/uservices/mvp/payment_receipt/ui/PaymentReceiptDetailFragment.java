@@ -147,7 +147,7 @@ public class PaymentReceiptDetailFragment extends BaseLazyFragment {
         if (tabItem == null) return;
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new DetailItemClickListener(this));
-        String cacheText = StringUtils2.getConfig(mContext, "payment_receipt", tabItem.getConfig_id());
+        String cacheText = StringUtils2.getConfigJson(mContext, "payment_receipt", tabItem.getConfig_id());
         if (TextUtils.isEmpty(cacheText)) return;
         Gson parser = new Gson();
         BFMViewModelGroup viewModelGroup = parser.fromJson(cacheText, BFMViewModelGroup.class);

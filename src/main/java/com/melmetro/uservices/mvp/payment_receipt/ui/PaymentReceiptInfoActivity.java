@@ -258,7 +258,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         tipExt.put("status", status);
         // With status "1", "is_op" is passed as "1" only when the server's is_op is not 1; any
         // other status never sets it.
-        if (StringUtils2.isEquals("1", status)) {
+        if (StringUtils2.isEqual("1", status)) {
             int is_op = status_info.q("is_op");
             if (is_op != 1) {
                 tipExt.put("is_op", "1");

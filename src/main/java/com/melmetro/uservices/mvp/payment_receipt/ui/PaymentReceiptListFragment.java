@@ -122,7 +122,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         searchInput = view.findViewById(R.id.search_et);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         emptyView = view.findViewById(R.id.empty_view);
-        refreshLayout.k(AppConstants.PRIMARY_COLOR);
+        refreshLayout.k(AppConstants.REFRESH_STYLE);
         refreshLayout.e(false);
         refreshLayout.a(new ClassicsHeader(mContext).d(15.0f));
         refreshLayout.a(new ClassicsFooter(mContext).d(15.0f));
@@ -144,7 +144,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
 
 
     private void initConfig() {
-        String viewsConfig = StringUtils2.readConfig(mContext, "payment_receipt", "config_payment_invoice_list");
+        String viewsConfig = StringUtils2.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_list");
         // With no config the adapter keeps no view models.
         if (TextUtils.isEmpty(viewsConfig)) {
             return;

@@ -103,7 +103,7 @@ public class PaymentReceiptTabFragment extends BaseLazyFragment {
         // Whatever sits under the tab key is serialized as it is; a missing key gives a null
         // source.
         String sourceData = JSON.toJSONString(jsonObject.get(tabItem.getKeyName()));
-        String cacheText = StringUtils2.getConfig(mContext, "payment_receipt", tabItem.getConfig_id());
+        String cacheText = StringUtils2.getConfigJson(mContext, "payment_receipt", tabItem.getConfig_id());
         // Without a cached config the adapter is never refreshed with the new source.
         if(TextUtils.isEmpty(cacheText)) return;
         Gson parser = new Gson();

@@ -78,7 +78,7 @@ public class PaymentReceiptTabsFragment extends BaseLazyFragment implements View
     }
 
     private void initViewData() {
-        String dataJson = StringUtils2.readConfig(mContext, "payment_receipt", "config_payment_invoice_list_tab");
+        String dataJson = StringUtils2.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_list_tab");
         // With no tab config the pager gets no adapter and no tabs are shown.
         if (TextUtils.isEmpty(dataJson)) {
             return;

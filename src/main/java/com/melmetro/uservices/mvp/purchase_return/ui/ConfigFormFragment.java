@@ -106,7 +106,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
                 configKey = "purchase_return";
                 break;
         }
-        String configJson = StringUtils2.getConfigText(mContext, configKey, configId);
+        String configJson = StringUtils2.getConfigJson(mContext, configKey, configId);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }

@@ -98,7 +98,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String configStr = null;
         // configStr is always null at this check, so the config is always looked up by configId.
         if (TextUtils.isEmpty(configStr)) {
-            configStr = StringUtils2.getConfig(mContext, "purchase_return", configId);
+            configStr = StringUtils2.getConfigJson(mContext, "purchase_return", configId);
         }
         if (TextUtils.isEmpty(configStr)) {
             return;

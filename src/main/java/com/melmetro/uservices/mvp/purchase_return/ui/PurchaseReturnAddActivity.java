@@ -128,7 +128,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
     private void initBottomView() {
 
         // No bottom config means no bottom view and no submit buttons are added.
-        String dataJson = StringUtils2.loadConfigJson(mContext, "purchase_return", configBottomId);
+        String dataJson = StringUtils2.getConfigJson(mContext, "purchase_return", configBottomId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -193,7 +193,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
                 if (checkData() == null) {
                     return;
                 }
-                OrganizationActivity.goTo(mActivity, AppConstants.ORG_TYPE, 0, null, AppConstants.MULTI_SELECT ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.MULTI_SELECT ? 1 : 2);
                 break;
             case "purchase_sales_retutn_conclude":
                 if (checkData() == null) {

@@ -108,7 +108,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String dataJson = StringUtils2.loadConfigJson(mContext, "purchase_return", productConfigKey);
+        String dataJson = StringUtils2.getConfigJson(mContext, "purchase_return", productConfigKey);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -132,7 +132,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
     private e_2 priceJson;
 
     private void initBottomView() {
-        String dataJson = StringUtils2.loadConfigJson(mContext, "receipt", bottomConfigKey);
+        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", bottomConfigKey);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

@@ -146,7 +146,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
             String name = SoftApplication.instance.getUserInfo().getName();
             jsonObject.put("mix_user_name", name);
             jsonObject.put("mix_date", DateUtils.getCurrentDate());
-            jsonObject.put("delivery_time", DateUtils.getCurrentDateTime());
+            jsonObject.put("delivery_time", DateUtils.getCurrentTime());
             // Relation fields and categories are written only for a linked document, that is when
             // uuid is set.
             if (!TextUtils.isEmpty(uuid)) {
@@ -280,7 +280,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
                 }
                 int orgMode = 0;
                 // The last argument is 1 when auditing is by department, otherwise 2.
-                OrganizationActivity.goTo(mActivity, AppConstants.orgPickerSource, orgMode, null, AppConstants.auditByDepartment ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, orgMode, null, AppConstants.auditByDepartment ? 1 : 2);
                 break;
             case "depot_out_closing":
             case "depot_in_closing":

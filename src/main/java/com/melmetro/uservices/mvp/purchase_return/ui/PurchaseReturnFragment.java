@@ -150,7 +150,7 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         // Code 2020022601 rebinds from the activity's current entity. It does not fetch from the
         // network.
-        switch (msg.getCode()) {
+        switch (msg.getKey()) {
             case 2020022601: // 刷新数据消息
                 initViewData();
                 break;

@@ -202,7 +202,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
         if (navigatorAdapter != null) {
             return;
         }
-        String configText = StringUtils2.readConfig(this,
+        String configText = StringUtils2.getConfigJson(this,
                 "purchase_return", configId);
         if (TextUtils.isEmpty(configText)) {
             return;
@@ -256,7 +256,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
             return;
         }
         JSONObject status = new JSONObject();
-        String configText = StringUtils2.readConfig(mContext,
+        String configText = StringUtils2.getConfigJson(mContext,
                 "purchase_return", configBottomId);
         if (TextUtils.isEmpty(configText)) {
             return;

@@ -109,7 +109,7 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
         emptyView = view.findViewById(R.id.empty_view);
 
         // 允许刷新
-        refreshLayout.k(AppConstants.REFRESH_MODE);
+        refreshLayout.k(AppConstants.REFRESH_STYLE);
         // 是否启用上拉加载功能
         refreshLayout.e(false);
         // 头部
@@ -134,7 +134,7 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
     }
 
     private void initConfig() {
-        String configText = StringUtils2.readConfig(mContext,
+        String configText = StringUtils2.getConfigJson(mContext,
                 "purchase_return",
                 "config_purchase_sales_return_list");
         if (TextUtils.isEmpty(configText)) {

@@ -114,7 +114,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
         productList.setAdapter(productAdapter);
         productAdapter.setListener(new GoodsItemClickListener(this));
 
-        String config_id = StringUtils2.getConfig(mContext, "purchase_return", "config_purchase_order_sales_return_add_product");
+        String config_id = StringUtils2.getConfigJson(mContext, "purchase_return", "config_purchase_order_sales_return_add_product");
 
         // With no config the list keeps the adapter but has no row layout.
         if (TextUtils.isEmpty(config_id)) {

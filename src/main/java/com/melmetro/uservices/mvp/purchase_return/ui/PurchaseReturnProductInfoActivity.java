@@ -82,7 +82,7 @@ public class PurchaseReturnProductInfoActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String configText = StringUtils2.readConfig(mContext, "purchase_return", configId);
+        String configText = StringUtils2.getConfigJson(mContext, "purchase_return", configId);
         if (TextUtils.isEmpty(configText)) {
             return;
         }

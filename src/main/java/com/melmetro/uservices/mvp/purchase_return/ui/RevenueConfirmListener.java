@@ -23,7 +23,7 @@ class RevenueConfirmListener implements MaterialDialog.SingleButtonCallback{
             double recPrice = Double.parseDouble(materialDialog.getInputEditText().getText().toString());
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\u00a5");
-            stringBuilder.append(StringUtils2.formatDouble(recPrice));
+            stringBuilder.append(StringUtils2.formatMoney(recPrice));
             fragment.revenueText.setText(stringBuilder.toString());
             materialDialog.dismiss();
         }

@@ -21,7 +21,7 @@ class RevenueInputListener implements MaterialDialog.InputCallback{
             String inputStr = String.valueOf(charSequence);
 
             // 输入不是合法数字时去掉最后输入的字符
-            if(!StringUtils2.isNumber(inputStr)&&inputStr.length()>0){
+            if(!StringUtils2.isValidAmount(inputStr)&&inputStr.length()>0){
                 // Only the last character is removed, so one bad keystroke is undone, e.g. "12a"
                 // becomes "12".
                 inputStr = inputStr.substring(0, inputStr.length() - 1);

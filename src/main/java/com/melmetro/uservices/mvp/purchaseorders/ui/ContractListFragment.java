@@ -115,7 +115,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // json always starts null here, so the config file is always read.
         if (TextUtils.isEmpty(json)) {
-            json = StringUtils2.readConfig(mContext, "purchaseorders", configId);
+            json = StringUtils2.getConfigJson(mContext, "purchaseorders", configId);
         }
 
         // With no config the adapter keeps no models and formData stays null, so getResult would
@@ -252,6 +252,6 @@ public class ContractListFragment extends BaseLazyFragment {
      * Reads the amount from row 5; throws if that view is not yet created.
      */
     public double getAmount() {
-        return StringUtils2.parseDouble(((BFMBaseView) adapter.getCreatedViews().get(5)).getResult().getKeyValue().toString());
+        return StringUtils2.toDouble(((BFMBaseView) adapter.getCreatedViews().get(5)).getResult().getKeyValue().toString());
     }
 }

@@ -116,7 +116,7 @@ public class ContractListFragment2 extends BaseLazyFragment {
   private void initViewData() {
     String bfmJson = null;
     if (TextUtils.isEmpty(bfmJson)) {
-      bfmJson = StringUtils2.readConfig(mContext, folder, configId);
+      bfmJson = StringUtils2.getConfigJson(mContext, folder, configId);
     }
     if (TextUtils.isEmpty(bfmJson)) {
       return;

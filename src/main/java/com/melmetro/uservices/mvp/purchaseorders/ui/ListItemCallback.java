@@ -21,7 +21,7 @@ class ListItemCallback implements BfmListAdapter.OnItemClickCallback {
     public void onItemClick(String str, int position) {
         d.a.a.e_2 jsonObj = d.a.a.a_2.c(str);
         String order_status = jsonObj.x("status");
-        if (StringUtils2.isEquals("0" , order_status)) {  // status 为 0 时进入编辑
+        if (StringUtils2.isEqual("0" , order_status)) {  // status 为 0 时进入编辑
             if (WorkDbHelper.hasPermission("purchase_order_add")) {
                 PurchaseOrderAddActivity.goTo(fragment. mContext, "编辑采购订单", str);
             }

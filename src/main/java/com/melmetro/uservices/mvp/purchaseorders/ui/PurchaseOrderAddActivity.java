@@ -249,7 +249,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
                 if(checkData() == null) return;
                 // Review does not submit here. The picker returns through onActivityResult with
                 // result code 1002, which rebuilds the data and submits with type 1.
-                OrganizationActivity.goTo(mActivity, AppConstants.AUDIT_ORG_TYPE, 0, null,
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null,
                         AppConstants.AUDIT_MODE_FLAG?1:2);
                 break;
             case 3://审核通过
@@ -396,7 +396,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
                 return;
             List<OrgModel> orgModels = a_2.a(json, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
-                ToastUtils2.show(mContext, "没有可选的提审人~.~");
+                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
             e_2 params = checkData();
@@ -417,7 +417,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if(apiService==null){
-            ToastUtils2.show(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
 

@@ -148,7 +148,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         goodAdapter.setContractItemListener(new ItemDeleteListener(this));
 
         // 产品列表配置
-        String config = StringUtils2.getConfig(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
+        String config = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
         // When adding is hidden, the config is rebuilt with the first option's right_keyValue
         // blanked.
         if (!showAddGood) {
@@ -178,8 +178,8 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 totalAmount += goodPriceModel.getTotal_price();
                 receivableAmount += goodPriceModel.getTotal_price();
             }
-            purchaseMoneyText.setText("¥" + StringUtils2.formatPrice(totalAmount));
-            repayMoneyText.setText("¥" + StringUtils2.formatPrice(receivableAmount));
+            purchaseMoneyText.setText("¥" + StringUtils2.formatMoney(totalAmount));
+            repayMoneyText.setText("¥" + StringUtils2.formatMoney(receivableAmount));
             expenditureLayout.setVisibility(View.VISIBLE);
             // Broadcasts the payable amount under key 2019041502; zero is sent when the list is
             // empty so listeners reset.
@@ -369,7 +369,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     }
 
     public String buildConfigJson() {
-        String config = StringUtils2.getConfig(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
+        String config = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
         e_2 jsonObject = a_2.c(config);
         b_2 data = jsonObject.r("data");
         // Only the first data entry's first data_opt item is changed; an empty data_opt list
@@ -444,14 +444,14 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         json.put("discount", gp.getDiscount());
         // Money fields are written back as formatted strings, while num, tax, rate and discount
         // stay numeric.
-        json.put("after_price", StringUtils2.formatPrice(gp.getAfter_price()));
-        json.put("hl_price", StringUtils2.formatPrice(gp.getHl_price()));
-        json.put("untaxedPrice", StringUtils2.formatPrice(gp.getUntaxedPrice()));
-        json.put("discountUntaxedPrice", StringUtils2.formatPrice(gp.getDiscountUntaxedPrice()));
-        json.put("price", StringUtils2.formatPrice(gp.getPrice()));
-        json.put("total_price", StringUtils2.formatPrice(gp.getTotal_price()));
-        json.put("tax_amount", StringUtils2.formatPrice(gp.getTax_amount()));
-        json.put("totalAfterTax", StringUtils2.formatPrice(gp.getTotalAfterTax()));
+        json.put("after_price", StringUtils2.formatMoney(gp.getAfter_price()));
+        json.put("hl_price", StringUtils2.formatMoney(gp.getHl_price()));
+        json.put("untaxedPrice", StringUtils2.formatMoney(gp.getUntaxedPrice()));
+        json.put("discountUntaxedPrice", StringUtils2.formatMoney(gp.getDiscountUntaxedPrice()));
+        json.put("price", StringUtils2.formatMoney(gp.getPrice()));
+        json.put("total_price", StringUtils2.formatMoney(gp.getTotal_price()));
+        json.put("tax_amount", StringUtils2.formatMoney(gp.getTax_amount()));
+        json.put("totalAfterTax", StringUtils2.formatMoney(gp.getTotalAfterTax()));
 
         return json;
     }

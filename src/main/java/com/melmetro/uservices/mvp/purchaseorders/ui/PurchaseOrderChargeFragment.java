@@ -179,7 +179,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
             double thisReceivables = 0.0;
             // Sums orderItems, not the parsed argument, so both must describe the same rows.
             for (int i = 0; i < orderItems.size(); i++) {
-                thisReceivables += StringUtils2.parseDouble(orderItems.o(i).x("payment_amount"));
+                thisReceivables += StringUtils2.toDouble(orderItems.o(i).x("payment_amount"));
             }
             moneyView.setText("¥" + StringUtils2.formatMoney(realAmount));
             repaymentMoneyView.setText("¥" + StringUtils2.formatMoney(receivableAmount));

@@ -134,7 +134,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
     }
 
     private void initBottomView() {
-        String json = StringUtils2.getUIConfig(mContext, "expenditure", configBottomId);
+        String json = StringUtils2.getConfigJson(mContext, "expenditure", configBottomId);
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -184,7 +184,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
                     return;
                 }
                 // The last argument is 2 when auditing is disabled, otherwise 1.
-                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.orgRootId, 0, null, !AppConstants.auditEnabled ? 2 : 1);
+                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0, null, !AppConstants.auditEnabled ? 2 : 1);
                 break;
         }
     }
@@ -306,7 +306,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
             }
             List<OrgModel> personList = a_2.a(dataStr, OrgModel.class);
             if (personList == null || personList.size() <= 0) {
-                ToastUtils2.show(mContext, "没有可选的提审人~.~");
+                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
             e_2 object = checkData();

@@ -137,7 +137,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String configStr = StringUtils2.getUIConfig(mContext, configType, configId);
+        String configStr = StringUtils2.getConfigJson(mContext, configType, configId);
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
@@ -161,7 +161,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
 
 
     private void initBottomView() {
-        String json = StringUtils2.getUIConfig(mContext, "cost_income", bottomConfigId);
+        String json = StringUtils2.getConfigJson(mContext, "cost_income", bottomConfigId);
         if (TextUtils.isEmpty(json)) {
             return;
         }

@@ -63,7 +63,7 @@ class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
 //        送审
                 OrganizationActivity.goTo(
                         activity.mActivity,
-                        AppConstants.ORGANIZATION_TYPE,
+                        AppConstants.selectOrganizationText,
                         0, null, AppConstants.IS_ADMIN ? 1 : 2);
                 break;
             case "purchase_order_info_deny":

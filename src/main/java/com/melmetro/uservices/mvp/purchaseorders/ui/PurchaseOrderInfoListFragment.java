@@ -146,18 +146,18 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         String order_status = ((PurchaseOrderInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().x("status");
         String hasResponse = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().x("hasResponse") ;
         String config_id = tabItem.getConfig_id();
-        String config_content = StringUtils2.readConfig(mContext, "purchaseorders", config_id);
+        String config_content = StringUtils2.getConfigJson(mContext, "purchaseorders", config_id);
 
-        if (StringUtils2.isEquals("config_purchase_order_product_info", config_id)) {
+        if (StringUtils2.isEqual("config_purchase_order_product_info", config_id)) {
             String productconfig_id = tabItem.getConfig_id();
             // Users without the look_purchase_sum permission get the product config that has no
             // money columns.
             if (!WorkDbHelper.hasPermission("look_purchase_sum"))
                 productconfig_id = "config_purchase_look_money_order_product_info";
-            config_content = StringUtils2.readConfig(mContext, "purchaseorders", productconfig_id);
+            config_content = StringUtils2.getConfigJson(mContext, "purchaseorders", productconfig_id);
             // status 为 1 且 hasResponse 不为 1 时可删除产品
-            if (StringUtils2.isEquals( "1" , order_status)
-                  && !StringUtils2.isEquals( "1" , hasResponse)
+            if (StringUtils2.isEqual( "1" , order_status)
+                  && !StringUtils2.isEqual( "1" , hasResponse)
                     ) {
                 // Replaces the plain config with one whose first row action reads "删除".
                 config_content = buildConfigJson(productconfig_id);
@@ -252,7 +252,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage event) {
-        int msgWhat = event.getWhat();
+        int msgWhat = event.getKey();
         // Only this message id triggers a reload; other events are ignored.
         if (msgWhat == 2020022604) {
             initData();//刷新调用
@@ -354,7 +354,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
      */
     private String buildConfigJson(String configId){
         showDeleteAction = true;
-        String configJsonStr = StringUtils2.readConfig(mContext, "purchaseorders", configId);
+        String configJsonStr = StringUtils2.getConfigJson(mContext, "purchaseorders", configId);
         d.a.a.e_2 configJson = d.a.a.a_2.c(configJsonStr);
         d.a.a.b_2 dataJson = configJson.r("data");
         if (dataJson.size() > 0){

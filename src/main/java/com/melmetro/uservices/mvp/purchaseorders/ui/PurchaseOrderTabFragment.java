@@ -104,7 +104,7 @@ public class PurchaseOrderTabFragment extends BaseLazyFragment {
         String dataJson = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().a();
         // A tab with no key name keeps whatever rows it showed before.
         if (TextUtils.isEmpty(tabItem.getKeyName())) return;
-        String text = StringUtils2.loadConfig(mContext, "purchaseorders", tabItem.getConfig_id());
+        String text = StringUtils2.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
         BFMViewModelGroup group = new p().a(text, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         adapter.setSourceJson(dataJson);

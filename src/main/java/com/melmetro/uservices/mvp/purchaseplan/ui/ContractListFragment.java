@@ -97,7 +97,7 @@ public class ContractListFragment extends BaseLazyFragment{
         // config is always null here, so it is always loaded from the purchaseplan config by
         // configId.
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.getConfig(mContext, "purchaseplan",configId);
+            config = StringUtils2.getConfigJson(mContext, "purchaseplan",configId);
         }
         if (TextUtils.isEmpty(config)) {
             return;

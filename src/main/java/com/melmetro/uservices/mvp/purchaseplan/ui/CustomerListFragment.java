@@ -169,7 +169,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new PurchasePlanItemClickListener(this));
-        String text = StringUtils2.getConfigText(mContext, "purchaseplan", tabItem.getConfig_id());
+        String text = StringUtils2.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
 
         // Throws if the fragment is detached; the cast fails if the host is not
         // PurchasePlanInfoActivity.
@@ -320,7 +320,7 @@ public class CustomerListFragment extends BaseLazyFragment {
      */
     private String buildProductListJson() {
         productEditMode = true;
-        String text = StringUtils2.getConfigText(mContext, "purchaseplan", "config_purchase_plan_info_product_list");
+        String text = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_info_product_list");
         String relation_uuid = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().x("relation_uuid");
 
         if (!StringUtils2.isEmpty(relation_uuid))

@@ -41,7 +41,7 @@ class PlanInfoActionListener implements BFMBottomView.clickListener2 {
                 CommonConcludeActivity.start(activity.mActivity, 200, "终止", "确认要终止采购计划吗？", false);
                 break;
             case "purchase_plan_info_review":
-                OrganizationActivity.goTo(activity.mActivity, AppConstants.ORGANIZATION_TYPE, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
+                OrganizationActivity.goTo(activity.mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "purchase_plan_info_closing":
                 activity.showConfirmDialog("audit_finish", "是否要将该采购计划审核通过？");

@@ -122,7 +122,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         productRecyclerView.setAdapter(productAdapter);
         productAdapter.setContractItemListener(new PurchasePlanItemActionListener(this));
         productAdapter.setOperationListener(new PurchasePlanItemClickListener2(this));
-        String configJson = StringUtils2.getConfig(mContext, "purchaseplan", tabItem.getConfig_id());
+        String configJson = StringUtils2.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
         // With no stored config the adapter is still attached but has no models.
         if (TextUtils.isEmpty(configJson))
             return;

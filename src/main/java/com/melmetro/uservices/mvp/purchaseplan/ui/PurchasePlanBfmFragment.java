@@ -112,7 +112,7 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
 
     // Config is always read from the "purchaseplan" folder; a missing config leaves bfmJson empty
     // and the parse below may yield null.
-    String bfmJson = StringUtils2.readConfig(mContext, folder, tabItem.getConfig_id());
+    String bfmJson = StringUtils2.getConfigJson(mContext, folder, tabItem.getConfig_id());
     GsonParser gsonParser = new GsonParser();
     BFMViewModelGroup viewModelGroup = gsonParser.fromJson(bfmJson, BFMViewModelGroup.class);
     adapter.setModels(viewModelGroup.getData());

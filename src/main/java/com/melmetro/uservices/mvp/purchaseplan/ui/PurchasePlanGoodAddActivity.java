@@ -121,7 +121,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
 
     private String configKey = "config_purchase_plan_add_product";
     private void initViewData() {
-        String configValue = StringUtils2.readAssetConfig(mContext, "purchaseplan", configKey);
+        String configValue = StringUtils2.readConfigFile(mContext, "purchaseplan", configKey);
         if (TextUtils.isEmpty(configValue)) return;
 
         BFMViewModelGroup bfmModelGroup = new GsonParser().fromJson(configValue, BFMViewModelGroup.class);
@@ -160,7 +160,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
     }
 
     private void initBottomView() {
-        String bottomDataJson = StringUtils2.readConfig(mContext, "config_contract_add_product_bottom");
+        String bottomDataJson = StringUtils2.getConfigJson(mContext, "config_contract_add_product_bottom");
         if (TextUtils.isEmpty(bottomDataJson)) return;
         DBUIConfigEntity dbUIConfigEntity = JsonUtils.parseObject(bottomDataJson, DBUIConfigEntity.class);
         // For config_type 1 the bottom view model is nested under data and must be unwrapped
@@ -312,8 +312,8 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         JsonObject tempJson = BFMViewHelper.collectInputJson(mContext, JsonUtils.parseObject(jsonStr), adapter.getModels());
         tempJson.put("num", goodPriceModel.getNum());
         tempJson.put("discount", goodPriceModel.getDiscount());
-        tempJson.put("price", StringUtils2.formatPrice(goodPriceModel.getPrice()));
-        tempJson.put("total_price", StringUtils2.formatPrice(goodPriceModel.getTotal_price()));
+        tempJson.put("price", StringUtils2.formatMoney(goodPriceModel.getPrice()));
+        tempJson.put("total_price", StringUtils2.formatMoney(goodPriceModel.getTotal_price()));
         // jsonStr is the single source the adapter renders from and that submit re-reads, so it
         // must be replaced before the refresh.
         jsonStr = JsonUtils.toJsonString(tempJson);

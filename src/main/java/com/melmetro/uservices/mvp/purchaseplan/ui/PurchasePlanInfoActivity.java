@@ -190,7 +190,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             return;
         }
 
-        String dataJson = StringUtils2.getConfigValue(this, moduleName, tabConfigId);
+        String dataJson = StringUtils2.getConfigJson(this, moduleName, tabConfigId);
         if(TextUtils.isEmpty(dataJson)) return;
 
         // The tab config must be an object with a data array; each element becomes one tab in
@@ -276,7 +276,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                 break;
         }
 
-        String dataJson = StringUtils2.getConfigValue(mContext, moduleName, configBottomId);
+        String dataJson = StringUtils2.getConfigJson(mContext, moduleName, configBottomId);
         // Without bottom config the bottom bar stays hidden and no click listener is set.
         if(TextUtils.isEmpty(dataJson)) return;
         bottomLayout.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             // a refresh.
             case 2020021401:
                 if(!StringUtils2.isEmpty(value)){
-                    viewPager.setCurrentItem((int) StringUtils2.parseInt(value));
+                    viewPager.setCurrentItem((int) StringUtils2.toDouble(value));
                 }
                 getData(true);
                 break;

@@ -99,7 +99,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
     }
 
     private void initConfig() {
-        String config = StringUtils2.getConfig(mContext, "purchaseplan","config_purchase_plan_list");
+        String config = StringUtils2.getConfigJson(mContext, "purchaseplan","config_purchase_plan_list");
         if (TextUtils.isEmpty(config)) {
             return;
         }

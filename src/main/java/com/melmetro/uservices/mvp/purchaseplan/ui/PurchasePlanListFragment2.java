@@ -103,7 +103,7 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
 
 
     private void initViewData() {
-        String configJson = StringUtils2.getConfig(mContext, "purchaseplan", "config_purchase_plan_info_tab");
+        String configJson = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_info_tab");
         if (TextUtils.isEmpty(configJson))
             return;
         tabStates = new ArrayList<>();
@@ -147,7 +147,7 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
     private void initBottomView() {
         if (!WorkDbHelper.hasPermission("purchase_order_add"))
             return;
-        String dicData = StringUtils2.getConfig(mContext, "purchaseplan", "config_purchase_plan_bottom");
+        String dicData = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_bottom");
         if (TextUtils.isEmpty(dicData))
             return;
         if (bottomView == null) {

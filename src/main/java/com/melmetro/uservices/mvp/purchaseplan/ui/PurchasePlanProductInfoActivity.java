@@ -77,7 +77,7 @@ public class PurchasePlanProductInfoActivity extends BaseActivity {
 
     private void initViewData() {
         // With no config for configId the list stays empty and the source JSON is never read.
-        String json_purchase = StringUtils2.getConfigValue(mContext, "purchaseplan", configId);
+        String json_purchase = StringUtils2.getConfigJson(mContext, "purchaseplan", configId);
         if(TextUtils.isEmpty(json_purchase)) return;
         BFMViewModelGroup group = new d.f.c.p().a(json_purchase, BFMViewModelGroup.class);
         contentAdapter.setModels(group.getData());

@@ -246,13 +246,13 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new ListAdapterClickListener(this));
 
-        String configStr = StringUtils2.getConfig(mContext, "receipt", this.tabItem.getConfig_id());
+        String configStr = StringUtils2.getConfigJson(mContext, "receipt", this.tabItem.getConfig_id());
         // For product_info, category "1" switches to the purchase list config.
         if (StringUtils2.isEqual("product_info", tabItem.getKeyName())) {
             String category = ((ReceiptInfoActivity) getActivity()).getInfoEntity().s("base_info")
                     .x("category");
             if (StringUtils2.isEqual("1", category))
-                configStr = StringUtils2.getConfig(mContext, "receipt",
+                configStr = StringUtils2.getConfigJson(mContext, "receipt",
                         "config_receipt_details_list_purchase_link");
         }
 

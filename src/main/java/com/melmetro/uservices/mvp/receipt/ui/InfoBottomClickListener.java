@@ -43,7 +43,7 @@ class InfoBottomClickListener implements BFMBottomView.clickListener2 {
             case 0:
 
                 // Multi-select mode passes 1 and single-select passes 2.
-                OrganizationActivity.goTo(activity.mActivity, AppConstants.ORGANIZATION_SCOPE,
+                OrganizationActivity.goTo(activity.mActivity, AppConstants.selectOrganizationText,
                         0, null, AppConstants.IS_MULTI_SELECT ? 1 : 2);
                 break;
             case 1:

@@ -79,7 +79,7 @@ public class ReceiptAddFragment extends BaseLazyFragment {
     private void initConfig() {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ReceiptAddEditItemClickListener(this));
-        String dataJson = StringUtils2.getConfig(mContext, "receipt", "config_receipt_add_product_list");
+        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", "config_receipt_add_product_list");
         if (TextUtils.isEmpty(dataJson)) return;
         d.f.c.p gsonParser = new d.f.c.p();
         BFMViewModelGroup bfmViewModelGroup = gsonParser.a(dataJson, BFMViewModelGroup.class);

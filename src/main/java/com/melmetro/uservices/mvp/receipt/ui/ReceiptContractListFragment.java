@@ -86,7 +86,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
         // config starts empty, so it always comes from the stored config.
         String config = "";
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.getConfig(mContext, "receipt", configId);
+            config = StringUtils2.getConfigJson(mContext, "receipt", configId);
         }
         if (TextUtils.isEmpty(config)) return;
         d.f.c.p gsonParser = new d.f.c.p();

@@ -184,7 +184,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         }
         // tabs are only built once
         if (navigatorAdapter != null) return;
-        String config = StringUtils2.getConfig(this, "receipt", configId);
+        String config = StringUtils2.getConfigJson(this, "receipt", configId);
         if (TextUtils.isEmpty(config)) return;
         d.a.a.b_2 jsonArray = d.a.a.a_2.c(config).r("data");
         // The config array keeps its second tab only for type "明细"; any other type drops index 1,
@@ -227,7 +227,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         // With no bottom config id or no loaded entity, the bar stays hidden.
         if (infoEntity == null || TextUtils.isEmpty(configBottomId)) return;
         d.a.a.e_2 tempValuesJson = new d.a.a.e_2();
-        String config = StringUtils2.getConfig(mContext, "receipt", configBottomId);
+        String config = StringUtils2.getConfigJson(mContext, "receipt", configBottomId);
         if (TextUtils.isEmpty(config)) return;
         bottomLayout.setVisibility(View.VISIBLE);
         // The bottom view is created and added once; reloads only reset its data.

@@ -146,7 +146,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
 
         emptyView = view.findViewById(R.id.empty_view);
         // Pull-down refresh follows the app-wide setting.
-        refreshLayout.k(AppConstants.ION_WITH_PULL_DOWN_REFRESH);
+        refreshLayout.k(AppConstants.REFRESH_STYLE);
         refreshLayout.e(false);
 
         refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));

@@ -144,7 +144,7 @@ public class BfmFragment extends BaseLazyFragment {
         String dataJson = jsonObject.a();
 
         // Config is looked up by the tab's config id; no config means no rendering.
-        String json = StringUtils2.loadConfig(mContext, "sale_return", tabItem.getConfig_id());
+        String json = StringUtils2.getConfigJson(mContext, "sale_return", tabItem.getConfig_id());
         if (TextUtils.isEmpty(json)) {
             return;
         }

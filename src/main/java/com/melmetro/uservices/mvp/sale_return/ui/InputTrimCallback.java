@@ -7,7 +7,7 @@ import com.melmetro.uservices.util.StringUtils2;
 
 /**
  * Input callback of the receivable-amount dialog; it cuts off the last typed character whenever
- * the field no longer passes StringUtils2.c.
+ * the field no longer passes StringUtils2.isValidAmount.
  */
 class InputTrimCallback implements MaterialDialog.InputCallback {
     final SaleReturnDetailFragment owner;
@@ -19,7 +19,7 @@ class InputTrimCallback implements MaterialDialog.InputCallback {
     @Override
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String inputStr = String.valueOf(input);
-        if (!StringUtils2.c(inputStr) && inputStr.length() > 0) {
+        if (!StringUtils2.isValidAmount(inputStr) && inputStr.length() > 0) {
             // Removing just one character means each keystroke that breaks the check is undone
             // right away, so "12.345" goes back to "12.34".
             inputStr = inputStr.substring(0, inputStr.length() - 1);

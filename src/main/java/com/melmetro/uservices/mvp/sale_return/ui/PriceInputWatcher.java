@@ -21,7 +21,7 @@ class PriceInputWatcher implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String sNum = String.valueOf(input);
         // 输入不是合法数字时去掉最后输入的字符
-        if (!StringUtils2.isNumber(sNum) && sNum.length() > 0) {
+        if (!StringUtils2.isValidAmount(sNum) && sNum.length() > 0) {
             sNum = sNum.substring(0, sNum.length() - 1);
             dialog.getInputEditText().setText(sNum);
             try {

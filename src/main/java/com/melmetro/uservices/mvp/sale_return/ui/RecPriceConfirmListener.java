@@ -22,7 +22,7 @@ class RecPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
         // Parses the whole field as a double, so text that is not a number throws here and the
         // dialog stays open.
         double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
-        String recPriceStr = "¥" + StringUtils2.a(recPrice);
+        String recPriceStr = "¥" + StringUtils2.formatMoney(recPrice);
         owner.revenueView.setText(recPriceStr);
         // The value is sent as the double's string form, so an entry of 12 goes out as "12.0".
         owner.saveRecPrice(String.valueOf(recPrice));

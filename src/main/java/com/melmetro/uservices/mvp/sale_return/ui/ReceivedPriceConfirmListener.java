@@ -23,7 +23,7 @@ class ReceivedPriceConfirmListener implements MaterialDialog.SingleButtonCallbac
         // Throws NumberFormatException if the field is empty, since an empty string does not parse
         // as a double.
         double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
-        String recPriceStr = "￥" + StringUtils2.formatPrice(recPrice);
+        String recPriceStr = "￥" + StringUtils2.formatMoney(recPrice);
         fragment.revenueView.setText(recPriceStr);
         dialog.dismiss();
     }

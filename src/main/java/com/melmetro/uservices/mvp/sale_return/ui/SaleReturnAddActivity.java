@@ -123,7 +123,7 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
     }
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.getConfigString(mContext, "sale_return", "config_sale_return_add_bottom");
+        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", "config_sale_return_add_bottom");
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
@@ -191,7 +191,7 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
                 if (checkData() == null) return;
                 // Review needs approvers. The org picker returns them through onActivityResult
                 // with code 1002, where the data is collected again and sent with submit_type 1.
-                OrganizationActivity.goTo(mActivity, AppConstants.ORG_REQUEST_TYPE, 0, null, AppConstants.IS_ORG_MULTI ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_ORG_MULTI ? 1 : 2);
                 break;
         }
     }

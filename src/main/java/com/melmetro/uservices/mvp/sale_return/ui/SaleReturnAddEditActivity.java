@@ -95,7 +95,7 @@ public class SaleReturnAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String s = StringUtils2.getConfigString(mContext, "sale_return", productConfigKey);
+        String s = StringUtils2.getConfigJson(mContext, "sale_return", productConfigKey);
         if (TextUtils.isEmpty(s)) return;
         BFMViewModelGroup viewModelGroup = new Gson().fromJson(s, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
@@ -134,7 +134,7 @@ public class SaleReturnAddEditActivity extends BaseActivity {
 
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.getConfigString(mContext, "receipt", bottomConfigKey);
+        String jsonStr = StringUtils2.getConfigJson(mContext, "receipt", bottomConfigKey);
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }

@@ -101,7 +101,7 @@ public class SaleReturnContractFragment extends BaseLazyFragment {
         // config starts null so it is always read from the "sale_return" config store.
         String config = null;
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.readConfig(mContext, "sale_return", configId);
+            config = StringUtils2.getConfigJson(mContext, "sale_return", configId);
         }
 
         // Missing config leaves contractJson null, so getResult would get null.

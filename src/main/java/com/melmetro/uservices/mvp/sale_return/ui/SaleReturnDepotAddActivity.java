@@ -134,7 +134,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
         }else {
             obj.put("mix_user_name", SoftApplication.instance.getUserInfo().getName());
             obj.put("mix_date", DateUtils.getCurrentDate());
-            obj.put("delivery_time",DateUtils.getDeliveryTime()); // 出库日期
+            obj.put("delivery_time",DateUtils.getCurrentTime()); // 出库日期
             // The relation fields are only filled in when this record is linked to another one
             // through uuid.
             if(!TextUtils.isEmpty(uuid)){
@@ -219,7 +219,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
                 if(checkData() == null){
                     return;
                 }
-                OrganizationActivity.goTo(mActivity, AppConstants.ORGANIZATION_TYPE, 0, null,
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null,
                         !AppConstants.IS_MULTI_SELECT ? 2 : 1);
                 break;
             case "depot_out_closing":

@@ -155,10 +155,10 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new ProductSelectListener(this));
 
-        String text = StringUtils2.a(mContext, "sale_return", tabModel.getConfig_id());
+        String text = StringUtils2.getConfigJson(mContext, "sale_return", tabModel.getConfig_id());
         // The host activity must be SaleReturnInfoActivity, otherwise this cast throws.
         String status = ((SaleReturnInfoActivity) getActivity()).getInfoEntity().x("status");
-        if (StringUtils2.a("1", status) && WorkDbHelper.hasPermission("sale_return_edit")) {
+        if (StringUtils2.isEqual("1", status) && WorkDbHelper.hasPermission("sale_return_edit")) {
             canEdit = true;
         }
         // With no view config stored, the adapter stays attached but the config rows are never

@@ -160,7 +160,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         if (tabAdapter != null) {
             return;
         }
-        String jsonStr = StringUtils2.loadConfig(this, "sale_return", configId);
+        String jsonStr = StringUtils2.getConfigJson(this, "sale_return", configId);
         if (TextUtils.isEmpty(jsonStr)) return;
         d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
         d.a.a.b_2 jsonArray = jsonObject.r("data");
@@ -208,7 +208,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
             return;
         }
         d.a.a.e_2 jsonObject = new d.a.a.e_2();
-        String jsonStr = StringUtils2.loadConfig(mContext, "sale_return", configBottomId);
+        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", configBottomId);
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
@@ -284,7 +284,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(uuid)) return;
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.show(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel reqModel = new DBNetReqModel();
@@ -362,7 +362,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
             if(orgModels!=null&&orgModels.size()>0){
                 submitAction("audit",audit_remark,orgModels);
             }else {
-                ToastUtils2.show(mContext,"没有可选的提审人~.~");
+                ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
             }
 
         }else if(resultCode==1003&&data!=null) {

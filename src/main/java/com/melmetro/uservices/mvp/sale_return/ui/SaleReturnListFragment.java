@@ -103,7 +103,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
         emptyView = view.findViewById(R.id.empty_view);
 
         //设置刷新配置
-        refreshLayout.k(AppConstants.listRefreshFlag);
+        refreshLayout.k(AppConstants.REFRESH_STYLE);
         refreshLayout.e(false);
         refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
         refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
@@ -120,7 +120,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
     }
 
     private void initConfig() {
-        String jsonStr = StringUtils2.loadConfig(mContext, "sale_return", "config_contract_sales_return_list");
+        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", "config_contract_sales_return_list");
         if (TextUtils.isEmpty(jsonStr)) return;
         d.f.c.p gsonParser = new d.f.c.p();
         BFMViewModelGroup viewModelGroup = gsonParser.a(jsonStr, BFMViewModelGroup.class);

@@ -100,7 +100,7 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
         recyclerView.setAdapter(productAdapter);
         productAdapter.setListener(new SaleReturnProductClickListener(this));
 
-        String config = StringUtils2.readConfig(mContext, "sale_return", "config_sell_sales_return_add_product");
+        String config = StringUtils2.getConfigJson(mContext, "sale_return", "config_sell_sales_return_add_product");
         if (TextUtils.isEmpty(config))
             return;
         d.f.c.p parser = new d.f.c.p();
@@ -261,8 +261,8 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
             totalNum += StringUtils2.toDouble(productArray.o(i).x("total_price"));
 
         }
-        returnMoneyView.setText(StringUtils2.formatPrice(totalNum));
-        revenueView.setText(StringUtils2.formatPrice(totalNum));
+        returnMoneyView.setText(StringUtils2.formatMoney(totalNum));
+        revenueView.setText(StringUtils2.formatMoney(totalNum));
         revenueView.setOnClickListener(new ReceivedPriceClickListener(this));
     }
 

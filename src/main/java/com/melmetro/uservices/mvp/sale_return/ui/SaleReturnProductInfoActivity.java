@@ -64,7 +64,7 @@ public class SaleReturnProductInfoActivity extends BaseActivity {
     private RecyclerView recyclerView;
 
     private void initViewData() {
-        String jsonStr = StringUtils2.loadConfig(mContext, "sale_return", configId);
+        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", configId);
         if (TextUtils.isEmpty(jsonStr)) return;
         d.f.c.p gsonParser = new d.f.c.p();
         BFMViewModelGroup viewModelGroup = gsonParser.a(jsonStr, BFMViewModelGroup.class);

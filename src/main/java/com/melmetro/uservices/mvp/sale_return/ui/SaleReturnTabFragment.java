@@ -80,7 +80,7 @@ public class SaleReturnTabFragment extends BaseLazyFragment implements View.OnCl
     private void initViewData() {
         // If the config is missing or empty, the screen keeps an empty pager with no tabs and no
         // indicator.
-        String data_tabs = StringUtils2.readConfig(mContext, "sale_return", "config_contract_sales_return_info_tab");
+        String data_tabs = StringUtils2.getConfigJson(mContext, "sale_return", "config_contract_sales_return_info_tab");
         if (TextUtils.isEmpty(data_tabs))
             return;
         d.a.a.b_2 data_array = d.a.a.a_2.c(data_tabs).r("data");

@@ -165,7 +165,7 @@ public class SpareInfoActivity extends BaseActivity {
             return;
         }
 
-        String dataJson = StringUtils2.a(this, "spare", configId);
+        String dataJson = StringUtils2.getConfigJson(this, "spare", configId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

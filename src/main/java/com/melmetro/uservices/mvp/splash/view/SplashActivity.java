@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
   public void eventBusTransMsg(EventMessage msg) {
-    int transKey = msg.getTransKey();
+    int transKey = msg.getKey();
     LogUtil.log("eventBusTransMsg   transKey:" + transKey);
     // Other components can shorten the wait by posting these keys; any other key is ignored.
     switch (transKey) {

@@ -136,8 +136,8 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
   public void eventBusTransMsg(EventMessage msg) {
-    msg.getTransKey();
-    msg.getCode();
+    msg.getKey();
+    msg.getKey();
   }
 
   @Override

@@ -285,10 +285,10 @@ public class SupplierInfoActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
   public void eventBusTransMsg(EventMessage msg) {
-    int transKey = msg.getTransKey();
-    msg.getTransValue();
-    msg.getTransStr();
-    msg.getCode();
+    int transKey = msg.getKey();
+    msg.getIntValue();
+    msg.getStringValue();
+    msg.getKey();
     switch (transKey) {
       // Posted by SupplierSubmitCallback after a successful save, so the detail page reloads.
       case 2020020401:

@@ -227,7 +227,7 @@ public class SupplierListFragment extends BaseLazyFragment {
 
         adapter.setData(new SupplierItemClickListener(this));
 
-        String model_title = StringUtils2.getConfig(mContext, "supplier",  "config_supplier_list");
+        String model_title = StringUtils2.getConfigJson(mContext, "supplier",  "config_supplier_list");
         // With no stored list config the adapter gets no models, and rows render without field
         // layout.
         if (TextUtils.isEmpty(model_title)) {

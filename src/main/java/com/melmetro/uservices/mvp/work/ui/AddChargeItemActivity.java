@@ -405,7 +405,7 @@ public class AddChargeItemActivity extends BaseActivity {
         // parsed with in initIntent, so the same record is updated rather than duplicated.
         if (chargeItemModel == null) {
             chargeItemModel = new DBWorkChargeEntity();
-            chargeItemModel.setUuid(StringUtils2.createUuid());
+            chargeItemModel.setUuid(StringUtils2.generateUuid());
         }
 
         chargeItemModel.setCost_type(cost_type);
@@ -503,7 +503,7 @@ public class AddChargeItemActivity extends BaseActivity {
         //启动同步(网络请求)
         DBNetReqModel request = new DBNetReqModel()
                 .setDesc("收费项编辑")
-                .setDomain_id(AppConstants.DOMAIN_ID)
+                .setDomain_id(AppConstants.domainId)
                 .setTime(System.currentTimeMillis())
                 .setUuid(workCode)
                 .setAction(action)

@@ -106,7 +106,7 @@ public class EditWorkServerInfoActivity extends BaseActivity {
         final d.a.a.e_2 obj = d.a.a.a_2.c(jsonData);
 
         //回显给我们的数据
-        if (obj.containsKey("edit_json") && !StringUtils2.isEquals("[]", obj.x("edit_json"))) {
+        if (obj.containsKey("edit_json") && !StringUtils2.isEqual("[]", obj.x("edit_json"))) {
 
             editJson = obj.s("edit_json");
             BFMViewModelGroup modelGroup2 = new d.f.c.p().a(editJson.a(), BFMViewModelGroup.class);

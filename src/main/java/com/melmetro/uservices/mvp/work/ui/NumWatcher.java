@@ -56,8 +56,8 @@ class NumWatcher implements TextWatcher {
             BigDecimal b = new BigDecimal(activity.num);
             // The total is truncated to priceScale places with ROUND_DOWN, then converted to a
             // double for display.
-            double sum = a.multiply(b).setScale(AppConstants.priceScale, BigDecimal.ROUND_DOWN).doubleValue();
-            activity.charge_total.setText("¥" + StringUtils2.formatNumber(sum));
+            double sum = a.multiply(b).setScale(AppConstants.PRICE_SCALE, BigDecimal.ROUND_DOWN).doubleValue();
+            activity.charge_total.setText("¥" + StringUtils2.formatMoney(sum));
         }
 
         LogUtil.log("num：" + activity.num);

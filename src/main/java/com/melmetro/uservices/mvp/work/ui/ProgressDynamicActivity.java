@@ -169,7 +169,7 @@ public class ProgressDynamicActivity extends BaseActivity {
      * Review is offered only when the user is an approver and the progress needs approval.
      */
     final  void  initBottomView(){
-        String  configJson = StringUtils2.getString(mContext, "work", "config_work_progress_dynamic_bottom");
+        String  configJson = StringUtils2.getConfigJson(mContext, "work", "config_work_progress_dynamic_bottom");
         configJson = d.a.a.a_2.c(configJson).s("data").a();
         if(TextUtils.isEmpty(configJson)){
             return;

@@ -56,7 +56,7 @@ class SparePriceWatcher implements TextWatcher {
             // Example: with spare_num 3 and price "2.5", the total is 7.5 before formatting. Input
             // that is not a number throws here.
             double unitPrice_val = Double.parseDouble(activity.spare_unitPrice);
-            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils2.formatDouble(activity.spare_num * unitPrice_val));
+            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils2.formatMoney(activity.spare_num * unitPrice_val));
         }
 
     }

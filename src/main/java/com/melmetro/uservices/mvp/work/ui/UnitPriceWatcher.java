@@ -41,7 +41,7 @@ class UnitPriceWatcher implements TextWatcher {
             activity.unitPrice = "";
         } else {
             // 输入不合法时去掉最后一个字符
-            if (!StringUtils2.isValidPrice(String.valueOf(text)) && text.length() > 0) {
+            if (!StringUtils2.isValidAmount(String.valueOf(text)) && text.length() > 0) {
                 text = text.substring(0, text.length() - 1);
                 activity.charge_price.setText(text);
                 activity.charge_price.setSelection(text.length());
@@ -64,9 +64,9 @@ class UnitPriceWatcher implements TextWatcher {
             BigDecimal b = new BigDecimal(activity.num);
             // The total is truncated, never rounded up. For example, 2.999 × 3 = 8.997 becomes
             // 8.99 at scale 2.
-            double sum = a.multiply(b).setScale(AppConstants.priceScale, BigDecimal.ROUND_DOWN).doubleValue();
+            double sum = a.multiply(b).setScale(AppConstants.PRICE_SCALE, BigDecimal.ROUND_DOWN).doubleValue();
 
-            activity.charge_total.setText("¥" + StringUtils2.formatNumber(sum));
+            activity.charge_total.setText("¥" + StringUtils2.formatMoney(sum));
 
         }
     }

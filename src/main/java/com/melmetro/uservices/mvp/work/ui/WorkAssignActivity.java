@@ -422,7 +422,7 @@ public class WorkAssignActivity extends BaseActivity {
      * is nested in data, so it is re-serialized before parsing.
      */
     private void initBottomView() {
-        String configString = StringUtils2.getConfig(mContext, "work", "config_work_next_server_bottom");
+        String configString = StringUtils2.getConfigJson(mContext, "work", "config_work_next_server_bottom");
         if (TextUtils.isEmpty(configString))
             return;
 

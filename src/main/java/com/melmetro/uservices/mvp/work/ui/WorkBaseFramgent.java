@@ -137,12 +137,12 @@ public class WorkBaseFramgent extends BaseLazyFragment {
     }
 
     private void initViewData(String extStr) {
-        String models = StringUtils2.getConfig(mContext, "work", config_id);
+        String models = StringUtils2.getConfigJson(mContext, "work", config_id);
 
         // With no extension, the layout comes from stored config, and a missing config clears the
         // list. With an extension, the extension itself is the layout and is also kept as editJson
         // for getResult.
-        if (StringUtils2.isNullOrEmpty(extStr)) {
+        if (StringUtils2.isEmpty(extStr)) {
             if (TextUtils.isEmpty(models)) {
                 if (adapter != null) {
                     adapter.setModels(null);

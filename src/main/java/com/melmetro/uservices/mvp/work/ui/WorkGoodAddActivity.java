@@ -109,7 +109,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
      * JSON is never set.
      */
     private void initViewData() {
-        String viewDataJsonStr = StringUtils2.getConfigString(mContext, "work", config_id);
+        String viewDataJsonStr = StringUtils2.getConfigJson(mContext, "work", config_id);
         if (android.text.TextUtils.isEmpty(viewDataJsonStr)) return;
         d.f.c.p gson = new d.f.c.p();
         BFMViewModelGroup modelGroup = gson.a(viewDataJsonStr, BFMViewModelGroup.class);
@@ -153,7 +153,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
 
     private void initBottomView() { //如果底部是没有值的，直接返回
         // Returns before any view is added when there is no config for config_bottom_id.
-        final String dataJson = StringUtils2.getConfigString(mContext, "work", config_bottom_id);
+        final String dataJson = StringUtils2.getConfigJson(mContext, "work", config_bottom_id);
         if (android.text.TextUtils.isEmpty(dataJson)) return;
         DBUIConfigEntity configEntity = d.a.a.a_2.b(dataJson, DBUIConfigEntity.class);
         String datas = dataJson;

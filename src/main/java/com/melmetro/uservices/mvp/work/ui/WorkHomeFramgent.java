@@ -99,7 +99,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         // Tab configuration: stored value first, bundled default as fallback
         String config = WorkDbHelper.getConfig("config_work_sale_tab");
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.readLocalConfig(mActivity, "work",
+            config = StringUtils2.readConfigFile(mActivity, "work",
                     "config_work_list_sale_tab");
         }
         // With no stored or bundled config there are no tabs, and itemModels stays empty.

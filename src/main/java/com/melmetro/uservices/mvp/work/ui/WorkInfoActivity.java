@@ -491,7 +491,7 @@ public class WorkInfoActivity extends BaseActivity {
             workEntity.setIs_op(1);        //已操作
 
             DBWorkServerEntity serverEntity = infoEntity.getServer_info();
-            serverEntity.setStart_time(DateUtils.getNowDateTime());
+            serverEntity.setStart_time(DateUtils.getCurrentTime());
 
             changeBaseData(baseEntity, workEntity, serverEntity);
         }

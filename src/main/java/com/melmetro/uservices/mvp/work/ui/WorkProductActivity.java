@@ -210,7 +210,7 @@ public class WorkProductActivity extends BaseActivity {
                 dbentityjson.put("old_uuid", old_uuid);
             }
             final DBNetReqModel localReqModel = new DBNetReqModel()
-                    .setDesc("产品拆分").setDomain_id(AppConstants.DOMAIN_ID).setTime(System.currentTimeMillis())
+                    .setDesc("产品拆分").setDomain_id(AppConstants.domainId).setTime(System.currentTimeMillis())
                     .setUuid(reqModel.getWork_uuid())
                     .setAction("update_product")
                     .setNetJsonReq(d.a.a.a_2.e(dbentityjson))
@@ -219,7 +219,7 @@ public class WorkProductActivity extends BaseActivity {
             RequestQueue.sendRequestWithCallback(mContext, localReqModel, saveJsonRes, new WorkProductSaveCallback(this, localReqModel, dbWorkProductEntity));
         } else {
             final DBNetReqModel localReqModel = new DBNetReqModel().setDesc("产品编辑")
-                    .setDomain_id(AppConstants.DOMAIN_ID).setTime(System.currentTimeMillis())
+                    .setDomain_id(AppConstants.domainId).setTime(System.currentTimeMillis())
                     .setUuid(reqModel.getWork_uuid())
                     .setAction("update_product")
                     .setNetJsonReq(d.a.a.a_2.e(dbWorkProductEntity))

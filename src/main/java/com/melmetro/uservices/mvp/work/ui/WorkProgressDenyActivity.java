@@ -80,7 +80,7 @@ public class WorkProgressDenyActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String configStr = StringUtils2.getConfig(mContext, "work", "config_work_progress_deny");
+        String configStr = StringUtils2.getConfigJson(mContext, "work", "config_work_progress_deny");
         if (TextUtils.isEmpty(configStr)) {
             return;
         }

@@ -201,12 +201,12 @@ public class WorkSortActivity extends BaseActivity {
      */
     private void initData() {
         getServerType();
-        plan_start_tx.setText(AppConstants.planStartTime);
-        plan_end_tx.setText(AppConstants.planEndTime);
-        complete_end_tx.setText(AppConstants.completeEndTime);
-        complete_start_tx.setText(AppConstants.completeStartTime);
-        create_end_tx.setText(AppConstants.createEndTime);
-        create_start_tx.setText(AppConstants.createStartTime);
+        plan_start_tx.setText(AppConstants.planTimeStart);
+        plan_end_tx.setText(AppConstants.planTimeEnd);
+        complete_end_tx.setText(AppConstants.finishTimeEnd);
+        complete_start_tx.setText(AppConstants.finishTimeStart);
+        create_end_tx.setText(AppConstants.addTimeEnd);
+        create_start_tx.setText(AppConstants.addTimeStart);
 
         // Display order and sort id differ: the first two entries use ids 4 and 5, and id 5 is
         // handled apart from the rest in submit.
@@ -217,7 +217,7 @@ public class WorkSortActivity extends BaseActivity {
         sortModels.add(new ServerTypeModel().setSortId(1).setTitle("预约时间正序"));
         sortModels.add(new ServerTypeModel().setSortId(2).setTitle("创建时间倒序"));
         sortModels.add(new ServerTypeModel().setSortId(3).setTitle("创建时间正序"));
-        sortAdapter.setSelectedId(AppConstants.sortSelectedId);
+        sortAdapter.setSelectedId(AppConstants.sortType);
         sortAdapter.setTypes(sortModels);
         sortAdapter.notifyDataSetChanged();
 
@@ -227,7 +227,7 @@ public class WorkSortActivity extends BaseActivity {
         conditionModels.add(new ServerTypeModel().setSortId(2).setTitle("授权我可见的"));
         conditionModels.add(new ServerTypeModel().setSortId(3).setTitle("我部门的"));
         conditionModels.add(new ServerTypeModel().setSortId(4).setTitle("我下属的"));
-        conditionAdapter.setSelectedId(AppConstants.conditionSelectedId);
+        conditionAdapter.setSelectedId(AppConstants.workScope);
         conditionAdapter.setTypes(conditionModels);
         conditionAdapter.notifyDataSetChanged();
     }
@@ -256,20 +256,20 @@ public class WorkSortActivity extends BaseActivity {
         complete_end_tx.setText("");
         create_start_tx.setText("");
         create_end_tx.setText("");
-        AppConstants.selectedTypeTitle = "";
-        AppConstants.planStartTime = "";
-        AppConstants.planEndTime = "";
-        AppConstants.createEndTime = "";
-        AppConstants.createStartTime = "";
-        AppConstants.completeStartTime = "";
-        AppConstants.completeEndTime = "";
-        AppConstants.conditionSelectedId = -1;
+        AppConstants.serverType = "";
+        AppConstants.planTimeStart = "";
+        AppConstants.planTimeEnd = "";
+        AppConstants.addTimeEnd = "";
+        AppConstants.addTimeStart = "";
+        AppConstants.finishTimeStart = "";
+        AppConstants.finishTimeEnd = "";
+        AppConstants.workScope = -1;
         if (sortAdapter != null) {
-            sortAdapter.setSelectedId(AppConstants.sortSelectedId);
+            sortAdapter.setSelectedId(AppConstants.sortType);
             sortAdapter.notifyDataSetChanged();
         }
         if (conditionAdapter != null) {
-            conditionAdapter.setSelectedId(AppConstants.conditionSelectedId);
+            conditionAdapter.setSelectedId(AppConstants.workScope);
             conditionAdapter.notifyDataSetChanged();
         }
     }
@@ -300,8 +300,8 @@ public class WorkSortActivity extends BaseActivity {
                 ToastUtils2.showToast(mContext, "请确认正确的预约时间起止时间！");
                 return;
             }
-            AppConstants.planStartTime = plan_start_tx.getText().toString();
-            AppConstants.planEndTime = plan_end_tx.getText().toString();
+            AppConstants.planTimeStart = plan_start_tx.getText().toString();
+            AppConstants.planTimeEnd = plan_end_tx.getText().toString();
         }
 
         if (!TextUtils.isEmpty(complete_start_tx.getText().toString()) && TextUtils.isEmpty(complete_end_tx.getText().toString())) {
@@ -321,8 +321,8 @@ public class WorkSortActivity extends BaseActivity {
                 ToastUtils2.showToast(mContext, "请确认正确的完成时间起止时间！");
                 return;
             }
-            AppConstants.completeStartTime = complete_start_tx.getText().toString();
-            AppConstants.completeEndTime = complete_end_tx.getText().toString();
+            AppConstants.finishTimeStart = complete_start_tx.getText().toString();
+            AppConstants.finishTimeEnd = complete_end_tx.getText().toString();
         }
 
         if (!TextUtils.isEmpty(create_start_tx.getText().toString()) && TextUtils.isEmpty(create_end_tx.getText().toString())) {
@@ -342,12 +342,12 @@ public class WorkSortActivity extends BaseActivity {
                 ToastUtils2.showToast(mContext, "请确认正确的下单时间起止时间！");
                 return;
             }
-            AppConstants.createStartTime = create_start_tx.getText().toString();
-            AppConstants.createEndTime = create_end_tx.getText().toString();
+            AppConstants.addTimeStart = create_start_tx.getText().toString();
+            AppConstants.addTimeEnd = create_end_tx.getText().toString();
         }
         // An empty type title keeps the previous selectedTypeTitle instead of clearing it.
         if (!TextUtils.isEmpty(typeAdapter.getSelectedTitle())) {
-            AppConstants.selectedTypeTitle = typeAdapter.getSelectedTitle();
+            AppConstants.serverType = typeAdapter.getSelectedTitle();
         }
         if (sortAdapter.getSelectedId() != -1) {
             // The nearest-distance sort (id 5) posts its own event and closes the screen without
@@ -357,11 +357,11 @@ public class WorkSortActivity extends BaseActivity {
                 finish();
                 return;
             }
-            AppConstants.sortSelectedId = sortAdapter.getSelectedId();
+            AppConstants.sortType = sortAdapter.getSelectedId();
         }
 
         if (conditionAdapter.getSelectedId() != -1) {
-            AppConstants.conditionSelectedId = conditionAdapter.getSelectedId();
+            AppConstants.workScope = conditionAdapter.getSelectedId();
         }
         // Both events go out after every filter value is stored, so any subscriber that reads
         // AppConstants sees the new values.

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import android.view.View;
 
-import com.melmetro.uservices.config.AppConfig;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.feature.work.WorkRequester;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.util.ToastUtils2;
@@ -36,7 +36,7 @@ class WorkSortTypeCallback implements WorkRequester.Callback {
                 activity.type_all_tx.setVisibility(View.GONE);
             }
             // The stored selection is set before the data so the refreshed list shows it.
-            activity.typeAdapter.setSelected(AppConfig.workSortServerType);
+            activity.typeAdapter.setSelected(AppConstants.serverType);
             activity.typeAdapter.setData(activity.serverTypeModels);
             activity.typeAdapter.notifyDataSetChanged();
         } else {

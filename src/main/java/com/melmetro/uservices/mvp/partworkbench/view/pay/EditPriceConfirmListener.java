@@ -18,7 +18,7 @@ class EditPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Takes the raw field text; an empty field makes parseDouble below throw.
         activity.totalRealAmount = dialog.getInputEditText().getText().toString();
-        activity.priceTx.setText("¥" + StringUtils2.formatAmount(Double.parseDouble(activity.totalRealAmount)));
+        activity.priceTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(activity.totalRealAmount)));
         // Re-runs the forced-cash rule, e.g. editing to 0 switches to cash.
         activity.refreshPayOptions();
         dialog.dismiss();

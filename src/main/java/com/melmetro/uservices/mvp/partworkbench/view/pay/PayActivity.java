@@ -141,9 +141,9 @@ public class PayActivity extends BaseActivity {
 
             // An empty or missing totalAmount makes parseDouble throw, which this JSONException
             // catch does not handle.
-            amountTx.setText("¥" + StringUtils2.formatAmount(Double.parseDouble(totalAmount)));
-            receivableAmountTx.setText("¥" + StringUtils2.formatAmount(Double.parseDouble(totalRealAmount)));
-            priceTx.setText("¥" + StringUtils2.formatAmount(Double.parseDouble(totalRealAmount)));
+            amountTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalAmount)));
+            receivableAmountTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
+            priceTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
 
             // A channel is hidden only when its flag is present and not "1"; an absent flag leaves
             // it visible.
@@ -228,7 +228,7 @@ public class PayActivity extends BaseActivity {
                     .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                     .inputRange(1, 9)
                     .alwaysCallInputCallback()
-                    .input("请输入", StringUtils2.formatAmount(Double.parseDouble(totalRealAmount)), new PriceInputWatcher(PayActivity.this))
+                    .input("请输入", StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)), new PriceInputWatcher(PayActivity.this))
                     .negativeText("取消")
                     .onNegative(new EditPriceCancelListener(PayActivity.this))
                     .positiveText("确认")
@@ -277,7 +277,7 @@ public class PayActivity extends BaseActivity {
             ecodeDialog = new PayEcodeDialog(PayActivity.this);
         }
         ecodeDialog.setPayType(payType);
-        ecodeDialog.setAmount("¥" + StringUtils2.formatAmount(Double.parseDouble(totalRealAmount)));
+        ecodeDialog.setAmount("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
         ecodeDialog.showQrCode(ecode);
         ecodeDialog.setCloseListener(new PayEcodeOkListener(PayActivity.this));
         ecodeDialog.setCancelable(false);

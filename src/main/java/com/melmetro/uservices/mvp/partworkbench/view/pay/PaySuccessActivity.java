@@ -41,7 +41,7 @@ public class PaySuccessActivity extends BaseActivity {
         String payMethod = getIntent().getStringExtra("payMethod");
         payMethodTx.setText(payMethod);
         // A null or non-numeric "price" extra makes parseDouble throw during creation.
-        priceTx.setText("¥" + StringUtils2.formatAmount(Double.parseDouble(price)));
+        priceTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(price)));
         EventReporter.reportOrderSuccess(this, price, price, payMethod);
     }
 
