@@ -20,6 +20,6 @@ class CallClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The row is looked up at tap time, so it reflects any changes made to data since binding.
         String mobile = adapter.data.o(position).x("mobile");
-        CallUtils.callPhone(mobile,adapter.activity);
+        CallUtils.call(mobile,adapter.activity);
     }
 }

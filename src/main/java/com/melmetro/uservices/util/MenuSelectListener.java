@@ -55,9 +55,9 @@ final class MenuSelectListener implements MaterialDialog.ListCallback {
 
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(activity, MediaFileUtils.FILE_AUTHORITY, MediaFileUtils.createTempFile(activity, "VIDEO", ".mp4"));
+                    uri = FileProvider.getUriForFile(activity, MediaFileUtils.FILE_AUTHORITY, MediaFileUtils.createFile(activity, "VIDEO", ".mp4"));
                 } else {
-                    uri = Uri.fromFile(MediaFileUtils.createTempFile(activity, "VIDEO", ".mp4"));
+                    uri = Uri.fromFile(MediaFileUtils.createFile(activity, "VIDEO", ".mp4"));
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // The result comes back under request code 9001.

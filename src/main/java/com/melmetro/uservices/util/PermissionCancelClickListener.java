@@ -17,6 +17,6 @@ class PermissionCancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.listener.onPermissionsConfirmed(this.permissions);
+        owner.permissionListener.onPermissionDenied(this.permissions);
     }
 }

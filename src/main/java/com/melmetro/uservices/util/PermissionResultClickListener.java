@@ -19,6 +19,6 @@ class PermissionResultClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The callback must not be null, or this throws.
-        this.callback.onPermissionsConfirmed(this.permissions);
+        this.callback.onPermissionDenied(this.permissions);
     }
 }

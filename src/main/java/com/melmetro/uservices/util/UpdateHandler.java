@@ -21,7 +21,7 @@ class UpdateHandler extends Handler {
                 break;
             case 1:
                 service.updateProgress(service,-1001L);
-                UpdateService.notifyFinished(service);
+                UpdateService.installApk(service);
                 service.stopSelf();
                 break;
         }

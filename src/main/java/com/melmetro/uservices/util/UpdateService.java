@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.support.v4.content.FileProvider;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 /**
  * Downloads an APK in the background and shows progress in a notification; tapping the final
@@ -73,7 +73,7 @@ public class UpdateService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
-            Uri apkUri = FileProvider.getUriForFile(context, AppConstants.FILE_PROVIDER_AUTHORITY, ApkStorage.apkFile);
+            Uri apkUri = FileProvider.getUriForFile(context, MediaFileUtils.FILE_AUTHORITY, ApkStorage.apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
@@ -131,7 +131,7 @@ public class UpdateService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
-            Uri apkUri = FileProvider.getUriForFile(context, AppConstants.FILE_PROVIDER_AUTHORITY, ApkStorage.apkFile);
+            Uri apkUri = FileProvider.getUriForFile(context, MediaFileUtils.FILE_AUTHORITY, ApkStorage.apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {

@@ -9,7 +9,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.application.BaseApplication;
-import com.melmetro.uservices.util.common.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.util.FileDownloader;
 import com.melmetro.uservices.util.ToastUtils2;
 
@@ -123,7 +123,7 @@ public class SyncManager {
         // The dialog stays open through download and import until the user confirms.
         progressDialog.show();
 
-        File f = AppConstants.createFile(activity, "SYNC", ".json");
+        File f = MediaFileUtils.createFile(activity, "SYNC", ".json");
         new FileDownloader().download(url, f, new SyncDownloadCallback(this,url,timeDesc));
     }
 

@@ -23,7 +23,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -142,7 +142,7 @@ public class MusicRecordDialog extends DialogFragment implements View.OnClickLis
     private void initMp3Recorder() {
         // Each call makes a new file, so re-initialising discards the reference to the previous
         // recording.
-        recordFile = AppConstants.createFile(getContext(),"MP3",".mp3");
+        recordFile = MediaFileUtils.createFile(getContext(),"MP3",".mp3");
         mp3Recorder =  new Mp3Recorder(recordFile);
         mp3Recorder.setListener(new DialogConfirmListener(this));
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ class OpenAudioClickListener implements View.OnClickListener {
             // player.
             if (file != null) {
                 if (Build.VERSION.SDK_INT >= 24) { //判断是否是AndroidN以及更高的版本
-                    uri = FileProvider.getUriForFile(adapter.context, AppConstants.FILE_PROVIDER_AUTHORITY, file);
+                    uri = FileProvider.getUriForFile(adapter.context, MediaFileUtils.FILE_AUTHORITY, file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     uri = Uri.fromFile(file);

@@ -20,7 +20,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
 import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallback;
-import com.melmetro.uservices.util.common.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.util.EventReporter;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
@@ -248,7 +248,7 @@ public class CameraFragment extends BaseLazyFragment implements ImageUploadCallb
     private void addImage(String filePath, boolean isTz) {
         File compressFile = new File(filePath);
         if (isTz) {
-            AppConstants.notifyMediaStore(SoftApplication.instance, compressFile);
+            MediaFileUtils.scanFile(SoftApplication.instance, compressFile);
         }
 
         //生成一个唯一id

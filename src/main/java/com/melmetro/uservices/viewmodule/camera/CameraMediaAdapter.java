@@ -21,7 +21,7 @@ import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class CameraMediaAdapter extends BaseAdapter {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 如果在Android7.0以上,使用FileProvider获取Uri
-                uri = FileProvider.getUriForFile(context, AppConstants.FILE_PROVIDER_AUTHORITY, file);
+                uri = FileProvider.getUriForFile(context, MediaFileUtils.FILE_AUTHORITY, file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);

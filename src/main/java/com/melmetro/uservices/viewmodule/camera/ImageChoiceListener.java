@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.camera;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 /**
  * Handles the photo-source dialog: 0 takes a photo, 1 picks one from the album.
@@ -20,11 +20,11 @@ class ImageChoiceListener implements MaterialDialog.ListCallback {
         switch (position) {
             case 0:
                 // Results come back through owner.fragment's onActivityResult.
-                AppConstants.takePhoto(owner.fragment);
+                MediaFileUtils.takePhoto(owner.fragment);
                 break;
             case 1:
                 // 进入相册
-                AppConstants.pickPhoto(owner.fragment, 1);
+                MediaFileUtils.pickPhoto(owner.fragment, 1);
                 break;
             default:
                 break;

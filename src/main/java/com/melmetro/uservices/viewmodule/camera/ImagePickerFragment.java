@@ -26,7 +26,7 @@ import com.melmetro.uservices.util.EventReporter;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PathUtil;
 import com.melmetro.uservices.util.ToastUtils2;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.workorder.presenter.ImageUploadPresenter;
@@ -265,9 +265,9 @@ public class ImagePickerFragment extends BaseLazyFragment implements
                 // From API 24 the camera file is resolved through PathUtil instead of read as a
                 // raw file path.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    addImageFile(PathUtil.getFilePath(mContext, AppConstants.cameraFile), true);
+                    addImageFile(PathUtil.getFilePath(mContext, MediaFileUtils.cameraFile), true);
                 } else {
-                    addImageFile(AppConstants.cameraFile.getPath(), true);
+                    addImageFile(MediaFileUtils.cameraFile.getPath(), true);
                 }
             }
         }
@@ -301,7 +301,7 @@ public class ImagePickerFragment extends BaseLazyFragment implements
             return;
         }
         if (saveToAlbum) {
-            AppConstants.addToAlbum(SoftApplication.instance, image);
+            MediaFileUtils.scanFile(SoftApplication.instance, image);
         }
         String pId = ImageModelManager.generateUniqueSuffix();
         String netPath;

@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.camera;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.common.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 class PickerOptionListener implements MaterialDialog.ListCallback {
     final CameraFragment owner;
@@ -18,10 +18,10 @@ class PickerOptionListener implements MaterialDialog.ListCallback {
         // from album), in the order the items are built in CameraFragment.
         switch (which) {
             case 1:
-                AppConstants.openAlbum(owner.hostFragment, 5);
+                MediaFileUtils.pickPhoto(owner.hostFragment, 5);
                 break;
             case 0:
-                AppConstants.openCamera(owner.hostFragment);
+                MediaFileUtils.takePhoto(owner.hostFragment);
                 break;
         }
         dialog.dismiss();

@@ -30,7 +30,7 @@ import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallbac
 import com.melmetro.uservices.util.EventReporter;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.UiUtils;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
@@ -171,7 +171,7 @@ public class SingleCameraFragment extends BaseLazyFragment implements ImageUploa
                 if (list != null && list.size() > 0) {
                     LogUtil.debug(list.toString());
                     // cropFile must be kept so the crop result branch below can find the output.
-                    cropFile = AppConstants.createCropFile(mContext);
+                    cropFile = MediaFileUtils.createCropFile(mContext);
                     UCrop uCrop = UCrop.of(Uri.fromFile(new File(list.get(0))), Uri.fromFile(cropFile))
                             .withAspectRatio(1, 1)
                             .withMaxResultSize(300, 300);
@@ -197,7 +197,7 @@ public class SingleCameraFragment extends BaseLazyFragment implements ImageUploa
     private void handleImage(String imagePath, boolean tz) {
         File  compressFile = new File(imagePath);
         // The image is saved to the album before upload whenever tz is true.
-        if (tz) AppConstants.saveToAlbum(SoftApplication.instance, compressFile);
+        if (tz) MediaFileUtils.scanFile(SoftApplication.instance, compressFile);
         String pId = ImageModelManager.generateUniqueSuffix();
         imageModel = new ImageModel().setImageId(pId).setLocalPath(compressFile.getAbsolutePath());
         // Predicts the upload URL up front, so getUrl has a value before the upload finishes.

@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.camera;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 /**
  * Handles the video-source dialog: 0 records a video, 1 picks one from the gallery.
@@ -20,11 +20,11 @@ class VideoChoiceListener implements MaterialDialog.ListCallback {
         switch (position) {
             case 0:
                 // Results return to owner.hostFragment.
-                AppConstants.recordVideo(owner.hostFragment);
+                MediaFileUtils.recordVideo(owner.hostFragment);
                 break;
             case 1:
                 // 进入相册
-                AppConstants.pickVideo(owner.hostFragment, 1);
+                MediaFileUtils.pickVideo(owner.hostFragment, 1);
                 break;
             default:
                 break;

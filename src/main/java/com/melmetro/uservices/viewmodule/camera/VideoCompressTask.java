@@ -7,7 +7,7 @@ import com.hw.videoprocessor.j;
 import com.socks.library.b_2;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
-import com.melmetro.uservices.util.utilities.AppConstants;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 import io.reactivex.ObservableOnSubscribe;
 
@@ -34,7 +34,7 @@ class VideoCompressTask implements ObservableOnSubscribe<File> {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // Reading metadata needs a content URI from the FileProvider, so the file must be
             // under a configured provider path.
-            retriever.setDataSource(owner.mContext, FileProvider.getUriForFile(owner.mContext, AppConstants.FILE_PROVIDER_AUTHORITY, file));
+            retriever.setDataSource(owner.mContext, FileProvider.getUriForFile(owner.mContext, MediaFileUtils.FILE_AUTHORITY, file));
             // parseInt throws if a metadata key is missing; this goes to onError.
             int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -46,7 +46,7 @@ class VideoCompressTask implements ObservableOnSubscribe<File> {
             if(owner.maxFileBytes>20*1024*1024){
                 newW /= 2;newH /= 2;newBitrate /= 2;
             }
-            File outFile = AppConstants.createMediaFile(owner.mContext, "VIDEO", ImageModelManager.generateUniqueSuffix()+".mp4");
+            File outFile = MediaFileUtils.createFile(owner.mContext, "VIDEO", ImageModelManager.generateUniqueSuffix()+".mp4");
             j.a(SoftApplication.instance)
                     .a(file.getAbsolutePath())
                     .b(outFile.getAbsolutePath())

@@ -13,14 +13,14 @@ class PermissionCallback implements PermissionHelper.LocationListener {
     }
 
     @Override
-    public void onPermitted() {
+    public void onPermissionGranted() {
         LogUtil.debug("permittedPermissions");
         LoginActivity.rejectedPermissions=null;
         SoftApplication.instance.updateAppInfo();
     }
 
     @Override
-    public void onRejected(String[] permissions) {
+    public void onPermissionDenied(String[] permissions) {
         LoginActivity.rejectedPermissions = permissions;
         LogUtil.debug("rejectPermission");
         ToastUtils2.showToast(activity.mContext,"授权后,才能使用此功能");

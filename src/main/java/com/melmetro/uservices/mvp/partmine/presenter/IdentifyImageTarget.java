@@ -51,7 +51,7 @@ class IdentifyImageTarget implements com.bumptech.glide.request.target.Target<Fi
         // The name, file type and length are only logged; nothing else reads them.
         String fileName = resource.getName();
         LogUtil.info("fileName:" + fileName);
-        String fileType = FileUtils.getFileType(fileName);
+        String fileType = FileUtils.getMimeType(fileName);
         LogUtil.info("fileType:" + fileType);
 
         long len = resource.length();

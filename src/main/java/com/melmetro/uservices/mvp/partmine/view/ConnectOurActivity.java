@@ -69,7 +69,7 @@ public class ConnectOurActivity extends BaseActivity {
             case R.id.connect_our_tel_layout:
 
                 // Dials the same number shown in telText.
-                CallUtils.callPhone("01055501234", mContext);
+                CallUtils.call("01055501234", mContext);
 
                 break;
             // The bottom-tab and toolbar cases report tab indexes home 0, work 1, mine 2.

@@ -38,8 +38,7 @@ import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PathUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.photo.ActionSheetDialog;
-import com.melmetro.uservices.util.photo.BitmapLoader;
-import com.melmetro.uservices.util.photo.CameraUtil;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -431,7 +430,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
             // it was stored when the capture was launched.
             case 5001: // 拍照
                 if (resultCode == RESULT_OK) {
-                    Uri imageUri = CameraUtil.imageUri;
+                    Uri imageUri = MediaFileUtils.imageUri;
                     handlePickedImage(imageUri, true);
                 }
                 break;
@@ -455,9 +454,9 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         // The preview is loaded from the original URI, but the compressed file is what gets
         // uploaded. compressFile may be null, and it is passed on as is.
         String imagePath = PathUtil.getPathFromUri(mContext, imageUri);
-        Bitmap orgBitmap = BitmapLoader.loadBitmap(imagePath);
+        Bitmap orgBitmap = MediaFileUtils.loadBitmap(imagePath);
 
-        File compressFile = ImageCompressor.compress(orgBitmap, imagePath);
+        File compressFile = ImageCompressor.compressAndSave(orgBitmap, imagePath);
         if (compressFile != null) {
             LogUtil.verbose("compressFile.length():" + compressFile.length());
         }

@@ -319,7 +319,7 @@ public class SignActivity extends BaseActivity implements SignView{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // locationHelper is created in onCreate through requestLocation, before any permission
         // request can return.
-        locationHelper.handlePermissionResult(requestCode, permissions, grantResults, locationListener);
+        locationHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, locationListener);
     }
 
     @Override

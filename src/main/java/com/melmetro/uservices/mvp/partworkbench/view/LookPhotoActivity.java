@@ -26,8 +26,7 @@ import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
-import com.melmetro.uservices.util.media.AppConstants;
-import com.melmetro.uservices.util.media.BitmapLoader;
+import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.viewmodule.model.BFMFileModel;
 import com.melmetro.uservices.widget.PhotoViewPager;
 import com.melmetro.uservices.widget.PinchImageView;
@@ -195,10 +194,10 @@ public class LookPhotoActivity extends BaseActivity {
             fname = timeFormatter.format(new Date(time));
             fname = driPath  + "/uservice/" + fname + ".png";
             File file = new File(fname);
-            boolean b = BitmapLoader.compressToFile(bit,file, Bitmap.CompressFormat.PNG);
+            boolean b = MediaFileUtils.compressToFile(bit,file, Bitmap.CompressFormat.PNG);
             if (b){
                 // Registers the file with the media scanner so it appears in galleries.
-                AppConstants.scanMediaFile(SoftApplication.instance,file);
+                MediaFileUtils.scanFile(SoftApplication.instance,file);
                 ToastUtils2.showToast(this,"保存成功！");
             }else {
                 ToastUtils2.showToast(this,"保存失败！");

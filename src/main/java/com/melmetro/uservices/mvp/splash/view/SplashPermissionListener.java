@@ -29,7 +29,7 @@ class SplashPermissionListener implements PermissionHelper.LocationListener {
   }
 
   @Override
-  public void onPermissionRejected(String[] rejectedPermissions) {
+  public void onPermissionDenied(String[] rejectedPermissions) {
     SplashActivity.rejectedPermissions = rejectedPermissions;
     LogUtil.log("rejectPermission");
     ToastUtils2.showToast(activity.mContext, "授权访问电话状态后,才能使用此功能");

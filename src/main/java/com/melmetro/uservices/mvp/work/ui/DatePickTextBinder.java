@@ -2,12 +2,12 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.DatePickerUtil;
+import com.melmetro.uservices.util.UiUtils;
 
 /**
  * Writes the picked date string into the given TextView; the millisecond value is not used.
  */
-class DatePickTextBinder implements DatePickerUtil.OnDateSelectListener {
+class DatePickTextBinder implements UiUtils.StringLongCallback {
 
     final WorkSortActivity activity;
 
