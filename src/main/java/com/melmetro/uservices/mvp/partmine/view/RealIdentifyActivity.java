@@ -573,7 +573,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
      * in areaIndexes. If a name is not found, that level keeps its previous index.
      */
     public void selectAreaByName(String provinceName, String cityName, String districtName) {
-        String jsonDataFromAssetsName = AssetUtil.getJsonFromAssets(mContext, "CityAddress.json");
+        String jsonDataFromAssetsName = AssetUtil.readAsset(mContext, "CityAddress.json");
         d.f.c.p gson = new d.f.c.p();
         List<ProvinceBean2> provinces = gson.a(jsonDataFromAssetsName, new ProvinceListTypeToken(this).b());
         // Caches the parsed tree for the id lookup in submitIdentify.

@@ -235,7 +235,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         int key = eventMessage.getKey();
         // Answers with the status of the current tab so the receiver can act on the visible list.
         if (key == 2019111) {
-            EventMessage<Integer> message = EventMessage.create(20190110, itemModels.get(viewPager.getCurrentItem()).getStatus());
+            EventMessage message = EventMessage.create(20190110, itemModels.get(viewPager.getCurrentItem()).getStatus());
             EventBus.getDefault().postSticky(message);
             return;
         } else if (key == 20190100) {
