@@ -215,8 +215,8 @@ public class ProductListFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void eventBusTransMsg(EventMessage eventMessage) {
         int what = eventMessage.getKey();
-        int position = eventMessage.getIndex();
-        String body = eventMessage.getValue();
+        int position = eventMessage.getIntValue();
+        String body = eventMessage.getStringValue();
 
         switch (what) {
             // Index -1 means a new product is appended; any other index replaces that row.
