@@ -1,0 +1,270 @@
+// Stand-in for the app's backend (not available): the records behind StubServer, kept per module and collection and read back by the actions the app names.
+package com.melmetro.uservices.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * An action ("add_product", "room_list", "detail", "get_service_type", "update_basic", "product_del",
+ * or a path's last segment) reads as a verb and a collection: add/save/submit store a record (into
+ * the record named by uuid/id when there is one), edit/update/set merge into it, delete/del remove
+ * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
+ * answer {list, total, page, domain_ids}, other reads the collection as an array (or the one object
+ * stored there); any other action merges into the named record. syn_* exports the main records as a
+ * file and answers its url. New main records take the data file's defaults for their module; the data
+ * file's effects name the fields an action (e.g. work-order/begin_service) sets on its record.
+ */
+final class RecordStore {
+    private static final Set<String> ADD = set("add", "create", "save", "submit");
+    private static final Set<String> UPDATE = set("edit", "update", "modify", "set");
+    private static final Set<String> DELETE = set("delete", "del", "remove");
+    private static final Set<String> GET = set("detail", "view", "info", "get");
+    private static final Set<String> NOT_FILTERS = set("page", "page_size", "pageSize", "keyword", "action", "uuid", "id");
+
+    private final Map<String, Object> collections = new HashMap<>();
+    private final JSONObject defaults;
+    private final JSONObject effects;
+    private final StubServer server;
+    private long nextId = 1;
+
+    RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, StubServer server) {
+        if (seed != null) {
+            collections.putAll(seed);
+        }
+        this.defaults = defaults == null ? new JSONObject() : defaults;
+        this.effects = effects == null ? new JSONObject() : effects;
+        this.server = server;
+    }
+
+    JSONArray collection(String module, String name) {
+        String key = name == null || name.isEmpty() ? module : module + "/" + name;
+        Object c = collections.get(key);
+        if (c instanceof JSONObject) {
+            return new JSONArray(new ArrayList<>(Arrays.asList(c)));
+        }
+        if (c == null) {
+            collections.put(key, c = new JSONArray());
+        }
+        return (JSONArray) c;
+    }
+
+    JSONObject handle(String module, String action, JSONObject params) {
+        if (action.startsWith("syn_")) {
+            String url = server.saveFile(action + ".json", collection(module, "").toJSONString().getBytes(StandardCharsets.UTF_8));
+            return ok(new JSONObject().fluentPut("url", url));
+        }
+        List<String> words = new ArrayList<>(Arrays.asList(action.split("_")));
+        boolean get = words.size() > 1 && words.get(0).equals("get");
+        if (get) {
+            words.remove(0);
+        }
+        String verb = "";
+        for (Set<String> verbs : Arrays.asList(ADD, UPDATE, DELETE, GET, set("list"))) {
+            if (verbs.contains(words.get(0)) || verbs.contains(words.get(words.size() - 1))) {
+                verb = verbs.contains(words.get(0)) ? words.remove(0) : words.remove(words.size() - 1);
+                break;
+            }
+        }
+        int by = words.indexOf("by");
+        String coll = String.join("_", by < 0 ? words : words.subList(0, by));
+        String key = coll.isEmpty() ? module : module + "/" + coll;
+        JSONObject fields = (JSONObject) params.clone();
+        fields.remove("action");
+        String ref = !isEmpty(params.getString("uuid")) ? params.getString("uuid") : params.getString("id");
+        Object[] found = find(module, ref);
+        JSONObject target = found == null ? null : (JSONObject) found[1];
+
+        if (ADD.contains(verb)) {
+            if (!coll.isEmpty() && target != null) {
+                return ok(addInto(target, coll, fields));
+            }
+            JSONObject preset = defaults.getJSONObject(module);
+            for (String k : preset == null ? new ArrayList<String>() : preset.keySet()) {
+                fields.putIfAbsent(k, preset.get(k));
+            }
+            collection(module, coll).add(stamp(fields));
+            return ok(fields);
+        }
+        if (verb.equals("list")) {
+            boolean nested = target != null && !coll.isEmpty();
+            JSONArray records = nested ? target.getJSONArray(fieldFor(target, coll, fields)) : collection(module, coll);
+            return ok(page(filter(records == null ? new JSONArray() : records, nested ? null : ref, params), params));
+        }
+        if (target == null && !isEmpty(ref)) {
+            return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
+        }
+        if (target == null && UPDATE.contains(verb)) {
+            JSONObject settings = collections.get(key) instanceof JSONObject ? (JSONObject) collections.get(key) : new JSONObject();
+            settings.putAll(fields);
+            collections.put(key, settings);
+            return ok(settings);
+        }
+        if (target == null) {
+            Object stored = collections.get(key);
+            return ok(stored instanceof JSONObject ? stored : filter(collection(module, coll), null, params));
+        }
+        if (DELETE.contains(verb)) {
+            if (!coll.isEmpty() && found[2] != null && !found[2].equals(key)) {
+                return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
+            }
+            ((JSONArray) found[0]).remove(target);
+            return ok(null);
+        }
+        if (!GET.contains(verb) && !get) {
+            fields.remove("uuid");
+            fields.remove("id");
+            target.putAll(fields);
+            JSONObject effect = effects.getJSONObject(module + "/" + action);
+            if (effect != null) {
+                target.putAll(effect);
+            }
+        }
+        return ok(detail(target));
+    }
+
+    /** Appends to the record's array named like the collection (e.g. product_info for "product"), from that field when sent. */
+    private JSONObject addInto(JSONObject target, String coll, JSONObject fields) {
+        String field = fieldFor(target, coll, fields);
+        Object sent = fields.containsKey(field) ? fields.get(field) : fields;
+        if (sent == fields) {
+            fields.remove("uuid");
+            fields.remove("id");
+        }
+        JSONArray items = target.getJSONArray(field) == null ? new JSONArray() : target.getJSONArray(field);
+        target.put(field, items);
+        JSONObject last = null;
+        for (Object o : sent instanceof JSONArray ? (JSONArray) sent : Arrays.asList(sent)) {
+            if (o instanceof JSONObject) {
+                last = stamp((JSONObject) o);
+                items.add(last);
+            }
+        }
+        return last;
+    }
+
+    private static String fieldFor(JSONObject target, String coll, JSONObject fields) {
+        for (String k : fields.keySet()) {
+            if (k.startsWith(coll) && (fields.get(k) instanceof JSONObject || fields.get(k) instanceof JSONArray)) {
+                return k;
+            }
+        }
+        for (String k : target.keySet()) {
+            if (k.startsWith(coll) && target.get(k) instanceof JSONArray) {
+                return k;
+            }
+        }
+        return coll;
+    }
+
+    /** Records whose fields match the sent scalars they have, that mention the named record, and contain the keyword. */
+    private static JSONArray filter(JSONArray records, String ref, JSONObject params) {
+        JSONArray out = new JSONArray();
+        for (Object o : records) {
+            JSONObject r = (JSONObject) o;
+            boolean keep = isEmpty(ref) || (r.containsValue(ref) && !ref.equals(r.getString("uuid"))
+                    && !ref.equals(r.getString("id")));
+            for (Map.Entry<String, Object> p : params.entrySet()) {
+                Object v = p.getValue();
+                if (!NOT_FILTERS.contains(p.getKey()) && r.containsKey(p.getKey()) && v != null
+                        && !(v instanceof Map) && !(v instanceof List) && !String.valueOf(v).isEmpty()) {
+                    keep &= String.valueOf(v).equals(r.getString(p.getKey()));
+                }
+            }
+            String keyword = params.getString("keyword");
+            keep &= isEmpty(keyword) || r.toJSONString().contains(keyword);
+            if (keep) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject page(JSONArray all, JSONObject params) {
+        int page = params.getIntValue("page");
+        int size = params.containsKey("page_size") ? params.getIntValue("page_size") : params.getIntValue("pageSize");
+        List<Object> shown = all;
+        if (page > 0 && size > 0) {
+            shown = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        }
+        Set<String> domains = new LinkedHashSet<>();
+        for (Object o : all) {
+            if (!isEmpty(((JSONObject) o).getString("domain_id"))) {
+                domains.add(((JSONObject) o).getString("domain_id"));
+            }
+        }
+        return new JSONObject().fluentPut("list", new JSONArray(new ArrayList<>(shown))).fluentPut("total", all.size())
+                .fluentPut("page", page).fluentPut("domain_ids", new ArrayList<>(domains));
+    }
+
+    private static JSONObject detail(JSONObject record) {
+        JSONObject base = new JSONObject();
+        for (Map.Entry<String, Object> e : record.entrySet()) {
+            if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
+                base.put(e.getKey(), e.getValue());
+            }
+        }
+        JSONObject view = (JSONObject) record.clone();
+        for (String k : Arrays.asList("base_info", "basic", "basic_info")) {
+            view.putIfAbsent(k, base);
+        }
+        return view;
+    }
+
+    /** {array holding it, the record, its collection key or null when it sits in another record's array} for uuid or id ref. */
+    private Object[] find(String module, String ref) {
+        if (isEmpty(ref)) {
+            return null;
+        }
+        for (Map.Entry<String, Object> e : collections.entrySet()) {
+            if (!(e.getValue() instanceof JSONArray) || !(e.getKey().equals(module) || e.getKey().startsWith(module + "/"))) {
+                continue;
+            }
+            for (Object o : (JSONArray) e.getValue()) {
+                JSONObject record = (JSONObject) o;
+                if (ref.equals(record.getString("uuid")) || ref.equals(record.getString("id"))) {
+                    return new Object[]{e.getValue(), record, e.getKey()};
+                }
+                for (Object v : record.values()) {
+                    for (Object item : v instanceof JSONArray ? (JSONArray) v : new JSONArray()) {
+                        if (item instanceof JSONObject && (ref.equals(((JSONObject) item).getString("uuid"))
+                                || ref.equals(((JSONObject) item).getString("id")))) {
+                            return new Object[]{v, item, null};
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject stamp(JSONObject record) {
+        record.putIfAbsent("uuid", UUID.randomUUID().toString());
+        record.putIfAbsent("id", String.valueOf(nextId++));
+        record.putIfAbsent("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return record;
+    }
+
+    private static JSONObject ok(Object data) {
+        return StubServer.reply(StubServer.OK, "成功", data);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static Set<String> set(String... words) {
+        return new LinkedHashSet<>(Arrays.asList(words));
+    }
+}
