@@ -21,10 +21,11 @@ import java.util.UUID;
  * or a path's last segment) reads as a verb and a collection: add/save/submit store a record (into
  * the record named by uuid/id when there is one), edit/update/set merge into it, delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
- * answer {list, total, page, domain_ids}, other reads the collection as an array (or the one object
- * stored there); any other action merges into the named record. syn_* exports the main records as a
- * file and answers its url. New main records take the data file's defaults for their module; the data
- * file's effects name the fields an action (e.g. work-order/begin_service) sets on its record.
+ * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists), other reads
+ * answer the collection as an array (or the one object stored there); any other action merges into
+ * the named record. syn_* exports the main records as a file and answers its url. New main records
+ * take the data file's defaults for their module; its effects name the fields an action (e.g.
+ * work-order/begin_service) sets on its record.
  */
 final class RecordStore {
     private static final Set<String> ADD = set("add", "create", "save", "submit");
@@ -36,15 +37,17 @@ final class RecordStore {
     private final Map<String, Object> collections = new HashMap<>();
     private final JSONObject defaults;
     private final JSONObject effects;
+    private final List<Object> bareLists;
     private final StubServer server;
     private long nextId = 1;
 
-    RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, StubServer server) {
+    RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, JSONArray bareLists, StubServer server) {
         if (seed != null) {
             collections.putAll(seed);
         }
         this.defaults = defaults == null ? new JSONObject() : defaults;
         this.effects = effects == null ? new JSONObject() : effects;
+        this.bareLists = bareLists == null ? new JSONArray() : bareLists;
         this.server = server;
     }
 
@@ -80,7 +83,7 @@ final class RecordStore {
         int by = words.indexOf("by");
         String coll = String.join("_", by < 0 ? words : words.subList(0, by));
         String key = coll.isEmpty() ? module : module + "/" + coll;
-        JSONObject fields = (JSONObject) params.clone();
+        JSONObject fields = params.clone();
         fields.remove("action");
         String ref = !isEmpty(params.getString("uuid")) ? params.getString("uuid") : params.getString("id");
         Object[] found = find(module, ref);
@@ -100,7 +103,8 @@ final class RecordStore {
         if (verb.equals("list")) {
             boolean nested = target != null && !coll.isEmpty();
             JSONArray records = nested ? target.getJSONArray(fieldFor(target, coll, fields)) : collection(module, coll);
-            return ok(page(filter(records == null ? new JSONArray() : records, nested ? null : ref, params), params));
+            JSONObject page = page(filter(records == null ? new JSONArray() : records, nested ? null : ref, params), params);
+            return ok(bareLists.contains(module + "/" + action) ? page.get("list") : page);
         }
         if (target == null && !isEmpty(ref)) {
             return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
@@ -215,7 +219,7 @@ final class RecordStore {
                 base.put(e.getKey(), e.getValue());
             }
         }
-        JSONObject view = (JSONObject) record.clone();
+        JSONObject view = record.clone();
         for (String k : Arrays.asList("base_info", "basic", "basic_info")) {
             view.putIfAbsent(k, base);
         }

@@ -37,8 +37,10 @@ public final class StubServer {
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList("user/list-account", "user/login",
             "user/register", "user/forget-password", "user/send-message", "index/check-version"));
     private static final List<String> DEVICE_KEYS = Arrays.asList("mobile_mode", "mobile_brand", "mobile_system",
-            "only_id", "version", "versionNumber", "system_version", "_id", "urlPath", "netJsonReq", "desc", "time",
-            "only_activity");
+            "only_id", "version", "versionNumber", "system_version");
+    /** Fields of the app's DBNetReqModel, sent as the body when it carries no netJsonReq. */
+    private static final List<String> REQUEST_MODEL_KEYS = Arrays.asList("_id", "urlPath", "netJsonReq", "desc",
+            "time", "only_activity");
 
     private final HttpServer http;
     private final JSONObject seed;
@@ -52,7 +54,7 @@ public final class StubServer {
         this.seed = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         this.assets = assets;
         this.store = new RecordStore(seed.getJSONObject("store"), seed.getJSONObject("defaults"),
-                seed.getJSONObject("effects"), this);
+                seed.getJSONObject("effects"), seed.getJSONArray("bare_lists"), this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -167,7 +169,7 @@ public final class StubServer {
                 String token = UUID.randomUUID().toString();
                 tokenOwner.put(token, a.getString("mobile"));
                 currentToken.put(a.getString("mobile"), token);
-                JSONObject user = (JSONObject) a.clone();
+                JSONObject user = a.clone();
                 user.remove("password");
                 user.put("token", token);
                 return reply(OK, "登录成功", user);
@@ -215,8 +217,9 @@ public final class StubServer {
             readMultipart(new String(body, StandardCharsets.ISO_8859_1),
                     type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
         }
-        for (String k : DEVICE_KEYS) {
-            params.remove(k);
+        params.keySet().removeAll(DEVICE_KEYS);
+        if (params.containsKey("_id")) {
+            params.keySet().removeAll(REQUEST_MODEL_KEYS);
         }
         return params;
     }
