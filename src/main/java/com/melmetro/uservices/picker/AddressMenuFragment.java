@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.weigan.loopview.LoopView;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.bottompopfragmentmenu.model.CityBean;
-import com.melmetro.uservices.bottompopfragmentmenu.model.DistrictBean;
 import com.melmetro.uservices.picker.bean.CityBean2;
 import com.melmetro.uservices.picker.bean.DistrictBean2;
 import com.melmetro.uservices.picker.bean.ProvinceBean2;
@@ -185,7 +183,7 @@ public class AddressMenuFragment extends DialogFragment {
 
         if (isCity) {
             // Restored indexes are used unchecked; an index beyond the list sizes throws here.
-            List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
+            List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
             // A province without cities leaves this wheel unpopulated and without a listener.
             if (cityBeans == null || cityBeans.size() == 0) {
                 return;
@@ -199,11 +197,11 @@ public class AddressMenuFragment extends DialogFragment {
             wheelview.setInitPosition(cityIndex);
         }
         if (isDistrict) {
-            List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
+            List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
             if (cityBeans == null || cityBeans.size() == 0) {
                 return;
             }
-            List<DistrictBean> districtBeans = (List<DistrictBean>) (List) ((CityBean2) cityBeans.get(cityIndex)).getDistricts();
+            List<DistrictBean2> districtBeans = (List<DistrictBean2>) (List) ((CityBean2) cityBeans.get(cityIndex)).getDistricts();
 
             if (districtBeans == null || districtBeans.size() == 0) {
                 return;
@@ -235,7 +233,7 @@ public class AddressMenuFragment extends DialogFragment {
      */
     void refreshCities(int provinceIndex) {
 
-        List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
+        List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
         if (cityBeans == null || cityBeans.size() == 0) {
             return;
         }
@@ -254,12 +252,12 @@ public class AddressMenuFragment extends DialogFragment {
      * district list leaves the old items shown.
      */
     final void refreshDistricts(int provinceIndex, int cityIndex) {
-        List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
+        List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
         if (cityBeans == null || cityBeans.size() == 0) {
             return;
         }
 
-        List<DistrictBean> districtBeans = (List<DistrictBean>) (List) ((CityBean2) cityBeans.get(cityIndex)).getDistricts();
+        List<DistrictBean2> districtBeans = (List<DistrictBean2>) (List) ((CityBean2) cityBeans.get(cityIndex)).getDistricts();
 
         if (districtBeans == null || districtBeans.size() == 0) {
             return;

@@ -159,6 +159,8 @@ public class BottomMenuFragment2 extends DialogFragment implements RadioGroup.On
         void onTypeSelected(int type);
 
         void onChooseSelected();
+
+        void onClear();
     }
 
     @Override

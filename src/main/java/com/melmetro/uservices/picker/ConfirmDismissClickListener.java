@@ -3,8 +3,6 @@ package com.melmetro.uservices.picker;
 import android.util.Log;
 import android.view.View;
 
-import com.melmetro.uservices.bottompopfragmentmenu.MenuItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +22,7 @@ class ConfirmDismissClickListener implements View.OnClickListener {
       Log.i("BottomMenuFragment", "onClick: tv_cancel");
       fragment.dismiss();
       //获取传递回来的 temp_sel_item
-      List<MenuItem> sel_item = new ArrayList<>();
+      List<MenuItem2> sel_item = new ArrayList<>();
       for (int i = 0; i < fragment.menuItems.size(); i++) {
          // The cast requires the fragment's menuItems to actually contain MenuItem2 objects.
          MenuItem2 menuItem = (MenuItem2) fragment.menuItems.get(i);

@@ -24,7 +24,7 @@ class MenuConfirmListener implements View.OnClickListener {
 		} else {
 			// The listener is optional; the dialog closes either way once a selection exists.
 			if (owner.listener != null) {
-				owner.listener.onConfirm(owner.selectedType);
+				owner.listener.onTypeSelected(owner.selectedType);
 			}
 			owner.dismiss();
 		}

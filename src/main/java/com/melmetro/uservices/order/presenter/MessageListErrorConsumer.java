@@ -17,9 +17,9 @@ class MessageListErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         if (throwable != null) {
             LogUtil.log("*********tttt***:" + throwable.getMessage());
-            outer.view.onGetMessageList(false, throwable.getMessage(), null, isRefresh);
+            outer.view.showMessageList(false, throwable.getMessage(), null, isRefresh);
         } else {
-            outer.view.onGetMessageList(false, "服务器异常", null, isRefresh);
+            outer.view.showMessageList(false, "服务器异常", null, isRefresh);
         }
     }
 }

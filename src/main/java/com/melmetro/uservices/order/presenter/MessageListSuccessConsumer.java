@@ -26,9 +26,9 @@ class MessageListSuccessConsumer implements Consumer<BaseResponseData<List<BaseM
         LogUtil.log("accept:" + baseResponseData.toString());
         if (code == 10000) {
             List<BaseMessageListModel> customerMessageItemModels = baseResponseData.getData();
-            outer.view.onGetMessageList(true, msg, customerMessageItemModels, isRefresh);
+            outer.view.showMessageList(true, msg, customerMessageItemModels, isRefresh);
         } else {
-            outer.view.onGetMessageList(false, msg, null, isRefresh);
+            outer.view.showMessageList(false, msg, null, isRefresh);
         }
     }
 }

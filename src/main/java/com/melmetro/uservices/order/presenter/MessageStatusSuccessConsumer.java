@@ -30,7 +30,7 @@ class MessageStatusSuccessConsumer implements Consumer<BaseResponse> {
         String msg = baseResponse.getMessage();
         if (code == 10000) {
             LogUtil.log("成功");
-            outer.view.onUpdateMessageStatus(true, isDelete, isItemRead, isAllRead);
+            outer.view.onMessageChanged(true, isDelete, isItemRead, isAllRead);
         } else {
             ToastUtils2.showCenterToast(context, msg);
         }

@@ -36,7 +36,7 @@ class AddShoppingClickListener implements View.OnClickListener {
             // The row is redrawn and the callback run only when the cart accepted the item.
             owner.notifyItemChanged(position);
             if (owner.shopCartCallback != null) {
-                owner.shopCartCallback.onItemAdded(view, position);
+                owner.shopCartCallback.onItemClick(view, position);
             }
         }
 

@@ -22,6 +22,6 @@ class GroupMemberCallListener implements View.OnClickListener {
     public void onClick(View view) {
         // Adding "" turns the mobile value into a string, so a null mobile becomes the text
         // "null".
-        adapter.itemClickListener.call(model.getMobile() + "", "");
+        adapter.itemClickListener.onItemSelected(model.getMobile() + "", "");
     }
 }

@@ -28,7 +28,7 @@ class RemoveShoppingClickListener implements View.OnClickListener {
             }
             owner.notifyItemChanged(position);
             if (owner.shopCartCallback != null) {
-                owner.shopCartCallback.onItemRemoved(view, position);
+                owner.shopCartCallback.onItemLongClick(view, position);
             }
         }
 

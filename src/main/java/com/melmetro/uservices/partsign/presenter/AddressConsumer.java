@@ -30,11 +30,11 @@ class AddressConsumer implements Consumer<BaseResponseData<Object>> {
             String address = jsonObject1.x("address");
             String buildingName = jsonObject1.x("buildingName");
 
-            presenter.view.showAddress(address,buildingName);
+            presenter.view.showLocation(address,buildingName);
         }
         else{
             // On failure the view gets nulls for both fields, so it can clear its display.
-            presenter.view.showAddress(null,null);
+            presenter.view.showLocation(null,null);
             //失败
             ToastUtils2.showToast(context,msg);
         }

@@ -22,7 +22,7 @@ class AddressErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        presenter.view.showAddress(null,null);
+        presenter.view.showLocation(null,null);
         if (throwable!=null){
             LogUtil.log("throwable:"+throwable.getMessage());
             ToastUtils2.showToast(context,throwable.getMessage());

@@ -33,12 +33,12 @@ class SignInSuccessConsumer implements Consumer<BaseResponseData<Object>> {
         if(code == 10000){
             //成功
             ToastUtils2.showToast(context,"打卡成功!");
-            presenter.view.signInResult(true,msg);
+            presenter.view.onSignResult(true,msg);
         }
         else{
             //失败
             ToastUtils2.showToast(context,msg);
-            presenter.view.signInResult(false,msg);
+            presenter.view.onSignResult(false,msg);
         }
     }
 }

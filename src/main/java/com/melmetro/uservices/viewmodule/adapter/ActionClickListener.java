@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.historyListener != null) {
-            adapter.historyListener.onAction();
+            adapter.historyListener.onHistory();
         }
     }
 

@@ -15,7 +15,7 @@ class PrimaryClickListener  implements View.OnClickListener  {
     @Override
     public void onClick(View v) {
         if (adapter.deleteListener != null) {
-            adapter.deleteListener.onAction();
+            adapter.deleteListener.onDelete();
         }
     }
 }

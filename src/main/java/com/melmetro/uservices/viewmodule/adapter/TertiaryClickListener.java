@@ -16,7 +16,7 @@ class TertiaryClickListener  implements View.OnClickListener  {
     @Override
     public void onClick(View v) {
         if (adapter.deleteListener != null) {
-            adapter.deleteListener.onAction();
+            adapter.deleteListener.onDelete();
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.bottompopfragmentmenu.MenuItem;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
 import com.melmetro.uservices.picker.MenuItem2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelContent;
@@ -128,7 +127,7 @@ public class BFMEditText extends BFMBaseView {
         bgm_tips_tx.setText(dialogContent.getTitle());
         bgm_tips_tx.setVisibility(VISIBLE);
         //内容源
-        List<MenuItem> menuList = new ArrayList<>();
+        List<MenuItem2> menuList = new ArrayList<>();
         for (int i = 0; i < dialogContent.getContent().size(); i++) {
             menuList.add(new MenuItem2().setName(dialogContent.getContent().get(i)));
         }

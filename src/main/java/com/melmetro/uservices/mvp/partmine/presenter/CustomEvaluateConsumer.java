@@ -37,12 +37,12 @@ class CustomEvaluateConsumer implements io.reactivex.functions.Consumer<BaseResp
         // On success the list may still be null, and the view receives it as is.
         if (code == 10000) {
             List<CustomEvaluateMode> datas = data.getData();
-            presenter.view.showCustomEvaluates(true, message, datas, isRefresh);
+            presenter.view.showEvaluates(true, message, datas, isRefresh);
 
 
         } else {
             // The view is updated before the toast, with null data and the same isRefresh flag.
-            presenter.view.showCustomEvaluates(false, message, null, isRefresh);
+            presenter.view.showEvaluates(false, message, null, isRefresh);
             ToastUtils2.showCenterToast(context, message);
         }
 

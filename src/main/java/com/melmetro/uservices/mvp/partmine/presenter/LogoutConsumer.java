@@ -40,7 +40,7 @@ class LogoutConsumer implements Consumer<BaseResponse> {
             ToastUtils2.showToast(context, message);
             ShortcutHelper shortcutHelper = new ShortcutHelper(SoftApplication.instance);
             shortcutHelper.removeShortcuts();
-            presenter.view.onLogout(true);
+            presenter.view.setLoadingMore(true);
         } else {
             // On other codes the user stays logged in and sees only the server message.
             ToastUtils2.showToast(context, message);

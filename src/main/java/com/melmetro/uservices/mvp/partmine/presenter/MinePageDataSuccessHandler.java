@@ -23,6 +23,6 @@ class MinePageDataSuccessHandler implements Consumer<BaseResponseData<MinePageDa
         // Throws if the parsed body has no data; that error goes to the error handler, not to the
         // view.
         LogUtil.log("accept   data:"+data.toString());
-        callback.presenter.view.showMinePageData(true, data);
+        callback.presenter.view.showMinePage(true, data);
     }
 }

@@ -37,7 +37,7 @@ class ReloadErrorConsumer implements Consumer<Throwable> {
 
         // Passes refresh back so the view knows whether the failed load was a refresh or a
         // next-page load.
-        presenter.view.onRecordListLoaded(false, refresh, null);
+        presenter.view.showSpareList(false, refresh, null);
 
     }
 

@@ -35,6 +35,6 @@ class ScheduleErrorConsumer implements io.reactivex.functions.Consumer<Throwable
             ToastUtils2.showToast(context, "服务器异常");
         }
         // The view is always told the load failed so it can end its refresh or paging state.
-        presenter.view.showScheduleList(false, isRefresh, null);
+        presenter.view.showBatchSchedules(false, isRefresh, null);
     }
 }

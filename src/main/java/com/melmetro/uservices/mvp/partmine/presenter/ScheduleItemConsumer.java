@@ -38,12 +38,12 @@ class ScheduleItemConsumer implements Consumer<BaseResponseData<List<ScheduleIte
 
             List<ScheduleItemModel>  list = baseResponseData.getData();
 
-            presenter.view.onScheduleItemsLoaded(true, list);
+            presenter.view.showScheduleItems(true, list);
 
         } else {
             // 数据加载失败
             ToastUtils2.showToast(context, msg);
-            presenter.view.onScheduleItemsLoaded(false, null);
+            presenter.view.showScheduleItems(false, null);
         }
     }
 

@@ -35,7 +35,7 @@ class ScheduleItemErrorConsumer implements Consumer<Throwable> {
 
         // Reports through onScheduleListLoaded, not onScheduleItemsLoaded, so the view takes this
         // as a list failure.
-        presenter.view.onScheduleListLoaded(false, null);
+        presenter.view.showSchedules(false, null);
 
     }
 

@@ -37,13 +37,13 @@ class ScheduleListConsumer implements Consumer<BaseResponseData<List<MineSchedul
         if (code == 10000) {
 
             List<MineScheduleModel> list = baseResponseData.getData();
-            presenter.view.onScheduleListLoaded(true, list);
+            presenter.view.showSchedules(true, list);
 
         } else {
             // 数据加载失败
             ToastUtils2.showToast(context, msg);
             // On failure the view gets null and never a partial list.
-            presenter.view.onScheduleListLoaded(false, null);
+            presenter.view.showSchedules(false, null);
         }
     }
 

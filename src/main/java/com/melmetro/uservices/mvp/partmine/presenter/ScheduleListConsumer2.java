@@ -40,11 +40,11 @@ class ScheduleListConsumer2 implements io.reactivex.functions.Consumer<BaseRespo
         // On success the list may still be null if the server sends no data.
         if (code == 10000) {
             List<ScheduleItemModel> datas = data.getData();
-            presenter.view.showScheduleList(true, isRefresh, datas);
+            presenter.view.showBatchSchedules(true, isRefresh, datas);
         } else {
             ToastUtils2.showToast(context, message);
             // Failure reports null data so the view can end its refresh or load-more state.
-            presenter.view.showScheduleList(false, isRefresh, null);
+            presenter.view.showBatchSchedules(false, isRefresh, null);
         }
 
 

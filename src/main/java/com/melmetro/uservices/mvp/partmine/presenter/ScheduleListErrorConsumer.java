@@ -33,7 +33,7 @@ class ScheduleListErrorConsumer implements Consumer<Throwable> {
             ToastUtils2.showToast(context, "服务器异常");
         }
 
-        presenter.view.onScheduleListLoaded(false, null);
+        presenter.view.showSchedules(false, null);
 
     }
 

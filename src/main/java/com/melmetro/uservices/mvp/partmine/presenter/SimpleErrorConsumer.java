@@ -33,7 +33,7 @@ class SimpleErrorConsumer implements Consumer<Throwable> {
             ToastUtils2.showToast(context, "服务器异常");
         }
 
-        presenter.view.onSubmitResult(false);
+        presenter.view.setSpareEmpty(false);
 
     }
 

@@ -35,10 +35,10 @@ class SimpleResponseConsumer implements Consumer<BaseResponse> {
 
         if (code == 10000) {
 
-            presenter.view.onSubmitResult(true);
+            presenter.view.setSpareEmpty(true);
 
         } else {
-            presenter.view.onSubmitResult(false);
+            presenter.view.setSpareEmpty(false);
         }
     }
 

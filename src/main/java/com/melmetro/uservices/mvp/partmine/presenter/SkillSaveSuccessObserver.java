@@ -28,7 +28,7 @@ class SkillSaveSuccessObserver implements Consumer<BaseResponse> {
         String message = baseResponse.getMessage();
         LogUtil.log("accept:" + baseResponse.toString());
         if (code == 10000) {
-            presenter.view.showSaveResult(true);
+            presenter.view.setSkillLoading(true);
         } else {
             ToastUtils2.showToast(context, message);
         }

@@ -30,6 +30,6 @@ class SpareApplyActionErrorHandler implements Consumer<Throwable> {
         } else {
             ToastUtils2.showToast(context, "服务器异常");
         }
-        presenter.view.onOperateResult(false);
+        presenter.view.setSpareLoading(false);
     }
 }

@@ -31,9 +31,9 @@ class SpareApplyActionSuccessHandler implements Consumer<BaseResponse> {
         ToastUtils2.showToast(context,msg);
         // Only code 10000 counts as success for the view.
         if (code == 10000) {
-            presenter.view.onOperateResult(true);
+            presenter.view.setSpareLoading(true);
         } else {
-            presenter.view.onOperateResult(false);
+            presenter.view.setSpareLoading(false);
         }
     }
 }

@@ -32,6 +32,6 @@ class SpareApplyErrorHandler implements Consumer<Throwable> {
             ToastUtils2.showToast(context, "服务器异常");
         }
         // The cast picks the List overload of showRecords for the null argument.
-        presenter.view.showRecords(false, (List) null);
+        presenter.view.showSpareChildren(false, (List) null);
     }
 }

@@ -30,6 +30,6 @@ class SpareApplyGroupErrorHandler implements Consumer<Throwable> {
         } else {
             ToastUtils2.showToast(context, "服务器异常");
         }
-        presenter.view.showGroups(false, null);
+        presenter.view.showSpareGroups(false, null);
     }
 }

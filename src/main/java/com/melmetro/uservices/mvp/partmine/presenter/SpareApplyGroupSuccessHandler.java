@@ -34,10 +34,10 @@ class SpareApplyGroupSuccessHandler implements Consumer<BaseResponseData<List<Sp
         if (code == 10000) {
             // data may still be null or empty with a success code; the view must allow for that.
             List<SpareApplyGroupModel> data = baseResponseData.getData();
-            presenter.view.showGroups(true, data);
+            presenter.view.showSpareGroups(true, data);
         } else {
             ToastUtils2.showToast(context, msg);
-            presenter.view.showGroups(false, null);
+            presenter.view.showSpareGroups(false, null);
         }
     }
 }

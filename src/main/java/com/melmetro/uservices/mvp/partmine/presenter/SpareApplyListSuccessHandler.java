@@ -36,11 +36,11 @@ class SpareApplyListSuccessHandler implements Consumer<BaseResponseData<List<Spa
         if (code == 10000) {
             List<SpareApplyListModel> data = baseResponseData.getData();
             // Data goes through as received; a null list with success code is not filtered out.
-            presenter.view.showApplyList(true, isRefresh, data);
+            presenter.view.showSpareList(true, isRefresh, data);
         } else {
             ToastUtils2.showToast(context, msg);
             // Failure still passes isRefresh so the view can end its refresh or load-more state.
-            presenter.view.showApplyList(false, isRefresh, null);
+            presenter.view.showSpareList(false, isRefresh, null);
         }
     }
 }

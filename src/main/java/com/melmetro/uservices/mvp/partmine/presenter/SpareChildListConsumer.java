@@ -35,12 +35,12 @@ class SpareChildListConsumer implements Consumer<BaseResponseData<List<SpareAppl
         List<SpareApplyChildModel> list = baseResponseData.getData();
         if (code == 10000) {
 
-            presenter.view.onSpareChildListLoaded(true, list);
+            presenter.view.showSpareChildren(true, list);
 
         } else {
             // 数据加载失败
             ToastUtils2.showToast(context, msg);
-            presenter.view.onSpareChildListLoaded(false, list);
+            presenter.view.showSpareChildren(false, list);
         }
     }
 

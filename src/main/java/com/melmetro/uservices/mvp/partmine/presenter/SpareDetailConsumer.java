@@ -36,13 +36,13 @@ class SpareDetailConsumer implements Consumer<BaseResponseData<SpareApplyDetailM
         if (code == 10000) {
 
             SpareApplyDetailModel  model = baseResponseData.getData();
-            presenter.view.onSpareDetailLoaded(true, model);
+            presenter.view.showSpareDetail(true, model);
 
         } else {
             // 数据加载失败
             ToastUtils2.showToast(context, msg);
             // The cast picks the overload that takes a model when null is passed.
-            presenter.view.onSpareDetailLoaded(false, (SpareApplyDetailModel) null);
+            presenter.view.showSpareDetail(false, (SpareApplyDetailModel) null);
         }
     }
 

@@ -36,7 +36,7 @@ class SpareDetailErrorConsumer implements Consumer<Throwable> {
         }
 
         // The cast picks the overload that takes a model when null is passed.
-        presenert.view.onSpareDetailLoaded(false, (SpareApplyDetailModel) null);
+        presenert.view.showSpareDetail(false, (SpareApplyDetailModel) null);
 
     }
 

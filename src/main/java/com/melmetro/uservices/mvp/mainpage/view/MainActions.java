@@ -1,0 +1,7 @@
+package com.melmetro.uservices.mvp.mainpage.view;
+
+/**
+ * The main screen as its presenters (UploadPresenter) see it.
+ */
+public interface MainActions {
+}

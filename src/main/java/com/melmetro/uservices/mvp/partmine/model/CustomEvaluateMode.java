@@ -1,0 +1,7 @@
+package com.melmetro.uservices.mvp.partmine.model;
+
+/**
+ * A customer's evaluation of the technician.
+ */
+public class CustomEvaluateMode {
+}

@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.partmine.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A repeat mode of the batch schedule, from dict_enum.
+ */
+public class RepeatItemModel {
+    @SerializedName("dict_id")
+    private int dict_id;
+    @SerializedName("dict_value")
+    private String dict_value;
+
+    public int getDict_id() {
+        return dict_id;
+    }
+
+    public void setDict_id(int dict_id) {
+        this.dict_id = dict_id;
+    }
+
+    public String getDict_value() {
+        return dict_value;
+    }
+
+    public void setDict_value(String dict_value) {
+        this.dict_value = dict_value;
+    }
+}

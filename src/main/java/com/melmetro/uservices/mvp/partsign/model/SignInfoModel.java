@@ -1,0 +1,7 @@
+package com.melmetro.uservices.mvp.partsign.model;
+
+/**
+ * A sign in record.
+ */
+public class SignInfoModel {
+}
