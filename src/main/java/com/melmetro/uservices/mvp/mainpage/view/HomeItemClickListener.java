@@ -1,12 +1,12 @@
 package com.melmetro.uservices.mvp.mainpage.view;
 
 import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
-import com.melmetro.uservices.net.home.adapter.HomeAdapter;
+import com.melmetro.uservices.home.adapter.HomeTopAdapter;
 
 /**
  * Passes home grid taps on to the fragment.
  */
-class HomeItemClickListener implements HomeAdapter.OnHomeItemClickListener{
+class HomeItemClickListener implements HomeTopAdapter.OnHomeItemClickListener{
     final NewHomeFragment banner;
 
     HomeItemClickListener(NewHomeFragment newHomeFragment) {
