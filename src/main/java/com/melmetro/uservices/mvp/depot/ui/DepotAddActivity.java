@@ -150,7 +150,7 @@ public class DepotAddActivity extends BaseActivity implements BFMBottomView.clic
         JSONObject base = new JSONObject();
         base.put("mix_user_name", SoftApplication.instance.getUserInfo().getName());
         base.put("mix_date", DateUtils.getCurrentDate());
-        base.put("delivery_time", DateUtils.getCurrentDateTime());
+        base.put("delivery_time", DateUtils.getCurrentTime());
         if (!TextUtils.isEmpty(jsonStr) && type == 0) {
             base.putAll(JSON.parseObject(jsonStr));
         }

@@ -28,7 +28,7 @@ class ProductInfoCallback implements RequestQueue.DataCallback {
             activity.calcResidueMoney(productInfo);
             activity.productArray = productInfo;
             info.put("product_info", activity.productArray);
-            activity.baseFragment.setTotalMoney(activity.totalMoney);
+            activity.baseFragment.updateInvoiceMoney(activity.totalMoney);
             activity.goodsFragment.setInfo(info);
             activity.goodsFragment.showCurrentReceipt(activity.totalMoney);
         } else {
