@@ -4,15 +4,15 @@ package com.melmetro.uservices.mvp.mainpage.model;
  * An entry of the home grid; id picks the screen, unredMsgNum is its badge.
  */
 public class HomeModel {
-    private int id;
+    private String id;
     private String name;
     private String unredMsgNum;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
