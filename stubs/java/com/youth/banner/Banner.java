@@ -1,0 +1,83 @@
+// Stand-in for Banner 1.4's Banner view (not served): a ViewPager of pictures made and filled by the image loader.
+package com.youth.banner;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.youth.banner.a.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Banner extends FrameLayout {
+    private final ViewPager pager;
+    private final List<Object> images = new ArrayList<>();
+    private com.youth.banner.b.b_2 imageLoader;
+    private b_2 listener;
+
+    public Banner(Context context) {
+        this(context, null);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pager = new ViewPager(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public Banner setImages(List<?> list) {
+        images.clear();
+        images.addAll(list);
+        return this;
+    }
+
+    public Banner setImageLoader(com.youth.banner.b.b_2 loader) {
+        imageLoader = loader;
+        return this;
+    }
+
+    public Banner setOnBannerListener(b_2 l) {
+        listener = l;
+        return this;
+    }
+
+    public Banner start() {
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return images.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object instantiateItem(ViewGroup container, final int position) {
+                View view = imageLoader.b(getContext());
+                imageLoader.a(getContext(), images.get(position), view);
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) listener.a(position);
+                    }
+                });
+                container.addView(view);
+                return view;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        return this;
+    }
+}
