@@ -79,8 +79,8 @@ public class BottomTimeMenuFragment extends DialogFragment {
         LoopView wheelview_start = (LoopView) view.findViewById(R.id.bottom_menu_wheelview_start);
         LoopView wheelview_end = (LoopView) view.findViewById(R.id.bottom_menu_wheelview_end);
 
-        tv_cancel.setOnClickListener(new TimesCancelClickListener(this));
-        tv_confirm.setOnClickListener(new TimesConfirmClickListener(this));
+        tv_cancel.setOnClickListener(new TimeRangeCancelListener(this));
+        tv_confirm.setOnClickListener(new TimeRangeConfirmListener(this));
         // The start wheel must be set up with true and the end wheel with false. Only isStart is
         // read, and isEnd is ignored.
         initWheel(wheelview_start,true,false);

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.webview;
 
-class OpenUrlDialogCallback implements ActionSheetHelper.ActionSheetCallback {
+class OpenUrlDialogCallback implements TripleTapDetector.OnTripleTapListener {
     final WebViewUrlActivity activity;
     OpenUrlDialogCallback(WebViewUrlActivity activity) {
         this.activity = activity;

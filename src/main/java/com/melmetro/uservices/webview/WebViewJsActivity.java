@@ -118,7 +118,7 @@ public class WebViewJsActivity extends BaseActivity {
             if (mapApps != null && mapApps.size() > 0) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mapApps.size(), GridLayoutManager.VERTICAL, false);
                 AppChooserAdapter adapter = new AppChooserAdapter(mContext, mapApps);
-                adapter.setItemCallback(new MapAppItemCallback(this, mapApps));
+                adapter.setItemCallback(new MapNavigationListener(this, mapApps));
 
                 appDialog = new MaterialDialog.Builder(mContext)
                         .title(getString(R.string.all_order_choose_app))

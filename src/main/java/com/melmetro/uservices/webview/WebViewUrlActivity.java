@@ -244,7 +244,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
                     .inputRange(1,9)
                     .autoDismiss(false)
                     .alwaysCallInputCallback()
-                    .input("请输入", defaultValue, new JsInputListener(this))
+                    .input("请输入", defaultValue, new BackspaceInputListener(this))
                     .negativeText("取消")
                     .onNegative(new DismissDialogListener(this))
                     .positiveText("确认")
@@ -280,7 +280,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
                 break;
             case R.id.toolbar_title:
                 // 点击标题触发的事件
-                ActionSheetHelper.show(mContext,new OpenUrlDialogCallback(this));
+                TripleTapDetector.registerTap(mContext,new OpenUrlDialogCallback(this));
                 break;
             case R.id.toolbar_right_title:
                 // 点击rightTitle触发的事件

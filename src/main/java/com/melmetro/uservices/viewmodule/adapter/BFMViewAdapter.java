@@ -64,7 +64,7 @@ import java.util.List;
  * type code. Models must be set with setModels before the list lays out, because
  * onCreateViewHolder and getItemViewType read them without a null check.
  */
-public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewHolder> {
+public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewHolder> {
     DeleteListener deleteListener;
     EditListener editListener;
     HistoryListener historyListener;

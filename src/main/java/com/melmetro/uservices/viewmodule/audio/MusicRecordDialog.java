@@ -116,7 +116,7 @@ public class MusicRecordDialog extends DialogFragment implements View.OnClickLis
             pcmRecorder = null;
         }
         pcmRecorder = new PcmRecorder();
-        pcmRecorder.setListener(new DialogCancelListener(this));
+        pcmRecorder.setListener(new PlayerCallback(this));
     }
 
     private void playFile(String fileName) {

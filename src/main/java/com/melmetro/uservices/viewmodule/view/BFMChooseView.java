@@ -610,8 +610,8 @@ public class BFMChooseView extends BFMBaseView {
                     .positiveText("确认")
                     .autoDismiss(false)
                     .alwaysCallMultiChoiceCallback()
-                    .itemsCallbackMultiChoice(duoxuanIntDatas, new MultiChoiceCallback(this))
-                    .onPositive(new MultiChoiceConfirmListener(this))
+                    .itemsCallbackMultiChoice(duoxuanIntDatas, new ChooseMultiSelectListener(this))
+                    .onPositive(new MultiChooseListener(this))
                     .build()
                     .show();
         } else if (mType == 15) {

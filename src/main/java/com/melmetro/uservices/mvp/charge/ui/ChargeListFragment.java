@@ -174,7 +174,7 @@ public class ChargeListFragment extends BaseLazyFragment {
 
         searchEdit.setOnEditorActionListener(new ChargeSearchEditorActionListener(this));
 
-        searchEdit.addTextChangedListener(new ChargeSearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
     private void initRefreshLayout(View view) {

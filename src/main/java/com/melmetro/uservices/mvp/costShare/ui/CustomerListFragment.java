@@ -136,8 +136,8 @@ public class CustomerListFragment extends BaseLazyFragment {
         refreshLayout.e(false);
         refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
         refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new CustomerRefreshListener(this));
-        refreshLayout.a(new CustomerLoadMoreListener(this));
+        refreshLayout.a(new ListRefreshListener(this));
+        refreshLayout.a(new ListLoadMoreListener(this));
     }
 
     private void initConfig() {

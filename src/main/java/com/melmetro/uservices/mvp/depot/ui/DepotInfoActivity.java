@@ -347,7 +347,7 @@ public class DepotInfoActivity extends BaseActivity {
         BFMViewModel model = JsonUtils.parseObject(dataJson, BFMViewModel.class);
         bottomView.setDatas(model, bottomStatusEntity == null ? null : bottomStatusEntity.toJsonString());
 
-        bottomView.setClickLs(new DepotInfoBottomClickListener(this));
+        bottomView.setClickLs(new DepotInfoBottomListener(this));
 
 
     }
@@ -357,8 +357,8 @@ public class DepotInfoActivity extends BaseActivity {
                 .content(msg)
                 .positiveText("确认")
                 .negativeText("取消")
-                .onPositive(new DepotInfoConfirmCallback(this, type))
-                .onNegative(new DepotInfoCancelCallback(this)).build().show();
+                .onPositive(new DepotInfoActionListener(this, type))
+                .onNegative(new DepotInfoDismissListener(this)).build().show();
     }
 
     public JsonObject getInfoEntity() {
@@ -403,7 +403,7 @@ public class DepotInfoActivity extends BaseActivity {
         } else if (configId.equals("config_depot_transfer_tab")) {
             model.setUrlPath("depot-allocation/main");
         }
-        RequestQueue.request(mContext, model, jsonObject, new DepotInfoDetailCallback(this, isRe));
+        RequestQueue.request(mContext, model, jsonObject, new DepotInfoLoadCallback(this, isRe));
     }
 
 
@@ -600,7 +600,7 @@ public class DepotInfoActivity extends BaseActivity {
 
         DBNetReqModel model = new DBNetReqModel().setDesc("审核").setTime(System.currentTimeMillis())
                 .setAction(action).setUrlPath(urlPath);
-        RequestQueue.request(mContext, model, jsonObject, new DepotInfoAuditCallback(this));
+        RequestQueue.request(mContext, model, jsonObject, new DepotInfoSubmitCallback(this));
 
 
     }

@@ -228,14 +228,14 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
      *        Display the remark edit dialog
      */
     private void showRemarkDialog() {
-        // Remark input is limited to 1 to 20 characters; the result goes to RemarkInputCallback.
+        // Remark input is limited to 1 to 20 characters; the result goes to ScheduleInputCallback.
         new MaterialDialog.Builder(this)
                 .content((CharSequence) "编辑备注")
                 .contentColor(Color.BLACK)
                 .contentGravity(GravityEnum.CENTER)
                 .inputType(1)
                 .inputRange(1, 20)
-                .input("20个字以内", "", new RemarkInputCallback(this))
+                .input("20个字以内", "", new ScheduleInputCallback(this))
                 .positiveText(R.string.product_record_save)
                 .positiveColor(getResources().getColor(R.color.homefragment_tx_color))
                 .negativeText(R.string.cancle)

@@ -19,7 +19,7 @@ class SkillDayMenuCallback implements BottomMenuFragment.MenuSelectListener {
     }
 
     @Override
-    public void onMenuSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem2> selMenuItems) {
         // toString() runs before the null check, so a null list throws here.
         LogUtil.log("tv_confirm" + " menuItemList:" + selMenuItems.toString());
         List<Integer> selectDay = new ArrayList<>();

@@ -148,7 +148,7 @@ public class SignActivity extends BaseActivity implements SignView{
         presenter = new SignPresenterImpl(this);
 
         typeAdapter = new SignTypeAdapter(this);
-        typeAdapter.setOnItemClickListener(new SignTypeClickListener(this));
+        typeAdapter.setOnItemClickListener(new SignTypeSelectHandler(this));
 
         timeText.setText(com.cjt2325.cameralibrary.c.f_2.a("yyyy年MM月dd日 HH:mm"));
         // A four-column grid. The 4 passed to GridSpaceDecoration must match this column count.
@@ -198,7 +198,7 @@ public class SignActivity extends BaseActivity implements SignView{
         LocationHelper.requestLocationPermission(locationHelper,locationListener);
     }
 
-    PermissionHelper.LocationListener locationListener = new SignLocationListener( this);
+    PermissionHelper.LocationListener locationListener = new PermissionHandler( this);
 
     @Override
     public void onClick(View v) {
@@ -264,13 +264,13 @@ public class SignActivity extends BaseActivity implements SignView{
     }
 
     /**
-     * On confirmation, SignConfirmCallback receives this same request object.
+     * On confirmation, SignConfirmListener receives this same request object.
      */
     private void confirmSign(SignReqModel reqModel){
         new MaterialDialog.Builder(this)
                 .content((CharSequence) getString(R.string.sync_tips))
                 .positiveText(getString(R.string.sync_bt_ok))
-                .onPositive(new SignConfirmCallback(this, reqModel))
+                .onPositive(new SignConfirmListener(this, reqModel))
                 .show();
     }
 
@@ -403,6 +403,6 @@ public class SignActivity extends BaseActivity implements SignView{
         // suffix text changes, this 4 must change with it.
         spannableString.setSpan(colorSpan, spannableString.length() - 4, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         addressText.setText(spannableString);
-        addressText.setOnClickListener(new AddressClickListener(this));
+        addressText.setOnClickListener(new MapOpenClickListener(this));
     }
 }

@@ -81,7 +81,7 @@ public class LookPhotoActivity extends BaseActivity {
         if (TextUtils.isEmpty(url))return;
 
 
-        imageUrls = new p().a(url,new UrlListTypeToken(this).b());
+        imageUrls = new p().a(url,new StringListTypeToken(this).b());
         if (null == imageUrls)return;
 
         imageCount = imageUrls.size();

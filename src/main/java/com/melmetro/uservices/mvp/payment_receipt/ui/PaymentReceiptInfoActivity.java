@@ -122,7 +122,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         refreshLayout.k(false);
         refreshLayout.e(false);
         refreshLayout.a(new ClassicsHeader(mContext).d(15));
-        refreshLayout.a(new InfoRefreshListener(this));
+        refreshLayout.a(new RefreshListener(this));
     }
 
     /**

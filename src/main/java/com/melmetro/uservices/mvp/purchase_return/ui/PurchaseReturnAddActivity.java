@@ -260,7 +260,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
                 .content((CharSequence) title)
                 .negativeText("取消")
                 .positiveText("确认")
-                .onPositive(new ConfirmDialogCallback(this, obj))
+                .onPositive(new SubmitClickListener(this, obj))
                 .show();
     }
 

@@ -14,8 +14,6 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
-import com.melmetro.uservices.mvp.depot.ui.ContractListFragment;
-import com.melmetro.uservices.mvp.depot.ui.DepotGoodFragment;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
@@ -54,9 +52,9 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
     String goodsSource;
     String baseJson;
 
-    private ContractListFragment baseFragment;
-    private DepotGoodFragment goodsFragment;
-    private ContractListFragment otherFragment;
+    private ConfigFormFragment baseFragment;
+    private GoodsListFragment goodsFragment;
+    private ConfigFormFragment otherFragment;
     private String linkConfigId;
 
     @Override
@@ -189,7 +187,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
         // The serialized result is stored back, so a later call reuses it instead of rebuilding
         // the defaults.
         baseJson = jsonObject.a();
-        baseFragment = ContractListFragment.newInstance(baseJson, linkConfigId);
+        baseFragment = ConfigFormFragment.newInstance(baseJson, linkConfigId);
 
         TabItemModel tabItem = new TabItemModel().setKeyName("depot_add_product_list").setNext_keyName("depot_add_product");
         // Product config: no uuid gives add; uuid without jsonStr gives edit; uuid with jsonStr
@@ -207,12 +205,12 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
         }
 
         tabItem.setNext_config_bottom_id("config_depot_out_add_product_bottom");
-        goodsFragment = DepotGoodFragment.newContractInstance(goodsSource, tabItem, type, uuid, true);
+        goodsFragment = GoodsListFragment.newInstance(goodsSource, tabItem, type, uuid, true);
         // Placeholder object so the other section always gets parseable, non-empty JSON.
         if (TextUtils.isEmpty(otherJson)) {
             otherJson = "{\"a\":\"a\"}";
         }
-        otherFragment = ContractListFragment.newInstance(otherJson, "config_depot_out_add_other");
+        otherFragment = ConfigFormFragment.newInstance(otherJson, "config_depot_out_add_other");
 
         // All three sections are added in one transaction. checkData reads all three fragments, so
         // the bottom actions must not run before this point.

@@ -248,8 +248,8 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
      */
     void showReceivableDialog(String recPrice) {
         new MaterialDialog.Builder(mContext).title("编辑应收金额").inputType(8194).inputRange(1, 9).alwaysCallInputCallback()
-                .input("请输入", recPrice, new ReceivableInputCallback(this)).negativeText("取消").onNegative(new ReceivableCancelListener(this)).positiveText("确认")
-                .onPositive(new ReceivableConfirmListener(this)).show();
+                .input("请输入", recPrice, new RecPriceInputCallback(this)).negativeText("取消").onNegative(new RecPriceCancelListener(this)).positiveText("确认")
+                .onPositive(new RecPriceConfirmListener(this)).show();
     }
 
     /**

@@ -6,7 +6,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.StringUtils2;
 
 /**
- * Cuts the last character off any non-empty input and writes the result back into the field.
+ * Cuts the last character off an input that is no longer a valid amount and writes the result
+ * back into the field.
  */
 class RecPriceInputCallback implements MaterialDialog.InputCallback {
     final PurchaseReturnDetailFragment owner;
@@ -15,7 +16,7 @@ class RecPriceInputCallback implements MaterialDialog.InputCallback {
     @Override
     public void onInput(@NonNull MaterialDialog dialog11, CharSequence input1) {
         String i = String.valueOf(input1);
-        if(!StringUtils2.isEmpty(i) && i.length() > 0){
+        if(!StringUtils2.isValidAmount(i) && i.length() > 0){
             String result = i.substring(0, i.length() - 1);
             dialog11.getInputEditText().setText(result);
             try{

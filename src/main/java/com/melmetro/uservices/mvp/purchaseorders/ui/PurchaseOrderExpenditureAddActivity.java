@@ -263,7 +263,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         DBNetReqModel requestModel = new DBNetReqModel()
                 .setDesc("费用类型").setTime(System.currentTimeMillis())
                 .setAction("type_list").setUrlPath("cost-expenditure/main");
-        RequestQueue.sendRequestWithCallback(mContext, requestModel, null, new PurchaseOrderCostTypeCallback(this));
+        RequestQueue.sendRequestWithCallback(mContext, requestModel, null, new PurchaseOrderExpenditureSaveCallback(this));
     }
 
     /**

@@ -370,9 +370,9 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
      *
      */
     final void showDelDialog(String product_id){
-        // "是" runs DeleteConfirmCallback with the product id, and "否" runs DeleteCancelCallback.
+        // "是" runs DeleteClickListener with the product id, and "否" runs DismissClickListener.
         new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity).content((CharSequence) "是否删除此产品？").positiveText("是").negativeText("否")
-                .onPositive(new DeleteConfirmCallback(this, product_id)).onNegative(new DeleteCancelCallback(this)).show();
+                .onPositive(new DeleteClickListener(this, product_id)).onNegative(new DismissClickListener(this)).show();
     }
 
 

@@ -179,8 +179,8 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new PurchaseOrderListRefreshListener(this));
-        refreshLayout.a(new PurchaseOrderListLoadMoreListener(this));
+        refreshLayout.a(new RefreshListener2(this));
+        refreshLayout.a(new LoadMoreListener(this));
     }
 
     final void showList(d.a.a.b_2 jsonArray) {

@@ -182,7 +182,7 @@ public class SupplierListFragment extends BaseLazyFragment {
         view.findViewById(R.id.seacher_tx).setOnClickListener(new RefreshOnClickListener(this));
         searchClearImage.setOnClickListener(new ClearSearchClickListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorListener(this));
-        searchEdit.addTextChangedListener(new ConfigFormFragment(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
     // 刷新加载控件和绑定事件

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
-import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the remote charge delete result; with the delete count at 1, a failure still counts as a
  * local delete.
  */
-class ChargeDeleteCallback implements WorkRequester.Callback {
+class ChargeDeleteCallback implements RequestQueue.DataCallback {
 
     final ChargeListFramgent fragment;
     final DBNetReqModel model;

@@ -98,7 +98,7 @@ public class ChargeListFramgent extends BaseLazyFragment {
         bfm_rv.addItemDecoration(new LineItemDecoration(mContext));
         adapter = new NestedProductAdapter(getActivity());
         bfm_rv.setAdapter(adapter);
-        adapter.setNestedItemListener(new ChargeItemListener(this));
+        adapter.setNestedItemListener(new ChargeListItemListener(this));
     }
 
     /**
@@ -110,8 +110,8 @@ public class ChargeListFramgent extends BaseLazyFragment {
                 .content((CharSequence) "是否删除此收费项？")
                 .positiveText("是")
                 .negativeText("否")
-                .onPositive(new ChargeDelConfirmListener(this, _id, uuid, type))
-                .onNegative(new ChargeDelCancelListener(this))
+                .onPositive(new ChargeDeleteConfirmListener(this, _id, uuid, type))
+                .onNegative(new ChargeListCancelListener(this))
                 .show();
     }
 
@@ -132,7 +132,7 @@ public class ChargeListFramgent extends BaseLazyFragment {
                 .setTime(System.currentTimeMillis())
                 .setUuid(work_no)
                 .setNetJsonReq(d.a.a.a_2.e(object));
-        RequestQueue.sendRequestWithCallback(mContext, model, object, new ChargeDelRequestCallback(this, model));
+        RequestQueue.sendRequestWithCallback(mContext, model, object, new ChargeDeleteCallback(this, model));
     }
 
     /**

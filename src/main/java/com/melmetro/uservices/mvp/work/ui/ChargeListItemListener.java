@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import android.text.TextUtils;
 
-import com.melmetro.uservices.feature.work.adapter.ChargeListAdapter;
+import com.melmetro.uservices.ui.work.adapter.NestedProductAdapter;
 import com.melmetro.uservices.mvp.partworkbench.view.pay.PayActivity;
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
 import d.a.a.a_2;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Routes charge list actions: pos -1 opens payment, pos -2 asks to delete, other positions open an
  * item.
  */
-class ChargeListItemListener implements ChargeListAdapter.OnItemActionListener {
+class ChargeListItemListener implements NestedProductAdapter.NestedItemListener {
     final ChargeListFramgent fragment;
 
     ChargeListItemListener(ChargeListFramgent fragment) {

@@ -2,14 +2,14 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import android.text.TextUtils;
 
-import com.melmetro.uservices.feature.work.adapter.ChargeListAdapter;
+import com.melmetro.uservices.ui.work.adapter.NestedProductAdapter;
 import d.a.a.a_2;
 import d.a.a.e_2;
 
 /**
  * Materiel charge list actions: pos -2 asks to delete, every other action opens the info screen.
  */
-class ChargeMaterielItemListener implements ChargeListAdapter.OnItemActionListener {
+class ChargeMaterielItemListener implements NestedProductAdapter.NestedItemListener {
     final ChargeMaterielListFramgent fragment;
 
     ChargeMaterielItemListener(ChargeMaterielListFramgent fragment) {

@@ -92,7 +92,7 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
         bfm_rv.addItemDecoration(new LineItemDecoration(mContext));
         adapter = new NestedProductAdapter(getActivity());
         bfm_rv.setAdapter(adapter);
-        adapter.setNestedItemListener(new MaterielItemListener(this));
+        adapter.setNestedItemListener(new ChargeMaterielItemListener(this));
     }
 
     final void showDelDialog(long _id, String uuid, int type) {
@@ -100,8 +100,8 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
                 .content((CharSequence) "是否删除此物料？")
                 .positiveText("是")
                 .negativeText("否")
-                .onPositive(new MaterielDelConfirmListener(this, _id, uuid, type))
-                .onNegative(new MaterielDelCancelListener(this))
+                .onPositive(new ChargeMaterielDeleteDialogCallback(this, _id, uuid, type))
+                .onNegative(new ChargeMaterielDismissListener(this))
                 .show();
     }
 
@@ -122,7 +122,7 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
                 .setTime(System.currentTimeMillis())
                 .setUuid(work_no)
                 .setNetJsonReq(d.a.a.a_2.e(object));
-        RequestQueue.sendRequestWithCallback(mContext, model, object, new MaterielDelRequestCallback(this, model));
+        RequestQueue.sendRequestWithCallback(mContext, model, object, new ChargeMaterielDeleteCallback(this, model));
     }
 
     /**

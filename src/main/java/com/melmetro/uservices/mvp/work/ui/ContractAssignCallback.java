@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
-import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.customer.model.ContractAssignModel;
 import com.melmetro.uservices.util.ToastUtils2;
 import d.a.a.a_2;
@@ -8,7 +8,7 @@ import d.a.a.a_2;
 /**
  * Stores contract assignment choices for WorkAddActivity; failure leaves assignModels unchanged.
  */
-class ContractAssignCallback implements WorkRequester.Callback {
+class ContractAssignCallback implements RequestQueue.DataCallback {
 
     final WorkAddActivity activity;
 

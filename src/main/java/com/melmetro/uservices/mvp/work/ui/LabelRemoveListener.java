@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import android.view.View;
 
-import com.melmetro.uservices.widget.stackLable.listener.LabelActionCallback;
+import com.melmetro.uservices.widget.stackLable.callback.LabelActionCallback;
 
 class LabelRemoveListener implements LabelActionCallback {
     final OrganizationActivity activity;

@@ -2,12 +2,12 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.socks.library.KLog;
 import com.melmetro.uservices.db.work.model.DBWorkProgressEntity;
-import com.melmetro.uservices.net.request.adapter.ProgressDynamicAdapter;
+import com.melmetro.uservices.ui.work.adapter.WorkProgressAdapter;
 
 /**
  * Opens the details of a clicked progress entry as category 2 in view mode 0.
  */
-class ProgressDynamicItemClickListener implements ProgressDynamicAdapter.OnItemClickListener {
+class ProgressDynamicItemClickListener implements WorkProgressAdapter.ItemClickListener {
 
     final ProgressDynamicFramgent fragment;
 

@@ -259,7 +259,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
                 .setNetJsonReq(JsonUtils.toJson(sendObj))
                 .setAction("parent_detail")
                 .setUrlPath("work-order/main");
-        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, sendObj, new ParentDetailCallback(WorkAddActivity.this));
+        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, sendObj, new WorkAddInfoCallback(WorkAddActivity.this));
     }
 
 
@@ -328,7 +328,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
                 .setTime(System.currentTimeMillis())
                 .setAction("update")
                 .setUrlPath("work-order/main");
-        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, baseObj, new EditSubmitCallback(WorkAddActivity.this));
+        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, baseObj, new WorkAddSubmitCallback(WorkAddActivity.this));
     }
 
 
@@ -364,7 +364,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
         if (!TextUtils.isEmpty(jsonStr) && !TextUtils.isEmpty(uuid)) {
             dbNetReqModel.setAction("add_by_contact");
         }
-        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, baseObj, new SubmitCallback2(WorkAddActivity.this, verify_status));
+        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, baseObj, new WorkAddResultCallback(WorkAddActivity.this, verify_status));
     }
 
     private void getBaseDataInfo() {
@@ -373,7 +373,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
                 .setTime(System.currentTimeMillis())
                 .setAction("get_identity")
                 .setUrlPath("work-order/main");
-        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, null, new IdentityInfoCallback(WorkAddActivity.this));
+        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, null, new ContractAssignCallback(WorkAddActivity.this));
     }
 
     List<ContractAssignModel> assignModels;
@@ -413,7 +413,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
             dialog = new MaterialDialog.Builder(mContext)
                     .title("选择身份")
                     .items(datas)
-                    .itemsCallback(new AssignSelectCallback(WorkAddActivity.this,baseObj,verify_status))
+                    .itemsCallback(new ContractAssignSelectListener(WorkAddActivity.this,baseObj,verify_status))
                     .build();
         }
         dialog.show();

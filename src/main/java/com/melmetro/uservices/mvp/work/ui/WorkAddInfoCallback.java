@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
-import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 import d.a.a.a_2;
 import d.a.a.b_2;
@@ -9,7 +9,7 @@ import d.a.a.e_2;
 /**
  * Loads existing work info into WorkAddActivity and then builds its view from the parsed parts.
  */
-class WorkAddInfoCallback implements WorkRequester.Callback {
+class WorkAddInfoCallback implements RequestQueue.DataCallback {
     final WorkAddActivity activity;
 
     WorkAddInfoCallback(WorkAddActivity activity) {

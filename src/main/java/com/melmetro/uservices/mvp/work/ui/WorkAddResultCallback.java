@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import android.text.TextUtils;
 
-import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 import d.a.a.a_2;
 import d.a.a.e_2;
@@ -10,7 +10,7 @@ import d.a.a.e_2;
 /**
  * Handles the submit result; mode 1 goes on to assignment, any other mode opens the work details.
  */
-class WorkAddResultCallback implements WorkRequester.Callback {
+class WorkAddResultCallback implements RequestQueue.DataCallback {
 
     final WorkAddActivity activity;
     final int mode;

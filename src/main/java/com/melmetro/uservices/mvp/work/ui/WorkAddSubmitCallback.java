@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
-import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * After a new work is submitted successfully, posts a refresh event and closes the add screen.
  */
-class WorkAddSubmitCallback implements WorkRequester.Callback {
+class WorkAddSubmitCallback implements RequestQueue.DataCallback {
 
     final WorkAddActivity activity;
 

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
-import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
  * Callback for submitting a progress denial; on success it broadcasts refresh events chosen by the
  * activity's type, then closes the screen.
  */
-class WorkProgressDenyCallback implements WorkRequester.Callback {
+class WorkProgressDenyCallback implements RequestQueue.DataCallback {
 
     final WorkProgressDenyActivity activity;
 

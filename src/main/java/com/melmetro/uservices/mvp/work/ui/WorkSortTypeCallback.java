@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import android.view.View;
 
 import com.melmetro.uservices.constants.AppConstants;
-import com.melmetro.uservices.feature.work.WorkRequester;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.util.ToastUtils2;
 import d.a.a.a_2;
@@ -11,7 +11,7 @@ import d.a.a.a_2;
 /**
  * Fills the server type filter list and folds it when it has more than six entries.
  */
-class WorkSortTypeCallback implements WorkRequester.Callback {
+class WorkSortTypeCallback implements RequestQueue.DataCallback {
     final WorkSortActivity activity;
 
     WorkSortTypeCallback(WorkSortActivity activity) {

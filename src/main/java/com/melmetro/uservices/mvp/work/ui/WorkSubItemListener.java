@@ -1,13 +1,13 @@
 package com.melmetro.uservices.mvp.work.ui;
 
-import com.melmetro.uservices.feature.work.adapter.WorkSubListAdapter;
+import com.melmetro.uservices.ui.work.adapter.WorkListAdapter;
 import d.a.a.a_2;
 import d.a.a.e_2;
 
 /**
  * Opens the work details for a selected sub-work, using the uuid read from the item's JSON.
  */
-class WorkSubItemListener implements WorkSubListAdapter.OnItemSelectListener {
+class WorkSubItemListener implements WorkListAdapter.OnSelectListener {
 
     final WorkSubListFramgent fragment;
 

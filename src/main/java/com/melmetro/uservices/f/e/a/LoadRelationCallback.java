@@ -1,0 +1,23 @@
+package com.melmetro.uservices.f.e.a;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Reports a tap on a row's nested list to the action listener with the row's entry text.
+ */
+class LoadRelationCallback extends GestureDetector.SimpleOnGestureListener {
+    final ExpenseListAdapter adapter;
+    final int position;
+
+    LoadRelationCallback(ExpenseListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        adapter.actionListener.onContractItemAction(adapter.dataList.getJSONObject(position).toJSONString(), position);
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.melmetro.uservices.mvp.supplier.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the clear icon only while the search box has text.
+ */
+class SearchTextWatcher implements TextWatcher {
+    final View clearView;
+
+    SearchTextWatcher(SupplierListFragment owner) {
+        this.clearView = owner.searchClearImage;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        clearView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+}

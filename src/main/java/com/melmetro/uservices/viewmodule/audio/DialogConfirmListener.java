@@ -1,0 +1,38 @@
+package com.melmetro.uservices.viewmodule.audio;
+
+import com.melmetro.uservices.util.ToastUtils2;
+
+/**
+ * Hears the MP3 recorder. A recording error is reported on the main thread and ends the take as
+ * the stop button would; start, stop and buffering need nothing here.
+ */
+class DialogConfirmListener implements d.h.a.a_2, Runnable {
+    final MusicRecordDialog fragment;
+
+    DialogConfirmListener(MusicRecordDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(d.h.a.c_2 recorder) {
+    }
+
+    @Override
+    public void b(d.h.a.c_2 recorder) {
+    }
+
+    @Override
+    public void c(d.h.a.c_2 recorder) {
+        fragment.getActivity().runOnUiThread(this);
+    }
+
+    @Override
+    public void d(d.h.a.c_2 recorder) {
+    }
+
+    @Override
+    public void run() {
+        ToastUtils2.showToast(fragment.getContext(), "录音出现异常");
+        fragment.stopRecording();
+    }
+}
