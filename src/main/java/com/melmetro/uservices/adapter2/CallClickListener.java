@@ -19,7 +19,7 @@ class CallClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The row is looked up at tap time, so it reflects any changes made to data since binding.
-        String mobile = adapter.data.o(position).x("mobile");
+        String mobile = adapter.data.getJSONObject(position).getString("mobile");
         CallUtils.call(mobile,adapter.activity);
     }
 }

@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
- * Lists products picked for a depot form from a b_2 array; the mode and flags only change which
+ * Lists products picked for a depot form from a JSONArray; the mode and flags only change which
  * fields each row shows.
  */
 public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapter.ProductViewHolder> {
-    b_2 data;
+    JSONArray data;
     private Context context;
     private boolean showDelete = true;
     ProductItemClickListener itemClickListener;
@@ -60,7 +60,7 @@ public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapte
         this.context = mContext;
     }
 
-    public void setData(b_2 jsonArray) {
+    public void setData(JSONArray jsonArray) {
         this.data = jsonArray;
     }
 
@@ -76,17 +76,17 @@ public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapte
     public void onBindViewHolder(@NonNull final ProductViewHolder holder, int position) {
         // Throws if setData was never called, though getItemCount returns 0 in that case, so
         // binding is not reached.
-        e_2 object = data.o(position);
-        final String storage_room = object.x("storage_room");
+        JSONObject object = data.getJSONObject(position);
+        final String storage_room = object.getString("storage_room");
         // The left icon shows only for rows with a materiel_id in mode 0.
-        if (object.p("materiel_id")==0 || mode!=0){
+        if (object.getInteger("materiel_id")==0 || mode!=0){
             holder.leftImgv.setVisibility(View.GONE);
         }else {
             holder.leftImgv.setVisibility(View.VISIBLE);
         }
-        holder.nameTx.setText(object.x("product_name"));
+        holder.nameTx.setText(object.getString("product_name"));
         // For a materiel row outside mode 1, the quantity, model and room lines are hidden.
-        if (object.p("materiel_id")!=0&&mode!=1){
+        if (object.getInteger("materiel_id")!=0&&mode!=1){
             holder.quantityTx.setVisibility(View.GONE);
             holder.modelTx.setVisibility(View.GONE);
             holder.roomNameTx.setVisibility(View.GONE);
@@ -95,15 +95,15 @@ public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapte
             holder.modelTx.setVisibility(View.VISIBLE);
             holder.roomNameTx.setVisibility(View.VISIBLE);
             // An empty num means no quantity was chosen yet, so the prompt is shown in red.
-            if (TextUtils.isEmpty(object.x("num"))){
+            if (TextUtils.isEmpty(object.getString("num"))){
                 holder.quantityTx.setText("数量：请选择");
                 holder.quantityTx.setTextColor(Color.parseColor("#FF0000"));
             }else {
                 holder.quantityTx.setTextColor(Color.parseColor("#FF9EA5B1"));
                 // The check runs only when the row has an inventory figure and red marking is on.
                 if (object.containsKey("available_inventory")&&showRed){//判断库存是否足够
-                    double available_inventory = object.m("available_inventory");
-                    double num = object.m("num");
+                    double available_inventory = object.getDoubleValue("available_inventory");
+                    double num = object.getDoubleValue("num");
                     // The number turns red only for a row with a room: num 5 against
                     // available_inventory 3 is red, 3 against 3 is not.
                     if (num>available_inventory&&!TextUtils.isEmpty(storage_room)){
@@ -111,22 +111,22 @@ public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapte
                     }
                 }
                 // The text is set after the colour, so an over-stock row shows its number in red.
-                holder.quantityTx.setText("数量："+object.x("num"));
+                holder.quantityTx.setText("数量："+object.getString("num"));
             }
         }
-        if (!TextUtils.isEmpty(object.x("product_nu"))){
-            holder.codeTx.setText("编号："+object.x("product_nu"));
+        if (!TextUtils.isEmpty(object.getString("product_nu"))){
+            holder.codeTx.setText("编号："+object.getString("product_nu"));
         }else {
             holder.codeTx.setText("编号：无");
         }
-        if (!TextUtils.isEmpty(object.x("product_brand"))){
-            holder.brandTx.setText("品牌："+object.x("product_brand"));
+        if (!TextUtils.isEmpty(object.getString("product_brand"))){
+            holder.brandTx.setText("品牌："+object.getString("product_brand"));
         }else {
             holder.brandTx.setText("品牌：无");
         }
 
-        if (!TextUtils.isEmpty(object.x("product_model"))){
-            holder.modelTx.setText("型号："+object.x("product_model"));
+        if (!TextUtils.isEmpty(object.getString("product_model"))){
+            holder.modelTx.setText("型号："+object.getString("product_model"));
         }else {
             holder.modelTx.setText("型号：无");
         }

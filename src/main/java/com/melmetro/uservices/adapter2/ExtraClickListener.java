@@ -18,7 +18,7 @@ class ExtraClickListener implements BFMViewAdapter.DeleteListener{
     public void onDelete() {
         if (adapter.itemClickListener!=null){
             // -2 tells this delete apart from the update button, which sends type 0.
-            adapter.itemClickListener.onItemButtonClick(adapter.data.o(position).a(),position,-2);
+            adapter.itemClickListener.onItemButtonClick(adapter.data.getJSONObject(position).toJSONString(),position,-2);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.adapter2;
 
 import android.view.View;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Row tap handler that passes the bound product, serialized by a(), to the adapter's item
@@ -10,10 +10,10 @@ import d.a.a.e_2;
  */
 class ProductClickListener implements View.OnClickListener{
     final DepotProductAdapter adapter;
-    final e_2 product;
+    final JSONObject product;
     final int position;
 
-    ProductClickListener(DepotProductAdapter adapter, e_2 product, int position) {
+    ProductClickListener(DepotProductAdapter adapter, JSONObject product, int position) {
         this.adapter = adapter;
         this.product = product;
         this.position = position;
@@ -23,7 +23,7 @@ class ProductClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The listener is optional, so a tap with none set does nothing.
         if (adapter.itemClickListener!=null){
-            adapter.itemClickListener.onItemClick(product.a(),position);
+            adapter.itemClickListener.onItemClick(product.toJSONString(),position);
         }
     }
 }

@@ -2,17 +2,17 @@ package com.melmetro.uservices.adapter2;
 
 import android.view.View;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Row tap handler that passes the shipper's JSON and position to the listener.
  */
 class ShipperClickListener implements View.OnClickListener{
     final ShipperListAdapter adapter;
-    final e_2 item;
+    final JSONObject item;
     final int position;
 
-    ShipperClickListener(ShipperListAdapter adapter, e_2 item, int position) {
+    ShipperClickListener(ShipperListAdapter adapter, JSONObject item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -22,7 +22,7 @@ class ShipperClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Nothing happens when no listener has been set.
         if (adapter.itemClickListener!=null){
-            adapter.itemClickListener.onItemClick(item.a(),position);
+            adapter.itemClickListener.onItemClick(item.toJSONString(),position);
         }
     }
 }

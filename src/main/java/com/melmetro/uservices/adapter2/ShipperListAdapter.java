@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
- * Shows shipper rows from a b_2 array, each with ID card, phone, name and plate number.
+ * Shows shipper rows from a JSONArray, each with ID card, phone, name and plate number.
  */
 public class ShipperListAdapter extends RecyclerView.Adapter<ShipperListAdapter.ShipperViewHolder> {
-    private b_2 data;
+    private JSONArray data;
     private Context context;
     ShipperItemClickListener itemClickListener;
 
@@ -37,7 +37,7 @@ public class ShipperListAdapter extends RecyclerView.Adapter<ShipperListAdapter.
         this.context = mContext;
     }
 
-    public void setData(b_2 jsonArray) {
+    public void setData(JSONArray jsonArray) {
         this.data = jsonArray;
     }
 
@@ -51,12 +51,12 @@ public class ShipperListAdapter extends RecyclerView.Adapter<ShipperListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ShipperViewHolder holder, int position) {
-        e_2 object = data.o(position);
-        holder.idCardTx .setText("身份证："+object.x("id_card"));
-        holder.phoneTx.setText("手机："+object.x("mobile"));
+        JSONObject object = data.getJSONObject(position);
+        holder.idCardTx .setText("身份证："+object.getString("id_card"));
+        holder.phoneTx.setText("手机："+object.getString("mobile"));
         // Concatenating with an empty string makes setText take the result as text.
-        holder.nameTx.setText(""+object.x("name"));
-        holder.plateNumberTx .setText("车牌号："+object.x("plate_number"));
+        holder.nameTx.setText(""+object.getString("name"));
+        holder.plateNumberTx .setText("车牌号："+object.getString("plate_number"));
         holder.itemView.setOnClickListener(new ShipperClickListener(this,object,position));
     }
 

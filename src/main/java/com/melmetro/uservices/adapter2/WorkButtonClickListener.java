@@ -18,7 +18,7 @@ class WorkButtonClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Without a listener set, the tap is ignored.
         if (adapter.itemClickListener!=null){
-            adapter.itemClickListener.onItemButtonClick(adapter.data.o(position).a(),position,0);
+            adapter.itemClickListener.onItemButtonClick(adapter.data.getJSONObject(position).toJSONString(),position,0);
         }
     }
 }

@@ -18,8 +18,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
  * become a totals footer.
  */
 public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkViewHolder> {
-    b_2 data;
+    JSONArray data;
     FragmentActivity activity;
     WorkButtonListener itemClickListener;
     private List<BFMViewModel> models;
@@ -76,11 +76,11 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
         this.models = models;
     }
 
-    public void setData(b_2 datas) {
+    public void setData(JSONArray datas) {
         this.data = datas;
     }
 
-    public b_2 getData() {
+    public JSONArray getData() {
         return data;
     }
 
@@ -136,7 +136,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
         adapter.setModels(models);
         holder.bfmList.setAdapter(adapter);
         ((BFMViewAdapter) holder.bfmList.getAdapter()).setNotifyCompleteListener(new ExtraClickListener(this,position));
-        e_2 object = data.o(position);
+        JSONObject object = data.getJSONObject(position);
         // Extra parameters fill only missing keys, and they are written into the shared row object
         // itself.
         if (extraParams !=null) {//添加额外的参数
@@ -146,7 +146,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
                 }
             }
         }
-        ((BFMViewAdapter) holder.bfmList.getAdapter()).setSourceJson(object.a());
+        ((BFMViewAdapter) holder.bfmList.getAdapter()).setSourceJson(object.toJSONString());
         // A refresh is needed after setSourceJson so the inner list draws the new row.
         holder.bfmList.getAdapter().notifyDataSetChanged();
         holder.updateView.setOnClickListener(new WorkButtonClickListener(this,position));

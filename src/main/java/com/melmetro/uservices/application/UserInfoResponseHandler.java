@@ -29,8 +29,8 @@ class UserInfoResponseHandler implements Consumer<BaseResponseData<Object>> {
         }
 
         // The untyped data payload is turned into JSON and then parsed back as a UserInfo.
-        UserInfo userInfo = d.a.a.a_2.b(
-                d.a.a.a_2.e(userInfoBaseResponseData.getData()),
+        UserInfo userInfo = com.alibaba.fastjson.JSON.parseObject(
+                com.alibaba.fastjson.JSON.toJSONString(userInfoBaseResponseData.getData()),
                 UserInfo.class);
 
         SoftApplication.instance.saveUserInfo(userInfo);

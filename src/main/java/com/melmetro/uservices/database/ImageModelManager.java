@@ -7,7 +7,7 @@ import com.melmetro.uservices.db.dao.ImageModelDao;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.util.LogUtil;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ImageModelManager {
 
 		imageModelDao.insert( imageModel );
 
-		LogUtil.log("uploadData",2,"添加同步数据OK==========="+new p().a(imageModel));
+		LogUtil.log("uploadData",2,"添加同步数据OK==========="+new Gson().toJson(imageModel));
 	}
 
 	public void deleteByNetPath ( String netPath ) {

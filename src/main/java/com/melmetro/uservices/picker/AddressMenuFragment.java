@@ -142,8 +142,8 @@ public class AddressMenuFragment extends DialogFragment {
 
     private void loadProvinces() {
         String jsonDataFromAssetsName = AssetUtil.readAsset(context, "CityAddress.json");
-        d.f.c.p gson = new d.f.c.p();
-        provinces = (List) gson.a(jsonDataFromAssetsName, new AddressTypeToken(this).b());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        provinces = (List) gson.fromJson(jsonDataFromAssetsName, new AddressTypeToken(this).getType());
     }
 
     private void setupWheel(LoopView wheelview, boolean isProvince, boolean isCity, boolean isDistrict) {

@@ -23,7 +23,7 @@ import com.melmetro.uservices.mvp.work.model.AssignTecRequestModel;
 
 import java.util.List;
 
-import d.f.c.Gson;
+import com.google.gson.Gson;
 
 /**
  * Bottom sheet for choosing how work is assigned: type 1 is the company, type 2 is a team leader,

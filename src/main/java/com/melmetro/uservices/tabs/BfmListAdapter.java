@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
 
     OnItemClickCallback callback;
     private List<BFMViewModel> models;
-    b_2 dataSource;
+    JSONArray dataSource;
     private FragmentActivity activity;
 
     public BfmListAdapter(FragmentActivity mContext) {
@@ -37,7 +37,7 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
         this.models = models;
     }
 
-    public void setDataSource(b_2 list) {
+    public void setDataSource(JSONArray list) {
         dataSource = list;
     }
 
@@ -57,7 +57,7 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
             adapter.setModels(models);
             holder.bfmRecyclerView.setAdapter(adapter);
         }
-        ((BFMViewAdapter) holder.bfmRecyclerView.getAdapter()).setSourceJson(dataSource.o(position).a());
+        ((BFMViewAdapter) holder.bfmRecyclerView.getAdapter()).setSourceJson(dataSource.getJSONObject(position).toJSONString());
         holder.bfmRecyclerView.getAdapter().notifyDataSetChanged();
         // New listeners are set on every bind so they point at the current holder and position.
         holder.bfmRecyclerView.setOnTouchListener(new ItemTouchListener(this, holder));

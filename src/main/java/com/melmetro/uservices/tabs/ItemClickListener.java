@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
         if (owner.callback != null) {
             // The position is captured at bind time, so it can go stale if rows are inserted or
             // removed without rebinding.
-            owner.callback.onItemClick(owner.dataSource.o(position).a(), position);
+            owner.callback.onItemClick(owner.dataSource.getJSONObject(position).toJSONString(), position);
         }
     }
 }

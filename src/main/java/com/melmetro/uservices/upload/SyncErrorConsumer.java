@@ -25,7 +25,7 @@ final class SyncErrorConsumer implements Consumer<Throwable> {
             LogUtil.debug("  throwable:" + throwable.getMessage());
         }
         LogUtil.log(ImageSyncManager.TAG, 2, "同步数据=======失败===异常=" + this.model.getImageId());
-        LogUtil.write("fileUpload", "同步数据=======失败===异常=" + d.a.a.a_2.e(this.model));
+        LogUtil.write("fileUpload", "同步数据=======失败===异常=" + com.alibaba.fastjson.JSON.toJSONString(this.model));
         ImageModelManager.getInstance().updateType(model, 2);
     }
 }

@@ -41,7 +41,7 @@ final class SyncSuccessConsumer implements Consumer<BaseResponseData<UpLoadImage
             EventReporter.uploadOrderPhoto(model.getUrl(), "sync");
             //上传成功
             LogUtil.log(ImageSyncManager.TAG, 2, "同步数据=======成功====" + this.model.getImageId());
-            LogUtil.write("fileUpload", "同步数据=======成功====" + d.a.a.a_2.e(this.model));
+            LogUtil.write("fileUpload", "同步数据=======成功====" + com.alibaba.fastjson.JSON.toJSONString(this.model));
             // Non-image uploads are chained one at a time: each success starts the next pending
             // video or audio through syncFirstVideo.
             if (fileType != 0) {
@@ -51,7 +51,7 @@ final class SyncSuccessConsumer implements Consumer<BaseResponseData<UpLoadImage
         } else {
             //同步数据=======失败===接口报错
             LogUtil.log(ImageSyncManager.TAG, 2, "同步数据=======失败===接口报错=" + this.model.getImageId());
-            LogUtil.write("fileUpload", "同步数据=======失败===接口报错=" + d.a.a.a_2.e(this.model));
+            LogUtil.write("fileUpload", "同步数据=======失败===接口报错=" + com.alibaba.fastjson.JSON.toJSONString(this.model));
             // State 2 marks the record failed and not in flight, so a later syncAll can pick it up
             // again.
             ImageModelManager.getInstance().updateType(this.model, 2);

@@ -31,7 +31,7 @@ final class UploadCompressListener implements n {
 
         b_2.b((Object) "开始上传吧");
 
-        LogUtil.write("fileUpload", "开始上传吧-->" + d.a.a.a_2.e(this.model));
+        LogUtil.write("fileUpload", "开始上传吧-->" + com.alibaba.fastjson.JSON.toJSONString(this.model));
         ImageSyncManager.uploadFile(this.model, f);
     }
 
@@ -39,7 +39,7 @@ final class UploadCompressListener implements n {
     public void onError(Throwable e) {
 
         b_2.b((Object) ("onError" + e));
-        LogUtil.write("fileUpload", "onError-->" + d.a.a.a_2.e(this.model));
+        LogUtil.write("fileUpload", "onError-->" + com.alibaba.fastjson.JSON.toJSONString(this.model));
         // Falls back to the original uncompressed file kept from construction.
         ImageSyncManager.uploadFile(this.model, file);
 

@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 
 /**
- * Each method builds a flat string map, serializes it with d.f.c.p, then stores that text under
+ * Each method builds a flat string map, serializes it with com.google.gson.Gson, then stores that text under
  * "jsonData" in the same map before reporting. All failures are caught and printed, so reporting
  * never throws to the caller.
  */
@@ -36,7 +36,7 @@ public class EventReporter {
             map.put("totalAmount", paysTotal);
             // Serialized before "jsonData" is added, so the JSON holds every other key but not
             // itself.
-            String s = new d.f.c.p().a(map);
+            String s = new com.google.gson.Gson().toJson(map);
             map.put("jsonData", s);
             // The event id string is the key the receiving side groups by; renaming it splits the
             // data.
@@ -79,7 +79,7 @@ public class EventReporter {
             // "30.5,114.3".
             map.put("position", latitude + "," + longitude);
             map.put("time", DateUtils.getCurrentTime());
-            String s = new d.f.c.p().a(map);
+            String s = new com.google.gson.Gson().toJson(map);
             map.put("jsonData", s);
             MobclickAgent.onEvent(context, "upload_position_id", map);
             // Location is also passed to MobclickAgent as raw doubles, separately from the event map.
@@ -95,7 +95,7 @@ public class EventReporter {
             map.put("path", path);
             map.put("type", type);
             map.put("time", DateUtils.getCurrentTime());
-            String s = new d.f.c.p().a(map);
+            String s = new com.google.gson.Gson().toJson(map);
             map.put("jsonData", s);
             // Uses the application instance as context, so this can be called without an Activity.
             MobclickAgent.onEvent(SoftApplication.instance, "order_photo_id", map);
@@ -117,7 +117,7 @@ public class EventReporter {
                 map.put("tphone", SoftApplication.instance.getUserInfo().getMobile());
             }
             map.put("time", DateUtils.getCurrentTime());
-            String s = new d.f.c.p().a(map);
+            String s = new com.google.gson.Gson().toJson(map);
             map.put("jsonData", s);
             MobclickAgent.onEvent(SoftApplication.instance, "user_jg_phont_event", map);
         } catch (Exception e) {

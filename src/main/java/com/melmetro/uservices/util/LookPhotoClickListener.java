@@ -25,7 +25,7 @@ final class LookPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The list is serialized on each click, so changes made after construction are included.
-        String json = new d.f.c.p().a(imageList);
+        String json = new com.google.gson.Gson().toJson(imageList);
         LookPhotoActivity.start(context, json, position);
     }
 }

@@ -19,9 +19,9 @@ import com.melmetro.uservices.viewmodule.view.BFMScanView;
 import java.util.List;
 import java.util.Set;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Collects values from form views into a result object and looks up configured display text.
@@ -31,21 +31,21 @@ public class BFMViewHelper {
     /**
      * Same as the full overload with no excluded diy keys and with the empty-field toast shown.
      */
-    public static e_2 applyViews(Context context, e_2 workResult, List<BFMBaseView> views) {
+    public static JSONObject applyViews(Context context, JSONObject workResult, List<BFMBaseView> views) {
         return applyViews(context, workResult, views, null, false);
     }
 
     /**
      * Same as the full overload with no excluded diy keys.
      */
-    public static e_2 applyViews(Context context, e_2 workResult, List<BFMBaseView> views, boolean noTips) {
+    public static JSONObject applyViews(Context context, JSONObject workResult, List<BFMBaseView> views, boolean noTips) {
         return applyViews(context, workResult, views, null, noTips);
     }
 
     /**
      * Same as the full overload with the empty-field toast shown.
      */
-    public static e_2 applyViews(Context context, e_2 workResult, List<BFMBaseView> views, String[] diyOutExJson) {
+    public static JSONObject applyViews(Context context, JSONObject workResult, List<BFMBaseView> views, String[] diyOutExJson) {
         return applyViews(context, workResult, views, diyOutExJson, false);
     }
 
@@ -53,7 +53,7 @@ public class BFMViewHelper {
      *
      * @param diyOutExJson 不输出指定的key，目前配置在只用于diy中
      */
-    public static e_2 applyViews(Context context, e_2 workResult, List<BFMBaseView> views, String[] diyOutExJson, boolean noTips) {
+    public static JSONObject applyViews(Context context, JSONObject workResult, List<BFMBaseView> views, String[] diyOutExJson, boolean noTips) {
         // Views are visited in list order, so a later view writing the same key overwrites an
         // earlier one.
         for (BFMBaseView view : views) {
@@ -80,11 +80,11 @@ public class BFMViewHelper {
             // Views of diy type 1 are written into the serialized "diy_info" entry instead of
             // directly into workResult.
             if (view.getDiyType() == 1) {
-                e_2 diy = new e_2();
+                JSONObject diy = new JSONObject();
                 // Existing "diy_info" text is parsed first so values from earlier views are kept
                 // and only this view's key is added or replaced.
-                if (!TextUtils.isEmpty(workResult.x("diy_info"))) {
-                    diy = a_2.c(workResult.x("diy_info"));
+                if (!TextUtils.isEmpty(workResult.getString("diy_info"))) {
+                    diy = JSON.parseObject(workResult.getString("diy_info"));
                     //查检是否输出和原diy合并
                     if (!mergeOutJson(result.getOutOnlyJson(), result.getKeyValue(), diy)) {
                         diy.put(result.getKeyName(), result.getKeyValue());
@@ -104,7 +104,7 @@ public class BFMViewHelper {
                 }
                 // The diy object is serialized back to a string on every diy view, so "diy_info"
                 // always holds text, not a nested object.
-                workResult.put("diy_info", a_2.e(diy));
+                workResult.put("diy_info", JSON.toJSONString(diy));
                 view.addSyncData();
                 continue;
             }
@@ -126,11 +126,11 @@ public class BFMViewHelper {
      * @param workResult  输出的值
      * @return 是否已合并
      */
-    public static boolean mergeOutJson(int outOnlyJson, Object keyValue, e_2 workResult) {
+    public static boolean mergeOutJson(int outOnlyJson, Object keyValue, JSONObject workResult) {
         // Both conditions are required: a non-object value, or any flag other than 0, falls
         // through and is stored under the key name.
-        if (keyValue instanceof e_2 && outOnlyJson == 0) {
-            workResult.putAll((e_2) keyValue);
+        if (keyValue instanceof JSONObject && outOnlyJson == 0) {
+            workResult.putAll((JSONObject) keyValue);
             return true;
         }
         return false;
@@ -140,19 +140,19 @@ public class BFMViewHelper {
      * True if any key holds a non-empty string, a non-empty array, or any other non-null value; a
      * null or all-blank result gives false.
      */
-    public static boolean hasValue(e_2 workResult) {
+    public static boolean hasValue(JSONObject workResult) {
         if (workResult == null) return false;
         Set<String> setKey = workResult.keySet();
         for (String key : setKey) {
             if (workResult.get(key) instanceof String) {
-                if (TextUtils.isEmpty(workResult.x(key))) {
+                if (TextUtils.isEmpty(workResult.getString(key))) {
                     continue;
                 } else {
                     return true;
                 }
             }
-            if (workResult.get(key) instanceof b_2) {
-                if (workResult.r(key) == null || workResult.r(key).size() <= 0) {
+            if (workResult.get(key) instanceof JSONArray) {
+                if (workResult.getJSONArray(key) == null || workResult.getJSONArray(key).size() <= 0) {
                     continue;
                 } else {
                     return true;

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.webview;
 
-import json.util.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 class DecodeTask implements Runnable {
     final WebViewUrlActivity.JsBridge owner;
@@ -14,7 +14,7 @@ class DecodeTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.handleJson(JsonUtils.parse(key));
+            owner.handleJson(JSON.parse(key));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,8 +28,8 @@ import com.melmetro.uservices.mvp.partmine.view.callback.VersionUpdateView;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import json.core.lib.JsonObject;
-import json.core.lib.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 public class WebViewUrlActivity extends BaseActivity implements VersionUpdateView {
     private String url;
@@ -113,7 +113,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
             KLog.e(jsonStr);
             runOnUiThread(new DecodeTask(this,jsonStr));
         }
-        public void handleMessage(JsonObject jsonObject) {
+        public void handleMessage(JSONObject jsonObject) {
             String method =jsonObject.getString("method");
             switch (method){
                 case "showDialog":
@@ -215,7 +215,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
 
         public void getAppInfo(String jsMethodName) {
             AppInfo appinfo = SoftApplication.instance.getAppInfo();
-            String jsonStr = JsonUtils.toJsonString(appinfo);
+            String jsonStr = JSON.toJSONString(appinfo);
             String jsMethod = jsMethodName+"('"+jsonStr+"')";
             webView.evaluateJavascript("javascript:"+jsMethod, new ValueCallback<String>() {
                 @Override

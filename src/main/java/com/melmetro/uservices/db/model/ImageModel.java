@@ -2,10 +2,10 @@ package com.melmetro.uservices.db.model;
 
 import android.text.TextUtils;
 
-import d.f.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Model for one stored media file, keyed by imageId. Only the fields annotated with c_2 carry a
+ * Model for one stored media file, keyed by imageId. Only the fields annotated with SerializedName carry a
  * serialized name; the rest have none.
  */
 public class ImageModel {
@@ -14,25 +14,25 @@ public class ImageModel {
     /**
      * 唯一ID
      */
-    @c_2("imageId")
+    @SerializedName("imageId")
     private String imageId;
 
     /**
      * 本地路径
      */
-    @c_2("localPath")
+    @SerializedName("localPath")
     private String localPath;
 
     /**
      * 网络路径
      */
-    @c_2("netPath")
+    @SerializedName("netPath")
     private String netPath;
 
     /**
      * 媒体类型
      */
-    @c_2("fileType")
+    @SerializedName("fileType")
     private int fileType;
 
     /**

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.db.model;
 
-import d.f.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lightweight view holding just the work number and interaction type, both serialized by name.
@@ -10,13 +10,13 @@ public class ImageModelEx {
     /**
      * 工单number
      */
-    @c_2("work_no")
+    @SerializedName("work_no")
     private String work_no;
 
     /**
      * 交互类型
      */
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
     public ImageModelEx() {

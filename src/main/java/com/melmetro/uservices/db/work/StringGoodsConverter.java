@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.db.work.model.DBWorkProductMateEntity;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import io.objectbox.converter.PropertyConverter;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores a goods list as one column: each element serialized by a_2.e and joined with the literal
+ * Stores a goods list as one column: each element serialized by JSON.toJSONString and joined with the literal
  * marker "GOODS_LINE".
  */
 public class StringGoodsConverter implements PropertyConverter<List<DBWorkProductMateEntity>, String> {
@@ -29,7 +29,7 @@ public class StringGoodsConverter implements PropertyConverter<List<DBWorkProduc
         // items stored as "{..}GOODS_LINE{..}" come back as two entries.
         String[] strings = databaseValue.split("GOODS_LINE");
         for (String str : strings) {
-            DBWorkProductMateEntity goods = a_2.b(str, DBWorkProductMateEntity.class);
+            DBWorkProductMateEntity goods = JSON.parseObject(str, DBWorkProductMateEntity.class);
             stringList.add(goods);
         }
         return stringList;
@@ -48,7 +48,7 @@ public class StringGoodsConverter implements PropertyConverter<List<DBWorkProduc
             if (i > 0) {
                 joined.append("GOODS_LINE");
             }
-            joined.append(a_2.e(entityProperty.get(i)));
+            joined.append(JSON.toJSONString(entityProperty.get(i)));
         }
 
         return joined.toString();

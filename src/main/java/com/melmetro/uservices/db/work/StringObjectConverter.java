@@ -2,12 +2,12 @@ package com.melmetro.uservices.db.work;
 
 import android.text.TextUtils;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import io.objectbox.converter.PropertyConverter;
 
 /**
- * Stores any object as its a_2.e serialization; on read, a_2.a returns a generic parsed value, not
+ * Stores any object as its JSON.toJSONString serialization; on read, JSON.parse returns a generic parsed value, not
  * the original class.
  */
 public class StringObjectConverter implements PropertyConverter<Object, String> {
@@ -17,7 +17,7 @@ public class StringObjectConverter implements PropertyConverter<Object, String> 
         if (TextUtils.isEmpty(databaseValue)) {
             return null;
         }
-        Object o = a_2.a(databaseValue);
+        Object o = JSON.parse(databaseValue);
         return o;
     }
 
@@ -26,6 +26,6 @@ public class StringObjectConverter implements PropertyConverter<Object, String> 
         if (entityProperty == null) {
             return null;
         }
-        return a_2.e(entityProperty);
+        return JSON.toJSONString(entityProperty);
     }
 }

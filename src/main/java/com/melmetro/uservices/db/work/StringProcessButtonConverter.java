@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.viewmodule.model.BFMViewOpt;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import io.objectbox.converter.PropertyConverter;
 
@@ -26,7 +26,7 @@ public class StringProcessButtonConverter implements PropertyConverter<List<BFMV
         // Text inside an item that equals "PROCESS_LINE" would split that item too.
         String[] strings = databaseValue.split("PROCESS_LINE");
         for (String str : strings) {
-            BFMViewOpt process = a_2.b(str, BFMViewOpt.class);
+            BFMViewOpt process = JSON.parseObject(str, BFMViewOpt.class);
             stringList.add(process);
         }
         return stringList;
@@ -45,7 +45,7 @@ public class StringProcessButtonConverter implements PropertyConverter<List<BFMV
             if (i > 0) {
                 joined.append("PROCESS_LINE");
             }
-            joined.append(a_2.e(entityProperty.get(i)));
+            joined.append(JSON.toJSONString(entityProperty.get(i)));
         }
 
         return joined.toString();

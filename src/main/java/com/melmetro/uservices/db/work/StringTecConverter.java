@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.db.work.model.DBWorkTecEntity;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import io.objectbox.converter.PropertyConverter;
 
@@ -26,7 +26,7 @@ public class StringTecConverter implements PropertyConverter<List<DBWorkTecEntit
         // Relies on no item's serialized form containing the separator.
         String[] strings = databaseValue.split("TECMODEL_LINE");
         for (String str : strings) {
-            DBWorkTecEntity tec = a_2.b(str, DBWorkTecEntity.class);
+            DBWorkTecEntity tec = JSON.parseObject(str, DBWorkTecEntity.class);
             stringList.add(tec);
         }
         return stringList;
@@ -46,7 +46,7 @@ public class StringTecConverter implements PropertyConverter<List<DBWorkTecEntit
             if (i > 0) {
                 joined.append("TECMODEL_LINE");
             }
-            joined.append(a_2.e(entityProperty.get(i)));
+            joined.append(JSON.toJSONString(entityProperty.get(i)));
         }
 
         return joined.toString();

@@ -662,7 +662,7 @@ public class WorkDbHelper {
      */
     public static long saveProduct(DBWorkProductEntity productEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        com.socks.library.b_2.b((Object) d.a.a.a_2.e(productEntity));
+        com.socks.library.b_2.b((Object) com.alibaba.fastjson.JSON.toJSONString(productEntity));
         return boxStore.boxFor(DBWorkProductEntity.class).put(productEntity);
     }
 
@@ -865,14 +865,14 @@ public class WorkDbHelper {
         if (ui_config != null) {
             if (ui_config.getConfig_type() == 1) {
 
-                ret = d.a.a.a_2.e(ui_config.getData());
+                ret = com.alibaba.fastjson.JSON.toJSONString(ui_config.getData());
 
             } else if (ui_config.getConfig_type() == 2) {
 
-                ret = d.a.a.a_2.e(ui_config.getData());
+                ret = com.alibaba.fastjson.JSON.toJSONString(ui_config.getData());
 
             } else {
-                ret = d.a.a.a_2.e(ui_config);
+                ret = com.alibaba.fastjson.JSON.toJSONString(ui_config);
             }
         }
 
@@ -888,28 +888,28 @@ public class WorkDbHelper {
 
         if (TextUtils.isEmpty(json_read)) return;
 
-        d.a.a.e_2 data_obj = d.a.a.a_2.c(json_read);
+        com.alibaba.fastjson.JSONObject data_obj = com.alibaba.fastjson.JSON.parseObject(json_read);
         if (data_obj == null) return;
 
-        String json_data = data_obj.r("data").a();
+        String json_data = data_obj.getJSONArray("data").toJSONString();
 
         if (TextUtils.isEmpty(json_data)) return;
 
-        d.a.a.b_2 array = d.a.a.a_2.b(json_data);
+        com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(json_data);
         if (array == null || array.size() == 0) return;
 
         List<DBUIReadEntity> entityList = new ArrayList<>();
 
         for (int i = 0; i < array.size(); i++) {
-            d.a.a.e_2 obj = array.o(i);
-            String group_name = obj.x("group");
+            com.alibaba.fastjson.JSONObject obj = array.getJSONObject(i);
+            String group_name = obj.getString("group");
 
-            d.a.a.b_2 list = obj.r("list");
+            com.alibaba.fastjson.JSONArray list = obj.getJSONArray("list");
 
             for (int m = 0; m < list.size(); m++) {
-                d.a.a.e_2 list_obj = list.o(m);
-                String json = list_obj.a();
-                DBUIReadEntity entity = d.a.a.a_2.b(json, DBUIReadEntity.class);
+                com.alibaba.fastjson.JSONObject list_obj = list.getJSONObject(m);
+                String json = list_obj.toJSONString();
+                DBUIReadEntity entity = com.alibaba.fastjson.JSON.parseObject(json, DBUIReadEntity.class);
                 entity.setGroup(group_name);
                 entityList.add(entity);
             }
@@ -972,7 +972,7 @@ public class WorkDbHelper {
             return status_type;
         }
 
-        List<DBDomainRoleEntity> list = d.a.a.a_2.a(config_json_domain_role, DBDomainRoleEntity.class);
+        List<DBDomainRoleEntity> list = com.alibaba.fastjson.JSON.parseArray(config_json_domain_role, DBDomainRoleEntity.class);
         if (list == null || list.size() == 0) {
             return status_type;
         }
@@ -1047,7 +1047,7 @@ public class WorkDbHelper {
                 .distinct()
                 .findStrings();
 
-        com.socks.library.b_2.b((Object) ("testDis"+d.a.a.a_2.e(jobs)));
+        com.socks.library.b_2.b((Object) ("testDis"+com.alibaba.fastjson.JSON.toJSONString(jobs)));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.melmetro.uservices.db.work;
 import com.socks.library.b_2;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -33,7 +33,7 @@ final class WorkListEmitter implements ObservableOnSubscribe<List<DBWorkEntity>>
         // signal.
         if (sqlist != null && sqlist.size() > 0) {
             for (DBWorkEntity siteVO : sqlist) {
-                b_2.b((Object) a_2.e(siteVO));
+                b_2.b((Object) JSON.toJSONString(siteVO));
             }
             emitter.onNext(sqlist);
             emitter.onComplete();

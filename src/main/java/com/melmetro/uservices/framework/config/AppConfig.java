@@ -9,7 +9,7 @@ import com.melmetro.uservices.framework.info.AppInfo;
 import com.melmetro.uservices.framework.spfs.PreferenceManager;
 import com.melmetro.uservices.util.AssetUtil;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 public class AppConfig {
 
@@ -53,8 +53,8 @@ public class AppConfig {
     public static AppInfo getAppConfigInfoForAssets(Context context){
         String jsonDataFromAssetsName= AssetUtil.readAsset(context,"AppConfig.json");
         if(!TextUtils.isEmpty(jsonDataFromAssetsName)){
-            p gson= new p();
-            BaseApplication.appInfo = gson.a(jsonDataFromAssetsName, AppInfo.class);
+            Gson gson= new Gson();
+            BaseApplication.appInfo = gson.fromJson(jsonDataFromAssetsName, AppInfo.class);
             return BaseApplication.appInfo;
         }
 

@@ -15,9 +15,9 @@ import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.cache.ResponseCache;
 
-import d.a.a.d_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -114,20 +114,20 @@ public class CustomInterceptor implements Interceptor {
             String urlPath = null;
             long appLocalTime = 0;
             try {
-                e_2 jsonObj = d.a.a.a_2.c(jsonStr);
+                JSONObject jsonObj = com.alibaba.fastjson.JSON.parseObject(jsonStr);
                 if (jsonObj.containsKey("urlPath")) {
-                    urlPath = jsonObj.x("urlPath");
+                    urlPath = jsonObj.getString("urlPath");
                 }
                 // If the body is not parseable JSON, the catch keeps the original jsonStr and adds
                 // no device fields, but it is still resent.
-                appLocalTime = jsonObj.u("time");
+                appLocalTime = jsonObj.getLongValue("time");
 
                 // A non-empty netJsonReq string replaces the whole outer object, and only the
                 // outer action is carried over. Other outer keys, urlPath and time among them, are
                 // read beforehand and not sent in the body.
-                if (jsonObj.containsKey("netJsonReq") && !TextUtils.isEmpty(jsonObj.x("netJsonReq"))) {
-                    String action = jsonObj.x("action");
-                    jsonObj = d.a.a.a_2.c(jsonObj.x("netJsonReq"));
+                if (jsonObj.containsKey("netJsonReq") && !TextUtils.isEmpty(jsonObj.getString("netJsonReq"))) {
+                    String action = jsonObj.getString("action");
+                    jsonObj = com.alibaba.fastjson.JSON.parseObject(jsonObj.getString("netJsonReq"));
                     if (!TextUtils.isEmpty(action)) {
                         jsonObj.put("action", action);//netJsonRequest的action在外面
                     }
@@ -142,7 +142,7 @@ public class CustomInterceptor implements Interceptor {
 
                 jsonStr = jsonObj.toString();
 
-            } catch (d_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             RequestBody newResquestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonStr);
@@ -291,8 +291,8 @@ public class CustomInterceptor implements Interceptor {
             String rBody = buffer.clone().readString(charset);
             LogUtil.d("******     rBody:" + rBody);
             try{
-                p gson= new p();
-                BaseResponse baseResponse = gson.a(rBody, BaseResponse.class);
+                Gson gson= new Gson();
+                BaseResponse baseResponse = gson.fromJson(rBody, BaseResponse.class);
 
                 if(baseResponse!=null)
                     LogUtil.d("******     rbaseResponse:   "+baseResponse.toString());

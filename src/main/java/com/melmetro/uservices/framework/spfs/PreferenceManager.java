@@ -8,7 +8,7 @@ import com.melmetro.uservices.framework.info.AppInfo;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.LogUtil;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 /**
  * Preference管理类，实现对Preference数据的增删改查。
@@ -36,7 +36,7 @@ public class PreferenceManager {
 	public static final String SHARED_USERINFO_BEAN_HIS_USERNAME = "shared_userinfo_bean_his_username";
 
 
-	private static p gson;
+	private static Gson gson;
 
 	private SharedPreferences mSharedPreferences;
 
@@ -48,7 +48,7 @@ public class PreferenceManager {
 
 	public static PreferenceManager getInstance() {
 		pm  = new PreferenceManager();
-	 	gson = new p();
+	 	gson = new Gson();
 		return  pm;
 	}
 
@@ -62,12 +62,12 @@ public class PreferenceManager {
 
 		String stringAppinfo = mSharedPreferences.getString(SHARED_APPINFO_BEAN_APPINFO, null);
 		if (!TextUtils.isEmpty(stringAppinfo)) {
-			return gson.a(stringAppinfo, AppInfo.class);
+			return gson.fromJson(stringAppinfo, AppInfo.class);
 		}
 		return  null;
 	}
 	public void setAppConfigInfo(AppInfo appInfo){
-		String stringAppinfo = gson.a(appInfo);
+		String stringAppinfo = gson.toJson(appInfo);
 		editor.putString(SHARED_APPINFO_BEAN_APPINFO,stringAppinfo);
 		editor.commit();
 	}
@@ -76,12 +76,12 @@ public class PreferenceManager {
 		String stringUserInfo = mSharedPreferences.getString(SHARED_USERINFO_BEAN_USERINFO, null);
 		LogUtil.log("getUserInfo    stringUserInfo:"+stringUserInfo);
 		if (!TextUtils.isEmpty(stringUserInfo)) {
-			return gson.a(stringUserInfo, UserInfo.class);
+			return gson.fromJson(stringUserInfo, UserInfo.class);
 		}
 		return  null;
 	}
 	public void setUserInfo(UserInfo appInfo){
-		String stringUserInfo = gson.a(appInfo);
+		String stringUserInfo = gson.toJson(appInfo);
 		editor.putString(SHARED_USERINFO_BEAN_USERINFO,stringUserInfo);
 		editor.commit();
 	}
@@ -91,7 +91,7 @@ public class PreferenceManager {
 	 * 保存当前登录用户的信息
 	 */
 	public void setUserHisInfo(UserInfo appInfo){
-		String stringUserInfo = gson.a(appInfo);
+		String stringUserInfo = gson.toJson(appInfo);
 		editor.putString(SHARED_USERINFO_BEAN_HIS_USERINFO,stringUserInfo);
 		editor.commit();
 	}
@@ -117,7 +117,7 @@ public class PreferenceManager {
 		String stringUserInfo = mSharedPreferences.getString(SHARED_USERINFO_BEAN_HIS_USERINFO, null);
 		LogUtil.log("getUserInfo    stringUserInfo:"+stringUserInfo);
 		if (!TextUtils.isEmpty(stringUserInfo)) {
-			return gson.a(stringUserInfo, UserInfo.class);
+			return gson.fromJson(stringUserInfo, UserInfo.class);
 		}
 		return  null;
 	}

@@ -255,7 +255,7 @@ public class InventoryGoodsAdapter extends RecyclerView.Adapter<InventoryGoodsAd
     final void submitInventory(GoodViewHolder holder, String id,
                                InventoryGoodModel goodModel,
                                double real_num, String remark) {
-        d.a.a.e_2 json = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         json.put("id", id);
         json.put("real_num", real_num);
         if (!TextUtils.isEmpty(remark)) {

@@ -41,7 +41,7 @@ class InventorySubmitCallback implements RequestQueue.DataCallback {
             }
             // The server's reply carries the recalculated difference under "calcNum"; it drives
             // both the loss text and its colour.
-            double calcNum = d.a.a.a_2.c(d.a.a.a_2.e(data)).m("calcNum");
+            double calcNum = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data)).getDoubleValue("calcNum");
             goodModel.setReal_num(realNum);
             goodModel.setCalc_num(calcNum);
             holder.countText.setText(adapter.formatNumber(realNum));

@@ -39,7 +39,7 @@ class LoginResponseConsumer implements Consumer<BaseResponseData<Object>> {
             return;
         }
 
-        UserInfo userInfo = d.a.a.a_2.b(d.a.a.a_2.e(baseResponseData.getData()), UserInfo.class);
+        UserInfo userInfo = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(baseResponseData.getData()), UserInfo.class);
         // 将password写入用户信息
         userInfo.setPassword(request.getPassword());
         SoftApplication.instance.setUserInfo(userInfo);

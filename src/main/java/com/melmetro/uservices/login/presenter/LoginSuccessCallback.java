@@ -31,9 +31,9 @@ class LoginSuccessCallback implements RequestQueue.DataCallback {
             return;
         }
 
-        String js = d.a.a.a_2.e(object);
+        String js = com.alibaba.fastjson.JSON.toJSONString(object);
         // 更改配置
-        WorkDbHelper.replaceUiConfigs(d.a.a.a_2.a(js, DBUIConfigEntity.class));
+        WorkDbHelper.replaceUiConfigs(com.alibaba.fastjson.JSON.parseArray(js, DBUIConfigEntity.class));
 
         //更新配置相关变量 开启闹钟
         AlarmScheduler.scheduleDefault(SoftApplication.instance);

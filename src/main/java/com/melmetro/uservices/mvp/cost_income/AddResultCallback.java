@@ -4,7 +4,7 @@ import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Handles the server reply to a new-bill submit.
@@ -22,7 +22,7 @@ class AddResultCallback implements RequestQueue.DataCallback {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
             // On success the detail screen opens with the uuid from the server's result, and this
             // screen closes.
-            ChargeInfoActivity.goTo(activity.mContext, a_2.c(a_2.e(result)).x("uuid"),
+            ChargeInfoActivity.goTo(activity.mContext, JSON.parseObject(JSON.toJSONString(result)).getString("uuid"),
                     "", "config_charge_details_tab",
                     "config_cost_income_detail_info_bottom");
             activity.finish();

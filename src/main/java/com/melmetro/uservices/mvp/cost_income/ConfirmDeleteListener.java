@@ -29,7 +29,7 @@ class ConfirmDeleteListener implements MaterialDialog.SingleButtonCallback {
         outer.adapter.notifyDataSetChanged();
         // The total is recomputed from the list after removal, so the shown sum drops by the
         // deleted row's payment amount.
-        outer.updateTotal(outer.detailList.a());
+        outer.updateTotal(outer.detailList.toJSONString());
         dialog.dismiss();
     }
 }

@@ -30,8 +30,8 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -88,16 +88,16 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
     }
 
     private void initView() {
-        e_2 json = new e_2();
+        JSONObject json = new JSONObject();
         // baseJson is never assigned before this point in the code shown, so this branch always
         // seeds a new object with the current user's name as sale_username.
         if (!TextUtils.isEmpty(baseJson)) {
-            json = a_2.c(baseJson);
+            json = JSON.parseObject(baseJson);
         } else {
             String name = SoftApplication.instance.getUserInfo().getName();
             json.put("sale_username", name);
         }
-        baseJson = json.a();
+        baseJson = json.toJSONString();
 
         // The placeholder object keeps the "other" form's source JSON non-empty and parseable.
         if (TextUtils.isEmpty(otherJson)) {
@@ -112,10 +112,10 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         // The three amounts come from jsonStr and are passed to the detail form; with no jsonStr
         // all three default to 0.0.
         if (!TextUtils.isEmpty(jsonStr)) {
-            e_2 json2 = a_2.c(jsonStr);
-            double can_receivable = json2.m("can_receivable");
-            double have_receivable = json2.m("have_receivable");
-            double total_amount = json2.m("total_amount");
+            JSONObject json2 = JSON.parseObject(jsonStr);
+            double can_receivable = json2.getDoubleValue("can_receivable");
+            double have_receivable = json2.getDoubleValue("have_receivable");
+            double total_amount = json2.getDoubleValue("total_amount");
             // goodsKey is never assigned here, so the fragment always gets null as its key.
             goodsFragment = CostIncomeAddFragment.newInstance(goodsKey, menuModel, can_receivable, total_amount, have_receivable);
         } else {
@@ -144,14 +144,14 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         if (TextUtils.isEmpty(fileJsonStr)) {
             return;
         }
-        DBUIConfigEntity uiEntity = a_2.b(fileJsonStr, DBUIConfigEntity.class);
+        DBUIConfigEntity uiEntity = JSON.parseObject(fileJsonStr, DBUIConfigEntity.class);
         // A config_type of 1 means the real view model is wrapped inside the entity's data field
         // and has to be unwrapped before parsing.
         if (uiEntity.getConfig_type() == 1) {
-            String res = a_2.e(uiEntity.getData());
+            String res = JSON.toJSONString(uiEntity.getData());
             fileJsonStr = res;
         }
-        BFMViewModel viewModel = a_2.b(fileJsonStr, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(fileJsonStr, BFMViewModel.class);
         BFMBaseView view = null;
         // Only types 2006 and 2010 create a view; for any other type view stays null and setDatas
         // throws.
@@ -180,7 +180,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         // opened.
         switch (key) {
             case "charge_detail_info_review":
-                e_2 json = checkData();
+                JSONObject json = checkData();
                 if (json == null) {
                     return;
                 }
@@ -190,7 +190,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
                         AppConstants.auditFlag ? 1 : 2);
                 break;
             case "charge_detail_info_invalid":
-                e_2 json1 = checkData();
+                JSONObject json1 = checkData();
                 if (json1 == null) {
                     return;
                 }
@@ -204,12 +204,12 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
      * Merges the base, detail and other forms into one object. If any form returns null, the whole
      * result is null. Later putAll calls overwrite keys that are already present.
      */
-    private e_2 checkData() {
-        e_2 ret_json = baseFragment.getResult();
+    private JSONObject checkData() {
+        JSONObject ret_json = baseFragment.getResult();
         if (ret_json == null) {
             return null;
         }
-        e_2 goodsJson = goodsFragment.getResult();
+        JSONObject goodsJson = goodsFragment.getResult();
         if (goodsJson == null) {
             return null;
         }
@@ -219,12 +219,12 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         ret_json.put("bill_type", ret_json.get("cost_type_desc"));
         ret_json.put("payment_method", ret_json.get("income_method_desc"));
         ret_json.put("payment_type", ret_json.get("income_type_desc"));
-        e_2 otherJson = otherFragment.getResult();
+        JSONObject otherJson = otherFragment.getResult();
         if (otherJson == null) {
             return null;
         }
         ret_json.putAll(otherJson);
-        b_2.e("goodObj=" + goodsJson.a());
+        b_2.e("goodObj=" + goodsJson.toJSONString());
         return ret_json;
     }
 
@@ -232,7 +232,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
      * submit_type 1 sends the bill for review with a remark, reviewer ids and the reviewer list; 2
      * concludes it, and the caller has already merged the conclusion fields into json.
      */
-    private void submit(e_2 json, int submit_type, String remark, List<OrgModel> list) {
+    private void submit(JSONObject json, int submit_type, String remark, List<OrgModel> list) {
         if (json == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
             json.put("relation_type", 0);
             json.put("relation_uuid", uuid);
         }
-        json.put("relation_account_id", json.x("customer_id"));
+        json.put("relation_account_id", json.getString("customer_id"));
         json.put("relation_supplier_uuid", "");
         json.put("submit_type", submit_type);
         if (submit_type == 1) {
@@ -251,7 +251,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
             json.put("audit_userid", auditUserId);
             json.put("list", list);
         }
-        b_2.e("新增收费接口数据:" + json.a());
+        b_2.e("新增收费接口数据:" + json.toJSONString());
         DBNetReqModel model = new DBNetReqModel()
                 .setDesc("新增费用")
                 .setTime(System.currentTimeMillis())
@@ -302,24 +302,24 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
             if (TextUtils.isEmpty(orgList)) {
                 return;
             }
-            List<OrgModel> list = a_2.a(orgList, OrgModel.class);
+            List<OrgModel> list = JSON.parseArray(orgList, OrgModel.class);
             // An empty reviewer list only shows a toast and submits nothing.
             if (list == null || list.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
             } else {
-                e_2 json = checkData();
+                JSONObject json = checkData();
                 if (null == json) {
                     return;
                 }
-                json.put("audit_attachment", a_2.b(file));
+                json.put("audit_attachment", JSON.parseArray(file));
                 submit(json, 1, remark, list);
             }
         } else if (resultCode == 1003 && data != null) {
             String auditRemark = data.getStringExtra("data");
             if (TextUtils.isEmpty(auditRemark)) return;
-            e_2 json = checkData();
+            JSONObject json = checkData();
             if (json == null) return;
-            json.putAll(a_2.c(auditRemark));
+            json.putAll(JSON.parseObject(auditRemark));
             submit(json, 2, "", null);
         }
     }

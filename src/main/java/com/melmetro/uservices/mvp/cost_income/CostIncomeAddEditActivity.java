@@ -23,9 +23,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,26 +105,26 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        p parser = new p();
-        BFMViewModelGroup viewModelGroup = parser.a(result, BFMViewModelGroup.class);
+        Gson parser = new Gson();
+        BFMViewModelGroup viewModelGroup = parser.fromJson(result, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // The placeholder object lets the line be parsed even when no source JSON was passed.
         if (TextUtils.isEmpty(jsonStr)) jsonStr = "{\"a\":\"a\"}";
-        e_2 json = a_2.c(jsonStr);
-        e_2 costNameValuesJson = a_2.c(costNameValues);
+        JSONObject json = JSON.parseObject(jsonStr);
+        JSONObject costNameValuesJson = JSON.parseObject(costNameValues);
         // If costNameValues is missing or cannot be parsed, nothing is merged. json itself is
         // still used below without a null check.
         if(json != null && costNameValuesJson != null){
             json.putAll(costNameValuesJson);
         }
 
-        String total_amount = json.x("total_amount");
+        String total_amount = json.getString("total_amount");
         // this_amount is prefilled with the full total_amount. For example, a total_amount of
         // "120.5" gives maxReceivables 120.5 and this_amount formatted from 120.5.
         double maxReceivables = StringUtils2.toDouble(total_amount);
         json.put("maxReceivables", maxReceivables);
         json.put("this_amount", StringUtils2.formatMoney(maxReceivables));
-        adapter.setSourceJson(json.a());
+        adapter.setSourceJson(json.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -133,13 +133,13 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(bottomResult)) {
             return;
         }
-        DBUIConfigEntity dbEntity = a_2.b(bottomResult, DBUIConfigEntity.class);
+        DBUIConfigEntity dbEntity = JSON.parseObject(bottomResult, DBUIConfigEntity.class);
         if (dbEntity.getConfig_type() == 1) {
-            bottomResult = a_2.e(dbEntity.getData());
+            bottomResult = JSON.toJSONString(dbEntity.getData());
         }
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel model = a_2.b(bottomResult, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(bottomResult, BFMViewModel.class);
         bottomView.setDatas(model, null);
         bottomView.setClickLs(new SaveClickListener(this));
         bottomLayout.addView(bottomView);
@@ -150,17 +150,17 @@ public class CostIncomeAddEditActivity extends BaseActivity {
      * field views overwrite it. A null result means validation failed, and the screen stays open.
      */
     final void save() {
-        e_2 json = a_2.c(jsonStr);
+        JSONObject json = JSON.parseObject(jsonStr);
         json = BFMViewHelper.applyViews(mContext, json, adapter.getCreatedViews());
         if(json == null){
             return;
         }
-        String payment_amount = StringUtils2.formatMoney(StringUtils2.toDouble(json.x("payment_amount")));
+        String payment_amount = StringUtils2.formatMoney(StringUtils2.toDouble(json.getString("payment_amount")));
         json.put("payment_amount", payment_amount);
-        b_2.b((Object) a_2.e(json));
+        b_2.b((Object) JSON.toJSONString(json));
         // Event 2019110601 carries the line index and its JSON back to whoever listens for it, and
         // then the screen closes.
-        EventBus.getDefault().post(EventMessage.create(2019110601, index, json.a()));
+        EventBus.getDefault().post(EventMessage.create(2019110601, index, json.toJSONString()));
         finish();
     }
 

@@ -60,7 +60,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
         CostIncomeAddFragment fragment = new CostIncomeAddFragment();
         Bundle bundle = new Bundle();
         bundle.putString("jsonStr",detailJson);
-        bundle.putString("tabJson", JSON.e(ziduanItem));
+        bundle.putString("tabJson", JSON.toJSONString(ziduanItem));
         //应收
         bundle.putDouble("receivable_amount", receivableAmount);
         bundle.putDouble("total_amount", totalAmount);
@@ -93,7 +93,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
             receivableAmount=totalAmount;
             String tabJson = getArguments().getString("tabJson");
             if(!TextUtils.isEmpty(tabJson)){
-                tabItem= JSON.b(tabJson, TabItemModel.class);
+                tabItem= JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
 
@@ -139,7 +139,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
         // visibility code below does not run.
         if(TextUtils.isEmpty(detailJson)){detailList=new JSONArray();return;}
         else {
-            detailList = JSON.b(detailJson);
+            detailList = JSON.parseArray(detailJson);
             // -1 is the "not supplied" default, so the passed totals are used only when both were
             // given; otherwise the total is summed from the rows.
             if(getArguments().getDouble("receivable_amount",-1)!=-1&&getArguments().getDouble("total_amount",-1)!=-1) {
@@ -163,7 +163,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
      * detailList, so both must describe the same rows.
      */
     void updateTotal(String details){
-        chargePrices = JSON.a(details, ChargePriceModel.class);
+        chargePrices = JSON.parseArray(details, ChargePriceModel.class);
         if(chargePrices==null||chargePrices.size()==0){
             chargeLayout.setVisibility(View.GONE);
             addButton.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
                for (int i=0;i<detailList.size();i++){
                    // Each row's payment_amount is added, e.g. "12.5" and "7.5" give ¥20 in the
                    // format chosen by formatAmount.
-                   total=total+StringUtils2.toDouble(detailList.o(i).x("payment_amount"));
+                   total=total+StringUtils2.toDouble(detailList.getJSONObject(i).getString("payment_amount"));
                }
             moneyText.setText("¥"+ StringUtils2.formatMoney(total));
             chargeLayout.setVisibility(View.VISIBLE);
@@ -188,16 +188,16 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
             // that index.
             case 2019110601:
                 if(position==-1)
-                detailList.add(JSON.c(json));
+                detailList.add(JSON.parseObject(json));
                 else
-                    detailList.set(position,JSON.c(json));
+                    detailList.set(position,JSON.parseObject(json));
                 // Rows are normalized before the adapter and total are refreshed, so the list
                 // shows the cleaned fields.
                 normalizeDetails();
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.setDatas(detailList);
                 adapter.notifyDataSetChanged();
-                updateTotal(detailList.a());
+                updateTotal(detailList.toJSONString());
                 break;
                 case 2019111517:
                 transValue=json;
@@ -235,20 +235,20 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
         for (int i=0;i<detailList.size();i++){
 
             // Copies payment_amount into amount so every row carries both keys.
-            detailList.o(i).put("amount",detailList.o(i).get("payment_amount"));
+            detailList.getJSONObject(i).put("amount",detailList.getJSONObject(i).get("payment_amount"));
 
             // A name of the form "label,id" is split so the label stays in name and the second
             // part becomes product_id; a name with no comma is left as it is.
-            String[] d=detailList.o(i).x("name").split(",");
+            String[] d=detailList.getJSONObject(i).getString("name").split(",");
             if(d.length>1){
-                detailList.o(i).put("name", d[0]);
-                detailList.o(i).put("product_id", d[1]);
+                detailList.getJSONObject(i).put("name", d[0]);
+                detailList.getJSONObject(i).put("product_id", d[1]);
             }
             // These keys come from the add screen's starting JSON and are stripped so they are not
             // sent with each row.
-            detailList.o(i).remove("receivable_amount");
-            detailList.o(i).remove("have_receivable");
-            detailList.o(i).remove("total_amount");
+            detailList.getJSONObject(i).remove("receivable_amount");
+            detailList.getJSONObject(i).remove("have_receivable");
+            detailList.getJSONObject(i).remove("total_amount");
         }
     }
     @Override
@@ -262,7 +262,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
                 json.put("total_amount", totalAmount);
                 json.put("have_receivable", realAmount);
                 json.put("receivable_amount", receivableAmount);
-               CostIncomeAddEditActivity.start(mContext,"费用添加",-1, json.a(),extraJson);
+               CostIncomeAddEditActivity.start(mContext,"费用添加",-1, json.toJSONString(),extraJson);
                 break;
             default:
                 break;

@@ -18,9 +18,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CostIncomeFragment extends BaseLazyFragment {
 
     private RecyclerView recyclerView;
-    private e_2 json;
+    private JSONObject json;
     private BFMViewModelGroup viewModelGroup;
     private String jsonStr;
     private BFMViewAdapter adapter;
@@ -112,11 +112,11 @@ public class CostIncomeFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        p parser = new p();
-        viewModelGroup = parser.a(result, BFMViewModelGroup.class);
+        Gson parser = new Gson();
+        viewModelGroup = parser.fromJson(result, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // json is the base that getResult fills in. If lazyLoad has not run yet, it is still null.
-        json = a_2.c(jsonStr);
+        json = JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -143,7 +143,7 @@ public class CostIncomeFragment extends BaseLazyFragment {
         view2.setDatas(viewModel2, json);
     }
 
-    public e_2 getResult() {
+    public JSONObject getResult() {
         // The listed keys are passed as an extra argument to the helper; a null return means the
         // form failed validation.
         return BFMViewHelper.applyViews(mContext, json, adapter.getCreatedViews(), new String[]{

@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,13 +24,13 @@ class TypeListCallback implements RequestQueue.DataCallback {
             // Each fragment is checked for null because a reply can arrive while one of them has
             // not been created yet.
             if (activity.baseFragment != null) {
-                activity.baseFragment.updateViews(a_2.e(result));
+                activity.baseFragment.updateViews(JSON.toJSONString(result));
             }
             if (activity.goodsFragment != null) {
-                activity.goodsFragment.setExtraJson(a_2.e(result));
+                activity.goodsFragment.setExtraJson(JSON.toJSONString(result));
                 // The same dictionary goes out as event 2019111509, so an open detail editor can
                 // refresh its first field.
-                EventBus.getDefault().post(EventMessage.create(2019111509, a_2.e(result)));
+                EventBus.getDefault().post(EventMessage.create(2019111509, JSON.toJSONString(result)));
             }
             return;
         }

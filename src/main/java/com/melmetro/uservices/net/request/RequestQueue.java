@@ -24,11 +24,11 @@ public class RequestQueue {
     /**
      * Shows the loading dialog and reports no result to the caller.
      */
-    public static void sendRequest(Context mContext, DBNetReqModel requestModel, d.a.a.e_2 postJson) {
+    public static void sendRequest(Context mContext, DBNetReqModel requestModel, com.alibaba.fastjson.JSONObject postJson) {
         sendRequestFull(mContext, requestModel, postJson, true, null);
     }
 
-    public static void sendRequestWithCallback(Context mContext, DBNetReqModel requestModel, d.a.a.e_2 postJson,DataCallback dataInterface) {
+    public static void sendRequestWithCallback(Context mContext, DBNetReqModel requestModel, com.alibaba.fastjson.JSONObject postJson,DataCallback dataInterface) {
         sendRequestFull(mContext, requestModel, postJson, true,dataInterface);
     }
 
@@ -36,7 +36,7 @@ public class RequestQueue {
      * With no ApiService the callback fails at once, before any dialog is shown, so nothing is
      * left open.
      */
-    public static void sendRequestFull(Context mContext, DBNetReqModel requestModel, d.a.a.e_2 postJson, boolean showDialog, final DataCallback dataInterface){
+    public static void sendRequestFull(Context mContext, DBNetReqModel requestModel, com.alibaba.fastjson.JSONObject postJson, boolean showDialog, final DataCallback dataInterface){
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             if(dataInterface!=null) dataInterface.onResult(false,"没有网络！");
@@ -48,7 +48,7 @@ public class RequestQueue {
         if (postJson!=null) {
             // When postJson is given it replaces the model's request body. When it is null, the
             // existing body is sent as is.
-            requestModel.setNetJsonReq(d.a.a.a_2.e(postJson));
+            requestModel.setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(postJson));
         }
         apiService.request(requestModel)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

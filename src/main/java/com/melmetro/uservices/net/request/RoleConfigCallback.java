@@ -23,7 +23,7 @@ final class RoleConfigCallback implements RequestQueue.DataCallback{
             return;
         }
         // The payload is serialized to JSON and parsed back as a list of DBRoleConfigModel.
-        List<DBRoleConfigModel> list= d.a.a.a_2.a(d.a.a.a_2.e(object),DBRoleConfigModel.class);
+        List<DBRoleConfigModel> list= com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(object),DBRoleConfigModel.class);
         // An empty or null list leaves the stored configs untouched and sends no event.
         if (list == null || list.size() == 0) {
             return;

@@ -72,11 +72,11 @@ public class SyncManager {
         try {
             // Streams the file as a JSON array, one object at a time, so large files are never
             // loaded whole.
-            d.a.a.f_2 reader = new d.a.a.f_2(new FileReader(file));
-            reader.h();
+            com.alibaba.fastjson.JSONReader reader = new com.alibaba.fastjson.JSONReader(new FileReader(file));
+            reader.startArray();
             List<DBWorkEntity> objects = new ArrayList<>();
-            while (reader.c()) {
-                DBWorkEntity vo = reader.a(DBWorkEntity.class);
+            while (reader.hasNext()) {
+                DBWorkEntity vo = reader.readObject(DBWorkEntity.class);
                 vo.setSync_type(1);//设置为同步的数据
                 objects.add(vo);
                 // Orders are saved in batches of 1000. For example, 2500 orders go in as 1000,
@@ -86,7 +86,7 @@ public class SyncManager {
                     objects.clear();
                 }
             }
-            reader.a();
+            reader.endArray();
             reader.close();
             // The final save may get an empty list when the count is an exact multiple of 1000.
             WorkDbHelper.saveWorks(objects);
@@ -151,7 +151,7 @@ public class SyncManager {
      * 同步工单范围
      */
     public void syncWorkOrders(String startTime,String endTime){
-        d.a.a.e_2 postJson=new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject postJson=new com.alibaba.fastjson.JSONObject();
         // Both dates are sent only with a start time; without one the server gets an empty body,
         // meaning all orders.
         if(!TextUtils.isEmpty(startTime)){

@@ -22,7 +22,7 @@ class SyncRangeCallback implements RequestQueue.DataCallback {
             ToastUtils2.showToast(manager.activity, String.valueOf(object));
             return;
         }
-        String url= d.a.a.a_2.c(d.a.a.a_2.e(object)).x("url");
+        String url= com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object)).getString("url");
         if (TextUtils.isEmpty(url)) {
             ToastUtils2.showToast(manager.activity, "下载文件路径为空！");
             return;

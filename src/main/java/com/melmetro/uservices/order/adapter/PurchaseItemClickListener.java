@@ -20,7 +20,7 @@ class PurchaseItemClickListener implements View.OnClickListener {
         if (outer.listener != null) {
             // The position is fixed when the row is bound; the row must still exist in datas at
             // click time.
-            outer.listener.onOrderClick(outer.datas.o(position).a(), position);
+            outer.listener.onOrderClick(outer.datas.getJSONObject(position).toJSONString(), position);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Each row is a nested list built from shared models and filled from that row's data in datas.
  */
 public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdapter.PurchaseOrderViewHolder> {
-    d.a.a.b_2 datas;
+    com.alibaba.fastjson.JSONArray datas;
     private List<BFMViewModel> models;
     private FragmentActivity activity;
     OnOrderClickListener listener;
@@ -34,7 +34,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
         this.models = models;
     }
 
-    public void setDatas(d.a.a.b_2 datas) {
+    public void setDatas(com.alibaba.fastjson.JSONArray datas) {
         this.datas = datas;
     }
 
@@ -54,7 +54,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
             adapter.setModels(models);
             holder.bfmList.setAdapter(adapter);
         }
-        ((BFMViewAdapter) holder.bfmList.getAdapter()).setSourceJson(datas.o(position).a());
+        ((BFMViewAdapter) holder.bfmList.getAdapter()).setSourceJson(datas.getJSONObject(position).toJSONString());
         // The inner adapter gets new source data, so it must be told to redraw.
         holder.bfmList.getAdapter().notifyDataSetChanged();
         // New listeners are set on each bind so a recycled holder reports its current row, not the

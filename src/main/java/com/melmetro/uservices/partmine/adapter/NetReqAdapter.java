@@ -62,7 +62,7 @@ public class NetReqAdapter extends RecyclerView.Adapter<NetReqAdapter.NetReqView
 
         holder.descText.setText(model.getDesc());
         holder.typeText.setText(formatTime(model.getTime()));
-        holder.workNoText.setText(d.a.a.a_2.e(model));
+        holder.workNoText.setText(com.alibaba.fastjson.JSON.toJSONString(model));
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

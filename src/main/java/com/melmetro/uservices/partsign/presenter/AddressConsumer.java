@@ -26,9 +26,9 @@ class AddressConsumer implements Consumer<BaseResponseData<Object>> {
         String msg= baseResponseData.getMessage();
         if(code == 10000){
             //成功
-            d.a.a.e_2 jsonObject1 = d.a.a.a_2.c(d.a.a.a_2.e(baseResponseData.getData()));
-            String address = jsonObject1.x("address");
-            String buildingName = jsonObject1.x("buildingName");
+            com.alibaba.fastjson.JSONObject jsonObject1 = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(baseResponseData.getData()));
+            String address = jsonObject1.getString("address");
+            String buildingName = jsonObject1.getString("buildingName");
 
             presenter.view.showLocation(address,buildingName);
         }

@@ -7,16 +7,16 @@ import java.util.List;
  */
 public class CityBean2 {
 
-    @d.f.c.a.SerializedName("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
-    @d.f.c.a.SerializedName("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
     /**
      * The nested list is mapped from "find", the same key ProvinceBean2 uses for its cities.
      */
-    @d.f.c.a.SerializedName("find")
+    @com.google.gson.annotations.SerializedName("find")
     private List<DistrictBean2> districts;
-    @d.f.c.a.SerializedName("code")
+    @com.google.gson.annotations.SerializedName("code")
     private String code;
 
     public String getId() {

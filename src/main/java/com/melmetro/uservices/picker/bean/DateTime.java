@@ -6,17 +6,17 @@ import java.util.List;
  * One named time slot for a day, with its selectable times.
  */
 public class DateTime {
-    @d.f.c.a.SerializedName("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
     /**
      * The JSON value is an int flag. Only its name suggests a checked state.
      */
-    @d.f.c.a.SerializedName("is_check")
+    @com.google.gson.annotations.SerializedName("is_check")
     private int isCheck;
     /**
      * The JSON key is "time" but it holds a list.
      */
-    @d.f.c.a.SerializedName("time")
+    @com.google.gson.annotations.SerializedName("time")
     private List<String> times;
 
     public String getName() {

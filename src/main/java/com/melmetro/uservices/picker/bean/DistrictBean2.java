@@ -5,11 +5,11 @@ package com.melmetro.uservices.picker.bean;
  */
 public class DistrictBean2 {
 
-    @d.f.c.a.SerializedName("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
-    @d.f.c.a.SerializedName("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
-    @d.f.c.a.SerializedName("code")
+    @com.google.gson.annotations.SerializedName("code")
     private String code;
 
     public String getId() {

@@ -6,12 +6,12 @@ import java.util.List;
  * One service date together with its time slots.
  */
 public class OrderServiceTime {
-    @d.f.c.a.SerializedName("date")
+    @com.google.gson.annotations.SerializedName("date")
     private String date;
     /**
      * The JSON key "dateTime" holds a list of DateTime entries.
      */
-    @d.f.c.a.SerializedName("dateTime")
+    @com.google.gson.annotations.SerializedName("dateTime")
     private List<DateTime> dateTimes;
 
     public String getDate() {

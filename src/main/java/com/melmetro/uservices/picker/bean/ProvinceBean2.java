@@ -7,17 +7,17 @@ import java.util.List;
  */
 public class ProvinceBean2 {
 
-    @d.f.c.a.SerializedName("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
-    @d.f.c.a.SerializedName("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
     /**
      * Each level of the region tree uses "find" for its child list, so the key is the same at
      * every depth.
      */
-    @d.f.c.a.SerializedName("find")
+    @com.google.gson.annotations.SerializedName("find")
     private List<CityBean2> cities;
-    @d.f.c.a.SerializedName("code")
+    @com.google.gson.annotations.SerializedName("code")
     private String code;
 
     public String getId() {

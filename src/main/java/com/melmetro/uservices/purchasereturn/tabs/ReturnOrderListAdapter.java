@@ -11,7 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
 
     private FragmentActivity activity;
     private List<BFMViewModel> models;
-    b_2 workDataSource;
+    JSONArray workDataSource;
 
     ReturnWorkSelectListener workSelectListener;
 
@@ -45,7 +45,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
     /**
      * Replacing the source needs notifyDataSetChanged from the caller to refresh rows.
      */
-    public void setDataSource(b_2 datas) {
+    public void setDataSource(JSONArray datas) {
         this.workDataSource = datas;
     }
 
@@ -65,7 +65,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
             bfmViewAdapter.setModels(models);
             holder.bfmRecyclerView.setAdapter(bfmViewAdapter);
         }
-        ((BFMViewAdapter)holder.bfmRecyclerView.getAdapter()).setSourceJson(workDataSource.o(position).a());
+        ((BFMViewAdapter)holder.bfmRecyclerView.getAdapter()).setSourceJson(workDataSource.getJSONObject(position).toJSONString());
         holder.bfmRecyclerView.getAdapter().notifyDataSetChanged();
         // Listeners are replaced on every bind so a recycled holder never points at its old
         // position.

@@ -20,7 +20,7 @@ class ReceiptItemClickListener implements View.OnClickListener {
         if (owner.workSelectListener != null) {
             // The position is from bind time, so if the data changes without a rebind it can point
             // to another record.
-            owner.workSelectListener.onWorkSelected(owner.workDataSource.o(position).a(), position);
+            owner.workSelectListener.onWorkSelected(owner.workDataSource.getJSONObject(position).toJSONString(), position);
         }
     }
 }

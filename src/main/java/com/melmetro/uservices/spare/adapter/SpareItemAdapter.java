@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class SpareItemAdapter extends RecyclerView.Adapter<SpareItemAdapter.SpareItemViewHolder> {
     private List<BFMViewModel> models;
-    d.a.a.b_2 datas;
+    com.alibaba.fastjson.JSONArray datas;
     private FragmentActivity activity;
     OnSpareClickListener listener;
     private Map<String, Object> exSourceJson;
@@ -53,11 +53,11 @@ public class SpareItemAdapter extends RecyclerView.Adapter<SpareItemAdapter.Spar
         this.models = models;
     }
 
-    public void setDatas(d.a.a.b_2 datas) {
+    public void setDatas(com.alibaba.fastjson.JSONArray datas) {
         this.datas = datas;
     }
 
-    public d.a.a.b_2 getDatas() {
+    public com.alibaba.fastjson.JSONArray getDatas() {
         return datas;
     }
 
@@ -100,7 +100,7 @@ public class SpareItemAdapter extends RecyclerView.Adapter<SpareItemAdapter.Spar
             // of that first bind.
             adapter.setDeleteListener(new SpareItemCallback(this, position));
         }
-        d.a.a.e_2 object = datas.o(position);
+        com.alibaba.fastjson.JSONObject object = datas.getJSONObject(position);
         // Fill in extra source values the row does not carry itself
         if (exSourceJson != null) {
             Set<String> keys = exSourceJson.keySet();
@@ -112,7 +112,7 @@ public class SpareItemAdapter extends RecyclerView.Adapter<SpareItemAdapter.Spar
                 }
             }
         }
-        ((BFMViewAdapter) holder.spareList.getAdapter()).setSourceJson(object.a());
+        ((BFMViewAdapter) holder.spareList.getAdapter()).setSourceJson(object.toJSONString());
         holder.spareList.getAdapter().notifyDataSetChanged();
         // Listeners are replaced on each bind so a recycled holder points at its current row.
         holder.spareList.setOnTouchListener(new SpareItemTouchListener(this, holder));

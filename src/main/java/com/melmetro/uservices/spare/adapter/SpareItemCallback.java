@@ -21,7 +21,7 @@ class SpareItemCallback implements BFMViewAdapter.DeleteListener {
         if (outer.listener != null) {
             // Position is fixed when the inner adapter is first made, so a recycled holder reports
             // the row it was first bound to.
-            outer.listener.onSpareClick(outer.datas.o(position).a(), -2, 999);
+            outer.listener.onSpareClick(outer.datas.getJSONObject(position).toJSONString(), -2, 999);
         }
     }
 }

@@ -19,7 +19,7 @@ class SpareItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (outer.listener != null) {
             // Position is fixed at bind time; datas must still hold that row when clicked.
-            outer.listener.onSpareClick(outer.datas.o(position).a(), position, 0);
+            outer.listener.onSpareClick(outer.datas.getJSONObject(position).toJSONString(), position, 0);
         }
     }
 }

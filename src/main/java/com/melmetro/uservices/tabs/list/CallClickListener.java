@@ -19,7 +19,7 @@ class CallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed when the row is bound, so a row moved without rebinding would call
         // the wrong number.
-        String mobile = this.adapter.datas.o(this.position).x("mobile");
+        String mobile = this.adapter.datas.getJSONObject(this.position).getString("mobile");
         CallUtils.call(mobile, this.adapter.activity);
     }
 }

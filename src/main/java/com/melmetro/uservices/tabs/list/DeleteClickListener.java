@@ -18,7 +18,7 @@ class DeleteClickListener implements BFMViewAdapter.DeleteListener {
     public void onDelete() {
         if (this.adapter.operationListener != null) {
             // The row data is passed as a string together with its position and the code.
-            this.adapter.operationListener.onItemOperation(this.adapter.datas.o(this.position).a(), this.position, -2);
+            this.adapter.operationListener.onItemOperation(this.adapter.datas.getJSONObject(this.position).toJSONString(), this.position, -2);
         }
     }
 }

@@ -17,7 +17,7 @@ class EditClickListener implements BFMViewAdapter.EditListener {
     @Override
     public void edit() {
         if (this.adapter.operationListener != null) {
-            this.adapter.operationListener.onItemOperation(this.adapter.datas.o(this.position).a(), this.position, -3);
+            this.adapter.operationListener.onItemOperation(this.adapter.datas.getJSONObject(this.position).toJSONString(), this.position, -3);
         }
     }
 }

@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.adapter.operationListener != null) {
-            this.adapter.operationListener.onItemOperation(this.adapter.datas.o(this.position).a(), this.position, 0);
+            this.adapter.operationListener.onItemOperation(this.adapter.datas.getJSONObject(this.position).toJSONString(), this.position, 0);
         }
     }
 }

@@ -16,8 +16,8 @@ import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ItemVi
     /**
      * Package-visible so the row listeners can read the row at their position.
      */
-    b_2 datas;
+    JSONArray datas;
     FragmentActivity activity;
     ItemOperationListener operationListener;
     private List<BFMViewModel> models;
@@ -80,11 +80,11 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ItemVi
         this.models = models;
     }
 
-    public void setDatas(b_2 datas) {
+    public void setDatas(JSONArray datas) {
         this.datas = datas;
     }
 
-    public b_2 getDatas() {
+    public JSONArray getDatas() {
         return datas;
     }
 
@@ -163,7 +163,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ItemVi
         adapter.setEditListener(new EditClickListener(this, position));
 
         // Extra source values fill in keys the row does not have yet
-        e_2 object = datas.o(position);
+        JSONObject object = datas.getJSONObject(position);
         // Existing keys win: exSource only fills keys the row lacks, and the row object itself is
         // changed, not a copy.
         if (exSource != null) {
@@ -178,7 +178,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ItemVi
             object.put("list_number", position + 1);
         }
 
-        ((BFMViewAdapter) holder.recyclerView.getAdapter()).setSourceJson(object.a());
+        ((BFMViewAdapter) holder.recyclerView.getAdapter()).setSourceJson(object.toJSONString());
         holder.recyclerView.getAdapter().notifyDataSetChanged();
         // Without a contract listener, touches go to the row click and report code 0; with one, a
         // gesture detector reads the touches instead.

@@ -18,7 +18,7 @@ class ContractClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(owner.listener != null){
-            owner.listener.onAction(owner.datas.o(position).a(),position,0);
+            owner.listener.onAction(owner.datas.getJSONObject(position).toJSONString(),position,0);
         }
     }
 }

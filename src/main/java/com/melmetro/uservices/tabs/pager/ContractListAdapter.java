@@ -33,7 +33,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
     private FragmentActivity activity;
     private List<BFMViewModel> models;
 
-    d.a.a.b_2 datas;
+    com.alibaba.fastjson.JSONArray datas;
 
     ContractActionListener listener;
 
@@ -91,11 +91,11 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
         this.models = models;
     }
 
-    public void setDatas(d.a.a.b_2 datas) {
+    public void setDatas(com.alibaba.fastjson.JSONArray datas) {
         this.datas = datas;
     }
 
-    public d.a.a.b_2 getDatas() {
+    public com.alibaba.fastjson.JSONArray getDatas() {
         return datas;
     }
 
@@ -173,7 +173,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
         //编辑条目
         adapter.setEditListener(new EditClickListener(this, position));
 
-        d.a.a.e_2 object = datas.o(position);
+        com.alibaba.fastjson.JSONObject object = datas.getJSONObject(position);
         // Extra keys fill only gaps; values already in the row object are never overwritten.
         if(exSourceJson != null) {
             for (String key : exSourceJson.keySet()) {
@@ -188,7 +188,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
             // Numbers are 1-based: position 0 shows as 1.
             object.put("list_number",position+1);
         }
-        ((BFMViewAdapter)holder.recyclerView.getAdapter()).setSourceJson(object.a());
+        ((BFMViewAdapter)holder.recyclerView.getAdapter()).setSourceJson(object.toJSONString());
 
         holder.recyclerView.getAdapter().notifyDataSetChanged();
 

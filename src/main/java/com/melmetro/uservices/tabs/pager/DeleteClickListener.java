@@ -18,7 +18,7 @@ class DeleteClickListener implements BFMViewAdapter.DeleteListener {
     @Override
     public void onDelete() {
         if(owner.listener != null){
-            owner.listener.onAction(owner.datas.o(position).a(),position,-2);
+            owner.listener.onAction(owner.datas.getJSONObject(position).toJSONString(),position,-2);
         }
     }
 }

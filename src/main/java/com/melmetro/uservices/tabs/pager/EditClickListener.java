@@ -18,7 +18,7 @@ class EditClickListener implements BFMViewAdapter.EditListener {
     @Override
     public void edit() {
         if(owner.listener != null){
-            owner.listener.onAction(owner.datas.o(position).a(),position,-3);
+            owner.listener.onAction(owner.datas.getJSONObject(position).toJSONString(),position,-3);
         }
     }
 }

@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
         if(owner.listener != null){
             // Reads the order at bind-time position; if orders change without rebinding this can
             // point at the wrong entry.
-            owner.listener.onItemChildClick(owner.orders.o(position).a(),position);
+            owner.listener.onItemChildClick(owner.orders.getJSONObject(position).toJSONString(),position);
         }
     }
 }

@@ -23,7 +23,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
     private FragmentActivity activity;
     private List<BFMViewModel> models;
 
-    d.a.a.b_2 orders;
+    com.alibaba.fastjson.JSONArray orders;
 
     PurchaseItemListener listener;
 
@@ -41,7 +41,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
         this.models = models;
     }
 
-    public void setOrders(d.a.a.b_2 orders) {
+    public void setOrders(com.alibaba.fastjson.JSONArray orders) {
         this.orders = orders;
     }
 
@@ -68,7 +68,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
             holder.recyclerView.setAdapter(adapter);
         }
 
-        ((BFMViewAdapter)holder.recyclerView.getAdapter()).setSourceJson(orders.o(position).a());
+        ((BFMViewAdapter)holder.recyclerView.getAdapter()).setSourceJson(orders.getJSONObject(position).toJSONString());
 
         // The recycled nested adapter must be told its source JSON changed or it keeps the
         // previous row's content.

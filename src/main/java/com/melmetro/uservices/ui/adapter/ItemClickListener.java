@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a registered listener the tap does nothing.
         if (adapter.listener != null) {
-            adapter.listener.onItemSelected(adapter.datas.o(position).a(), position);
+            adapter.listener.onItemSelected(adapter.datas.getJSONObject(position).toJSONString(), position);
         }
     }
 }

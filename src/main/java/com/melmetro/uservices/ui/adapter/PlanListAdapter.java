@@ -13,13 +13,13 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
 import java.util.List;
 
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Each row nests a list whose content comes from the row's datas entry.
  */
 public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanViewHolder> {
-    b_2 datas;
+    JSONArray datas;
 
     OnItemSelectListener listener;
     private FragmentActivity activity;
@@ -43,7 +43,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
         this.models = models;
     }
 
-    public void setDatas(b_2 datas) {
+    public void setDatas(JSONArray datas) {
         this.datas = datas;
     }
 
@@ -64,7 +64,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
             bfmViewAdapter.setModels(models);
             holder.bfmRecyclerView.setAdapter(bfmViewAdapter);
         }
-        ((BFMViewAdapter) holder.bfmRecyclerView.getAdapter()).setSourceJson(datas.o(position).a());
+        ((BFMViewAdapter) holder.bfmRecyclerView.getAdapter()).setSourceJson(datas.getJSONObject(position).toJSONString());
         holder.bfmRecyclerView.getAdapter().notifyDataSetChanged();
 
         // New listeners on every bind replace the ones tied to the holder's previous position.

@@ -395,7 +395,7 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewHolder> {
         String jsonData = this.sourceJson;
         // DIY rows read from the diy_info section and not from the whole document.
         if (model.getDiyType() == 1) {
-            jsonData = d.a.a.a_2.c(this.sourceJson).x("diy_info");
+            jsonData = com.alibaba.fastjson.JSON.parseObject(this.sourceJson).getString("diy_info");
             if (TextUtils.isEmpty(jsonData)) {
                 // placeholder object so a missing diy_info still parses
                 jsonData = "{\"a\":\"a\"}";
@@ -404,7 +404,7 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewHolder> {
         // "No options" covers three cases: null, an empty b_2, and an empty ArrayList. In all
         // three, the value is taken straight from the JSON by keyName.
         if (model.getData_opt() == null
-                || ((model.getData_opt() instanceof d.a.a.b_2) && ((d.a.a.b_2) model.getData_opt()).size() == 0)
+                || ((model.getData_opt() instanceof com.alibaba.fastjson.JSONArray) && ((com.alibaba.fastjson.JSONArray) model.getData_opt()).size() == 0)
                 || ((model.getData_opt() instanceof ArrayList) && ((ArrayList) model.getData_opt()).size() == 0)) {
             // Here "null" and "[]" are treated as the same as an empty document.
             if (TextUtils.isEmpty(jsonData) || jsonData.equals("null") || jsonData.equals("[]")) {
@@ -412,7 +412,7 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewHolder> {
                 view.setValueNull();
                 return;
             }
-            String value = d.a.a.a_2.c(jsonData).x(model.getKeyName());
+            String value = com.alibaba.fastjson.JSON.parseObject(jsonData).getString(model.getKeyName());
             if (TextUtils.isEmpty(value)) {
                 view.setValueText("无");
                 view.setValueNull();

@@ -24,7 +24,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.workorder.presenter.ImageUploadPresenter;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class AudioRecordFragment extends BaseLazyFragment implements ImageUpload
     public void onImageUploaded(boolean isSuccess, UpLoadImageModel upLoadImageModel) {
         LogUtil.print("isSuccess:" + isSuccess);
         if (upLoadImageModel != null)
-            LogUtil.print("upLoadImageModel:" + new p().a(upLoadImageModel));
+            LogUtil.print("upLoadImageModel:" + new Gson().toJson(upLoadImageModel));
         if (isSuccess) {
             // Found through indexOf with a probe model that has only an imageId, so this lookup
             // relies on ImageModel equality by imageId.

@@ -210,7 +210,7 @@ public class SingleCameraFragment extends BaseLazyFragment implements ImageUploa
     @Override
     public void onImageUploaded(boolean isSuccess, UpLoadImageModel upLoadImageModel) {
         LogUtil.info("isSuccess:" + isSuccess);
-        if(upLoadImageModel!=null) LogUtil.info("upLoadImageModel:" + new d.f.c.p().a(upLoadImageModel));
+        if(upLoadImageModel!=null) LogUtil.info("upLoadImageModel:" + new com.google.gson.Gson().toJson(upLoadImageModel));
         if(isSuccess){
             // Type 3 means uploaded; type 2 keeps the local copy pending, with its expected URL.
             imageModel.setType(3);

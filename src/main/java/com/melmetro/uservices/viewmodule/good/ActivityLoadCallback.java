@@ -7,8 +7,8 @@ import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.work.model.GoodGroupModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
-import json.core.util.JsonArray;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ class ActivityLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object result) {
         if(isSuccess){
-            String json = JsonUtils.toJSONString(result);
-            JsonArray jsonArray = JsonUtils.parseArray(json);
+            String json = JSON.toJSONString(result);
+            JSONArray jsonArray = JSON.parseArray(json);
             // An empty result shows the empty view and skips initData, so no bottom bar or toggle
             // label is set up.
             if(jsonArray==null || jsonArray.size()==0){
@@ -36,7 +36,7 @@ class ActivityLoadCallback implements RequestQueue.DataCallback {
                 return;
             }
             List<GoodGroupModel> groupModels =
-                    JsonUtils.parseArray(jsonArray.toJSONString(),GoodGroupModel.class);
+                    JSON.parseArray(jsonArray.toJSONString(),GoodGroupModel.class);
             owner.groupList = groupModels;
             // Fresh server data replaces any cached selection tree.
             SPUtils.getInstance().remove(AppConstants.goodTypeModelsKey);

@@ -6,7 +6,7 @@ import com.melmetro.uservices.mvp.work.model.GoodGroupReqModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -35,7 +35,7 @@ class BottomClickListener implements BFMBottomView.clickListener {
                 // The whole tree with its flags is cached so a later non-first open restores it;
                 // the server load callbacks clear this cache.
                 SPUtils.getInstance().put(AppConstants.goodTypeModelsKey,
-                        JsonUtils.toJSONString(owner.groupList));
+                        JSON.toJSONString(owner.groupList));
                 // The caller's index goes back with the request so the receiver can tell which
                 // entry started the picker.
                 EventBus.getDefault().post(EventMessage.create(

@@ -5,8 +5,8 @@ import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.work.model.GoodGroupModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
-import json.core.util.JsonArray;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ class DialogLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object result) {
         if(isSuccess){
-            String json = JsonUtils.toJSONString(result);
-            JsonArray jsonArray = JsonUtils.parseArray(json);
+            String json = JSON.toJSONString(result);
+            JSONArray jsonArray = JSON.parseArray(json);
             // A null or empty list shows a toast and never opens the dialog, so groups stays null
             // and the next show() fetches again.
             if(jsonArray==null || jsonArray.size()==0){
@@ -32,7 +32,7 @@ class DialogLoadCallback implements RequestQueue.DataCallback {
                 return;
             }
             List<GoodGroupModel> groupModels =
-                    JsonUtils.parseArray(jsonArray.toJSONString(),GoodGroupModel.class);
+                    JSON.parseArray(jsonArray.toJSONString(),GoodGroupModel.class);
             owner.groups = groupModels;
             // Fresh server data makes the activity's cached tree stale, so it is cleared.
             SPUtils.getInstance().remove(AppConstants.goodTypeModelsKey);

@@ -23,7 +23,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -94,13 +94,13 @@ public class GoodTypeActivity extends BaseActivity {
         if(TextUtils.isEmpty(dataJson)){
             return;
         }
-        DBUIConfigEntity configEntity = JsonUtils.parseObject(dataJson,DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson,DBUIConfigEntity.class);
         // With config_type 1 the view model is nested under data, so it is unwrapped and
         // reserialized before parsing.
         if(configEntity.getConfig_type()==1){
-            dataJson = JsonUtils.toJSONString(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel model = JsonUtils.parseObject(dataJson,BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(dataJson,BFMViewModel.class);
         BFMBottomView2 bfmBaseView = new BFMBottomView2(mContext);
         bfmBaseView.setBottom_lv(bottomLayout);
         bfmBaseView.setClickLs(new BottomClickListener(this));
@@ -119,7 +119,7 @@ public class GoodTypeActivity extends BaseActivity {
             }else{
                 // The cached JSON holds the whole tree including check and show flags, so a
                 // reopened screen restores the prior selection and expansion.
-                groupList = JsonUtils.parseArray(cachedJson,GoodGroupModel.class);
+                groupList = JSON.parseArray(cachedJson,GoodGroupModel.class);
                 initData();
                 return;
             }

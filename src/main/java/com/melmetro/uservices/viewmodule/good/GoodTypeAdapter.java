@@ -15,7 +15,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.model.GoodGroupModel;
 import com.melmetro.uservices.mvp.work.model.GoodGroupReqModel;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class GoodTypeAdapter extends RecyclerView.Adapter<GoodTypeAdapter.ViewHo
         // Rows are recycled, so visibility, icon, check state and listeners are all reset for this
         // model on every bind.
         GoodGroupModel model = groups.get(i);
-        KLog.e("model--"+ JsonUtils.toJSONString(model));
+        KLog.e("model--"+ JSON.toJSONString(model));
         viewHolder.nameText.setText(String.valueOf(model.getClass_name()));
         if (groups.get(i).isShow()) {
             viewHolder.subList.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class BFMFileModel {
     /**
      * Marked not to be serialized, so this flag is local only and is never sent out with the JSON.
      */
-    @d.a.a.a.b_2(serialize = false)
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false)
     private int fileType;
 
     public String getFile_name() {

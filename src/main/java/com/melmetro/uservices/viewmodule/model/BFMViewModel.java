@@ -51,13 +51,13 @@ public class BFMViewModel {
      * ext : {"colorString":null,"MaxLengthF":null,"MaxLength":10,"minLine":1,"maxLine":1,"titlePrefix":null,"prefix":"每行10个字，不足用_填充","titlePrefixColorString":null,"type_conver":4,"titleColorString":null,"valueTextSize":0,"titleTextSize":0}
      */
 
-   @d.f.c.a.c_2("ext")
+   @com.google.gson.annotations.SerializedName("ext")
     private BFMViewModelEx ext;
 
     /**
      * Maps the "quickLang" JSON key to this field.
      */
-    @d.f.c.a.c_2("quickLang")
+    @com.google.gson.annotations.SerializedName("quickLang")
     private BFMViewModelContent quickLang;
     /**
      * data_opt : null 请求返回的数据,默认显示数据

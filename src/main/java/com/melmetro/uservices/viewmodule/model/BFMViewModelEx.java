@@ -28,13 +28,13 @@ public class BFMViewModelEx {
      * The flag is bound by the exact JSON name "MaxLengthF". The sample JSON gives it as null or
      * even the text "null", which the parser has to turn into a boolean.
      */
-    @d.a.a.a.b_2(name = "MaxLengthF")
+    @com.alibaba.fastjson.annotation.JSONField(name = "MaxLengthF")
     private boolean MaxLengthF;
     /**
      * Bound under "maxLength", while the sample JSON spells it "MaxLength". Whether that
      * capitalised key still fills this field depends on how the parser matches names.
      */
-    @d.a.a.a.b_2(name = "maxLength")
+    @com.alibaba.fastjson.annotation.JSONField(name = "maxLength")
     private int maxLength;
     private int minLine;
     private int maxLine;

@@ -76,7 +76,7 @@ public class BFMAudioEditView extends BFMBaseView {
             return null;
         if (cameraFragment == null) return null;
 
-        d.a.a.b_2 array = d.a.a.a_2.b(d.a.a.a_2.e(cameraFragment.getUploadUrls()));
+        com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(cameraFragment.getUploadUrls()));
         // For a required field, an empty upload list becomes null so the caller can treat it as
         // missing.
         if (isNotNull() && array!=null&&array.size()==0) {
@@ -94,19 +94,19 @@ public class BFMAudioEditView extends BFMBaseView {
         // exists.
         if (cameraFragment != null) return;
         // Throws if json is null or not an object. The array may be null when the key is absent.
-        d.a.a.b_2 array = d.a.a.a_2.c(json).r(model.getKeyName());
-        uuid = d.a.a.a_2.c(json).x("uuid");
+        com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseObject(json).getJSONArray(model.getKeyName());
+        uuid = com.alibaba.fastjson.JSON.parseObject(json).getString("uuid");
         if (model.getData_opt() != null) {
-            d.a.a.e_2 optObject = d.a.a.a_2.c(d.a.a.a_2.e(model.getData_opt()));
+            com.alibaba.fastjson.JSONObject optObject = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt()));
             if (optObject != null)
-                maxSize = optObject.p("maxSize");
+                maxSize = optObject.getInteger("maxSize");
         }
         compatibleWebData(array);
         List<String> paths = new ArrayList<>();
 
         if(array!=null){
             for (int i = 0; i < array.size(); i++) {
-                paths.add(array.t(i));
+                paths.add(array.getString(i));
             }
         }
 

@@ -71,12 +71,12 @@ public class BFMAudioView extends BFMBaseView {
         // Both an empty json and the literal text "null" leave only the title area, with the list
         // hidden.
         if (TextUtils.isEmpty(json) || json.equals("null")) return;
-        Object valModel = d.a.a.a_2.c(json).get(model.getKeyName());
+        Object valModel = com.alibaba.fastjson.JSON.parseObject(json).get(model.getKeyName());
 
-        d.a.a.b_2 array = new d.a.a.b_2();
+        com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
         // The value may be an array or a single string. A lone non-empty string is wrapped as a
         // one-item list.
-        if (valModel instanceof d.a.a.b_2) array = (d.a.a.b_2) valModel;
+        if (valModel instanceof com.alibaba.fastjson.JSONArray) array = (com.alibaba.fastjson.JSONArray) valModel;
         if (valModel instanceof String && !TextUtils.isEmpty(String.valueOf(valModel)))
             array.add(valModel);
 
@@ -84,11 +84,11 @@ public class BFMAudioView extends BFMBaseView {
 
         // Throws if data_opt is null, since parsing the serialised null gives no object to read
         // "type" from.
-        int type = d.a.a.a_2.c(d.a.a.a_2.e(model.getData_opt())).q("type");
+        int type = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt())).getIntValue("type");
 
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
-            paths.add(array.t(i));
+            paths.add(array.getString(i));
         }
         if(paths.size()>0){
             bgm_title_tx.setText(model.getKeyValue());

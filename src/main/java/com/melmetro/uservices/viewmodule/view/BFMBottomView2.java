@@ -97,13 +97,13 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
 
         // The option list is parsed from the model's data_opt as a JSON array; each entry supplies
         // id, title, key, icon and an optional role.
-        d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(viewModel.getData_opt()));
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(viewModel.getData_opt()));
 
         for (int i = 0; i < jsonArray.size(); i++) {
-            String id = jsonArray.o(i).x("id");
-            String title = jsonArray.o(i).x("title");
-            String keyName = jsonArray.o(i).x("key");
-            int icon = jsonArray.o(i).p("icon");
+            String id = jsonArray.getJSONObject(i).getString("id");
+            String title = jsonArray.getJSONObject(i).getString("title");
+            String keyName = jsonArray.getJSONObject(i).getString("key");
+            int icon = jsonArray.getJSONObject(i).getInteger("icon");
 
             //这种情况跳过
             if (!WorkDbHelper.hasPermission(id)) {
@@ -112,9 +112,9 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
 
             //需要判断权限
             if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(keyName) && !keyName.equals("num")) {
-                String role = jsonArray.o(i).x("role");
+                String role = jsonArray.getJSONObject(i).getString("role");
 
-                String selectItem = d.a.a.a_2.c(data).x(keyName);
+                String selectItem = com.alibaba.fastjson.JSON.parseObject(data).getString(keyName);
                 boolean isSaveRole = false;
                 if (!TextUtils.isEmpty(role) && !TextUtils.isEmpty(selectItem)) {
                     String[] keyArray = role.split(",");
@@ -128,9 +128,9 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
             }
 
             //根据条件隐藏操作按钮
-            if (!TextUtils.isEmpty(keyName) && keyName.equals("num") && d.a.a.a_2.c(data).containsKey(keyName)) {
-                int num = d.a.a.a_2.c(data).q(keyName);
-                int role = jsonArray.o(i).p("role");
+            if (!TextUtils.isEmpty(keyName) && keyName.equals("num") && com.alibaba.fastjson.JSON.parseObject(data).containsKey(keyName)) {
+                int num = com.alibaba.fastjson.JSON.parseObject(data).getIntValue(keyName);
+                int role = jsonArray.getJSONObject(i).getInteger("role");
                 if (num <= role) continue;
             }
 

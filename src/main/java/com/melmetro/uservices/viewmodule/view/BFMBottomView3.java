@@ -57,18 +57,18 @@ public class BFMBottomView3 extends BFMBaseView implements View.OnClickListener 
         removeAllViews();
         // data_opt is read as a single JSON object here: one button with id, title, key and an
         // integer role.
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(d.a.a.a_2.e(viewModel.getData_opt()));
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(viewModel.getData_opt()));
 
-        String id = jsonObject.x("id");
-        String title = jsonObject.x("title");
+        String id = jsonObject.getString("id");
+        String title = jsonObject.getString("title");
 
-        int role = jsonObject.p("role");
+        int role = jsonObject.getInteger("role");
 
-        String valueKey = jsonObject.x("key");
+        String valueKey = jsonObject.getString("key");
 
         //这里根据条件显示按钮
-        if (!TextUtils.isEmpty(valueKey) && d.a.a.a_2.c(currentData).containsKey(valueKey)) {
-            int num = d.a.a.a_2.c(currentData).q(valueKey);
+        if (!TextUtils.isEmpty(valueKey) && com.alibaba.fastjson.JSON.parseObject(currentData).containsKey(valueKey)) {
+            int num = com.alibaba.fastjson.JSON.parseObject(currentData).getIntValue(valueKey);
             if (num <= role) return;
         }
 

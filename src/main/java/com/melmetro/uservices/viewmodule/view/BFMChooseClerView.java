@@ -32,7 +32,7 @@ public class BFMChooseClerView extends BFMBaseView {
     private ImageView bgm_title_iv_hint, bgm_title_iv_clear;
 
     //辅助数据
-    private d.a.a.e_2 areoObj = new d.a.a.e_2();
+    private com.alibaba.fastjson.JSONObject areoObj = new com.alibaba.fastjson.JSONObject();
 
     private boolean isDefaultShow = false;
     private FragmentActivity activity;
@@ -86,26 +86,26 @@ public class BFMChooseClerView extends BFMBaseView {
         if (TextUtils.isEmpty(currentData)) return;
 
         String tip = "";
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(currentData);
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(currentData);
 
-        d.a.a.e_2 data_optObj = d.a.a.a_2.c(d.a.a.a_2.e(viewModel.getData_opt()));
+        com.alibaba.fastjson.JSONObject data_optObj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(viewModel.getData_opt()));
 
-        mType = data_optObj.p("type");
-        String listKey = data_optObj.x("list_key");
+        mType = data_optObj.getInteger("type");
+        String listKey = data_optObj.getString("list_key");
 
         // The default text is the value under the model's own key; the type cases below may
         // replace it.
-        tip = jsonObject.x(viewModel.getKeyName());
+        tip = jsonObject.getString(viewModel.getKeyName());
 
         switch (mType) {
             case 1013:
-                tip = jsonObject.x("theme");
+                tip = jsonObject.getString("theme");
                 if (StringUtils2.isEmpty(tip)) {
                     // A contract without a theme is shown by its "nu" value instead.
-                    tip = jsonObject.x("nu");
+                    tip = jsonObject.getString("nu");
                 }
 
-                areoObj.put("relation_uuid", jsonObject.x("uuid"));
+                areoObj.put("relation_uuid", jsonObject.getString("uuid"));
 
                 break;
 
@@ -113,32 +113,32 @@ public class BFMChooseClerView extends BFMBaseView {
 
                 // isDefaultShow only changes when the option is present, so a false from an
                 // earlier call is kept.
-                if (data_optObj.f("isDefaultShow") != null)
-                    isDefaultShow = data_optObj.f("isDefaultShow");
+                if (data_optObj.getBoolean("isDefaultShow") != null)
+                    isDefaultShow = data_optObj.getBoolean("isDefaultShow");
                 if (isDefaultShow) {
                     bgm_value_tx.setHint("选择关联单后自动同步");
                 }
 
-                tip = jsonObject.x("name");
-                areoObj.put("relation_supplier_uuid", jsonObject.x("uuid"));
+                tip = jsonObject.getString("name");
+                areoObj.put("relation_supplier_uuid", jsonObject.getString("uuid"));
                 break;
             case 1015:
-                tip = jsonObject.x("name");
+                tip = jsonObject.getString("name");
 
-                areoObj.put("relation_identity_id", jsonObject.x("id"));
+                areoObj.put("relation_identity_id", jsonObject.getString("id"));
                 break;
             case 5:
                 //兼容接口，可能要输出customer,也可能要输出customer_id,所以两个都输出
                 if (jsonObject.containsKey("account_name")) {
-                    tip = jsonObject.x("account_name") + "-" + jsonObject.x("mobile");
-                    areoObj.put("customer_id", jsonObject.x("id"));
-                    areoObj.put("customer", jsonObject.x("account_name"));
-                    areoObj.put("phone", jsonObject.x("mobile"));
+                    tip = jsonObject.getString("account_name") + "-" + jsonObject.getString("mobile");
+                    areoObj.put("customer_id", jsonObject.getString("id"));
+                    areoObj.put("customer", jsonObject.getString("account_name"));
+                    areoObj.put("phone", jsonObject.getString("mobile"));
                 } else if (jsonObject.containsKey("customer")) {
-                    tip = jsonObject.x("customer") + "-" + jsonObject.x("phone");
-                    areoObj.put("customer_id", jsonObject.x("customer_id"));
-                    areoObj.put("customer", jsonObject.x("customer"));
-                    areoObj.put("phone", jsonObject.x("phone"));
+                    tip = jsonObject.getString("customer") + "-" + jsonObject.getString("phone");
+                    areoObj.put("customer_id", jsonObject.getString("customer_id"));
+                    areoObj.put("customer", jsonObject.getString("customer"));
+                    areoObj.put("phone", jsonObject.getString("phone"));
                 }
 
                 break;

@@ -33,9 +33,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 import com.melmetro.uservices.widget.popup.MultipleCheckPopHelper;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +98,7 @@ public class BFMChooseView extends BFMBaseView {
     }
 
     int mType;
-    b_2 contractTypes;
+    JSONArray contractTypes;
 
     List<String> chooseDatas;
 
@@ -133,7 +133,7 @@ public class BFMChooseView extends BFMBaseView {
      * This collects the object-style result for the types listed in getResult. It is never
      * cleared, so keys from earlier setDatas calls remain.
      */
-    e_2 areoObj = new e_2();
+    JSONObject areoObj = new JSONObject();
 
     /**
      * -999 means no bound is set. See showCountDialog.
@@ -151,61 +151,61 @@ public class BFMChooseView extends BFMBaseView {
     public void setDatas(BFMViewModel viewModel, String json) {
         super.setDatas(viewModel, json);
         if ((TextUtils.isEmpty(json))) return;
-        e_2 jsonObject = a_2.c(json);
-        String opt = a_2.e(viewModel.getData_opt());
-        e_2 optObject = a_2.c(opt);
-        mType = optObject.p("type");
+        JSONObject jsonObject = JSON.parseObject(json);
+        String opt = JSON.toJSONString(viewModel.getData_opt());
+        JSONObject optObject = JSON.parseObject(opt);
+        mType = optObject.getInteger("type");
         // The flag is only assigned when the option is present, so a previous true value survives
         // a later call that omits it.
-        if (null != optObject.f("isNotNull")) {
-            isNotNull = optObject.f("isNotNull");
+        if (null != optObject.getBoolean("isNotNull")) {
+            isNotNull = optObject.getBoolean("isNotNull");
         }
-        mTimeType = optObject.p("time_type");
+        mTimeType = optObject.getInteger("time_type");
 
-        String data_key = optObject.x("list_key");
+        String data_key = optObject.getString("list_key");
 
-        String data_string = jsonObject.x(viewModel.getKeyName());
+        String data_string = jsonObject.getString(viewModel.getKeyName());
         switch (mType) {
             case 1003:
             case 1006:
                 if (!TextUtils.isEmpty(data_key)) {
-                    b_2 array = null;
+                    JSONArray array = null;
                     if (null != jsonObject.get("diy_info")) {
                         try {
                             // If the lookup under "diy_info" throws, for example because
                             // "diy_info" is not an object, the array is read from the top level
                             // instead. A "diy_info" object without the key leaves the array null
                             // and keeps the previous choices.
-                            if (jsonObject.s("diy_info").containsKey(data_key)) {
-                                array = jsonObject.s("diy_info").r(data_key);
+                            if (jsonObject.getJSONObject("diy_info").containsKey(data_key)) {
+                                array = jsonObject.getJSONObject("diy_info").getJSONArray(data_key);
                             }
                         } catch (Exception e) {
-                            array = jsonObject.r(data_key);
+                            array = jsonObject.getJSONArray(data_key);
 
                         }
                     } else {
-                        array = jsonObject.r(data_key);
+                        array = jsonObject.getJSONArray(data_key);
                     }
 
                     if (null != array) {
-                        chooseDatas = a_2.a(array.a(), String.class);
+                        chooseDatas = JSON.parseArray(array.toJSONString(), String.class);
                     }
                 }
                 break;
             case 1004:
                 if (!TextUtils.isEmpty(data_key)) {
-                    contractTypes = jsonObject.r(data_key);
+                    contractTypes = jsonObject.getJSONArray(data_key);
                     chooseDatas = new ArrayList<>();
                     for (int i = 0; i < contractTypes.size(); i++) {
-                        chooseDatas.add(contractTypes.o(i).x("name"));
+                        chooseDatas.add(contractTypes.getJSONObject(i).getString("name"));
                     }
                 }
                 break;
             case 1005: {
                 if (!TextUtils.isEmpty(data_key)) {
-                    b_2 array = jsonObject.r(data_key);
+                    JSONArray array = jsonObject.getJSONArray(data_key);
                     if (null != array) {
-                        chooseDatas = a_2.a(array.a(), String.class);
+                        chooseDatas = JSON.parseArray(array.toJSONString(), String.class);
                     }
                 }
             }
@@ -221,24 +221,24 @@ public class BFMChooseView extends BFMBaseView {
                     }
                     // The preselected id is kept only when non-empty, so an earlier paymentId is
                     // not overwritten by a blank one.
-                    if (!StringUtils2.isEmpty(jsonObject.x("payment_method"))) {
-                        paymentId = jsonObject.x("payment_method");
+                    if (!StringUtils2.isEmpty(jsonObject.getString("payment_method"))) {
+                        paymentId = jsonObject.getString("payment_method");
                     }
                 }
                 break;
             case 1009:
                 if (!TextUtils.isEmpty(data_key)) {
                     getCostTypeData(jsonObject, data_key);
-                    if (!StringUtils2.isEmpty(jsonObject.x("payment_type"))) {
-                        paymentId = jsonObject.x("payment_type");
+                    if (!StringUtils2.isEmpty(jsonObject.getString("payment_type"))) {
+                        paymentId = jsonObject.getString("payment_type");
                     }
                 }
                 break;
             case 1010:
                 if (!TextUtils.isEmpty(data_key)) {
                     getCostTypeData(jsonObject, data_key);
-                    if (!StringUtils2.isEmpty(jsonObject.x("bill_type"))) {
-                        paymentId = jsonObject.x("bill_type");
+                    if (!StringUtils2.isEmpty(jsonObject.getString("bill_type"))) {
+                        paymentId = jsonObject.getString("bill_type");
                     }
                 }
                 break;
@@ -247,7 +247,7 @@ public class BFMChooseView extends BFMBaseView {
                     getCostTypeData(jsonObject, data_key);
                     // Unlike 1008 to 1010, product_id is assigned even when empty, which makes
                     // getResult return null.
-                    paymentId = jsonObject.x("product_id");
+                    paymentId = jsonObject.getString("product_id");
 
                 }
                 break;
@@ -258,16 +258,16 @@ public class BFMChooseView extends BFMBaseView {
                 break;
 
             case 1014:
-                if (null != optObject.f("isDefaultShow")) {
-                    isDefaultShow = optObject.f("isDefaultShow");
+                if (null != optObject.getBoolean("isDefaultShow")) {
+                    isDefaultShow = optObject.getBoolean("isDefaultShow");
                 }
                 if (isDefaultShow) {
                     bgm_value_tx.setHint("选择关联单后自动同步");
                 }
                 // For 1014, the shown text is the supplier "name" rather than the field's own key,
                 // and its "uuid" is stored for the result.
-                data_string = jsonObject.x("name");
-                areoObj.put("relation_supplier_uuid", jsonObject.x("uuid"));
+                data_string = jsonObject.getString("name");
+                areoObj.put("relation_supplier_uuid", jsonObject.getString("uuid"));
 
                 break;
             case 1017:
@@ -279,13 +279,13 @@ public class BFMChooseView extends BFMBaseView {
 
         // These area keys are copied even when absent. city_code is added only when non-empty.
         if (mType == 3) {
-            areoObj.put("city_str", jsonObject.x("city_str"));
-            areoObj.put("province_id", jsonObject.x("province_id"));
-            areoObj.put("city_id", jsonObject.x("city_id"));
-            areoObj.put("district_id", jsonObject.x("district_id"));
-            String city_code = jsonObject.x("city_code");
+            areoObj.put("city_str", jsonObject.getString("city_str"));
+            areoObj.put("province_id", jsonObject.getString("province_id"));
+            areoObj.put("city_id", jsonObject.getString("city_id"));
+            areoObj.put("district_id", jsonObject.getString("district_id"));
+            String city_code = jsonObject.getString("city_code");
             if (!TextUtils.isEmpty(city_code)) {
-                areoObj.put("city_code", jsonObject.x("city_code"));
+                areoObj.put("city_code", jsonObject.getString("city_code"));
             }
         }
 
@@ -293,22 +293,22 @@ public class BFMChooseView extends BFMBaseView {
         // "minInputNum" is ignored even when it is also present.
         if (mType == 7 || mType == 21) {
             if (jsonObject.containsKey("available_num")) {
-                maxInputNum = jsonObject.m("available_num");
+                maxInputNum = jsonObject.getDoubleValue("available_num");
             } else if (jsonObject.containsKey("available_inventory")) {
-                maxInputNum = jsonObject.m("available_inventory");
+                maxInputNum = jsonObject.getDoubleValue("available_inventory");
             } else if (jsonObject.containsKey("minInputNum")) {
-                minInputNum = jsonObject.m("minInputNum");
+                minInputNum = jsonObject.getDoubleValue("minInputNum");
             }
         }
 
         if (mType == 11 && jsonObject.containsKey("server_type_id")) {
-            areoObj.put("server_type_id", jsonObject.x("server_type_id"));
-            areoObj.put("server_type", jsonObject.x("server_type"));
+            areoObj.put("server_type_id", jsonObject.getString("server_type_id"));
+            areoObj.put("server_type", jsonObject.getString("server_type"));
         }
 
         if (mType == 12 && jsonObject.containsKey("plan_time_type")) {
-            areoObj.put("plan_time_type", jsonObject.x("plan_time_type"));
-            areoObj.put("plan_time", jsonObject.x("plan_time"));
+            areoObj.put("plan_time_type", jsonObject.getString("plan_time_type"));
+            areoObj.put("plan_time", jsonObject.getString("plan_time"));
         }
 
         if (mType == 5) {
@@ -316,22 +316,22 @@ public class BFMChooseView extends BFMBaseView {
                 // Two input shapes are accepted: a picked customer record (account_name/mobile/id)
                 // or saved form data (customer/phone/customer_id). Both are stored under the same
                 // keys.
-                data_string = jsonObject.x("account_name") + "-" + jsonObject.x("mobile");
-                areoObj.put("customer_id", jsonObject.x("id"));
-                areoObj.put("customer", jsonObject.x("account_name"));
-                areoObj.put("phone", jsonObject.x("mobile"));
+                data_string = jsonObject.getString("account_name") + "-" + jsonObject.getString("mobile");
+                areoObj.put("customer_id", jsonObject.getString("id"));
+                areoObj.put("customer", jsonObject.getString("account_name"));
+                areoObj.put("phone", jsonObject.getString("mobile"));
             } else if (jsonObject.containsKey("customer")) {
-                data_string = jsonObject.x("customer") + "-" + jsonObject.x("phone");
-                areoObj.put("customer_id", jsonObject.x("customer_id"));
-                areoObj.put("customer", jsonObject.x("customer"));
-                areoObj.put("phone", jsonObject.x("phone"));
+                data_string = jsonObject.getString("customer") + "-" + jsonObject.getString("phone");
+                areoObj.put("customer_id", jsonObject.getString("customer_id"));
+                areoObj.put("customer", jsonObject.getString("customer"));
+                areoObj.put("phone", jsonObject.getString("phone"));
             }
         }
 
         if (mType == 6) {
-            String id = jsonObject.x("id");
+            String id = jsonObject.getString("id");
             if (TextUtils.isEmpty(id)) {
-                id = jsonObject.x("customer_id");
+                id = jsonObject.getString("customer_id");
             }
             if (!TextUtils.isEmpty(id)) {
                 customID = id;
@@ -339,35 +339,35 @@ public class BFMChooseView extends BFMBaseView {
             // Contact and phone each fall back to a second key when the first is empty. The shown
             // text is "contact-phone-address".
             if (jsonObject.containsKey("complete_address")) {
-                String contact = jsonObject.x("conact_name");
+                String contact = jsonObject.getString("conact_name");
                 if (TextUtils.isEmpty(contact)) {
-                    contact = jsonObject.x("contact");
+                    contact = jsonObject.getString("contact");
                 }
-                String mobile_phone = jsonObject.x("mobile_phone");
+                String mobile_phone = jsonObject.getString("mobile_phone");
                 if (TextUtils.isEmpty(mobile_phone)) {
-                    mobile_phone = jsonObject.x("contact_phone");
+                    mobile_phone = jsonObject.getString("contact_phone");
                 }
 
                 areoObj.put("contact", contact);
                 areoObj.put("contact_phone", mobile_phone);
-                areoObj.put("lat", jsonObject.x("lat"));
-                areoObj.put("lon", jsonObject.x("lon"));
-                areoObj.put("address_id", jsonObject.x("address_id"));
-                areoObj.put("address", jsonObject.x("complete_address"));
-                areoObj.put("complete_address", jsonObject.x("complete_address"));
+                areoObj.put("lat", jsonObject.getString("lat"));
+                areoObj.put("lon", jsonObject.getString("lon"));
+                areoObj.put("address_id", jsonObject.getString("address_id"));
+                areoObj.put("address", jsonObject.getString("complete_address"));
+                areoObj.put("complete_address", jsonObject.getString("complete_address"));
 
-                data_string = contact + "-" + mobile_phone + "-" + jsonObject.x("complete_address");
+                data_string = contact + "-" + mobile_phone + "-" + jsonObject.getString("complete_address");
             }
         }
 
         if (mType == 10 && jsonObject.containsKey("maxReceivables")) {
-            maxReceivables = jsonObject.m("maxReceivables");
+            maxReceivables = jsonObject.getDoubleValue("maxReceivables");
         }
 
         if (mType == 16 && jsonObject.containsKey("uuid")) {
-            String shipper_uuid = jsonObject.x("uuid");
-            String shipperName = jsonObject.x("name");
-            String shipperMobile = jsonObject.x("mobile");
+            String shipper_uuid = jsonObject.getString("uuid");
+            String shipperName = jsonObject.getString("name");
+            String shipperMobile = jsonObject.getString("mobile");
             areoObj.put("delivery_user_uuid", shipper_uuid);
             areoObj.put("mobile", shipperMobile);
             areoObj.put("name", shipperName);
@@ -383,14 +383,14 @@ public class BFMChooseView extends BFMBaseView {
             // product_id and is_defective_product are taken only on the first call that supplies a
             // non-empty product_id. Later setDatas calls keep the first product.
             if (TextUtils.isEmpty(product_id)) {
-                product_id = jsonObject.x("product_id");
-                is_defective_product = jsonObject.p("is_defective_product");
+                product_id = jsonObject.getString("product_id");
+                is_defective_product = jsonObject.getInteger("is_defective_product");
             }
             if (jsonObject.containsKey("storage_room_uuid")) {
-                if (!TextUtils.isEmpty(jsonObject.x("storage_room"))) {
-                    areoObj.put("storage_room", jsonObject.x("storage_room"));
-                    areoObj.put("available_inventory", jsonObject.x("available_inventory"));
-                    areoObj.put("storage_room_uuid", jsonObject.x("storage_room_uuid"));
+                if (!TextUtils.isEmpty(jsonObject.getString("storage_room"))) {
+                    areoObj.put("storage_room", jsonObject.getString("storage_room"));
+                    areoObj.put("available_inventory", jsonObject.getString("available_inventory"));
+                    areoObj.put("storage_room_uuid", jsonObject.getString("storage_room_uuid"));
                 }
             }
         }
@@ -399,46 +399,46 @@ public class BFMChooseView extends BFMBaseView {
             // Type 19 stores only the outgoing room in the result. Type 20 below stores only the
             // incoming room. Both still keep both uuids for the room list filter.
             if (jsonObject.containsKey("out_storage_room_uuid")) {
-                out_storage_room_uuid = jsonObject.x("out_storage_room_uuid");
+                out_storage_room_uuid = jsonObject.getString("out_storage_room_uuid");
                 areoObj.put("out_storage_room_uuid", out_storage_room_uuid);
             }
             if (jsonObject.containsKey("in_storage_room_uuid")) {
-                in_storage_room_uuid = jsonObject.x("in_storage_room_uuid");
+                in_storage_room_uuid = jsonObject.getString("in_storage_room_uuid");
             }
             if (jsonObject.containsKey("depot_inventory_name")) {
-                areoObj.put("depot_id", jsonObject.x("depot_id"));
+                areoObj.put("depot_id", jsonObject.getString("depot_id"));
             }
         }
 
         if (mType == 20) {
             if (jsonObject.containsKey("out_storage_room_uuid")) {
-                out_storage_room_uuid = jsonObject.x("out_storage_room_uuid");
+                out_storage_room_uuid = jsonObject.getString("out_storage_room_uuid");
             }
             if (jsonObject.containsKey("in_storage_room_uuid")) {
-                in_storage_room_uuid = jsonObject.x("in_storage_room_uuid");
+                in_storage_room_uuid = jsonObject.getString("in_storage_room_uuid");
                 areoObj.put("in_storage_room_uuid", in_storage_room_uuid);
             }
         }
 
         if (mType == 22 && jsonObject.containsKey("goodGroupDesc")) {
-            data_string = jsonObject.x("goodGroupDesc");
+            data_string = jsonObject.getString("goodGroupDesc");
             areoObj.put("class_ids", jsonObject.get("goodGroupIds"));
         }
 
         // A "list" array in the data options overrides any choice list built by the type switch
         // above. It does not override lists filled later by an asynchronous request callback.
-        if (null != optObject.r("list")) {
-            chooseDatas = a_2.a(optObject.r("list").a(), String.class);
+        if (null != optObject.getJSONArray("list")) {
+            chooseDatas = JSON.parseArray(optObject.getJSONArray("list").toJSONString(), String.class);
         }
 
         if (mType == 13) {
-            b_2 array = jsonObject.r(viewModel.getKeyName());
+            JSONArray array = jsonObject.getJSONArray(viewModel.getKeyName());
             if (null != array && array.size() > 0) {
                 StringBuffer buffer = new StringBuffer();
                 // Items are joined with commas and no trailing separator, e.g. ["x","y"] gives
                 // "x,y".
                 for (int i = 0; i < array.size(); i++) {
-                    buffer.append(array.t(i));
+                    buffer.append(array.getString(i));
                     if (i < array.size() - 1) {
                         buffer.append(",");
                     }
@@ -447,11 +447,11 @@ public class BFMChooseView extends BFMBaseView {
             }
         }
         if (mType == 15) {
-            if (jsonObject.get(viewModel.getKeyName()) instanceof b_2) {
-                b_2 array = jsonObject.r(viewModel.getKeyName());
+            if (jsonObject.get(viewModel.getKeyName()) instanceof JSONArray) {
+                JSONArray array = jsonObject.getJSONArray(viewModel.getKeyName());
                 StringBuffer buffer = new StringBuffer();
                 for (int i = 0; i < array.size(); i++) {
-                    buffer.append(array.t(i));
+                    buffer.append(array.getString(i));
                     if (i < array.size() - 1) {
                         buffer.append(" ");
                     }
@@ -461,7 +461,7 @@ public class BFMChooseView extends BFMBaseView {
                 // A non-array value is treated as its text form: brackets are removed and commas
                 // become spaces. For example "[a,b]" becomes "a b", matching the array branch.
                 // Values that themselves contain commas are split.
-                String source = jsonObject.x(viewModel.getKeyName()).replace("[", "").replace("]", "");
+                String source = jsonObject.getString(viewModel.getKeyName()).replace("[", "").replace("]", "");
                 source = source.replaceAll(",", " ");
                 data_string = source;
             }
@@ -484,9 +484,9 @@ public class BFMChooseView extends BFMBaseView {
     /**
      * The field value is expected to be a JSON array of objects, each with "id" and "name".
      */
-    private void getCostTypeData(e_2 jsonObject, String type) {
-        String data = jsonObject.x(type);
-        List<String> list = a_2.a(data, String.class);
+    private void getCostTypeData(JSONObject jsonObject, String type) {
+        String data = jsonObject.getString(type);
+        List<String> list = JSON.parseArray(data, String.class);
         parseChoose(list);
     }
 
@@ -512,9 +512,9 @@ public class BFMChooseView extends BFMBaseView {
         // pairs with dataValues.get(i) only while every call goes through this method.
         for (int i = 0; i < list.size(); i++) {
 
-            e_2 object = a_2.c(list.get(i));
-            dataIDs.add(object.x("id"));
-            dataValues.add(object.x("name"));
+            JSONObject object = JSON.parseObject(list.get(i));
+            dataIDs.add(object.getString("id"));
+            dataValues.add(object.getString("name"));
         }
         // chooseDatas and dataValues are the same list object from here on. Later appends to
         // dataValues also show up in the dialog choices.
@@ -594,7 +594,7 @@ public class BFMChooseView extends BFMBaseView {
             itemModel.setConfig_id("config_customer_info_address");
             itemModel.setNext_keyName("customer_address_info");
             itemModel.setRefresh_flag(true);
-            CustomerListActivity.goToWithBack(getContext(), a_2.e(itemModel), customID, true);
+            CustomerListActivity.goToWithBack(getContext(), JSON.toJSONString(itemModel), customID, true);
         } else if (mType == 5) {
             NewHomeFragment.goToCustomerList(getContext(), true);
         } else if (mType == 16) {
@@ -632,19 +632,19 @@ public class BFMChooseView extends BFMBaseView {
         } else if (mType == 19) {
             // Room type 1 is used for type 19 and room type 2 for type 20. Both send the current
             // in and out room uuids.
-            e_2 jsonObject = new e_2();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("room_type", 1);
             jsonObject.put("room_in_uuid", in_storage_room_uuid);
             jsonObject.put("room_out_uuid", out_storage_room_uuid);
 
-            NewHomeFragment.goToStoreRoomListWithTag(getContext(), jsonObject.a(), null, false);
+            NewHomeFragment.goToStoreRoomListWithTag(getContext(), jsonObject.toJSONString(), null, false);
         } else if (mType == 20) {
-            e_2 jsonObject = new e_2();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("room_type", 2);
             jsonObject.put("room_in_uuid", in_storage_room_uuid);
             jsonObject.put("room_out_uuid", out_storage_room_uuid);
 
-            NewHomeFragment.goToStoreRoomListWithTag(getContext(), jsonObject.a(), null, false);
+            NewHomeFragment.goToStoreRoomListWithTag(getContext(), jsonObject.toJSONString(), null, false);
         } else if (mType == 31
                 || mType == 32
                 || mType == 33
@@ -660,11 +660,11 @@ public class BFMChooseView extends BFMBaseView {
             if (TextUtils.isEmpty(product_id)) {
                 ToastUtils2.showToast(getContext(), "没有产品id！");
             } else {
-                e_2 jsonObject = new e_2();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("product_id", product_id);
                 jsonObject.put("is_defective_product", is_defective_product);
 
-                NewHomeFragment.goToStoreRoomListWithTag(getContext(), jsonObject.a(), null, false);
+                NewHomeFragment.goToStoreRoomListWithTag(getContext(), jsonObject.toJSONString(), null, false);
             }
         } else if (mType == 1016) {
             PurchaseOrdersActivity.start(getContext(), true);
@@ -729,12 +729,12 @@ public class BFMChooseView extends BFMBaseView {
             // Empty text gives an empty array, not an array holding one empty string, which
             // split(" ") would produce.
             if (StringUtils2.isEmpty(bgm_value_tx.getText().toString())) {
-                return result.setKeyValue(new b_2());
+                return result.setKeyValue(new JSONArray());
             }
             // The displayed text is space-joined in setDatas, so splitting on a space gives the
             // items back. An item that itself contains a space is split into two.
             Object[] results = bgm_value_tx.getText().toString().split(" ");
-            b_2 array = new b_2(Arrays.asList(results));
+            JSONArray array = new JSONArray(Arrays.asList(results));
             return result.setKeyValue(array);
         } else if (mType == 1008
                 || mType == 1009
@@ -942,7 +942,7 @@ public class BFMChooseView extends BFMBaseView {
 
     private void getPaymentType(String type) {
         DBNetReqModel mDBNetReqModel = new DBNetReqModel().setDesc("获取合同的基本数据").setTime(System.currentTimeMillis()).setAction(type).setUrlPath("cost-expenditure/main");
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         // Only the "cost_type" action sends type "2". Other actions send an empty body.
         if (StringUtils2.isEqual("cost_type", type)) {
             jsonObject.put("type", "2");

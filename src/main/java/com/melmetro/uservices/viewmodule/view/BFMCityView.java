@@ -14,9 +14,9 @@ import com.melmetro.uservices.viewmodule.BFMCityFragment;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Hosts a BFMCityFragment inside a container whose id is generated for each instance, so that
@@ -82,20 +82,20 @@ public class BFMCityView extends BFMBaseView {
         // reach it.
         if (cityFragment != null) return;
         Object data_opt = bfmViewModel.getData_opt();
-        // A b_2 data option always means showType 10; any other option is converted and its "type"
+        // A JSONArray data option always means showType 10; any other option is converted and its "type"
         // field is read.
-        if (data_opt instanceof b_2) {
+        if (data_opt instanceof JSONArray) {
             showType = 10;
         } else {
-            e_2 data_opt_jsonObj = a_2.c(a_2.e(bfmViewModel.getData_opt()));
-            showType = data_opt_jsonObj.p("type");
+            JSONObject data_opt_jsonObj = JSON.parseObject(JSON.toJSONString(bfmViewModel.getData_opt()));
+            showType = data_opt_jsonObj.getInteger("type");
         }
         // For showType 10, the incoming JSON is narrowed to the object stored under this field's
         // key; if it is missing, the full string is passed on.
         if (showType == 10) {
-            e_2 e = a_2.c(values).s(bfmViewModel.getKeyName());
+            JSONObject e = JSON.parseObject(values).getJSONObject(bfmViewModel.getKeyName());
             if (e != null) {
-                values = e.a();
+                values = e.toJSONString();
             }
         }
         cityFragment = new BFMCityFragment();

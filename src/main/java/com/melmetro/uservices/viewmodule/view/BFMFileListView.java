@@ -19,8 +19,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Shows read-only files in four columns. Images open in a photo viewer; other files first ask for
@@ -75,9 +75,9 @@ public class BFMFileListView extends BFMBaseView {
         // The literal text "null" is treated the same as no data.
         if (TextUtils.isEmpty(values) || values.equals("null")) return;
         // The file list is read from the JSON array stored under this field's key.
-        b_2 dataArr = a_2.c(values).r(bfmViewModel.getKeyName());
+        JSONArray dataArr = JSON.parseObject(values).getJSONArray(bfmViewModel.getKeyName());
         if (dataArr == null) return;
-        tecModels = a_2.a(dataArr.a(), BFMFileModel.class);
+        tecModels = JSON.parseArray(dataArr.toJSONString(), BFMFileModel.class);
         if (tecModels.size() > 0) {
             wu_tx.setVisibility(GONE);
             camera_rv.setVisibility(VISIBLE);
@@ -115,7 +115,7 @@ public class BFMFileListView extends BFMBaseView {
             // instead of index -1.
             int index = imgs.indexOf(model.getFile_url());
             // The image URL list is passed to the viewer as a single serialized string.
-            LookPhotoActivity.start(getContext(), new d.f.c.p().a(imgs), index != -1 ? index : 0);
+            LookPhotoActivity.start(getContext(), new com.google.gson.Gson().toJson(imgs), index != -1 ? index : 0);
         } else {
             new MaterialDialog.Builder(getContext())
                     .title("查看文件")

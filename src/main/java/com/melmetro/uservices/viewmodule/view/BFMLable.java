@@ -12,9 +12,9 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
-import d.a.a.JsonArray;
-import d.a.a.JsonObject;
-import d.a.a.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Labelled key/value row whose value can be reformatted by option prefix and type_conver, or
@@ -145,12 +145,12 @@ public class BFMLable extends BFMBaseView {
         this.model = model;
         //关联单据处理
         if (model.getData_opt() != null) {
-            JsonObject relationJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-            int type = relationJson.p("type");
+            JSONObject relationJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+            int type = relationJson.getInteger("type");
             // Type 13 joins array items with commas, e.g. ["A","B"] shows "A,B"; a missing or
             // empty array shows "无" in dark text.
             if (type == 13) {
-                JsonArray jsonArray = JsonUtils.c(values).r(model.getKeyName());
+                JSONArray jsonArray = JSON.parseObject(values).getJSONArray(model.getKeyName());
                 //没有关联信息，直接返回
                 if (jsonArray == null || jsonArray.size() == 0) {
                     bgm_value_tx.setText("无");
@@ -159,7 +159,7 @@ public class BFMLable extends BFMBaseView {
                 } else {
                     StringBuffer value = new StringBuffer();
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        value.append(jsonArray.t(i));
+                        value.append(jsonArray.getString(i));
                         if (i < jsonArray.size() - 1) {
                             value.append(",");
                         }
@@ -170,18 +170,18 @@ public class BFMLable extends BFMBaseView {
             }
             // Type 15 joins array items with spaces; a non-array value is shown as plain text.
             if (type == 15) {
-                if (JsonUtils.c(values).get(model.getKeyName()) instanceof JsonArray) {
-                    JsonArray jsonArray = JsonUtils.c(values).r(model.getKeyName());
+                if (JSON.parseObject(values).get(model.getKeyName()) instanceof JSONArray) {
+                    JSONArray jsonArray = JSON.parseObject(values).getJSONArray(model.getKeyName());
                     StringBuffer value = new StringBuffer();
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        value.append(jsonArray.t(i));
+                        value.append(jsonArray.getString(i));
                         if (i < jsonArray.size() - 1) {
                             value.append(" ");
                         }
                     }
                     bgm_value_tx.setText(value.toString());
                 } else {
-                    bgm_value_tx.setText(JsonUtils.c(values).x(model.getKeyName()));
+                    bgm_value_tx.setText(JSON.parseObject(values).getString(model.getKeyName()));
                 }
                 return;
             }
@@ -196,11 +196,11 @@ public class BFMLable extends BFMBaseView {
                 break;
             case 7:
                 //客户处理
-                JsonObject contractJson = JsonUtils.c(values);
+                JSONObject contractJson = JSON.parseObject(values);
                 // Case 7 requires data_opt; the id is read from the field that its "key" entry
                 // names.
-                JsonObject jsonDetails = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-                String typeKey = jsonDetails.x("typeKey");
+                JSONObject jsonDetails = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+                String typeKey = jsonDetails.getString("typeKey");
                 String contractUUid = relationWarehousing2(values);
                 bgm_value_tx.setOnClickListener(new CustomerOrContractClickListener(this, contractUUid, typeKey, contractJson));
                 break;
@@ -259,11 +259,11 @@ public class BFMLable extends BFMBaseView {
      * 销售整单退货
      **/
     private void relationSaleReturn(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
+        JSONObject jsonObject = JSON.parseObject(values);
         //关联id的字段名取自配置
-        JsonObject relationJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String relationUUId = jsonObject.x(relationJson.x("key"));
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject relationJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String relationUUId = jsonObject.getString(relationJson.getString("key"));
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -278,12 +278,12 @@ public class BFMLable extends BFMBaseView {
      * 关联入库
      **/
     private void relationWarehousing(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
+        JSONObject jsonObject = JSON.parseObject(values);
         //单据id
-        String relationUUId = jsonObject.x("relation_uuid");
+        String relationUUId = jsonObject.getString("relation_uuid");
         //单据类型
-        int relationType = jsonObject.p("relation_type");
-        String relationTheme = jsonObject.x("relation_theme");
+        int relationType = jsonObject.getInteger("relation_type");
+        String relationTheme = jsonObject.getString("relation_theme");
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -304,12 +304,12 @@ public class BFMLable extends BFMBaseView {
      * 出库单关联
      **/
     private void relationDetpOut(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
+        JSONObject jsonObject = JSON.parseObject(values);
         //单据id
-        String relationUUId = jsonObject.x("relation_uuid");
+        String relationUUId = jsonObject.getString("relation_uuid");
         //单据类型
-        int relationType = jsonObject.p("category");
-        String relationTheme = jsonObject.x(model.getKeyName());
+        int relationType = jsonObject.getInteger("category");
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -324,11 +324,11 @@ public class BFMLable extends BFMBaseView {
      * 采购退货单
      **/
     private void relationPurchaseDetpOut(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
+        JSONObject jsonObject = JSON.parseObject(values);
         //关联id的字段名取自配置
-        JsonObject relationJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String relationUUId = jsonObject.x(relationJson.x("key"));
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject relationJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String relationUUId = jsonObject.getString(relationJson.getString("key"));
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -343,8 +343,8 @@ public class BFMLable extends BFMBaseView {
      * 关联入库
      **/
     private void relationDepot(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject jsonObject = JSON.parseObject(values);
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -352,8 +352,8 @@ public class BFMLable extends BFMBaseView {
             bgm_value_tx.setText(relationTheme);
         }
         //关联id的字段名取自配置
-        JsonObject relationJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String relationUUId = jsonObject.x(relationJson.x("key"));
+        JSONObject relationJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String relationUUId = jsonObject.getString(relationJson.getString("key"));
         //关联点击事件
         bgm_value_tx.setOnClickListener(new DepotInClickListener(this, relationTheme, relationUUId));
     }
@@ -362,8 +362,8 @@ public class BFMLable extends BFMBaseView {
      * 费用分摊单关联
      **/
     private void relationCostShare(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject jsonObject = JSON.parseObject(values);
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -371,8 +371,8 @@ public class BFMLable extends BFMBaseView {
             bgm_value_tx.setText(relationTheme);
         }
         //关联id的字段名取自配置
-        JsonObject relationJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String relationUUId = jsonObject.x(relationJson.x("key"));
+        JSONObject relationJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String relationUUId = jsonObject.getString(relationJson.getString("key"));
         //关联点击事件
         bgm_value_tx.setOnClickListener(new CostShareClickListener(this, relationTheme, relationUUId));
     }
@@ -381,8 +381,8 @@ public class BFMLable extends BFMBaseView {
      * 销退单关联
      **/
     private void relationReturn(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject jsonObject = JSON.parseObject(values);
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -390,8 +390,8 @@ public class BFMLable extends BFMBaseView {
             bgm_value_tx.setText(relationTheme);
         }
         //关联id的字段名取自配置
-        JsonObject relationJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String relationUUId = jsonObject.x(relationJson.x("key"));
+        JSONObject relationJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String relationUUId = jsonObject.getString(relationJson.getString("key"));
         //关联点击事件
         bgm_value_tx.setOnClickListener(new ReturnInfoClickListener(this, relationTheme, relationUUId));
     }
@@ -400,8 +400,8 @@ public class BFMLable extends BFMBaseView {
      * 关联-收款明细
      **/
     private void relationReceipt(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject jsonObject = JSON.parseObject(values);
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -409,8 +409,8 @@ public class BFMLable extends BFMBaseView {
             bgm_value_tx.setText(relationTheme);
         }
         //关联id
-        JsonObject paymentJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String paymentUUId = jsonObject.x(paymentJson.x("key"));
+        JSONObject paymentJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String paymentUUId = jsonObject.getString(paymentJson.getString("key"));
         //关联点击事件
         bgm_value_tx.setOnClickListener(new PaymentReceiptClickListener(this, relationTheme, paymentUUId));
     }
@@ -419,8 +419,8 @@ public class BFMLable extends BFMBaseView {
      * 采购计划
      **/
     private void relationPurchasePlan(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject jsonObject = JSON.parseObject(values);
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -428,8 +428,8 @@ public class BFMLable extends BFMBaseView {
             bgm_value_tx.setText(relationTheme);
         }
         //关联id
-        JsonObject paymentJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String paymentUUId = jsonObject.x(paymentJson.x("key"));
+        JSONObject paymentJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String paymentUUId = jsonObject.getString(paymentJson.getString("key"));
         //关联点击事件
         bgm_value_tx.setOnClickListener(new PurchasePlanClickListener(this, relationTheme, paymentUUId));
 
@@ -439,8 +439,8 @@ public class BFMLable extends BFMBaseView {
      * 采购订单
      **/
     private void relationPurchaseOrder(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject jsonObject = JSON.parseObject(values);
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -448,8 +448,8 @@ public class BFMLable extends BFMBaseView {
             bgm_value_tx.setText(relationTheme);
         }
         //关联id
-        JsonObject paymentJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String paymentUUId = jsonObject.x(paymentJson.x("key"));
+        JSONObject paymentJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String paymentUUId = jsonObject.getString(paymentJson.getString("key"));
         //关联点击事件
         bgm_value_tx.setOnClickListener(new PurchaseOrderClickListener(this, relationTheme, paymentUUId));
     }
@@ -458,15 +458,15 @@ public class BFMLable extends BFMBaseView {
      * 显示关联主题并返回关联id
      **/
     private String relationWarehousing2(String values) {
-        JsonObject jsonObject = JsonUtils.c(values);
-        String relationTheme = jsonObject.x(model.getKeyName());
+        JSONObject jsonObject = JSON.parseObject(values);
+        String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
         } else {
             bgm_value_tx.setText(relationTheme);
         }
-        JsonObject contractJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        return jsonObject.x(contractJson.x("key"));
+        JSONObject contractJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        return jsonObject.getString(contractJson.getString("key"));
     }
 }

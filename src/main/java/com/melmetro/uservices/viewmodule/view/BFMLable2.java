@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
-import d.a.a.JsonObject;
-import d.a.a.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 左右两侧文字分别取自配置中left_key、right_key对应的值
@@ -61,15 +61,15 @@ public class BFMLable2 extends BFMBaseView {
 
         // Unlike BFMLable, there is no null check, so model and its data_opt must be non-null
         // here.
-        JsonObject optJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
-        String leftKey = optJson.x("left_key");
+        JSONObject optJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        String leftKey = optJson.getString("left_key");
         // Each side is set only when its key is configured; an unset side keeps its old text.
-        String rightKey = optJson.x("right_key");
+        String rightKey = optJson.getString("right_key");
         if (!TextUtils.isEmpty(leftKey)) {
-            bgm_key_tx.setText(String.valueOf(JsonUtils.c(values).x(leftKey)));
+            bgm_key_tx.setText(String.valueOf(JSON.parseObject(values).getString(leftKey)));
         }
         if (!TextUtils.isEmpty(rightKey)) {
-            bgm_value_tx.setText(String.valueOf(JsonUtils.c(values).x(rightKey)));
+            bgm_value_tx.setText(String.valueOf(JSON.parseObject(values).getString(rightKey)));
         }
     }
 }

@@ -19,8 +19,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
-import d.a.a.JsonObject;
-import d.a.a.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ public class BFMLable3 extends BFMBaseView {
     TextView bgm_value_tx;
 
     BFMViewModel model;
-    JsonObject jsonValue;
+    JSONObject jsonValue;
     String invoiceMoney;//开票金额
     int availableNum;//可退数量
 
@@ -71,7 +71,7 @@ public class BFMLable3 extends BFMBaseView {
         LogUtil.log("model" + model);
         if (model == null) return;
         try {
-            jsonValue = JsonUtils.c(values);
+            jsonValue = JSON.parseObject(values);
         } catch (ClassCastException e) {
             KLog.d(e.toString());
             return;
@@ -80,10 +80,10 @@ public class BFMLable3 extends BFMBaseView {
         // number-formatted.
         if (model.getValue_type() == 2) {
             //生产退货录入
-            availableNum = jsonValue.q("available_num");
-            bgm_value_tx.setText(jsonValue.x("num"));
+            availableNum = jsonValue.getIntValue("available_num");
+            bgm_value_tx.setText(jsonValue.getString("num"));
         } else {
-            invoiceMoney = jsonValue.x("invoiceMoney");
+            invoiceMoney = jsonValue.getString("invoiceMoney");
             bgm_value_tx.setText(StringUtils2.formatMoney(StringUtils2.toDouble(invoiceMoney)));
         }
 
@@ -152,7 +152,7 @@ public class BFMLable3 extends BFMBaseView {
         // Writes the new num into the same jsonValue loaded in setDatas, then posts the whole
         // object under event code 2020030901.
         jsonValue.put("num", val);
-        EventBus.getDefault().post(EventMessage.create(2020030901, jsonValue.a()));
+        EventBus.getDefault().post(EventMessage.create(2020030901, jsonValue.toJSONString()));
     }
 
 

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
-import d.a.a.JsonObject;
-import d.a.a.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 分割线
@@ -43,10 +43,10 @@ public class BFMLineView extends BFMBaseView {
         super.setDatas(model, values);
         //设置高度
         if (model.getData_opt() == null) return;
-        JsonObject optJson = JsonUtils.c(JsonUtils.e(model.getData_opt()));
+        JSONObject optJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
         if (optJson == null) return;
         //使用int来标示高度
-        int lineHeight = optJson.p("lineHeight");
+        int lineHeight = optJson.getInteger("lineHeight");
         if (lineHeight == 0) return;
         setPadding(0, UiUtils.dpToPx(getContext(), lineHeight), 0, 0);
 

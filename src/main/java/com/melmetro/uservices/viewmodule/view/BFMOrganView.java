@@ -14,7 +14,7 @@ import com.melmetro.uservices.viewmodule.BFMOrgChooseFragment;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Form row that embeds an organisation picker fragment; setActivity must be called before
@@ -91,7 +91,7 @@ public class BFMOrganView extends BFMBaseView {
         // The fragment receives the raw data JSON and the model serialised to JSON through its
         // arguments.
         bundle.putString("jsonStr",json);
-        bundle.putString("model",a_2.e(model));
+        bundle.putString("model",JSON.toJSONString(model));
         organFragment.setArguments(bundle);
         activity.getSupportFragmentManager().beginTransaction().add(resId,organFragment).commit();
     }

@@ -17,8 +17,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class BFMPhotoEditView extends BFMBaseView {
             return null;
         }
 
-        b_2 array;
+        JSONArray array;
 
         // Each path becomes a file model; a "?" suffix carries the display name, e.g.
         // "a/b/x.jpg?photo1" gives name "photo1" and extension "jpg".
@@ -134,10 +134,10 @@ public class BFMPhotoEditView extends BFMBaseView {
                 }
             }
 
-            array = a_2.b(a_2.e(fileModels));
+            array = JSON.parseArray(JSON.toJSONString(fileModels));
 
         } else { // 返回url
-            array = a_2.b(a_2.e(cameraFragment.getSelectedImagePaths()));
+            array = JSON.parseArray(JSON.toJSONString(cameraFragment.getSelectedImagePaths()));
         }
 
         // For a required field an empty list is reported as null, so the emptiness check upstream
@@ -158,13 +158,13 @@ public class BFMPhotoEditView extends BFMBaseView {
 
         // Stored values are read from the data JSON under this row's key; uuid is kept for the
         // later upload in addSyncData.
-        b_2 array = a_2.c(json).r(model.getKeyName());
-        uuid = a_2.c(json).x("uuid");
+        JSONArray array = JSON.parseObject(json).getJSONArray(model.getKeyName());
+        uuid = JSON.parseObject(json).getString("uuid");
 
         List<String> paths = new ArrayList<>();
         if (array != null) {
             if (isPhoto == 1) {
-                List<BFMFileModel> tecModels = a_2.a(array.a(), BFMFileModel.class);
+                List<BFMFileModel> tecModels = JSON.parseArray(array.toJSONString(), BFMFileModel.class);
                 if (tecModels != null && tecModels.size() > 0) {
                     for (BFMFileModel m : tecModels) {
                         String path = m.getFile_url();
@@ -186,7 +186,7 @@ public class BFMPhotoEditView extends BFMBaseView {
                 }
             } else {
                 for (int i = 0; i < array.size(); i++) {
-                    paths.add(array.t(i));
+                    paths.add(array.getString(i));
                 }
 
             }

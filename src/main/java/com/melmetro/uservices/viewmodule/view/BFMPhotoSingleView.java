@@ -16,7 +16,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Form row for a single image, whose fragment result is a URL.
@@ -89,7 +89,7 @@ public class BFMPhotoSingleView extends BFMBaseView {
 
         // On later calls only a non-empty stored URL reloads the image, and the existing fragment
         // is kept.
-        String url_logo = a_2.c(json).x(model.getKeyName());
+        String url_logo = JSON.parseObject(json).getString(model.getKeyName());
         if (cameraFragment != null) {
             if (!TextUtils.isEmpty(url_logo))
                 cameraFragment.loadImage(url_logo);

@@ -15,8 +15,8 @@ import com.melmetro.uservices.viewmodule.camera.ImageGridAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +92,13 @@ public class BFMPhotoView extends BFMBaseView {
         }
 
 
-        Object o = a_2.c(json).get(model.getKeyName());
+        Object o = JSON.parseObject(json).get(model.getKeyName());
 
         // The stored value may be an array or a single string; an empty string adds nothing and
         // other types leave the list empty.
-        b_2 array = new b_2();
-        if (o instanceof b_2) {
-            array = (b_2) o;
+        JSONArray array = new JSONArray();
+        if (o instanceof JSONArray) {
+            array = (JSONArray) o;
         }
 
         if (o instanceof String) {
@@ -108,11 +108,11 @@ public class BFMPhotoView extends BFMBaseView {
 
 
         // The "type" option from data_opt sets the image size in the grid.
-        int type = a_2.c(a_2.e(model.getData_opt())).q("type");
+        int type = JSON.parseObject(JSON.toJSONString(model.getData_opt())).getIntValue("type");
 
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
-            paths.add(array.t(i));
+            paths.add(array.getString(i));
         }
 
         if (paths.size() > 0) {

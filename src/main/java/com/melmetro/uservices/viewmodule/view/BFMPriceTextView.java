@@ -10,9 +10,9 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Read-only text row whose value is assembled from a list of parts held in data_opt.
@@ -81,18 +81,18 @@ public class BFMPriceTextView extends BFMBaseView {
 
         // data_opt must be a JSON array of objects; e.g. [{"value":"¥"},{"key":"price"}] with
         // price 12 shows "¥12".
-        b_2 array = a_2.b(a_2.e(model.getData_opt()));
+        JSONArray array = JSON.parseArray(JSON.toJSONString(model.getData_opt()));
 
-        e_2 modelJson = a_2.c(json);
+        JSONObject modelJson = JSON.parseObject(json);
         StringBuffer sb = new StringBuffer();
         // each entry either names a field of the data ("key") or is literal text ("value")
         for (int i = 0; i < array.size(); i++) {
-            e_2 object = array.o(i);
+            JSONObject object = array.getJSONObject(i);
             // An entry with both fields uses "key"; an entry with neither is skipped.
             if (object.containsKey("key")) {
-                sb.append(modelJson.x(object.x("key")));
+                sb.append(modelJson.getString(object.getString("key")));
             } else if (object.containsKey("value")) {
-                sb.append(object.x("value"));
+                sb.append(object.getString("value"));
             }
         }
 

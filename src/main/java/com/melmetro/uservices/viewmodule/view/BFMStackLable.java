@@ -17,9 +17,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.widget.stackLable.StackLabel;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +97,8 @@ public class BFMStackLable extends BFMBaseView {
         if (TextUtils.isEmpty(json))
             return;
 
-        e_2 sourceJson = a_2.c(json);
-        b_2 array = sourceJson.r(model.getKeyName());
+        JSONObject sourceJson = JSON.parseObject(json);
+        JSONArray array = sourceJson.getJSONArray(model.getKeyName());
         // A missing or empty array hides the labels, whereas empty JSON leaves the visibility
         // unchanged.
         if (array==null||array.size()==0){
@@ -106,8 +106,8 @@ public class BFMStackLable extends BFMBaseView {
             return;
         }
         stack_label.setVisibility(VISIBLE);
-        entities = a_2.a(array.a(), DBWorkMarkEntity.class);
-        mType = a_2.c(a_2.e(model.getData_opt())).p("type");
+        entities = JSON.parseArray(array.toJSONString(), DBWorkMarkEntity.class);
+        mType = JSON.parseObject(JSON.toJSONString(model.getData_opt())).getInteger("type");
 
         initData();
 

@@ -14,9 +14,9 @@ import com.melmetro.uservices.viewmodule.camera.BFMGrideView;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -79,13 +79,13 @@ public class BFMTechnicianView extends BFMBaseView {
         }
         // The grid and its click listener are set only when at least one entity parses; otherwise
         // the reset above leaves the empty-state text showing.
-        e_2 jObj = a_2.c(str);
+        JSONObject jObj = JSON.parseObject(str);
 
-        b_2 jsonArray = jObj.r(model.getKeyName());
+        JSONArray jsonArray = jObj.getJSONArray(model.getKeyName());
         if (jsonArray == null) {
             return;
         }
-        List<DBWorkTecEntity> models = a_2.a(jsonArray.a(), DBWorkTecEntity.class);
+        List<DBWorkTecEntity> models = JSON.parseArray(jsonArray.toJSONString(), DBWorkTecEntity.class);
         if (models.size() > 0) {
             wu_tx.setVisibility(View.GONE);
             camera_rv.setVisibility(View.VISIBLE);

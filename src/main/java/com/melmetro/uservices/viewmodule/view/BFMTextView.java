@@ -16,9 +16,9 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 public class BFMTextView extends BFMBaseView {
     //view_bgm_textview
@@ -77,16 +77,16 @@ public class BFMTextView extends BFMBaseView {
         // A data_opt whose "type" is 13 is handled here as an array joined with commas, e.g.
         // ["a","b"] becomes "a,b", and returns before the type_conver switch.
         if (model.getData_opt() != null) {
-            String opt = a_2.e(model.getData_opt());
-            e_2 jsonObject = a_2.c(opt);
-            int type = jsonObject.p("type");
+            String opt = JSON.toJSONString(model.getData_opt());
+            JSONObject jsonObject = JSON.parseObject(opt);
+            int type = jsonObject.getInteger("type");
             if (type == 13) {
-                e_2 jObj = a_2.c(str);
-                b_2 keyNameJson = jObj.r(model.getKeyName());
+                JSONObject jObj = JSON.parseObject(str);
+                JSONArray keyNameJson = jObj.getJSONArray(model.getKeyName());
                 if (keyNameJson != null && keyNameJson.size() != 0) {
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < keyNameJson.size(); i++) {
-                        stringBuffer.append(keyNameJson.t(i));
+                        stringBuffer.append(keyNameJson.getString(i));
                         if (i < keyNameJson.size() - 1) {
                             stringBuffer.append(",");
                         }
@@ -192,8 +192,8 @@ public class BFMTextView extends BFMBaseView {
     private void relationPurchaseOrder(String str) {
         // Shows the relation title or "无"; the click listener is attached in both cases, with the
         // id read from the field named by data_opt's "key".
-        e_2 jObj = a_2.c(str);
-        String relation_theme = jObj.x(model.getKeyName());
+        JSONObject jObj = JSON.parseObject(str);
+        String relation_theme = jObj.getString(model.getKeyName());
         if (TextUtils.isEmpty(relation_theme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -201,9 +201,9 @@ public class BFMTextView extends BFMBaseView {
             bgm_value_tx.setText(relation_theme);
         }
 
-        String opt = a_2.e(model.getData_opt());
-        opt = a_2.c(opt).x("key");
-        String relation_uuid = jObj.x(opt);
+        String opt = JSON.toJSONString(model.getData_opt());
+        opt = JSON.parseObject(opt).getString("key");
+        String relation_uuid = jObj.getString(opt);
 
         bgm_value_tx.setOnClickListener(new DepotOrderClickListener(this, relation_theme, jObj,
                 relation_uuid));
@@ -213,17 +213,17 @@ public class BFMTextView extends BFMBaseView {
      * 关联供应商
      */
     private void relationSupplier(String str) {
-        e_2 jObj = a_2.c(str);
-        String relation_theme = jObj.x(model.getKeyName());
+        JSONObject jObj = JSON.parseObject(str);
+        String relation_theme = jObj.getString(model.getKeyName());
         if (TextUtils.isEmpty(relation_theme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
         } else {
             bgm_value_tx.setText(relation_theme);
         }
-        String opt = a_2.e(model.getData_opt());
-        opt = a_2.c(opt).x("key");
-        String relation_uuid = jObj.x(opt);
+        String opt = JSON.toJSONString(model.getData_opt());
+        opt = JSON.parseObject(opt).getString("key");
+        String relation_uuid = jObj.getString(opt);
         bgm_value_tx.setOnClickListener(new SupplierClickListener(this, relation_theme, relation_uuid));
     }
 
@@ -231,17 +231,17 @@ public class BFMTextView extends BFMBaseView {
      * 关联退货单
      */
     private void relationSaleReturn(String str) {
-        e_2 jObj = a_2.c(str);
-        String relation_theme = jObj.x(model.getKeyName());
+        JSONObject jObj = JSON.parseObject(str);
+        String relation_theme = jObj.getString(model.getKeyName());
         if (TextUtils.isEmpty(relation_theme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
         } else {
             bgm_value_tx.setText(relation_theme);
         }
-        String opt = a_2.e(model.getData_opt());
-        opt = a_2.c(opt).x("key");
-        String relation_uuid = jObj.x(opt);
+        String opt = JSON.toJSONString(model.getData_opt());
+        opt = JSON.parseObject(opt).getString("key");
+        String relation_uuid = jObj.getString(opt);
 
         bgm_value_tx.setOnClickListener(new SaleReturnClickListener2(this, relation_theme, relation_uuid));
     }
@@ -250,8 +250,8 @@ public class BFMTextView extends BFMBaseView {
      * 关联合同
      */
     private void relationContract(String str) {
-        e_2 jObj = a_2.c(str);
-        String relation_theme = jObj.x(model.getKeyName());
+        JSONObject jObj = JSON.parseObject(str);
+        String relation_theme = jObj.getString(model.getKeyName());
         if (TextUtils.isEmpty(relation_theme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
@@ -259,9 +259,9 @@ public class BFMTextView extends BFMBaseView {
             bgm_value_tx.setText(relation_theme);
         }
 
-        String opt = a_2.e(model.getData_opt());
-        opt = a_2.c(opt).x("key");
-        String relation_uuid = jObj.x(opt);
+        String opt = JSON.toJSONString(model.getData_opt());
+        opt = JSON.parseObject(opt).getString("key");
+        String relation_uuid = jObj.getString(opt);
 
         bgm_value_tx.setOnClickListener(new ContractClickListener(this, relation_theme, relation_uuid));
     }
@@ -270,17 +270,17 @@ public class BFMTextView extends BFMBaseView {
      * 关联客户
      */
     private void relationCustomer(String str) {
-        e_2 jObj = a_2.c(str);
-        String relation_theme = jObj.x(model.getKeyName());
+        JSONObject jObj = JSON.parseObject(str);
+        String relation_theme = jObj.getString(model.getKeyName());
         if (TextUtils.isEmpty(relation_theme)) {
             bgm_value_tx.setText("无");
             bgm_value_tx.setTextColor(Color.parseColor("#333333"));
         } else {
             bgm_value_tx.setText(relation_theme);
         }
-        String opt = a_2.e(model.getData_opt());
-        opt = a_2.c(opt).x("key");
-        String relation_uuid = jObj.x(opt);
+        String opt = JSON.toJSONString(model.getData_opt());
+        opt = JSON.parseObject(opt).getString("key");
+        String relation_uuid = jObj.getString(opt);
 
         bgm_value_tx.setOnClickListener(new CustomerClickListener2(this, relation_theme, relation_uuid));
     }

@@ -12,8 +12,8 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class BFMTextViewLable2 extends BFMBaseView {
 
@@ -84,15 +84,15 @@ public class BFMTextViewLable2 extends BFMBaseView {
         super.setDatas(model, str);
         // data_opt must hold "type" and "key"; only type 1 links to a detail page, using the id
         // read from the field named by "key".
-        String opt = a_2.e(model.getData_opt());
-        e_2 jsonObject = a_2.c(opt);
-        int type = jsonObject.p("type");
-        String khuuid = jsonObject.x("key");
+        String opt = JSON.toJSONString(model.getData_opt());
+        JSONObject jsonObject = JSON.parseObject(opt);
+        int type = jsonObject.getInteger("type");
+        String khuuid = jsonObject.getString("key");
         switch (type) {
             case 1://跳转到详情
-                e_2 jObj = a_2.c(str);
-                String cusumrid = jObj.x(khuuid);
-                String cusumrname = jObj.x(model.getKeyName());
+                JSONObject jObj = JSON.parseObject(str);
+                String cusumrid = jObj.getString(khuuid);
+                String cusumrname = jObj.getString(model.getKeyName());
 
                 // An empty name shows "无" and attaches no listener, so the row is not clickable.
                 if (TextUtils.isEmpty(cusumrname)) {

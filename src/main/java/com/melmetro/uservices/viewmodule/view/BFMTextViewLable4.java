@@ -12,9 +12,9 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 public class BFMTextViewLable4 extends BFMBaseView {
 
@@ -74,38 +74,38 @@ public class BFMTextViewLable4 extends BFMBaseView {
         }
         if (navType == 1) {
             //矫正 str
-            e_2 listJsonObject = a_2.c(str).s(model.getKeyName());
+            JSONObject listJsonObject = JSON.parseObject(str).getJSONObject(model.getKeyName());
             if (listJsonObject != null) {
-                str = listJsonObject.a();
+                str = listJsonObject.toJSONString();
             }
-            e_2 jsonObject = a_2.c(a_2.e(model.getData_opt()));
-            String key1 = jsonObject.x("key1");
-            String key2 = jsonObject.x("key2");
-            String key3 = jsonObject.x("key3");
-            String key4 = jsonObject.x("key4");
-            lon = a_2.c(str).x(key1);
-            lat = a_2.c(str).x(key2);
+            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+            String key1 = jsonObject.getString("key1");
+            String key2 = jsonObject.getString("key2");
+            String key3 = jsonObject.getString("key3");
+            String key4 = jsonObject.getString("key4");
+            lon = JSON.parseObject(str).getString(key1);
+            lat = JSON.parseObject(str).getString(key2);
             // In mode 1 an address is set only when city_str is non-empty, and it is city_str
             // followed by the key3 field.
-            if (!TextUtils.isEmpty(a_2.c(str).x("city_str"))) {
-                address = a_2.c(str).x("city_str") + a_2.c(str).x(key3);
+            if (!TextUtils.isEmpty(JSON.parseObject(str).getString("city_str"))) {
+                address = JSON.parseObject(str).getString("city_str") + JSON.parseObject(str).getString(key3);
             }
-            radius = a_2.c(str).m(key4);
+            radius = JSON.parseObject(str).getDoubleValue(key4);
         } else {
             //key1 经度   key2 纬度  key3 地址
 
-            b_2 jsonArray = a_2.b(a_2.e(model.getData_opt()));
+            JSONArray jsonArray = JSON.parseArray(JSON.toJSONString(model.getData_opt()));
             for (int i = 0; i < jsonArray.size(); i++) {
                 // If several "nav" entries exist, the last one wins.
-                if (jsonArray.o(i).x("id").equals("nav")) {
-                    String key1 = jsonArray.o(i).x("key1");
-                    String key2 = jsonArray.o(i).x("key2");
-                    String key3 = jsonArray.o(i).x("key3");
-                    String key4 = jsonArray.o(i).x("key4");
-                    lon = a_2.c(str).x(key1);
-                    lat = a_2.c(str).x(key2);
-                    address = a_2.c(str).x(key3);
-                    radius = a_2.c(str).m(key4);
+                if (jsonArray.getJSONObject(i).getString("id").equals("nav")) {
+                    String key1 = jsonArray.getJSONObject(i).getString("key1");
+                    String key2 = jsonArray.getJSONObject(i).getString("key2");
+                    String key3 = jsonArray.getJSONObject(i).getString("key3");
+                    String key4 = jsonArray.getJSONObject(i).getString("key4");
+                    lon = JSON.parseObject(str).getString(key1);
+                    lat = JSON.parseObject(str).getString(key2);
+                    address = JSON.parseObject(str).getString(key3);
+                    radius = JSON.parseObject(str).getDoubleValue(key4);
 
                 }
             }

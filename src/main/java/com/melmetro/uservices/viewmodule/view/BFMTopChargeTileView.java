@@ -94,16 +94,16 @@ public class BFMTopChargeTileView extends BFMBaseView {
         // The delete label is cleared first, so it stays blank unless a granted delete action
         // below sets it.
         bfm_top_del_tx.setText("");
-        d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(model.getData_opt()));
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt()));
         StringBuffer valueString = new StringBuffer();
         // Each data_opt entry without an id adds a field to the title line. An entry with an id is
         // an action button that needs a role match.
         for (int c = 0; c < jsonArray.size(); c++) {
-            String action_id = jsonArray.o(c).x("id");
-            String action_key = jsonArray.o(c).x("key");
-            String action_role = d.a.a.a_2.c(jsonData).x(action_key);//权限值
+            String action_id = jsonArray.getJSONObject(c).getString("id");
+            String action_key = jsonArray.getJSONObject(c).getString("key");
+            String action_role = com.alibaba.fastjson.JSON.parseObject(jsonData).getString(action_key);//权限值
             if (TextUtils.isEmpty(action_id)) {
-                String value = d.a.a.a_2.c(jsonData).x(action_key);
+                String value = com.alibaba.fastjson.JSON.parseObject(jsonData).getString(action_key);
                 // cost_amount gets a "¥" prefix. If the value does not parse as a double, the raw
                 // text follows the prefix instead. Every field ends with a tab, e.g. "¥" +
                 // formatted amount + "\t" + next field.
@@ -122,8 +122,8 @@ public class BFMTopChargeTileView extends BFMBaseView {
                 }
 
             } else {
-                String action_name = jsonArray.o(c).x("title");
-                String action_value = jsonArray.o(c).x("role");
+                String action_name = jsonArray.getJSONObject(c).getString("title");
+                String action_value = jsonArray.getJSONObject(c).getString("role");
 
 
                 // An action applies only when jsonData has a non-empty role under the entry's key
@@ -131,7 +131,7 @@ public class BFMTopChargeTileView extends BFMBaseView {
                 // the entry throws.
                 if (!TextUtils.isEmpty(action_role) && action_value.contains(action_role)) {
 
-                    int type_id = d.a.a.a_2.c(jsonData).p("type_id");
+                    int type_id = com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("type_id");
                     // Order matters here. The type_id 3 product_delete branch comes before the
                     // generic one, and both still require the delWorkInfoGood permission.
                     if (action_id.equals("product_edit") && type_id == 3) {
@@ -156,7 +156,7 @@ public class BFMTopChargeTileView extends BFMBaseView {
                         bfm_top_info_tx.setText(action_name);
                         // An edit action is shown as "详情" instead when cost_type is 2.
                         if (action_name.equals("编辑")) {
-                            int type = d.a.a.a_2.c(jsonData).p("cost_type");
+                            int type = com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("cost_type");
                             if (type == 2) {
                                 bfm_top_info_tx.setText("详情");
                             }

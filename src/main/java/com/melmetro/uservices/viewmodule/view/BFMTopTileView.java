@@ -56,15 +56,15 @@ public class BFMTopTileView extends BFMBaseView {
     public void setDatas(BFMViewModel model, String jsonData) {
         super.setDatas(model, jsonData);
 
-        d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(model.getData_opt()));
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonData);
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt()));
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonData);
 
         // The defaults are placeholder shown and right image hidden. Only an is_op of exactly 0
         // swaps them.
         bfm_top_none_view.setVisibility(VISIBLE);
         bfm_top_right_imgv.setVisibility(GONE);
         if (jsonObject.containsKey("is_op")) {
-            int is_op = jsonObject.p("is_op");
+            int is_op = jsonObject.getInteger("is_op");
             if (is_op == 0) {
                 bfm_top_none_view.setVisibility(GONE);
                 bfm_top_right_imgv.setVisibility(VISIBLE);
@@ -76,8 +76,8 @@ public class BFMTopTileView extends BFMBaseView {
         // either the status_desc state or a suffix. Entry 2 is the order state with its process.
         for (int c = 0; c < jsonArray.size(); c++) {
 
-            String affix_key = jsonArray.o(c).x("key");
-            String value = jsonObject.x(affix_key);
+            String affix_key = jsonArray.getJSONObject(c).getString("key");
+            String value = jsonObject.getString(affix_key);
             if (c == 0) {
                 bfm_top_date_tx.setText(value);
             } else if (c == 1 && StringUtils2.isEqual("status_desc", affix_key)) {
@@ -116,7 +116,7 @@ public class BFMTopTileView extends BFMBaseView {
                 }
 
             } else if (c == 2) {
-                String header_process = jsonObject.x("process");
+                String header_process = jsonObject.getString("process");
                 // Null is mapped to "" so the switch cannot throw. Unlisted states keep the
                 // current colour.
                 switch (value == null ? "" : value) {

@@ -109,24 +109,24 @@ public class BFMTopTileView2 extends BFMBaseView {
     }
 
     private void parseData() {
-        d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(model.getData_opt()));
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt()));
         if (jsonArray == null || jsonArray.size() == 0) {
             return;
         }
-        d.a.a.e_2 jsonObject = jsonArray.o(0);
-        leftKey = jsonObject.x("left_key");
-        rightKey = jsonObject.x("right_key");
+        com.alibaba.fastjson.JSONObject jsonObject = jsonArray.getJSONObject(0);
+        leftKey = jsonObject.getString("left_key");
+        rightKey = jsonObject.getString("right_key");
         // rightIsShow is null when the flag is absent, and only an explicit false hides the right
         // text.
-        rightIsShow = jsonObject.f("right");
-        right_keyValue = jsonObject.x("right_keyValue");
+        rightIsShow = jsonObject.getBoolean("right");
+        right_keyValue = jsonObject.getString("right_keyValue");
     }
 
     private void setViewData(String jsonData) {
         bfm_top_info_tx.setTextColor(Color.parseColor("#FF666666"));
         bfm_top_del_tx.setTextColor(Color.parseColor("#FF666666"));
         // A missing left value shows as the text "null", because of String.valueOf.
-        bfm_top_name_tx.setText(String.valueOf(d.a.a.a_2.c(jsonData).x(leftKey)));
+        bfm_top_name_tx.setText(String.valueOf(com.alibaba.fastjson.JSON.parseObject(jsonData).getString(leftKey)));
 
         if (rightIsShow != null && rightIsShow == false) {
             bfm_top_info_tx.setVisibility(GONE);
@@ -143,22 +143,22 @@ public class BFMTopTileView2 extends BFMBaseView {
 
                 bfm_top_info_tx.setCompoundDrawables(null, null, null, null);
 
-                d.f.c.A parser = new d.f.c.A();
-                d.f.c.y elem = (d.f.c.y) parser.a(jsonData);
+                com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+                com.google.gson.JsonObject elem = (com.google.gson.JsonObject) parser.parse(jsonData);
 
                 // hasResponse takes priority over is_op. The image shows for hasResponse 2, or
                 // is_op 0 when hasResponse is absent. It is then hidden again whenever status is
                 // present and not "1".
-                if (elem.e("hasResponse")) {
-                    if (d.a.a.a_2.c(jsonData).p("hasResponse") == 2) {
+                if (elem.has("hasResponse")) {
+                    if (com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("hasResponse") == 2) {
                         bfm_top_right_imgv.setVisibility(VISIBLE);
                     }
-                } else if (elem.e("is_op")) {
-                    if (d.a.a.a_2.c(jsonData).p("is_op") == 0) {
+                } else if (elem.has("is_op")) {
+                    if (com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("is_op") == 0) {
                         bfm_top_right_imgv.setVisibility(VISIBLE);
                     }
                 }
-                String status = d.a.a.a_2.c(jsonData).x("status");
+                String status = com.alibaba.fastjson.JSON.parseObject(jsonData).getString("status");
                 if (!StringUtils2.isEmpty(status) && !StringUtils2.isEqual("1", status)) {
                     bfm_top_right_imgv.setVisibility(GONE);
                 }
@@ -168,8 +168,8 @@ public class BFMTopTileView2 extends BFMBaseView {
         }
         // Processing continues after the depot branch, so rightKey is looked up in the data as
         // well.
-        String keyValue = d.a.a.a_2.c(jsonData).x(rightKey);
-        d.a.a.a_2.c(jsonData).x("process");
+        String keyValue = com.alibaba.fastjson.JSON.parseObject(jsonData).getString(rightKey);
+        com.alibaba.fastjson.JSON.parseObject(jsonData).getString("process");
         switch (rightKey) {
             // editFollow only toggles an "编辑" label by permission and returns before the other
             // branches.
@@ -270,7 +270,7 @@ public class BFMTopTileView2 extends BFMBaseView {
         if (!rightKey.equals("delCustomerAddress")) {
             return false;
         }
-        if (d.a.a.a_2.c(jsonData).p("is_default") == 1) {
+        if (com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("is_default") == 1) {
             return true;
         }
         return false;

@@ -13,9 +13,9 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
-import json.lib.core.JsonArray;
-import json.lib.core.JsonObject;
-import json.lib.core.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
@@ -95,18 +95,18 @@ public class BFMTopTileView3 extends BFMBaseView{
 
         // Only the first entry of data_opt is read; an empty or unparsable array leaves both
         // right-side texts as they were.
-        JsonArray datas_opt_arr = JsonUtils.toJsonArray(JsonUtils.parseJson(viewModel.getData_opt()));
+        JSONArray datas_opt_arr = JSON.parseArray(JSON.toJSONString(viewModel.getData_opt()));
 
         if (null == datas_opt_arr || datas_opt_arr.size() == 0) return;
 
-        JsonObject jsonObject = datas_opt_arr.getJsonObject(0);
+        JSONObject jsonObject = datas_opt_arr.getJSONObject(0);
 
         String left_key = jsonObject.getString("left_key");
         String right_key = jsonObject.getString("right_key");
 
 
         // A missing left key shows "无" rather than an empty label.
-        String leftValue = JsonUtils.toJsonObject(initData).getString(left_key);
+        String leftValue = JSON.parseObject(initData).getString(left_key);
 
         if (null == leftValue) {
             bfm_top_name_tx.setText("无");
@@ -121,7 +121,7 @@ public class BFMTopTileView3 extends BFMBaseView{
         // rightValue and right_key2 are never consulted for them.
         if (right_key.equals("contract_info_del_charge")) {
 
-            int status_charge_del = JsonUtils.toJsonObject(initData).getInt("status_charge_del");
+            int status_charge_del = JSON.parseObject(initData).getIntValue("status_charge_del");
 
             // Delete is offered only when the record flag is 1 and the user holds the permission
             // of the same name; otherwise the text is hidden.
@@ -165,7 +165,7 @@ public class BFMTopTileView3 extends BFMBaseView{
         // is not allowed.
         if (right_key.equals("contract_info_edit_good")) {
 
-            int status_good_del = JsonUtils.toJsonObject(initData).getInt("status_good_del");
+            int status_good_del = JSON.parseObject(initData).getIntValue("status_good_del");
 
             if (status_good_del == 1 && WorkDbHelper.hasPermission("contract_info_edit_good")) {
 
@@ -189,7 +189,7 @@ public class BFMTopTileView3 extends BFMBaseView{
 
 
 
-        String rightValue = JsonUtils.toJsonObject(initData).getString(right_key);
+        String rightValue = JSON.parseObject(initData).getString(right_key);
 
         // An empty right value returns before bfm_top_right_tx or right_key2 are touched, so both
         // keep their earlier visibility.
@@ -230,8 +230,8 @@ public class BFMTopTileView3 extends BFMBaseView{
 
         }
 
-        int status_good_del = JsonUtils.toJsonObject(initData).getInt("status_good_del");
-        int status_good_edit = JsonUtils.toJsonObject(initData).getInt("status_good_edit");
+        int status_good_del = JSON.parseObject(initData).getIntValue("status_good_del");
+        int status_good_edit = JSON.parseObject(initData).getIntValue("status_good_edit");
 
 
         // A delete flag of 0 or 1 both show "删除"; any other value falls through to the edit flag.

@@ -12,7 +12,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
-import json.lib.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 老式名字带复选框列表式标题
@@ -90,7 +90,7 @@ public class BFMTopTileView4 extends BFMTopTileView2{
 
         // 0 and any value other than 1 show the prohibited icon with a click listener that does
         // not toggle; only 1 makes the box selectable.
-        int hasCreatePurchase = JsonUtils.toJsonObject(initData).getInt("hasCreatePurchase");
+        int hasCreatePurchase = JSON.parseObject(initData).getIntValue("hasCreatePurchase");
 
         switch (hasCreatePurchase) {
 

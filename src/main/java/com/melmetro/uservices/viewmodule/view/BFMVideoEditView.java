@@ -15,9 +15,9 @@ import com.melmetro.uservices.viewmodule.camera.ImagePickerFragment;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
-import json.lib.core.JsonArray;
-import json.lib.core.JsonObject;
-import json.lib.core.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class BFMVideoEditView extends BFMBaseView{
 
         if (cameraFragment == null) return null;
 
-        JsonArray jsonArray = JsonUtils.toJsonArray(JsonUtils.parseJson(cameraFragment.getImagePaths()));
+        JSONArray jsonArray = JSON.parseArray(JSON.toJSONString(cameraFragment.getImagePaths()));
 
         // For a field marked not-null, an empty selection is reported as null rather than an empty
         // array.
@@ -107,15 +107,15 @@ public class BFMVideoEditView extends BFMBaseView{
         // Guards against adding a second fragment to the same container when data is set again.
         if (null != cameraFragment) return;
 
-        JsonArray data = JsonUtils.toJsonObject(initData).getJsonArray(viewModel.getKeyName());
+        JSONArray data = JSON.parseObject(initData).getJSONArray(viewModel.getKeyName());
 
-        uuid = JsonUtils.toJsonObject(initData).getString("uuid");
+        uuid = JSON.parseObject(initData).getString("uuid");
 
 
         if (null != viewModel.getData_opt()) {
-            JsonObject data_opt = JsonUtils.toJsonObject(JsonUtils.parseJson(viewModel.getData_opt()));
+            JSONObject data_opt = JSON.parseObject(JSON.toJSONString(viewModel.getData_opt()));
             if (null != data_opt) {
-                maxSize = data_opt.getInt("maxSize");
+                maxSize = data_opt.getIntValue("maxSize");
             }
         }
 

@@ -14,8 +14,8 @@ import com.melmetro.uservices.viewmodule.camera.BFMGrideView;
 import com.melmetro.uservices.viewmodule.camera.CameraMediaAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
-import json.lib.core.JsonArray;
-import json.lib.core.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,15 +88,15 @@ public class BFMVideoView extends BFMBaseView {
 
         if (TextUtils.isEmpty(initData) || initData.equals("null")) return;
 
-        Object objectData = JsonUtils.toJsonObject(initData).get(viewModel.getKeyName());
+        Object objectData = JSON.parseObject(initData).get(viewModel.getKeyName());
 
 
-        JsonArray data = new JsonArray();
+        JSONArray data = new JSONArray();
 
         // The value may be an array of paths or a single non-empty string; anything else yields an
         // empty list.
-        if (objectData instanceof JsonArray) {
-            data = (JsonArray) objectData;
+        if (objectData instanceof JSONArray) {
+            data = (JSONArray) objectData;
 
         }
 
@@ -109,7 +109,7 @@ public class BFMVideoView extends BFMBaseView {
         BFMBaseView.compatibleWebData(data);
 
         // data_opt must hold a "type" entry, used as the image size type for the adapter.
-        int type = JsonUtils.toJsonObject(JsonUtils.parseJson(viewModel.getData_opt())).getInteger("type");
+        int type = JSON.parseObject(JSON.toJSONString(viewModel.getData_opt())).getInteger("type");
 
         List<String> paths = new ArrayList<>();
 

@@ -4,7 +4,7 @@ import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import json.core.api.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 class ChangeTimeCallback implements RequestQueue.DataCallback{
     final BFMChooseView view;
@@ -16,7 +16,7 @@ class ChangeTimeCallback implements RequestQueue.DataCallback{
     @Override
     public void onResult(boolean success, Object result) {
         if (success) {
-            view.changeTimeModel = JsonUtils.parseObject(JsonUtils.toJsonString(result), ChangeTimeModel.class);
+            view.changeTimeModel = JSON.parseObject(JSON.toJSONString(result), ChangeTimeModel.class);
             if (view.changeTimeModel == null) {
                 ToastUtils2.showToast(view.activity, "无数据！");
                 return;

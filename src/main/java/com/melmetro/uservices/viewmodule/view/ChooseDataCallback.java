@@ -20,12 +20,12 @@ class ChooseDataCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // The result is re-serialised and parsed so that any response type becomes a JSON
             // object.
-            d.a.a.e_2 jsonObject = d.a.a.a_2.c(d.a.a.a_2.e(object));
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
             if (jsonObject == null) return;
-            d.a.a.b_2 array = jsonObject.r(key);
+            com.alibaba.fastjson.JSONArray array = jsonObject.getJSONArray(key);
             // A missing or empty array leaves the old choices in place rather than clearing them.
             if (array == null || array.size() == 0) return;
-            chooseView.chooseDatas = d.a.a.a_2.a(array.a(), String.class);
+            chooseView.chooseDatas = com.alibaba.fastjson.JSON.parseArray(array.toJSONString(), String.class);
         } else {
             // On failure the response object itself is shown as the message text.
             ToastUtils2.showToast(chooseView.getContext(), String.valueOf(object));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
-import json.lib.core.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Single-choice callback; dismisses first, then applies type- and key-specific side effects.
@@ -25,12 +25,12 @@ class ChooseItemSelectListener implements MaterialDialog.ListCallback {
         // For type 1004 the chosen contract type's edit_json, tagged with its id, is posted;
         // without one an empty string is posted.
         if (owner.mType == 1004) {
-            final JsonObject contractType = owner.contractTypes.getJsonObject(wwhich);
+            final JSONObject contractType = owner.contractTypes.getJSONObject(wwhich);
 
-            if (contractType.get("edit_json") instanceof JsonObject) {
-                final JsonObject editJson = contractType.getJsonObject("edit_json");
+            if (contractType.get("edit_json") instanceof JSONObject) {
+                final JSONObject editJson = contractType.getJSONObject("edit_json");
                 editJson.put("contract_type_id", contractType.getString("id"));
-                EventBus.getDefault().post(EventMessage.create(2020033101, editJson.toJsonString()));
+                EventBus.getDefault().post(EventMessage.create(2020033101, editJson.toJSONString()));
             } else {
                 EventBus.getDefault().post(EventMessage.create(2020033101, ""));
             }

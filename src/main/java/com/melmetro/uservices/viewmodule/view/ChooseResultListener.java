@@ -2,7 +2,7 @@ package com.melmetro.uservices.viewmodule.view;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
-import json.lib.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class ChooseResultListener implements RequestQueue.DataCallback {
 
             // A successful result is read as a list of strings and handed back to the view to
             // build its choices.
-            List<String> stringList = JsonUtils.toList(JsonUtils.parseJson(jsonObj), String.class);
+            List<String> stringList = JSON.parseArray(JSON.toJSONString(jsonObj), String.class);
 
             chooseView.parseChoose(stringList);
 

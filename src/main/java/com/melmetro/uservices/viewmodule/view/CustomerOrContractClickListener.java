@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.util.StringUtils2;
-import json.lib.core.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens a customer, choosing the customer or contract tab set.
@@ -14,9 +14,9 @@ class CustomerOrContractClickListener implements View.OnClickListener {
     private final BFMLable owner;
     private final String customerId;
     private final String relatedKey;
-    private final JsonObject contractJson;
+    private final JSONObject contractJson;
 
-    CustomerOrContractClickListener(BFMLable owner, String customerId, String relatedKey, JsonObject contractJson) {
+    CustomerOrContractClickListener(BFMLable owner, String customerId, String relatedKey, JSONObject contractJson) {
         this.owner = owner;
         this.customerId = customerId;
         this.relatedKey = relatedKey;

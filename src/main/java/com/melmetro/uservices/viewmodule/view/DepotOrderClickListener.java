@@ -7,15 +7,15 @@ import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.util.StringUtils2;
 
-import json.core.api.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 class DepotOrderClickListener implements View.OnClickListener{
     final BFMTextView view;
     final String text;
-    final JsonObject extras;
+    final JSONObject extras;
     final String orderId;
 
-    DepotOrderClickListener(BFMTextView view, String text, JsonObject extras, String orderId) {
+    DepotOrderClickListener(BFMTextView view, String text, JSONObject extras, String orderId) {
         this.view = view;
         this.text = text;
         this.extras = extras;

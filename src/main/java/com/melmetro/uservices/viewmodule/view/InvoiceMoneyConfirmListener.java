@@ -62,16 +62,16 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
 
                 bfmLable3.bgm_value_tx.setText(userInputStr);
 
-                d.a.a.e_2 jso = new d.a.a.e_2();
+                com.alibaba.fastjson.JSONObject jso = new com.alibaba.fastjson.JSONObject();
                 jso.put("product_id",bfmLable3.jsonValue.get("product_id"));
                 jso.put("invoiceMoneyPlan",userInputStr);
                 // The isNotifyAdapter flag is sent as false along with the product id and the
                 // planned amount.
                 jso.put("isNotifyAdapter",false);
 
-                LogUtil.log("UPDATE_INVOICE_MONEY  发送值:" + jso.a());
+                LogUtil.log("UPDATE_INVOICE_MONEY  发送值:" + jso.toJSONString());
 
-                EventBus.getDefault().post(EventMessage.create(2019122305, jso.a()));
+                EventBus.getDefault().post(EventMessage.create(2019122305, jso.toJSONString()));
 
             } else {
                 ToastUtils2.showToast(bfmLable3.getContext(), "金额不能大于可用金额");

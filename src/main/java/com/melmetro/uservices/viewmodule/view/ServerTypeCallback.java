@@ -4,7 +4,7 @@ import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import json.core.api.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 class ServerTypeCallback implements RequestQueue.DataCallback {
     final BFMChooseView view;
@@ -18,7 +18,7 @@ class ServerTypeCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object result) {
         if (success) {
-            view.serverTypeModels = JsonUtils.parseArray(JsonUtils.toJsonString(result), ServerTypeModel.class);
+            view.serverTypeModels = JSON.parseArray(JSON.toJSONString(result), ServerTypeModel.class);
             if (view.serverTypeModels == null) {
                 ToastUtils2.showToast(view.activity, "无数据！");
                 return;

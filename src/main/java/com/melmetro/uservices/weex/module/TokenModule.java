@@ -6,7 +6,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.melmetro.uservices.weex.request.RequestParams;
-import json.util.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +32,6 @@ public class TokenModule extends WXModule {
         bodyMaps.put("mobile_mode", "mode1");
         bodyMaps.put("stytem_version", "111");
         bodyMaps.put("version", "2222");
-        callback.invoke(JsonUtils.toJson(new RequestParams().setHeaders(headMaps).setBody(bodyMaps)));
+        callback.invoke(JSON.toJSONString(new RequestParams().setHeaders(headMaps).setBody(bodyMaps)));
     }
 }

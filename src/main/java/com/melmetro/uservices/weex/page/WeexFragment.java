@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -270,7 +270,7 @@ public class WeexFragment extends BaseLazyFragment implements IWXRenderListener 
 
             Map<String,Object> map = new HashMap<>();
             map.put("goodlistSeacherFalg",true);
-            weexIntent.putExtra("jsonParams", JsonUtils.toJsonString(map));
+            weexIntent.putExtra("jsonParams", JSON.toJSONString(map));
             startActivity(weexIntent);
 
         }else if(v.getId() == R.id.toolbar_title){

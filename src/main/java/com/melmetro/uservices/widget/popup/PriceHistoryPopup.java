@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.util.StringUtils2;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 public class PriceHistoryPopup {
 
@@ -46,7 +46,7 @@ public class PriceHistoryPopup {
         if (!StringUtils2.isEmpty(productHistory)) {
             // The JSON must hold string keys average, max, mini and first through fifth, which
             // fill the eight labels in that order.
-            JsonObject productJsonObject = JsonUtils.parse(productHistory);
+            JSONObject productJsonObject = JSON.parseObject(productHistory);
             String average = productJsonObject.getString("average");
             String max = productJsonObject.getString("max");
             String mini = productJsonObject.getString("mini");

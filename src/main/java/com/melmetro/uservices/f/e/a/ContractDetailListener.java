@@ -18,7 +18,7 @@ class ContractDetailListener implements BFMViewAdapter.DeleteListener {
         if (adapter.itemListener != null) {
             // Entry is read at delete time, so extra keys and the list number added during binding
             // are included.
-            adapter.itemListener.onContractAction(adapter.dataList.o(position).a(), position, -2);
+            adapter.itemListener.onContractAction(adapter.dataList.getJSONObject(position).toJSONString(), position, -2);
         }
     }
 }

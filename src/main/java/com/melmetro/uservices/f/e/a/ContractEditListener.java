@@ -17,7 +17,7 @@ class ContractEditListener implements BFMViewAdapter.EditListener {
     public void edit() {
         if (adapter.itemListener != null) {
             // Entry is read when editing begins, not when the row was bound.
-            adapter.itemListener.onContractAction(adapter.dataList.o(position).a(), position, -3);
+            adapter.itemListener.onContractAction(adapter.dataList.getJSONObject(position).toJSONString(), position, -3);
         }
     }
 }

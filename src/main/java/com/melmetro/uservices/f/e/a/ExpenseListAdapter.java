@@ -30,7 +30,7 @@ import java.util.Map;
 public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.ContractListViewHolder> {
     private FragmentActivity activity;
     private List<BFMViewModel> models;
-    d.a.a.b_2 dataList;
+    com.alibaba.fastjson.JSONArray dataList;
     ContractActionListener itemListener;
     /**
      * Default values copied into each entry when bound; keys the entry already has are kept.
@@ -75,11 +75,11 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
         this.models = models;
     }
 
-    public void setDataList(d.a.a.b_2 datas) {
+    public void setDataList(com.alibaba.fastjson.JSONArray datas) {
         this.dataList = datas;
     }
 
-    public d.a.a.b_2 getDataList() {
+    public com.alibaba.fastjson.JSONArray getDataList() {
         return this.dataList;
     }
 
@@ -160,7 +160,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
         adapter.setDeleteListener(new ContractDetailListener(this, position));
         adapter.setEditListener(new ContractEditListener(this, position));
 
-        d.a.a.e_2 object = dataList.o(position);
+        com.alibaba.fastjson.JSONObject object = dataList.getJSONObject(position);
         if (extraData != null) {
             // Defaults are written into the stored entry itself, so later reads of the list see
             // them too.
@@ -176,7 +176,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
             object.put("list_number", position + 1);
         }
 
-        ((BFMViewAdapter) holder.recyclerView.getAdapter()).setSourceJson(object.a());
+        ((BFMViewAdapter) holder.recyclerView.getAdapter()).setSourceJson(object.toJSONString());
         holder.recyclerView.getAdapter().notifyDataSetChanged();
 
         // Without an item listener the row uses tap forwarding and a click on the update view;

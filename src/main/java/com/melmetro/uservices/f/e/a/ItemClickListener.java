@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if(adapter.itemListener!=null){
-            adapter.itemListener.onContractAction(adapter.dataList.o(position).a(),position,0);
+            adapter.itemListener.onContractAction(adapter.dataList.getJSONObject(position).toJSONString(),position,0);
         }
     }
 }

@@ -23,7 +23,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     /**
      * Rows and count come from this list; until it is set the list shows nothing.
      */
-    d.a.a.b_2 dataList;
+    com.alibaba.fastjson.JSONArray dataList;
     OnItemActionListener itemListener;
 
     public OrderListAdapter(FragmentActivity mContext) {
@@ -39,7 +39,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         this.models = models;
     }
 
-    public void setDataList(d.a.a.b_2 datas) {
+    public void setDataList(com.alibaba.fastjson.JSONArray datas) {
         this.dataList = datas;
     }
 
@@ -79,7 +79,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.recyclerView.setAdapter(adapter);
         }
 
-        ((BFMViewAdapter) holder.recyclerView.getAdapter()).setSourceJson(dataList.o(position).a());
+        ((BFMViewAdapter) holder.recyclerView.getAdapter()).setSourceJson(dataList.getJSONObject(position).toJSONString());
         holder.recyclerView.getAdapter().notifyDataSetChanged();
 
         // Listeners are replaced on each bind so they always carry the current holder and

@@ -15,7 +15,7 @@ class OrderListClickListener implements View.OnClickListener {
     }
     public void onClick(View view) {
         if(adapter.itemListener!=null){
-            adapter.itemListener.onItemAction(adapter.dataList.o(position).a(),position);
+            adapter.itemListener.onItemAction(adapter.dataList.getJSONObject(position).toJSONString(),position);
         }
     }
 }

@@ -29,9 +29,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -103,14 +103,14 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
     private void initView() {
         // Starts as an empty object so a new record still gets a base payload; when baseJson is
         // empty the sale_username field is pre-filled from the logged-in user's name.
-        e_2 jsonObject=new e_2();
+        JSONObject jsonObject=new JSONObject();
         if (!TextUtils.isEmpty(baseJson)){
-            jsonObject=a_2.c(baseJson);
+            jsonObject=JSON.parseObject(baseJson);
         }else {
             String name = SoftApplication.instance.getUserInfo().getName();
             jsonObject.put("sale_username",name);
         }
-        baseJson=jsonObject.a();
+        baseJson=jsonObject.toJSONString();
         // An empty other section is replaced by a one-key placeholder object, so the fragment
         // always gets parseable JSON.
         if (TextUtils.isEmpty(otherJson)){
@@ -126,10 +126,10 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
         // With detailJson present, the goods fragment is seeded from can_receivable,
         // have_receivable and total_amount; with none, all three amounts start at 0.
         if (!TextUtils.isEmpty(detailJson)){
-            e_2 parse = a_2.c(detailJson);
-            double new_receivable = parse.m("can_receivable");
-            double receivableAmount = parse.m("have_receivable");
-            double totalAmount = parse.m("total_amount");
+            JSONObject parse = JSON.parseObject(detailJson);
+            double new_receivable = parse.getDoubleValue("can_receivable");
+            double receivableAmount = parse.getDoubleValue("have_receivable");
+            double totalAmount = parse.getDoubleValue("total_amount");
             goodsFragment = ChargeAddFragment.newInstance(chargeId,tabItemModel,new_receivable,totalAmount,receivableAmount);
 
         }else {
@@ -171,14 +171,14 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
         if (TextUtils.isEmpty(data)){
             return;
         }
-        DBUIConfigEntity uiConfigEntity = a_2.b(data, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = JSON.parseObject(data, DBUIConfigEntity.class);
         // A config_type of 1 means the payload is nested in getData() and is re-serialised before
         // being parsed as a view model.
         if (uiConfigEntity.getConfig_type()==1){
-            data=a_2.e(uiConfigEntity.getData());
+            data=JSON.toJSONString(uiConfigEntity.getData());
         }
         BFMBaseView bfmBaseView =null;
-        BFMViewModel dataModel = a_2.b(data, BFMViewModel.class);
+        BFMViewModel dataModel = JSON.parseObject(data, BFMViewModel.class);
         // Type 2006 attaches to bottomLayout. Type 2010 removes the layout padding and the divider
         // line. Any other type leaves bfmBaseView null when setDatas is called.
         switch (dataModel.getType()){
@@ -205,7 +205,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
         switch (s){
                 //审核
             case "charge_detail_info_review":
-                e_2 jsonObject=checkData();
+                JSONObject jsonObject=checkData();
                 if (jsonObject==null){
                     return;
                 }
@@ -213,7 +213,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
                 break;
             //作废
             case "charge_detail_info_invalid":
-                e_2 jsonObject2=checkData();
+                JSONObject jsonObject2=checkData();
                 if (jsonObject2==null){
                     return;
                 }
@@ -225,38 +225,38 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
     /**
      * 验证数据完整性
      */
-    private e_2 checkData() {
-         e_2 jsonObject= baseFragment.getResult();
+    private JSONObject checkData() {
+         JSONObject jsonObject= baseFragment.getResult();
          if (jsonObject==null) {
              return null;
          }
          //商品
-        e_2 goodObj = goodsFragment.getResult();
+        JSONObject goodObj = goodsFragment.getResult();
         if (goodObj == null) return null;
         //商品参数
-        b_2 detailParamsArray= new b_2();
-        e_2 productInfoObject = new e_2();
-        productInfoObject.put("product_id",goodObj.x("costItemId"));
-        e_2 getJsonPro =goodObj.r("product_info").o(0);
-        productInfoObject.put("name",getJsonPro.x("cost_item"));
-        productInfoObject.put("amount",getJsonPro.x("total_amount"));
-        productInfoObject.put("payment_amount",getJsonPro.x("this_amount"));
-        productInfoObject.put("remark",getJsonPro.x("remark"));
+        JSONArray detailParamsArray= new JSONArray();
+        JSONObject productInfoObject = new JSONObject();
+        productInfoObject.put("product_id",goodObj.getString("costItemId"));
+        JSONObject getJsonPro =goodObj.getJSONArray("product_info").getJSONObject(0);
+        productInfoObject.put("name",getJsonPro.getString("cost_item"));
+        productInfoObject.put("amount",getJsonPro.getString("total_amount"));
+        productInfoObject.put("payment_amount",getJsonPro.getString("this_amount"));
+        productInfoObject.put("remark",getJsonPro.getString("remark"));
         detailParamsArray.add(productInfoObject);
          jsonObject.put("detail_params",detailParamsArray);
-        e_2 otherObj = otherFragment.getResult();
+        JSONObject otherObj = otherFragment.getResult();
         if (otherObj == null) return null;
         // Fields from the other section are merged last, so they overwrite same-named keys from
         // the base section.
         jsonObject.putAll(otherObj);
-        KLog.e("goodObj=" + goodObj.a());
+        KLog.e("goodObj=" + goodObj.toJSONString());
         return jsonObject;
     }
 
     /**
      * 提交新增费用
      */
-    private void submit(e_2 jsonObject, int submit_type, String remark, List<OrgModel> orgModels) {
+    private void submit(JSONObject jsonObject, int submit_type, String remark, List<OrgModel> orgModels) {
         if (jsonObject==null){
             return;
         }
@@ -275,7 +275,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
             jsonObject.put("audit_userid", UiUtils.extractOrgIds(orgModels));
             jsonObject.put("list", orgModels);
         }
-        KLog.e("新增收费接口数据:" + jsonObject.a());
+        KLog.e("新增收费接口数据:" + jsonObject.toJSONString());
         DBNetReqModel model = new DBNetReqModel().setDesc("新增费用")
                 .setTime(System.currentTimeMillis())
                 .setAction(action)
@@ -330,13 +330,13 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
             if (TextUtils.isEmpty(data)){
                 return;
             }
-            List<OrgModel> lists = a_2.a(data,OrgModel.class);
+            List<OrgModel> lists = JSON.parseArray(data,OrgModel.class);
             if (lists!=null&&lists.size()>0) {
-                e_2 jsonObject=checkData();
+                JSONObject jsonObject=checkData();
                 if (jsonObject==null){
                     return;
                 }
-                jsonObject.put("audit_attachment",a_2.b(audit_attachment));
+                jsonObject.put("audit_attachment",JSON.parseArray(audit_attachment));
                 submit(jsonObject,1,remark,lists);
             }else {
                 ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
@@ -349,11 +349,11 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
             if (TextUtils.isEmpty(stringExtra)){
                 return;
             }
-            e_2 jsonObject=checkData();
+            JSONObject jsonObject=checkData();
             if (jsonObject==null){
                 return;
             }
-            jsonObject.putAll(a_2.c(stringExtra));
+            jsonObject.putAll(JSON.parseObject(stringExtra));
             submit(jsonObject,2,"",null);
         }
     }

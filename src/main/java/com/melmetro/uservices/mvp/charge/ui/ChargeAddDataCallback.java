@@ -17,12 +17,12 @@ class ChargeAddDataCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Each fragment is only filled if it has been created.
             if (owner.baseFragment != null)
-                owner.baseFragment.updateDatas(d.a.a.a_2.e(body));
+                owner.baseFragment.updateDatas(com.alibaba.fastjson.JSON.toJSONString(body));
             if (owner.goodsFragment != null) {
-                owner.goodsFragment.updateDatas(d.a.a.a_2.e(body));
+                owner.goodsFragment.updateDatas(com.alibaba.fastjson.JSON.toJSONString(body));
                 // The response is also broadcast to other subscribers, but only when the goods
                 // fragment exists.
-                EventBus.getDefault().post(EventMessage.create(2019111509, d.a.a.a_2.e(body)));
+                EventBus.getDefault().post(EventMessage.create(2019111509, com.alibaba.fastjson.JSON.toJSONString(body)));
             }
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(body));

@@ -28,9 +28,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -157,25 +157,25 @@ public class ChargeAddEditActivity extends BaseActivity {
         String data = StringUtils2.getConfigJson(mContext, "cost_income", configId);
         if(TextUtils.isEmpty(data))return ;
         //解析出model
-        p gsonParser = new p();
-        BFMViewModelGroup viewModelGroup = gsonParser.a(data, BFMViewModelGroup.class);
+        Gson gsonParser = new Gson();
+        BFMViewModelGroup viewModelGroup = gsonParser.fromJson(data, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // An empty jsonStr is replaced by a one-key placeholder so that parsing still yields an
         // object.
         if (TextUtils.isEmpty(jsonStr))jsonStr="{\"a\":\"a\"}";
         //合并数据
-        e_2 jsonObject= a_2.c(jsonStr);
-        e_2 jsonName = a_2.c(costNameValues);
+        JSONObject jsonObject= JSON.parseObject(jsonStr);
+        JSONObject jsonName = JSON.parseObject(costNameValues);
         if(jsonObject!=null&&jsonName!=null){
             jsonObject.putAll(jsonName);
         }
         // this_amount defaults to the full total_amount. For example, total_amount "150" gives
         // maxReceivables 150.0 and a formatted this_amount.
-        String totalAmount = jsonObject.x("total_amount");
+        String totalAmount = jsonObject.getString("total_amount");
         double maxReceivables= StringUtils2.toDouble(totalAmount);
         jsonObject.put("maxReceivables",maxReceivables);
         jsonObject.put("this_amount", StringUtils2.formatMoney(maxReceivables));
-        adapter.setSourceJson(jsonObject.a());
+        adapter.setSourceJson(jsonObject.toJSONString());
         //刷新
         adapter.notifyDataSetChanged();
     }
@@ -189,13 +189,13 @@ public class ChargeAddEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(data)){
             return;
         }
-        DBUIConfigEntity uiConfigEntity = a_2.b(data, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = JSON.parseObject(data, DBUIConfigEntity.class);
         if (uiConfigEntity.getConfig_type()==1){
-            data=a_2.e(uiConfigEntity.getData());
+            data=JSON.toJSONString(uiConfigEntity.getData());
         }
         BFMBottomView2 bottomView= new BFMBottomView2(this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel dataModel = a_2.b(data, BFMViewModel.class);
+        BFMViewModel dataModel = JSON.parseObject(data, BFMViewModel.class);
         bottomView.setDatas(dataModel,null);
         bottomView.setClickLs(new ChargeAddEditBottomClickListener(this));
         bottomLayout.addView(bottomView);
@@ -212,26 +212,26 @@ public class ChargeAddEditActivity extends BaseActivity {
             return;
         }
         //替换json中的值,校验input的参数是否合法
-        e_2 jsonObject= a_2.c(jsonStr);
+        JSONObject jsonObject= JSON.parseObject(jsonStr);
        jsonObject=BFMViewHelper.applyViews(mContext,jsonObject,adapter.getCreatedViews());
        if(jsonObject==null)return;
-        KLog.b((Object) a_2.e(jsonObject));
-        EventBus.getDefault().post(EventMessage.create(2019110601,index, jsonObject.a()));
+        KLog.b((Object) JSON.toJSONString(jsonObject));
+        EventBus.getDefault().post(EventMessage.create(2019110601,index, jsonObject.toJSONString()));
         finish();
     }
 
-    private e_2 buildSaveParams(){
-        e_2 jsonStrObj = a_2.c(jsonStr);
-        e_2 jsonObject = BFMViewHelper.applyViews(mContext, jsonStrObj, adapter.getCreatedViews());
+    private JSONObject buildSaveParams(){
+        JSONObject jsonStrObj = JSON.parseObject(jsonStr);
+        JSONObject jsonObject = BFMViewHelper.applyViews(mContext, jsonStrObj, adapter.getCreatedViews());
         jsonObject.put("amount",jsonObject.get("payment_amount"));
         // The name may arrive as "name,productId"; when it does, it is split into the two separate
         // fields.
-        String[] split = jsonObject.x("name").split(",");
+        String[] split = jsonObject.getString("name").split(",");
         if (split.length>1){
             jsonObject.put("name",split[0]);
             jsonObject.put("product_id",split[1]);
         }
-        e_2 jsonPro = new e_2();
+        JSONObject jsonPro = new JSONObject();
         jsonPro.put("product_id", jsonObject.get("product_id"));
         jsonPro.put("name", jsonObject.get("name"));
         jsonPro.put("amount", jsonObject.get("amount"));
@@ -239,7 +239,7 @@ public class ChargeAddEditActivity extends BaseActivity {
         //费用收入id
         jsonPro.put("id",id);
         jsonPro.put("payment_amount", jsonObject.get("payment_amount"));
-        e_2 rootObj = new e_2();
+        JSONObject rootObj = new JSONObject();
         // detail_params here is a single object, not an array as in ChargeAddActivity.
         rootObj.put("detail_params",jsonPro);
         rootObj.put("uuid",uuid);
@@ -249,7 +249,7 @@ public class ChargeAddEditActivity extends BaseActivity {
     /**
      * 保存费用类型详情
      */
-    private void submitDetail(e_2 jsonObject) {
+    private void submitDetail(JSONObject jsonObject) {
         String action;
         // An empty id means a new detail line (detail_add); otherwise the id is also put on the
         // root object and detail_edit is used.

@@ -14,7 +14,7 @@ class ChargeAddEditDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object body) {
         if (isOk) {
-            ((BFMBaseView) owner.adapter.getCreatedViews().get(0)).setDatas((BFMViewModel) owner.adapter.getModels().get(0), d.a.a.a_2.e(body));
+            ((BFMBaseView) owner.adapter.getCreatedViews().get(0)).setDatas((BFMViewModel) owner.adapter.getModels().get(0), com.alibaba.fastjson.JSON.toJSONString(body));
             owner.adapter.notifyDataSetChanged();
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(body));

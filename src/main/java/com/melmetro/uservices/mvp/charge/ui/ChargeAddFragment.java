@@ -236,9 +236,9 @@ public class ChargeAddFragment extends BaseLazyFragment {
                 // Position -1 appends a new item; any other position replaces that index and must
                 // lie inside the list.
                 if (position == -1) {
-                    productInfo.add(JSON.c(value));
+                    productInfo.add(JSON.parseObject(value));
                 } else {
-                    productInfo.set(position, JSON.c(value));
+                    productInfo.set(position, JSON.parseObject(value));
                 }
                 // Must run before the adapter and price display read the list, so amount and
                 // cost_item are already in their final shape.

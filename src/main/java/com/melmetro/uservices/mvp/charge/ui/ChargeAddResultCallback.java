@@ -26,8 +26,8 @@ class ChargeAddResultCallback implements RequestQueue.DataCallback {
                 owner.finish();
                 return;
             }
-            d.a.a.e_2 data = d.a.a.a_2.c(d.a.a.a_2.e(body));
-            String uuid = data.x("uuid");
+            com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(body));
+            String uuid = data.getString("uuid");
             // The detail page only opens when the response has a uuid. The activity closes either
             // way.
             if (!TextUtils.isEmpty(uuid))

@@ -23,7 +23,7 @@ class ChargeContractDeleteConfirmListener implements com.afollestad.materialdial
         fragment.adapter.notifyDataSetChanged();
         // The price list is rebuilt from the serialized remaining items, so totals exclude the
         // removed row.
-        fragment.showPriceList(fragment.productInfo.a());
+        fragment.showPriceList(fragment.productInfo.toJSONString());
         dialog.dismiss();
     }
 }

@@ -35,7 +35,7 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
     private LineItemDecoration itemDecoration;
     private String configTitle, jsonStr;
     private BFMViewModelGroup viewModelGroup;
-    private d.a.a.e_2 jsonObject;
+    private com.alibaba.fastjson.JSONObject jsonObject;
 
     @Override
     protected int getLayoutResId() {
@@ -110,11 +110,11 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
         }
         // With no config text the adapter stays empty, and getResult then has no views to read.
         if (TextUtils.isEmpty(text)) return;
-        d.f.c.p mGsonParser = new d.f.c.p();
-        viewModelGroup = mGsonParser.a(text, BFMViewModelGroup.class);
+        com.google.gson.Gson mGsonParser = new com.google.gson.Gson();
+        viewModelGroup = mGsonParser.fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // The parsed source object is what getResult later updates with the values the user edits.
-        jsonObject = d.a.a.a_2.c(jsonStr);
+        jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -132,7 +132,7 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
         }
     }
 
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         // The values in these four keys are taken from the views and put into jsonObject.
         return BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews(), new String[]{"brands","contract_classes", "sale_stores","contract_types"});
     }

@@ -18,7 +18,7 @@ class ChargeEditRefreshCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Refreshes views 1, 3 and 2 from the same response, so the adapter must hold at least
             // four views and models, in matching order.
-            String costStr = d.a.a.a_2.e(object);
+            String costStr = com.alibaba.fastjson.JSON.toJSONString(object);
             ((BFMBaseView) activity.adapter.getViews().get(1)).setDatas(
                     (BFMViewModel) activity.adapter.getModels().get(1), costStr);
 

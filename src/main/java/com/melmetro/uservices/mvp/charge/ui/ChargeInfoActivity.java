@@ -262,8 +262,8 @@ public class ChargeInfoActivity extends BaseActivity {
         if (configEntity.getConfig_type() == 1) {
             dataJson = JSON.toJSONString(configEntity.getData());
         }
-        int status = infoEntity.getJSONObject("basic").q("status");
-        int is_op = infoEntity.getJSONObject("basic").q("is_op");
+        int status = infoEntity.getJSONObject("basic").getIntValue("status");
+        int is_op = infoEntity.getJSONObject("basic").getIntValue("is_op");
         // Flags passed to the bottom view. "is_op" is set only when status is 1 and basic.is_op is
         // not 1. "is_add_cost" is set when relation_uuid is empty and is_op is not 1.
         JSONObject obj=new JSONObject();

@@ -54,7 +54,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
     /**
      * This holds every page loaded so far. On page 1 it is replaced by the response array itself.
      */
-    private d.a.a.b_2 dataList = new d.a.a.b_2();
+    private com.alibaba.fastjson.JSONArray dataList = new com.alibaba.fastjson.JSONArray();
     /**
      * This is the tab position from the arguments. loadData maps it to a status filter.
      */
@@ -144,8 +144,8 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        d.f.c.p mGsonParser = new d.f.c.p();
-        BFMViewModelGroup group = mGsonParser.a(text, BFMViewModelGroup.class);
+        com.google.gson.Gson mGsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup group = mGsonParser.fromJson(text, BFMViewModelGroup.class);
         // This config sets the adapter's row layout. showList later replaces the models with the
         // data rows.
         adapter.setModels(group.getData());
@@ -156,7 +156,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
         refreshLayout.a(new ChargeListLoadMoreListener(this));
     }
 
-    final void showList(d.a.a.b_2 list) {
+    final void showList(com.alibaba.fastjson.JSONArray list) {
         // Any running refresh or load-more animation is finished before the list is updated.
         if (refreshLayout.h()) refreshLayout.g();
         if (refreshLayout.f()) refreshLayout.b();
@@ -181,7 +181,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
     public void loadData() {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
-        d.a.a.e_2 json = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         String url = "cost-income/main";
         String action = "list";
         json.put("page", page);

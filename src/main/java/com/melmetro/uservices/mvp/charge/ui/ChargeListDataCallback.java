@@ -19,9 +19,9 @@ class ChargeListDataCallback implements RequestQueue.DataCallback {
             // The address list comes back as a bare array, while other lists are wrapped in an
             // object under "list".
             if (fragment.tabItem.getKeyName().equals("customerAddressList")) {
-                fragment.dataArray = d.a.a.a_2.b(d.a.a.a_2.e(object));
+                fragment.dataArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(object));
             } else {
-                d.a.a.b_2 array = d.a.a.a_2.c(d.a.a.a_2.e(object)).r("list");
+                com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object)).getJSONArray("list");
                 // Page 1 replaces the list, and later pages append only when they are non-empty.
                 if (fragment.page == 1) {
                     fragment.dataArray = array;

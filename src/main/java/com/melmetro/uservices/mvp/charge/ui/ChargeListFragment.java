@@ -61,7 +61,7 @@ public class ChargeListFragment extends BaseLazyFragment {
      * This holds the paged results from the callback, but initData reads items from the activity
      * entity instead.
      */
-    d.a.a.b_2 dataArray = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONArray dataArray = new com.alibaba.fastjson.JSONArray();
     /**
      * Starts at 1, and the refresh and load-more listeners update it before each request.
      */
@@ -80,7 +80,7 @@ public class ChargeListFragment extends BaseLazyFragment {
         ChargeListFragment framgent = new ChargeListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", customerUuid);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItemModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -91,7 +91,7 @@ public class ChargeListFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", customerUuid);
         bundle.putBoolean("isGoBack", isGoBack);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItemModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -118,7 +118,7 @@ public class ChargeListFragment extends BaseLazyFragment {
             isGoBack = getArguments().getBoolean("isGoBack");
             String tabValue = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabValue)) {
-                tabItem = d.a.a.a_2.b(tabValue, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(tabValue, TabItemModel.class);
             }
         }
     }
@@ -211,9 +211,9 @@ public class ChargeListFragment extends BaseLazyFragment {
 
         String configJson;
 
-        String status = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("status");
-        String hasResponse = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("hasResponse");
-        String relation_uuid = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("relation_uuid");
+        String status = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("status");
+        String hasResponse = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
+        String relation_uuid = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_uuid");
         // The editable (delete-enabled) config is used only for an unlinked charge with status
         // "1", no response and the add permission.
         if (StringUtils2.isEqual("1", status) && !StringUtils2.isEqual("1", hasResponse)
@@ -225,7 +225,7 @@ public class ChargeListFragment extends BaseLazyFragment {
         // With no config the adapter keeps no models and the method stops early.
         if (TextUtils.isEmpty(configJson)) return;
 
-        BFMViewModelGroup modelGroup = new d.f.c.p().a(configJson, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(modelGroup.getData());
     }
 
@@ -237,22 +237,22 @@ public class ChargeListFragment extends BaseLazyFragment {
         if (tabItem == null) return;
         if (TextUtils.isEmpty(tabItem.getKeyName())) return;
 
-        d.a.a.b_2 array;
+        com.alibaba.fastjson.JSONArray array;
         if (tabItem.getKeyName().equals("charge")) {
             // array1 is not read after this line.
-            d.a.a.b_2 array1 = dataArray;
-            d.a.a.e_2 jsonObject =
+            com.alibaba.fastjson.JSONArray array1 = dataArray;
+            com.alibaba.fastjson.JSONObject jsonObject =
                     ((ChargeInfoActivity) getActivity()).getInfoEntity();
             adapter.setExSourceJson(((ChargeInfoActivity) getActivity()).getExMap());
             if (jsonObject == null) return;
-            d.a.a.e_2 object1 = jsonObject.s(tabItem.getKeyName());
-            array = object1.r("list");
+            com.alibaba.fastjson.JSONObject object1 = jsonObject.getJSONObject(tabItem.getKeyName());
+            array = object1.getJSONArray("list");
             bindTotalMoney(object1);
             // relation_type "0" swaps in the per-item list config and hides the contract-linked
             // money panel.
-            if (StringUtils2.isEqual("0", jsonObject.s("basic").x("relation_type"))) {
-                String status = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("status");
-                String hasResponse = ((ChargeInfoActivity) getActivity()).getInfoEntity().s("basic").x("hasResponse");
+            if (StringUtils2.isEqual("0", jsonObject.getJSONObject("basic").getString("relation_type"))) {
+                String status = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("status");
+                String hasResponse = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
                 String configJson;
 
                 // This check leaves out the permission and relation_uuid, unlike initConfig, so
@@ -264,16 +264,16 @@ public class ChargeListFragment extends BaseLazyFragment {
                 }
                 if (TextUtils.isEmpty(configJson)) return;
 
-                BFMViewModelGroup modelGroup = new d.f.c.p().a(configJson, BFMViewModelGroup.class);
+                BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(configJson, BFMViewModelGroup.class);
                 adapter.setModels(modelGroup.getData());
 
                 relationMoneyView.setVisibility(View.GONE);
             }
         } else {
-            d.a.a.e_2 jsonObject = ((ChargeInfoActivity) getActivity()).getInfoEntity();
+            com.alibaba.fastjson.JSONObject jsonObject = ((ChargeInfoActivity) getActivity()).getInfoEntity();
             adapter.setExSourceJson(((ChargeInfoActivity) getActivity()).getExMap());
             if (jsonObject == null) return;
-            array = jsonObject.r(tabItem.getKeyName());
+            array = jsonObject.getJSONArray(tabItem.getKeyName());
         }
 
 
@@ -297,13 +297,13 @@ public class ChargeListFragment extends BaseLazyFragment {
         }
     }
 
-    private void bindTotalMoney(d.a.a.e_2 object) {
+    private void bindTotalMoney(com.alibaba.fastjson.JSONObject object) {
         // The raw field is placed after a yuan sign, so a missing field shows as "¥" followed by
         // whatever x() returns.
-        String totalMoney = "¥" + object.x("amount_receivable");
-        String revMoney = "¥" + object.x("finish_amount_received");
-        String money = "¥" + object.x("payment_amount");
-        String realMoney = "¥" + object.x("amount_receivable_balance");
+        String totalMoney = "¥" + object.getString("amount_receivable");
+        String revMoney = "¥" + object.getString("finish_amount_received");
+        String money = "¥" + object.getString("payment_amount");
+        String realMoney = "¥" + object.getString("amount_receivable_balance");
 
         totalMoneyText.setText(totalMoney);
         // Each label is bound to a differently named field: the real text shows the received
@@ -355,7 +355,7 @@ public class ChargeListFragment extends BaseLazyFragment {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
 
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         String action = "list";
         if (tabItem.getKeyName().equals("customerAddressList")) {
             action = "address_list";
@@ -404,16 +404,16 @@ public class ChargeListFragment extends BaseLazyFragment {
         // Side effect: any use of this config turns on the delete path in the item click listener.
         isDeleting = true;
         String costEdit = StringUtils2.getConfigJson(mContext, "cost_income", configName);
-        d.a.a.e_2 costObject = d.a.a.a_2.c(costEdit);
-        d.a.a.b_2 costArray = costObject.r("data");
+        com.alibaba.fastjson.JSONObject costObject = com.alibaba.fastjson.JSON.parseObject(costEdit);
+        com.alibaba.fastjson.JSONArray costArray = costObject.getJSONArray("data");
         // Assumes the config has a "data" array whose first entry holds a non-empty "data_opt"
         // array.
         if (costArray.size() > 0) {
             // 第一项的第一个操作按钮改为删除
-            costArray.o(0).r("data_opt").o(0).put("right_keyValue", "删除");
+            costArray.getJSONObject(0).getJSONArray("data_opt").getJSONObject(0).put("right_keyValue", "删除");
             costObject.put("data", costArray);
         }
-        return costObject.a();
+        return costObject.toJSONString();
     }
 
     void showDelDialog(String product_id) {
@@ -426,7 +426,7 @@ public class ChargeListFragment extends BaseLazyFragment {
 
 
     void delData(String id) {
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         // The customer uuid is sent together with the item id, so the delete is scoped to this
         // customer.
         jsonObject.put("uuid", customerUuid);

@@ -20,24 +20,24 @@ class ChargeListItemClickListener implements ContractListAdapter.ContractActionL
         // Deleting only works once loadBfmConfig has set isDeleting, which also relabels the first
         // action button as delete.
         if (type == -3 && fragment.isDeleting) {
-            d.a.a.e_2 itemJson = d.a.a.a_2.c(jsonStr);
-            String uuid = itemJson.x("id");
+            com.alibaba.fastjson.JSONObject itemJson = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+            String uuid = itemJson.getString("id");
             if (TextUtils.isEmpty(uuid))
-                uuid = itemJson.x("uuid");
+                uuid = itemJson.getString("uuid");
             fragment.showDelDialog(uuid);
             return;
         }
         // This assumes the host activity is a ChargeInfoActivity with a "basic" object in its info
         // entity.
-        String status = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().s("basic").x("status");
-        String hasResponse = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().s("basic").x("is_op");
+        String status = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().getJSONObject("basic").getString("status");
+        String hasResponse = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().getJSONObject("basic").getString("is_op");
 
-        String relation_uuid = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().s("basic").x("relation_uuid");
+        String relation_uuid = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_uuid");
         // Editing needs status "1", is_op not "1" and the add permission; otherwise the item opens
         // read-only.
         if (StringUtils2.isEqual(status, "1") && !StringUtils2.isEqual("1", hasResponse) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
-            d.a.a.e_2 itemJson = d.a.a.a_2.c(jsonStr);
-            String uuid = itemJson.x("id");
+            com.alibaba.fastjson.JSONObject itemJson = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+            String uuid = itemJson.getString("id");
             String configId;
             // An empty relation_uuid means the charge is not linked to a contract, so the plain
             // income edit form is used.

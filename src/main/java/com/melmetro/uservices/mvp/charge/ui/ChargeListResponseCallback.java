@@ -14,7 +14,7 @@ class ChargeListResponseCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // The body is turned into a string and parsed again, and the "list" array is read from
             // it. That array goes to showList, which decides whether to append or replace.
-            d.a.a.b_2 list = d.a.a.a_2.c(d.a.a.a_2.e(body)).r("list");
+            com.alibaba.fastjson.JSONArray list = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(body)).getJSONArray("list");
             owner.showList(list);
         } else {
             // On failure the body holds the error text, and it is shown as it is.

@@ -81,11 +81,11 @@ public class CostIncomeTabFragment extends BaseLazyFragment implements View.OnCl
         dataJson = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_list_tab");
         // With no tab config the method returns early, and the pager and indicator stay empty.
         if (TextUtils.isEmpty(dataJson)) return;
-        d.a.a.b_2 tabJsonArray = d.a.a.a_2.c(dataJson).r("data");
+        com.alibaba.fastjson.JSONArray tabJsonArray = com.alibaba.fastjson.JSON.parseObject(dataJson).getJSONArray("data");
         for (int i = 0; i < tabJsonArray.size(); i++) {
             // Each array element is serialised and parsed again into a TabItemModel.
-            String it = tabJsonArray.o(i).a();
-            TabItemModel model = d.a.a.a_2.b(it, TabItemModel.class);
+            String it = tabJsonArray.getJSONObject(i).toJSONString();
+            TabItemModel model = com.alibaba.fastjson.JSON.parseObject(it, TabItemModel.class);
             tabItems.add(model);
         }
         // The pager adapter is only created once. On a second run the tab items are still appended

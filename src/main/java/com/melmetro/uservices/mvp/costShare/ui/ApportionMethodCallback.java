@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.costShare.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Feeds the apportion-method response into the base form.
@@ -20,7 +20,7 @@ class ApportionMethodCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Skipped if the base fragment has not been created yet.
             if (activity.baseFragment != null) {
-                activity.baseFragment.bindJsonData(a_2.e(object));
+                activity.baseFragment.bindJsonData(JSON.toJSONString(object));
             }
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

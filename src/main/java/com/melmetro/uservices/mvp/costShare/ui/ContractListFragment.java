@@ -17,9 +17,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,8 +38,8 @@ public class ContractListFragment extends BaseLazyFragment {
     private BFMViewAdapter adapter;
     private String jsonStr, configId;
 
-    private e_2 resultJson;
-    private b_2 nodeList;
+    private JSONObject resultJson;
+    private JSONArray nodeList;
 
     private BFMViewModelGroup viewModelGroup;
 
@@ -114,14 +114,14 @@ public class ContractListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
-        viewModelGroup = new d.f.c.p().a(configStr, BFMViewModelGroup.class);
+        viewModelGroup = new com.google.gson.Gson().fromJson(configStr, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
 
         // jsonStr is parsed after the models are set, so setSourceJson fills views that already
         // have their models.
-        resultJson = a_2.c(jsonStr);
+        resultJson = JSON.parseObject(jsonStr);
 
-        adapter.setSourceJson(resultJson.a());
+        adapter.setSourceJson(resultJson.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -130,8 +130,8 @@ public class ContractListFragment extends BaseLazyFragment {
      * Returns null when applyViews yields null; otherwise maps the chosen node_type_desc back to
      * its node_type key.
      */
-    public e_2 getResult() {
-        e_2 resultJson = BFMViewHelper.applyViews(mContext, this.resultJson, adapter.getCreatedViews());
+    public JSONObject getResult() {
+        JSONObject resultJson = BFMViewHelper.applyViews(mContext, this.resultJson, adapter.getCreatedViews());
         if (resultJson == null) {
             return null;
         }
@@ -140,10 +140,10 @@ public class ContractListFragment extends BaseLazyFragment {
             // Every node object is scanned; a later match overwrites node_type, so the last
             // matching key wins.
             for (int i = 0; i < nodeList.size(); i++) {
-                e_2 jsonObject = nodeList.o(i);
+                JSONObject jsonObject = nodeList.getJSONObject(i);
                 for (String key : jsonObject.keySet()) {
-                    String value = jsonObject.x(key);
-                    if (StringUtils2.isEqual(value, resultJson.x("node_type_desc"))) {
+                    String value = jsonObject.getString(key);
+                    if (StringUtils2.isEqual(value, resultJson.getString("node_type_desc"))) {
                         resultJson.put("node_type", key);
                         // The break leaves only the inner key loop, not the outer loop over nodes.
                         break;
@@ -190,14 +190,14 @@ public class ContractListFragment extends BaseLazyFragment {
         // Does nothing before initView has built the adapter.
         if (adapter != null) {
 
-            e_2 nodeJson = new e_2();
-            nodeList = a_2.b(jsonStr);
+            JSONObject nodeJson = new JSONObject();
+            nodeList = JSON.parseArray(jsonStr);
             nodeJson.put("node_list", nodeList);
 
             // Index 1 assumes the second configured view is the one that takes node_list; a config
             // with fewer than two views makes get(1) throw.
             BFMBaseView view = (BFMBaseView) adapter.getCreatedViews().get(1);
-            view.setDatas((BFMViewModel) adapter.getModels().get(1), nodeJson.a());
+            view.setDatas((BFMViewModel) adapter.getModels().get(1), nodeJson.toJSONString());
         }
     }
 }

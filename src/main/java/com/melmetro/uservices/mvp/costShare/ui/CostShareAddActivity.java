@@ -22,11 +22,11 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
 import com.socks.library.KLog;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
-import d.f.c.y;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
         // loadRelatedProducts runs before initView, so its callback may come back before or after
         // goodsFragment is assigned.
         if (!StringUtils2.isEmpty(getIntent().getStringExtra("uuids"))) {
-            uuidArray = a_2.b(getIntent().getStringExtra("uuids"));
+            uuidArray = JSON.parseArray(getIntent().getStringExtra("uuids"));
             loadRelatedProducts();
         }
 
@@ -103,19 +103,19 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
         loadApportionMethods();
     }
     private String jsonStr;
-    private b_2 uuidArray;
+    private JSONArray uuidArray;
     private void initView() {
         // With no prefill, the empty JSON object's text is used so the base fragment always gets
         // parseable JSON.
         if (StringUtils2.isEmpty(jsonStr)) {
-            jsonStr = new y().toString();
+            jsonStr = new JsonObject().toString();
         } else {
-            e_2 jsonObject = a_2.c(jsonStr);
+            JSONObject jsonObject = JSON.parseObject(jsonStr);
             // "area" is copied into complete_address and city_str so both fields show the area
             // value when the form opens.
-            jsonObject.put("complete_address", jsonObject.x("area"));
-            jsonObject.put("city_str", jsonObject.x("area"));
-            jsonStr = jsonObject.a();
+            jsonObject.put("complete_address", jsonObject.getString("area"));
+            jsonObject.put("city_str", jsonObject.getString("area"));
+            jsonStr = jsonObject.toJSONString();
         }
 
         // Each fragment is paired with its own config id. The other section always starts from an
@@ -146,13 +146,13 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity= a_2.b(dataJson,DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity= JSON.parseObject(dataJson,DBUIConfigEntity.class);
         // A config_type of 1 means the real view config is held in data and must be re-serialised
         // before parsing.
         if (configEntity.getConfig_type()==1) {
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel model =  a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel model =  JSON.parseObject(dataJson, BFMViewModel.class);
         BFMBaseView bfmBaseView = null;
         // Only type 2006 creates a view. Any other type leaves bfmBaseView null, and the cast and
         // addView below then fail.
@@ -190,23 +190,23 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
      * Collects the sections in order: base, products, other. A null from any section stops the
      * process with null, which blocks the submit.
      */
-    private e_2 checkData() {
-        e_2 resultJson;
+    private JSONObject checkData() {
+        JSONObject resultJson;
         /*------------ 基础信息 --------------*/
-        e_2 baseJson = baseFragment.getResult();
+        JSONObject baseJson = baseFragment.getResult();
         if (baseJson == null) {
             return null;
         }
 
         /*------------ 产品信息 --------------*/
-        e_2 contractGoodsJson = goodsFragment.getResult();
+        JSONObject contractGoodsJson = goodsFragment.getResult();
         if (contractGoodsJson == null) {
             return null;
         }
 
         /*------------ 其它信息 --------------*/
         baseJson.putAll(contractGoodsJson);
-        e_2 otherJson = otherFragment.getResult();
+        JSONObject otherJson = otherFragment.getResult();
         if (otherJson == null) {
             return null;
         }
@@ -214,15 +214,15 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
         /*----------- json合并--------------*/
         baseJson.putAll(otherJson);
         resultJson = baseJson;
-        KLog.e("resultJson=" + resultJson.a());
+        KLog.e("resultJson=" + resultJson.toJSONString());
         return resultJson;
     }
 
-    private void submitData(e_2 resultJson) {
+    private void submitData(JSONObject resultJson) {
         if (resultJson == null) return;
 
         String action = "add";
-        KLog.e("创建费用分摊:" + resultJson.a());
+        KLog.e("创建费用分摊:" + resultJson.toJSONString());
 
         DBNetReqModel reqModel = new DBNetReqModel()
                 .setDesc("创建费用分摊")
@@ -268,7 +268,7 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
                 .setTime(System.currentTimeMillis())
                 .setAction("relation_product")
                 .setUrlPath("apportion/main");
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         List<String> list = new ArrayList<>();
         // Each array element is turned into a string. The same list is sent under both
         // relation_uuid and purchase_uuids.

@@ -2,25 +2,25 @@ package com.melmetro.uservices.mvp.costShare.ui;
 
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Bottom button opens edit mode for the record; the button id is ignored.
  */
 class CostShareBottomClickListener implements BFMBottomView.clickListener {
     final CostShareInfoActivity activity;
-    final e_2 infoEntity;
+    final JSONObject infoEntity;
 
-    CostShareBottomClickListener(CostShareInfoActivity costShareInfoActivity, e_2 jsonObject) {
+    CostShareBottomClickListener(CostShareInfoActivity costShareInfoActivity, JSONObject jsonObject) {
         activity = costShareInfoActivity;
         infoEntity = jsonObject;
     }
 
     @Override
     public void click(String id) {
-        String uuid = infoEntity.x("uuid");
+        String uuid = infoEntity.getString("uuid");
         // The uuid and full record JSON come from the entity captured when this listener was
         // built.
-        CostShareAddActivity.goToEdit(activity.mContext, uuid, infoEntity.a());
+        CostShareAddActivity.goToEdit(activity.mContext, uuid, infoEntity.toJSONString());
     }
 }

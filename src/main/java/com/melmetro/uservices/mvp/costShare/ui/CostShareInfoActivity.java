@@ -28,9 +28,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class CostShareInfoActivity extends BaseActivity {
     private Map<String, Object> exMap;
     private ToolbarHelper toolbarHelper;
     private String uuid;
-    e_2 infoEntity;
+    JSONObject infoEntity;
     private List<TabItemModel> tabList = new ArrayList<>();
     private BFMBottomView2 bottomView;
 
@@ -154,15 +154,15 @@ public class CostShareInfoActivity extends BaseActivity {
         exMap.clear();
 
         // The title stays unchanged when base_info or status_desc is missing.
-        e_2 baseObj = infoEntity.s("base_info");
+        JSONObject baseObj = infoEntity.getJSONObject("base_info");
         if (baseObj == null) {
             return;
         }
-        String status_desc = baseObj.x("status_desc");
+        String status_desc = baseObj.getString("status_desc");
         if (TextUtils.isEmpty(status_desc)) {
             return;
         }
-        String sub_status_desc = baseObj.x("sub_status_desc");
+        String sub_status_desc = baseObj.getString("sub_status_desc");
         if (TextUtils.isEmpty(sub_status_desc)) {
             toolbarHelper.setTitle(status_desc);
         } else {
@@ -186,9 +186,9 @@ public class CostShareInfoActivity extends BaseActivity {
             return;
         }
         // Each element of "data" becomes a tab model. The tabs appear in array order.
-        b_2 data  = a_2.c(dataJson).r("data");
+        JSONArray data  = JSON.parseObject(dataJson).getJSONArray("data");
         for (int i = 0; i < data.size(); i++) {
-            TabItemModel tabItemModel = a_2.b(data.o(i).a(), TabItemModel.class);
+            TabItemModel tabItemModel = JSON.parseObject(data.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabList.add(tabItemModel);
         }
 
@@ -210,7 +210,7 @@ public class CostShareInfoActivity extends BaseActivity {
         // configBottomId is empty, so the block below never runs and the bottom bar stays hidden.
         String configBottomId = "";
         if (infoEntity != null && !TextUtils.isEmpty(configBottomId)) {
-            e_2 baseObj = infoEntity.s("base_info");
+            JSONObject baseObj = infoEntity.getJSONObject("base_info");
             String dataJson = StringUtils2.getConfigJson(mContext, "cost_share", configBottomId);
             if (TextUtils.isEmpty(dataJson)) {
                 return;
@@ -221,17 +221,17 @@ public class CostShareInfoActivity extends BaseActivity {
                 bottomView.setBottom_lv(bottomLayout);
                 bottomLayout.addView(bottomView);
             }
-            DBUIConfigEntity configEntity= a_2.b(dataJson,DBUIConfigEntity.class);
+            DBUIConfigEntity configEntity= JSON.parseObject(dataJson,DBUIConfigEntity.class);
             if (configEntity.getConfig_type()==1) {
-                dataJson = a_2.e(configEntity.getData());
+                dataJson = JSON.toJSONString(configEntity.getData());
             }
-            BFMViewModel model =  a_2.b(dataJson, BFMViewModel.class);
+            BFMViewModel model =  JSON.parseObject(dataJson, BFMViewModel.class);
             bottomView.setDatas(model, null);
             bottomView.setClickLs(new CostShareBottomClickListener(this, baseObj));
         }
     }
 
-    public e_2 getInfoEntity() {
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
 
@@ -263,7 +263,7 @@ public class CostShareInfoActivity extends BaseActivity {
         }
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("detail");
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", uuid);
         reqModel.setUrlPath("apportion/main");
         RequestQueue.sendRequestWithCallback(mContext, reqModel, jsonObject, new CostShareInfoCallback(this, isRe));

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.costShare.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Stores the loaded record on the activity and rebuilds it.
@@ -22,7 +22,7 @@ class CostShareInfoCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Data is serialized and parsed again to get a JSON object whatever type the response
             // arrived as.
-            activity.infoEntity = a_2.c(a_2.e(data));
+            activity.infoEntity = JSON.parseObject(JSON.toJSONString(data));
             activity.init(refresh);
         } else {
             // On failure the data value is shown as the toast text.

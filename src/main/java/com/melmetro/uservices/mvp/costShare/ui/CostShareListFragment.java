@@ -104,7 +104,7 @@ public class CostShareListFragment extends BaseLazyFragment {
 
             String TabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(TabJson)) {
-                tabItem = d.a.a.a_2.b(TabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(TabJson, TabItemModel.class);
             }
         }
     }
@@ -200,7 +200,7 @@ public class CostShareListFragment extends BaseLazyFragment {
                 "cost_share", "config_charge_apportion_list");
 
         if (TextUtils.isEmpty(configName)) return;
-        BFMViewModelGroup modelGroup = new d.f.c.p().a(configName, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(configName, BFMViewModelGroup.class);
         adapter.setModels(modelGroup.getData());
     }
 
@@ -253,7 +253,7 @@ public class CostShareListFragment extends BaseLazyFragment {
     }
 
     int page = 1;
-    d.a.a.b_2 dataArray = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONArray dataArray = new com.alibaba.fastjson.JSONArray();
 
     final void loadList(boolean reload) {
         if (tabItem == null) return;
@@ -270,7 +270,7 @@ public class CostShareListFragment extends BaseLazyFragment {
             page = 1;
         }
 
-        d.a.a.e_2 params = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("page", page);
         if (tabItem.isSeacher()){
             params.put("keyword",searchEdit.getText().toString());

@@ -18,7 +18,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +81,7 @@ public class CostShareProductInfoActivity extends BaseActivity {
         }
 
         // The view group is parsed with the Gson-style parser, not a_2 as the other screens use.
-        BFMViewModelGroup group = new p().a(text, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         if (TextUtils.isEmpty(jsonStr)) {
             // The adapter gets a non-empty placeholder object, so a missing jsonStr still parses

@@ -17,8 +17,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +52,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
         CostShareTabFragment framgent = new CostShareTabFragment();
         Bundle args = new Bundle();
         args.putString("uuid", uuid);
-        args.putString("tabJson", a_2.e(entity));
+        args.putString("tabJson", JSON.toJSONString(entity));
         framgent.setArguments(args);
         return framgent;
     }
@@ -65,7 +65,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
             uuid = getArguments().getString("uuid");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -100,7 +100,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
         }
         // Casts the host to CostShareInfoActivity; hosting this fragment in any other activity
         // throws here.
-        e_2 jsonEntity = ((CostShareInfoActivity) getActivity()).getInfoEntity();
+        JSONObject jsonEntity = ((CostShareInfoActivity) getActivity()).getInfoEntity();
         if (jsonEntity == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
             return;
         }
         // Only the tab's key of the shared record is bound, serialized to a JSON string.
-        String dataJson = a_2.e(jsonEntity.get(tabItem.getKeyName()));
+        String dataJson = JSON.toJSONString(jsonEntity.get(tabItem.getKeyName()));
         // Always null, so the config always comes from "cost_share" under the tab's config_id.
         String configStr = null;
         if (TextUtils.isEmpty(configStr)) {
@@ -117,7 +117,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
-        BFMViewModelGroup viewModelGroup = new d.f.c.p().a(configStr, BFMViewModelGroup.class);
+        BFMViewModelGroup viewModelGroup = new com.google.gson.Gson().fromJson(configStr, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         adapter.setSourceJson(dataJson);
         adapter.notifyDataSetChanged();

@@ -63,7 +63,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         CustomerListFragment framgent = new CustomerListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItem));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItem));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -91,7 +91,7 @@ public class CustomerListFragment extends BaseLazyFragment {
             uuid = getArguments().getString("uuid");
             String TabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(TabJson)) {
-                tabItem = d.a.a.a_2.b(TabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(TabJson, TabItemModel.class);
             }
         }
     }
@@ -160,7 +160,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         // adapter and click listener are still attached.
         String configName = StringUtils2.getConfigJson(mContext, "cost_share", tabItem.getConfig_id());
         if (TextUtils.isEmpty(configName)) return;
-        BFMViewModelGroup modelGroup = new d.f.c.p().a(configName, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(configName, BFMViewModelGroup.class);
         adapter.setModels(modelGroup.getData());
     }
 
@@ -172,14 +172,14 @@ public class CustomerListFragment extends BaseLazyFragment {
         emptyMsg.setText("暂无数据");
         // This local shadows the dataArray field; the page and dataArray fields are never read in
         // this class.
-        d.a.a.b_2 dataArray=null;
+        com.alibaba.fastjson.JSONArray dataArray=null;
         if (tabItem==null)return;
 
         if (TextUtils.isEmpty(tabItem.getKeyName()))return;
 
         // Assumes the host is always CostShareInfoActivity; any other host fails at this cast.
         CostShareInfoActivity activity = (CostShareInfoActivity) getActivity();
-        d.a.a.e_2 infoEntity = activity.getInfoEntity();
+        com.alibaba.fastjson.JSONObject infoEntity = activity.getInfoEntity();
         if (infoEntity == null) {
             // no detail data cached in the activity yet, request it
             loadList(false);
@@ -188,9 +188,9 @@ public class CustomerListFragment extends BaseLazyFragment {
             // The operate tab stores its array directly under its key; every other tab nests it
             // under "list" inside an object with that key.
             if (StringUtils2.isEqual("operate",tabItem.getKeyName())){
-                dataArray = infoEntity.r(tabItem.getKeyName());
+                dataArray = infoEntity.getJSONArray(tabItem.getKeyName());
             }else {
-                dataArray = infoEntity.s(tabItem.getKeyName()).r("list");
+                dataArray = infoEntity.getJSONObject(tabItem.getKeyName()).getJSONArray("list");
             }
         }
 
@@ -237,7 +237,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     }
 
     int page = 1;
-    d.a.a.b_2 dataArray = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONArray dataArray = new com.alibaba.fastjson.JSONArray();
 
     /**
      * Sends the detail request for uuid; the callback decides what happens with the result.
@@ -251,7 +251,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
         DBNetReqModel dbNetReqModel = new DBNetReqModel();
         dbNetReqModel.setAction("detail");
-        d.a.a.e_2 params = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("uuid", uuid);
         String urlPath = "apportion/main";
 

@@ -17,8 +17,8 @@ class ItemClickListener implements WorkListAdapter.WorkButtonListener{
             fragment.returnResult(selectItem,opType);
             return;
         }
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(selectItem);
-        String main_uuid = jsonObject.x("uuid");
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(selectItem);
+        String main_uuid = jsonObject.getString("uuid");
         CostShareInfoActivity.goTo(fragment.mContext,main_uuid);
     }
 }

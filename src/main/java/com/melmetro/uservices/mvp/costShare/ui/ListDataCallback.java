@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.costShare.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 class ListDataCallback implements RequestQueue.DataCallback {
     final boolean refresh;
@@ -21,9 +21,9 @@ class ListDataCallback implements RequestQueue.DataCallback {
             // The address list response is a bare array with no paging, so it always replaces
             // dataArray.
             if (owner.tabItem.getKeyName().equals("customerAddressList")) {
-                owner.dataArray = a_2.b(a_2.e(data));
+                owner.dataArray = JSON.parseArray(JSON.toJSONString(data));
             } else {
-                b_2 jsonArray = a_2.c(a_2.e(data)).r("list");
+                JSONArray jsonArray = JSON.parseObject(JSON.toJSONString(data)).getJSONArray("list");
                 // Page 1 replaces the list; later pages append only when they bring items.
                 if (owner.page == 1) {
                     owner.dataArray = jsonArray;

@@ -17,8 +17,8 @@ class ListResponseCallback implements RequestQueue.DataCallback {
         if (success) {
             // The payload is serialised and parsed again to get a JSON object whatever its
             // original type.
-            d.a.a.e_2 result = d.a.a.a_2.c(d.a.a.a_2.e(data));
-            d.a.a.b_2 dataArray = result.r("list");
+            com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data));
+            com.alibaba.fastjson.JSONArray dataArray = result.getJSONArray("list");
             // Page 1 replaces the list, even with null; later pages append only non-empty results,
             // so an empty page leaves earlier rows in place.
             if (fragment.page == 1) {

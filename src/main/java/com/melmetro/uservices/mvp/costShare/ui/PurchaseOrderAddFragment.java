@@ -21,9 +21,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -49,7 +49,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     private String shareJson;
     private Boolean showAddGood;
     private List<ContractGoodPriceModel> productList;
-    private  b_2 productArray;
+    private  JSONArray productArray;
 
     @Override
     protected void initToolbar(ToolbarHelper helper) {
@@ -58,7 +58,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     public static PurchaseOrderAddFragment newInstance(TabItemModel tab) {
         PurchaseOrderAddFragment framgent = new PurchaseOrderAddFragment();
         Bundle args = new Bundle();
-        args.putString("tabJson", a_2.e(tab));
+        args.putString("tabJson", JSON.toJSONString(tab));
         // Always false here, so the add button stays hidden for fragments built by this factory.
         args.putBoolean("isShowAddGood", false);
         framgent.setArguments(args);
@@ -85,7 +85,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             showAddGood = bundle.getBoolean("isShowAddGood");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -128,7 +128,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
-        BFMViewModelGroup viewModelGroup = new d.f.c.p().a(configStr, BFMViewModelGroup.class);
+        BFMViewModelGroup viewModelGroup = new com.google.gson.Gson().fromJson(configStr, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
     }
 
@@ -142,7 +142,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // Starts an empty array until setProducts supplies one, so getResult gives the "add
         // product" toast rather than failing.
         if (TextUtils.isEmpty(shareJson)) {
-            productArray = new b_2();
+            productArray = new JSONArray();
         }
     }
 
@@ -152,7 +152,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // Splits shareMoney over products in proportion to each total_price. Example: totals 30
         // and 70 with 100 to share give 30 and 70.
         double shareFee = StringUtils2.toDouble(shareMoney);
-        productList = a_2.a(shareJson,ContractGoodPriceModel.class);
+        productList = JSON.parseArray(shareJson,ContractGoodPriceModel.class);
         // With no products the expenditure row is hidden and a zero amount is broadcast instead.
         if (productList == null || productList.size() == 0) {
             expenditureView.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             BigDecimal app_price = new BigDecimal(priceScale).multiply(new BigDecimal(shareFee));
             // Results are written by index into productArray, so it must hold the same items in
             // the same order as shareJson.
-            productArray.o(i).put("apportion_price",StringUtils2.formatMoney(app_price.doubleValue()));
+            productArray.getJSONObject(i).put("apportion_price",StringUtils2.formatMoney(app_price.doubleValue()));
         }
 
         adapter.setDatas(productArray);
@@ -214,7 +214,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    public e_2 getResult() {
+    public JSONObject getResult() {
         // Returns null and shows a toast when no product has been added, so callers must check for
         // null.
         if(productArray == null || productArray.size()==0){
@@ -222,7 +222,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             return null;
         }
 
-        e_2 jsonEntity = new e_2();
+        JSONObject jsonEntity = new JSONObject();
         jsonEntity.put("productParams", productArray);
         return jsonEntity;
     }
@@ -239,10 +239,10 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         }
     }
 
-    public void setProducts(b_2 productArray){
+    public void setProducts(JSONArray productArray){
         this.productArray = productArray;
         // shareJson is kept as the serialized array that apportionPrice parses again.
-        this.shareJson = this.productArray.a();
+        this.shareJson = this.productArray.toJSONString();
         recyclerView.setVisibility(View.VISIBLE);
         adapter.setDatas(productArray);
         adapter.notifyDataSetChanged();

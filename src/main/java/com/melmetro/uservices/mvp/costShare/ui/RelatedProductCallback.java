@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.costShare.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Fills the product section with the products related to the uuids passed at launch.
@@ -19,7 +19,7 @@ class RelatedProductCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            b_2 jsonArray = a_2.b(a_2.e(object));
+            JSONArray jsonArray = JSON.parseArray(JSON.toJSONString(object));
             // There is no null check: the request is sent before initView assigns goodsFragment.
             activity.goodsFragment.setProducts(jsonArray);
         } else {

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.costShare.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Handles the create response. On success, it opens the new order's detail page and closes the
@@ -21,9 +21,9 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            e_2 jsonObject = a_2.c(a_2.e(object));
+            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(object));
             // The new order's uuid is read from the response object.
-            CostShareInfoActivity.goTo(activity.mContext, jsonObject.x("uuid"));
+            CostShareInfoActivity.goTo(activity.mContext, jsonObject.getString("uuid"));
             activity.finish();
         } else {
             // On failure, the object is shown as the message text.

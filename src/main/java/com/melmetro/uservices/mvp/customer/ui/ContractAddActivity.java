@@ -59,13 +59,13 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
     String contractJson;
     String paymentJson;
     String otherJson;
-    d.a.a.e_2 diyInfo;
+    com.alibaba.fastjson.JSONObject diyInfo;
 
     double minPrice = -1;
     double maxPrice = -1;
 
-    d.a.a.b_2 contractTypes;  //当前合同的类型
-    d.a.a.b_2 payStores;  //当前合同归属的门店
+    com.alibaba.fastjson.JSONArray contractTypes;  //当前合同的类型
+    com.alibaba.fastjson.JSONArray payStores;  //当前合同归属的门店
 
 
     @Override
@@ -137,9 +137,9 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
     }
 
     final void initView() {
-        d.a.a.e_2 contractObj = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject contractObj = new com.alibaba.fastjson.JSONObject();
         if (!TextUtils.isEmpty(contractJson)) {
-            contractObj = d.a.a.a_2.c(contractJson);
+            contractObj = com.alibaba.fastjson.JSON.parseObject(contractJson);
         } else {
             // Defaults are applied only for a new contract with no loaded JSON; loaded data keeps
             // its own values.
@@ -156,15 +156,15 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
         if (null != diyInfo) {
             // Existing diy_info given as a non-empty string other than "[]" is merged, with
             // entries from diyInfo overwriting keys of the same name.
-            if (contractObj.containsKey("diy_info") && !TextUtils.isEmpty(contractObj.x("diy_info")) && !StringUtils2.isEqual("[]", contractObj.x("diy_info"))) {
-                d.a.a.e_2 diyObj = d.a.a.a_2.c(contractObj.x("diy_info"));
+            if (contractObj.containsKey("diy_info") && !TextUtils.isEmpty(contractObj.getString("diy_info")) && !StringUtils2.isEqual("[]", contractObj.getString("diy_info"))) {
+                com.alibaba.fastjson.JSONObject diyObj = com.alibaba.fastjson.JSON.parseObject(contractObj.getString("diy_info"));
                 diyObj.putAll(diyInfo);
-                contractObj.put("diy_info", diyObj.a());
+                contractObj.put("diy_info", diyObj.toJSONString());
             } else {
-                contractObj.put("diy_info", diyInfo.a());
+                contractObj.put("diy_info", diyInfo.toJSONString());
             }
         }
-        contractJson = contractObj.a();
+        contractJson = contractObj.toJSONString();
 
         if (TextUtils.isEmpty(otherJson)) {
             // A placeholder object stands in for an empty otherJson so the fragment always has
@@ -173,10 +173,10 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
         }
         otherFragment = ContractListFragment.newInstance(otherJson, "config_contract_add_other");
 
-        if (contractObj.get("edit_json") instanceof d.a.a.e_2) {
+        if (contractObj.get("edit_json") instanceof com.alibaba.fastjson.JSONObject) {
             // The edit_json object is passed as the diy form config only when it is a JSON object;
             // otherwise the diy fragment starts empty.
-            diyFragment = ContractListFragment.newInstance(contractJson, "config_contract_add_base_diy", contractObj.s("edit_json").a());
+            diyFragment = ContractListFragment.newInstance(contractJson, "config_contract_add_base_diy", contractObj.getJSONObject("edit_json").toJSONString());
         } else {
             diyFragment = ContractListFragment.newInstance("{}", "config_contract_add_base_diy");
         }
@@ -219,13 +219,13 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity uiConfig = d.a.a.a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfig = com.alibaba.fastjson.JSON.parseObject(dataJson, DBUIConfigEntity.class);
         //配置类型为1时，按钮配置在data中
         if (uiConfig.getConfig_type() == 1) {
-            dataJson = d.a.a.a_2.e(uiConfig.getData());
+            dataJson = com.alibaba.fastjson.JSON.toJSONString(uiConfig.getData());
         }
 
-        BFMViewModel viewModelItem = d.a.a.a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel viewModelItem = com.alibaba.fastjson.JSON.parseObject(dataJson, BFMViewModel.class);
         BFMBaseView bfmView = null;
 
         switch (viewModelItem.getType()) {
@@ -257,13 +257,13 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
         if (TextUtils.isEmpty(contractUuid))
             return;
 
-        d.a.a.e_2 req = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject req = new com.alibaba.fastjson.JSONObject();
         req.put("uuid", contractUuid);
 
         DBNetReqModel reqModel = new DBNetReqModel()
                 .setDesc("获取合同的基本详情")
                 .setTime(System.currentTimeMillis())
-                .setNetJsonReq(d.a.a.a_2.e(req))
+                .setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(req))
                 .setAction("get_basic")
                 .setUrlPath("contract/main");
 
@@ -278,13 +278,13 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
         if (TextUtils.isEmpty(contractUuid))
             return;
 
-        d.a.a.e_2 req = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject req = new com.alibaba.fastjson.JSONObject();
         req.put("uuid", contractUuid);
 
         DBNetReqModel reqModel = new DBNetReqModel()
                 .setDesc("获取合同的草稿详情")
                 .setTime(System.currentTimeMillis())
-                .setNetJsonReq(d.a.a.a_2.e(req))
+                .setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(req))
                 .setAction("edit")
                 .setUrlPath("contract/main");
 
@@ -351,26 +351,26 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
     /**
      * 校验数据
      */
-    final d.a.a.e_2 checkData() {
-        d.a.a.e_2 jsonData = new d.a.a.e_2();
-        d.a.a.e_2 baseObj = baseFragment.getResult();
+    final com.alibaba.fastjson.JSONObject checkData() {
+        com.alibaba.fastjson.JSONObject jsonData = new com.alibaba.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject baseObj = baseFragment.getResult();
         if (null == baseObj) {
             return null;
         }
         if (TextUtils.isEmpty(editMode)) {
-            d.a.a.e_2 goodObj = goodsFragment.getResult();
+            com.alibaba.fastjson.JSONObject goodObj = goodsFragment.getResult();
             if (null == goodObj) {
                 return null;
             }
             jsonData.putAll(goodObj);
         }
 
-        d.a.a.e_2 otherObj = otherFragment.getResult();
+        com.alibaba.fastjson.JSONObject otherObj = otherFragment.getResult();
         if (null == otherObj) {
             return null;
         }
 
-        d.a.a.e_2 diyObj = diyFragment.getResult();
+        com.alibaba.fastjson.JSONObject diyObj = diyFragment.getResult();
         if (diyObj == null) {  //页面没有自定义信息的原因，跳过
             // A null diy result is only fatal when getDiyData() is true; otherwise the null is
             // passed to putAll.
@@ -387,7 +387,7 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
         return jsonData;
     }
 
-    final void submitContract(d.a.a.e_2 jsonData, int action, String remark, List<OrgModel> assignIds) {
+    final void submitContract(com.alibaba.fastjson.JSONObject jsonData, int action, String remark, List<OrgModel> assignIds) {
         if (jsonData == null) {
             return;
         }
@@ -414,7 +414,7 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
     }
 
 
-    private void updateBasicInfo(d.a.a.e_2 jsonData) {
+    private void updateBasicInfo(com.alibaba.fastjson.JSONObject jsonData) {
         if (jsonData == null) {
             return;
         }
@@ -475,13 +475,13 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
             if (TextUtils.isEmpty(jsonStr)) {
                 return;
             }
-            List<OrgModel> assignIds = d.a.a.a_2.a(jsonStr, OrgModel.class);
+            List<OrgModel> assignIds = com.alibaba.fastjson.JSON.parseArray(jsonStr, OrgModel.class);
             if (assignIds == null || assignIds.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 
-            d.a.a.e_2 jsonData = checkData();
+            com.alibaba.fastjson.JSONObject jsonData = checkData();
             if (null == jsonData) {
                 return;
             }

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.customer.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Loads contract categories and pay stores, then always continues to initData, even on failure or
@@ -22,14 +22,14 @@ class ContractCategoryLoadCallback implements RequestQueue.DataCallback{
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            e_2 categoryResult = a_2.c(a_2.e(object));
+            JSONObject categoryResult = JSON.parseObject(JSON.toJSONString(object));
             if (categoryResult == null) {
                 activity.initData();
                 return;
             }
 
-            activity.contractTypes = categoryResult.r("contract_category");
-            activity.payStores = categoryResult.r("pay_store_arr");
+            activity.contractTypes = categoryResult.getJSONArray("contract_category");
+            activity.payStores = categoryResult.getJSONArray("pay_store_arr");
 
             // Only a reply with brands is kept as diyInfo, after dropping keys handled elsewhere;
             // the removals change the same object.

@@ -28,7 +28,7 @@ class ContractItemRemoveConfirmListener implements MaterialDialog.SingleButtonCa
         owner.adapter.setModels(owner.productList);
         owner.adapter.notifyDataSetChanged();
         // Reloads the products from the remaining list so the totals follow the removal.
-        owner.loadProducts(owner.productList.a());
+        owner.loadProducts(owner.productList.toJSONString());
         dialog.dismiss();
 
     }

@@ -19,9 +19,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ContractListFragment extends BaseLazyFragment {
     private RecyclerView recyclerView;
     private BFMViewAdapter adapter;
     private BFMViewModelGroup viewModelGroup;
-    private e_2 contractJson;
+    private JSONObject contractJson;
     /**
      * Kept so the divider is added only once even though initAdpater runs again on charge updates.
      */
@@ -51,7 +51,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
     private String contractId;
 
-    private e_2 diyJson;
+    private JSONObject diyJson;
     /**
      * True while a custom layout from ext or event 2020033101 is shown; read through getDiyData.
      */
@@ -145,16 +145,16 @@ public class ContractListFragment extends BaseLazyFragment {
         // A non-empty ext is used as the layout instead of the loaded config text, but the text
         // must still be non-empty to get here.
         if (!StringUtils2.isEmpty(ext)) {
-            diyJson = a_2.c(ext);
+            diyJson = JSON.parseObject(ext);
             diyEnabled = true;
-            viewModelGroup = new p().a(ext, BFMViewModelGroup.class);
+            viewModelGroup = new Gson().fromJson(ext, BFMViewModelGroup.class);
         } else {
-            viewModelGroup = new p().a(text, BFMViewModelGroup.class);
+            viewModelGroup = new Gson().fromJson(text, BFMViewModelGroup.class);
         }
 
         adapter.setModels(viewModelGroup.getData());
 
-        contractJson = a_2.c(jsonStr);
+        contractJson = JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -181,21 +181,21 @@ public class ContractListFragment extends BaseLazyFragment {
      * Collects the form values; in custom mode returns only the custom layout's keys plus
      * edit_json and a non-empty contract_type_id.
      */
-    public e_2 getResult() {
+    public JSONObject getResult() {
 
         // Values for these four keys are passed to applyViews separately from the other fields.
-        e_2 resultJson = BFMViewHelper.applyViews(mContext, contractJson, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
+        JSONObject resultJson = BFMViewHelper.applyViews(mContext, contractJson, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
 
         if (diyJson != null && resultJson != null) {
-            e_2 jsonDiyResult = new e_2();
+            JSONObject jsonDiyResult = new JSONObject();
             jsonDiyResult.put("edit_json", diyJson);
-            if (!StringUtils2.isEmpty(diyJson.x("contract_type_id"))) {
-                jsonDiyResult.put("contract_type_id", diyJson.x("contract_type_id"));
+            if (!StringUtils2.isEmpty(diyJson.getString("contract_type_id"))) {
+                jsonDiyResult.put("contract_type_id", diyJson.getString("contract_type_id"));
             }
 
             // The layout is reparsed from diyJson so the keys match the current custom layout,
             // which event 2020033101 may have replaced.
-            BFMViewModelGroup mGroup = new p().a(diyJson.a(), BFMViewModelGroup.class);
+            BFMViewModelGroup mGroup = new Gson().fromJson(diyJson.toJSONString(), BFMViewModelGroup.class);
             for (int i = 0; i < mGroup.getData().size(); i++) {
                 String key = mGroup.getData().get(i).getKeyName();
                 jsonDiyResult.put(key, resultJson.get(key));
@@ -258,7 +258,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
             initAdpater();
 
-            this.adapter.setSourceJson(contractJson.a());
+            this.adapter.setSourceJson(contractJson.toJSONString());
             this.adapter.setModels(viewModelGroup.getData());
 
             // Notifying during a layout pass would throw, so the refresh is skipped then.
@@ -276,7 +276,7 @@ public class ContractListFragment extends BaseLazyFragment {
             // value must parse as a double, or this throws; for example "1200" is stored as
             // formatMoney(1200.0).
             this.contractJson.put("money", StringUtils2.formatMoney(Double.parseDouble(value)));
-            this.adapter.setSourceJson(contractJson.a());
+            this.adapter.setSourceJson(contractJson.toJSONString());
             this.adapter.notifyDataSetChanged();
             return;
         }
@@ -291,8 +291,8 @@ public class ContractListFragment extends BaseLazyFragment {
                 this.adapter.setModels(viewModels);
                 diyEnabled = false;
             } else {
-                diyJson = a_2.c(value);
-                BFMViewModelGroup mGroup = new p().a(value, BFMViewModelGroup.class);
+                diyJson = JSON.parseObject(value);
+                BFMViewModelGroup mGroup = new Gson().fromJson(value, BFMViewModelGroup.class);
                 this.adapter.setModels(mGroup.getData());
                 diyEnabled = true;
             }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ class ContractSubmitResultCallback implements RequestQueue.DataCallback{
             } else {
                 // A new contract: open its info page using the uuid from the reply, if one came
                 // back; the screen closes either way.
-                String contract_uuid = a_2.c(a_2.e(object)).x("uuid");
+                String contract_uuid = JSON.parseObject(JSON.toJSONString(object)).getString("uuid");
                 if (!TextUtils.isEmpty(contract_uuid)) {
                     CustomerInfoActivity.goTo(activity.mContext, contract_uuid, "config_contract_info_tab", "config_contract_info_bottom");
                 }

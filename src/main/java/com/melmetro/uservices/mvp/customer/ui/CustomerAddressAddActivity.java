@@ -28,9 +28,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Screen for adding or editing a customer address, built from a UI config. It saves through the
@@ -101,14 +101,14 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
 
         if (TextUtils.isEmpty(jsonStr)) return;
 
-        BFMViewModelGroup group = new p().a(jsonStr, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new Gson().fromJson(jsonStr, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         // With no source JSON, a placeholder object is used, so the lookups below run on parsed
         // JSON and leave addressId and customerId without a value.
         if (TextUtils.isEmpty(this.jsonStr)) this.jsonStr = "{\"a\":\"a\"}";
          // A non-empty address_id later switches save() from add to edit.
-         addressId= a_2.c(this.jsonStr).x("address_id");
-         customerId= a_2.c(this.jsonStr).x("customerId");
+         addressId= JSON.parseObject(this.jsonStr).getString("address_id");
+         customerId= JSON.parseObject(this.jsonStr).getString("customerId");
         adapter.setSourceJson(this.jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -129,14 +129,14 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
         String jsonStr = StringUtils2.getConfigJson(mContext,config_bottom_id);
         if (TextUtils.isEmpty(jsonStr)) return;
 
-        DBUIConfigEntity configEntity = a_2.b(jsonStr,DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(jsonStr,DBUIConfigEntity.class);
         // With config_type 1 the real view model sits inside the entity's data and is
         // re-serialized before parsing.
         if (configEntity.getConfig_type() == 1){
-            jsonStr = a_2.e(configEntity.getData());
+            jsonStr = JSON.toJSONString(configEntity.getData());
         }
 
-        BFMViewModel viewModel = a_2.b(jsonStr, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(jsonStr, BFMViewModel.class);
         BFMBaseView bottomView = null;
         int type = viewModel.getType();
         // Only types 2006 and 2010 build a view. For any other type bottomView stays null and
@@ -181,7 +181,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
      */
     private void save() {
         // The request is keyed by account_id = customerId. It is sent even when that is empty.
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         String addressType = "添加地址",action = "add_address";
         jsonObject.put("account_id",customerId);
         // The presence of an address id decides add versus edit, along with the description and
@@ -196,10 +196,10 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
         if (null == jsonObject) {
             return;
         }
-        b_2.b((Object) a_2.e(jsonObject));
+        b_2.b((Object) JSON.toJSONString(jsonObject));
         DBNetReqModel model = new DBNetReqModel().setDesc(addressType)
                 .setTime(System.currentTimeMillis())
-                .setNetJsonReq(a_2.e(jsonObject))
+                .setNetJsonReq(JSON.toJSONString(jsonObject))
                 .setAction(action)
                 .setUrlPath("customer/main");
         RequestQueue.sendRequestWithCallback(mContext, model, jsonObject, new CustomerAddressAddCallback(this));

@@ -56,7 +56,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
         bundle.putString("uuid", uuid);
         // The tab model travels as JSON in the arguments so it can be rebuilt in onCreate after
         // the fragment is recreated.
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItem));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItem));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -73,7 +73,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
             uuid = getArguments().getString("uuid");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = d.a.a.a_2.b(tabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -109,7 +109,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
         if (tabItem == null) {
             return;
         }
-        d.a.a.e_2 entity = ((CustomerInfoActivity) getActivity()).getInfoEntity();
+        com.alibaba.fastjson.JSONObject entity = ((CustomerInfoActivity) getActivity()).getInfoEntity();
         if (entity == null) {
             return;
         }
@@ -119,7 +119,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
 
         // Only the entity value under this tab's key name is passed to the adapter as its source
         // JSON.
-        String dataJson = d.a.a.a_2.e(entity.get(tabItem.getKeyName()));
+        String dataJson = com.alibaba.fastjson.JSON.toJSONString(entity.get(tabItem.getKeyName()));
         String viewJson = null;
 
         String parentId = tabItem.getConfig_id();
@@ -144,10 +144,10 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
         if (StringUtils2.isEqual("config_contract_info_base", tabItem.getConfig_id())) {
             // Assumes base_info and its vjia object are present for contract base info; vjia is
             // read unconditionally at the name check below.
-            d.a.a.e_2 vjia = entity.s("base_info").s("vjia");
-            if (entity.s("base_info").get("view_json") instanceof d.a.a.e_2) {
-                d.a.a.e_2 view_json = entity.s("base_info").s("view_json");
-                vjiaGroup = new d.f.c.p().a(view_json.a(), BFMViewModelGroup.class);
+            com.alibaba.fastjson.JSONObject vjia = entity.getJSONObject("base_info").getJSONObject("vjia");
+            if (entity.getJSONObject("base_info").get("view_json") instanceof com.alibaba.fastjson.JSONObject) {
+                com.alibaba.fastjson.JSONObject view_json = entity.getJSONObject("base_info").getJSONObject("view_json");
+                vjiaGroup = new com.google.gson.Gson().fromJson(view_json.toJSONString(), BFMViewModelGroup.class);
                 BFMViewModel bfmViewModel = new BFMViewModel();
                 bfmViewModel.setKeyName("h5");
                 bfmViewModel.setKeyValue("h5：　　");
@@ -156,15 +156,15 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
                 vjiaGroup.getData().add(bfmViewModel);
             }
 
-            if (!StringUtils2.isEmpty(vjia.x("name"))) {
+            if (!StringUtils2.isEmpty(vjia.getString("name"))) {
                 // A named panorama link takes a separate render path that also inserts the web
                 // row, so the default rendering below is skipped.
-                appendContractWeb(viewJson, vjiaGroup, dataJson, vjia.x("name"), vjia.x("link"));
+                appendContractWeb(viewJson, vjiaGroup, dataJson, vjia.getString("name"), vjia.getString("link"));
                 return;
             }
         }
 
-        BFMViewModelGroup modelGroup = new d.f.c.p().a(viewJson, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(viewJson, BFMViewModelGroup.class);
         if (vjiaGroup != null) {
             // Server-supplied rows always come after the configured rows.
             modelGroup.getData().addAll(vjiaGroup.getData());
@@ -176,7 +176,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
     }
 
     private void appendContractWeb(String viewJson, BFMViewModelGroup vjiaGroup, String dataJson, String name, String link) {
-        BFMViewModelGroup modelGroup = new d.f.c.p().a(viewJson, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(viewJson, BFMViewModelGroup.class);
         List<BFMViewModel> models = modelGroup.getData();
 
         BFMViewModel webModel = new BFMViewModel();
@@ -195,7 +195,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
             models.add(5, webModel);
         }
 
-        d.a.a.e_2 dataObj = d.a.a.a_2.c(dataJson);
+        com.alibaba.fastjson.JSONObject dataObj = com.alibaba.fastjson.JSON.parseObject(dataJson);
         // Name and link are joined by a comma into one field, e.g. "A" and "B" become "A,B", which
         // the row keyed contract_type_web reads from the source JSON.
         dataObj.put("contract_type_web", name + "," + link);
@@ -205,7 +205,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
         }
 
         adapter.setModels(models);
-        adapter.setSourceJson(dataObj.a());
+        adapter.setSourceJson(dataObj.toJSONString());
         adapter.notifyDataSetChanged();
     }
 

@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Screen for adding a customer product. Price fields are kept in priceModel and recomputed from
@@ -52,7 +52,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
     private String config_bottom_id;
     private String recordId;
     private BFMViewAdapter adapter;//申请提交列表
-    private e_2 jsonObject;
+    private JSONObject jsonObject;
     private String title;
     private ToolbarHelper toolbarHelper;
     private LinearLayout bottomLayout;
@@ -109,17 +109,17 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
 
         if (TextUtils.isEmpty(jsonStr)) return;
 
-        BFMViewModelGroup group = new p().a(jsonStr, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new Gson().fromJson(jsonStr, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         // A placeholder object lets the model and JSON parsing below work when nothing was passed
         // in.
         if (TextUtils.isEmpty(this.jsonStr)) this.jsonStr = "{\"a\":0}";
 
-        priceModel= a_2.b(this.jsonStr,ContractGoodPriceModel.class);
+        priceModel= JSON.parseObject(this.jsonStr,ContractGoodPriceModel.class);
         // The conversion rate starts at 1, so hl_price equals price until a rate message arrives.
         priceModel.setRate(1);
-        jsonObject=a_2.c(this.jsonStr);
-        recordId = jsonObject.x("id");
+        jsonObject=JSON.parseObject(this.jsonStr);
+        recordId = jsonObject.getString("id");
         adapter.setSourceJson(this.jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -149,12 +149,12 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         String jsonStr = StringUtils2.getConfigJson(mContext,"work",config_bottom_id);
         if (TextUtils.isEmpty(jsonStr)) return;
 
-        DBUIConfigEntity configEntity = a_2.b(jsonStr,DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(jsonStr,DBUIConfigEntity.class);
         if (configEntity.getConfig_type() == 1){
-            jsonStr = a_2.e(configEntity.getData());
+            jsonStr = JSON.toJSONString(configEntity.getData());
         }
 
-        BFMViewModel viewModel = a_2.b(jsonStr, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(jsonStr, BFMViewModel.class);
         BFMBaseView bottomView = null;
         int type = viewModel.getType();
         switch (type) {
@@ -185,7 +185,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
 
             case "submitAddCustomerProduct":
                 //点击提交按钮（底部） 新增客户商品
-                 e_2 jsonObject= a_2.c(this.jsonStr);
+                 JSONObject jsonObject= JSON.parseObject(this.jsonStr);
                 jsonObject = BFMViewHelper.applyViews(mContext,jsonObject, adapter.getCreatedViews());
 
                 if (null == jsonObject) {
@@ -200,7 +200,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
     /**
      * 保存数据
      */
-    private void sumbitData(e_2 jsonObject) {
+    private void sumbitData(JSONObject jsonObject) {
         DBNetReqModel model= new DBNetReqModel().setDesc("添加客户产品")
                 .setTime(System.currentTimeMillis())
                 .setAction("add_product")
@@ -297,7 +297,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
 
         // The views are applied each time, so values typed into the form are carried into the
         // rebuilt JSON. A null result here would fail at the put below.
-        e_2 jsonObject = BFMViewHelper.applyViews(mContext,a_2.c(this.jsonStr), adapter.getCreatedViews());
+        JSONObject jsonObject = BFMViewHelper.applyViews(mContext,JSON.parseObject(this.jsonStr), adapter.getCreatedViews());
 
         // hl_price = price × rate, e.g. 100 × 1.5 = 150.
         BigDecimal hl_price = new BigDecimal(priceModel.getPrice()).multiply(new BigDecimal(priceModel.getRate()));
@@ -369,7 +369,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         jsonObject.put("tax_amount",StringUtils2.formatMoney(priceModel.getTax_amount()));
         jsonObject.put("totalAfterTax",StringUtils2.formatMoney(priceModel.getTotalAfterTax()));
         // jsonStr becomes the source of truth for the next recompute and for submit.
-        jsonStr = a_2.e(jsonObject);
+        jsonStr = JSON.toJSONString(jsonObject);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
 

@@ -41,9 +41,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewOpt;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public class CustomerInfoActivity extends BaseActivity {
         exMap.put("status_charge_del",0);
         // Status drives the delete flags. With status 1 both goods and charges may be deleted;
         // with 2 or 3 only charges; any other value leaves both at 0.
-        status = infoEntity.getJsonObject("base_info").getIntValue("status");
+        status = infoEntity.getJSONObject("base_info").getIntValue("status");
         switch (status){
             case 1:
                 exMap.put("status_good_del",1);
@@ -232,11 +232,11 @@ public class CustomerInfoActivity extends BaseActivity {
         }
         String dataJson = StringUtils2.getConfigJson(this,  configId);
         if(TextUtils.isEmpty(dataJson)) return ;
-        JsonArray array = JsonUtils.parseJson(dataJson).getJsonArray("data") ;
+        JSONArray array = JSON.parseObject(dataJson).getJSONArray("data") ;
         for (int i = 0; i < array.size(); i++) {
-            TabItemModel model = JsonUtils.parseObject(array.getJsonObject(i).toJsonString(), TabItemModel.class) ;
+            TabItemModel model = JSON.parseObject(array.getJSONObject(i).toJSONString(), TabItemModel.class) ;
             // Tab 2011 is left out when the detail reports hasShowProcess == 0.
-            if(model.getId()==2011 && infoEntity.getJsonObject("base_info").getIntValue("hasShowProcess")==0){
+            if(model.getId()==2011 && infoEntity.getJSONObject("base_info").getIntValue("hasShowProcess")==0){
                 continue ;
             }
             // Without the money permission, the contract tab switches to a config variant rather
@@ -288,25 +288,25 @@ public class CustomerInfoActivity extends BaseActivity {
         List<BFMViewOpt>  actions = null ;
        // Server-provided progress buttons are passed as extra options. They stay null when the
        // array is missing or empty.
-       if(infoEntity.getJsonArray("progress_button")!=null && infoEntity.getJsonArray("progress_button").size()>0){
-           actions = JsonUtils.parseArray(infoEntity.getJsonArray("progress_button").toJsonString(), BFMViewOpt.class);
+       if(infoEntity.getJSONArray("progress_button")!=null && infoEntity.getJSONArray("progress_button").size()>0){
+           actions = JSON.parseArray(infoEntity.getJSONArray("progress_button").toJSONString(), BFMViewOpt.class);
        }
        String dataJson = StringUtils2.getConfigJson(mContext,  configBottomId);
        if(TextUtils.isEmpty(dataJson)) return ;
-       JsonObject baseInfo = null ;
+       JSONObject baseInfo = null ;
        if(configBottomId.equals("config_contract_info_bottom")){
-           if(infoEntity.getJsonObject("base_info")==null){
+           if(infoEntity.getJSONObject("base_info")==null){
                bottomLayout.setVisibility(View.GONE);
                return ;
            }
-           baseInfo = infoEntity.getJsonObject("base_info") ;
+           baseInfo = infoEntity.getJSONObject("base_info") ;
            int is_op = baseInfo.getIntValue("is_op") ;
            // getInteger is unboxed here, so a missing "status" field would throw.
            int status = baseInfo.getInteger("status") ;
            String status_desc = baseInfo.getString("status_desc") ;
            String process = baseInfo.getString("process") ;
            String rest_money = baseInfo.getString("rest_money") ;// 剩余金额
-           baseInfo = new JsonObject();
+           baseInfo = new JSONObject();
            // By default is_op is forced to 2. The server value is kept only when status == 1.
            baseInfo.put("is_op",2);// 是否有操作权限
            if(status==1) {
@@ -321,15 +321,15 @@ public class CustomerInfoActivity extends BaseActivity {
            }
            toolbarHelper.setTitle(status_desc);
 
-           JsonObject object = JsonUtils.parseJson(dataJson) ;
-           JsonObject data = object.getJsonObject("data") ;
-           JsonArray array = data.getJsonArray("data_opt") ;
+           JSONObject object = JSON.parseObject(dataJson) ;
+           JSONObject data = object.getJSONObject("data") ;
+           JSONArray array = data.getJSONArray("data_opt") ;
            /* 剩余金额不大于0时，清空最后一个操作项的权限 */
            if(StringUtils2.toDouble(rest_money)<=0){
-               array.getJsonObject(array.size()-1).put("role","");
+               array.getJSONObject(array.size()-1).put("role","");
            }
            data.put("data_opt",array);
-           dataJson = object.toJsonString() ;
+           dataJson = object.toJSONString() ;
        }
        bottomLayout.setVisibility(View.VISIBLE);
        if(bottomView==null){
@@ -337,17 +337,17 @@ public class CustomerInfoActivity extends BaseActivity {
            bottomView.setBottom_lv(bottomLayout);
            bottomLayout.addView(bottomView);
        }
-       DBUIConfigEntity ui = JsonUtils.parseObject(dataJson, DBUIConfigEntity.class);
+       DBUIConfigEntity ui = JSON.parseObject(dataJson, DBUIConfigEntity.class);
        // config_type 1 means the real view config is nested under "data" and must be unwrapped
        // before parsing as BFMViewModel.
        if (ui.getConfig_type() == 1) {
-           dataJson = JsonUtils.toJsonString(ui.getData());
+           dataJson = JSON.toJSONString(ui.getData());
        }
-       BFMViewModel model = JsonUtils.parseObject(dataJson, BFMViewModel.class);
+       BFMViewModel model = JSON.parseObject(dataJson, BFMViewModel.class);
        bottomView.setExtOptes(actions);
         // baseInfo is only non-null for the contract bottom config. Other configs get no base
         // data.
-        bottomView.setDatas(model,baseInfo==null?null:baseInfo.toJsonString());
+        bottomView.setDatas(model,baseInfo==null?null:baseInfo.toJSONString());
        bottomView.setClickLs2(new CustomerInfoBottomClickListener(this));
     }
 
@@ -364,7 +364,7 @@ public class CustomerInfoActivity extends BaseActivity {
     final void goChargeAdd() {
         // This expects infoEntity to be loaded. The later null check on infoEntity comes after it
         // has already been dereferenced.
-        JsonObject product_list = infoEntity.getJsonObject("product_list") ;
+        JSONObject product_list = infoEntity.getJSONObject("product_list") ;
         if(product_list==null){
             ToastUtils2.showToast(mContext,"数据错误，请重试！");
             return ;
@@ -374,16 +374,16 @@ public class CustomerInfoActivity extends BaseActivity {
         product_list.remove("list");
         String obj_id = "" ;
         if(infoEntity!=null) {
-            obj_id =  infoEntity.getJsonObject("base_info").get("customer_id").toString();
+            obj_id =  infoEntity.getJSONObject("base_info").get("customer_id").toString();
         }
-        ChargeAddActivity.goTo(mContext,"添加费用",uuid,obj_id,product_list.toJsonString(),"config_charge_add_bottom");
+        ChargeAddActivity.goTo(mContext,"添加费用",uuid,obj_id,product_list.toJSONString(),"config_charge_add_bottom");
     }
 
     /**
      * 创建工单
      */
     final void goWorkAdd() {
-        JsonObject base_info = infoEntity.getJsonObject("base_info");
+        JSONObject base_info = infoEntity.getJSONObject("base_info");
         // In customer mode the order form is prefilled from the first address only. In contract
         // mode the whole base_info is mapped and the contract uuid is passed along.
         if (configId.equals("config_customer_info_tab")) {
@@ -393,9 +393,9 @@ public class CustomerInfoActivity extends BaseActivity {
             model.setPhone(base_info.getString("mobile"));
             model.setCustomer_and_phone(base_info.getString("account_name")+"-"+base_info.getString("mobile"));
 
-            JsonArray addresses = infoEntity.getJsonArray("address") ;
+            JSONArray addresses = infoEntity.getJSONArray("address") ;
             if(addresses!=null && addresses.size()>0) {
-                JsonObject info = addresses.getJsonObject(0) ;
+                JSONObject info = addresses.getJSONObject(0) ;
                 model.setAddress_id(info.getString("address_id"));
                 model.setLat(info.getDouble("lat"));
                 model.setLon(info.getDouble("lon"));
@@ -403,10 +403,10 @@ public class CustomerInfoActivity extends BaseActivity {
                 model.setContact_phone(info.getString("mobile_phone"));
                 model.setComplete_address(info.getString("complete_address"));
             }
-            WorkAddActivity.goTo(mContext,"创建工单",null,JsonUtils.toJsonString(model),"config_work_add_bottom");
+            WorkAddActivity.goTo(mContext,"创建工单",null,JSON.toJSONString(model),"config_work_add_bottom");
         }else {
-            CutomerInfoModel model = JsonUtils.parseObject(base_info.toJsonString(), CutomerInfoModel.class) ;
-            WorkAddActivity.goTo(mContext,"创建工单",uuid,JsonUtils.toJsonString(model),"config_work_add_bottom");
+            CutomerInfoModel model = JSON.parseObject(base_info.toJSONString(), CutomerInfoModel.class) ;
+            WorkAddActivity.goTo(mContext,"创建工单",uuid,JSON.toJSONString(model),"config_work_add_bottom");
         }
     }
 
@@ -421,8 +421,8 @@ public class CustomerInfoActivity extends BaseActivity {
                 .show();
     }
 
-    JsonObject infoEntity ;
-    public JsonObject getInfoEntity() {
+    JSONObject infoEntity ;
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
     public Map<String, Object> getExMap() {
@@ -453,7 +453,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("detail");
-        JsonObject obj = new JsonObject();
+        JSONObject obj = new JSONObject();
         // The contract endpoint takes "uuid", while the customer endpoint takes the same value as
         // "id".
         if (configId.equals("config_contract_info_tab")) {
@@ -492,9 +492,9 @@ public class CustomerInfoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(sValue)) {
                     return;
                 }
-                SpareApplyChildModel productModel = JsonUtils.parseObject(sValue, SpareApplyChildModel.class);
+                SpareApplyChildModel productModel = JSON.parseObject(sValue, SpareApplyChildModel.class);
                 if(productModel==null) return ;
-                JsonObject intent = new JsonObject();
+                JSONObject intent = new JSONObject();
                 intent.put("account_id",uuid);
                 intent.put("prod_id", productModel.getId());
                 intent.put("class_id", productModel.getClass_id());
@@ -503,7 +503,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 intent.put("product_brand", productModel.getBrand_name());
                 intent.put("prod_series", productModel.getModel_name());
                 intent.put("bill_type", "1");
-                CustomerGoodAddActivity.goTo(mContext, "添加产品", intent.toJsonString(), "config_work_add_product","config_work_add_product_bottom");
+                CustomerGoodAddActivity.goTo(mContext, "添加产品", intent.toJSONString(), "config_work_add_product","config_work_add_product_bottom");
             }else if(configId.equals("config_contract_info_tab")){ // 在合同的产品列表中添加产品
                 addContractGood(sValue);
             }
@@ -512,7 +512,7 @@ public class CustomerInfoActivity extends BaseActivity {
             if (TextUtils.isEmpty(sValue)) {
                 return;
             }
-            SpareApplyChildModel productModel = JsonUtils.parseObject(sValue, SpareApplyChildModel.class);
+            SpareApplyChildModel productModel = JSON.parseObject(sValue, SpareApplyChildModel.class);
             if(productModel==null) return ;
             addMateriel( productModel.getId());
         }
@@ -525,9 +525,9 @@ public class CustomerInfoActivity extends BaseActivity {
         // This matches on product_id against product_list.list. It assumes product_list is present
         // whenever infoEntity is.
         if(infoEntity==null) return false ;
-        JsonArray arrays = infoEntity.getJsonObject("product_list").getJsonArray("list") ;
+        JSONArray arrays = infoEntity.getJSONObject("product_list").getJSONArray("list") ;
         if(arrays==null) return false ;
-        List<ContractGoodReq> pList = JsonUtils.parseArray(arrays.toJsonString(), ContractGoodReq.class);
+        List<ContractGoodReq> pList = JSON.parseArray(arrays.toJSONString(), ContractGoodReq.class);
         if(pList==null || pList.size()==0) return false ;
         for (int i = 0; i < pList.size(); i++) {
             if(pList.get(i).getProduct_id().equals(pId)) return true ;
@@ -541,13 +541,13 @@ public class CustomerInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(sValue)) {
             return;
         }
-        SpareApplyChildModel productModel = JsonUtils.parseObject(sValue, SpareApplyChildModel.class);
+        SpareApplyChildModel productModel = JSON.parseObject(sValue, SpareApplyChildModel.class);
         if(productModel==null) return ;
         if(containsProduct(productModel.getId())){
             ToastUtils2.showToast(mContext,"此产品已添加过了~");
             return ;
         }
-        JsonObject intent = new JsonObject();
+        JSONObject intent = new JSONObject();
         intent.put("product_nu", productModel.getProd_no());
         intent.put("product_id", productModel.getId());
         intent.put("product_name", productModel.getName());
@@ -561,7 +561,7 @@ public class CustomerInfoActivity extends BaseActivity {
         intent.put("total_price", productModel.getMarket_value());
         intent.put("discount", 100);
         intent.put("bill_type", "1");
-        ContractGoodAddActivity.goTo(mContext, "产品添加", uuid, intent.toJsonString(), "config_contract_add_product","config_contract_add_product_bottom");
+        ContractGoodAddActivity.goTo(mContext, "产品添加", uuid, intent.toJSONString(), "config_contract_add_product","config_contract_add_product_bottom");
     }
 
     /**
@@ -597,7 +597,7 @@ public class CustomerInfoActivity extends BaseActivity {
             if(TextUtils.isEmpty(result)){
                 return ;
             }
-            List<OrgModel> list = JsonUtils.parseArray(result, OrgModel.class);
+            List<OrgModel> list = JSON.parseArray(result, OrgModel.class);
             if(list==null || list.size()<=0){
                 ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
                 return ;
@@ -610,7 +610,7 @@ public class CustomerInfoActivity extends BaseActivity {
      * 提交某种操作
      */
     private void submitOperation(String action , String audit_remark, List<OrgModel>  list){
-        JsonObject obj = new JsonObject();
+        JSONObject obj = new JSONObject();
         obj.put("uuid",uuid);
         if(action.equals("assign")) {
             obj.put("audit_remark", audit_remark);
@@ -627,7 +627,7 @@ public class CustomerInfoActivity extends BaseActivity {
     }
 
     private void addMateriel(String id) {
-        JsonObject obj = new JsonObject();
+        JSONObject obj = new JSONObject();
         obj.put("uuid", uuid);
         obj.put("id", id);
 

@@ -14,7 +14,7 @@ import com.melmetro.uservices.mvp.work.ui.ProgressDynamicActivity;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Routes bottom-bar button ids from the customer/contract detail screen to the matching screen or
@@ -33,21 +33,21 @@ class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
         switch (id) {
             case "editCustomer":
                 // The whole base_info object is passed as JSON so the edit form opens prefilled.
-                CustomerAddActivity.goTo(activity.mContext, "编辑客户", activity.infoEntity.s("base_info").a(),
+                CustomerAddActivity.goTo(activity.mContext, "编辑客户", activity.infoEntity.getJSONObject("base_info").toJSONString(),
                         "config_customer_add", "config_customer_add_bottom");
                 break;
             case "addCustomerAddress": {
-                e_2 jsonObject = new e_2();
+                JSONObject jsonObject = new JSONObject();
                 // Only the customer id is sent, so the new address is tied to this customer.
-                jsonObject.put("customerId", activity.infoEntity.s("base_info").x("id"));
-                CustomerAddressAddActivity.goTo(activity.mContext, "添加地址", jsonObject.a(),
+                jsonObject.put("customerId", activity.infoEntity.getJSONObject("base_info").getString("id"));
+                CustomerAddressAddActivity.goTo(activity.mContext, "添加地址", jsonObject.toJSONString(),
                         "config_customer_address_add", "config_customer_add_address_bottom");
                 break;
             }
             case "addFollow": {
-                e_2 jsonObject = new e_2();
-                jsonObject.put("customerId", activity.infoEntity.s("base_info").x("id"));
-                FollowEditActivity.goTo(activity.mContext, "添加跟进", jsonObject.a(),
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("customerId", activity.infoEntity.getJSONObject("base_info").getString("id"));
+                FollowEditActivity.goTo(activity.mContext, "添加跟进", jsonObject.toJSONString(),
                         "config_customer_info_add_follow", "config_customer_follow_bottom");
                 break;
             }
@@ -56,18 +56,18 @@ class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
                 break;
             }
             case "expenditure_add": {
-                e_2 jsonPayment = new e_2();
-                e_2 jsonBase = activity.infoEntity.s("base_info");
+                JSONObject jsonPayment = new JSONObject();
+                JSONObject jsonBase = activity.infoEntity.getJSONObject("base_info");
                 // The link label uses the theme and falls back to nu when the theme is empty.
-                if (StringUtils2.isEmpty(jsonBase.x("theme"))) {
-                    jsonPayment.put("relation_uuid_desc", jsonBase.x("nu"));
+                if (StringUtils2.isEmpty(jsonBase.getString("theme"))) {
+                    jsonPayment.put("relation_uuid_desc", jsonBase.getString("nu"));
                 } else {
-                    jsonPayment.put("relation_uuid_desc", jsonBase.x("theme"));
+                    jsonPayment.put("relation_uuid_desc", jsonBase.getString("theme"));
                 }
-                jsonPayment.put("relation_account_id_desc", jsonBase.x("customer_and_phone"));
-                jsonPayment.put("relation_uuid", jsonBase.x("uuid"));
-                jsonPayment.put("customer_id", jsonBase.x("customer_id"));
-                ExpenditureAddActivity.goToContractLink(activity.mContext, "创建支出单", jsonPayment.a(),
+                jsonPayment.put("relation_account_id_desc", jsonBase.getString("customer_and_phone"));
+                jsonPayment.put("relation_uuid", jsonBase.getString("uuid"));
+                jsonPayment.put("customer_id", jsonBase.getString("customer_id"));
+                ExpenditureAddActivity.goToContractLink(activity.mContext, "创建支出单", jsonPayment.toJSONString(),
                         "config_expenditure_add_bottom");
                 break;
             }
@@ -78,29 +78,29 @@ class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
             case "addDepotOut":
                 // All four fields come from base_info. When any is missing, its text is simply
                 // concatenated into customer_info.
-                String relation_theme = activity.infoEntity.s("base_info").x("theme");
-                String customer_and_phone = activity.infoEntity.s("base_info").x("customer_and_phone");
-                String complete_address = activity.infoEntity.s("base_info").x("complete_address");
-                String customer_id = activity.infoEntity.s("base_info").x("customer_id");
-                e_2 jsonObject = new e_2();
+                String relation_theme = activity.infoEntity.getJSONObject("base_info").getString("theme");
+                String customer_and_phone = activity.infoEntity.getJSONObject("base_info").getString("customer_and_phone");
+                String complete_address = activity.infoEntity.getJSONObject("base_info").getString("complete_address");
+                String customer_id = activity.infoEntity.getJSONObject("base_info").getString("customer_id");
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("customer_info", customer_and_phone + complete_address);
                 jsonObject.put("customer_id", customer_id);
                 jsonObject.put("contract_id", activity.uuid);
                 // With no theme, nu is shown as the label but the theme argument is passed as
                 // null. The form then gets a display value without a real theme.
                 if (TextUtils.isEmpty(relation_theme)) {
-                    relation_theme = activity.infoEntity.s("base_info").x("nu");
+                    relation_theme = activity.infoEntity.getJSONObject("base_info").getString("nu");
                     DepotAddActivity.goToWithTheme(activity.mContext, "创建出库单", 0, activity.uuid,
-                            relation_theme, null, jsonObject.a(), "config_depot_out_add_bottom");
+                            relation_theme, null, jsonObject.toJSONString(), "config_depot_out_add_bottom");
                 } else {
                     DepotAddActivity.goToWithTheme(activity.mContext, "创建出库单", 0, activity.uuid,
-                            relation_theme, relation_theme, jsonObject.a(), "config_depot_out_add_bottom");
+                            relation_theme, relation_theme, jsonObject.toJSONString(), "config_depot_out_add_bottom");
                 }
                 break;
             case "invoice_create":
                 // The whole detail entity is passed, not just base_info.
                 ReceiptAddActivity.goTo(activity.mContext, "添加费用", activity.uuid, "",
-                        activity.infoEntity.a(), "config_receipt_add_bottom");
+                        activity.infoEntity.toJSONString(), "config_receipt_add_bottom");
                 break;
             case "creat_contract_material": {
                 SpareApplyListActivity.startForReturn(activity.mContext, 0, null);
@@ -161,13 +161,13 @@ class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
             }
             case "contract_info_edit_base": {
                 ContractAddActivity.goTo(activity.mContext, "编辑基本信息",
-                        activity.infoEntity.s("base_info").x("uuid"), "edit_base_info",
+                        activity.infoEntity.getJSONObject("base_info").getString("uuid"), "edit_base_info",
                         "config_contract_edit_base_bottom");
                 break;
             }
             case "contract_info_draft_edit": {
                 ContractAddActivity.goTo(activity.mContext, "编辑合同",
-                        activity.infoEntity.s("base_info").x("uuid"), "",
+                        activity.infoEntity.getJSONObject("base_info").getString("uuid"), "",
                         "config_contract_add_bottom");
                 break;
             }

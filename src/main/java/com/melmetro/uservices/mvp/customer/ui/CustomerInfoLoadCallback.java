@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Handles the detail load. On success it replaces infoEntity before init, so init always sees the
@@ -22,7 +22,7 @@ class CustomerInfoLoadCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             // The response is serialised and parsed again into a fresh JSON object.
-            activity.infoEntity = a_2.c(a_2.e(object));
+            activity.infoEntity = JSON.parseObject(JSON.toJSONString(object));
             activity.init(refresh);
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

@@ -10,7 +10,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 描述	: 客户列表界面
@@ -31,7 +31,7 @@ public class CustomerListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String jsonData = getIntent().getStringExtra("jsonStr");
-        TabItemModel tabItem = JsonUtils.parseObject(jsonData, TabItemModel.class);
+        TabItemModel tabItem = JSON.parseObject(jsonData, TabItemModel.class);
         String register_from = getIntent().getStringExtra("jsonData");
         boolean isGoBack = getIntent().getBooleanExtra("isGoBack",false);
         // isGoBack defaults to false when the extra is absent, as it is with goTo.

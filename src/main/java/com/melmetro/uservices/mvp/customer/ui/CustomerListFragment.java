@@ -433,10 +433,10 @@ public class CustomerListFragment extends BaseLazyFragment {
                     array = obj.getJSONArray("list");
                     if (WorkDbHelper.hasPermission("look_contract_money")) {
                         ChargeBottomModel model = new ChargeBottomModel();
-                        model.setEdit_money(obj.p("edit_money"));
-                        model.setReceivable(obj.m("receivable_amount"));
-                        model.setReal(obj.m("have_receivable"));
-                        model.setTotal(obj.m("total_amount"));
+                        model.setEdit_money(obj.getInteger("edit_money"));
+                        model.setReceivable(obj.getDoubleValue("receivable_amount"));
+                        model.setReal(obj.getDoubleValue("have_receivable"));
+                        model.setTotal(obj.getDoubleValue("total_amount"));
                         // The money summary row is appended as the last item of the data array, so
                         // the adapter has to tell it apart from product rows.
                         if (array != null)

@@ -24,9 +24,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import lib.gson.core.GsonParser;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.google.gson.Gson;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Generic detail form built from a stored UI config; the bottom bar is optional and drives the
@@ -100,12 +100,12 @@ public class FollowEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(desc)) {
             return;
         }
-        BFMViewModelGroup group = new GsonParser().fromJson(desc, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new Gson().fromJson(desc, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         if (TextUtils.isEmpty(jsonStr))
             jsonStr = "{\"a\":\"a\"}";
-        recordId = JsonUtils.parseObject(jsonStr).getString("id");
-        customerId = JsonUtils.parseObject(jsonStr).getString("customerId");
+        recordId = JSON.parseObject(jsonStr).getString("id");
+        customerId = JSON.parseObject(jsonStr).getString("customerId");
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -133,15 +133,15 @@ public class FollowEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(desc)) {
             return;
         }
-        DBUIConfigEntity entity = JsonUtils.parseBean(desc, DBUIConfigEntity.class);
+        DBUIConfigEntity entity = JSON.parseObject(desc, DBUIConfigEntity.class);
         // Config type 1 wraps the real view model in its data field, which is unwrapped before
         // parsing as BFMViewModel.
         if (entity.getConfig_type() == 1) {
-            desc = JsonUtils.toJsonString(entity.getData());
+            desc = JSON.toJSONString(entity.getData());
         }
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel viewModel = JsonUtils.parseBean(desc, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(desc, BFMViewModel.class);
         bottomView.setDatas(viewModel, null);
         bottomView.setClickLs(new FollowEditBottomClickListener(this));
         bottomLayout.addView(bottomView);
@@ -151,7 +151,7 @@ public class FollowEditActivity extends BaseActivity {
      * 保存跟进
      */
     final void save() {
-        JsonObject object = new JsonObject();
+        JSONObject object = new JSONObject();
         if (!TextUtils.isEmpty(recordId)) {
             // The record id is sent only when present; without it the request carries no id field.
             object.put("id", recordId);
@@ -165,11 +165,11 @@ public class FollowEditActivity extends BaseActivity {
         if (object == null)
             return;
 
-        KLog.b(JsonUtils.toJsonString(object));
+        KLog.b(JSON.toJSONString(object));
         DBNetReqModel dbNetReqModel = new DBNetReqModel()
                 .setDesc("跟进")
                 .setTime(System.currentTimeMillis())
-                .setNetJsonReq(JsonUtils.toJsonString(object))
+                .setNetJsonReq(JSON.toJSONString(object))
                 .setAction("add_follow")
                 .setUrlPath("customer/main");
         // The request is persisted as a DBNetReqModel and carries a description and a timestamp.
@@ -180,7 +180,7 @@ public class FollowEditActivity extends BaseActivity {
      * 添加收费项
      */
     final void addCharge() {
-        JsonObject object = new JsonObject();
+        JSONObject object = new JSONObject();
         if (!TextUtils.isEmpty(recordId)) {
             // For charges the same record id is sent under the key "uuid" rather than "id".
             object.put("uuid", recordId);
@@ -189,11 +189,11 @@ public class FollowEditActivity extends BaseActivity {
         if (object == null)
             return;
 
-        KLog.b(JsonUtils.toJsonString(object));
+        KLog.b(JSON.toJSONString(object));
         DBNetReqModel dbNetReqModel = new DBNetReqModel()
                 .setDesc("合同添加收费项")
                 .setTime(System.currentTimeMillis())
-                .setNetJsonReq(JsonUtils.toJsonString(object))
+                .setNetJsonReq(JSON.toJSONString(object))
                 .setAction("add_charge")
                 .setUrlPath("contract/main");
         // This uses a different callback from save, so the post-submit handling of the two actions

@@ -13,9 +13,9 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,17 +42,17 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
         } else if (list_status == -2) {
             // 删除
             if (owner.tabItem.getKeyName().equals("product_list")) {
-                JsonObject object = JsonUtils.parseObject(json);
+                JSONObject object = JSON.parseObject(json);
                 // Product list items pass their id as both delete arguments.
                 owner.confirmDelete(object.getString("id"), object.getString("id"));
             } else if (owner.tabItem.getKeyName().equals("charges")) {
-                JsonObject object = JsonUtils.parseObject(json);
+                JSONObject object = JSON.parseObject(json);
                 // On the charges tab the delete action opens the charge details screen instead of
                 // deleting.
                 ChargeInfoActivity.goTo(owner.mContext, object.getString("uuid"), object.getString("status_desc"),
                         "config_charge_details_tab", "config_charge_details_bottom");
             } else {
-                JsonObject object = JsonUtils.parseObject(json);
+                JSONObject object = JSON.parseObject(json);
                 String id = object.getString("id");
                 if (TextUtils.isEmpty(id))
                     id = object.getString("address_id");
@@ -79,7 +79,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
         if (!WorkDbHelper.hasPermission(owner.tabItem.getNext_keyName())) {
             return;
         }
-        JsonObject object = JsonUtils.parseObject(json);
+        JSONObject object = JSON.parseObject(json);
         String json_uuid = object.getString("uuid");
         String json_id = object.getString("id");
         switch (owner.tabItem.getNext_keyName()) {
@@ -101,7 +101,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
                 if (owner.isGoBack) {
                     // 传值并返回
                     object.remove("id");
-                    EventBus.getDefault().post(EventMessage.create(20190305, object.toJsonString()));
+                    EventBus.getDefault().post(EventMessage.create(20190305, object.toJSONString()));
                     owner.getActivity().finish();
                 }
                 // Outside pick mode an address click does nothing.
@@ -113,11 +113,11 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
                 tabItem.setConfig_id(owner.tabItem.getNext_config_id());
                 String materielJson = "";
                 // Materiel rows keep their item array under the same key as the next key name.
-                JsonArray array = object.getJsonArray(owner.tabItem.getNext_keyName());
+                JSONArray array = object.getJSONArray(owner.tabItem.getNext_keyName());
                 if (array != null) {
-                    materielJson = JsonUtils.toJsonString(array);
+                    materielJson = JSON.toJSONString(array);
                 }
-                CustomerListActivity.goTo(owner.mContext, JsonUtils.toJsonString(tabItem), materielJson);
+                CustomerListActivity.goTo(owner.mContext, JSON.toJSONString(tabItem), materielJson);
                 break;
             case "editCustomerAddress":
                 // Position 0 is not editable here.
@@ -152,7 +152,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
             case "charge_out":
                 // 费用支出详情
                 ExpenditureInfoActivity.goTo(owner.mContext,
-                        JsonUtils.parseObject(json).getString("uuid"),
+                        JSON.parseObject(json).getString("uuid"),
                         "费用支出",
                         "config_expenditure_details_tab", "config_expenditure_details_bottom");
                 break;
@@ -160,7 +160,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
                 // 合同详情
                 if (owner.isGoBack) {
                     // 验证合同状态
-                    int status = object.getInt("status");
+                    int status = object.getIntValue("status");
                     // Contracts with status 0 or 1 cannot be picked, and the page stays open.
                     if (status == 0 || status == 1) {
                         ToastUtils2.showToast(owner.mContext, "此状态合同不可选择");
@@ -185,31 +185,31 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
                     CustomerInfoActivity customerInfoActivity = (CustomerInfoActivity) owner.getActivity();
                     // The contract status comes from the host activity's base_info and not from
                     // the item.
-                    JsonObject baseInfoObject = customerInfoActivity.getInfoEntity().getJsonObject("base_info");
-                    int status = baseInfoObject.getInt("status");
+                    JSONObject baseInfoObject = customerInfoActivity.getInfoEntity().getJSONObject("base_info");
+                    int status = baseInfoObject.getIntValue("status");
                     // Status 1 means edit, status 2 means add; any other status, or missing
                     // permission, falls back to the read-only details.
                     if (status == 1 && WorkDbHelper.hasPermission("contract_info_edit_good")) {
                         // 编辑合同产品
                         if (WorkDbHelper.hasPermission("look_contract_money")) {
-                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, object.toJsonString(),
+                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, object.toJSONString(),
                                     "config_contract_edit_product", "config_contract_add_product_bottom");
                         } else {
-                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, object.toJsonString(),
+                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, object.toJSONString(),
                                     "config_contract_look_money_edit_product", "config_contract_add_product_bottom");
                         }
                         return;
                     } else if (status == 2 && WorkDbHelper.hasPermission("contract_info_new_add_good")) {
                         // 新增合同产品
-                        JsonObject newObject = JsonUtils.parseObject(object.toJsonString());
+                        JSONObject newObject = JSON.parseObject(object.toJSONString());
                         // The current quantity is stored as minInputNum, so for example num 5
                         // means the quantity can't go below 5.
                         newObject.put("minInputNum", Double.valueOf(newObject.getDouble("num")));
                         if (WorkDbHelper.hasPermission("look_contract_money")) {
-                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, newObject.toJsonString(),
+                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, newObject.toJSONString(),
                                     "config_contract_edit_product", "config_contract_add_product_bottom");
                         } else {
-                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, newObject.toJsonString(),
+                            ContractGoodAddActivity.goTo(owner.mContext, "产品编辑", owner.uuid, newObject.toJSONString(),
                                     "config_contract_look_money_edit_product", "config_contract_add_product_bottom");
                         }
                         return;

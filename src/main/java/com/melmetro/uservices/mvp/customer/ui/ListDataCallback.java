@@ -23,10 +23,10 @@ class ListDataCallback implements RequestQueue.DataCallback {
             // customerAddressList responses are a bare array that always replaces the data, with
             // no paging.
             if (owner.tabItem.getKeyName().equals("customerAddressList")) {
-                owner.dataArray = d.a.a.a_2.b(d.a.a.a_2.e(result));
+                owner.dataArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(result));
             } else {
-                d.a.a.e_2 obj = d.a.a.a_2.c(d.a.a.a_2.e(result));
-                d.a.a.b_2 array = obj.r("list");
+                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result));
+                com.alibaba.fastjson.JSONArray array = obj.getJSONArray("list");
                 // Page 1 replaces the data, even with a null list; later pages append only
                 // non-empty lists, which requires dataArray to be non-null from an earlier page.
                 if (owner.page == 1) {

@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 public class ProductListFragment extends BaseLazyFragment {
 
@@ -39,7 +39,7 @@ public class ProductListFragment extends BaseLazyFragment {
     TextView revenueText;
     TabItemModel tabItem;
     WorkListAdapter adapter;
-    b_2 productList;
+    JSONArray productList;
     private View chargeLayout;
     private String jsonStr;
     private TextView addText, totalText;
@@ -54,7 +54,7 @@ public class ProductListFragment extends BaseLazyFragment {
         ProductListFragment framgent = new ProductListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("jsonStr", uuid);
-        bundle.putString("tabJson", a_2.e(model));
+        bundle.putString("tabJson", JSON.toJSONString(model));
         bundle.putDouble("receivable_amount", receivable_amount);
         bundle.putDouble("total_amount", total_amount);
         framgent.setArguments(bundle);
@@ -85,7 +85,7 @@ public class ProductListFragment extends BaseLazyFragment {
             jsonStr = getArguments().getString("jsonStr");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson))
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
         }
     }
 
@@ -120,7 +120,7 @@ public class ProductListFragment extends BaseLazyFragment {
             return;
         }
         // A null parse result would make getData() throw here.
-        BFMViewModelGroup bfmViewModelGroup = new d.f.c.p().a(json, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
         adapter.setModels(bfmViewModelGroup.getData());
     }
 
@@ -134,10 +134,10 @@ public class ProductListFragment extends BaseLazyFragment {
         // With no saved product JSON an empty list is created, so later add events have a list to
         // append to.
         if (TextUtils.isEmpty(jsonStr)) {
-            productList = new b_2();
+            productList = new JSONArray();
             return;
         } else {
-            productList = a_2.b(jsonStr);
+            productList = JSON.parseArray(jsonStr);
             // -1 is the "absent" default; both amounts must be present to show the saved figures
             // instead of recomputing and posting them.
             if (getArguments().getDouble("receivable_amount",-1) != -1 && getArguments().getDouble("total_amount",-1) != -1) {
@@ -165,7 +165,7 @@ public class ProductListFragment extends BaseLazyFragment {
     private void calculateTotals(String json){
         // Overwrites both totals parsed from the arguments just before, so the shown amounts and
         // the stored ones can differ after this call.
-        goodPrices = a_2.a(json, ContractGoodPriceModel.class);
+        goodPrices = JSON.parseArray(json, ContractGoodPriceModel.class);
         totalAmount = 0.00;
         receivableAmount = 0.00;
         for (ContractGoodPriceModel price:goodPrices){
@@ -178,7 +178,7 @@ public class ProductListFragment extends BaseLazyFragment {
 
     // Parses the products, shows the totals and posts the receivable amount
     final void loadProducts(String json){
-        goodPrices = a_2.a(json, ContractGoodPriceModel.class);
+        goodPrices = JSON.parseArray(json, ContractGoodPriceModel.class);
         totalAmount = 0.00;
         receivableAmount = 0.00;
         // An empty or unparsable list hides the charge area and still posts 0, so listeners see
@@ -223,15 +223,15 @@ public class ProductListFragment extends BaseLazyFragment {
             // productList is null if initData returned early.
             case 2019044:
                 if (position == -1)
-                    productList.add(a_2.c(body));
+                    productList.add(JSON.parseObject(body));
                 else
-                    productList.set(position, a_2.c(body));
+                    productList.set(position, JSON.parseObject(body));
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.setDatas(productList);
                 adapter.notifyDataSetChanged();
                 // Totals are recomputed from the whole list after each change, so any edited
                 // receivable amount is lost.
-                loadProducts(productList.a());
+                loadProducts(productList.toJSONString());
                 break;
             case 2019045:
                 // A remove event without an index does nothing.
@@ -240,13 +240,13 @@ public class ProductListFragment extends BaseLazyFragment {
                     recyclerView.setVisibility(View.VISIBLE);
                     adapter.setDatas(productList);
                     adapter.notifyDataSetChanged();
-                    loadProducts(productList.a());
+                    loadProducts(productList.toJSONString());
                 }
                 break;
             case 20190403:
                 if (TextUtils.isEmpty(body))
                     return;
-                SpareApplyChildModel model = a_2.b(body,SpareApplyChildModel.class);
+                SpareApplyChildModel model = JSON.parseObject(body,SpareApplyChildModel.class);
                 if (model == null)
                     return;
 
@@ -258,7 +258,7 @@ public class ProductListFragment extends BaseLazyFragment {
 
                 // A new line starts at quantity 1 and discount 100, so its total price equals the
                 // market value.
-                e_2 object = new e_2();
+                JSONObject object = new JSONObject();
                 object.put("product_nu",  model.getProd_no());
                 object.put("product_id",  model.getId());
                 object.put("product_name",  model.getName());
@@ -273,7 +273,7 @@ public class ProductListFragment extends BaseLazyFragment {
                 object.put("tax",  "0");
                 object.put("rate",  "1");
 
-                ContractGoodAddActivity.goTo(mContext,"产品添加", object.a(), tabItem.getNext_config_id(),"config_contract_add_product_bottom");
+                ContractGoodAddActivity.goTo(mContext,"产品添加", object.toJSONString(), tabItem.getNext_config_id(),"config_contract_add_product_bottom");
                 break;
             case 2019041503:
                 EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
@@ -324,12 +324,12 @@ public class ProductListFragment extends BaseLazyFragment {
     /**
      * Returns null and shows a toast when no product was added; callers must check for null.
      */
-    public e_2 getResult() {
+    public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加产品！");
             return null;
         }
-        e_2 object = new e_2();
+        JSONObject object = new JSONObject();
         object.put("product_info", productList);
         object.put("total_amount",totalAmount);
         object.put("receivable_amount",receivableAmount);

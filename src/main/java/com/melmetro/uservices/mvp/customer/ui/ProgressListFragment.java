@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class ProgressListFragment extends BaseLazyFragment {
 
@@ -89,13 +89,13 @@ public class ProgressListFragment extends BaseLazyFragment {
         // The cast assumes the host is always CustomerInfoActivity; any other host throws
         // ClassCastException.
         CustomerInfoActivity activity = (CustomerInfoActivity) getActivity();
-        e_2 data = activity.getInfoEntity();
+        JSONObject data = activity.getInfoEntity();
         // Without data or a progress entry, the views keep their current state and the empty view
         // is not shown.
-        if (data == null || data.r("progress") == null) {
+        if (data == null || data.getJSONArray("progress") == null) {
             return;
         }
-        List<DBWorkProgressEntity> list = a_2.a(data.r("progress").a(), DBWorkProgressEntity.class);
+        List<DBWorkProgressEntity> list = JSON.parseArray(data.getJSONArray("progress").toJSONString(), DBWorkProgressEntity.class);
         // An empty or unparsable progress list shows the empty placeholder instead of the list.
         if (list == null || list.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);

@@ -18,9 +18,9 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import d.a.a.JSON;
-import d.a.a.JSONObject;
-import d.f.c.Gson;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,12 +122,12 @@ public class ContractListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(json))
             return;
 
-        viewModelGroup = new Gson().a(json, BFMViewModelGroup.class);
+        viewModelGroup = new Gson().fromJson(json, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
 
         // Parsed after the models are set; getResult needs this object, while the adapter gets the
         // raw string.
-        parsedJson = JSON.c(jsonStr);
+        parsedJson = JSON.parseObject(jsonStr);
 
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
@@ -155,24 +155,24 @@ public class ContractListFragment extends BaseLazyFragment {
             // viewModelGroup is null if no config was loaded, and reaching it then throws.
             if (adapter.getCreatedViews() == null || viewModelGroup.getData() == null)
                 return;
-            JSONObject jsonObject = JSON.c(value);
+            JSONObject jsonObject = JSON.parseObject(value);
             JSONObject object = new JSONObject();
             if (viewModelGroup.getData().size() <= 2 ||
                     adapter.getCreatedViews().size() <= 2)
                 return;
-            String uuid = jsonObject.x("uuid");
+            String uuid = jsonObject.getString("uuid");
             // 1：uuid 为出库仓库；2：uuid 为入库仓库
             switch (intValue) {
                 case 2:
-                    object.put("out_storage_room_uuid", jsonObject.x("room_out_uuid"));
+                    object.put("out_storage_room_uuid", jsonObject.getString("room_out_uuid"));
                     object.put("in_storage_room_uuid", uuid);
-                    object.put("in_storage_room_name", jsonObject.x("name"));
+                    object.put("in_storage_room_name", jsonObject.getString("name"));
                     break;
 
                 case 1:
                     object.put("out_storage_room_uuid", uuid);
-                    object.put("out_storage_room_name", jsonObject.x("name"));
-                    object.put("in_storage_room_uuid", jsonObject.x("room_in_uuid"));
+                    object.put("out_storage_room_name", jsonObject.getString("name"));
+                    object.put("in_storage_room_uuid", jsonObject.getString("room_in_uuid"));
                     // Only a new outbound room is re-broadcast under 2019060504; an inbound pick
                     // sends nothing further.
                     EventBus.getDefault().post(EventMessage.create(2019060504, uuid));
@@ -181,10 +181,10 @@ public class ContractListFragment extends BaseLazyFragment {
             // Both fields get the same object, so each reads its own keys from it; any other
             // intValue sends an empty object and clears them.
             BFMBaseView view1 = adapter.getCreatedViews().get(1);
-            view1.setDatas(viewModelGroup.getData().get(1), object.a());
+            view1.setDatas(viewModelGroup.getData().get(1), object.toJSONString());
 
             BFMBaseView view2 = adapter.getCreatedViews().get(2);
-            view2.setDatas(viewModelGroup.getData().get(2), object.a());
+            view2.setDatas(viewModelGroup.getData().get(2), object.toJSONString());
 
         } else if (transKey == 2019060401
                 && configId.equals("config_depot_out_add_base")) {

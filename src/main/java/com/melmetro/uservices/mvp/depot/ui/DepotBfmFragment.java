@@ -18,8 +18,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +47,7 @@ public class DepotBfmFragment extends BaseLazyFragment {
         DepotBfmFragment fragment = new DepotBfmFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", a_2.e(model));
+        bundle.putString("tabJson", JSON.toJSONString(model));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class DepotBfmFragment extends BaseLazyFragment {
             uuid = getArguments().getString("uuid");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItemModel = a_2.b(tabJson, TabItemModel.class);
+                tabItemModel = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
 
@@ -110,14 +110,14 @@ public class DepotBfmFragment extends BaseLazyFragment {
         }
         // Only works when hosted by DepotInfoActivity; any other host throws ClassCastException
         // here.
-        e_2 job = ((DepotInfoActivity) getActivity()).getInfoEntity();
+        JSONObject job = ((DepotInfoActivity) getActivity()).getInfoEntity();
         if (job == null) {
             return;
         }
         if (TextUtils.isEmpty(tabItemModel.getKeyName())) {
             return;
         }
-        String dataJson = a_2.e(job.get(tabItemModel.getKeyName()));
+        String dataJson = JSON.toJSONString(job.get(tabItemModel.getKeyName()));
         String json = null;
         String config_id = tabItemModel.getConfig_id();
         // Only these two config ids are looked up in the local database; all others, and database
@@ -134,8 +134,8 @@ public class DepotBfmFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup bFMViewModelGroup = gsonParser.a(json, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup bFMViewModelGroup = gsonParser.fromJson(json, BFMViewModelGroup.class);
         // Models describe the rows and dataJson supplies the values, so both must be set before
         // notifyDataSetChanged.
         adapter.setModels(bFMViewModelGroup.getData());

@@ -21,9 +21,9 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
-import d.a.a.JSON;
-import d.a.a.JSONArray;
-import d.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.depot.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 class DepotGoodsCallback implements RequestQueue.DataCallback {
 
@@ -18,9 +18,9 @@ class DepotGoodsCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             // Here the response is itself the array, not an object holding productList.
-            b_2 goodObj = a_2.b(a_2.e(object));
+            JSONArray goodObj = JSON.parseArray(JSON.toJSONString(object));
             if (goodObj != null) {
-                activity.productData = goodObj.a();
+                activity.productData = goodObj.toJSONString();
             }
             // initView runs even if parsing gave null.
             activity.initView();

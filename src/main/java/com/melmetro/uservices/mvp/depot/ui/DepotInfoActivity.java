@@ -33,9 +33,9 @@ import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,12 +70,12 @@ public class DepotInfoActivity extends BaseActivity {
     private List<TabItemModel> tabList = new ArrayList<>();
     private WorkTabPagerAdapter pagerAdapter;
     RefreshLayout refreshLayout;
-    JsonObject infoEntity;
+    JSONObject infoEntity;
     private String uuid;
     private String configId;
     private String configBottomId;
     private Map<String, Object> exMap;
-    private JsonObject bottomStatusEntity;
+    private JSONObject bottomStatusEntity;
     private BFMBottomView2 bottomView;
     private boolean editable = true;
     private String categoryDesc;
@@ -191,7 +191,7 @@ public class DepotInfoActivity extends BaseActivity {
         // The map was created just above, so this clear has no effect.
         exMap.clear();
 
-        JsonObject baseObj = infoEntity.getJsonObject("base_info");
+        JSONObject baseObj = infoEntity.getJSONObject("base_info");
         if (baseObj == null) {
             return;
         }
@@ -236,12 +236,12 @@ public class DepotInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        JsonObject jsonObject = JsonUtils.parse(dataJson);
-        JsonArray dataObj = jsonObject.getJsonArray("data");
+        JSONObject jsonObject = JSON.parseObject(dataJson);
+        JSONArray dataObj = jsonObject.getJSONArray("data");
         // Throws if the config has no "data" array. Items are appended, so tabList would gain
         // duplicates if tabHelper were ever reset without clearing it.
         for (int i = 0; i < dataObj.size(); i++) {
-            TabItemModel item = JsonUtils.parseObject(dataObj.getJsonObject(i).toJsonString(), TabItemModel.class);
+            TabItemModel item = JSON.parseObject(dataObj.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabList.add(item);
         }
 
@@ -285,13 +285,13 @@ public class DepotInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(configBottomId)) return;
 
 
-        JsonObject baseObj = infoEntity.getJsonObject("base_info");
+        JSONObject baseObj = infoEntity.getJSONObject("base_info");
 
 
         // The entity is rebuilt on every call. Everything starts at 999 and is changed only by
         // flags from the server. For example, status 1 with edit=1 and hasResponse=2 gives
         // status_good_edit 1 and status 1, while status_good_del stays 999.
-        bottomStatusEntity = new JsonObject();
+        bottomStatusEntity = new JSONObject();
         bottomStatusEntity.put("status", 999);
         bottomStatusEntity.put("status_good", 999);
         bottomStatusEntity.put("status_good_edit", 999);
@@ -338,14 +338,14 @@ public class DepotInfoActivity extends BaseActivity {
             bottomView.setBottom_lv(bottomLayout);
             bottomLayout.addView(bottomView);
         }
-        DBUIConfigEntity configEntity = JsonUtils.parseObject(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // Config type 1 wraps the real view model in "data", so it is unwrapped before parsing.
         if (configEntity.getConfig_type() == 1) {
-            dataJson = JsonUtils.toJson(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
 
-        BFMViewModel model = JsonUtils.parseObject(dataJson, BFMViewModel.class);
-        bottomView.setDatas(model, bottomStatusEntity == null ? null : bottomStatusEntity.toJsonString());
+        BFMViewModel model = JSON.parseObject(dataJson, BFMViewModel.class);
+        bottomView.setDatas(model, bottomStatusEntity == null ? null : bottomStatusEntity.toJSONString());
 
         bottomView.setClickLs(new DepotInfoBottomClickListener(this));
 
@@ -361,7 +361,7 @@ public class DepotInfoActivity extends BaseActivity {
                 .onNegative(new DepotInfoCancelCallback(this)).build().show();
     }
 
-    public JsonObject getInfoEntity() {
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
 
@@ -392,7 +392,7 @@ public class DepotInfoActivity extends BaseActivity {
         DBNetReqModel model = new DBNetReqModel();
         model.setAction("detail");
 
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", uuid);
 
         // Any other configId leaves the URL path unset on the request.
@@ -434,7 +434,7 @@ public class DepotInfoActivity extends BaseActivity {
                 if (selectType != 1001) {
                     return;
                 }
-                SpareApplyChildModel model = JsonUtils.parseObject(strObj, SpareApplyChildModel.class);
+                SpareApplyChildModel model = JSON.parseObject(strObj, SpareApplyChildModel.class);
                 if (model == null) return;
                 // Adding the same product twice is refused by comparing it against product_list in
                 // the loaded record.
@@ -442,7 +442,7 @@ public class DepotInfoActivity extends BaseActivity {
                     ToastUtils2.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
-                JsonObject jsonObject = new JsonObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("materiel_id", 0);
                 jsonObject.put("product_nu", model.getProd_no());
                 jsonObject.put("product_id", model.getId());
@@ -458,17 +458,17 @@ public class DepotInfoActivity extends BaseActivity {
 
                 switch (configId) {
                     case "config_depot_out_tab":
-                        DepotGoodAddActivity.goToWithUuid(mContext, "产品添加", uuid, -999, jsonObject.toJsonString(),
+                        DepotGoodAddActivity.goToWithUuid(mContext, "产品添加", uuid, -999, jsonObject.toJSONString(),
                                 "config_depot_out_add_product", "config_depot_out_add_product_bottom");
                         break;
                     case "config_depot_in_tab":
                         jsonObject.put("num", "1");
-                        DepotGoodAddActivity.goToWithUuid(mContext, "产品添加", uuid, -999, jsonObject.toJsonString(),
+                        DepotGoodAddActivity.goToWithUuid(mContext, "产品添加", uuid, -999, jsonObject.toJSONString(),
                                 "config_depot_in_add_product", "config_depot_in_add_product_bottom");
                         break;
                     case "config_depot_transfer_tab":
                         jsonObject.put("available_inventory", model.getStock());
-                        DepotGoodAddActivity.goToWithUuid(mContext, "产品添加", uuid, -999, jsonObject.toJsonString(),
+                        DepotGoodAddActivity.goToWithUuid(mContext, "产品添加", uuid, -999, jsonObject.toJSONString(),
                                 "config_depot_transfer_add_product", "config_depot_transfer_add_product_bottom");
                         break;
                 }
@@ -482,11 +482,11 @@ public class DepotInfoActivity extends BaseActivity {
     private boolean hasProduct(String prod_id) {
         // infoEntity must already be loaded. If this event arrives before the detail response,
         // this line throws.
-        JsonArray array = infoEntity.getJsonArray("product_list");
+        JSONArray array = infoEntity.getJSONArray("product_list");
         if (array == null || array.size() == 0) return false;
 
         for (int i = 0; i < array.size(); i++) {
-            JsonObject product = array.getJsonObject(i);
+            JSONObject product = array.getJSONObject(i);
             if (StringUtils2.isEqual(prod_id, product.getString("product_id"))) {
                 return true;
             }
@@ -537,7 +537,7 @@ public class DepotInfoActivity extends BaseActivity {
                 String OrgModelStr = data.getStringExtra("data");
                 String ccRemark = data.getStringExtra("remark");
                 if (TextUtils.isEmpty(OrgModelStr)) return;
-                List<OrgModel> orgModels = JsonUtils.parseArray(OrgModelStr, OrgModel.class);
+                List<OrgModel> orgModels = JSON.parseArray(OrgModelStr, OrgModel.class);
                 if (orgModels != null && orgModels.size() > 0) {
                     submitAudit(1, ccRemark, orgModels);
                 } else {
@@ -556,7 +556,7 @@ public class DepotInfoActivity extends BaseActivity {
      */
     final void submitAudit(final int mType, String remark, List<OrgModel> orgModels) {
 
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", uuid);
         if (!TextUtils.isEmpty(remark)) {
             jsonObject.put("audit_remark", remark);

@@ -7,7 +7,7 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Maps bottom-bar tags to actions on the loaded document. Every tag reads base_info, so infoEntity

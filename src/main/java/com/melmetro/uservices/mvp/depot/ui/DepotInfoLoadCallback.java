@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.JSON;
+import com.alibaba.fastjson.JSON;
 
 class DepotInfoLoadCallback implements RequestQueue.DataCallback {
 

@@ -2,8 +2,8 @@ package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.adapter2.DepotProductAdapter;
 
-import d.a.a.JSON;
-import d.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens a row in the matching editor: plain product rows in DepotGoodAddActivity, materiel rows in
@@ -18,10 +18,10 @@ class DepotItemClickCallback implements DepotProductAdapter.ProductItemClickList
 
     @Override
     public void onItemClick(String data, int position) {
-        JSONObject jsonObject = JSON.c(data);
+        JSONObject jsonObject = JSON.parseObject(data);
         // A row that cannot be parsed, or has materiel_id 0, counts as a single product and opens
         // the product editor.
-        if (jsonObject == null || jsonObject.p("materiel_id") == 0) {
+        if (jsonObject == null || jsonObject.getInteger("materiel_id") == 0) {
             DepotGoodAddActivity.goToWithContact(host.mContext, "产品编辑",
                     host.isContract, null, position, data,
                     host.tabItem.getNext_config_id(), host.tabItem.getNext_config_bottom_id());

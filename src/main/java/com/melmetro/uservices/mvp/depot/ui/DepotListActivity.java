@@ -10,7 +10,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Plain host for DepotListFragment. It passes along the tab model JSON, the data JSON and the
@@ -30,7 +30,7 @@ public class DepotListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String tabModel = getIntent().getStringExtra("jsonStr");
-        TabItemModel itemModel = JsonUtils.parseObject(tabModel, TabItemModel.class);
+        TabItemModel itemModel = JSON.parseObject(tabModel, TabItemModel.class);
         String jsonData = getIntent().getStringExtra("jsonData");
         boolean isGoBack = getIntent().getBooleanExtra("isGoBack", false);
 

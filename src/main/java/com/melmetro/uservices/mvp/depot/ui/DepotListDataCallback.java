@@ -3,9 +3,9 @@ package com.melmetro.uservices.mvp.depot.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Page 1 replaces the list. Later pages append only when they are non-empty. A failure leaves the
@@ -22,8 +22,8 @@ class DepotListDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            e_2 jsonResult = a_2.c(a_2.e(object));
-            b_2 tempArray = jsonResult.r("list");
+            JSONObject jsonResult = JSON.parseObject(JSON.toJSONString(object));
+            JSONArray tempArray = jsonResult.getJSONArray("list");
             if (activity.page == 1) {
                 // A missing list on page 1 sets dataList to null, and a later append would then
                 // fail.

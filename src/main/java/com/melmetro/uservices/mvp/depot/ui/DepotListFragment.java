@@ -28,9 +28,9 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class DepotListFragment extends BaseLazyFragment {
         bundle.putString("uuid", uuid);
         // The tab model travels as a JSON string in the arguments, and onCreate parses it back, so
         // the fragment can rebuild its state from the Bundle alone.
-        bundle.putString("tabJson", a_2.e(tabItemModel));
+        bundle.putString("tabJson", JSON.toJSONString(tabItemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -73,7 +73,7 @@ public class DepotListFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         bundle.putBoolean("isGoBack", isGoBack);
-        bundle.putString("tabJson", a_2.e(tabItemModel));
+        bundle.putString("tabJson", JSON.toJSONString(tabItemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -120,7 +120,7 @@ public class DepotListFragment extends BaseLazyFragment {
             goBack = getArguments().getBoolean("isGoBack");
             tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson))
-                tabItemModel = a_2.b(tabJson, TabItemModel.class);
+                tabItemModel = JSON.parseObject(tabJson, TabItemModel.class);
         }
     }
 
@@ -133,7 +133,7 @@ public class DepotListFragment extends BaseLazyFragment {
      * This is the list that holds the pages already loaded for server-backed tabs, and initData
      * reads from it.
      */
-    b_2 dataList = new b_2();
+    JSONArray dataList = new JSONArray();
 
     @Override
     protected void initView(View rootView, Bundle bundle) {
@@ -288,7 +288,7 @@ public class DepotListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        BFMViewModelGroup model = new d.f.c.p().a(json, BFMViewModelGroup.class);
+        BFMViewModelGroup model = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
         adapter.setData(model.getData());
     }
 
@@ -344,7 +344,7 @@ public class DepotListFragment extends BaseLazyFragment {
             return;
         if (TextUtils.isEmpty(tabItemModel.getKeyName()))
             return;
-        b_2 data;
+        JSONArray data;
         // Server lists show the pages gathered in dataList. materiel_list parses uuid as a JSON
         // array. Any other key takes the array stored under that key in the DepotInfoActivity
         // entity, which means that activity must host this fragment.
@@ -353,12 +353,12 @@ public class DepotListFragment extends BaseLazyFragment {
         } else {
             if (tabItemModel.getKeyName().equals("materiel_list")) {
                 if (TextUtils.isEmpty(uuid)) return;
-                data = a_2.b(uuid);
+                data = JSON.parseArray(uuid);
             } else {
-                e_2 info = ((DepotInfoActivity) getActivity()).getInfoEntity();
+                JSONObject info = ((DepotInfoActivity) getActivity()).getInfoEntity();
                 adapter.setExtraParams(((DepotInfoActivity) getActivity()).getExMap());
                 if (info == null) return;
-                data = a_2.b(a_2.e(info.get(tabItemModel.getKeyName())));
+                data = JSON.parseArray(JSON.toJSONString(info.get(tabItemModel.getKeyName())));
             }
         }
         if (data == null || data.size() == 0) {
@@ -430,7 +430,7 @@ public class DepotListFragment extends BaseLazyFragment {
                 }
                 return;
             }
-        e_2 param = new e_2();
+        JSONObject param = new JSONObject();
         param.put("page", page);
         if (tabItemModel.isSeacher())
             param.put("keyword", searchEdit.getText().toString());
@@ -458,10 +458,10 @@ public class DepotListFragment extends BaseLazyFragment {
                 // flag.
                 action = "inventory";
                 if (!TextUtils.isEmpty(tabItemModel.getExtData())) {
-                    e_2 obj = a_2.c(tabItemModel.getExtData());
+                    JSONObject obj = JSON.parseObject(tabItemModel.getExtData());
                     if (obj.containsKey("product_id")) {
-                        param.put("product_id", obj.x("product_id"));
-                        param.put("is_defective_product", obj.p("is_defective_product"));
+                        param.put("product_id", obj.getString("product_id"));
+                        param.put("is_defective_product", obj.getInteger("is_defective_product"));
                     }
                 }
                 break;
@@ -581,7 +581,7 @@ public class DepotListFragment extends BaseLazyFragment {
     }
 
     final void delData(String product_id, int is_defective_product) {
-        e_2 param = new e_2();
+        JSONObject param = new JSONObject();
         param.put("uuid", uuid);
         param.put("product_id", product_id);
         param.put("is_defective_product", is_defective_product);

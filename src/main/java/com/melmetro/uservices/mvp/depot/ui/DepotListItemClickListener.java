@@ -7,8 +7,8 @@ import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
 import com.melmetro.uservices.adapter2.WorkListAdapter;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Handles list item clicks. Store-room picking returns a result, key -2 deletes, and anything else
@@ -35,19 +35,19 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
                     activity.sendResultAndFinish(data, -1);
                     return;
                 } else {
-                    e_2 jsonObject = a_2.c(activity.tabItemModel.getExtData());
+                    JSONObject jsonObject = JSON.parseObject(activity.tabItemModel.getExtData());
                     if (jsonObject == null || !jsonObject.containsKey("room_type")) {
                         activity.sendResultAndFinish(data, -1);
                         return;
                     }
-                    int room_type = jsonObject.p("room_type");
-                    String roomOutValue = jsonObject.x("room_out_uuid");
-                    String roomInValue = jsonObject.x("room_in_uuid");
-                    e_2 jsonChecked = a_2.c(data);
+                    int room_type = jsonObject.getInteger("room_type");
+                    String roomOutValue = jsonObject.getString("room_out_uuid");
+                    String roomInValue = jsonObject.getString("room_in_uuid");
+                    JSONObject jsonChecked = JSON.parseObject(data);
                     jsonChecked.put("room_out_uuid", roomOutValue);
                     jsonChecked.put("room_in_uuid", roomInValue);
-                    String resultJson = jsonChecked.a();
-                    String uuid = jsonChecked.x("uuid");
+                    String resultJson = jsonChecked.toJSONString();
+                    String uuid = jsonChecked.getString("uuid");
                     // An item with no uuid cannot be compared, so the click is ignored.
                     if (TextUtils.isEmpty(uuid)) {
                         return;
@@ -90,15 +90,15 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
             if (status_good != 0 && status_good != 1) {
                 return;
             }
-            e_2 jsonData = a_2.c(data);
+            JSONObject jsonData = JSON.parseObject(data);
             if (jsonData == null) {
                 return;
             }
             if (!WorkDbHelper.hasPermission(activity.tabItemModel.getNext_keyName())) {
                 return;
             }
-            String product_id = jsonData.x("product_id");
-            int is_defective_product = jsonData.p("is_defective_product");
+            String product_id = jsonData.getString("product_id");
+            int is_defective_product = jsonData.getInteger("is_defective_product");
             activity.confirmDelete(product_id, is_defective_product);
             return;
         }
@@ -106,7 +106,7 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
             return;
         }
         boolean isEdit;
-        e_2 jsonData = a_2.c(data);
+        JSONObject jsonData = JSON.parseObject(data);
         // An unknown next_keyName leaves type at -1, which matches no case below, so nothing
         // opens.
         int type = -1;
@@ -142,7 +142,7 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
                         // The value -999 for available_num is passed on for editable in-depot
                         // goods.
                         jsonData.put("available_num", -999);
-                        activity.startGoodAdd(jsonData.a(), false, null);
+                        activity.startGoodAdd(jsonData.toJSONString(), false, null);
                     } else {
                         // An empty category counts the same as purchase inbound and uses the
                         // default config.
@@ -158,13 +158,13 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
                 if (activity.getActivity() instanceof DepotInfoActivity) {
                     isEdit = ((DepotInfoActivity) activity.getActivity()).isEditable();
                     if (isEdit) {
-                        activity.startGoodAdd(jsonData.a(), false, null);
+                        activity.startGoodAdd(jsonData.toJSONString(), false, null);
                     } else {
-                        int relation_type = ((DepotInfoActivity) activity.getActivity()).getInfoEntity().s("base_info").p("relation_type");
+                        int relation_type = ((DepotInfoActivity) activity.getActivity()).getInfoEntity().getJSONObject("base_info").getInteger("relation_type");
                         // For relation_type 2, read-only out-depot goods still open with the flag
                         // set to true.
                         if (relation_type == 2){
-                            activity.startGoodAdd(jsonData.a(), true, null);
+                            activity.startGoodAdd(jsonData.toJSONString(), true, null);
                         }else {
                             activity.startGoodAdd(data, false, "config_depot_out_edit_product");
                         }
@@ -178,13 +178,13 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
             case 3://入库单
             case 4://出库单
             case 5://调拨单
-                String uuid = jsonData.x("uuid");
+                String uuid = jsonData.getString("uuid");
                 //这里注意 最底下按钮是下一条跳转时n和n+1_config 之间的关系
                 DepotInfoActivity.goTo(activity.mContext, uuid, activity.tabItemModel.getNext_config_id(), activity.tabItemModel.getNext_config_bottom_id());
                 break;
             case 6://盘点单
                 // Inventory records are keyed by id, while in, out and transfer records use uuid.
-                uuid = jsonData.x("id");
+                uuid = jsonData.getString("id");
                 InventoryInfoActivity.goTo(activity.mContext, uuid, activity.tabItemModel.getNext_config_id(), activity.tabItemModel.getNext_config_bottom_id());
                 break;
         }

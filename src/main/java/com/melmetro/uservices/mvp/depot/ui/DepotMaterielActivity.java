@@ -26,9 +26,9 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +53,10 @@ public class DepotMaterielActivity extends BaseActivity {
     private TextView copyRoomTx;
     private TextView allOutTx;
 
-    private e_2 jsonObject;
+    private JSONObject jsonObject;
     private String relationUuid = "";
     private String jsonStr;
-    b_2 productArray;
+    JSONArray productArray;
 
     private String outRoomUuid;
 
@@ -92,7 +92,7 @@ public class DepotMaterielActivity extends BaseActivity {
         isContract = getIntent().getBooleanExtra("isContract", false);
         String tabJson = getIntent().getStringExtra("tabJson");
         if (!TextUtils.isEmpty(tabJson)) {
-            tabItem = a_2.b(tabJson, TabItemModel.class);
+            tabItem = JSON.parseObject(tabJson, TabItemModel.class);
         }
         //列表设置
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -120,14 +120,14 @@ public class DepotMaterielActivity extends BaseActivity {
         if (TextUtils.isEmpty(jsonStr)) {
             // With no incoming JSON the list starts empty so that products picked later can be
             // appended.
-            productArray = new b_2();
+            productArray = new JSONArray();
             return;
         }
-        jsonObject = a_2.c(jsonStr);
+        jsonObject = JSON.parseObject(jsonStr);
         if (jsonObject == null) {
             return;
         }
-        roomCheckOut = jsonObject.g("room_check_out");
+        roomCheckOut = jsonObject.getBooleanValue("room_check_out");
         // The icons are inverted relative to the flag: a true room_check_out shows the unselected
         // icon.
         if (roomCheckOut) {
@@ -136,9 +136,9 @@ public class DepotMaterielActivity extends BaseActivity {
             UiUtils.setDrawableLeft(mContext, allOutTx, R.mipmap.assign_tec_sel);
         }
         initBottomView();
-        toolbarHelper.setTitle(jsonObject.x("product_name"));
+        toolbarHelper.setTitle(jsonObject.getString("product_name"));
         // An absent or empty product_list hides the list and skips setShowRed.
-        productArray = jsonObject.r("product_list");
+        productArray = jsonObject.getJSONArray("product_list");
         if (productArray == null || productArray.size() == 0) {
             recyclerView.setVisibility(View.GONE);
             return;
@@ -183,7 +183,7 @@ public class DepotMaterielActivity extends BaseActivity {
         jsonObject.put("room_check_out", roomCheckOut);
         // The result goes back through EventBus with key 2019044 and the original index instead of
         // an activity result, then this screen closes.
-        EventBus.getDefault().post(EventMessage.create(2019044, index, jsonObject.a()));
+        EventBus.getDefault().post(EventMessage.create(2019044, index, jsonObject.toJSONString()));
         finish();
     }
 
@@ -227,12 +227,12 @@ public class DepotMaterielActivity extends BaseActivity {
         // Only key 2019046, a product chosen or edited, is handled here; all other messages are
         // ignored.
         if (transKey == 2019046) {
-            e_2 jsonObject = a_2.c(value);
+            JSONObject jsonObject = JSON.parseObject(value);
             if (jsonObject == null) {
                 return;
             }
             if (productArray == null) {
-                productArray = new b_2();
+                productArray = new JSONArray();
             }
             // An index of -1 in the callback message appends the chosen product, while any other
             // value replaces the row at that position and must be within the current list size.
@@ -259,8 +259,8 @@ public class DepotMaterielActivity extends BaseActivity {
             ToastUtils2.showToast(mContext, "没有产品，请重试！");
             return;
         }
-        String storageRoomUuid = productArray.o(0).x("storage_room_uuid");
-        String storageRoom = productArray.o(0).x("storage_room");
+        String storageRoomUuid = productArray.getJSONObject(0).getString("storage_room_uuid");
+        String storageRoom = productArray.getJSONObject(0).getString("storage_room");
         // The check is on the room name; the uuid sent is read from the same row without being
         // checked.
         if (TextUtils.isEmpty(storageRoom)) {
@@ -270,7 +270,7 @@ public class DepotMaterielActivity extends BaseActivity {
         List<String> productIds = new ArrayList<>();
         for (int i = 0; i < productArray.size(); i++) {
             // Every row is included, so a product that appears twice is sent twice.
-            productIds.add(productArray.o(i).x("product_id"));
+            productIds.add(productArray.getJSONObject(i).getString("product_id"));
         }
         requestInventory(storageRoomUuid, storageRoom, productIds);
     }
@@ -282,13 +282,13 @@ public class DepotMaterielActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // Config type 1 carries the view model inside its data field, so that field is serialized
         // again before being parsed as BFMViewModel.
         if (configEntity.getConfig_type() == 1) {
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel model = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(dataJson, BFMViewModel.class);
         //以下是底部view
         BFMBottomView2 bfmBaseView = new BFMBottomView2(mContext);
         bfmBaseView.setBottom_lv(bottomLayout);
@@ -308,9 +308,9 @@ public class DepotMaterielActivity extends BaseActivity {
         for (int i = 0; i < productArray.size(); i++) {
             if (isOut) {
                 // available_num is copied as it stands, with no conversion to a number.
-                productArray.o(i).put("num", productArray.o(i).get("available_num"));
+                productArray.getJSONObject(i).put("num", productArray.getJSONObject(i).get("available_num"));
             } else {
-                productArray.o(i).put("num", 0);
+                productArray.getJSONObject(i).put("num", 0);
             }
         }
         refreshProductList();
@@ -326,7 +326,7 @@ public class DepotMaterielActivity extends BaseActivity {
         bundle.putString("relationUUid", relationUuid);
         bundle.putInt("type", type);
         bundle.putBoolean("isContract", isContract);
-        bundle.putString("tabJson", a_2.e(tabItemModel));
+        bundle.putString("tabJson", JSON.toJSONString(tabItemModel));
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -335,7 +335,7 @@ public class DepotMaterielActivity extends BaseActivity {
      * 查询指定库房下勾选产品的可用数量
      */
     private void requestInventory(final String storageRoomUuid, final String storageRoom, List<String> productIds) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("is_defective_product", defectiveType);
         params.put("product_ids", productIds);
         params.put("storage_room_uuid", storageRoomUuid);

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.depot.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 class DepotProductCallback implements RequestQueue.DataCallback {
 
@@ -19,10 +19,10 @@ class DepotProductCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Reads productList from the response object; if that key is missing, productData is
             // left as it was.
-            b_2 goodObj = a_2.c(a_2.e(object))
-                    .r("productList");
+            JSONArray goodObj = JSON.parseObject(JSON.toJSONString(object))
+                    .getJSONArray("productList");
             if (goodObj != null) {
-                activity.productData = goodObj.a();
+                activity.productData = goodObj.toJSONString();
             }
             // initView runs even when no product list came back.
             activity.initView();

@@ -3,9 +3,9 @@ package com.melmetro.uservices.mvp.depot.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 class DepotPurchaseNumCallback implements RequestQueue.DataCallback {
 
@@ -18,19 +18,19 @@ class DepotPurchaseNumCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            b_2 goodObj = a_2.c(a_2.e(object))
-                    .r("productList");
+            JSONArray goodObj = JSON.parseObject(JSON.toJSONString(object))
+                    .getJSONArray("productList");
             if (goodObj != null) {
                 // Copies each product and sets purchaseNum to available_num, e.g. available_num
                 // "5" gives purchaseNum "5".
-                b_2 jsonGood = new b_2();
+                JSONArray jsonGood = new JSONArray();
                 for (int i = 0; i < goodObj.size(); i++) {
-                    e_2 json = goodObj.o(i);
-                    json.put("purchaseNum", json.x("available_num"));
+                    JSONObject json = goodObj.getJSONObject(i);
+                    json.put("purchaseNum", json.getString("available_num"));
                     jsonGood.add(json);
                 }
                 // If the response has no productList, productData is left as it was.
-                activity.productData = jsonGood.a();
+                activity.productData = jsonGood.toJSONString();
             }
             activity.initView();
             return;

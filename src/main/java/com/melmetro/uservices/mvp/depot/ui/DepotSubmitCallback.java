@@ -6,8 +6,8 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,13 +26,13 @@ class DepotSubmitCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // The success toast is shown before the body is parsed, even if no uuid comes back.
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            e_2 json = a_2.c(a_2.e(object));
+            JSONObject json = JSON.parseObject(JSON.toJSONString(object));
             // Without a body the page stays open and nothing navigates.
             if (json == null) {
                 ToastUtils2.showToast(activity.mContext, "提交成功,没有返回uuid！");
                 return;
             }
-            String uuid = json.x("uuid");
+            String uuid = json.getString("uuid");
             // type picks where to go next: 0 out, 1 in, 2 transfer, 3 only posts an event.
             switch (activity.type) {
                 case 0: //出库单
@@ -47,8 +47,8 @@ class DepotSubmitCallback implements RequestQueue.DataCallback {
                     // Mode 4 turns the transfer into a new outbound order and returns early, so
                     // finish runs only once.
                     if (mode == 4) {
-                        String relation_theme = json.x("theme");
-                        String relation_nu = json.x("nu");
+                        String relation_theme = json.getString("theme");
+                        String relation_nu = json.getString("nu");
                         // With no theme, the nu is used as the title in its place.
                         if (TextUtils.isEmpty(relation_theme)) {
                             DepotAddActivity.goToWithTheme(activity.mContext, "创建出库单", 0, uuid, relation_nu,

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.JSON;
-import d.a.a.JSONArray;
-import d.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Merges stock from one storage room into host.productArray and refreshes the list.
@@ -28,7 +28,7 @@ class InventoryCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // The response is serialised and parsed back as an array; an empty array is reported
             // as no data.
-            final JSONArray productList = JSON.b(JSON.e(object));
+            final JSONArray productList = JSON.parseArray(JSON.toJSONString(object));
             if (productList == null || productList.size() <= 0) {
                 ToastUtils2.showToast(host.mContext, "没有数据,请重试！");
                 return;
@@ -39,30 +39,30 @@ class InventoryCallback implements RequestQueue.DataCallback {
                 return;
 
             for (int i = 0; i < host.productArray.size(); i++) {
-                JSONObject jsonObject = host.productArray.o(i);
-                int materielId = jsonObject.p("materiel_id");
+                JSONObject jsonObject = host.productArray.getJSONObject(i);
+                int materielId = jsonObject.getInteger("materiel_id");
                 // Entries with materiel_id 0 are single products: available stock is looked up by
                 // product_id and the room is set on the entry. Entries without product_id keep
                 // their old values.
                 if (materielId == 0) {
-                    String productId = jsonObject.x("product_id");
+                    String productId = jsonObject.getString("product_id");
                     if (!TextUtils.isEmpty(productId)) {
                         double available = DepotGoodFragment.getAvailableNum(productId, productList);
-                        host.productArray.o(i).put("available_inventory", available);
-                        host.productArray.o(i).put("storage_room_uuid", storageRoomUuid);
-                        host.productArray.o(i).put("storage_room", storageRoomName);
+                        host.productArray.getJSONObject(i).put("available_inventory", available);
+                        host.productArray.getJSONObject(i).put("storage_room_uuid", storageRoomUuid);
+                        host.productArray.getJSONObject(i).put("storage_room", storageRoomName);
                     }
                     continue;
                 }
 
                 // Materiel entries carry a nested product_list, which fillInventory rebuilds and
                 // which replaces the stored list.
-                JSONArray productArray = jsonObject.r("product_list");
+                JSONArray productArray = jsonObject.getJSONArray("product_list");
                 if (productArray == null || productList.size() == 0)
                     continue;
 
                 JSONArray temp = host.fillInventory(productArray, productList, storageRoomUuid, storageRoomName);
-                host.productArray.o(i).put("product_list", temp);
+                host.productArray.getJSONObject(i).put("product_list", temp);
             }
 
             // Runs once after every entry is updated, so the list is redrawn a single time.

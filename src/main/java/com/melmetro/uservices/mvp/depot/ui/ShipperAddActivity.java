@@ -29,9 +29,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
 import java.util.ArrayList;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * 新增或编辑提货人
@@ -45,7 +45,7 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
     private BFMViewAdapter adapter;
 
     //仓库详情
-    private e_2 depotJson;
+    private JSONObject depotJson;
     private String configId;
     private String configBottomId;
 
@@ -116,7 +116,7 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
         if (TextUtils.isEmpty(config)) {
             return;
         }
-        BFMViewModelGroup group = new p().a(config, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(group.getData());//控件集合
 
         if (TextUtils.isEmpty(jsonStr)) {
@@ -124,8 +124,8 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
             // depotUuid stays empty and submitting sends "add_delivery".
             jsonStr = "{\"a\":1}";
         }
-        depotJson = a_2.c(jsonStr);
-        depotUuid = depotJson.x("depot_uuid");
+        depotJson = JSON.parseObject(jsonStr);
+        depotUuid = depotJson.getString("depot_uuid");
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -164,13 +164,13 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
         if (TextUtils.isEmpty(config)) {
             return;
         }
-        DBUIConfigEntity entity = a_2.b(config, DBUIConfigEntity.class);
+        DBUIConfigEntity entity = JSON.parseObject(config, DBUIConfigEntity.class);
         // Config type 1 keeps the real model under "data", which is re-serialised and parsed
         // again.
         if (entity.getConfig_type() == 1) {
-            config = a_2.e(entity.getData());
+            config = JSON.toJSONString(entity.getData());
         }
-        BFMViewModel model = a_2.b(config, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(config, BFMViewModel.class);
         BFMBaseView view = null;
         // Only types 2006 and 2010 are handled; any other type leaves view null.
         switch (model.getType()) {
@@ -205,9 +205,9 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
      */
     private void submitData(){
         // The submit body starts from the JSON passed in; the form values are written over it.
-        e_2 sourceJson = a_2.c(jsonStr);
+        JSONObject sourceJson = JSON.parseObject(jsonStr);
         ArrayList<View> createdViews = adapter.getCreatedViews();
-        e_2 resultJson = BFMViewHelper.applyViews(mContext, sourceJson, createdViews);
+        JSONObject resultJson = BFMViewHelper.applyViews(mContext, sourceJson, createdViews);
         // A null result stops the submit without a request.
         if (resultJson == null) {
             return;

@@ -25,9 +25,9 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +45,7 @@ public class ShipperListActivity extends BaseActivity {
     RecyclerView recyclerView;
     com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
     ShipperListAdapter adapter;
-    b_2 dataList;
+    JSONArray dataList;
 
     private TextView emptyMsg;
     private ImageView emptyImage;
@@ -147,7 +147,7 @@ public class ShipperListActivity extends BaseActivity {
      */
     final void getData() {
         // The request has no parameters; the list is not filtered by the uuid extra.
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         DBNetReqModel reqModel = new DBNetReqModel()
                 .setDesc("获取提货人列表")
                 .setTime(System.currentTimeMillis())
@@ -173,11 +173,11 @@ public class ShipperListActivity extends BaseActivity {
             bottomView.setBottom_lv(bottomLayout);
             bottomLayout.addView(bottomView);
         }
-        DBUIConfigEntity entity = a_2.b(strConfig, DBUIConfigEntity.class);
+        DBUIConfigEntity entity = JSON.parseObject(strConfig, DBUIConfigEntity.class);
         if (entity.getConfig_type() == 1) {
-            strConfig = a_2.e(entity.getData());
+            strConfig = JSON.toJSONString(entity.getData());
         }
-        BFMViewModel model = a_2.b(strConfig, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(strConfig, BFMViewModel.class);
         bottomView.setDatas(model, null);
         bottomView.setClickLs(new ShipperClickListener(this));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 提货商加载回调
@@ -26,7 +26,7 @@ class ShipperLoadCallback implements RequestQueue.DataCallback {
         }
         if (isOk) {
             // The list field is replaced on every success, so a refresh never appends to old rows.
-            activity.dataList = a_2.b(a_2.e(object));
+            activity.dataList = JSON.parseArray(JSON.toJSONString(object));
             if (activity.dataList != null && activity.dataList.size() > 0) {
                 activity.adapter.setData(activity.dataList);
                 activity.adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ public class ContractListFragment extends BaseLazyFragment {
     private String jsonStr;
     private LineItemDecoration itemDecoration;
     private String configId;
-    private d.a.a.e_2 jsonData;
+    private com.alibaba.fastjson.JSONObject jsonData;
     private String config;
 
     @Override
@@ -115,12 +115,12 @@ public class ContractListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
-        d.f.c.p parser = new d.f.c.p();
-        viewModelGroup = parser.a(fileName, BFMViewModelGroup.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        viewModelGroup = parser.fromJson(fileName, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
 
         // jsonData is the base that getResult merges the edited values into.
-        jsonData = d.a.a.a_2.c(jsonStr);
+        jsonData = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -135,11 +135,11 @@ public class ContractListFragment extends BaseLazyFragment {
         }
     }
 
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
 
         // Only these keys are taken from the created views into the result.
         String[] keys = new String[] { "brands","contract_classes","sale_stores" ,"contract_types" };
-        d.a.a.e_2 jsonObject = BFMViewHelper.applyViews(mContext,jsonData, adapter.getCreatedViews(), keys);
+        com.alibaba.fastjson.JSONObject jsonObject = BFMViewHelper.applyViews(mContext,jsonData, adapter.getCreatedViews(), keys);
 
         return jsonObject;
     }

@@ -28,7 +28,7 @@ class DeleteItemDialogListener implements MaterialDialog.SingleButtonCallback {
         owner.adapter.notifyDataSetChanged();
         // Totals are recomputed from the re-serialized list, so the shown sum drops the deleted
         // item's payment_amount.
-        owner.applyChargePrices(owner.items.a());
+        owner.applyChargePrices(owner.items.toJSONString());
         dialog.dismiss();
     }
 }

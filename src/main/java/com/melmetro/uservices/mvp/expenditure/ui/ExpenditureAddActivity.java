@@ -29,8 +29,8 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -107,11 +107,11 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
     }
 
     private void initView(){
-        e_2 json = new e_2();
+        JSONObject json = new JSONObject();
         // infoJson is still empty on the first call, so the current user's name fills
         // sale_username.
         if (!TextUtils.isEmpty(infoJson)){
-            json = a_2.c(infoJson);
+            json = JSON.parseObject(infoJson);
         }else {
             //自填充销售人员字段
             String saleName = SoftApplication.instance.getUserInfo().getName();
@@ -124,12 +124,12 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
         // A passed expenditureJson replaces the json built above, so sale_username is not filled
         // when it is given, and the three amounts come from it; otherwise they stay 0.
         if (!TextUtils.isEmpty(expenditureJson)){
-            json = a_2.c(expenditureJson);
-            receivable = json.m("can_receivable");
-            have_receivable=json.m("have_receivable");
-            total_amount=json.m("total_amount");
+            json = JSON.parseObject(expenditureJson);
+            receivable = json.getDoubleValue("can_receivable");
+            have_receivable=json.getDoubleValue("have_receivable");
+            total_amount=json.getDoubleValue("total_amount");
         }
-        infoJson = json.a();
+        infoJson = json.toJSONString();
 
 
         if (TextUtils.isEmpty(otherConfigJson)) {
@@ -162,14 +162,14 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
             return;
         }
 
-        DBUIConfigEntity configEntity = a_2.b(configJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(configJson, DBUIConfigEntity.class);
         // Config type 1 wraps the real view model in its data field, so it is unwrapped before
         // parsing.
         if (configEntity.getConfig_type() == 1) {
-            configJson = a_2.e(configEntity.getData());
+            configJson = JSON.toJSONString(configEntity.getData());
         }
 
-        BFMViewModel model = a_2.b(configJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(configJson, BFMViewModel.class);
         BFMBaseView bottomView = null;
         // Only types 2006 and 2010 create a view; any other type leaves bottomView null and the
         // setDatas call below fails.
@@ -220,8 +220,8 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
      * Merges base, goods and other fragment results into one object; returns null as soon as any
      * fragment returns null. Later putAll calls overwrite keys already set by earlier fragments.
      */
-    private e_2 checkData() {
-        e_2 baseObj = baseFragment.getResult();
+    private JSONObject checkData() {
+        JSONObject baseObj = baseFragment.getResult();
         if (baseObj == null) return null;
 
         //收款相关
@@ -232,19 +232,19 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
 
         // relation_type is "2" when a relation_uuid is filled, otherwise "0".
         baseObj.put("relation_type", "0");
-        if (!StringUtils2.isEmpty(baseObj.x("relation_uuid"))) {
+        if (!StringUtils2.isEmpty(baseObj.getString("relation_uuid"))) {
             baseObj.put("relation_type", "2");
         }
 
-        e_2 goodObj = goodsFragment.getResult();
+        JSONObject goodObj = goodsFragment.getResult();
         if (goodObj == null) return null;
         baseObj.putAll(goodObj);
 
-        e_2 otherObj = otherFragment.getResult();
+        JSONObject otherObj = otherFragment.getResult();
         if (otherObj == null) return null;
         baseObj.putAll(otherObj);
 
-        KLog.e("goodObj=" + goodObj.a());
+        KLog.e("goodObj=" + goodObj.toJSONString());
         return baseObj;
     }
     /**
@@ -252,14 +252,14 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
      *
      * @param submitType 提交类型
      */
-    private void submitExpenditure(e_2 contractObj, int submitType, String remark, List<OrgModel> OrgModels) {
+    private void submitExpenditure(JSONObject contractObj, int submitType, String remark, List<OrgModel> OrgModels) {
         if (contractObj == null) return;
         //新增流程
         String action = "add";
 
 
         // relation_account_id mirrors customer_id.
-        contractObj.put("relation_account_id", contractObj.x("customer_id"));
+        contractObj.put("relation_account_id", contractObj.getString("customer_id"));
 
         contractObj.put("submit_type",submitType);//1|审批模式  2|直接生效
         if (submitType == 1) {
@@ -267,7 +267,7 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
             contractObj.put("audit_userid", UiUtils.extractOrgIds(OrgModels));
             contractObj.put("list", OrgModels);
         }
-        KLog.e("新增收费接口数据:" + contractObj.a());
+        KLog.e("新增收费接口数据:" + contractObj.toJSONString());
 
         DBNetReqModel requestModel = new DBNetReqModel()
                 .setDesc("新增费用")
@@ -322,16 +322,16 @@ private void requestTypeList() {
             String remark = data.getStringExtra("remark");
             if (TextUtils.isEmpty(orgsStr)) return;
 
-            List<OrgModel> orgModels = a_2.a(orgsStr, OrgModel.class);
+            List<OrgModel> orgModels = JSON.parseArray(orgsStr, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 
-            e_2 contractObj = checkData();
+            JSONObject contractObj = checkData();
             if (contractObj == null) return;
-            // The attachment string is sent in the form a_2.b produces from it.
-            contractObj.put("audit_attachment", a_2.b(attachment));
+            // The attachment string is sent in the form JSON.parseArray produces from it.
+            contractObj.put("audit_attachment", JSON.parseArray(attachment));
             submitExpenditure(contractObj, 1, remark, orgModels);
 
         } else if (resultCode == 1003) {//直接审批通过
@@ -339,11 +339,11 @@ private void requestTypeList() {
             String conclusion = data.getStringExtra("data");
             if (TextUtils.isEmpty(conclusion)) return;
 
-            e_2 contractObj = checkData();
+            JSONObject contractObj = checkData();
             if (contractObj == null) return;
             // 1003 carries the conclusion fields, which are merged over the form data before a
             // direct submit.
-            contractObj.putAll(a_2.c(conclusion));
+            contractObj.putAll(JSON.parseObject(conclusion));
             submitExpenditure(contractObj, 2, "", null);
         }
     }

@@ -20,7 +20,7 @@ class ExpenditureAddCallback implements RequestQueue.DataCallback {
         if (success) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
             // The response must carry a "uuid" field, which is used to open the details screen.
-            String uuid = d.a.a.a_2.c(d.a.a.a_2.e(obj)).x("uuid");
+            String uuid = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(obj)).getString("uuid");
             ExpenditureInfoActivity.goTo(activity.mContext ,uuid ,"" ,"config_expenditure_details_tab" ,"config_expenditure_details_bottom");
             // The add screen is closed so that back navigation goes past it.
             activity.finish();

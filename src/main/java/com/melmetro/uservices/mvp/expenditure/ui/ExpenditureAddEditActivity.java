@@ -27,8 +27,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,22 +171,22 @@ public class ExpenditureAddEditActivity extends BaseActivity {
             return;
         }
 
-        BFMViewModelGroup model = new d.f.c.p().a(config, BFMViewModelGroup.class);
+        BFMViewModelGroup model = new com.google.gson.Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(model.getData());
 
         if (TextUtils.isEmpty(jsonSource)) {
             jsonSource = "{}";
         }
 
-        e_2 result = a_2.c(jsonSource);
-        e_2 costNameValue = a_2.c(costNameValues);
+        JSONObject result = JSON.parseObject(jsonSource);
+        JSONObject costNameValue = JSON.parseObject(costNameValues);
         // costNameValues are laid over the source, so their keys win; if either string does not
         // parse the merge is skipped.
         if (result != null && costNameValue != null) {
             result.putAll(costNameValue);
         }
 
-        adapter.setSourceJson(result.a());
+        adapter.setSourceJson(result.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -196,12 +196,12 @@ public class ExpenditureAddEditActivity extends BaseActivity {
             return;
         }
 
-        DBUIConfigEntity configEntity = a_2.b(configJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(configJson, DBUIConfigEntity.class);
         if (configEntity.getConfig_type() == 1) {
-            configJson = a_2.e(configEntity.getData());
+            configJson = JSON.toJSONString(configEntity.getData());
         }
 
-        BFMViewModel model = a_2.b(configJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(configJson, BFMViewModel.class);
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottomLayout);
         bottomView.setDatas(model, null);
@@ -214,18 +214,18 @@ public class ExpenditureAddEditActivity extends BaseActivity {
      */
     final void save() {
         if (isNewCost) {
-            e_2 detailObj = buildDetailJson();
+            JSONObject detailObj = buildDetailJson();
             submitDetail(detailObj);
             return;
         }
 
         // The existing line is edited locally: views are applied over the original JSON and
         // validated here.
-        e_2 detailObj = a_2.c(jsonSource);
+        JSONObject detailObj = JSON.parseObject(jsonSource);
         detailObj = BFMViewHelper.applyViews(mContext, detailObj, adapter.getCreatedViews());
         if (detailObj == null) return;
 
-        double amount = detailObj.l("this_amount");
+        double amount = detailObj.getDouble("this_amount");
         // Zero and negative amounts are rejected, for example 0 or -5.
         if (amount <= 0) {
             ToastUtils2.showToast(mContext, "金额不能小于等于0");
@@ -234,19 +234,19 @@ public class ExpenditureAddEditActivity extends BaseActivity {
 
         // The caller reads payment_amount, so this_amount is mirrored into it.
         detailObj.put("payment_amount", detailObj.get("this_amount"));
-        KLog.b((Object) a_2.e(detailObj));
+        KLog.b((Object) JSON.toJSONString(detailObj));
         // Event 2019110602 carries the row index and the edited JSON back to the list screen.
-        EventBus.getDefault().post(EventMessage.create(2019110602, index, detailObj.a()));
+        EventBus.getDefault().post(EventMessage.create(2019110602, index, detailObj.toJSONString()));
         finish();
     }
 
-    private e_2 buildDetailJson() {//数据进行一次处理
-        e_2 detailObj = a_2.c(jsonSource);
+    private JSONObject buildDetailJson() {//数据进行一次处理
+        JSONObject detailObj = JSON.parseObject(jsonSource);
 
         detailObj = BFMViewHelper.applyViews(mContext, detailObj, adapter.getCreatedViews());
 
         // Here the form field is payment_amount, not this_amount as in save.
-        double amount = detailObj.l("payment_amount");
+        double amount = detailObj.getDouble("payment_amount");
         if (amount <= 0) {
             ToastUtils2.showToast(mContext, "金额不能小于等于0");
             return null;
@@ -256,7 +256,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
 
         // The name picker may return "name,productId"; with more than one part the first two are
         // split into name and product_id, e.g. "Fuel,12" gives name "Fuel" and product_id "12".
-        String value = detailObj.x("name");
+        String value = detailObj.getString("name");
         String[] values = value.split(",");
         if (values.length > 1) {
             //此时返回的结果为:产品名字,品类ID
@@ -265,15 +265,15 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         }
 
         // Only these fields go to the server, nested under detail_params next to the parent uuid.
-        e_2 detail_params = new e_2();
-        detail_params.put("product_id", detailObj.x("product_id"));
-        detail_params.put("name", detailObj.x("name"));
-        detail_params.put("amount", detailObj.x("amount"));
-        detail_params.put("payment_amount", detailObj.x("payment_amount"));
-        detail_params.put("remark", detailObj.x("remark"));
+        JSONObject detail_params = new JSONObject();
+        detail_params.put("product_id", detailObj.getString("product_id"));
+        detail_params.put("name", detailObj.getString("name"));
+        detail_params.put("amount", detailObj.getString("amount"));
+        detail_params.put("payment_amount", detailObj.getString("payment_amount"));
+        detail_params.put("remark", detailObj.getString("remark"));
         detail_params.put("id", id);
 
-        e_2 result = new e_2();
+        JSONObject result = new JSONObject();
         result.put("detail_params", detail_params);
         result.put("uuid", uuid);
 
@@ -308,7 +308,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
     /**
      * 提交
      */
-    private void submitDetail(e_2 jsonObject) {
+    private void submitDetail(JSONObject jsonObject) {
         if (jsonObject == null) return;
 
         //默认是新增流程

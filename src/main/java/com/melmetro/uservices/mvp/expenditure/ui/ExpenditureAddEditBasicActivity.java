@@ -26,9 +26,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -118,7 +118,7 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         }
         // If the parsed group has no data, the adapter gets no models. The event handler below
         // then fails on get(0).
-        BFMViewModelGroup bfmViewModelGroup = new p().a(strBasic, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new Gson().fromJson(strBasic, BFMViewModelGroup.class);
 
         adapter.setModels(bfmViewModelGroup.getData());
         if (TextUtils.isEmpty(jsonStr)) {
@@ -126,24 +126,24 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
             // "basic" key, so the form starts with no values.
             jsonStr = "{\"a\":\"a\"}";
         }
-        e_2 jsonSource = a_2.c(jsonStr).s("basic");
-        e_2 jsonCostNames = a_2.c(costNameValues);
+        JSONObject jsonSource = JSON.parseObject(jsonStr).getJSONObject("basic");
+        JSONObject jsonCostNames = JSON.parseObject(costNameValues);
         // jsonStr is replaced by the "basic" object alone, taken before the cost-name pairs are
         // merged in. submit() later re-reads bill_type, payment_type and payment_method from this
         // basic-only copy.
-        jsonStr = jsonSource.a();
+        jsonStr = jsonSource.toJSONString();
         if (jsonSource != null && jsonCostNames != null) {
             // On a key clash the selected cost-name pairs overwrite the basic values.
             jsonSource.putAll(jsonCostNames);
         }
-        String totalAmount = jsonSource.x("total_amount");//总金额
+        String totalAmount = jsonSource.getString("total_amount");//总金额
         // The full total is the writable-off ceiling, and the amount for this write-off defaults
         // to it. For example, a total_amount of "120.5" gives maxReceivables 120.5, and
         // this_amount is set to that value formatted.
         double maxReceivables = StringUtils2.toDouble(totalAmount);//可核销金额
         jsonSource.put("maxReceivables", maxReceivables);
         jsonSource.put("this_amount", StringUtils2.formatMoney(Double.valueOf(maxReceivables)));//本次核销金额
-        adapter.setSourceJson(jsonSource.a());
+        adapter.setSourceJson(jsonSource.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -152,15 +152,15 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         if (TextUtils.isEmpty(bottomJson)) {
             return;
         }
-        DBUIConfigEntity uiConfigEntity = a_2.b(bottomJson, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = JSON.parseObject(bottomJson, DBUIConfigEntity.class);
         // With config_type 1, the real view model is wrapped inside the entity's data field, so it
         // is re-serialized before parsing.
         if (uiConfigEntity.getConfig_type() == 1) {
-            bottomJson = a_2.e(uiConfigEntity.getData());
+            bottomJson = JSON.toJSONString(uiConfigEntity.getData());
         }
         BFMBottomView2 bfmBottomView = new BFMBottomView2(this);
         bfmBottomView.setBottom_lv(this.bottomLayout);
-        final BFMViewModel bottomModel = a_2.b(bottomJson, BFMViewModel.class);
+        final BFMViewModel bottomModel = JSON.parseObject(bottomJson, BFMViewModel.class);
         // The bottom bar is given no source values. Its content comes only from the config.
         String bottomSourceJson = null;
         bfmBottomView.setDatas(bottomModel, bottomSourceJson);//设置数据
@@ -174,35 +174,35 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
     final void submit() {
         // Field values are applied onto the basic object. Keys the form does not show, such as the
         // original codes, still go out with the request.
-        e_2 reqJson = a_2.c(jsonStr);
+        JSONObject reqJson = JSON.parseObject(jsonStr);
         reqJson = BFMViewHelper.applyViews(mContext, reqJson, adapter.getCreatedViews());
         // A null result from applyViews stops the save with no request sent.
         if (reqJson == null) {
             return;
         }
         reqJson.put("uuid", uuid);
-        String bill_type = a_2.c(jsonStr).x("bill_type");
-        String payment_type = a_2.c(jsonStr).x("payment_type");
-        String payment_method = a_2.c(jsonStr).x("payment_method");
+        String bill_type = JSON.parseObject(jsonStr).getString("bill_type");
+        String payment_type = JSON.parseObject(jsonStr).getString("payment_type");
+        String payment_method = JSON.parseObject(jsonStr).getString("payment_method");
         // For each coded field, a non-empty *_desc value entered in the form wins. Otherwise the
         // value from the basic object is kept. When both are empty, whatever applyViews left stays
         // in place.
-        if (!StringUtils2.isEmpty(reqJson.x("bill_type_desc"))) {
+        if (!StringUtils2.isEmpty(reqJson.getString("bill_type_desc"))) {
             reqJson.put("bill_type", reqJson.get("bill_type_desc"));
         } else if (!StringUtils2.isEmpty(bill_type)) {
             reqJson.put("bill_type", bill_type);
         }
-        if (!StringUtils2.isEmpty(reqJson.x("payment_type_desc"))) {
+        if (!StringUtils2.isEmpty(reqJson.getString("payment_type_desc"))) {
             reqJson.put("payment_type", reqJson.get("payment_type_desc"));
         } else if (!StringUtils2.isEmpty(payment_type)) {
             reqJson.put("payment_type", payment_type);
         }
-        if (!StringUtils2.isEmpty(reqJson.x("payment_method_desc"))) {
+        if (!StringUtils2.isEmpty(reqJson.getString("payment_method_desc"))) {
             reqJson.put("payment_method", reqJson.get("payment_method_desc"));
         } else if (!StringUtils2.isEmpty(payment_method)) {
             reqJson.put("payment_method", payment_method);
         }
-        b_2.b((Object) a_2.e(reqJson));
+        b_2.b((Object) JSON.toJSONString(reqJson));
         DBNetReqModel reqModel = new DBNetReqModel().setDesc("费用类型").setTime(System.currentTimeMillis())
                 .setAction("basic_edit").setUrlPath("cost-expenditure/main");
         RequestQueue.sendRequestWithCallback(mContext, reqModel, reqJson, new ExpenditureAddEditBasicSubmitCallback(this));

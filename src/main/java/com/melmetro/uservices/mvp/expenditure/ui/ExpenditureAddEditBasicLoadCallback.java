@@ -18,7 +18,7 @@ class ExpenditureAddEditBasicLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object obj) {
         if (success) {
-            String content = d.a.a.a_2.e(obj);
+            String content = com.alibaba.fastjson.JSON.toJSONString(obj);
             ((BFMBaseView) activity.adapter.getCreatedViews().get(1)).setDatas( (BFMViewModel) activity.adapter.getModels().get(1), content);
             ((BFMBaseView) activity.adapter.getCreatedViews().get(3)).setDatas( (BFMViewModel) activity.adapter.getModels().get(3), content);
             ((BFMBaseView) activity.adapter.getCreatedViews().get(2)).setDatas( (BFMViewModel) activity.adapter.getModels().get(2), content);

@@ -18,7 +18,7 @@ class ExpenditureAddEditLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object obj) {
         if (success) {
-            String content = d.a.a.a_2.e(obj);
+            String content = com.alibaba.fastjson.JSON.toJSONString(obj);
             ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas( (BFMViewModel) activity.adapter.getModels().get(0), content);
             activity.adapter.notifyDataSetChanged();
         } else {

@@ -22,9 +22,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
 import java.util.List;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +42,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
     private TextView moneyText;       //金额
     TabItemModel tabItem;
     private String itemsJson;
-    b_2 items;
+    JSONArray items;
     private List<ChargePriceModel> chargePrices;
     String expenditureId;
     private double receivableAmount = 0;//可收费
@@ -58,7 +58,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
         ExpenditureAddFragment framgent = new ExpenditureAddFragment();
         Bundle bundle = new Bundle();
         bundle.putString("jsonStr", jsonStr);
-        bundle.putString("tabJson", a_2.e(tabItem));
+        bundle.putString("tabJson", JSON.toJSONString(tabItem));
         bundle.putDouble("receivable_amount", receivable_amount);
         bundle.putDouble("total_amount", total_amount);
         bundle.putDouble("real_amount", real_amount);
@@ -99,7 +99,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
             receivableAmount = totalAmount;
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson))
-                this.tabItem = a_2.b(tabJson, TabItemModel.class);
+                this.tabItem = JSON.parseObject(tabJson, TabItemModel.class);
         }
     }
 
@@ -127,8 +127,8 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
         adapter.setContractListener(new ExpenditureItemIndexListener(this));
         String result = StringUtils2.getConfigJson(mContext, "expenditure", tabItem.getConfig_id());
         if (TextUtils.isEmpty(result)) return;
-        d.f.c.p parser = new d.f.c.p();
-        BFMViewModelGroup group = parser.a(result, BFMViewModelGroup.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        BFMViewModelGroup group = parser.fromJson(result, BFMViewModelGroup.class);
         // group.getData() is read without a null check, so the config JSON must parse to a group.
         adapter.setModels(group.getData());
     }
@@ -144,10 +144,10 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
         // An empty JSON still gets an empty list so later add events and getResult have something
         // to work on; the totals row stays hidden.
         if (TextUtils.isEmpty(itemsJson)) {
-            items = new b_2();
+            items = new JSONArray();
             return;
         }
-        items = a_2.b(itemsJson);
+        items = JSON.parseArray(itemsJson);
         // If either amount argument is missing (-1), the sum is computed from the items instead of
         // using the passed totals.
         if (getArguments().getDouble("receivable_amount", -1) == -1 || getArguments().getDouble("total_amount", -1) == -1) {
@@ -174,7 +174,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
     void applyChargePrices(String arrayStr) {
         // The string is parsed only to check that it is non-empty; the sum itself is read from
         // items, so both must describe the same list.
-        chargePrices = a_2.a(arrayStr, ChargePriceModel.class);
+        chargePrices = JSON.parseArray(arrayStr, ChargePriceModel.class);
         if (chargePrices == null || chargePrices.size() == 0) {
             expenditureView.setVisibility(View.VISIBLE);
             addButton.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
             double thisReceivables = 0;
             for (int i = 0; i < items.size(); i++) {
                 // Example: payment_amount values "10.5" and "4.5" give ¥15 after formatting.
-                thisReceivables += StringUtils2.toDouble(items.o(i).x("payment_amount"));
+                thisReceivables += StringUtils2.toDouble(items.getJSONObject(i).getString("payment_amount"));
             }
             moneyText.setText("¥" + StringUtils2.formatMoney(thisReceivables));
             expenditureView.setVisibility(View.VISIBLE);
@@ -202,9 +202,9 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
                 // intValue -1 means append a new item; any other value replaces the item at that
                 // index.
                 if (intValue == -1) {
-                    items.add(a_2.c(stringValue));
+                    items.add(JSON.parseObject(stringValue));
                 } else {
-                    items.set(intValue, a_2.c(stringValue));
+                    items.set(intValue, JSON.parseObject(stringValue));
                 }
                 // Normalizing runs before the adapter refresh so the list shows split names, not
                 // the raw "name,id" cost_item.
@@ -213,7 +213,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.setDatas(items);
                 adapter.notifyDataSetChanged();
-                applyChargePrices(items.a());
+                applyChargePrices(items.toJSONString());
                 break;
             case 2019111517:
                 // Stored only; nothing shown here reads it.
@@ -241,23 +241,23 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
      * Returns null and shows a toast when there are no items; callers must treat null as "don't
      * submit".
      */
-    public e_2 getResult() {
-        b_2 resultGoodArray = buildResultItems();
+    public JSONObject getResult() {
+        JSONArray resultGoodArray = buildResultItems();
         if (resultGoodArray == null || resultGoodArray.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加费用！");
             return null;
         }
 
-        e_2 result = new e_2();
+        JSONObject result = new JSONObject();
         result.put("detail_params", resultGoodArray);
         return result;
     }
 
     //构建结果费用列表
-    private b_2 buildResultItems() {
-        b_2 jsonArray = new b_2();
+    private JSONArray buildResultItems() {
+        JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
-            e_2 jsonObject = items.o(i);
+            JSONObject jsonObject = items.getJSONObject(i);
             // These are display-only fields; they are removed from the stored objects themselves,
             // not from copies, so items lose them too.
             jsonObject.remove("cost_item");
@@ -274,18 +274,18 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
      */
     private void normalizeItems() {
         for (int i = 0; i < items.size(); i++) {
-            items.o(i).put("amount", items.o(i).get("payment_amount"));
-            String x = items.o(i).x("cost_item");
+            items.getJSONObject(i).put("amount", items.getJSONObject(i).get("payment_amount"));
+            String x = items.getJSONObject(i).getString("cost_item");
             // Throws if cost_item is missing, because x is then null.
             String[] split = x.split(",");
             if (split.length > 1) {
-                items.o(i).put("name", split[0]);
-                items.o(i).put("product_id", split[1]);
-                items.o(i).put("cost_item", split[0]);
+                items.getJSONObject(i).put("name", split[0]);
+                items.getJSONObject(i).put("product_id", split[1]);
+                items.getJSONObject(i).put("cost_item", split[0]);
             }
-            items.o(i).remove("receivable_amount");
-            items.o(i).remove("have_receivable");
-            items.o(i).remove("total_amount");
+            items.getJSONObject(i).remove("receivable_amount");
+            items.getJSONObject(i).remove("have_receivable");
+            items.getJSONObject(i).remove("total_amount");
         }
     }
 
@@ -294,13 +294,13 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
         super.onClick(v);
         int i = v.getId();
         if (i == R.id.add_tx) {
-            e_2 object = new e_2();
+            JSONObject object = new JSONObject();
             // Current totals go to the add screen with index -1, so the result comes back as an
             // append event.
             object.put("total_amount", totalAmount);
             object.put("have_receivable", realAmount);
             object.put("receivable_amount", receivableAmount);
-           ExpenditureAddEditActivity.goTo(mContext, "费用添加", -1, object.a(),expenditureId);
+           ExpenditureAddEditActivity.goTo(mContext, "费用添加", -1, object.toJSONString(),expenditureId);
 
         }
     }

@@ -21,13 +21,13 @@ class ExpenditureAddRefreshCallback implements RequestQueue.DataCallback{
     public void onResult(boolean success, Object jsonData) {
         if (success){
             if (activity.baseFragment != null){
-                activity.baseFragment.bindJson(d.a.a.a_2.e(jsonData));
+                activity.baseFragment.bindJson(com.alibaba.fastjson.JSON.toJSONString(jsonData));
             }
             if (activity.goodsFragment != null){
-                activity.goodsFragment.bindJson(d.a.a.a_2.e(jsonData));
+                activity.goodsFragment.bindJson(com.alibaba.fastjson.JSON.toJSONString(jsonData));
                 // Event 2019111509 is posted only when goodsFragment exists, even if baseFragment
                 // also received the data.
-                EventBus.getDefault().post(  EventMessage.create(2019111509, d.a.a.a_2.e(jsonData)));
+                EventBus.getDefault().post(  EventMessage.create(2019111509, com.alibaba.fastjson.JSON.toJSONString(jsonData)));
             }
 
         }else {

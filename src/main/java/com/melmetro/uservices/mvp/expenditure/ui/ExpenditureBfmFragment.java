@@ -18,7 +18,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +57,7 @@ public class ExpenditureBfmFragment extends BaseLazyFragment {
         ExpenditureBfmFragment framgent = new ExpenditureBfmFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson",a_2.e(itemModel));
+        bundle.putString("tabJson",JSON.toJSONString(itemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -71,7 +71,7 @@ public class ExpenditureBfmFragment extends BaseLazyFragment {
             uuid = getArguments().getString("uuid");
             String tabItemStr = getArguments().getString("tabJson");
             if(!TextUtils.isEmpty(tabItemStr)){
-                tabItem = a_2.b(tabItemStr,TabItemModel.class);
+                tabItem = JSON.parseObject(tabItemStr,TabItemModel.class);
             }
         }
     }
@@ -110,7 +110,7 @@ public class ExpenditureBfmFragment extends BaseLazyFragment {
         // null entity or another host fails here. The tab key name picks the section of the detail
         // JSON.
         String sourceJson = ((ExpenditureInfoActivity) getActivity()).getInfoEntity()
-                .s(tabItem.getKeyName()).a();
+                .getJSONObject(tabItem.getKeyName()).toJSONString();
 
         String uiInfo = StringUtils2.getConfigJson(mContext, "expenditure", tabItem.getConfig_id());
         if(TextUtils.isEmpty(uiInfo)){
@@ -119,7 +119,7 @@ public class ExpenditureBfmFragment extends BaseLazyFragment {
 
         // The config JSON is parsed into a BFMViewModelGroup, whose data becomes the adapter's
         // models.
-        BFMViewModelGroup groups = new d.f.c.p().a(uiInfo,BFMViewModelGroup.class);
+        BFMViewModelGroup groups = new com.google.gson.Gson().fromJson(uiInfo,BFMViewModelGroup.class);
         bfmAdapter.setModels(groups.getData());
         //设置源数据json
         bfmAdapter.setSourceJson(sourceJson);

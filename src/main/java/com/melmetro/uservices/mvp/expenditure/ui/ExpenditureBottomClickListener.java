@@ -7,7 +7,7 @@ import com.melmetro.uservices.mvp.charge.ui.CommonConcludeActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 //底部按钮点击事件
 class ExpenditureBottomClickListener implements BFMBottomView.clickListener2 {
@@ -70,12 +70,12 @@ class ExpenditureBottomClickListener implements BFMBottomView.clickListener2 {
                 break;
             case 5:
                 // The "basic" object is passed as JSON to prefill the new cost item with its uuid.
-                e_2 job = owner.getInfoEntity().s("basic");
+                JSONObject job = owner.getInfoEntity().getJSONObject("basic");
                 String targetConfig = "config_expenditure_detail_edit";
                 String title = "添加支出项";
                 ExpenditureAddEditActivity.goToNewCostWithUuid(owner.mContext, targetConfig,
                         owner.uuid, title, -1,
-                        job.a(), "");
+                        job.toJSONString(), "");
                 break;
         }
     }

@@ -16,8 +16,8 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 public class ExpenditureConcludeActivity extends BaseActivity {
     private BFMViewAdapter adapter;
@@ -58,7 +58,7 @@ public class ExpenditureConcludeActivity extends BaseActivity {
         if (TextUtils.isEmpty(listValue)) {
             return;
         }
-        BFMViewModelGroup bfmViewModelGroup = new p().a(listValue, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new Gson().fromJson(listValue, BFMViewModelGroup.class);
         adapter.setModels(bfmViewModelGroup.getData());
         // The placeholder source gives the form an empty starting state, since the key "a" matches
         // no field.
@@ -73,10 +73,10 @@ public class ExpenditureConcludeActivity extends BaseActivity {
     final void save() {
         // Only these four keys are collected from the form. Any other field on the conclude page
         // is left out of the result.
-        e_2 reqJson = BFMViewHelper.applyViewsWithKeys(mContext, new e_2(), adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
-        b_2.d(reqJson.a());
+        JSONObject reqJson = BFMViewHelper.applyViewsWithKeys(mContext, new JSONObject(), adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
+        b_2.d(reqJson.toJSONString());
         Intent intent = new Intent(this.mContext, ExpenditureAddActivity.class);
-        intent.putExtra("data", reqJson.a());
+        intent.putExtra("data", reqJson.toJSONString());
         // Result code 1003 is the contract with the caller. The filter JSON travels under the
         // extra "data".
         this.setResult(1003, intent);

@@ -18,9 +18,9 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,7 +89,7 @@ public class ExpenditureCostDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(strBasic)) {
             return;
         }
-        BFMViewModelGroup bfmViewModelGroup = new p().a(strBasic, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new Gson().fromJson(strBasic, BFMViewModelGroup.class);
 
         adapter.setModels(bfmViewModelGroup.getData());
         // Without a source, the placeholder object lets the config render with all fields empty,
@@ -98,8 +98,8 @@ public class ExpenditureCostDetailActivity extends BaseActivity {
             jsonStr = "{\"a\":\"a\"}";
         }
         // Unlike the edit page, the whole object is used as the source, not a "basic" sub-object.
-        e_2 jsonSource = a_2.c(jsonStr);
-        adapter.setSourceJson(jsonSource.a());
+        JSONObject jsonSource = JSON.parseObject(jsonStr);
+        adapter.setSourceJson(jsonSource.toJSONString());
         adapter.notifyDataSetChanged();
     }
 

@@ -31,9 +31,9 @@ import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
 
     private List<TabItemModel> tabItems = new ArrayList<>();
 
-    e_2 infoEntity;
+    JSONObject infoEntity;
 
     /**
      * Tab id requested through the "select_tab" extra; -1 means none, and it is reset to -1 once
@@ -230,8 +230,8 @@ public class ExpenditureInfoActivity extends BaseActivity{
 
         // The tab config is read from the "data" array and parsed into TabItemModel entries, in
         // the same order as the pager pages.
-        b_2 tabs = a_2.c(info).r("data");
-        tabItems = a_2.a(tabs.a(), TabItemModel.class);
+        JSONArray tabs = JSON.parseObject(info).getJSONArray("data");
+        tabItems = JSON.parseArray(tabs.toJSONString(), TabItemModel.class);
         pagerAdapter = new OrderTabPagerAdapter(getSupportFragmentManager(), tabItems, this);
         pagerAdapter.setWorkNo(uuid);
         viewPager.setAdapter(pagerAdapter);
@@ -273,9 +273,9 @@ public class ExpenditureInfoActivity extends BaseActivity{
         }
 
         //构建操作按钮
-        int status = infoEntity.s("basic").q("status");
-        int is_op = infoEntity.s("basic").q("hasResponse");
-        e_2 jsonObject = new e_2();
+        int status = infoEntity.getJSONObject("basic").getIntValue("status");
+        int is_op = infoEntity.getJSONObject("basic").getIntValue("hasResponse");
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("status",status);
         // Flags that the bottom view receives: is_op is set only when status is 1 and hasResponse
         // is not 1; is_add_cost is set when relation_type is not "1" and hasResponse is not 1.
@@ -283,25 +283,25 @@ public class ExpenditureInfoActivity extends BaseActivity{
             jsonObject.put("is_op","1");
         }
 
-        String relation_type = getInfoEntity().s("basic").x("relation_type");
+        String relation_type = getInfoEntity().getJSONObject("basic").getString("relation_type");
         if(!StringUtils2.isEqual("1",relation_type) && is_op != 1){
             jsonObject.put("is_add_cost","1");
         }
 
-        DBUIConfigEntity uiConfigEntity = a_2.b(info, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = JSON.parseObject(info, DBUIConfigEntity.class);
         // When config_type is 1, the actual layout sits in the data field and is serialised back
         // to JSON before parsing.
         if(uiConfigEntity.getConfig_type() == 1){
-            info = a_2.e(uiConfigEntity.getData());
+            info = JSON.toJSONString(uiConfigEntity.getData());
         }
 
-        BFMViewModel model = a_2.b(info, BFMViewModel.class);
-        bottomView.setDatas(model,jsonObject.a());
+        BFMViewModel model = JSON.parseObject(info, BFMViewModel.class);
+        bottomView.setDatas(model,jsonObject.toJSONString());
 
         bottomView.setClickLs2(new ExpenditureBottomClickListener(this));
     }
 
-    public e_2 getInfoEntity() {
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
 
@@ -356,7 +356,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
 
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("detail");
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("uuid", uuid);
         reqModel.setUrlPath("cost-expenditure/main");
         RequestQueue.sendRequestWithCallback(mContext, reqModel, params, new ExpenditureInfoLoadCallback(this,isRe));
@@ -382,8 +382,8 @@ public class ExpenditureInfoActivity extends BaseActivity{
      * Optional audit fields are sent only when they are not null. The approver ids and list are
      * added only for "audit".
      */
-    private void submitAction(final String action, b_2 audit_attachment, String audit_remark, String audit_sn, List<OrgModel> orgList){
-        e_2 params = new e_2();
+    private void submitAction(final String action, JSONArray audit_attachment, String audit_remark, String audit_sn, List<OrgModel> orgList){
+        JSONObject params = new JSONObject();
         params.put("uuid", uuid);
         if(audit_attachment != null){
             params.put("audit_attachment",audit_attachment);
@@ -419,7 +419,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
                 return;
             }
 
-            List<OrgModel> list = a_2.a(s, OrgModel.class);
+            List<OrgModel> list = JSON.parseArray(s, OrgModel.class);
             if(list == null || list.size() <= 0){
                 ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
                 return;
@@ -427,7 +427,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
 
             // The remark is passed in the audit_sn position, and audit_remark is sent as an empty
             // string.
-            submitAction("audit", a_2.b(audit_attachment),"",remark, list);
+            submitAction("audit", JSON.parseArray(audit_attachment),"",remark, list);
         }
 
         // Result 1003 uses requestCode to pick the action: 200 is audit_finish, 300 is invalid,
@@ -437,7 +437,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
             if(TextUtils.isEmpty(s)){
                 return;
             }
-            e_2 jsonObject = a_2.c(s);
+            JSONObject jsonObject = JSON.parseObject(s);
 
             String action = "";
             switch (requestCode) {
@@ -452,7 +452,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
                     break;
             }
 
-            submitAction(action,jsonObject.r("audit_attachment"),jsonObject.x("audit_remark"),jsonObject.x("audit_sn"), null);
+            submitAction(action,jsonObject.getJSONArray("audit_attachment"),jsonObject.getString("audit_remark"),jsonObject.getString("audit_sn"), null);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Handles the detail load result; on success it replaces the activity's entity and rebuilds the
@@ -23,19 +23,19 @@ class ExpenditureInfoLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object retObj) {
         if (success) {
-            activity.infoEntity = a_2.c(a_2.e(retObj));
-            String relationType = activity.infoEntity.s("basic").x("relation_type");
+            activity.infoEntity = JSON.parseObject(JSON.toJSONString(retObj));
+            String relationType = activity.infoEntity.getJSONObject("basic").getString("relation_type");
             // The generic relation_uuid is copied into a type-specific key: "1" fills
             // relation_puchase_uuid, "2" fills relation_customer_uuid, any other value copies
             // nothing.
             if (StringUtils2.isEqual("1", relationType)) {
-                activity.infoEntity.s("basic").put("relation_puchase_uuid",
-                        activity.infoEntity.s("basic").x("relation_uuid"));
+                activity.infoEntity.getJSONObject("basic").put("relation_puchase_uuid",
+                        activity.infoEntity.getJSONObject("basic").getString("relation_uuid"));
             } else if (StringUtils2.isEqual("2", relationType)) {
-                activity.infoEntity.s("basic").put("relation_customer_uuid",
-                        activity.infoEntity.s("basic").x("relation_uuid"));
+                activity.infoEntity.getJSONObject("basic").put("relation_customer_uuid",
+                        activity.infoEntity.getJSONObject("basic").getString("relation_uuid"));
             }
-            activity.toolbarHelper.setTitle(activity.infoEntity.s("basic").x("status_desc"));
+            activity.toolbarHelper.setTitle(activity.infoEntity.getJSONObject("basic").getString("status_desc"));
             // Runs last so init sees the copied relation key and the new entity.
             activity.init(isEdit);
         } else {

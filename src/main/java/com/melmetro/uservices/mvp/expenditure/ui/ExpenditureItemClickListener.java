@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.f.e.a.OrderListAdapter;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 class ExpenditureItemClickListener implements OrderListAdapter.OnItemActionListener {
     final ExpenditureListFragment2 owner;
@@ -16,7 +16,7 @@ class ExpenditureItemClickListener implements OrderListAdapter.OnItemActionListe
     public void onItemAction(String json, int position) {
         // The status description becomes the detail title. The tab and bottom config ids are fixed
         // for expenditures.
-        ExpenditureInfoActivity.goTo(owner.mContext, a_2.c(json).x("uuid"), a_2.c(json).x("status_desc"),
+        ExpenditureInfoActivity.goTo(owner.mContext, JSON.parseObject(json).getString("uuid"), JSON.parseObject(json).getString("status_desc"),
                 "config_expenditure_details_tab", "config_expenditure_details_bottom");
     }
 }

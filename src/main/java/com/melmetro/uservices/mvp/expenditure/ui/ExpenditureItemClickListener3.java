@@ -6,8 +6,8 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.f.e.a.ExpenseListAdapter;
 import com.melmetro.uservices.util.StringUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens the delete dialog for action -3, otherwise opens edit or detail screens depending on the
@@ -25,11 +25,11 @@ class ExpenditureItemClickListener3 implements ExpenseListAdapter.ContractAction
         // Delete is offered only once config has loaded; other actions fall through to the
         // navigation branch.
         if (actionType == -3 && owner.configLoaded) {
-            e_2 json = a_2.c(jsonData);
-            String id = json.x("id");
+            JSONObject json = JSON.parseObject(jsonData);
+            String id = json.getString("id");
             if (TextUtils.isEmpty(id)) {
                 // Items not yet saved have no id, so their uuid is used.
-                id = json.x("uuid");
+                id = json.getString("uuid");
             }
             owner.showDelDialog(id);
         } else {
@@ -37,9 +37,9 @@ class ExpenditureItemClickListener3 implements ExpenseListAdapter.ContractAction
             if (TextUtils.isEmpty(owner.tabItemModel.getNext_keyName())) return;
             // Assumes the host is ExpenditureInfoActivity; any other host throws
             // ClassCastException.
-            String status = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().s("basic").x("status");
-            String hasResponse = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().s("basic").x("hasResponse");
-            String relation_type = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().s("basic").x("relation_type");
+            String status = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().getJSONObject("basic").getString("status");
+            String hasResponse = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
+            String relation_type = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_type");
             // Relation type 3 always goes to the final detail view, before any edit check.
             if (StringUtils2.isEqual("3", relation_type) ){
                 ExpenditureCostDetailActivity.goTo(owner.mContext, jsonData, "expenditure", "config_expenditure_details_final_info_link");
@@ -48,8 +48,8 @@ class ExpenditureItemClickListener3 implements ExpenseListAdapter.ContractAction
             // Editing needs status 1, no response yet, and the add permission. Relation type 1
             // (purchase) picks its own edit and detail configs.
             if (StringUtils2.isEqual(status, "1") && !StringUtils2.isEqual("1", hasResponse) && WorkDbHelper.hasPermission("expenditure_details_add") ){
-                e_2 json = a_2.c(jsonData);
-                String id = json.x("id");
+                JSONObject json = JSON.parseObject(jsonData);
+                String id = json.getString("id");
                 String configId;
                 if (StringUtils2.isEqual("1", relation_type)) {
                     //采购来源

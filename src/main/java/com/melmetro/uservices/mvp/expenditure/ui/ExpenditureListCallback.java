@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 class ExpenditureListCallback implements RequestQueue.DataCallback {
     final ExpenditureListFragment2 owner;
@@ -18,7 +18,7 @@ class ExpenditureListCallback implements RequestQueue.DataCallback {
         if (success) {
             // The result is serialised and parsed again so that its "list" array can be read. On
             // failure the result object itself is shown as the toast text.
-            b_2 arrays = a_2.c(a_2.e(resultObj)).r("list");
+            JSONArray arrays = JSON.parseObject(JSON.toJSONString(resultObj)).getJSONArray("list");
             owner.showList(arrays);
 
         } else {

@@ -30,9 +30,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
@@ -73,7 +73,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     /**
      * Holds loaded rows; page is the next page to request, starting at 1.
      */
-    b_2 dataArray = new b_2();
+    JSONArray dataArray = new JSONArray();
     int page = 1;
     boolean configLoaded = false;
 
@@ -88,7 +88,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         ExpenditureListFragment fragment = new ExpenditureListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", a_2.e(model));
+        bundle.putString("tabJson", JSON.toJSONString(model));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -98,7 +98,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         bundle.putBoolean("isGoBack", isGoBack);
-        bundle.putString("tabJson", a_2.e(model));
+        bundle.putString("tabJson", JSON.toJSONString(model));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -139,7 +139,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
             isGoBack = getArguments().getBoolean("isGoBack");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItemModel = a_2.b(tabJson, TabItemModel.class);
+                tabItemModel = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -230,9 +230,9 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         String json = null;
         if (StringUtils2.isEqual("expend_list", tabItemModel.getKeyName())) {
             // Requires ExpenditureInfoActivity with a "basic" object in its entity.
-            String relation_type = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().s("basic").x("relation_type");
-            String status = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().s("basic").x("status");
-            String hasResponse = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().s("basic").x("hasResponse");
+            String relation_type = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_type");
+            String status = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("status");
+            String hasResponse = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
             // relation_type "1" shows the amount summary with its own config, "3" uses the
             // final-link config, anything else uses the detail list config.
             if (StringUtils2.isEqual("1", relation_type)) {
@@ -258,8 +258,8 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup bFMViewModelGroup = gsonParser.a(json, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup bFMViewModelGroup = gsonParser.fromJson(json, BFMViewModelGroup.class);
         adapter.setModels(bFMViewModelGroup.getData());
     }
 
@@ -271,17 +271,17 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(tabItemModel.getKeyName())) {
             return;
         }
-        e_2 job = ((ExpenditureInfoActivity) getActivity()).getInfoEntity();
-        b_2 jarr = null;
+        JSONObject job = ((ExpenditureInfoActivity) getActivity()).getInfoEntity();
+        JSONArray jarr = null;
         // The key may hold an object wrapping "list" or the array itself; both shapes are
         // accepted.
-        if (job.get(tabItemModel.getKeyName()) instanceof e_2) {
-            jarr = job.s(tabItemModel.getKeyName()).r("list");
+        if (job.get(tabItemModel.getKeyName()) instanceof JSONObject) {
+            jarr = job.getJSONObject(tabItemModel.getKeyName()).getJSONArray("list");
             if (StringUtils2.isEqual("expend_list", tabItemModel.getKeyName())) {
-                showPaymentSummary(job.s(tabItemModel.getKeyName()));
+                showPaymentSummary(job.getJSONObject(tabItemModel.getKeyName()));
             }
         } else {
-            jarr = job.r(tabItemModel.getKeyName());
+            jarr = job.getJSONArray(tabItemModel.getKeyName());
         }
 
         if (jarr != null && jarr.size() != 0) {
@@ -301,12 +301,12 @@ public class ExpenditureListFragment extends BaseLazyFragment {
 
     }
 
-    private void showPaymentSummary(e_2 job) {
+    private void showPaymentSummary(JSONObject job) {
         // Values are shown as returned, prefixed with ¥; a missing field appears as "¥null".
-        String money = "¥" + (job.x("payment_amount"));
-        String total = "¥" + job.x("amount_payable");    //应收总额
-        String real = "¥" + job.x("finish_payment");     //已收金额
-        String rev = "¥" + job.x("amount_payable_balance");  //未收余额
+        String money = "¥" + (job.getString("payment_amount"));
+        String total = "¥" + job.getString("amount_payable");    //应收总额
+        String real = "¥" + job.getString("finish_payment");     //已收金额
+        String rev = "¥" + job.getString("amount_payable_balance");  //未收余额
         totalText.setText(total);
         realText.setText(real);
         revText.setText(rev);
@@ -356,7 +356,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         if (apiService == null) {
             return;
         }
-        e_2 beanJson = new e_2();
+        JSONObject beanJson = new JSONObject();
         String action = "list";
         // Address lists are fetched by customer id without paging or keyword; other lists send
         // page, keyword and 20 rows per page.
@@ -410,17 +410,17 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     private String fetchDeleteConfig(String configKey) {
         configLoaded = true;
         String configJson = StringUtils2.getConfigJson(mContext, "expenditure", configKey);
-        e_2 configJ = a_2.c(configJson);
-        b_2 arr = configJ.r("data");
+        JSONObject configJ = JSON.parseObject(configJson);
+        JSONArray arr = configJ.getJSONArray("data");
         // Assumes data_opt is present and non-empty on the first row; otherwise this throws.
         if (arr.size() > 0) {
-            e_2 item = arr.o(0);
-            b_2 opt = item.r("data_opt");
-            e_2 jOpt = opt.o(0);
+            JSONObject item = arr.getJSONObject(0);
+            JSONArray opt = item.getJSONArray("data_opt");
+            JSONObject jOpt = opt.getJSONObject(0);
             jOpt.put("right_keyValue", "删除");
             configJ.put("data", arr);
         }
-        return configJ.a();
+        return configJ.toJSONString();
     }
 
     //提示删除单个产品
@@ -436,7 +436,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
 
     //删除某个产品列表
     final void delData(String id) {
-        e_2 beanJson = new e_2();
+        JSONObject beanJson = new JSONObject();
         beanJson.put("uuid", uuid);
         beanJson.put("id", id);
         String action = "detail_delete";

@@ -48,7 +48,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
     private boolean searcher;
     private int position;
 
-    private d.a.a.b_2 items = new d.a.a.b_2();
+    private com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
     private View searchLayout;
 
     @Override
@@ -144,8 +144,8 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
-        d.f.c.p parser = new d.f.c.p();
-        BFMViewModelGroup viewModelGoup = parser.a(configStr, BFMViewModelGroup.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        BFMViewModelGroup viewModelGoup = parser.fromJson(configStr, BFMViewModelGroup.class);
         adapter.setModels(viewModelGoup.getData());
     }
 
@@ -158,7 +158,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
      * Closes whichever refresh or load-more animation is running, then shows the page. Pages after
      * the first are appended, and page 1 replaces the list.
      */
-    final void showList(d.a.a.b_2 datas) {
+    final void showList(com.alibaba.fastjson.JSONArray datas) {
         if (refreshLayout.h()) {
             refreshLayout.g();
         }
@@ -190,7 +190,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
         if (apiService == null) {
             return;
         }
-        d.a.a.e_2 params = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("page", page);
         // Each request asks for 20 rows of the current page.
         params.put("page_size", 20);

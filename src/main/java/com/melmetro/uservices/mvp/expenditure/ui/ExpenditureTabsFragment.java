@@ -83,9 +83,9 @@ public class ExpenditureTabsFragment extends BaseLazyFragment implements View.On
 
         // Each element of the config's "data" array becomes one TabItemModel, and tabs keep their
         // array order.
-        d.a.a.b_2 tableJsonArry = d.a.a.a_2.c(configStr).r("data");
+        com.alibaba.fastjson.JSONArray tableJsonArry = com.alibaba.fastjson.JSON.parseObject(configStr).getJSONArray("data");
         for (int i = 0 ; i < tableJsonArry.size() ; i++){
-            TabItemModel model = d.a.a.a_2.b(tableJsonArry.o(i).a(), TabItemModel.class);
+            TabItemModel model = com.alibaba.fastjson.JSON.parseObject(tableJsonArry.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
         }
         // The pager adapter is created only once. A second call still appends to tabItems, so tabs

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * 加载列表数据的回调。
@@ -24,9 +24,9 @@ class ListDataCallback implements RequestQueue.DataCallback {
             // customerAddressList returns a bare array and replaces the data without paging; other
             // keys return an object with a "list" field.
             if (owner.tabItemModel.getKeyName().equals("customerAddressList")) {
-                owner.dataArray =  a_2.b(a_2.e(data));
+                owner.dataArray =  JSON.parseArray(JSON.toJSONString(data));
             } else {
-                b_2 araray =a_2.c(a_2.e(data)) .r("list");
+                JSONArray araray =JSON.parseObject(JSON.toJSONString(data)) .getJSONArray("list");
                 // Page 1 replaces the data; later pages append. A missing or empty page leaves the
                 // data as it was.
                 if (owner.page == 1) {

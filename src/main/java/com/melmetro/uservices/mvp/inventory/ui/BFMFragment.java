@@ -17,9 +17,9 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
-import lib.parser.core.GsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +56,7 @@ public class BFMFragment extends BaseLazyFragment {
         BFMFragment fragment = new BFMFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", JsonUtils.toJsonString(tabItem));
+        bundle.putString("tabJson", JSON.toJSONString(tabItem));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -69,7 +69,7 @@ public class BFMFragment extends BaseLazyFragment {
             uuid = getArguments().getString("uuid");
             String tab = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tab))
-                tabItem = JsonUtils.parseObject(tab, TabItemModel.class);
+                tabItem = JSON.parseObject(tab, TabItemModel.class);
 
         }
     }
@@ -112,7 +112,7 @@ public class BFMFragment extends BaseLazyFragment {
         // screen.
         if (tabItem == null) return;
         InventoryInfoActivity activity = (InventoryInfoActivity) getActivity();
-        JsonObject jb = activity.getInfoEntity();
+        JSONObject jb = activity.getInfoEntity();
         if (jb == null) return;
         Object data = null;
         if (TextUtils.isEmpty(tabItem.getKeyName()))
@@ -121,11 +121,11 @@ public class BFMFragment extends BaseLazyFragment {
         // keyName selects the entity section to display. A missing key gives null data, which is
         // still serialized and passed to the adapter.
         data = jb.get(tabItem.getKeyName());
-        String source = JsonUtils.toJsonString(data);
+        String source = JSON.toJSONString(data);
         //获取参数配置
         String configJson = StringUtils2.getConfigJson(mContext, "inventory", tabItem.getConfig_id());
         if (TextUtils.isEmpty(configJson)) return;
-        GsonParser gsonParser = new GsonParser();
+        Gson gsonParser = new Gson();
         BFMViewModelGroup group = gsonParser.fromJson(configJson, BFMViewModelGroup.class);
 
         // Models must be set before the source JSON, and both before notify, so rows bind against

@@ -4,8 +4,8 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.inventory.model.InventoryGoodModel;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 class GoodListCallback implements RequestQueue.DataCallback {
     final InventoryGoodListFragment fragment;
@@ -17,17 +17,17 @@ class GoodListCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object obj) {
         if (isOk) {
-            b_2 array = a_2.c(a_2.e(obj)).r("list");
+            JSONArray array = JSON.parseObject(JSON.toJSONString(obj)).getJSONArray("list");
             // Page 1 replaces the list. A missing "list" on page 1 sets goods to null, which the
             // fragment must handle.
             if (fragment.page == 1) {
                 if (array == null) {
                     fragment.goods = null;
                 } else {
-                    fragment.goods = a_2.a(array.a(), InventoryGoodModel.class);
+                    fragment.goods = JSON.parseArray(array.toJSONString(), InventoryGoodModel.class);
                 }
             } else if (array != null && array.size() >= 0) {
-                fragment.goods.addAll(a_2.a(array.a(), InventoryGoodModel.class));
+                fragment.goods.addAll(JSON.parseArray(array.toJSONString(), InventoryGoodModel.class));
             }
             fragment.initViewData();
             return;

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.inventory.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Stores the add_option response as the form config before building the view, because initView()
@@ -19,7 +19,7 @@ class InitDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object obj) {
         if (isOk) {
-            activity.configJson = a_2.e(obj);
+            activity.configJson = JSON.toJSONString(obj);
             activity.initView();
             return;
         }

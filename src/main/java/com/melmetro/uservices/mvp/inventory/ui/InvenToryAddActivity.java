@@ -28,9 +28,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +99,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
     private void initViewData() {
         String mockJson= StringUtils2.getConfigJson(mContext,"inventory","config_inventory_add_base");
         if(TextUtils.isEmpty(mockJson)) return;
-        viewModelGroup =new p().a(mockJson, BFMViewModelGroup.class);
+        viewModelGroup =new Gson().fromJson(mockJson, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // Falls back to a one-key placeholder so that setSourceJson always gets a non-empty JSON
         // object.
@@ -120,11 +120,11 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
     private void initBottomView() {
         String mockJson= StringUtils2.getConfigJson(mContext,"inventory","config_inventory_add_bottom");
         if(TextUtils.isEmpty(mockJson)) return;
-        DBUIConfigEntity configEntity= a_2.b(mockJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity= JSON.parseObject(mockJson, DBUIConfigEntity.class);
         if(configEntity.getConfig_type()==1){
-            mockJson= a_2.e(configEntity.getData());
+            mockJson= JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel model=a_2.b(mockJson,BFMViewModel.class);
+        BFMViewModel model=JSON.parseObject(mockJson,BFMViewModel.class);
         BFMBaseView view=null;
         // Only types 2006 and 2010 create a view. Each variant registers this activity as its
         // click listener, so click() receives the tags.
@@ -172,17 +172,17 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
                 // Returns early when the form has not been built yet, because the event can arrive
                 // before the add_option response.
                 if(adapter.getCreatedViews()==null||viewModelGroup.getData()==null) return;
-                e_2 object= a_2.c(reStrValue);
-                e_2 exObject=new e_2();
+                JSONObject object= JSON.parseObject(reStrValue);
+                JSONObject exObject=new JSONObject();
                 //设置仓库信息
                 if(viewModelGroup.getData().size()>4) {
                     if(adapter.getCreatedViews().size()>4){
-                        String uuid = object.x("uuid");
-                        String name = object.x("name");
+                        String uuid = object.getString("uuid");
+                        String name = object.getString("name");
                         exObject.put("depot_id",uuid);
                         exObject.put("depot_inventory_name",name);
                         ((BFMBaseView) adapter.getCreatedViews().get(4))
-                                .setDatas(viewModelGroup.getData().get(4),exObject.a());
+                                .setDatas(viewModelGroup.getData().get(4),exObject.toJSONString());
                     }
                 }
                 break;
@@ -192,7 +192,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
                 if(position!=-1){
                     GoodGroupReqModel model=(GoodGroupReqModel) message.getObjectValue();
                     ((BFMBaseView) adapter.getCreatedViews().get(position))
-                            .setDatas(viewModelGroup.getData().get(position),a_2.e(model));
+                            .setDatas(viewModelGroup.getData().get(position),JSON.toJSONString(model));
                 }
                 break;
         }
@@ -238,7 +238,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
      */
     private void submitData() {
         // A null result means form collection stopped, so nothing is sent.
-        e_2 jsonObject= BFMViewHelper.collectFormData(mContext,a_2.c(configJson),adapter.getCreatedViews());
+        JSONObject jsonObject= BFMViewHelper.collectFormData(mContext,JSON.parseObject(configJson),adapter.getCreatedViews());
         if(jsonObject==null) return;
         DBNetReqModel reqModel= new DBNetReqModel()
                 .setAction("add")

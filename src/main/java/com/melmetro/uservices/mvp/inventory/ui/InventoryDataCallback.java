@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.inventory.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Receives the inventory detail response. refresh is passed through to init so the activity can
@@ -24,8 +24,8 @@ class InventoryDataCallback implements RequestQueue.DataCallback {
         if (success) {
             // Round-trips the result through JSON to obtain a JsonObject whatever type the
             // callback produced.
-            String json = JsonUtils.toJsonString(object);
-            activity.infoEntity = JsonUtils.parseJsonObject(json);
+            String json = JSON.toJSONString(object);
+            activity.infoEntity = JSON.parseObject(json);
             activity.init(refresh);
         } else {
             // On failure the payload is shown as the toast text.

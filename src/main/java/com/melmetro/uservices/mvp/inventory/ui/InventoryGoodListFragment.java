@@ -26,8 +26,8 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         InventoryGoodListFragment fragment = new InventoryGoodListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", JsonUtils.toJsonString(tabItem));
+        bundle.putString("tabJson", JSON.toJSONString(tabItem));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -96,7 +96,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
             // A missing or empty tabJson leaves tabItem null. In that case the refresh event is
             // ignored.
             if (!TextUtils.isEmpty(tab))
-                tabItem = JsonUtils.parseObject(tab, TabItemModel.class);
+                tabItem = JSON.parseObject(tab, TabItemModel.class);
 
         }
     }
@@ -178,8 +178,8 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
 
         // The adapter's mode is taken from base_info.status of the activity's loaded entity. This
         // throws if the entity or base_info is not loaded yet.
-        JsonObject entity = ((InventoryInfoActivity) getActivity()).getInfoEntity();
-        JsonObject baseObj = entity.getJsonObject("base_info");
+        JSONObject entity = ((InventoryInfoActivity) getActivity()).getInfoEntity();
+        JSONObject baseObj = entity.getJSONObject("base_info");
         int status = baseObj.getIntValue("status");
         goodAdapter.setMode(status);
 
@@ -243,7 +243,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         }
         DBNetReqModel dbNetReqModel = new DBNetReqModel();
         dbNetReqModel.setAction("product");
-        JsonObject object = new JsonObject();
+        JSONObject object = new JSONObject();
         object.put("id", uuid);
         // Reads searchEdit, so this must not run before initView has bound the views.
         object.put("keyword", searchEdit.getText().toString());

@@ -29,9 +29,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class InventoryInfoActivity extends BaseActivity {
      * Last "view" response. It stays null until the first successful fetch, and every builder
      * returns early while it is null.
      */
-    e_2 infoEntity;
+    JSONObject infoEntity;
     String uuid;
     private String configId, configBottomId;
     /**
@@ -177,7 +177,7 @@ public class InventoryInfoActivity extends BaseActivity {
         }
     }
 
-    private e_2 bottomParams;//底部按钮触发传递参数
+    private JSONObject bottomParams;//底部按钮触发传递参数
     private BFMBottomView2 bottomView;
 
     private void initData() {
@@ -195,10 +195,10 @@ public class InventoryInfoActivity extends BaseActivity {
         exMap.clear();
 
 
-        e_2 baseInfo = infoEntity.s("base_info");
+        JSONObject baseInfo = infoEntity.getJSONObject("base_info");
         if (baseInfo == null) return;
         // The toolbar title becomes the sheet status text and replaces the fixed title.
-        toolbarHelper.setTitle(baseInfo.x("statusDesc"));
+        toolbarHelper.setTitle(baseInfo.getString("statusDesc"));
     }
 
     private void initViewData() {
@@ -209,11 +209,11 @@ public class InventoryInfoActivity extends BaseActivity {
 
         String mockJson = StringUtils2.getConfigJson(this, "inventory", configId);
         if (TextUtils.isEmpty(mockJson)) return;
-        e_2 dataObj = a_2.c(mockJson);
-        b_2 array = dataObj.r("data");
+        JSONObject dataObj = JSON.parseObject(mockJson);
+        JSONArray array = dataObj.getJSONArray("data");
         // Each element of "data" becomes one tab. The list order is the pager order.
         for (int i = 0; i < array.size(); i++) {
-            TabItemModel model = a_2.b(array.o(i).a(), TabItemModel.class);
+            TabItemModel model = JSON.parseObject(array.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
         }
         pagerAdapter = new InventoryPagerAdapter(getSupportFragmentManager(), tabItems,this);
@@ -231,9 +231,9 @@ public class InventoryInfoActivity extends BaseActivity {
     private void initBottomView() {
         if (infoEntity == null) return;
         if (TextUtils.isEmpty(configBottomId)) return;
-        bottomParams=new e_2();
+        bottomParams=new JSONObject();
         // Passes the status text to the bottom bar, so the buttons can depend on the sheet state.
-        bottomParams.put("statusDesc", infoEntity.s("base_info").x("statusDesc"));
+        bottomParams.put("statusDesc", infoEntity.getJSONObject("base_info").getString("statusDesc"));
 
         String mockJson = StringUtils2.getConfigJson(mContext, "inventory", configBottomId);
         if (TextUtils.isEmpty(mockJson)) return;
@@ -247,18 +247,18 @@ public class InventoryInfoActivity extends BaseActivity {
             bottomLayout.addView(bottomView);
         }
 
-        DBUIConfigEntity configEntity= a_2.b(mockJson,DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity= JSON.parseObject(mockJson,DBUIConfigEntity.class);
         // A config_type of 1 wraps the model inside getData(), as on the add screen.
         if(configEntity.getConfig_type()==1){
-            mockJson= a_2.e(configEntity.getData());
+            mockJson= JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel model = a_2.b(mockJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(mockJson, BFMViewModel.class);
 
-        bottomView.setDatas(model, bottomParams == null ? null : bottomParams.a());
+        bottomView.setDatas(model, bottomParams == null ? null : bottomParams.toJSONString());
         bottomView.setClickLs(new InventoryBottomClickListener(this));
     }
 
-    public e_2 getInfoEntity() {
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
 
@@ -280,7 +280,7 @@ public class InventoryInfoActivity extends BaseActivity {
         DBNetReqModel reqModel = new DBNetReqModel()
                 .setAction("view")
                 .setUrlPath("inventory/main");
-        e_2 json = new e_2();
+        JSONObject json = new JSONObject();
         json.put("id", uuid);
         RequestQueue.request(mContext, reqModel, json, new InventoryDataCallback(this,isRe));
     }

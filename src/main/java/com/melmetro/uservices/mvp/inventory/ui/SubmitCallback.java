@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.inventory.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 class SubmitCallback implements RequestQueue.DataCallback {
     final InvenToryAddActivity activity;
@@ -19,8 +19,8 @@ class SubmitCallback implements RequestQueue.DataCallback {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
             // The response is serialised and parsed again to read "id" from the new sheet, and
             // that id opens its detail screen.
-            e_2 result = a_2.c(a_2.e(obj));
-            String id = result.x("id");
+            JSONObject result = JSON.parseObject(JSON.toJSONString(obj));
+            String id = result.getString("id");
             InventoryInfoActivity.goTo(activity.mContext, id, "config_inventory_info_tab", "config_inventory_info_bottom");
             // Closes the add screen so that Back does not return to the submitted form.
             activity.finish();

@@ -16,7 +16,7 @@ class CompanyListCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object result) {
         if(isOk){
-            activity.companies = d.a.a.a_2.a(d.a.a.a_2.e(result), CompanyModel.class);
+            activity.companies = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(result), CompanyModel.class);
             if(activity.companies == null || activity.companies.size() ==0){
                 return;
             }

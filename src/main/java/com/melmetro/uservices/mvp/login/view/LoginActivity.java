@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         companyText.setText("");
         companyText.setVisibility(View.GONE);
         companyTipsText.setVisibility(View.GONE);
-        d.a.a.e_2 object = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put("mobile", phone);
         RequestQueue.sendRequestWithCallback(mContext,new DBNetReqModel().setUrlPath("user/list-account"), object, new CompanyListCallback(this));
     }

@@ -7,7 +7,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.ArrayList;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Replaces the banner list with the server data and rebuilds the banner. On failure it shows a
@@ -23,7 +23,7 @@ class BannerDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object data) {
         if (isOk) {
-            banner.bannerModels = (ArrayList<BannerModel>) a_2.a(WXJsonUtils.fromObjectToJSONString(data), BannerModel.class);
+            banner.bannerModels = (ArrayList<BannerModel>) JSON.parseArray(WXJsonUtils.fromObjectToJSONString(data), BannerModel.class);
             banner.initBanner();
         } else {
             ToastUtils2.showToast(banner.mContext, String.valueOf(data));

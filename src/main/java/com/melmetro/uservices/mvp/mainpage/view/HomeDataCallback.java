@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.mainpage.view;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Stores the unread counts and refreshes the badges. The grid is redrawn only if the adapter
@@ -19,7 +19,7 @@ class HomeDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object data) {
         if (isOk) {
-            banner.unreadCounts = a_2.c(a_2.e(data));
+            banner.unreadCounts = JSON.parseObject(JSON.toJSONString(data));
             banner.applyUnreadMsgNum();
             if (banner.adapter != null) {
                 banner.adapter.setTopModels(banner.topModels);

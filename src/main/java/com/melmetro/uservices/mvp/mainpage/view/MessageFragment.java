@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 消息
@@ -142,7 +142,7 @@ public class MessageFragment extends BaseLazyFragment {
     final void loadNotices() {
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setUrlPath("notice/main");
-        e_2 jo = new e_2();
+        JSONObject jo = new JSONObject();
         // Sends the current page without changing it. NoticeListCallback decides whether to
         // advance it.
         jo.put("page", page);
@@ -193,7 +193,7 @@ public class MessageFragment extends BaseLazyFragment {
      * list.
      */
     final void markAsRead(String uuid) {
-        e_2 jo = new e_2();
+        JSONObject jo = new JSONObject();
         jo.put("uuid", uuid);
         DBNetReqModel reqModel = new DBNetReqModel()
                 .setAction("have_read")

@@ -8,9 +8,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.List;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 获取消息
@@ -35,10 +35,10 @@ class NoticeListCallback implements RequestQueue.DataCallback {
             return;
         }
         // The url field is kept on the fragment even when the list is empty.
-        e_2 jo = a_2.c(a_2.e(data));
-        fragment.url = jo.x("url");
-        b_2 array = jo.r("list");
-        List<MessageModel> models = a_2.a(a_2.e(array), MessageModel.class);
+        JSONObject jo = JSON.parseObject(JSON.toJSONString(data));
+        fragment.url = jo.getString("url");
+        JSONArray array = jo.getJSONArray("list");
+        List<MessageModel> models = JSON.parseArray(JSON.toJSONString(array), MessageModel.class);
         // Page 1 replaces the whole list, and an empty first page shows the empty view. A later
         // empty page keeps what is already shown and leaves page unchanged, so the next load-more
         // asks for it again.

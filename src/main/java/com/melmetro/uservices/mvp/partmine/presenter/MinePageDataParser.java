@@ -23,7 +23,7 @@ class MinePageDataParser implements Function<String,BaseResponseData<MinePageDat
         Gson gpGsonParser = new Gson();
         BaseResponseData<MinePageDataModel> baseData = null;
         // May return null for empty input, and RxJava then sends an error to the error handler.
-        baseData = gpGsonParser.fromJson(jsonStr, new MinePageDataTypeToken(this).b());
+        baseData = gpGsonParser.fromJson(jsonStr, new MinePageDataTypeToken(this).getType());
         return baseData;
     }
 }

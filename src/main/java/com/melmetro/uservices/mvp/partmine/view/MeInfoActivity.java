@@ -22,8 +22,8 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Account-info form built from the "config_mine_info" layout config and filled with the fetched
@@ -32,7 +32,7 @@ import d.f.c.p;
 public class MeInfoActivity extends BaseActivity {
 
     RecyclerView recyclerView;
-    e_2 model;
+    JSONObject model;
     private BFMViewAdapter adapter;
     private LinearLayout bottomLayout;
 
@@ -72,7 +72,7 @@ public class MeInfoActivity extends BaseActivity {
             return;
         }
 
-        BFMViewModelGroup configModel = new p().a(configJson, BFMViewModelGroup.class);
+        BFMViewModelGroup configModel = new Gson().fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(
                 configModel.getData()
         );
@@ -109,7 +109,7 @@ public class MeInfoActivity extends BaseActivity {
      */
     private void save(boolean isNoTips) {
         if (model == null) {
-            model = new e_2();
+            model = new JSONObject();
         }
         model = BFMViewHelper.applyViews(mContext, model, adapter.getCreatedViews());
         if (model == null) {

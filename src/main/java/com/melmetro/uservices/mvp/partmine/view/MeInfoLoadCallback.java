@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Result of loading personal info into the activity.
@@ -22,7 +22,7 @@ class MeInfoLoadCallback implements RequestQueue.DataCallback {
         }
         // The payload is serialised once for the model and again for loadConfig, so both receive
         // the same JSON.
-        activity.model= JsonUtils.parseObject(JsonUtils.toJsonString(obj));
-        activity.loadConfig(JsonUtils.toJsonString(obj));
+        activity.model= JSON.parseObject(JSON.toJSONString(obj));
+        activity.loadConfig(JSON.toJSONString(obj));
     }
 }

@@ -574,8 +574,8 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
      */
     public void selectAreaByName(String provinceName, String cityName, String districtName) {
         String jsonDataFromAssetsName = AssetUtil.readAsset(mContext, "CityAddress.json");
-        d.f.c.p gson = new d.f.c.p();
-        List<ProvinceBean2> provinces = gson.a(jsonDataFromAssetsName, new ProvinceListTypeToken(this).b());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<ProvinceBean2> provinces = gson.fromJson(jsonDataFromAssetsName, new ProvinceListTypeToken(this).getType());
         // Caches the parsed tree for the id lookup in submitIdentify.
         this.provinces = provinces;
         for (int i = 0; i < provinces.size(); i++) {

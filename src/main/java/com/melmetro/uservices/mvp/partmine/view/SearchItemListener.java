@@ -25,7 +25,7 @@ class SearchItemListener implements ItemCallback {
             // Two events are posted: one carrying the model itself, and one with code 20190403
             // carrying the converted model and fromPage.
             EventBus.getDefault().post(EventMessage.create(36883, dishByPosition));
-            EventBus.getDefault().post(EventMessage.create(20190403, d.a.a.a_2.e(dishByPosition), activity.fromPage));
+            EventBus.getDefault().post(EventMessage.create(20190403, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
             activity.finish();
         }
     }

@@ -31,7 +31,7 @@ class SpareApplyListItemListener implements ItemCallback {
                 // The item is returned both as an activity result with code 101 and as an EventBus
                 // message tagged with fromPage.
                 activity.mActivity.setResult(101, activity.intent);
-                EventBus.getDefault().post(EventMessage.create(2020030401, d.a.a.a_2.e(dishByPosition), activity.fromPage));
+                EventBus.getDefault().post(EventMessage.create(2020030401, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
                 activity.finish();
             }
         } else {
@@ -40,7 +40,7 @@ class SpareApplyListItemListener implements ItemCallback {
                     SpareApplyChildModel dishByPosition = activity.spares.get(Integer.parseInt(state));
                     activity.intent.putExtra("dishByPosition", dishByPosition);
                     activity.mActivity.setResult(101, activity.intent);
-                    EventBus.getDefault().post(EventMessage.create(20190403, d.a.a.a_2.e(dishByPosition), activity.fromPage));
+                    EventBus.getDefault().post(EventMessage.create(20190403, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
                     activity.finish();
                 }
             }

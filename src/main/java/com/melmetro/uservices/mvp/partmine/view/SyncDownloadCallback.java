@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Handles the response that should carry a download url, then starts syncing with a human-readable
@@ -31,7 +31,7 @@ class SyncDownloadCallback implements RequestQueue.DataCallback {
         }
         // The result is re-serialised to JSON so that a "url" field can be read whatever type the
         // result object has.
-        String url = JsonUtils.parseObject(JsonUtils.toJson(result)).getString("url");
+        String url = JSON.parseObject(JSON.toJSONString(result)).getString("url");
         if (TextUtils.isEmpty(url)) {
             ToastUtils2.showToast(activity.mContext, "下载文件路径为空！");
             return;

@@ -68,7 +68,7 @@ public class SyncWorkActivity extends BaseActivity {
     final void requestSync(String startTime, String endTime) {
         // With no start time, no range is sent and the request covers all data; endTime is only
         // sent together with startTime.
-        d.a.a.e_2 object = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         if (!TextUtils.isEmpty(startTime)) {
             object.put("start_time", startTime);
             object.put("end_time", endTime);
@@ -82,15 +82,15 @@ public class SyncWorkActivity extends BaseActivity {
 
     private void initBottomView() {
         String dataJson = StringUtils2.getConfigJson(mContext, "work", "config_sync_work_data_bottom");
-        DBUIConfigEntity configEntity = d.a.a.a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = com.alibaba.fastjson.JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // With config_type 1, the layout JSON comes from the entity's data field instead of the
         // raw file.
         if (configEntity.getConfig_type() == 1) {
-            dataJson = d.a.a.a_2.e(configEntity.getData());
+            dataJson = com.alibaba.fastjson.JSON.toJSONString(configEntity.getData());
         }
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel model = d.a.a.a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel model = com.alibaba.fastjson.JSON.parseObject(dataJson, BFMViewModel.class);
         bottomView.setDatas(model, null);
         bottomView.setClickLs(new SyncWorkClickListener(this));
         bottomLayout.addView(bottomView);

@@ -23,7 +23,7 @@ class SearchResultListener implements SignMapAdapter.OnSignMapClickListener {
         Intent intent = new Intent();
         // The selected model is serialized here and again below for the event, so both consumers
         // receive the same payload.
-        intent.putExtra("data",d.a.a.a_2.e(signMapModel));
+        intent.putExtra("data",com.alibaba.fastjson.JSON.toJSONString(signMapModel));
         activity.setResult(20002,intent);
 
         // Only callers that opened the search with fromType "9999" also get the result broadcast
@@ -32,7 +32,7 @@ class SearchResultListener implements SignMapAdapter.OnSignMapClickListener {
                 && activity.fromType.equals("9999")){
             EventBus.getDefault().post(
                     EventMessage.create(20190306,
-                            d.a.a.a_2.e(signMapModel)));
+                            com.alibaba.fastjson.JSON.toJSONString(signMapModel)));
         }
 
         // Finishing last lets the result set above reach the caller.

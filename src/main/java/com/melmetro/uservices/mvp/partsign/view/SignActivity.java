@@ -301,7 +301,7 @@ public class SignActivity extends BaseActivity implements SignView{
         } else if(requestCode == 1001 && data != null && !TextUtils.isEmpty(data.getStringExtra("data"))){
             // A map pick replaces the coordinates and the address. An empty payload or a null
             // parse result leaves them unchanged.
-            SignMapModel model = d.a.a.a_2.b(data.getStringExtra("data"), SignMapModel.class);
+            SignMapModel model = com.alibaba.fastjson.JSON.parseObject(data.getStringExtra("data"), SignMapModel.class);
             if(model == null){
                 return;
             }

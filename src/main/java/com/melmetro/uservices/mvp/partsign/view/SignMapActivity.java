@@ -34,7 +34,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partworkbench.model.SignMapModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
-import thirdparty.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -278,10 +278,10 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
             // With nothing selected the screen just closes, with no event and no result.
             if (selectedModel != null) {
                 if (!TextUtils.isEmpty(cityName)) {
-                    EventBus.getDefault().post(EventMessage.create(20190306, JsonUtils.toJson(selectedModel)));
+                    EventBus.getDefault().post(EventMessage.create(20190306, JSON.toJSONString(selectedModel)));
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("data", JsonUtils.toJson(selectedModel));
+                    intent.putExtra("data", JSON.toJSONString(selectedModel));
                     setResult(1002, intent);
                 }
             }
@@ -313,7 +313,7 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
             String json = data.getStringExtra("data");
             if(TextUtils.isEmpty(json))
                 return;
-            SignMapModel model = JsonUtils.fromJson(json, SignMapModel.class);
+            SignMapModel model = JSON.parseObject(json, SignMapModel.class);
             mapModels.clear();
             mapModels.add(model);
             initListView();

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.partworkbench.model;
 
-import d.f.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a local file path with its uploaded URL; only url carries a serialized name, and toString
@@ -24,7 +24,7 @@ public class UpLoadImageModel {
         return pId;
     }
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
     public UpLoadImageModel setUrl(String url) {

@@ -31,7 +31,7 @@ import com.melmetro.uservices.viewmodule.model.BFMFileModel;
 import com.melmetro.uservices.widget.PhotoViewPager;
 import com.melmetro.uservices.widget.PinchImageView;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -81,7 +81,7 @@ public class LookPhotoActivity extends BaseActivity {
         if (TextUtils.isEmpty(url))return;
 
 
-        imageUrls = new p().a(url,new UrlListTypeToken(this).b());
+        imageUrls = new Gson().fromJson(url,new UrlListTypeToken(this).getType());
         if (null == imageUrls)return;
 
         imageCount = imageUrls.size();

@@ -8,7 +8,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ class MenuConfirmListener implements BottomListMenuFragment.OnItemsSelectedListe
             this.activity.requestModels.add(requestModel);
         }
 
-        this.activity.serviceTecJson = new p().a(this.activity.requestModels);
+        this.activity.serviceTecJson = new Gson().toJson(this.activity.requestModels);
         LogUtil.print("tv_confirm service_tec:"+this.activity.serviceTecJson);
 
         // Types 2 and 3 return the JSON to the caller through 36886; type 1 submits directly.

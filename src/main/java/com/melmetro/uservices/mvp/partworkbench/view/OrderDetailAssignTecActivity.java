@@ -39,9 +39,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.workorder.adapter.OrderAssignTecAdapter;
 import com.melmetro.uservices.workorder.presenter.OrderAssignTecPresenter;
 
-import d.a.a.b_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
                 if (!TextUtils.isEmpty(jsonData)) {
                     // Only types 2 and 3 preselect technicians; ids are compared as strings
                     // against each model id.
-                    selectedTecIds = new p().a(jsonData, (new OrderTecIdsTypeToken(this)).b());
+                    selectedTecIds = new Gson().fromJson(jsonData, (new OrderTecIdsTypeToken(this)).getType());
                 }
             }
 
@@ -209,9 +209,9 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         viewModel.setType(2006);
         viewModel.setKeyValue("操作按钮");
 
-        b_2 jsonArray = new b_2();
-        e_2 object_1 = new e_2();
-        e_2 object_2 = new e_2();
+        JSONArray jsonArray = new JSONArray();
+        JSONObject object_1 = new JSONObject();
+        JSONObject object_2 = new JSONObject();
         switch (type) {
             case 1:
             case 3:
@@ -264,8 +264,8 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
                 for (AllOrderServiceTec serviceTec : eventTecs) {
                     // Round-trips each entry through JSON to convert AllOrderServiceTec into
                     // OrderDetailAssignTecModel field by field.
-                    jsonStr = new p().a(serviceTec);
-                    assignTecModel = new p().a(jsonStr, OrderDetailAssignTecModel.class);
+                    jsonStr = new Gson().toJson(serviceTec);
+                    assignTecModel = new Gson().fromJson(jsonStr, OrderDetailAssignTecModel.class);
                     tecModels.add(assignTecModel);
                 }
 

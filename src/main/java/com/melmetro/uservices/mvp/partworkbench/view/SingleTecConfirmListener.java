@@ -9,7 +9,7 @@ import com.melmetro.uservices.mvp.work.model.AssignTecRequestModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 
-import d.f.c.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class SingleTecConfirmListener implements MaterialDialog.SingleButtonCallback {
         requestModel.setIs_self(1);
         this.activity.requestModels.add(requestModel);
 
-        this.activity.serviceTecJson = new p().a(this.activity.requestModels);
+        this.activity.serviceTecJson = new Gson().toJson(this.activity.requestModels);
         LogUtil.print("tv_confirm service_tec:" + this.activity.serviceTecJson);
 
         // 确认指派 单选

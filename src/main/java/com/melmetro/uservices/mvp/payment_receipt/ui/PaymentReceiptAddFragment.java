@@ -19,8 +19,8 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,8 +39,8 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
     private TextView surplusAmountTx;        //剩余应收款金额
     private TextView currentReceiptTx;        //本次发票开具金额
     private ContractListAdapter productAdapter;
-    private e_2 infoEntity;
-    b_2 productInfo;
+    private JSONObject infoEntity;
+    JSONArray productInfo;
     private String costItemId = "";
 
     @Override
@@ -97,15 +97,15 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
         String dataJson = StringUtils2.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_add_product_list");
         if (TextUtils.isEmpty(dataJson))
             return;
-        BFMViewModelGroup modelGroup = new d.f.c.p().a(dataJson, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(dataJson, BFMViewModelGroup.class);
         productAdapter.setModels(modelGroup.getData());
     }
 
     private void bindSummary() {
-        totalAmountTx.setText(infoEntity.x("total_amount"));
-        payableAmountTx.setText(infoEntity.x("receivable_amount"));
-        receivedAmountTx.setText(infoEntity.x("total_have_receive"));
-        surplusAmountTx.setText(infoEntity.x("receivable_amount_rest"));
+        totalAmountTx.setText(infoEntity.getString("total_amount"));
+        payableAmountTx.setText(infoEntity.getString("receivable_amount"));
+        receivedAmountTx.setText(infoEntity.getString("total_have_receive"));
+        surplusAmountTx.setText(infoEntity.getString("receivable_amount_rest"));
     }
 
     /**
@@ -120,7 +120,7 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
      * With sync false, only the reference is stored and the list keeps showing the old rows until
      * a later refresh.
      */
-    public void setProductInfo(b_2 info, Boolean sync) {
+    public void setProductInfo(JSONArray info, Boolean sync) {
         productInfo = info;
         if (sync) {
             refreshProducts();
@@ -131,12 +131,12 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
      * A missing product_info gives an empty array but leaves the view unchanged, so rows that were
      * shown before can stay visible.
      */
-    void setInfo(e_2 infoEntity) {
+    void setInfo(JSONObject infoEntity) {
         this.infoEntity = infoEntity;
-        if (infoEntity.r("product_info") == null) {
-            productInfo = new b_2();
+        if (infoEntity.getJSONArray("product_info") == null) {
+            productInfo = new JSONArray();
         } else {
-            productInfo = infoEntity.r("product_info");
+            productInfo = infoEntity.getJSONArray("product_info");
             refreshProducts();
         }
     }
@@ -195,18 +195,18 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
      * Returns null after a toast when there are no products; otherwise copies each row's
      * invoiceMoney into tax_money in place, so the array is changed for the caller as well.
      */
-    public e_2 getResult() {
-        e_2 result;
+    public JSONObject getResult() {
+        JSONObject result;
         if (productInfo == null || productInfo.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加费用！");
             return null;
         } else {
             for (int i = 0; i < productInfo.size(); i++) {
-                productInfo.o(i).put("tax_money", productInfo.o(i).x("invoiceMoney"));
+                productInfo.getJSONObject(i).put("tax_money", productInfo.getJSONObject(i).getString("invoiceMoney"));
             }
         }
 
-        result = new e_2();
+        result = new JSONObject();
         result.put("product_info", productInfo);
         result.put("costItemId", costItemId);
         return result;

@@ -29,9 +29,9 @@ import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
     private View emptyView;
     private View dataView;
 
-    e_2 infoEntity;
+    JSONObject infoEntity;
 
     @Override
     protected int getContentViewId() {
@@ -181,8 +181,8 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         if (infoEntity == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(infoEntity.s("base_info").x("status_desc")))
-            toolbarHelper.setTitle(infoEntity.s("base_info").x("status_desc"));
+        if (!StringUtils2.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc")))
+            toolbarHelper.setTitle(infoEntity.getJSONObject("base_info").getString("status_desc"));
         if (navigatorAdapter != null) {
             return;
         }
@@ -192,8 +192,8 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
             return;
         // The config JSON must hold a "data" array of tab items; otherwise no tabs are created and
         // later loads try again.
-        b_2 jsonArray = a_2.c(data).r("data");
-        tabItems = a_2.a(jsonArray.a(), TabItemModel.class);
+        JSONArray jsonArray = JSON.parseObject(data).getJSONArray("data");
+        tabItems = JSON.parseArray(jsonArray.toJSONString(), TabItemModel.class);
         ReceiptWorkTabAdapter adapter = new ReceiptWorkTabAdapter(getSupportFragmentManager(), tabItems, this);
         adapter.setUuid(uuid);
         viewPager.setAdapter(adapter);
@@ -238,7 +238,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         if (infoEntity == null || TextUtils.isEmpty(configBottomId)) {
             return;
         }
-        e_2 tipExt = new e_2();
+        JSONObject tipExt = new JSONObject();
         String data = StringUtils2.getConfigJson(mContext, "payment_receipt", configBottomId);
         if (TextUtils.isEmpty(data))
             return;
@@ -253,27 +253,27 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
             bottomLayout.addView(bottomView);
         }
 
-        e_2 status_info = infoEntity.s("base_info");
-        String status = status_info.x("status");
+        JSONObject status_info = infoEntity.getJSONObject("base_info");
+        String status = status_info.getString("status");
         tipExt.put("status", status);
         // With status "1", "is_op" is passed as "1" only when the server's is_op is not 1; any
         // other status never sets it.
         if (StringUtils2.isEqual("1", status)) {
-            int is_op = status_info.q("is_op");
+            int is_op = status_info.getIntValue("is_op");
             if (is_op != 1) {
                 tipExt.put("is_op", "1");
             }
         }
 
-        DBUIConfigEntity configEntity = a_2.b(data, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(data, DBUIConfigEntity.class);
         // With config_type 1 the usable model is in the entity's data field and is serialized
         // again before parsing.
         if (configEntity.getConfig_type() == 1) {
-            data = a_2.e(configEntity.getData());
+            data = JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel bottomViewModel = a_2.b(data, BFMViewModel.class);
+        BFMViewModel bottomViewModel = JSON.parseObject(data, BFMViewModel.class);
 
-        bottomView.setDatas(bottomViewModel, tipExt.a());
+        bottomView.setDatas(bottomViewModel, tipExt.toJSONString());
         bottomView.setClickLs2(new ActionClickListener(this, status_info));
     }
 
@@ -317,7 +317,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
 
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("detail");
-        e_2 depotReceipt = new e_2();
+        JSONObject depotReceipt = new JSONObject();
         depotReceipt.put("uuid", uuid);
         reqModel.setUrlPath("depot-receipt/main");
         RequestQueue.sendRequestWithCallback(mContext, reqModel, depotReceipt, new InfoLoadCallback(this, isRefresh));
@@ -327,8 +327,8 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
      * Only "Assign" carries recipients; for other actions recipientList may be null and is not
      * read.
      */
-    private void submitAudit(String action, b_2 jsonArray, String remark, List<OrgModel> recipientList) {
-        e_2 depotInventory = new e_2();
+    private void submitAudit(String action, JSONArray jsonArray, String remark, List<OrgModel> recipientList) {
+        JSONObject depotInventory = new JSONObject();
         depotInventory.put("uuid", uuid);
         if (jsonArray != null)
             depotInventory.put("attachment", jsonArray);
@@ -345,11 +345,11 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         RequestQueue.sendRequestWithCallback(mContext, reqModel, depotInventory, new SubmitCallback(this));
     }
 
-    public e_2 getInfoEntity() {
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
 
-    public void setInfoEntity(e_2 infoEntity) {
+    public void setInfoEntity(JSONObject infoEntity) {
         this.infoEntity = infoEntity;
     }
 
@@ -387,14 +387,14 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
             if (TextUtils.isEmpty(ret)) {
                 return;
             }
-            List<OrgModel> orgModels = a_2.a(ret, OrgModel.class);
+            List<OrgModel> orgModels = JSON.parseArray(ret, OrgModel.class);
             // An empty reviewer list stops the submit and shows a toast instead of sending an
             // Assign with no one.
             if (orgModels == null || orgModels.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
-            submitAudit("Assign", a_2.b(attachment), remark, orgModels);
+            submitAudit("Assign", JSON.parseArray(attachment), remark, orgModels);
             return;
         }
         if (resultCode == 1003) {
@@ -405,7 +405,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
             if (TextUtils.isEmpty(ret)) {
                 return;
             }
-            e_2 jsonObject = a_2.c(ret);
+            JSONObject jsonObject = JSON.parseObject(ret);
             String action;
             switch (requestCode) {
                 case 200:
@@ -422,7 +422,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
                     action = "";
                     break;
             }
-            submitAudit(action, jsonObject.r("audit_attachment"), jsonObject.x("audit_remark"), null);
+            submitAudit(action, jsonObject.getJSONArray("audit_attachment"), jsonObject.getString("audit_remark"), null);
         }
     }
 }

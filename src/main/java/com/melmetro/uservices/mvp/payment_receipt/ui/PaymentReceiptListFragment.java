@@ -26,8 +26,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +60,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
     /**
      * Accumulated rows across pages; replaced on page 1 and appended to after that.
      */
-    private b_2 receipts = new b_2();
+    private JSONArray receipts = new JSONArray();
 
     ImageView clearButton;
 
@@ -149,7 +149,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(viewsConfig)) {
             return;
         }
-        BFMViewModelGroup group = new d.f.c.p().a(viewsConfig, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(viewsConfig, BFMViewModelGroup.class);
         adapter.setViewModels(group.getData());
     }
 
@@ -163,7 +163,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
     /**
      * Stops any running refresh or load-more animation, then shows or merges the page's rows.
      */
-    final void showReceipts(b_2 array) {
+    final void showReceipts(JSONArray array) {
         if (refreshLayout.h()) {
             refreshLayout.g();
         }
@@ -201,7 +201,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         if (apiService == null) {
             return;
         }
-        e_2 p = new e_2();
+        JSONObject p = new JSONObject();
         p.put("page", page);
         p.put("page_size", 20);
         if (searchMode) {

@@ -17,8 +17,8 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,11 +83,11 @@ public class PaymentReceiptTabsFragment extends BaseLazyFragment implements View
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        b_2 array = a_2.c(dataJson).r("data");
+        JSONArray array = JSON.parseObject(dataJson).getJSONArray("data");
         // Each entry of "data" is parsed into one tab; tabItems only grows, so a second call would
         // duplicate tabs.
         for (int i = 0; i < array.size(); i++) {
-            TabItemModel model = a_2.b(array.o(i).a(), TabItemModel.class);
+            TabItemModel model = JSON.parseObject(array.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
         }
 

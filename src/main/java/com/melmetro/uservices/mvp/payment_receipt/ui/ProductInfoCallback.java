@@ -4,9 +4,9 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 class ProductInfoCallback implements RequestQueue.DataCallback {
     final PaymentReceiptAddActivity activity;
@@ -23,8 +23,8 @@ class ProductInfoCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isSuccess, Object object) {
         if (isSuccess) {
             KLog.d(object.toString());
-            e_2 info = a_2.c(a_2.e(object));
-            b_2 productInfo = info.r("product_info");
+            JSONObject info = JSON.parseObject(JSON.toJSONString(object));
+            JSONArray productInfo = info.getJSONArray("product_info");
             activity.calcResidueMoney(productInfo);
             activity.productArray = productInfo;
             info.put("product_info", activity.productArray);

@@ -15,6 +15,6 @@ class ProductItemClickListener implements ContractListAdapter.ContractActionList
      */
     @Override
     public void onAction(String label, int position, int index) {
-        PaymentReceiptAddEditActivity.start(fragment.mContext, "产品收票", position, fragment.productInfo.o(position).a());
+        PaymentReceiptAddEditActivity.start(fragment.mContext, "产品收票", position, fragment.productInfo.getJSONObject(position).toJSONString());
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.melmetro.uservices.receipt.tabs.ReceiptOrderListAdapter;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Opens the detail screen for a tapped row, using the row's "uuid" field and fixed tab and bottom
@@ -19,7 +19,7 @@ class ReceiptItemClickListener implements ReceiptOrderListAdapter.ReceiptWorkSel
     @Override
     public void onWorkSelected(String jsonStr, int key) {
         PaymentReceiptInfoActivity.goTo(fragment.mContext,
-                a_2.c(jsonStr).x("uuid"),
+                JSON.parseObject(jsonStr).getString("uuid"),
                 "config_payment_invoice_details_tab",
                 "config_payment_invoice_detail_info_bottom");
     }

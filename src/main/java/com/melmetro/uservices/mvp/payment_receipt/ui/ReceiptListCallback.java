@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.payment_receipt.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Handles the list response: on success it hands the "list" array to the fragment, on failure it
@@ -21,8 +21,8 @@ class ReceiptListCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            String json = a_2.e(object);
-            b_2 array = a_2.c(json).r("list");
+            String json = JSON.toJSONString(object);
+            JSONArray array = JSON.parseObject(json).getJSONArray("list");
             fragment.showReceipts(array);
         } else {
             ToastUtils2.showToast(fragment.mContext, String.valueOf(object));

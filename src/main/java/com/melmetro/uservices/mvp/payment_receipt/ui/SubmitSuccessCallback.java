@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.payment_receipt.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 class SubmitSuccessCallback implements RequestQueue.DataCallback {
 
@@ -22,8 +22,8 @@ class SubmitSuccessCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isSuccess, Object object) {
         if (isSuccess) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            e_2 depot_inventory_info = a_2.c(a_2.e(object));
-            PaymentReceiptInfoActivity.goTo(activity.mContext, depot_inventory_info.x("uuid"), "config_payment_invoice_details_tab", "config_payment_invoice_detail_info_bottom");
+            JSONObject depot_inventory_info = JSON.parseObject(JSON.toJSONString(object));
+            PaymentReceiptInfoActivity.goTo(activity.mContext, depot_inventory_info.getString("uuid"), "config_payment_invoice_details_tab", "config_payment_invoice_detail_info_bottom");
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

@@ -17,7 +17,7 @@ class AddActivityCallback implements RequestQueue.DataCallback{
         @Override
         public void onResult(boolean isOk, Object object) {
             if (isOk) {
-                activity.jsonData = d.a.a.a_2.c(d.a.a.a_2.e(object));
+                activity.jsonData = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
                 // The views are only built after jsonData is set, because initView reads it.
                 activity.initView();
             } else {

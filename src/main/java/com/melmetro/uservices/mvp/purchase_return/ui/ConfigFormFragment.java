@@ -17,8 +17,8 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +34,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
     private LineItemDecoration itemDecoration;
     private String jsonStr;
     private BFMViewModelGroup viewModelGroup;
-    private e_2 jsonObject;
+    private JSONObject jsonObject;
     private String configTitle;
     private String configId;
 
@@ -110,11 +110,11 @@ public class ConfigFormFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(configJson)) {
             return;
         }
-        viewModelGroup = new d.f.c.p().a(configJson, BFMViewModelGroup.class);
+        viewModelGroup = new com.google.gson.Gson().fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // The parsed object is kept so getResult() can write the view values back into it. The raw
         // string goes to the adapter for the initial fill.
-        jsonObject = a_2.c(jsonStr);
+        jsonObject = JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -122,8 +122,8 @@ public class ConfigFormFragment extends BaseLazyFragment {
     /**
      * Before lazyLoad has run, jsonObject may still be null and the adapter may have no views.
      */
-    public e_2 getResult() {
-        e_2 result = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
+    public JSONObject getResult() {
+        JSONObject result = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
         return result;
     }
 

@@ -32,7 +32,7 @@ public class ContractListFragment extends BaseLazyFragment {
     private RecyclerView list;
     private BFMViewAdapter adapter;
     private BFMViewModelGroup viewModelGroup;
-    private d.a.a.e_2 contractJson;
+    private com.alibaba.fastjson.JSONObject contractJson;
     /**
      * Config key used to look up the form layout for this tab.
      */
@@ -103,17 +103,17 @@ public class ContractListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
-        d.f.c.p gson = new d.f.c.p();
-        viewModelGroup = gson.a(configStr, BFMViewModelGroup.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        viewModelGroup = gson.fromJson(configStr, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
-        contractJson = d.a.a.a_2.c(jsonStr);
+        contractJson = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         // The source record's theme and uuid are moved to purchase_* keys and then blanked, so the
         // new return links to the source without reusing its id.
-        contractJson.put("purchase_theme", contractJson.x("theme"));
-        contractJson.put("purchase_uuid", contractJson.x("uuid"));
+        contractJson.put("purchase_theme", contractJson.getString("theme"));
+        contractJson.put("purchase_uuid", contractJson.getString("uuid"));
         contractJson.put("theme", "");
         contractJson.put("uuid", "");
-        adapter.setSourceJson(contractJson.a());
+        adapter.setSourceJson(contractJson.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -124,9 +124,9 @@ public class ContractListFragment extends BaseLazyFragment {
      * Merges the current view values into contractJson; this is only valid after lazyLoad has run
      * initViewData.
      */
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         // These four keys are passed to BFMViewHelper.applyViews as a separate list.
-        d.a.a.e_2 compleData = BFMViewHelper.applyViews(mContext, contractJson, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
+        com.alibaba.fastjson.JSONObject compleData = BFMViewHelper.applyViews(mContext, contractJson, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
         return compleData;
     }
 

@@ -25,14 +25,14 @@ class DepotSaveCallback implements RequestQueue.DataCallback{
             if (isOk) {
                 ToastUtils2.showToast(activity.mContext, "提交成功！");
 
-                d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(object));
+                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
                 // A null parse still counts as success, but without a uuid there is nowhere to go,
                 // so the screen stays open.
                 if(json==null){
                     ToastUtils2.showToast(activity.mContext, "提交成功,没有返回uuid！");
                     return;
                 }
-                String uuid = json.x("uuid");
+                String uuid = json.getString("uuid");
 
                 // Type 0 opens the outbound details, type 1 the inbound details, and type 2 opens
                 // a follow-up screen. Any other value just closes.
@@ -48,8 +48,8 @@ class DepotSaveCallback implements RequestQueue.DataCallback{
                             // Submit type 4 chains into creating an outbound record linked to the
                             // saved uuid.
                             case 4: //创建出库单
-                                String theme = json.x("theme");
-                                String nu = json.x("nu");
+                                String theme = json.getString("theme");
+                                String nu = json.getString("nu");
                                 if(TextUtils.isEmpty(theme)){
                                     // When theme is empty, nu is used as the title argument
                                     // instead.

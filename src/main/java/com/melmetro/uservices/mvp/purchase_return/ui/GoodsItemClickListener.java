@@ -17,6 +17,6 @@ class GoodsItemClickListener implements ContractListAdapter.ContractActionListen
         public void onAction(String jsonStr, int position, int type) {
             // Passes the row position and that row's JSON; the position must still be a valid
             // index in goodsArray.
-            PurchaseReturnAddEditActivity.goTo(fragment.mContext, position, fragment.goodsArray.o(position).a());
+            PurchaseReturnAddEditActivity.goTo(fragment.mContext, position, fragment.goodsArray.getJSONObject(position).toJSONString());
         }
     }

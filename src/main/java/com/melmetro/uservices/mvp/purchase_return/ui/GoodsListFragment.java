@@ -21,9 +21,9 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class GoodsListFragment extends BaseLazyFragment {
     private TextView addButton;
     private TextView copyButton;
     private DepotProductAdapter adapter;
-    b_2 productList;
+    JSONArray productList;
     private String jsonStr;
     int type;
     String relationUuid = "";
@@ -59,7 +59,7 @@ public class GoodsListFragment extends BaseLazyFragment {
         bundle.putString("relationUUid", relationUUid);
         bundle.putInt("type", type);
         bundle.putBoolean("isContract", isContract);
-        bundle.putString("tabJson", a_2.e(tabItemModel));
+        bundle.putString("tabJson", JSON.toJSONString(tabItemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -85,7 +85,7 @@ public class GoodsListFragment extends BaseLazyFragment {
             isContract = getArguments().getBoolean("isContract", false);
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -134,9 +134,9 @@ public class GoodsListFragment extends BaseLazyFragment {
         // With no jsonStr the list starts empty. Unparseable text gives a null productList, which
         // the later handlers must allow for.
         if (TextUtils.isEmpty(jsonStr)) {
-            productList = new b_2();
+            productList = new JSONArray();
         } else {
-            productList = a_2.b(jsonStr);
+            productList = JSON.parseArray(jsonStr);
             if (productList == null || productList.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
             } else {
@@ -158,19 +158,19 @@ public class GoodsListFragment extends BaseLazyFragment {
         }
         String storageRoomUuid = null;
         String storageRoom = null;
-        int materiel_id = productList.o(0).p("materiel_id");
+        int materiel_id = productList.getJSONObject(0).getInteger("materiel_id");
         if (materiel_id == 0) {
-            storageRoomUuid = productList.o(0).x("storage_room_uuid");
-            storageRoom = productList.o(0).x("storage_room");
+            storageRoomUuid = productList.getJSONObject(0).getString("storage_room_uuid");
+            storageRoom = productList.getJSONObject(0).getString("storage_room");
             if (TextUtils.isEmpty(storageRoomUuid)) {
                 ToastUtils2.showToast(mContext, "首行产品请选择库房！");
                 return;
             }
         } else {
-            b_2 array = productList.o(0).r("product_list");
+            JSONArray array = productList.getJSONObject(0).getJSONArray("product_list");
             if (array != null && array.size() > 0) {
-                storageRoomUuid = array.o(0).x("storage_room_uuid");
-                storageRoom = array.o(0).x("storage_room");
+                storageRoomUuid = array.getJSONObject(0).getString("storage_room_uuid");
+                storageRoom = array.getJSONObject(0).getString("storage_room");
             }
             if (TextUtils.isEmpty(storageRoomUuid)) {
                 ToastUtils2.showToast(mContext, "物料包首行产品请选择库房！");
@@ -181,22 +181,22 @@ public class GoodsListFragment extends BaseLazyFragment {
         // of every product, including package contents.
         if (type != 0) {
             for (int index = 0; index < productList.size(); index++) {
-                productList.o(index).put("storage_room_uuid", storageRoomUuid);
-                productList.o(index).put("storage_room", storageRoom);
+                productList.getJSONObject(index).put("storage_room_uuid", storageRoomUuid);
+                productList.getJSONObject(index).put("storage_room", storageRoom);
             }
             reData();
         } else {
             List<String> productIds = new ArrayList<>();
             for (int i = 0; i < productList.size(); i++) {
-                e_2 itemObj = productList.o(i);
-                int materielId = itemObj.p("materiel_id");
+                JSONObject itemObj = productList.getJSONObject(i);
+                int materielId = itemObj.getInteger("materiel_id");
                 if (materielId == 0) {
-                    productIds.add(itemObj.x("product_id"));
+                    productIds.add(itemObj.getString("product_id"));
                 } else {
-                    b_2 product_list = itemObj.r("product_list");
+                    JSONArray product_list = itemObj.getJSONArray("product_list");
                     if (product_list != null && product_list.size() != 0) {
                         for (int index = 0; index < product_list.size(); index++) {
-                            productIds.add(product_list.o(index).x("product_id"));
+                            productIds.add(product_list.getJSONObject(index).getString("product_id"));
                         }
                     }
                 }
@@ -210,15 +210,15 @@ public class GoodsListFragment extends BaseLazyFragment {
         int key = event.getKey();
         String stringValue = event.getStringValue();
         int intValue = event.getIntValue();
-        e_2 itemObj;
+        JSONObject itemObj;
         switch (key) {
             case 2019044:
-                itemObj = a_2.c(stringValue);
+                itemObj = JSON.parseObject(stringValue);
                 if (itemObj == null) {
                     return;
                 }
                 if (productList == null) {
-                    productList = new b_2();
+                    productList = new JSONArray();
                 }
                 // intValue -1 adds a new row. Any other value replaces the row at that index, so
                 // it must be within the list.
@@ -233,11 +233,11 @@ public class GoodsListFragment extends BaseLazyFragment {
                 if (TextUtils.isEmpty(stringValue)){
                     return;
                 }
-                SpareApplyChildModel applyChildModel = a_2.b(stringValue, SpareApplyChildModel.class);
+                SpareApplyChildModel applyChildModel = JSON.parseObject(stringValue, SpareApplyChildModel.class);
                 if (applyChildModel == null){
                     return;
                 }
-                e_2 jsonObject = new e_2();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("materiel_id", 0);
                 jsonObject.put("product_nu", applyChildModel.getProd_no());
                 jsonObject.put("product_id", applyChildModel.getId());
@@ -265,7 +265,7 @@ public class GoodsListFragment extends BaseLazyFragment {
                     if (type == 2){
                         jsonObject.put("available_inventory", applyChildModel.getStock());
                     }
-                    DepotGoodAddActivity.goTo(mContext, "产品添加", jsonObject.a(), tabItem.getNext_config_id(),tabItem.getNext_config_bottom_id());
+                    DepotGoodAddActivity.goTo(mContext, "产品添加", jsonObject.toJSONString(), tabItem.getNext_config_id(),tabItem.getNext_config_bottom_id());
                 }
                 break;
             case 2019060502:
@@ -330,37 +330,37 @@ public class GoodsListFragment extends BaseLazyFragment {
      * Returns null after showing a toast when the list is empty. For a contract with type 0,
      * packages are flattened into their product rows.
      */
-    public e_2 getResult() {
+    public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加产品！");
             return null;
         }
         if (isContract && type == 0) {
-            b_2 array = new b_2();
+            JSONArray array = new JSONArray();
             for (int i = 0; i < productList.size(); i++) {
-                e_2 itemObj = productList.o(i);
-                int materielId = itemObj.p("materiel_id");
+                JSONObject itemObj = productList.getJSONObject(i);
+                int materielId = itemObj.getInteger("materiel_id");
                 if (materielId == 0) {
                     array.add(itemObj);
                 } else {
-                    b_2 product_list = itemObj.r("product_list");
+                    JSONArray product_list = itemObj.getJSONArray("product_list");
                     if (product_list != null && product_list.size() > 0) {
                         array.addAll(product_list);
                     }
                 }
             }
-            e_2 jsonObject = new e_2();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("productParams", array);
             return jsonObject;
         } else {
-            e_2 jsonObject = new e_2();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("productParams", productList);
             return jsonObject;
         }
     }
 
     private void requestInventory(String storage_room_uuid, String storage_room, List<String> product_ids) {
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         // defectiveType (1 or 2) is sent so the server counts the matching kind of stock.
         jsonObject.put("is_defective_product", defectiveType);
         jsonObject.put("product_ids", product_ids);
@@ -377,15 +377,15 @@ public class GoodsListFragment extends BaseLazyFragment {
      * Changes the first array in place and returns it. The second array is the source the counts
      * are looked up in.
      */
-    final b_2 fillInventory(b_2 materielDatas, b_2 array, String storageRoomUuid, String storageRoom) {
+    final JSONArray fillInventory(JSONArray materielDatas, JSONArray array, String storageRoomUuid, String storageRoom) {
         for (int i = 0; i < materielDatas.size(); i++) {
-            e_2 object1 = materielDatas.o(i);
-            String product_id = object1.x("product_id");
+            JSONObject object1 = materielDatas.getJSONObject(i);
+            String product_id = object1.getString("product_id");
             if (!TextUtils.isEmpty(product_id)) {
                 double availableNum = getAvailableNum(product_id, array);
-                materielDatas.o(i).put("available_inventory", availableNum);
-                materielDatas.o(i).put("storage_room_uuid", storageRoomUuid);
-                materielDatas.o(i).put("storage_room", storageRoom);
+                materielDatas.getJSONObject(i).put("available_inventory", availableNum);
+                materielDatas.getJSONObject(i).put("storage_room_uuid", storageRoomUuid);
+                materielDatas.getJSONObject(i).put("storage_room", storageRoom);
             }
         }
         return materielDatas;
@@ -396,17 +396,17 @@ public class GoodsListFragment extends BaseLazyFragment {
      * none. The scan stops at the first row that has no product_id, so rows after it are never
      * checked.
      */
-    public static double getAvailableNum(String product_id, b_2 goodArray) {
+    public static double getAvailableNum(String product_id, JSONArray goodArray) {
         double availableNum = 0d;
         if (goodArray != null && goodArray.size() > 0) {
             for (int j = 0; j < goodArray.size(); j++) {
-                e_2 itemObj = goodArray.o(j);
-                String productId = itemObj.x("product_id");
+                JSONObject itemObj = goodArray.getJSONObject(j);
+                String productId = itemObj.getString("product_id");
                 if (TextUtils.isEmpty(productId)) {
                     break;
                 }
                 if (product_id.equals(productId)) {
-                    availableNum = itemObj.m("available_num");
+                    availableNum = itemObj.getDoubleValue("available_num");
                     break;
                 }
             }

@@ -33,8 +33,8 @@ class InfoBottomClickListener implements BFMBottomView.clickListener2 {
             case "purchase_return_info_depot_out":
                 // Both values come from the "base_info" section of the loaded info entity, so this
                 // needs the info to have loaded first.
-                String relationTheme = activity.infoEntity.s("base_info").x("theme");
-                String order_nu = activity.infoEntity.s("base_info").x("nu");
+                String relationTheme = activity.infoEntity.getJSONObject("base_info").getString("theme");
+                String order_nu = activity.infoEntity.getJSONObject("base_info").getString("nu");
 
                 // Fall back to the order number when there is no theme
                 if (StringUtils2.isEmpty(relationTheme)) {

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 class InfoLoadCallback implements RequestQueue.DataCallback {
     final PurchaseReturnInfoActivity activity;
@@ -21,7 +21,7 @@ class InfoLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            activity.infoEntity = a_2.c(a_2.e(data));
+            activity.infoEntity = JSON.parseObject(JSON.toJSONString(data));
             activity.init(refresh);
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));

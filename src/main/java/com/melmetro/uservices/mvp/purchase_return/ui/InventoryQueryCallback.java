@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Handles the batch inventory reply. It writes the available count and the chosen storage room
@@ -26,33 +26,33 @@ class InventoryQueryCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object result) {
         if (success) {
-            String jsonData = a_2.e(result);
-            b_2 materielDatas = a_2.b(jsonData);
+            String jsonData = JSON.toJSONString(result);
+            JSONArray materielDatas = JSON.parseArray(jsonData);
             // An empty or unparseable reply shows a toast and leaves the list as it was.
             if (materielDatas != null && materielDatas.size() > 0) {
                 if (owner.productList != null && owner.productList.size() > 0) {
                     for (int index = 0; index < owner.productList.size(); index++) {
-                        e_2 itemObj = owner.productList.o(index);
-                        int materielId = itemObj.p("materiel_id");
+                        JSONObject itemObj = owner.productList.getJSONObject(index);
+                        int materielId = itemObj.getInteger("materiel_id");
                         // A single-product row without a product_id keeps its old inventory and
                         // room.
                         if (materielId == 0) {
-                            String product_id = itemObj.x("product_id");
+                            String product_id = itemObj.getString("product_id");
                             if (!TextUtils.isEmpty(product_id)) {
                                 // A product that is not in the reply gets 0 as its available
                                 // count.
                                 double availableNum = GoodsListFragment.getAvailableNum(product_id, materielDatas);
-                                owner.productList.o(index).put("available_inventory", availableNum);
-                                owner.productList.o(index).put("storage_room_uuid", storageRoomUuid);
-                                owner.productList.o(index).put("storage_room", storageRoom);
+                                owner.productList.getJSONObject(index).put("available_inventory", availableNum);
+                                owner.productList.getJSONObject(index).put("storage_room_uuid", storageRoomUuid);
+                                owner.productList.getJSONObject(index).put("storage_room", storageRoom);
                             }
                         } else {
-                            b_2 product_list = itemObj.r("product_list");
+                            JSONArray product_list = itemObj.getJSONArray("product_list");
                             if (product_list != null && materielDatas.size() != 0) {
                                 // fillInventory takes the package's own rows first and the reply
                                 // second, so each package row is looked up against the reply.
-                                b_2 array = owner.fillInventory(product_list, materielDatas, storageRoomUuid, storageRoom);
-                                owner.productList.o(index).put("product_list", array);
+                                JSONArray array = owner.fillInventory(product_list, materielDatas, storageRoomUuid, storageRoom);
+                                owner.productList.getJSONObject(index).put("product_list", array);
                             }
                         }
                     }

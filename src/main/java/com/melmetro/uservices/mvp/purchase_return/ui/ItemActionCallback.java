@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Handles row actions in the return detail list. -2 does nothing, -3 opens the product edit
@@ -19,7 +19,7 @@ class ItemActionCallback implements WorkListAdapter.ItemOperationListener {
     @Override
     public void onItemOperation(String itemJson, int itemPosition, int type) {
         if (type == -2) {
-            e_2 itemObject = a_2.c(itemJson);
+            JSONObject itemObject = JSON.parseObject(itemJson);
             return;
         } else if (type == -3) {
             PurchaseReturnEditProductActivity.goTo(owner.mContext, owner.uuid, itemJson);
@@ -33,9 +33,9 @@ class ItemActionCallback implements WorkListAdapter.ItemOperationListener {
         if (!hasNext) {
             return;
         }
-        e_2 itemObject = a_2.c(itemJson);
-        String uuid = itemObject.x("uuid");
-        String id = itemObject.x("id");
+        JSONObject itemObject = JSON.parseObject(itemJson);
+        String uuid = itemObject.getString("uuid");
+        String id = itemObject.getString("id");
         String nextKey = owner.tabItem.getNext_keyName();
         switch (nextKey) {
             case "purchase_plan_product_info":

@@ -4,8 +4,8 @@ import com.melmetro.uservices.adapter2.DepotProductAdapter;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotMaterielActivity;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens an item for editing. Material packages (materiel_id not 0) go to the materiel screen, and
@@ -17,10 +17,10 @@ class ProductItemClickListener implements DepotProductAdapter.ProductItemClickLi
 
     @Override
     public void onItemClick(String jsonObject, int position) {
-        e_2 json = a_2.c(jsonObject);
+        JSONObject json = JSON.parseObject(jsonObject);
         // p() of an absent key is treated as 0, so an item without materiel_id counts as a single
         // product.
-        if (json != null && json.p("materiel_id") != 0) {
+        if (json != null && json.getInteger("materiel_id") != 0) {
             DepotMaterielActivity.goTo(owner.mContext, position, jsonObject, owner.tabItem, owner.type, owner.relationUuid, owner.isContract);
         } else {
             DepotGoodAddActivity.goToWithContact(owner.mContext, "产品编辑", owner.isContract, null, position, jsonObject, "config_depot_out_add_product_purchase_return_link",owner.tabItem.getNext_config_bottom_id());

@@ -27,9 +27,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -91,18 +91,18 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
         loadRelatedProducts();
     }
 
-    e_2 jsonData;
+    JSONObject jsonData;
 
-    private b_2 productArray;
+    private JSONArray productArray;
 
     /**
      * Runs after the related-products response fills jsonData. A missing "productList" becomes an
      * empty array, so the goods fragment always gets a JSON array string.
      */
     final void initView() {
-        productArray = jsonData.r("productList");
+        productArray = jsonData.getJSONArray("productList");
         if (productArray == null) {
-            productArray = new b_2();
+            productArray = new JSONArray();
         }
 
         // The other section always starts from an empty object; only the base section is seeded
@@ -111,10 +111,10 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
         otherFragment = ContractListFragment.newInstance(otherJson, "config_purchase_order_sales_return_add_other");
 
 
-        baseJson = jsonData.a();
+        baseJson = jsonData.toJSONString();
         baseFragment = ContractListFragment.newInstance(baseJson, "config_purchase_order_sales_return_add_base");
 
-        goodsFragment = PurchaseReturnProductAddFragment.newInstance(productArray.a());
+        goodsFragment = PurchaseReturnProductAddFragment.newInstance(productArray.toJSONString());
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.contract_base_fv, baseFragment)
                 .add(R.id.contract_goods_fv, goodsFragment)
@@ -132,14 +132,14 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // Config type 1 keeps the real view model in the nested data field, so that field is
         // serialized and parsed instead.
         if (configEntity.getConfig_type() == 1) {
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
 
-        BFMViewModel viewModel = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(dataJson, BFMViewModel.class);
         BFMBaseView bfmBaseView = null;
         // Only types 2006 and 2010 create a view; any other type leaves bfmBaseView null, and
         // setDatas below then throws.
@@ -169,7 +169,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
         String data = messageTransfer.getStringValue();
         // Payload parsing happens before the key check, so every EventMessage this activity
         // receives is parsed, whatever its key.
-        e_2 jsonObject = a_2.c(data);
+        JSONObject jsonObject = JSON.parseObject(data);
         switch (key) {
             // sent by PurchaseReturnAddEditActivity.save()
             case 2020022301:
@@ -211,7 +211,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
                 .setTime(System.currentTimeMillis())
                 .setAction("relation_product")
                 .setUrlPath("depot-purchase-returns/main");
-        e_2 object = new e_2();
+        JSONObject object = new JSONObject();
         object.put("purchase_uuid", purchaseUuid);
         RequestQueue.sendRequestWithCallback(mContext, reqModel, object, new AddActivityCallback(this));
     }
@@ -221,21 +221,21 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
      * other keys, and the base keys overwrite both. Any null fragment result cancels the whole
      * submit.
      */
-    private e_2 checkData() {
-        e_2 object;
+    private JSONObject checkData() {
+        JSONObject object;
         object = otherFragment.getResult();
         if (object == null) {
             return null;
         }
-        KLog.d("otherObj：" + object.a());
+        KLog.d("otherObj：" + object.toJSONString());
 
-        e_2 goodsObj = goodsFragment.getResult();
+        JSONObject goodsObj = goodsFragment.getResult();
         if (goodsObj == null) {
             return null;
         }
-        KLog.d("goodObj：" + goodsObj.a());
+        KLog.d("goodObj：" + goodsObj.toJSONString());
 
-        e_2 baseObj = baseFragment.getResult();
+        JSONObject baseObj = baseFragment.getResult();
         if (baseObj == null) {
             return null;
         }
@@ -243,7 +243,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
         object.putAll(goodsObj);
         object.putAll(baseObj);
 
-        KLog.e("otherObj=" + object.a());
+        KLog.e("otherObj=" + object.toJSONString());
         return object;
     }
 
@@ -255,7 +255,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
     private String baseJson;
     private String otherJson;
 
-    private void showConfirmDialog(final e_2 obj, String title) {
+    private void showConfirmDialog(final JSONObject obj, String title) {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext)
                 .content((CharSequence) title)
                 .negativeText("取消")
@@ -268,7 +268,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
      * type 1 submits for review and also attaches the remark, the reviewer ids and the full
      * reviewer list; type 2 sends only the merged form. The action is always "add".
      */
-    final void submitPurchaseReturn(e_2 obj, int type, String remark, List<OrgModel> modelList) {
+    final void submitPurchaseReturn(JSONObject obj, int type, String remark, List<OrgModel> modelList) {
         if (obj == null) {
             return;
         }
@@ -281,7 +281,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
             obj.put("list", modelList);
         }
 
-        KLog.e("新增采购退货:" + obj.a());
+        KLog.e("新增采购退货:" + obj.toJSONString());
         DBNetReqModel reqModel = new DBNetReqModel()
                 .setDesc("新增采购退货")
                 .setTime(System.currentTimeMillis())
@@ -308,7 +308,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
     @Override
     protected void onActivityResult(int requestCode, int mResultCode, Intent data) {
         super.onActivityResult(requestCode, mResultCode, data);
-        e_2 object;
+        JSONObject object;
         // 1002: reviewers selected, submit for review
         if (mResultCode == 1002 && data != null) {
             String result = data.getStringExtra("data");
@@ -317,7 +317,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
                 return;
             }
             // An empty reviewer list shows a toast instead of submitting.
-            List<OrgModel> modelList = a_2.a(result, OrgModel.class);
+            List<OrgModel> modelList = JSON.parseArray(result, OrgModel.class);
             if (modelList != null && modelList.size() > 0) {
                 object = checkData();
                 if (object == null) {
@@ -339,7 +339,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
             }
             // Data returned from the 1003 result is merged last, so its keys override the form's
             // values.
-            object.putAll(a_2.c(result));
+            object.putAll(JSON.parseObject(result));
             submitPurchaseReturn(object, 2, "", null);
         }
     }

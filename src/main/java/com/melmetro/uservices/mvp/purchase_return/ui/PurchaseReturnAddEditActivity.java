@@ -24,8 +24,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 
@@ -112,7 +112,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        BFMViewModelGroup viewModelGroup = new d.f.c.p().a(dataJson, BFMViewModelGroup.class);
+        BFMViewModelGroup viewModelGroup = new com.google.gson.Gson().fromJson(dataJson, BFMViewModelGroup.class);
         productAdapter.setModels(viewModelGroup.getData());
 
         if (TextUtils.isEmpty(jsonStr)) {
@@ -120,31 +120,31 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
             // passed.
             jsonStr = "{\"a\":\"a\"}";
         }
-        goodPrice = a_2.b(jsonStr, ContractGoodPriceModel.class);
-        priceJson = a_2.c(jsonStr);
+        goodPrice = JSON.parseObject(jsonStr, ContractGoodPriceModel.class);
+        priceJson = JSON.parseObject(jsonStr);
         // The form binds to "tax_money", so it is copied from "invoiceMoney".
-        priceJson.put("tax_money", priceJson.x("invoiceMoney"));
-        productAdapter.setSourceJson(priceJson.a());
+        priceJson.put("tax_money", priceJson.getString("invoiceMoney"));
+        productAdapter.setSourceJson(priceJson.toJSONString());
         productAdapter.notifyDataSetChanged();
     }
 
     private ContractGoodPriceModel goodPrice;
-    private e_2 priceJson;
+    private JSONObject priceJson;
 
     private void initBottomView() {
         String dataJson = StringUtils2.getConfigJson(mContext, "receipt", bottomConfigKey);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
 
         if (configEntity.getConfig_type() == 1) {
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
 
         BFMBottomView2 bfmBaseView = new BFMBottomView2(this);
         bfmBaseView.setBottom_lv(bottomLayout);
-        BFMViewModel viewModel = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(dataJson, BFMViewModel.class);
         bfmBaseView.setDatas(viewModel, null);
         bfmBaseView.setClickLs(new BottomClickListener(this));
 
@@ -159,13 +159,13 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
                 .multiply(new BigDecimal(discount));
         priceJson.put("total_price", total.doubleValue());
         priceJson.put("num", goodPrice.getNum());
-        productAdapter.setSourceJson(priceJson.a());
+        productAdapter.setSourceJson(priceJson.toJSONString());
         productAdapter.notifyDataSetChanged();
     }
 
     final void save() {
         // handled by PurchaseReturnAddActivity.eventBusTransMsg
-        EventBus.getDefault().post(EventMessage.create(2020022301, priceJson.a()));
+        EventBus.getDefault().post(EventMessage.create(2020022301, priceJson.toJSONString()));
         finish();
     }
 
@@ -181,7 +181,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
                 // A quantity above "available_num" is rejected with a toast, but the total is
                 // still refreshed with the previous num. A non-numeric payload throws
                 // NumberFormatException.
-                if (Double.parseDouble(data) > priceJson.m("available_num")) {
+                if (Double.parseDouble(data) > priceJson.getDoubleValue("available_num")) {
                     ToastUtils2.showToast(mContext, "超出可退数量最大值");
                 } else {
                     goodPrice.setNum(Double.parseDouble(data));

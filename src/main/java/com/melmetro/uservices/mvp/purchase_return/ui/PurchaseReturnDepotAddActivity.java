@@ -139,11 +139,11 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
      */
     final void initView() {
 
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         // A non-empty baseJson is used as it is, so none of the default user, date or category
         // fields are added.
         if(!TextUtils.isEmpty(baseJson)) {
-            jsonObject = d.a.a.a_2.c(baseJson);
+            jsonObject = com.alibaba.fastjson.JSON.parseObject(baseJson);
         }else {
             String name = SoftApplication.instance.getUserInfo().getName();
             jsonObject.put("mix_user_name", name);
@@ -188,7 +188,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
 
         // The serialized result is stored back, so a later call reuses it instead of rebuilding
         // the defaults.
-        baseJson = jsonObject.a();
+        baseJson = jsonObject.toJSONString();
         baseFragment = ContractListFragment.newInstance(baseJson, linkConfigId);
 
         TabItemModel tabItem = new TabItemModel().setKeyName("depot_add_product_list").setNext_keyName("depot_add_product");
@@ -239,15 +239,15 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
             return;
         }
 
-        DBUIConfigEntity uiConfigEntity = d.a.a.a_2.b(uiConfigJson, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = com.alibaba.fastjson.JSON.parseObject(uiConfigJson, DBUIConfigEntity.class);
         // Config type 1 keeps the actual view config in its data field, so that field is
         // serialized and parsed instead.
         if (uiConfigEntity.getConfig_type() == 1) {
 
-            uiConfigJson = d.a.a.a_2.e(uiConfigEntity.getData());
+            uiConfigJson = com.alibaba.fastjson.JSON.toJSONString(uiConfigEntity.getData());
         }
 
-        BFMViewModel bfmViewModel = d.a.a.a_2.b(uiConfigJson, BFMViewModel.class);
+        BFMViewModel bfmViewModel = com.alibaba.fastjson.JSON.parseObject(uiConfigJson, BFMViewModel.class);
 
         BFMBottomView2 bottomView = new BFMBottomView2(mContext);
         bottomView.setBottom_lv(bottomLayout);
@@ -261,7 +261,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
      * 关联采购退货出库产品
      */
     private void loadRelationProducts() {
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("relation_uuid", uuid);
         // Category "3" selects the purchase-return relation on the server.
         jsonObject.put("category", "3");
@@ -327,19 +327,19 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
      * other is optional. Later puts overwrite earlier keys: goods overrides base, and other
      * overrides both.
      */
-    private d.a.a.e_2 checkData() {
-        d.a.a.e_2 resultJson = baseFragment.getResult();
+    private com.alibaba.fastjson.JSONObject checkData() {
+        com.alibaba.fastjson.JSONObject resultJson = baseFragment.getResult();
         if (resultJson == null) {
             return null;
         }
 
-        d.a.a.e_2 jsonObject = goodsFragment.getResult();
+        com.alibaba.fastjson.JSONObject jsonObject = goodsFragment.getResult();
         if (jsonObject == null) {
             return null;
         }
         resultJson.putAll(jsonObject);
 
-        d.a.a.e_2 otherObject = otherFragment.getResult();
+        com.alibaba.fastjson.JSONObject otherObject = otherFragment.getResult();
         if (otherObject != null) {
             resultJson.putAll(otherObject);
         }
@@ -356,7 +356,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
      */
     final void submit(final int type, String remark, List<OrgModel> orgModels) {
 
-        d.a.a.e_2 result = checkData();
+        com.alibaba.fastjson.JSONObject result = checkData();
         if(result == null) {
             return;
         }
@@ -394,7 +394,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
             if (TextUtils.isEmpty(datas)) {
                 return;
             }
-            List<OrgModel> orgModelList = d.a.a.a_2.a(datas, OrgModel.class);
+            List<OrgModel> orgModelList = com.alibaba.fastjson.JSON.parseArray(datas, OrgModel.class);
             if (orgModelList == null || orgModelList.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;

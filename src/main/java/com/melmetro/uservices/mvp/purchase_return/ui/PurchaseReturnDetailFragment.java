@@ -61,7 +61,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         PurchaseReturnDetailFragment framgent = new PurchaseReturnDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItem));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItem));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -71,7 +71,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         bundle.putBoolean("isGoBack", isGoBack);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItem));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItem));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -107,7 +107,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
             isGoBack = getArguments().getBoolean("isGoBack");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = d.a.a.a_2.b(tabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -156,9 +156,9 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         // Assumes the host is a PurchaseReturnInfoActivity whose info entity contains base_info;
         // any other host fails the cast.
         PurchaseReturnInfoActivity activity = (PurchaseReturnInfoActivity) getActivity();
-        d.a.a.e_2 info = activity.getInfoEntity();
-        d.a.a.e_2 baseInfo = info.s("base_info");
-        String status = baseInfo.x("status");
+        com.alibaba.fastjson.JSONObject info = activity.getInfoEntity();
+        com.alibaba.fastjson.JSONObject baseInfo = info.getJSONObject("base_info");
+        String status = baseInfo.getString("status");
         String text = StringUtils2.getConfigJson(mContext, "purchase_return", tabItem.getConfig_id());
         // Only status "1" on the product list config, with the edit permission, switches to the
         // editable config.
@@ -173,7 +173,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        BFMViewModelGroup group = new d.f.c.p().a(text, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setViewModels(group.getData());
     }
 
@@ -190,19 +190,19 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
             return;
         }
         PurchaseReturnInfoActivity activity = (PurchaseReturnInfoActivity) getActivity();
-        d.a.a.e_2 entity = activity.getInfoEntity();
+        com.alibaba.fastjson.JSONObject entity = activity.getInfoEntity();
         adapter.setExSource(activity.getExMap());
         if (entity == null) {
             return;
         }
-        d.a.a.b_2 array;
+        com.alibaba.fastjson.JSONArray array;
         // The product key holds an object with a list plus amount fields; every other key maps
         // straight to an array.
         if (StringUtils.equals("product", tabItem.getKeyName())) {
-            array = entity.s(tabItem.getKeyName()).r("list");
-            showAmounts(entity.s(tabItem.getKeyName()));
+            array = entity.getJSONObject(tabItem.getKeyName()).getJSONArray("list");
+            showAmounts(entity.getJSONObject(tabItem.getKeyName()));
         } else {
-            array = entity.r(tabItem.getKeyName());
+            array = entity.getJSONArray(tabItem.getKeyName());
         }
         // A missing or empty array shows the empty view with the no-data text set above.
         if (array == null || array.size() == 0) {
@@ -223,16 +223,16 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
      * Receivable and total amounts are shown as the raw strings from the entity after a yuan sign,
      * without formatting.
      */
-    private void showAmounts(d.a.a.e_2 list) {
-        String moneyStr = "¥" + list.x("total_amount");
-        String realMoneyStr = "¥" + list.x("receivable_amount");
+    private void showAmounts(com.alibaba.fastjson.JSONObject list) {
+        String moneyStr = "¥" + list.getString("total_amount");
+        String realMoneyStr = "¥" + list.getString("receivable_amount");
         receivableView.setText(realMoneyStr);
         returnMoneyView.setText(moneyStr);
         chargeLayout.setVisibility(View.VISIBLE);
         PurchaseReturnInfoActivity activity = (PurchaseReturnInfoActivity) getActivity();
-        d.a.a.e_2 info = activity.getInfoEntity();
-        d.a.a.e_2 baseInfo = info.s("base_info");
-        String status = baseInfo.x("status");
+        com.alibaba.fastjson.JSONObject info = activity.getInfoEntity();
+        com.alibaba.fastjson.JSONObject baseInfo = info.getJSONObject("base_info");
+        String status = baseInfo.getString("status");
         // Editing the receivable amount needs both status "1" and the edit permission; otherwise
         // the tap target loses its drawables.
         if (StringUtils2.isEqual("1", status) && WorkDbHelper.hasPermission("purchase_return_edit")) {
@@ -264,7 +264,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         if (apiService == null) {
             return;
         }
-        d.a.a.e_2 obj = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject obj = new com.alibaba.fastjson.JSONObject();
         obj.put("uuid", uuid);
         obj.put("real_amount", real_amount);
         String action = "modify_money";
@@ -303,16 +303,16 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
     private String buildEditableProductJson() {
         editable = true;
         String text = StringUtils2.getConfigJson(mContext, "purchase_return", "config_purchase_sales_return_info_product_list");
-        d.a.a.e_2 json = d.a.a.a_2.c(text);
-        d.a.a.b_2 jsonArray2 = json.r("data");
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(text);
+        com.alibaba.fastjson.JSONArray jsonArray2 = json.getJSONArray("data");
         // An empty data array returns the config unchanged; a first group without data_opt entries
         // would throw here.
         if (jsonArray2.size() > 0) {
-            d.a.a.e_2 firstGroupObject = jsonArray2.o(0);
-            d.a.a.b_2 data_opt = firstGroupObject.r("data_opt");
-            data_opt.o(0).put("right_keyValue", "编辑");
+            com.alibaba.fastjson.JSONObject firstGroupObject = jsonArray2.getJSONObject(0);
+            com.alibaba.fastjson.JSONArray data_opt = firstGroupObject.getJSONArray("data_opt");
+            data_opt.getJSONObject(0).put("right_keyValue", "编辑");
             json.put("data", jsonArray2);
         }
-        return json.a();
+        return json.toJSONString();
     }
 }

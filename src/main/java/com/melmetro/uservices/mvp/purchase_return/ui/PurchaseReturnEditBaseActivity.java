@@ -108,17 +108,17 @@ public class PurchaseReturnEditBaseActivity extends BaseActivity {
             return;
         }
 
-        BFMViewModelGroup bfmViewModelGroup = new d.f.c.p().a(uiConfigJson, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new com.google.gson.Gson().fromJson(uiConfigJson, BFMViewModelGroup.class);
         adapter.setModels(bfmViewModelGroup.getData());
         // Placeholder so parsing succeeds when no data was passed.
         if (TextUtils.isEmpty(jsonStr)) {
             jsonStr = "{\"a\":\"a\"}";
         }
 
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         // The form shows tax_money, so it is copied from invoiceMoney for display.
-        jsonObject.put("tax_money", jsonObject.x("invoiceMoney"));
-        adapter.setSourceJson(jsonObject.a());
+        jsonObject.put("tax_money", jsonObject.getString("invoiceMoney"));
+        adapter.setSourceJson(jsonObject.toJSONString());
 
         adapter.notifyDataSetChanged();
     }
@@ -134,16 +134,16 @@ public class PurchaseReturnEditBaseActivity extends BaseActivity {
             return;
         }
 
-        DBUIConfigEntity uiConfigEntity = d.a.a.a_2.b(uiConfigJson, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = com.alibaba.fastjson.JSON.parseObject(uiConfigJson, DBUIConfigEntity.class);
         // Config type 1 keeps the view config inside data.
         if (uiConfigEntity.getConfig_type() == 1) {
 
-            uiConfigJson = d.a.a.a_2.e(uiConfigEntity.getData());
+            uiConfigJson = com.alibaba.fastjson.JSON.toJSONString(uiConfigEntity.getData());
         }
 
         BFMBottomView2 bottomView = new BFMBottomView2(PurchaseReturnEditBaseActivity.this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel bfmViewModel = d.a.a.a_2.b(uiConfigJson, BFMViewModel.class);
+        BFMViewModel bfmViewModel = com.alibaba.fastjson.JSON.parseObject(uiConfigJson, BFMViewModel.class);
         bottomView.setDatas(bfmViewModel, null);
         bottomView.setClickLs(new BaseEditBottomClickListener(this));
 
@@ -157,9 +157,9 @@ public class PurchaseReturnEditBaseActivity extends BaseActivity {
 
         // Starts from the passed JSON, not the display copy, so the added tax_money is not
         // included unless a view writes it.
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
 
-        d.a.a.e_2 result = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
+        com.alibaba.fastjson.JSONObject result = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
         // Null means a field failed validation, and nothing is sent.
         if (result == null) {
 
@@ -167,7 +167,7 @@ public class PurchaseReturnEditBaseActivity extends BaseActivity {
 
         }
 
-        KLog.e("编辑基本信息:" + d.a.a.a_2.e(result));
+        KLog.e("编辑基本信息:" + com.alibaba.fastjson.JSON.toJSONString(result));
 
         DBNetReqModel bnr = new DBNetReqModel().setDesc("编辑基本信息").setTime(System.currentTimeMillis()).setAction("update_basic").setUrlPath("depot-invoice/main");
         RequestQueue.sendRequestWithCallback(mContext, bnr, result, new BaseEditSaveCallback(PurchaseReturnEditBaseActivity.this));

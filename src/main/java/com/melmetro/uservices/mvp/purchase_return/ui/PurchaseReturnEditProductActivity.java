@@ -54,7 +54,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
     private LinearLayout bottomLayout;
 
     private ContractGoodPriceModel goodPrice;
-    private d.a.a.e_2 productJson;
+    private com.alibaba.fastjson.JSONObject productJson;
 
     @Override
     protected int getContentViewId() {
@@ -113,7 +113,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
             return;
         }
 
-        BFMViewModelGroup bfmViewModelGroup = new d.f.c.p().a(uiConfigJson, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new com.google.gson.Gson().fromJson(uiConfigJson, BFMViewModelGroup.class);
         adapter.setModels(bfmViewModelGroup.getData());
         if (TextUtils.isEmpty(jsonStr)) {
             jsonStr = "{\"a\":\"a\"}";
@@ -121,11 +121,11 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
 
         // goodPrice and productJson come from the same JSON. goodPrice holds price, num and
         // discount for totals, and productJson is what is shown and saved.
-        goodPrice = d.a.a.a_2.b(jsonStr, ContractGoodPriceModel.class);
-        productJson = d.a.a.a_2.c(jsonStr);
+        goodPrice = com.alibaba.fastjson.JSON.parseObject(jsonStr, ContractGoodPriceModel.class);
+        productJson = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         // tax_money is copied from invoiceMoney because the form displays tax_money.
-        productJson.put("tax_money", productJson.x("invoiceMoney"));
-        adapter.setSourceJson(productJson.a());
+        productJson.put("tax_money", productJson.getString("invoiceMoney"));
+        adapter.setSourceJson(productJson.toJSONString());
 
         adapter.notifyDataSetChanged();
     }
@@ -141,16 +141,16 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
             return;
         }
 
-        DBUIConfigEntity uiConfigEntity = d.a.a.a_2.b(uiConfigJson, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = com.alibaba.fastjson.JSON.parseObject(uiConfigJson, DBUIConfigEntity.class);
         // Config type 1 keeps the view config inside data.
         if (uiConfigEntity.getConfig_type() == 1) {
 
-            uiConfigJson = d.a.a.a_2.e(uiConfigEntity.getData());
+            uiConfigJson = com.alibaba.fastjson.JSON.toJSONString(uiConfigEntity.getData());
         }
 
         BFMBottomView2 bottomView = new BFMBottomView2(PurchaseReturnEditProductActivity.this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel bfmViewModel = d.a.a.a_2.b(uiConfigJson, BFMViewModel.class);
+        BFMViewModel bfmViewModel = com.alibaba.fastjson.JSON.parseObject(uiConfigJson, BFMViewModel.class);
         bottomView.setDatas(bfmViewModel, null);
         bottomView.setClickLs(new ProductEditBottomClickListener(this));
 
@@ -167,7 +167,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
         BigDecimal mount = new BigDecimal(goodPrice.getPrice()).multiply(new BigDecimal(goodPrice.getNum())).multiply(new BigDecimal(mDiscount));
         productJson.put("total_price", mount.doubleValue());
         productJson.put("num", goodPrice.getNum());
-        adapter.setSourceJson(productJson.a());
+        adapter.setSourceJson(productJson.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -176,20 +176,20 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
      */
     final void save() {
 
-        d.a.a.e_2 mJson = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject mJson = new com.alibaba.fastjson.JSONObject();
         // productJson is sent nested under productParams, including the total_price and num
         // written by refreshTotal.
         mJson.put("productParams", productJson);
         mJson.put("uuid", productUuid);
 
-        d.a.a.e_2 result = BFMViewHelper.applyViews(mContext, mJson, adapter.getCreatedViews());
+        com.alibaba.fastjson.JSONObject result = BFMViewHelper.applyViews(mContext, mJson, adapter.getCreatedViews());
         // Null means validation failed, and no request is made.
         if (result == null) {
 
             return;
         }
 
-        KLog.e("编辑产品信息:" + d.a.a.a_2.e(result));
+        KLog.e("编辑产品信息:" + com.alibaba.fastjson.JSON.toJSONString(result));
         DBNetReqModel bnr = new DBNetReqModel().setDesc("编辑产品信息").setTime(System.currentTimeMillis()).setAction("update_product").setUrlPath("depot-purchase-returns/main");
         RequestQueue.sendRequestWithCallback(mContext, bnr, result, new ProductEditSaveCallback(PurchaseReturnEditProductActivity.this));
 
@@ -210,7 +210,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
             // value. refreshTotal still runs, so the form shows the old num again. A non-numeric
             // value would make parseDouble throw.
             case 2019041601:// 编辑可退数量
-                if (Double.parseDouble(value) > productJson.m("available_num")) {
+                if (Double.parseDouble(value) > productJson.getDoubleValue("available_num")) {
                     ToastUtils2.showToast(mContext, "超出可退数量最大值");
                 } else {
                     goodPrice.setNum(Double.parseDouble(value));

@@ -17,9 +17,9 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,7 +48,7 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
         PurchaseReturnFragment fragment = new PurchaseReturnFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", a_2.e(tabItemModel));
+        bundle.putString("tabJson", JSON.toJSONString(tabItemModel));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -74,7 +74,7 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
 
             // A missing or empty tabJson leaves tabItem null, and then initViewData shows nothing.
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -117,7 +117,7 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
         // ClassCastException.
         PurchaseReturnInfoActivity activity = (PurchaseReturnInfoActivity) getActivity();
 
-        e_2 rootEntity = activity.getInfoEntity();
+        JSONObject rootEntity = activity.getInfoEntity();
 
         if (rootEntity == null)
             return;
@@ -130,15 +130,15 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
 
         // The tab's section is serialized to JSON for the adapter; a missing key gives null data
         // here.
-        String dataJson = a_2.e(dataEntity);
+        String dataJson = JSON.toJSONString(dataEntity);
 
         // Without view config for this tab, the adapter keeps its previous content.
         String configJson = StringUtils2.getConfigJson(mContext, "purchase_return", tabItem.getConfig_id());
         if (TextUtils.isEmpty(configJson))
             return;
 
-        p parser = new p();
-        BFMViewModelGroup group = parser.a(configJson, BFMViewModelGroup.class);
+        Gson parser = new Gson();
+        BFMViewModelGroup group = parser.fromJson(configJson, BFMViewModelGroup.class);
         // The models must be set before the source JSON, and notify runs last so the list redraws
         // with both.
         adapter.setModels(group.getData());

@@ -275,7 +275,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
         // Status "1" with hasResponse equal to 1 is sent to the buttons as status 3, so they show
         // the other button set.
         if (StringUtils2.isEqual("1", work_status)) {
-            int hasResponse = object.q("hasResponse");
+            int hasResponse = object.getIntValue("hasResponse");
             if (hasResponse == 1) {
                 status.put("status", 3);
             }

@@ -96,13 +96,13 @@ public class PurchaseReturnListFragment2 extends BaseLazyFragment implements Vie
         }
 
 
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(config_id);
-        d.a.a.b_2 configArray = jsonObject.r("data");
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(config_id);
+        com.alibaba.fastjson.JSONArray configArray = jsonObject.getJSONArray("data");
 
 
         // Each entry under "data" becomes one tab, kept in config order.
         for (int i = 0; i < configArray.size(); i++) {
-            TabItemModel model = d.a.a.a_2.b(configArray.o(i).a(), TabItemModel.class);
+            TabItemModel model = com.alibaba.fastjson.JSON.parseObject(configArray.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
         }
 

@@ -50,7 +50,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
      * Package-visible for GoodsItemClickListener; it is set in initData before updateGoods or
      * getResult can use it.
      */
-    d.a.a.b_2 goodsArray;
+    com.alibaba.fastjson.JSONArray goodsArray;
 
 
     @Override
@@ -120,8 +120,8 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(config_id)) {
             return;
         }
-        d.f.c.p gson = new d.f.c.p();
-        BFMViewModelGroup viewModelGroup = gson.a(config_id, BFMViewModelGroup.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        BFMViewModelGroup viewModelGroup = gson.fromJson(config_id, BFMViewModelGroup.class);
         productAdapter.setModels(viewModelGroup.getData());
     }
 
@@ -130,11 +130,11 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
 
         // With no argument an empty array is used, so updateGoods and getResult never see null.
         if (TextUtils.isEmpty(jsonStr)) {
-            goodsArray = new d.a.a.b_2();
+            goodsArray = new com.alibaba.fastjson.JSONArray();
             return;
         }
 
-        goodsArray = d.a.a.a_2.b(jsonStr);
+        goodsArray = com.alibaba.fastjson.JSON.parseArray(jsonStr);
 
         // An empty list hides the rows and also skips refreshTotal, so the totals panel is not
         // shown.
@@ -157,19 +157,19 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
      * @param jsonGood       商品对象
      * @param isNotifyAdapter 是否刷新列表
      */
-    public void updateGoods(d.a.a.e_2 jsonGood, boolean isNotifyAdapter) {
-        d.a.a.b_2 newJSONArray = new d.a.a.b_2();
+    public void updateGoods(com.alibaba.fastjson.JSONObject jsonGood, boolean isNotifyAdapter) {
+        com.alibaba.fastjson.JSONArray newJSONArray = new com.alibaba.fastjson.JSONArray();
         for (int i = 0; i < goodsArray.size(); i++) {
-            String productId = goodsArray.o(i).x("product_id");
-            if (StringUtils2.isEqual(productId, jsonGood.x("product_id"))) {
+            String productId = goodsArray.getJSONObject(i).getString("product_id");
+            if (StringUtils2.isEqual(productId, jsonGood.getString("product_id"))) {
                 newJSONArray.add(jsonGood);
             } else {
                 newJSONArray.add(goodsArray.get(i));
             }
         }
-        d.a.a.b_2 calculatedArray = new d.a.a.b_2();
+        com.alibaba.fastjson.JSONArray calculatedArray = new com.alibaba.fastjson.JSONArray();
         for (int i2 = 0; i2 < newJSONArray.size(); i2++) {
-            d.a.a.e_2 calcItemTotal = calcItemTotal(newJSONArray.o(i2));
+            com.alibaba.fastjson.JSONObject calcItemTotal = calcItemTotal(newJSONArray.getJSONObject(i2));
             calculatedArray.add(calcItemTotal);
         }
         // The array is cleared and refilled in place because the adapter and the listeners hold
@@ -187,11 +187,11 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
      * Computes total_price as price times num times discount divided by 100. For example, price
      * 10, num 3 and discount 90 give 27.
      */
-    private d.a.a.e_2 calcItemTotal(d.a.a.e_2 jsonObject) {
+    private com.alibaba.fastjson.JSONObject calcItemTotal(com.alibaba.fastjson.JSONObject jsonObject) {
 
-        double hl = StringUtils2.toDouble(jsonObject.x("discount")) / 100.0d;
+        double hl = StringUtils2.toDouble(jsonObject.getString("discount")) / 100.0d;
         // new BigDecimal(String) throws if price or num is missing or not numeric.
-        BigDecimal bigDecimalHlPrice = new BigDecimal(jsonObject.x("price")).multiply(new BigDecimal(jsonObject.x("num"))).multiply(new BigDecimal(hl));
+        BigDecimal bigDecimalHlPrice = new BigDecimal(jsonObject.getString("price")).multiply(new BigDecimal(jsonObject.getString("num"))).multiply(new BigDecimal(hl));
 
         jsonObject.put("total_price", bigDecimalHlPrice.doubleValue());
 
@@ -238,7 +238,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
         chargeListView.setVisibility(View.VISIBLE);
         double total_price=0.0;
         for (int i = 0; i < goodsArray.size(); i++) {
-            total_price = total_price + StringUtils2.toDouble(goodsArray.o(i).x("total_price"));
+            total_price = total_price + StringUtils2.toDouble(goodsArray.getJSONObject(i).getString("total_price"));
         }
         // These are plain double strings with no yuan sign and no rounding.
         returnMoneyText.setText(total_price+"");
@@ -260,14 +260,14 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
      *
      * @return 由该页面的视图构成的实体对象
      */
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
 
         // An empty goods list blocks the result and shows a toast.
         if (goodsArray == null || goodsArray.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加费用！");
             return null;
         }
-        d.a.a.e_2 result = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
         result.put("productParams", goodsArray);
         result.put("real_amount",revenueText.getText().toString().replace("￥", ""));
         return result;

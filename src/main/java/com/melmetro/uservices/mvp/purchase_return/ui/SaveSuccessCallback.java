@@ -22,7 +22,7 @@ class SaveSuccessCallback implements RequestQueue.DataCallback{
 
                 // The uuid comes from the response; the two config keys pick the tab layout and
                 // bottom bar for the details page.
-                PurchaseReturnInfoActivity.goTo( activity.mContext, d.a.a.a_2.c(d.a.a.a_2.e(object)).x("uuid"), "config_purchase_sales_return_details_tab", "config_purchase_sales_return_info_bottom");
+                PurchaseReturnInfoActivity.goTo( activity.mContext, com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object)).getString("uuid"), "config_purchase_sales_return_details_tab", "config_purchase_sales_return_info_bottom");
                 activity.finish();
             } else {
                 ToastUtils2.showToast(activity.mContext, String.valueOf(object));

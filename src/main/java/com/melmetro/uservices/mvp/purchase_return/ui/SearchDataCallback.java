@@ -3,9 +3,9 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 class SearchDataCallback implements RequestQueue.DataCallback {
     final PurchaseReturnListFragment owner;
@@ -21,9 +21,9 @@ class SearchDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            e_2 jsonObject = a_2.c(a_2.e(data));
+            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
 
-            b_2 result = jsonObject.r("list");
+            JSONArray result = jsonObject.getJSONArray("list");
 
             owner.showItems(result);
         } else {

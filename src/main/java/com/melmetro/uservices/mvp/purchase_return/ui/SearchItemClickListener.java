@@ -2,8 +2,8 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.melmetro.uservices.purchasereturn.tabs.ReturnOrderListAdapter;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 class SearchItemClickListener implements ReturnOrderListAdapter.ReturnWorkSelectListener {
     final PurchaseReturnListFragment owner;
@@ -18,11 +18,11 @@ class SearchItemClickListener implements ReturnOrderListAdapter.ReturnWorkSelect
      */
     @Override
     public void onWorkSelected(String jsonStr, int index) {
-        e_2 jsonObject = a_2.c(jsonStr);
+        JSONObject jsonObject = JSON.parseObject(jsonStr);
 
         PurchaseReturnInfoActivity.goTo(
                 owner.mContext,
-                jsonObject.x("uuid"),
+                jsonObject.getString("uuid"),
                 "config_purchase_sales_return_details_tab",
                 "config_purchase_sales_return_info_bottom"
         );

@@ -11,9 +11,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 class SubmitClickListener implements MaterialDialog.SingleButtonCallback{
 
         final PurchaseReturnAddActivity activity;
-        final d.a.a.e_2 json;
+        final com.alibaba.fastjson.JSONObject json;
 
-        SubmitClickListener(PurchaseReturnAddActivity activity, d.a.a.e_2 json) {
+        SubmitClickListener(PurchaseReturnAddActivity activity, com.alibaba.fastjson.JSONObject json) {
 
             this.activity = activity;
 

@@ -36,7 +36,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
     private BFMViewAdapter adapter;
     private LineItemDecoration itemDecoration;
-    private d.a.a.e_2 formData;
+    private com.alibaba.fastjson.JSONObject formData;
 
     private String supplierUuid;
 
@@ -123,35 +123,35 @@ public class ContractListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(json))
             return;
 
-        dataGroup = new d.f.c.p().a(json, BFMViewModelGroup.class);
+        dataGroup = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
         adapter.setModels(dataGroup.getData());
 
-        formData = d.a.a.a_2.c(jsonStr);
+        formData = com.alibaba.fastjson.JSON.parseObject(jsonStr);
 
         // Only the base config gets defaults: today's date, currency "1"/"人民币" when empty, and
         // supplier fields copied into the names its rows read.
         if (StringUtils2.isEqual(configId, "config_purchase_order_add_base")) {
-            if (StringUtils2.isEmpty(formData.x("mix_date"))) {
+            if (StringUtils2.isEmpty(formData.getString("mix_date"))) {
                 formData.put("mix_date", DateUtils.getCurrentDate());
             }
-            if (StringUtils2.isEmpty(formData.x("currency_desc"))) {
+            if (StringUtils2.isEmpty(formData.getString("currency_desc"))) {
                 formData.put("currency", "1");
                 formData.put("currency_desc", "人民币");
             }
 
-            if( !StringUtils2.isEmpty(formData.x("supplier_name")) ){
-                formData.put("name",formData.x("supplier_name"));
+            if( !StringUtils2.isEmpty(formData.getString("supplier_name")) ){
+                formData.put("name",formData.getString("supplier_name"));
             }
 
-            if( !StringUtils2.isEmpty(formData.x("supplier_uuid")) ){
-                formData.put("relation_supplier_uuid",formData.x("supplier_uuid"));
+            if( !StringUtils2.isEmpty(formData.getString("supplier_uuid")) ){
+                formData.put("relation_supplier_uuid",formData.getString("supplier_uuid"));
                 // Kept apart so a later supplier event can replace it and getResult writes it
                 // back.
-                supplierUuid = formData.x("supplier_uuid");
+                supplierUuid = formData.getString("supplier_uuid");
             }
 
             // The filled-in defaults are written back so the adapter shows them.
-            jsonStr = formData.a();
+            jsonStr = formData.toJSONString();
         }
 
         adapter.setSourceJson(jsonStr);
@@ -164,9 +164,9 @@ public class ContractListFragment extends BaseLazyFragment {
      */
     public void setCategoryList(String datas) {
         if (adapter != null) {
-            d.a.a.e_2 object = new d.a.a.e_2();
-            object.put("category_list", d.a.a.a_2.b(datas));
-            ((BFMBaseView) adapter.getCreatedViews().get(1)).setDatas((BFMViewModel) adapter.getModels().get(1), object.a());
+            com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+            object.put("category_list", com.alibaba.fastjson.JSON.parseArray(datas));
+            ((BFMBaseView) adapter.getCreatedViews().get(1)).setDatas((BFMViewModel) adapter.getModels().get(1), object.toJSONString());
         }
     }
 
@@ -175,15 +175,15 @@ public class ContractListFragment extends BaseLazyFragment {
      */
     public void setCurrencyList(String datas) {
         if (adapter != null) {
-            d.a.a.e_2 object = new d.a.a.e_2();
-            d.a.a.b_2 array = d.a.a.a_2.b(datas);
+            com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+            com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(datas);
             object.put("currency_list", array);
-            ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas((BFMViewModel) adapter.getModels().get(4), object.a());
+            ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas((BFMViewModel) adapter.getModels().get(4), object.toJSONString());
         }
     }
 
     // 获取结果
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         // Puts back the newest supplier uuid, which may have come from an event after loading.
         if( !StringUtils2.isEmpty(supplierUuid) ) {
             formData.put("supplier_uuid", supplierUuid);
@@ -217,8 +217,8 @@ public class ContractListFragment extends BaseLazyFragment {
                 // The supplier pick updates row 2 and remembers the new uuid, only for the base
                 // config.
                 if (configId.equals("config_purchase_order_add_base")) {
-                    d.a.a.e_2 supplierObj = d.a.a.a_2.c(value);
-                    supplierUuid = supplierObj.x("uuid");
+                    com.alibaba.fastjson.JSONObject supplierObj = com.alibaba.fastjson.JSON.parseObject(value);
+                    supplierUuid = supplierObj.getString("uuid");
 
                     ((BFMBaseView) adapter.getCreatedViews().get(2)).setDatas((BFMViewModel) adapter.getModels().get(2), value);
                 }

@@ -17,9 +17,9 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
-import lib.mapping.core.GsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +38,7 @@ public class ContractListFragment2 extends BaseLazyFragment {
   private LineItemDecoration lineDecoration;
   private BFMViewAdapter adapter;
   private BFMViewModelGroup viewModelGroup;
-  private JsonObject jsonObject;
+  private JSONObject jsonObject;
 
   public ContractListFragment2() {
   }
@@ -121,12 +121,12 @@ public class ContractListFragment2 extends BaseLazyFragment {
     if (TextUtils.isEmpty(bfmJson)) {
       return;
     }
-    GsonParser gsonParser = new GsonParser();
+    Gson gsonParser = new Gson();
     viewModelGroup = gsonParser.fromJson(bfmJson, BFMViewModelGroup.class);
     adapter.setModels(viewModelGroup.getData());
     // jsonObject is the base that getResult fills from the views, so it must be set before
     // getResult is called.
-    jsonObject = JsonUtils.toJsonObject(jsonStr);
+    jsonObject = JSON.parseObject(jsonStr);
     adapter.setSourceJson(jsonStr);
     adapter.notifyDataSetChanged();
   }
@@ -144,7 +144,7 @@ public class ContractListFragment2 extends BaseLazyFragment {
   }
 
 
-  public JsonObject getResult() {
+  public JSONObject getResult() {
     // The named keys are passed through to applyViews together with the created views, and the
     // result is built on the stored jsonObject.
     return BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});

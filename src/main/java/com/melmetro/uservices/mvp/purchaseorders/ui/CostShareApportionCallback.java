@@ -6,9 +6,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 class CostShareApportionCallback implements RequestQueue.DataCallback {
     final PurchaseOrdersFragment fragment;
-    final d.a.a.b_2 uuids;
+    final com.alibaba.fastjson.JSONArray uuids;
 
-    CostShareApportionCallback(PurchaseOrdersFragment fragment, d.a.a.b_2 uuids) {
+    CostShareApportionCallback(PurchaseOrdersFragment fragment, com.alibaba.fastjson.JSONArray uuids) {
         this.fragment = fragment;
         this.uuids = uuids;
     }
@@ -20,9 +20,9 @@ class CostShareApportionCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object result) {
         if (isSuccess) {
-            d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(result));
+            com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(result));
             if (jsonArray.size() > 0) {
-                CostShareAddActivity.goTo(fragment.mContext, uuids.a());
+                CostShareAddActivity.goTo(fragment.mContext, uuids.toJSONString());
             } else {
                 ToastUtils2.showToast(fragment.mContext, "此采购单无可分摊的产品");
             }

@@ -4,8 +4,8 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Opens cost sharing only if the server lists at least one product that can be shared.
@@ -13,9 +13,9 @@ import d.a.a.b_2;
 class CostShareCheckCallback implements RequestQueue.DataCallback {
 
     final PurchaseOrderInfoActivity activity;
-    final b_2 shareItems;
+    final JSONArray shareItems;
 
-    CostShareCheckCallback(PurchaseOrderInfoActivity activity, b_2 shareItems) {
+    CostShareCheckCallback(PurchaseOrderInfoActivity activity, JSONArray shareItems) {
         this.activity = activity;
         this.shareItems = shareItems;
     }
@@ -23,10 +23,10 @@ class CostShareCheckCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            b_2 jsonArray = a_2.b(a_2.e(object));
+            JSONArray jsonArray = JSON.parseArray(JSON.toJSONString(object));
             if (jsonArray.size() > 0) {
                 // Passes the original order uuids, not the checked product list.
-                CostShareAddActivity.goTo(activity.mContext, shareItems.a());
+                CostShareAddActivity.goTo(activity.mContext, shareItems.toJSONString());
             } else {
                 ToastUtils2.showToast(activity.mContext, "此采购单无可分摊的产品");
             }

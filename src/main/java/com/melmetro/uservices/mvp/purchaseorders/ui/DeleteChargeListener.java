@@ -27,7 +27,7 @@ class DeleteChargeListener implements MaterialDialog.SingleButtonCallback {
         outer.adapter.setDatas(outer.orderItems);
         outer.adapter.notifyDataSetChanged();
         // Totals are recomputed from the serialized remaining rows.
-        outer.updateTotals(outer.orderItems.a());
+        outer.updateTotals(outer.orderItems.toJSONString());
         dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Opens the edit screen only when the tab's next key is "expenditure_add_expenditure"; an empty
@@ -25,7 +25,7 @@ class ExpenditureItemClickListener implements ContractListAdapter.ContractAction
     }
     // The parsed result is discarded, so a JSON string that fails to parse still fails here before
     // navigation.
-    JsonUtils.toJsonObject(jsonStr);
+    JSON.parseObject(jsonStr);
     switch (fragment.tabItem.getNext_keyName()) {
       case "expenditure_add_expenditure":
         PurchaseOrderExpenditureAddEditActivity.start(fragment.mContext, "编辑支出项", index, jsonStr, "");

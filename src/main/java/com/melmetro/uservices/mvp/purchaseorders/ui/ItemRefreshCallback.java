@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Puts the response into the first form view, then redraws the whole list.
@@ -20,7 +20,7 @@ class ItemRefreshCallback implements RequestQueue.DataCallback {
   @Override
   public void onResult(boolean success, Object result) {
     if (success) {
-      ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas(activity.adapter.getModels().get(0), JsonUtils.toJsonString(result));
+      ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas(activity.adapter.getModels().get(0), JSON.toJSONString(result));
       activity.adapter.notifyDataSetChanged();
       return;
     }

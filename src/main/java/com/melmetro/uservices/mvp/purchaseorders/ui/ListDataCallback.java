@@ -16,18 +16,18 @@ class ListDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean b, Object o) {
         if (b) {
-            d.a.a.b_2 list = d.a.a.a_2.c(d.a.a.a_2.e(o)).r("list");
+            com.alibaba.fastjson.JSONArray list = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getJSONArray("list");
 
-            d.a.a.b_2 purchaseOrdersTemp = new d.a.a.b_2();
+            com.alibaba.fastjson.JSONArray purchaseOrdersTemp = new com.alibaba.fastjson.JSONArray();
             purchaseOrdersTemp.addAll(list);
             if (!fragment.isSearcher) {
                 for (int i = 1; i <= purchaseOrdersTemp.size(); i++) {
-                    purchaseOrdersTemp.o(i - 1).put("realNu", purchaseOrdersTemp.o(i - 1).x("nu"));
+                    purchaseOrdersTemp.getJSONObject(i - 1).put("realNu", purchaseOrdersTemp.getJSONObject(i - 1).getString("nu"));
 
                     if (fragment.page > 1)
-                        purchaseOrdersTemp.o(i - 1).put("nu", (i + fragment.purchaseOrders.size()) + "　" + purchaseOrdersTemp.o(i - 1).x("nu"));
+                        purchaseOrdersTemp.getJSONObject(i - 1).put("nu", (i + fragment.purchaseOrders.size()) + "　" + purchaseOrdersTemp.getJSONObject(i - 1).getString("nu"));
                     else
-                        purchaseOrdersTemp.o(i - 1).put("nu", (i) + "　" + purchaseOrdersTemp.o(i - 1).x("nu"));
+                        purchaseOrdersTemp.getJSONObject(i - 1).put("nu", (i) + "　" + purchaseOrdersTemp.getJSONObject(i - 1).getString("nu"));
                 }
             }
             // Passes the original list; the numbering above still shows because the copy holds the

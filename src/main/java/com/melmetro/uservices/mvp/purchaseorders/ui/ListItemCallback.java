@@ -19,8 +19,8 @@ class ListItemCallback implements BfmListAdapter.OnItemClickCallback {
     }
     @Override
     public void onItemClick(String str, int position) {
-        d.a.a.e_2 jsonObj = d.a.a.a_2.c(str);
-        String order_status = jsonObj.x("status");
+        com.alibaba.fastjson.JSONObject jsonObj = com.alibaba.fastjson.JSON.parseObject(str);
+        String order_status = jsonObj.getString("status");
         if (StringUtils2.isEqual("0" , order_status)) {  // status 为 0 时进入编辑
             if (WorkDbHelper.hasPermission("purchase_order_add")) {
                 PurchaseOrderAddActivity.goTo(fragment. mContext, "编辑采购订单", str);
@@ -33,7 +33,7 @@ class ListItemCallback implements BfmListAdapter.OnItemClickCallback {
             fragment.getActivity(). setResult(4002);
             fragment.getActivity(). finish();
         } else {
-            String uuid = d.a.a.a_2.c(str).x("uuid") ;
+            String uuid = com.alibaba.fastjson.JSON.parseObject(str).getString("uuid") ;
             PurchaseOrderInfoActivity.goTo(fragment.getActivity(), uuid);
 
         }

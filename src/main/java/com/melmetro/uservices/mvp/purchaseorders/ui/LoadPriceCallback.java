@@ -18,7 +18,7 @@ class LoadPriceCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            activity.historyContent = d.a.a.a_2.e(object);
+            activity.historyContent = com.alibaba.fastjson.JSON.toJSONString(object);
             if (refresh) {
                 activity.showHistoryPopup();
             }

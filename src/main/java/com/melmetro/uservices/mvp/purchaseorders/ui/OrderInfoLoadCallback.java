@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Stores the loaded order, shows its status as the title and rebuilds the screen; on failure only
@@ -24,8 +24,8 @@ class OrderInfoLoadCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Replaces infoEntity with a new object, so anything holding the old one keeps stale
             // data.
-            activity.infoEntity = a_2.c(a_2.e(object));
-            activity.toolbarHelper.setTitle(activity.infoEntity.x("status_desc"));
+            activity.infoEntity = JSON.parseObject(JSON.toJSONString(object));
+            activity.toolbarHelper.setTitle(activity.infoEntity.getString("status_desc"));
             activity.init(refresh);
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

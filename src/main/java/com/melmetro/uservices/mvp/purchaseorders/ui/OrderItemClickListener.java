@@ -7,8 +7,8 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
 import com.melmetro.uservices.util.LogUtil;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Objects;
 
@@ -29,25 +29,25 @@ class OrderItemClickListener implements WorkListAdapter.ItemOperationListener {
         // product_id.
         if (type == -3 && fragment.showDeleteAction) {
             //            删除
-            e_2 object = a_2.c(jsonStr);
-            String id = object.x("id");
-            if (TextUtils.isEmpty(id)) id = object.x("product_id");
+            JSONObject object = JSON.parseObject(jsonStr);
+            String id = object.getString("id");
+            if (TextUtils.isEmpty(id)) id = object.getString("product_id");
             fragment.showDelDialog(id);
             return;
         }
         switch (fragment.tabItem.getKeyName()) {
 //          费用支出
             case "payList":
-                ExpenditureInfoActivity.goTo(fragment.mContext, a_2.c(jsonStr).x("uuid"), "费用支出", "config_expenditure_details_tab", "config_expenditure_details_bottom");
+                ExpenditureInfoActivity.goTo(fragment.mContext, JSON.parseObject(jsonStr).getString("uuid"), "费用支出", "config_expenditure_details_tab", "config_expenditure_details_bottom");
                 break;
 //          采购产品
             case "product":
                 if (fragment.showDeleteAction) {
-                    e_2 object = a_2.c(jsonStr);
+                    JSONObject object = JSON.parseObject(jsonStr);
                     // The order's tax rate is added to the row because the product editor needs
                     // it.
-                    object.put("rate", ((PurchaseOrderInfoActivity) Objects.requireNonNull(fragment.getActivity())).getInfoEntity().x("rate"));
-                    PurchaseOrderGoodAddActivity.goTo(fragment.mContext, "产品编辑", fragment.uuid, object.a());
+                    object.put("rate", ((PurchaseOrderInfoActivity) Objects.requireNonNull(fragment.getActivity())).getInfoEntity().getString("rate"));
+                    PurchaseOrderGoodAddActivity.goTo(fragment.mContext, "产品编辑", fragment.uuid, object.toJSONString());
                 } else {
                     String configId = fragment.tabItem.getNext_config_id();
                     // Users without look_purchase_sum get a fixed product config, whatever the tab

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Fills the list fragment's data and redraws it.
@@ -23,9 +23,9 @@ class OrderListDataCallback implements RequestQueue.DataCallback {
             // The address tab returns a plain array without paging; other tabs wrap the rows in a
             // list field.
             if (fragment.tabItem.getKeyName().equals("customerAddressList")) {
-                fragment.jsonArray = a_2.b(a_2.e(object));
+                fragment.jsonArray = JSON.parseArray(JSON.toJSONString(object));
             } else {
-                b_2 array = a_2.c(a_2.e(object)).r("list");
+                JSONArray array = JSON.parseObject(JSON.toJSONString(object)).getJSONArray("list");
                 // Page 1 replaces the data; later pages append, and an empty page leaves the list
                 // unchanged.
                 if (fragment.page == 1) {

@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,10 +24,10 @@ class OrderProductLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            activity.auxEntity = a_2.c(a_2.e(object));
+            activity.auxEntity = JSON.parseObject(JSON.toJSONString(object));
             // Copies havePay from payList into the product block as have_receivable; this assumes
             // both blocks exist in the response.
-            activity.auxEntity.s("product").put("have_receivable", activity.auxEntity.s("payList").x("havePay"));
+            activity.auxEntity.getJSONObject("product").put("have_receivable", activity.auxEntity.getJSONObject("payList").getString("havePay"));
 //                各模块数据加载完成
             if (refresh) {
                 // Only a refresh broadcasts that all module data is loaded.

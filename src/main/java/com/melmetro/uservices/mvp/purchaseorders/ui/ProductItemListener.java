@@ -23,10 +23,10 @@ class ProductItemListener implements WorkListAdapter.ItemOperationListener {
             if ("expenditure_add_expenditure".equals(outer.tabItem.getNext_keyName())) {
                 if(outer.editable) {
                     // The order total travels in the "rate" field to the edit screen.
-                    d.a.a.e_2 params = d.a.a.a_2.c(json);
+                    com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject(json);
                     // 使用 rate 字段传递总金额的信息
                     params.put("rate", ((PurchaseOrderAddActivity) outer.mActivity).getTotalAmount() );
-                    PurchaseOrderGoodAddActivity.goToWithIndex(outer.mContext, "产品编辑", position, params.a());
+                    PurchaseOrderGoodAddActivity.goToWithIndex(outer.mContext, "产品编辑", position, params.toJSONString());
                 } else {
                     String configId = "config_purchase_order_product_info";
                     // Without "look_purchase_sum" rights the product view uses the config variant

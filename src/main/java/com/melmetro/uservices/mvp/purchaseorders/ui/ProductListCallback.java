@@ -17,10 +17,10 @@ class ProductListCallback implements RequestQueue.DataCallback {
         if (b) {
             // The response is serialised and then reparsed into a JSON object before fields are
             // read.
-            d.a.a.b_2 productList = d.a.a.a_2.c(d.a.a.a_2.e(o)).r(
+            com.alibaba.fastjson.JSONArray productList = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getJSONArray(
                     "product_list");
-            String addTip = d.a.a.a_2.c(d.a.a.a_2.e(o)).x("add_product");
-            String editTip =  d.a.a.a_2.c(d.a.a.a_2.e(o)).x("edit_product");
+            String addTip = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getString("add_product");
+            String editTip =  com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getString("edit_product");
 
             activity.goodsFragment.setProductList(productList, addTip, editTip);
         } else {

@@ -16,7 +16,7 @@ class PurchaseDetailCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (b) {
             if(activity.baseFragment!=null)
-                activity.baseFragment.setDetailJson(d.a.a.a_2.e(o));
+                activity.baseFragment.setDetailJson(com.alibaba.fastjson.JSON.toJSONString(o));
         } else {
             ToastUtils2.showToast(activity. mContext, String.valueOf(o));
         }

@@ -32,9 +32,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
     String orderJson;
     private String otherJson;
     private String theme;
-    private b_2 relationUuids;
+    private JSONArray relationUuids;
     ContractListFragment baseFragment;
     private ContractListFragment otherFragment;
     private LinearLayout bottomLayout;
@@ -98,7 +98,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         // A non-empty uuids extra means the order is created from related records. Their products
         // are requested, and isNew=false is passed on to the goods fragment.
         if (!StringUtils2.isEmpty(getIntent().getStringExtra("uuids"))) {
-            relationUuids = a_2.b(getIntent().getStringExtra("uuids"));
+            relationUuids = JSON.parseArray(getIntent().getStringExtra("uuids"));
             loadRelatedProducts();
             isNew = false;
         } else {
@@ -111,7 +111,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         // When jsonStr is given, its uuid is read and the order is fetched. Without it, the view
         // is built right away with defaults.
         if(!StringUtils2.isEmpty(jsonStr)) {
-            uuid = a_2.c(jsonStr).x("uuid");
+            uuid = JSON.parseObject(jsonStr).getString("uuid");
             getData();
         } else
             initView();
@@ -121,11 +121,11 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
      * 合同详情布局
      * */
     final void initView() {
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         // A fetched order keeps its own values. For a new order, the current user becomes the
         // owner, rate defaults to "1" and theme comes from the launch extra.
         if (!TextUtils.isEmpty(orderJson)) {
-            jsonObject = a_2.c(orderJson);
+            jsonObject = JSON.parseObject(orderJson);
         } else {
             //当前负责人默认为本人
             String name=SoftApplication.instance.getUserInfo().getName();
@@ -134,7 +134,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
             jsonObject.put("rate", "1");
             jsonObject.put("theme", theme);//工作的标题
         }
-        orderJson = jsonObject.a();
+        orderJson = jsonObject.toJSONString();
 
         if (TextUtils.isEmpty(otherJson)) {
             // This placeholder object means the other-info fragment never gets an empty JSON.
@@ -173,25 +173,25 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         if(TextUtils.isEmpty(json))
             return;
 
-        DBUIConfigEntity entity = a_2.b(json,DBUIConfigEntity.class);
+        DBUIConfigEntity entity = JSON.parseObject(json,DBUIConfigEntity.class);
         int type = entity.getConfig_type();
         // For config type 1, the real view JSON is stored in the entity's data, and that replaces
         // json.
         if(type == 1)
-            json = a_2.e(entity.getData());
+            json = JSON.toJSONString(entity.getData());
         /**
          * 关联创建或新建采购单时，去掉 data_opt 中的第4个按钮
          * */
         if (relationUuids != null || StringUtils2.isEmpty(jsonStr)) {
-            b_2 jsonArray =  a_2.c(json).r("data_opt");
+            JSONArray jsonArray =  JSON.parseObject(json).getJSONArray("data_opt");
             // This drops the fourth data_opt entry. The bottom config must hold at least four
             // entries here, and any entries after it move down one place.
             jsonArray.remove(3);
-            e_2 jsonObject = a_2.c(json);
+            JSONObject jsonObject = JSON.parseObject(json);
             jsonObject.put("data_opt",jsonArray);
-            json = jsonObject.a();
+            json = jsonObject.toJSONString();
         }
-        BFMViewModel bfmViewModel = a_2.b(json,BFMViewModel.class);
+        BFMViewModel bfmViewModel = JSON.parseObject(json,BFMViewModel.class);
         BFMBaseView bfmBaseView = null;
 
         // Only types 2006 and 2010 build a bottom view, so the config's type must be one of these
@@ -262,10 +262,10 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
     /**
      * 汇总各部分填写的数据，任一部分无效时返回null
      * */
-    final e_2 checkData() {
+    final JSONObject checkData() {
         // This returns null as soon as one fragment reports invalid input. The later fragments are
         // then not read.
-        e_2 params = baseFragment.getResult();
+        JSONObject params = baseFragment.getResult();
         if(params==null)
             return null;
         // The three *_desc values are copied under the keys bill_type, payment_method and
@@ -275,28 +275,28 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         params.put("payment_type", params.get("income_type_desc"));
         //关联类型，0无关联，有relation_uuid时为2
         params.put("relation_type", "0");
-        if (!StringUtils2.isEmpty(params.x("relation_uuid"))) {
+        if (!StringUtils2.isEmpty(params.getString("relation_uuid"))) {
             params.put("relation_type", "2");
         }
-        e_2 goodsJson = goodsFragment.getResult();
+        JSONObject goodsJson = goodsFragment.getResult();
         if(goodsJson==null)
             return null;
-        b_2 product_info = goodsJson.r("product_info");
+        JSONArray product_info = goodsJson.getJSONArray("product_info");
         // Each product without parent_uuid gets an empty parent_uuid and parent_theme, so every
         // item carries both keys. product_info must be present in the goods result.
         for (int i = 0; i < product_info.size(); i++) {
-            if (product_info.o(i).x("parent_uuid") == null) {
-                product_info.o(i).put("parent_uuid", "");
-                product_info.o(i).put("parent_theme", "");
+            if (product_info.getJSONObject(i).getString("parent_uuid") == null) {
+                product_info.getJSONObject(i).put("parent_uuid", "");
+                product_info.getJSONObject(i).put("parent_theme", "");
             }
         }
         goodsJson.put("product_info", product_info);
         params.putAll(goodsJson);
-        e_2 otherJson = this.otherFragment.getResult();
+        JSONObject otherJson = this.otherFragment.getResult();
         if (otherJson == null)
             return null;
         params.putAll(otherJson);
-        KLog.e("goodObj=" + goodsJson.a());
+        KLog.e("goodObj=" + goodsJson.toJSONString());
         return params;
     }
 
@@ -304,7 +304,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
      * 提交数据
      * @param data
      */
-    final void submitOrder(e_2 data, int subType, String auditRemark, List<OrgModel> orgModels) {
+    final void submitOrder(JSONObject data, int subType, String auditRemark, List<OrgModel> orgModels) {
         if(data==null)
             return;
         // submit_type is 0 for a direct submit and 1 after choosing reviewers.
@@ -326,7 +326,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
             }
             data.put("relation_uuid", ids);
         }
-        KLog.e("创建采购订单:" + data.a());
+        KLog.e("创建采购订单:" + data.toJSONString());
         DBNetReqModel dbNetReqModel = new DBNetReqModel().setDesc("创建采购订单").setTime(System.currentTimeMillis()).setAction("add").setUrlPath("depot-purchase/main");
         RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, data, new SubmitCallback3(this, subType));
     }
@@ -334,7 +334,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
     private void loadRelatedProducts() {
         // The related uuids are sent as a plain string list under "uuid".
         DBNetReqModel dbNetReqModel = new DBNetReqModel().setDesc("采购单分类").setTime(System.currentTimeMillis()).setAction("relation_product").setUrlPath("depot-purchase/main");
-        e_2 data = new e_2();
+        JSONObject data = new JSONObject();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < relationUuids.size(); i++) {
             ids.add(relationUuids.get(i).toString());
@@ -394,15 +394,15 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
             String remark = data.getStringExtra("remark");
             if (TextUtils.isEmpty(json))
                 return;
-            List<OrgModel> orgModels = a_2.a(json, OrgModel.class);
+            List<OrgModel> orgModels = JSON.parseArray(json, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
-            e_2 params = checkData();
+            JSONObject params = checkData();
             if(params == null)
                 return;
-            params.put("audit_attachment", a_2.b(audit_attachment));
+            params.put("audit_attachment", JSON.parseArray(audit_attachment));
             submitOrder(params,1,remark,orgModels);
         }
     }
@@ -423,7 +423,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
 
         DBNetReqModel dbNetReqModel = new DBNetReqModel();
         dbNetReqModel.setAction("basic_info");
-        e_2 paramsObj=new e_2();
+        JSONObject paramsObj=new JSONObject();
         paramsObj.put("uuid", uuid);
         dbNetReqModel.setUrlPath("depot-purchase/main");//采购订单
         // Basic info and product detail go out as two separate requests sharing one params object,
@@ -450,7 +450,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
      * */
     final void deleteOrder(){
         String action="delete";
-        e_2 paramsObj=new e_2();
+        JSONObject paramsObj=new JSONObject();
         // With no uuid, the delete request is sent with empty params.
         if(!StringUtils2.isEmpty(uuid))
             paramsObj.put("uuid", uuid);

@@ -23,10 +23,10 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -48,7 +48,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     private TextView addButton; // 添加产品
     private TextView purchaseMoneyText; // 采购总价
     private TextView repayMoneyText; // 应付金额
-    b_2 goodArray;
+    JSONArray goodArray;
     private List<ContractGoodPriceModel> goodPriceModels;
     private double receivableAmount = 0.0; // 应付金额
     private double totalAmount = 0.0; // 总金额
@@ -61,7 +61,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     public static PurchaseOrderAddFragment newInstance(TabItemModel tabItem, String goodArray, boolean isShowAddGood) {
         PurchaseOrderAddFragment fragment = new PurchaseOrderAddFragment();
         Bundle args = new Bundle();
-        args.putString("tabJson", a_2.e(tabItem));
+        args.putString("tabJson", JSON.toJSONString(tabItem));
         args.putString("goodArray", goodArray);
         args.putBoolean("isShowAddGood", isShowAddGood);
         fragment.setArguments(args);
@@ -95,11 +95,11 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             showAddGood = getArguments().getBoolean("isShowAddGood");
             String tabStr = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabStr)) {
-                tabItem = a_2.b(tabStr, TabItemModel.class);
+                tabItem = JSON.parseObject(tabStr, TabItemModel.class);
             }
             String goodStr = getArguments().getString("goodArray");
             if (!TextUtils.isEmpty(goodStr)) {
-                goodArray = a_2.b(goodStr);
+                goodArray = JSON.parseArray(goodStr);
             }
         }
     }
@@ -133,10 +133,10 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         if (tabItem == null) return;
         if (goodArray != null) {
             goodAdapter.setDatas(goodArray);
-            loadGoodPrices(goodArray.a());
+            loadGoodPrices(goodArray.toJSONString());
         } else {
             // Starts an empty array so later add, set and remove events have a target.
-            goodArray = new b_2();
+            goodArray = new JSONArray();
         }
 
         recyclerView.setAdapter(goodAdapter);
@@ -155,8 +155,8 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             config = buildConfigJson();
         }
         if (TextUtils.isEmpty(config)) return;
-        p parser = new p();
-        BFMViewModelGroup viewModelGroup = parser.a(config, BFMViewModelGroup.class);
+        Gson parser = new Gson();
+        BFMViewModelGroup viewModelGroup = parser.fromJson(config, BFMViewModelGroup.class);
         // This replaces the data set from goodArray above with the parsed view config.
         goodAdapter.setDatas(viewModelGroup.getData());
     }
@@ -169,7 +169,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     private void loadGoodPrices(String goodArray) {
         // Total and payable are always reset and resummed from every row's total_price, so both
         // are currently the same sum; e.g. rows of 10.5 and 4.5 give 15.0 for each.
-        goodPriceModels = a_2.a(goodArray, ContractGoodPriceModel.class);
+        goodPriceModels = JSON.parseArray(goodArray, ContractGoodPriceModel.class);
 
         totalAmount = 0;
         receivableAmount = 0;
@@ -216,17 +216,17 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             case 2019044:
                 // 如果是新建，直接添加；如果是修改，直接set
                 if (intValue == -1) {
-                    e_2 addGoodObject = a_2.c(stringValue);
+                    JSONObject addGoodObject = JSON.parseObject(stringValue);
                     goodArray.add(addGoodObject);
                 } else {
-                    e_2 changeGoodObject = a_2.c(stringValue);
+                    JSONObject changeGoodObject = JSON.parseObject(stringValue);
                     goodArray.set(intValue, changeGoodObject);
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 goodAdapter.setDatas(goodArray);
                 goodAdapter.notifyDataSetChanged();
                 // 修改完产品，重新计算金额等
-                loadGoodPrices(goodArray.a());
+                loadGoodPrices(goodArray.toJSONString());
                 break;
 
             // 产品删除
@@ -237,7 +237,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                     recyclerView.setVisibility(View.VISIBLE);
                     goodAdapter.setDatas(goodArray);
                     goodAdapter.notifyDataSetChanged();
-                    loadGoodPrices(goodArray.a());
+                    loadGoodPrices(goodArray.toJSONString());
                 }
                 break;
 
@@ -245,14 +245,14 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             case 20190403:
 
                 if (TextUtils.isEmpty(stringValue)) return;
-                SpareApplyChildModel goodChildModel = a_2.b(stringValue, SpareApplyChildModel.class);
+                SpareApplyChildModel goodChildModel = JSON.parseObject(stringValue, SpareApplyChildModel.class);
                 if (goodChildModel == null) return;
                 // Duplicate products are refused before the add page opens.
                 if (hasProduct(goodChildModel.getId())) {
                     ToastUtils2.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
-                e_2 jsonObject = new e_2();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("product_nu", goodChildModel.getProd_no()); // 产品编码
                 jsonObject.put("product_id", goodChildModel.getId()); // 产品ID
                 jsonObject.put("product_name", goodChildModel.getName()); // 产品名称
@@ -270,7 +270,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 // ClassCastException.
                 jsonObject.put("rate", ((PurchaseOrderAddActivity) mActivity).getTotalAmount());//汇率
                 jsonObject.put("tax", "0");//税率
-                PurchaseOrderGoodAddActivity.goTo(mContext, "产品添加", jsonObject.a());
+                PurchaseOrderGoodAddActivity.goTo(mContext, "产品添加", jsonObject.toJSONString());
                 break;
 
             // 重新发送应付金额
@@ -296,14 +296,14 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    public e_2 getResult() {
+    public JSONObject getResult() {
         // Returns null after a toast when no products exist; callers must treat null as "cannot
         // submit".
         if (goodArray == null || goodArray.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加产品！");
             return null;
         }
-        e_2 json = new e_2();
+        JSONObject json = new JSONObject();
         json.put("product_info", goodArray);
         json.put("total_amount", totalAmount); // 总金额
         json.put("receivable_amount", receivableAmount); // 应付金额
@@ -335,7 +335,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 .onNegative(new DismissDialogListener2(this)).show();
     }
 
-    public void updateProducts(b_2 products,
+    public void updateProducts(JSONArray products,
                                String add_product,
                                String edit_product) {
         // An edit_product of "0" clears editable but still shows the add button.
@@ -348,16 +348,16 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         if (StringUtils2.isEqual("0", add_product) || !showAddGood) {
             String config = buildConfigJson();
             if (TextUtils.isEmpty(config)) return;
-            p parser = new p();
-            BFMViewModelGroup viewModelGroup = parser.a(config, BFMViewModelGroup.class);
+            Gson parser = new Gson();
+            BFMViewModelGroup viewModelGroup = parser.fromJson(config, BFMViewModelGroup.class);
             goodAdapter.setDatas(viewModelGroup.getData());
         } else {
             addButton.setVisibility(View.VISIBLE);
         }
-        b_2 jsArray = new b_2();
+        JSONArray jsArray = new JSONArray();
         // 计算
         for (int i = 0; i < products.size(); i++) {
-            e_2 json = products.o(i);
+            JSONObject json = products.getJSONObject(i);
             calculatePrices(json);
             jsArray.add(json);
         }
@@ -365,19 +365,19 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         recyclerView.setVisibility(View.VISIBLE);
         goodAdapter.setDatas(goodArray);
         goodAdapter.notifyDataSetChanged();
-        loadGoodPrices(goodArray.a());
+        loadGoodPrices(goodArray.toJSONString());
     }
 
     public String buildConfigJson() {
         String config = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
-        e_2 jsonObject = a_2.c(config);
-        b_2 data = jsonObject.r("data");
+        JSONObject jsonObject = JSON.parseObject(config);
+        JSONArray data = jsonObject.getJSONArray("data");
         // Only the first data entry's first data_opt item is changed; an empty data_opt list
         // throws.
         if (data.size() > 0) {
-            e_2 jsonObject1 = data.o(0);
-            b_2 data_opt = jsonObject1.r("data_opt");
-            e_2 jsonObject2 = data_opt.o(0);
+            JSONObject jsonObject1 = data.getJSONObject(0);
+            JSONArray data_opt = jsonObject1.getJSONArray("data_opt");
+            JSONObject jsonObject2 = data_opt.getJSONObject(0);
             jsonObject2.put("right_keyValue", "");
             jsonObject.put("data", data);
         }
@@ -389,9 +389,9 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
      * gives hl_price 20, after_price 18, untaxed 20/1.13≈17.70, discounted untaxed ≈15.93, total
      * 54, totalAfterTax ≈47.79, tax_amount ≈6.21.
      */
-    private e_2 calculatePrices(e_2 json) {
+    private JSONObject calculatePrices(JSONObject json) {
 
-        ContractGoodPriceModel gp = a_2.b(json.a(), ContractGoodPriceModel.class);
+        ContractGoodPriceModel gp = JSON.parseObject(json.toJSONString(), ContractGoodPriceModel.class);
         gp.setRate(((PurchaseOrderAddActivity) mActivity).getTotalAmount()); // 获取汇率
         // 本币金额
         BigDecimal bg2 = new BigDecimal(gp.getPrice());

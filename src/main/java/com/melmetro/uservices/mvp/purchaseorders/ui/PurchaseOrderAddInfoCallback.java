@@ -18,9 +18,9 @@ class PurchaseOrderAddInfoCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object result) {
         if (isSuccess) {
-            d.a.a.e_2 jsonObject = d.a.a.a_2.c(d.a.a.a_2.e(result));
-            activity.orderJson = jsonObject.a();
-            activity.isNew = StringUtils2.isEmpty(jsonObject.x("relation_uuid"));
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result));
+            activity.orderJson = jsonObject.toJSONString();
+            activity.isNew = StringUtils2.isEmpty(jsonObject.getString("relation_uuid"));
             if (!StringUtils2.isEmpty(activity.productFilter)) {
                 activity.initView();
             }

@@ -18,7 +18,7 @@ class PurchaseOrderAddProductCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object result) {
         if (isSuccess) {
-            activity.productFilter = d.a.a.a_2.c(d.a.a.a_2.e(result)).s("product").r("list").a();
+            activity.productFilter = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result)).getJSONObject("product").getJSONArray("list").toJSONString();
             if (!StringUtils2.isEmpty(activity.orderJson)) {
                 activity.initView();
             }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Passes the response to the currency list as JSON; on failure it only shows a toast.
@@ -19,7 +19,7 @@ class PurchaseOrderBasicLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
-            activity.updateCurrencyList(a_2.e(resultData));
+            activity.updateCurrencyList(JSON.toJSONString(resultData));
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
         }

@@ -43,7 +43,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
     private double receivableAmount = 0;
     private double totalAmount = 0;
     private double realAmount = 0;
-    d.a.a.b_2 orderItems;
+    com.alibaba.fastjson.JSONArray orderItems;
     private List<ChargePriceModel> chargePrices;
     ContractListAdapter adapter;
     private View chargeLayout;
@@ -59,7 +59,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
         PurchaseOrderChargeFragment framgent = new PurchaseOrderChargeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("jsonStr", jsonStr);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItem));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItem));
         bundle.putDouble("receivable_amount", receivable_amount);
         bundle.putDouble("total_amount", total_amount);
         bundle.putDouble("real_amount", real_amount);
@@ -94,7 +94,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
             totalAmount = getArguments().getDouble("total_amount", -1);
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = d.a.a.a_2.b(tabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -130,7 +130,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        BFMViewModelGroup group = new d.f.c.p().a(text, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setViewModels(group.getData());
     }
 
@@ -147,16 +147,16 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
         }
         // No JSON leaves an empty list and skips the visibility and adapter updates below.
         if (TextUtils.isEmpty(jsonStr)) {
-            orderItems = new d.a.a.b_2();
+            orderItems = new com.alibaba.fastjson.JSONArray();
             return;
         } else {
-            orderItems = d.a.a.a_2.b(jsonStr);
+            orderItems = com.alibaba.fastjson.JSON.parseArray(jsonStr);
             // Copies product_name and total_price into the name and amount keys the list rows
             // read.
             for (int i = 0; i < orderItems.size(); i++) {
-                orderItems.o(i).put("name", orderItems.o(i).x("product_name"));
-                orderItems.o(i).put("amount", orderItems.o(i).x("total_price"));
-                orderItems.o(i).put("payment_amount", orderItems.o(i).x("payment_amount"));
+                orderItems.getJSONObject(i).put("name", orderItems.getJSONObject(i).getString("product_name"));
+                orderItems.getJSONObject(i).put("amount", orderItems.getJSONObject(i).getString("total_price"));
+                orderItems.getJSONObject(i).put("payment_amount", orderItems.getJSONObject(i).getString("payment_amount"));
             }
             updateTotals(jsonStr);
         }
@@ -174,12 +174,12 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
      * show 50.5. Nothing updates when the parsed list is empty.
      */
     void updateTotals(String jsonStr) {
-        chargePrices = d.a.a.a_2.a(jsonStr, ChargePriceModel.class);
+        chargePrices = com.alibaba.fastjson.JSON.parseArray(jsonStr, ChargePriceModel.class);
         if (chargePrices != null && chargePrices.size() != 0) {
             double thisReceivables = 0.0;
             // Sums orderItems, not the parsed argument, so both must describe the same rows.
             for (int i = 0; i < orderItems.size(); i++) {
-                thisReceivables += StringUtils2.toDouble(orderItems.o(i).x("payment_amount"));
+                thisReceivables += StringUtils2.toDouble(orderItems.getJSONObject(i).getString("payment_amount"));
             }
             moneyView.setText("¥" + StringUtils2.formatMoney(realAmount));
             repaymentMoneyView.setText("¥" + StringUtils2.formatMoney(receivableAmount));
@@ -200,11 +200,11 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
                 value = message.getStringValue();
                 // Replaces the edited row at the event's index with the parsed JSON and refreshes
                 // the totals.
-                orderItems.set(index, d.a.a.a_2.c(value));
+                orderItems.set(index, com.alibaba.fastjson.JSON.parseObject(value));
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.setDatas(orderItems);
                 adapter.notifyDataSetChanged();
-                updateTotals(orderItems.a());
+                updateTotals(orderItems.toJSONString());
                 break;
             case 2019111517:
                 value = message.getStringValue();
@@ -229,21 +229,21 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
     /**
      * Returns null after a toast when there are no rows, so callers must check for null.
      */
-    public d.a.a.e_2 getResult() {
-        d.a.a.b_2 detailParams = buildDetailParams();
+    public com.alibaba.fastjson.JSONObject getResult() {
+        com.alibaba.fastjson.JSONArray detailParams = buildDetailParams();
         if (detailParams == null || detailParams.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加费用！");
             return null;
         }
-        d.a.a.e_2 result = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
         result.put("detail_params", detailParams);
         return result;
     }
 
-    private d.a.a.b_2 buildDetailParams() {
-        d.a.a.b_2 jsonArray = new d.a.a.b_2();
+    private com.alibaba.fastjson.JSONArray buildDetailParams() {
+        com.alibaba.fastjson.JSONArray jsonArray = new com.alibaba.fastjson.JSONArray();
         for (int i = 0; i < orderItems.size(); i++) {
-            d.a.a.e_2 item = orderItems.o(i);
+            com.alibaba.fastjson.JSONObject item = orderItems.getJSONObject(i);
             // These keys are removed from the live rows themselves, not from copies, so later
             // displays also lose them.
             item.remove("cost_item");
@@ -258,12 +258,12 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.add_tx:
-                d.a.a.e_2 data = new d.a.a.e_2();
+                com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
                 // Passes the current amounts to the add screen, with -1 as the index of a new row.
                 data.put("total_amount", totalAmount);
                 data.put("have_receivable", realAmount);
                 data.put("receivable_amount", receivableAmount);
-                ExpenditureAddEditActivity.goTo(mContext, "费用添加", -1, data.a(), goodsJson);
+                ExpenditureAddEditActivity.goTo(mContext, "费用添加", -1, data.toJSONString(), goodsJson);
                 break;
         }
     }

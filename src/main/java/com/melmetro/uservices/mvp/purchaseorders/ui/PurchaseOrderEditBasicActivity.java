@@ -25,9 +25,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +99,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
         if(TextUtils.isEmpty(json))
             return;
 
-        BFMViewModelGroup response = new d.f.c.p().a(json,BFMViewModelGroup.class);
+        BFMViewModelGroup response = new com.google.gson.Gson().fromJson(json,BFMViewModelGroup.class);
         bfmAdapter.setModels(response.getData());
         if(TextUtils.isEmpty(orderJson)) {
             // This placeholder object keeps the form source JSON non-empty when there is no order
@@ -107,18 +107,18 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
             orderJson = "{\"a\":\"a\"}";
         }
 
-        e_2 jsonObject = a_2.c(orderJson);
+        JSONObject jsonObject = JSON.parseObject(orderJson);
         // supplier_name is copied to name and supplier_uuid to relation_supplier_uuid, so the form
         // also sees them under those keys.
-        if (!StringUtils2.isEmpty(jsonObject.x("supplier_name"))) {
-            jsonObject.put("name", jsonObject.x("supplier_name"));
+        if (!StringUtils2.isEmpty(jsonObject.getString("supplier_name"))) {
+            jsonObject.put("name", jsonObject.getString("supplier_name"));
         }
-        if (!StringUtils2.isEmpty(jsonObject.x("supplier_uuid"))) {
-            jsonObject.put("relation_supplier_uuid", jsonObject.x("supplier_uuid"));
-            this.supplierUuid = jsonObject.x("supplier_uuid");
+        if (!StringUtils2.isEmpty(jsonObject.getString("supplier_uuid"))) {
+            jsonObject.put("relation_supplier_uuid", jsonObject.getString("supplier_uuid"));
+            this.supplierUuid = jsonObject.getString("supplier_uuid");
         }
 
-        bfmAdapter.setSourceJson(jsonObject.a());
+        bfmAdapter.setSourceJson(jsonObject.toJSONString());
         bfmAdapter.notifyDataSetChanged();
     }
 
@@ -131,15 +131,15 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
         if(TextUtils.isEmpty(json))
             return;
 
-        DBUIConfigEntity entity = a_2.b(json,DBUIConfigEntity.class);
+        DBUIConfigEntity entity = JSON.parseObject(json,DBUIConfigEntity.class);
         int type = entity.getConfig_type();
         // For config type 1, the real view JSON is stored in the entity's data.
         if(type == 1)
-            json = a_2.e(entity.getData());
+            json = JSON.toJSONString(entity.getData());
 
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel bfmViewModel = a_2.b(json,BFMViewModel.class);
+        BFMViewModel bfmViewModel = JSON.parseObject(json,BFMViewModel.class);
         bottomView.setDatas(bfmViewModel,null);
         // Button clicks go to a separate listener holding this activity, which calls
         // saveBasicInfo.
@@ -151,15 +151,15 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
      * 保存基本信息
      * */
     final void saveBasicInfo() {
-        e_2 orgJson = a_2.c(orderJson);
+        JSONObject orgJson = JSON.parseObject(orderJson);
         orgJson = BFMViewHelper.applyViews(mContext, orgJson, bfmAdapter.getCreatedViews());
         // A null result from applyViews means a field is invalid, and the save stops without a
         // request.
         if (orgJson == null) {
             return;
         }
-        KLog.b((Object) a_2.e(orgJson));
-        e_2 paramsObj = new e_2();
+        KLog.b((Object) JSON.toJSONString(orgJson));
+        JSONObject paramsObj = new JSONObject();
         // Only the listed fields are sent. Product lines are not part of this update.
         paramsObj.put("uuid",uuid);
         // A supplier picked in the form, or loaded with the order, takes priority over the form's
@@ -167,17 +167,17 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
         if (!StringUtils2.isEmpty(supplierUuid)) {
             paramsObj.put("supplier_uuid", supplierUuid);
         } else {
-            paramsObj.put("supplier_uuid", orgJson.x("supplier_uuid"));
+            paramsObj.put("supplier_uuid", orgJson.getString("supplier_uuid"));
         }
-        paramsObj.put("currency", orgJson.x("currency"));
-        paramsObj.put("rate", orgJson.x("rate"));
-        paramsObj.put("theme", orgJson.x("theme"));
-        paramsObj.put("supplier_name", orgJson.x("supplier_name"));
-        paramsObj.put("mix_user_id", orgJson.x("mix_user_id"));
-        paramsObj.put("mix_username", orgJson.x("mix_username"));
-        paramsObj.put("mix_date", orgJson.x("mix_date"));
-        paramsObj.put("remark", orgJson.x("remark"));
-        paramsObj.put("attachment", orgJson.r("attachment"));
+        paramsObj.put("currency", orgJson.getString("currency"));
+        paramsObj.put("rate", orgJson.getString("rate"));
+        paramsObj.put("theme", orgJson.getString("theme"));
+        paramsObj.put("supplier_name", orgJson.getString("supplier_name"));
+        paramsObj.put("mix_user_id", orgJson.getString("mix_user_id"));
+        paramsObj.put("mix_username", orgJson.getString("mix_username"));
+        paramsObj.put("mix_date", orgJson.getString("mix_date"));
+        paramsObj.put("remark", orgJson.getString("remark"));
+        paramsObj.put("attachment", orgJson.getJSONArray("attachment"));
         DBNetReqModel dbNetReqModel = new DBNetReqModel().setDesc("编辑基本信息").setTime(System.currentTimeMillis()).setAction("update").setUrlPath("depot-purchase/main");
         RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, paramsObj, new PurchaseOrderBasicSubmitCallback(this));
     }
@@ -197,8 +197,8 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
                 if (bfmAdapter == null) {
                     return;
                 }
-                e_2 productItem = a_2.c(value);
-                supplierUuid = productItem.x("uuid");
+                JSONObject productItem = JSON.parseObject(value);
+                supplierUuid = productItem.getString("uuid");
                 ((BFMBaseView) bfmAdapter.getCreatedViews().get(1)).setDatas(bfmAdapter.getModels().get(1), value);
                 break;
         }
@@ -227,10 +227,10 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
 
     public void updateCurrencyList(String currencyOrgJson){
         if (bfmAdapter != null) {
-            e_2 paramsJson = new e_2();
-            b_2 currencyArray = a_2.b(currencyOrgJson);
+            JSONObject paramsJson = new JSONObject();
+            JSONArray currencyArray = JSON.parseArray(currencyOrgJson);
             paramsJson.put("currency_list", currencyArray);
-            ((BFMBaseView) bfmAdapter.getCreatedViews().get(3)).setDatas(bfmAdapter.getModels().get(3), paramsJson.a());
+            ((BFMBaseView) bfmAdapter.getCreatedViews().get(3)).setDatas(bfmAdapter.getModels().get(3), paramsJson.toJSONString());
         }
     }
 }

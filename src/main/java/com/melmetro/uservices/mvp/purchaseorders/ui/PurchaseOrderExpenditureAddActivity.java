@@ -28,8 +28,8 @@ import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -92,20 +92,20 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
-        e_2 object = a_2.c(jsonStr);
-        e_2 jsonBase = object.s("basicData");
+        JSONObject object = JSON.parseObject(jsonStr);
+        JSONObject jsonBase = object.getJSONObject("basicData");
         // The linked record's theme becomes relation_theme, falling back to its nu when theme is
         // empty; theme and uuid are then blanked so the new expenditure does not reuse the source
         // record's identity.
-        if (StringUtils2.isEmpty(jsonBase.x("theme"))) {
-            jsonBase.put("relation_theme", jsonBase.x("nu"));
+        if (StringUtils2.isEmpty(jsonBase.getString("theme"))) {
+            jsonBase.put("relation_theme", jsonBase.getString("nu"));
         } else {
-            jsonBase.put("relation_theme", jsonBase.x("theme"));
+            jsonBase.put("relation_theme", jsonBase.getString("theme"));
         }
-        jsonBase.put("relation_uuid", jsonBase.x("uuid"));
+        jsonBase.put("relation_uuid", jsonBase.getString("uuid"));
         jsonBase.put("theme", "");
         jsonBase.put("uuid", "");
-        baseJsonStr = jsonBase.a();
+        baseJsonStr = jsonBase.toJSONString();
         // the other-info form needs a non-empty source json
         if (TextUtils.isEmpty(otherJsonStr)) {
             // Placeholder so the form gets a parseable, non-empty object; its single key is not
@@ -119,13 +119,13 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         String keyName = "config_purchase_order_expenditure_detail";
         // The three totals go to the charge fragment as-is; a missing key yields whatever m
         // returns for absent values.
-        double totalPaymentAmount = object.m("totalPaymentAmount");
-        double totalAmountPaid = object.m("totalAmountPaid");
-        double totalAmountPayable = object.m("totalAmountPayable");
+        double totalPaymentAmount = object.getDoubleValue("totalPaymentAmount");
+        double totalAmountPaid = object.getDoubleValue("totalAmountPaid");
+        double totalAmountPayable = object.getDoubleValue("totalAmountPayable");
         TabItemModel tabItemModel = new TabItemModel().setConfig_id(config_id).setKeyName(keyName).setNext_keyName("expenditure_add_expenditure").
                 setNext_config_id("config_purchase_order_expenditure_detail")
                 .setNext_config_bottom_id("");
-        goodsFragment = PurchaseOrderChargeFragment.newInstance(object.r("productList").a(), tabItemModel, totalPaymentAmount, totalAmountPayable, totalAmountPaid);
+        goodsFragment = PurchaseOrderChargeFragment.newInstance(object.getJSONArray("productList").toJSONString(), tabItemModel, totalPaymentAmount, totalAmountPayable, totalAmountPaid);
         // Fragments are added in one transaction so all three containers fill together;
         // baseFragment, goodsFragment and otherFragment must be non-null before checkData can run.
         getSupportFragmentManager().beginTransaction().add(R.id.contract_base_fv, baseFragment).add(R.id.contract_goods_fv, goodsFragment)
@@ -138,14 +138,14 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        DBUIConfigEntity uiConfigEntity = a_2.b(json, DBUIConfigEntity.class);
+        DBUIConfigEntity uiConfigEntity = JSON.parseObject(json, DBUIConfigEntity.class);
         // Config type 1 wraps the real view model in its data field, so the json is re-serialized
         // from that field before parsing.
         if (uiConfigEntity.getConfig_type() == 1) {
-            json = a_2.e(uiConfigEntity.getData());
+            json = JSON.toJSONString(uiConfigEntity.getData());
         }
         BFMBaseView bottomView = null;
-        BFMViewModel bottomViewModel = a_2.b(json, BFMViewModel.class);
+        BFMViewModel bottomViewModel = JSON.parseObject(json, BFMViewModel.class);
         // Only bottom types 2006 and 2010 create a view; any other type leaves bottomView null and
         // the setDatas call below throws.
         switch (bottomViewModel.getType()) {
@@ -179,7 +179,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
                 startActivityForResult(expenditureIntent, 200);
                 break;
             case "expenditure_details_review":
-                e_2 object = checkData();
+                JSONObject object = checkData();
                 if (object == null) {
                     return;
                 }
@@ -193,8 +193,8 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
      * Merges the three forms into one object in the order base, goods, other, so later keys
      * overwrite earlier ones; returns null as soon as any form's getResult is null.
      */
-    private e_2 checkData() {
-        e_2 baseObj = baseFragment.getResult();
+    private JSONObject checkData() {
+        JSONObject baseObj = baseFragment.getResult();
         if (baseObj == null) {
             return null;
         }
@@ -203,17 +203,17 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         baseObj.put("bill_type", baseObj.get("cost_type_desc"));
         baseObj.put("payment_method", baseObj.get("income_method_desc"));
         baseObj.put("payment_type", baseObj.get("income_type_desc"));
-        e_2 goodObj = goodsFragment.getResult();
+        JSONObject goodObj = goodsFragment.getResult();
         if (goodObj == null) {
             return null;
         }
         baseObj.putAll(goodObj);
-        e_2 otherObj = otherFragment.getResult();
+        JSONObject otherObj = otherFragment.getResult();
         if (otherObj == null) {
             return null;
         }
         baseObj.putAll(otherObj);
-        KLog.e("goodObj=" + goodObj.a());
+        KLog.e("goodObj=" + goodObj.toJSONString());
         return baseObj;
     }
 
@@ -221,7 +221,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
      * submitType 1 sends for audit with remark, approver ids and the approver list; other values
      * omit those audit fields.
      */
-    private void submitExpenditure(e_2 object, int submitType, String remark, List<OrgModel> personList) {
+    private void submitExpenditure(JSONObject object, int submitType, String remark, List<OrgModel> personList) {
         if (object == null) {
             return;
         }
@@ -229,8 +229,8 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         String action = "add";
         // The server expects relation_account_id and relation_supplier_uuid, copied from
         // customer_id and supplier_uuid.
-        object.put("relation_account_id", object.x("customer_id"));
-        object.put("relation_supplier_uuid", object.x("supplier_uuid"));
+        object.put("relation_account_id", object.getString("customer_id"));
+        object.put("relation_supplier_uuid", object.getString("supplier_uuid"));
 
         object.put("submit_type", submitType);
         if (submitType == 1) {
@@ -238,7 +238,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
             object.put("audit_userid", UiUtils.extractOrgIds(personList));
             object.put("list", personList);
         }
-        KLog.e("新增收费接口数据:" + object.a());
+        KLog.e("新增收费接口数据:" + object.toJSONString());
         DBNetReqModel requestModel = new DBNetReqModel()
                 .setDesc("新增费用")
                 .setTime(System.currentTimeMillis())
@@ -248,10 +248,10 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
     }
 
     private void loadRelatedProducts() {
-        e_2 requestJsonObject = new e_2();
+        JSONObject requestJsonObject = new JSONObject();
         // jsonStr is parsed here without an empty check, unlike initView; it must hold a
         // relation_uuid for the request.
-        requestJsonObject.put("relation_uuid", a_2.c(jsonStr).x("relation_uuid"));
+        requestJsonObject.put("relation_uuid", JSON.parseObject(jsonStr).getString("relation_uuid"));
         requestJsonObject.put("type", "1");
         DBNetReqModel requestModel = new DBNetReqModel()
                 .setDesc("获取关联产品").setTime(System.currentTimeMillis())
@@ -304,28 +304,28 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
             if (TextUtils.isEmpty(dataStr)) {
                 return;
             }
-            List<OrgModel> personList = a_2.a(dataStr, OrgModel.class);
+            List<OrgModel> personList = JSON.parseArray(dataStr, OrgModel.class);
             if (personList == null || personList.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
-            e_2 object = checkData();
+            JSONObject object = checkData();
             if (object == null) {
                 return;
             }
-            object.put("audit_attachment", a_2.b(audit_attachment));
+            object.put("audit_attachment", JSON.parseArray(audit_attachment));
             submitExpenditure(object, 1, remark, personList);
         } else if (resultCode == 1003 && null != data) {
             String dataStr = data.getStringExtra("data");
             if (TextUtils.isEmpty(dataStr)) {
                 return;
             }
-            e_2 object = checkData();
+            JSONObject object = checkData();
             if (object == null) {
                 return;
             }
             // Returned fields overwrite matching keys from the forms.
-            object.putAll(a_2.c(dataStr));
+            object.putAll(JSON.parseObject(dataStr));
             submitExpenditure(object, 2, "", null);
         }
     }

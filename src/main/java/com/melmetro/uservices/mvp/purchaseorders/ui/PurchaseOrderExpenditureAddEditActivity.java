@@ -26,9 +26,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,21 +141,21 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
-        BFMViewModelGroup modelGroup = new p().a(configStr, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new Gson().fromJson(configStr, BFMViewModelGroup.class);
 
         adapter.setModels(modelGroup.getData());
         if (TextUtils.isEmpty(jsonStr)) {
             // A missing jsonStr becomes an empty object so parsing yields a usable object.
             jsonStr = "{}";
         }
-        e_2 jsonObject = a_2.c(jsonStr);
-        e_2 linkJsonObject = a_2.c(costNameValues);
+        JSONObject jsonObject = JSON.parseObject(jsonStr);
+        JSONObject linkJsonObject = JSON.parseObject(costNameValues);
 
         if (null != jsonObject && null != linkJsonObject) {
             // costNameValues fields override the row's own values when both parse.
             jsonObject.putAll(linkJsonObject);
         }
-        adapter.setSourceJson(jsonObject.a());
+        adapter.setSourceJson(jsonObject.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -165,13 +165,13 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        DBUIConfigEntity config = a_2.b(json, DBUIConfigEntity.class);
+        DBUIConfigEntity config = JSON.parseObject(json, DBUIConfigEntity.class);
         if (config.getConfig_type() == 1) {
-            json = a_2.e(config.getData());
+            json = JSON.toJSONString(config.getData());
         }
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottomLayout);
-        BFMViewModel bottomViewModel = a_2.b(json, BFMViewModel.class);
+        BFMViewModel bottomViewModel = JSON.parseObject(json, BFMViewModel.class);
         bottomView.setDatas(bottomViewModel, null);
         bottomView.setClickLs(new BFMBottomView.clickListener() {
             @Override
@@ -187,16 +187,16 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
     }
 
     final void save() {
-        e_2 object =  a_2.c(jsonStr);
+        JSONObject object =  JSON.parseObject(jsonStr);
         // applyViews returns null when the form cannot be applied, and then nothing is posted.
         object = BFMViewHelper.applyViews(mContext, object, adapter.getCreatedViews());
         if (object == null) {
             return;
         }
-        KLog.b((Object) a_2.e(object));
+        KLog.b((Object) JSON.toJSONString(object));
         // Key 2019110602 carries the row index and its JSON back to the screen that opened this
         // editor.
-        EventBus.getDefault().post(EventMessage.create(2019110602, index, object.a()));
+        EventBus.getDefault().post(EventMessage.create(2019110602, index, object.toJSONString()));
         finish();
     }
 
@@ -230,7 +230,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void submitData(e_2 jsonObject) {
+    private void submitData(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

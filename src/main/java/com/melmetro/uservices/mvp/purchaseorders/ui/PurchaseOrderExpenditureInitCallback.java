@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stores the response JSON on the activity before initView and loadCostTypes, which follow in that
@@ -21,8 +21,8 @@ class PurchaseOrderExpenditureInitCallback implements RequestQueue.DataCallback 
     @Override
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
-            e_2 jsonObject = a_2.c(a_2.e(resultData));
-            activity.jsonStr = jsonObject.a();
+            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(resultData));
+            activity.jsonStr = jsonObject.toJSONString();
             activity.initView();
             activity.loadCostTypes();
         } else {

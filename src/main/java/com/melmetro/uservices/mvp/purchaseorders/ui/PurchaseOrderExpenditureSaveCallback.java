@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,11 +24,11 @@ class PurchaseOrderExpenditureSaveCallback implements RequestQueue.DataCallback 
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
             if (activity.baseFragment != null) {
-                activity.baseFragment.setData(a_2.e(resultData));
+                activity.baseFragment.setData(JSON.toJSONString(resultData));
             }
             if (activity.goodsFragment != null) {
-                activity.goodsFragment.setData(a_2.e(resultData));
-                EventBus.getDefault().post(EventMessage.create(2019111509, a_2.e(resultData)));
+                activity.goodsFragment.setData(JSON.toJSONString(resultData));
+                EventBus.getDefault().post(EventMessage.create(2019111509, JSON.toJSONString(resultData)));
             }
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));

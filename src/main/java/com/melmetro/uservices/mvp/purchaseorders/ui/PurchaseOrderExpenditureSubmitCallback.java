@@ -4,8 +4,8 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * On success it opens the details page for the returned uuid and then finishes. A response without
@@ -24,8 +24,8 @@ class PurchaseOrderExpenditureSubmitCallback implements RequestQueue.DataCallbac
         if (dataSuccess) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
 
-            e_2 jsonObject = a_2.c(a_2.e(resultData));
-            ExpenditureInfoActivity.goTo(activity.mContext, jsonObject.x("uuid"), "", "config_expenditure_details_tab", "config_expenditure_details_bottom");
+            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(resultData));
+            ExpenditureInfoActivity.goTo(activity.mContext, jsonObject.getString("uuid"), "", "config_expenditure_details_tab", "config_expenditure_details_bottom");
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));

@@ -35,9 +35,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewOpt;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         }
     }
 
-    e_2 infoEntity, auxEntity;
+    JSONObject infoEntity, auxEntity;
 
     /**
      * exMap is replaced on every call, even when infoEntity is null. Holders of the old map from
@@ -201,12 +201,12 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
 
         String jsonStr = StringUtils2.getConfigJson(this, moduleKey, tabConfigKey);
         if (TextUtils.isEmpty(jsonStr)) return;
-        e_2 config = a_2.c(jsonStr);
-        b_2 mJsonArray = config.r("data");
+        JSONObject config = JSON.parseObject(jsonStr);
+        JSONArray mJsonArray = config.getJSONArray("data");
         // Tabs keyed receipt, payList, invoice/invoice_record and apportion each need their own
         // permission. Any other key is always shown.
         for (int i = 0; i < mJsonArray.size(); i++) {
-            TabItemModel model = a_2.b(mJsonArray.o(i).a(), TabItemModel.class);
+            TabItemModel model = JSON.parseObject(mJsonArray.getJSONObject(i).toJSONString(), TabItemModel.class);
             //按权限过滤标签页
             if (TextUtils.equals("receipt", model.getKeyName())) {
                 if (WorkDbHelper.hasPermission("look_receive_record"))
@@ -254,16 +254,16 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         BFMViewModel model = null;
         List<BFMViewOpt> extOpts = null;
 
-        e_2 mJsonObject = infoEntity;
-        int hasResponse = mJsonObject.p("hasResponse");
-        int sub_status = mJsonObject.q("sub_status");
-        int add_product = mJsonObject.q("add_product");
+        JSONObject mJsonObject = infoEntity;
+        int hasResponse = mJsonObject.getInteger("hasResponse");
+        int sub_status = mJsonObject.getIntValue("sub_status");
+        int add_product = mJsonObject.getIntValue("add_product");
 
-        int stop = mJsonObject.q("stop");
-        int cancel = mJsonObject.q("cancel");
-        int status = mJsonObject.q("status");
+        int stop = mJsonObject.getIntValue("stop");
+        int cancel = mJsonObject.getIntValue("cancel");
+        int status = mJsonObject.getIntValue("status");
 
-        e_2 statusKp = new e_2();
+        JSONObject statusKp = new JSONObject();
         statusKp.put("status", status);
         LogUtil.log("status=" + status);
 
@@ -343,23 +343,23 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
             bottomView.setBottom_lv(bottomLayout);
             bottomLayout.addView(bottomView);
         }
-        DBUIConfigEntity config = a_2.b(configStorge, DBUIConfigEntity.class);
+        DBUIConfigEntity config = JSON.parseObject(configStorge, DBUIConfigEntity.class);
         // Config type 1 wraps the real view model in its data field. It is unwrapped before
         // parsing BFMViewModel.
         if(config.getConfig_type() == 1){
-            configStorge = a_2.e(config.getData());
+            configStorge = JSON.toJSONString(config.getData());
         }
-        model = a_2.b(configStorge, BFMViewModel.class);
+        model = JSON.parseObject(configStorge, BFMViewModel.class);
         bottomView.setExtOptes(extOpts);
-        bottomView.setDatas(model, statusKp.a());
+        bottomView.setDatas(model, statusKp.toJSONString());
         bottomView.setClickLs2(new PurchaseOrderInfoClickListener(this));
     }
 
-    public e_2 getInfoEntity() {
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
 
-    public e_2 getAuxEntity() {
+    public JSONObject getAuxEntity() {
         return auxEntity;
     }
 
@@ -394,7 +394,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("basic_info");
 
-        e_2 mJsonObject = new e_2();
+        JSONObject mJsonObject = new JSONObject();
         mJsonObject.put("uuid", uuid);
         reqModel.setUrlPath("depot-purchase/main");
 
@@ -423,9 +423,9 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
             // needs infoEntity to be loaded already.
             case 20190403:
                 if (TextUtils.isEmpty(strValue)) return;
-                SpareApplyChildModel model = a_2.b(strValue,SpareApplyChildModel.class);
+                SpareApplyChildModel model = JSON.parseObject(strValue,SpareApplyChildModel.class);
                 if (model == null) return;
-                e_2 object = new e_2();
+                JSONObject object = new JSONObject();
                 object.put("product_nu", model.getProd_no());
                 object.put("product_id", model.getId());
                 object.put("product_name", model.getName());
@@ -437,9 +437,9 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
                 object.put("total_price", model.getMarket_value());
                 object.put("discount", 100);
                 object.put("bill_type","1");
-                object.put("rate",getInfoEntity().x("rate"));
+                object.put("rate",getInfoEntity().getString("rate"));
                 object.put("tax","0");
-                PurchaseOrderGoodAddActivity.goTo(mContext,"产品添加",uuid,object.a());
+                PurchaseOrderGoodAddActivity.goTo(mContext,"产品添加",uuid,object.toJSONString());
                 break;
 
             // Posted after a successful submit. It optionally jumps to the tab position in
@@ -495,7 +495,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
             String selectJson = data.getStringExtra("data");
             String msg = data.getStringExtra("remark");
             if (TextUtils.isEmpty(selectJson)) return;
-            List<OrgModel> selectOrgEntitys = a_2.a(selectJson, OrgModel.class);
+            List<OrgModel> selectOrgEntitys = JSON.parseArray(selectJson, OrgModel.class);
             if (selectOrgEntitys == null || selectOrgEntitys.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
@@ -508,11 +508,11 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
             String selectJson = data.getStringExtra("data");
             if (TextUtils.isEmpty(selectJson)) return;
             if (requestCode == stopRequestCode)
-                submitOperation("stop", a_2.c(selectJson).x("audit_remark"), null);
+                submitOperation("stop", JSON.parseObject(selectJson).getString("audit_remark"), null);
             if (requestCode == refuseRequestCode)
-                submitOperation("refuse", a_2.c(selectJson).x("audit_remark"), null);
+                submitOperation("refuse", JSON.parseObject(selectJson).getString("audit_remark"), null);
             if (requestCode == cancelRequestCode)
-                submitOperation("cancel", a_2.c(selectJson).x("audit_remark"), null);
+                submitOperation("cancel", JSON.parseObject(selectJson).getString("audit_remark"), null);
         }
     }
     ToolbarHelper toolbarHelper;
@@ -530,7 +530,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
      * remarks and orgEntitys may be null for non-assign actions. Both are still put into the body.
      */
     final void submitOperation(String action, String remarks, List<OrgModel> orgEntitys) {
-        e_2 json = new e_2();
+        JSONObject json = new JSONObject();
         json.put("uuid", uuid);
         json.put("audit_remark", remarks);
         String assignIdQuery = UiUtils.extractOrgIds(orgEntitys);
@@ -546,11 +546,11 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
     /**
      * The same uuid string list is sent as both relation_uuid and purchase_uuids.
      */
-    final void apportionProducts(b_2 products){
+    final void apportionProducts(JSONArray products){
         DBNetReqModel requestModel = new DBNetReqModel().setDesc("分摊产品")
                 .setTime(System.currentTimeMillis()).setAction("relation_product").setUrlPath("apportion/main");
 
-        e_2 json = new e_2();
+        JSONObject json = new JSONObject();
 
         List<String> dataList = new ArrayList<>();
         for ( int i = 0; i<products.size(); i++) {

@@ -13,9 +13,9 @@ import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Routes bottom-bar button ids to the matching action on the purchase order detail screen; ids
@@ -38,9 +38,9 @@ class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
                 break;
             case "purchase_order_info_edit_base":
                 //        编辑
-                e_2 jsonEdit = a_2.c(activity.infoEntity.a());
-                String uuid = jsonEdit.x("uuid");
-                PurchaseOrderEditBasicActivity.goTo(activity.mContext, uuid, "采购订单", jsonEdit.a());
+                JSONObject jsonEdit = JSON.parseObject(activity.infoEntity.toJSONString());
+                String uuid = jsonEdit.getString("uuid");
+                PurchaseOrderEditBasicActivity.goTo(activity.mContext, uuid, "采购订单", jsonEdit.toJSONString());
                 break;
             case "purchase_order_info_stop":
                 CommonConcludeActivity.start(activity, activity.stopRequestCode, "中止", "是否要中止该采购单？", false);
@@ -48,7 +48,7 @@ class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
             case "purchase_order_add":
 //        创建采购订单
                 if (activity.getAuxEntity() == null) return;
-                PurchaseOrderAddActivity.goTo(activity.mContext, "编辑采购订单", activity.infoEntity.a()
+                PurchaseOrderAddActivity.goTo(activity.mContext, "编辑采购订单", activity.infoEntity.toJSONString()
                 );
                 break;
             case "purchase_order_info_closing":
@@ -79,52 +79,52 @@ class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
                 break;
             case "expenditure_add":
 //       创建支出单
-                e_2 jsonExpenditure = a_2.c(activity.infoEntity.a());
-                jsonExpenditure.put("relation_uuid", activity.infoEntity.x("uuid"));
-                PurchaseOrderExpenditureAddActivity.goTo(activity.mContext, "创建支出单", jsonExpenditure.a(), "config_expenditure_add_bottom");
+                JSONObject jsonExpenditure = JSON.parseObject(activity.infoEntity.toJSONString());
+                jsonExpenditure.put("relation_uuid", activity.infoEntity.getString("uuid"));
+                PurchaseOrderExpenditureAddActivity.goTo(activity.mContext, "创建支出单", jsonExpenditure.toJSONString(), "config_expenditure_add_bottom");
                 break;
             case "payment_invoice_add":
 //        创建付款发票单
-                e_2 json = a_2.c(activity.infoEntity.a());
+                JSONObject json = JSON.parseObject(activity.infoEntity.toJSONString());
                 // Falls back to the order number when the order has no theme, so relation_theme is
                 // never left blank for a numbered order.
-                if (StringUtils2.isEmpty(activity.infoEntity.x("theme"))) {
-                    json.put("relation_theme",activity.infoEntity.x("nu"));
+                if (StringUtils2.isEmpty(activity.infoEntity.getString("theme"))) {
+                    json.put("relation_theme",activity.infoEntity.getString("nu"));
                 } else {
-                    json.put("relation_theme",activity.infoEntity.x("theme"));
+                    json.put("relation_theme",activity.infoEntity.getString("theme"));
                 }
                 // relation_uuid points back at the order; theme is then cleared so the new invoice
                 // does not inherit the order's theme.
-                json.put("relation_uuid", json.x("uuid"));
-                json.put("supplier_name", json.x("supplier_name"));
-                json.put("supplier_uuid", json.x("supplier_uuid"));
+                json.put("relation_uuid", json.getString("uuid"));
+                json.put("supplier_name", json.getString("supplier_name"));
+                json.put("supplier_uuid", json.getString("supplier_uuid"));
                 json.put("theme", "");
-                PaymentReceiptAddActivity.goTo(activity.mContext, "", json.a(), "config_purchase_payment_invoice_add_base");
+                PaymentReceiptAddActivity.goTo(activity.mContext, "", json.toJSONString(), "config_purchase_payment_invoice_add_base");
                 break;
             case "addDepotIn":
 //        创建货单入库单
                 if (activity.auxEntity == null) return;
                 String theme;
-                if (StringUtils2.isEmpty(activity.infoEntity.x("theme"))) {
-                    theme = activity.infoEntity.x("nu");
+                if (StringUtils2.isEmpty(activity.infoEntity.getString("theme"))) {
+                    theme = activity.infoEntity.getString("nu");
                 } else {
-                    theme = activity.infoEntity.x("theme");
+                    theme = activity.infoEntity.getString("theme");
                 }
-                e_2 jsonProductDepot = activity.auxEntity.s("product");
+                JSONObject jsonProductDepot = activity.auxEntity.getJSONObject("product");
                 // This writes the product list into infoEntity itself, not a copy, so it stays on
                 // the shared order object after the call.
                 activity.infoEntity.put("product", jsonProductDepot);
-                DepotAddActivity.goToWithTheme(activity.mContext, "创建入库单", 3, a_2.c(activity.infoEntity.a()).x("uuid"), theme, "", activity.infoEntity.a(), "config_depot_in_add_bottom");
+                DepotAddActivity.goToWithTheme(activity.mContext, "创建入库单", 3, JSON.parseObject(activity.infoEntity.toJSONString()).getString("uuid"), theme, "", activity.infoEntity.toJSONString(), "config_depot_in_add_bottom");
                 break;
             case "purchase_order_info_return":
 //        创建采购退货
-                PurchaseReturnAddActivity.goTo(activity.mContext, activity.infoEntity.x("uuid"), "config_purchase_sales_return_add_bottom");
+                PurchaseReturnAddActivity.goTo(activity.mContext, activity.infoEntity.getString("uuid"), "config_purchase_sales_return_add_bottom");
                 break;
             case "charge_apportion_add":
 //        新增分摊
-                b_2 jsonUuid = new b_2();
+                JSONArray jsonUuid = new JSONArray();
                 // Sends a one-element array holding only this order's uuid.
-                jsonUuid.add(a_2.c(activity.infoEntity.a()).x("uuid"));
+                jsonUuid.add(JSON.parseObject(activity.infoEntity.toJSONString()).getString("uuid"));
                 activity.apportionProducts(jsonUuid);
                 break;
         }

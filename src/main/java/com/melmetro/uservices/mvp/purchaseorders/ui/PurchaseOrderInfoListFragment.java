@@ -45,8 +45,8 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
     private TextView emptyMessageView;
     TabItemModel tabItem;
     String uuid;
-    d.a.a.e_2 dataJson;
-    d.a.a.b_2 jsonArray = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONObject dataJson;
+    com.alibaba.fastjson.JSONArray jsonArray = new com.alibaba.fastjson.JSONArray();
     int page = 1;
     Boolean showDeleteAction = false;
 
@@ -63,7 +63,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         PurchaseOrderInfoListFragment fragment = new PurchaseOrderInfoListFragment();
         Bundle args = new Bundle();
         args.putString("uuid", uuid);
-        args.putString("tabJson", d.a.a.a_2.e(model));
+        args.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(model));
         fragment.setArguments(args);
         return fragment;
     }
@@ -92,7 +92,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
             if (!TextUtils.isEmpty(tabJson)) {
                 // An empty or missing tabJson leaves tabItem null, and every loader below then
                 // returns early.
-                tabItem = d.a.a.a_2.b(tabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -143,8 +143,8 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         adapter.setOnItemClickListener(new OrderItemClickListener(this));
         // Order status and hasResponse come from the host activity; requireNonNull fails at once
         // if the fragment is detached.
-        String order_status = ((PurchaseOrderInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().x("status");
-        String hasResponse = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().x("hasResponse") ;
+        String order_status = ((PurchaseOrderInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("status");
+        String hasResponse = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().getString("hasResponse") ;
         String config_id = tabItem.getConfig_id();
         String config_content = StringUtils2.getConfigJson(mContext, "purchaseorders", config_id);
 
@@ -167,7 +167,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         // With no config, no item models are set and the adapter keeps its defaults.
         if (TextUtils.isEmpty(config_content))
             return;
-        BFMViewModelGroup configGroup = new d.f.c.p().a(config_content, BFMViewModelGroup.class);
+        BFMViewModelGroup configGroup = new com.google.gson.Gson().fromJson(config_content, BFMViewModelGroup.class);
         adapter.setModels(configGroup.getData());
     }
 
@@ -179,7 +179,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         if (tabItem == null) return;
         if (TextUtils.isEmpty(tabItem.getKeyName())) return;
 
-        d.a.a.b_2 dataArr = null;
+        com.alibaba.fastjson.JSONArray dataArr = null;
         // With no cached detail, a request is sent and dataArr stays null, so the empty view shows
         // until the callback supplies data.
         if ((( PurchaseOrderInfoActivity)getActivity()).getAuxEntity() == null) {
@@ -188,14 +188,14 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
             dataJson = (( PurchaseOrderInfoActivity)getActivity()).getAuxEntity();
             // A key whose value is an object holds a "list" plus summary fields; a key whose value
             // is an array is the list itself.
-            if (dataJson.get(tabItem.getKeyName()) instanceof d.a.a.e_2) {
-                dataArr = dataJson.s(tabItem.getKeyName()).r("list");
+            if (dataJson.get(tabItem.getKeyName()) instanceof com.alibaba.fastjson.JSONObject) {
+                dataArr = dataJson.getJSONObject(tabItem.getKeyName()).getJSONArray("list");
                 // The summary footer is shown only when the list has rows.
                 if (dataArr.size() > 0) {
                     showBottomSummary(tabItem);
                 }
             } else
-                dataArr = dataJson.r(tabItem.getKeyName());
+                dataArr = dataJson.getJSONArray(tabItem.getKeyName());
         }
         if (dataArr != null && dataArr.size() != 0) {
             emptyView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         model.setAction(action);
         model.setUrlPath(module);
 
-        d.a.a.e_2 entity = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject entity = new com.alibaba.fastjson.JSONObject();
         entity.put("uuid", uuid);
 
         RequestQueue.sendRequestWithCallback(mContext, model, entity, new OrderListDataCallback(this));
@@ -311,12 +311,12 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         rootView.findViewById(R.id.product_list_bottom_money_lv).setVisibility(View.VISIBLE);
         // Reads from dataJson, so it is valid only after initData has assigned it from the host
         // activity.
-        d.a.a.e_2 productJson = dataJson.s("product");
+        com.alibaba.fastjson.JSONObject productJson = dataJson.getJSONObject("product");
 
-        ((TextView) rootView.findViewById(R.id.purchase_amount_tx)).setText("￥" + productJson.x("total_amount"));
-        ((TextView) rootView.findViewById(R.id.payable_amount_tx)).setText("￥" + productJson.x("receivable_amount"));
-        ((TextView) rootView.findViewById(R.id.rev_pay_tx)).setText("￥" + productJson.x("have_receivable"));
-        ((TextView) rootView.findViewById(R.id.receipt_money_tx)).setText("￥" + productJson.x("total_bill"));
+        ((TextView) rootView.findViewById(R.id.purchase_amount_tx)).setText("￥" + productJson.getString("total_amount"));
+        ((TextView) rootView.findViewById(R.id.payable_amount_tx)).setText("￥" + productJson.getString("receivable_amount"));
+        ((TextView) rootView.findViewById(R.id.rev_pay_tx)).setText("￥" + productJson.getString("have_receivable"));
+        ((TextView) rootView.findViewById(R.id.receipt_money_tx)).setText("￥" + productJson.getString("total_bill"));
     }
 
     /**
@@ -329,22 +329,22 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
      * 回款记录汇总
      */
     private void showReceiptSummary() {
-        d.a.a.e_2 receiptJson = dataJson.s("receipt");
+        com.alibaba.fastjson.JSONObject receiptJson = dataJson.getJSONObject("receipt");
         rootView.findViewById(R.id.receipt_record_bottom_money_lv).setVisibility(View.VISIBLE);
-        ((TextView) rootView.findViewById(R.id.receipt_record_amount_tx)).setText("￥" + receiptJson.x("receivable_amount"));
-        ((TextView) rootView.findViewById(R.id.receipt_record_real_tx)).setText("￥" + receiptJson.x("haveReceive"));
-        ((TextView) rootView.findViewById(R.id.receipt_record_balance_amount_tx)).setText("￥" + receiptJson.x("restReceive"));
+        ((TextView) rootView.findViewById(R.id.receipt_record_amount_tx)).setText("￥" + receiptJson.getString("receivable_amount"));
+        ((TextView) rootView.findViewById(R.id.receipt_record_real_tx)).setText("￥" + receiptJson.getString("haveReceive"));
+        ((TextView) rootView.findViewById(R.id.receipt_record_balance_amount_tx)).setText("￥" + receiptJson.getString("restReceive"));
     }
 
     /**
      * 付款记录汇总
      */
     private void showChargeSummary() {
-        d.a.a.e_2 payListJson = dataJson.s("payList");
+        com.alibaba.fastjson.JSONObject payListJson = dataJson.getJSONObject("payList");
         rootView.findViewById(R.id.charge_record_bottom_money_lv).setVisibility(View.VISIBLE);
-        ((TextView) rootView.findViewById(R.id.charge_record_payable_amount_tx)).setText("￥" + payListJson.x("receivable_amount"));
-        ((TextView) rootView.findViewById(R.id.charge_record_real_payable_tx)).setText("￥" + payListJson.x("havePay"));
-        ((TextView) rootView.findViewById(R.id.charge_record_payable_balance_amount_tx)).setText("￥" + payListJson.x("restPay"));
+        ((TextView) rootView.findViewById(R.id.charge_record_payable_amount_tx)).setText("￥" + payListJson.getString("receivable_amount"));
+        ((TextView) rootView.findViewById(R.id.charge_record_real_payable_tx)).setText("￥" + payListJson.getString("havePay"));
+        ((TextView) rootView.findViewById(R.id.charge_record_payable_balance_amount_tx)).setText("￥" + payListJson.getString("restPay"));
     }
 
 
@@ -355,14 +355,14 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
     private String buildConfigJson(String configId){
         showDeleteAction = true;
         String configJsonStr = StringUtils2.getConfigJson(mContext, "purchaseorders", configId);
-        d.a.a.e_2 configJson = d.a.a.a_2.c(configJsonStr);
-        d.a.a.b_2 dataJson = configJson.r("data");
+        com.alibaba.fastjson.JSONObject configJson = com.alibaba.fastjson.JSON.parseObject(configJsonStr);
+        com.alibaba.fastjson.JSONArray dataJson = configJson.getJSONArray("data");
         if (dataJson.size() > 0){
-            d.a.a.e_2 item = dataJson.o(0);
-            item.r("data_opt").o(0).put("right_keyValue", "删除");
+            com.alibaba.fastjson.JSONObject item = dataJson.getJSONObject(0);
+            item.getJSONArray("data_opt").getJSONObject(0).put("right_keyValue", "删除");
             configJson.put("data", dataJson);
         }
-        return configJson.a();
+        return configJson.toJSONString();
     }
 
     /**
@@ -382,7 +382,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
     final void delData(String id) {
         // Deletes one product line of this order, sending the order uuid and the line id.
         String action = "delete_product";
-        d.a.a.e_2 entity = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject entity = new com.alibaba.fastjson.JSONObject();
         entity.put("uuid", uuid);
         entity.put("id", id);
 

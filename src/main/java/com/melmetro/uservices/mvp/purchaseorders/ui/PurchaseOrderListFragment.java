@@ -62,7 +62,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     /**
      * Holds the rows accumulated across pages. The adapter is always given this array.
      */
-    d.a.a.b_2 purchaseOrders = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONArray purchaseOrders = new com.alibaba.fastjson.JSONArray();
 
     @Override
     protected void initToolbar(ToolbarHelper toolbarHelper) {
@@ -144,22 +144,22 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         refreshLayoutConfig();
         adapter.setCallback(new BfmListAdapter.listItemCallback2() {
             @Override
-            public void click(String action, d.a.a.e_2 jsonObject) {
+            public void click(String action, com.alibaba.fastjson.JSONObject jsonObject) {
                 if (StringUtils2.isEqual(action, "detail")) {
                     if (selectedUuids != null) {
                         selectedUuids.clear();
                     }
-                    PurchaseOrderDetailActivity.start(mContext, jsonObject.x("uuid"));
+                    PurchaseOrderDetailActivity.start(mContext, jsonObject.getString("uuid"));
                 }
             }
 
             @Override
-            public void check(String action, boolean isCheck, d.a.a.e_2 jsonObject) {
+            public void check(String action, boolean isCheck, com.alibaba.fastjson.JSONObject jsonObject) {
                 if (StringUtils2.isEqual(action, "check")) {
                     // These two event keys make PurchaseOrdersFragment add or remove this row from
                     // the current tab's selection. The payload is the row's JSON string, and the
                     // receiver reads "uuid" from it.
-                    EventBus.getDefault().post(EventMessage.create(isCheck ? 2019121901 : 2019121902, jsonObject.a()));
+                    EventBus.getDefault().post(EventMessage.create(isCheck ? 2019121901 : 2019121902, jsonObject.toJSONString()));
                 }
             }
         });
@@ -174,7 +174,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(menuJson)) {
             return;
         }
-        BFMViewModelGroup bfmViewModelGroup = new d.f.c.p().a(menuJson, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new com.google.gson.Gson().fromJson(menuJson, BFMViewModelGroup.class);
         adapter.setModels(bfmViewModelGroup.getData());
     }
 
@@ -183,7 +183,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         refreshLayout.a(new PurchaseOrderListLoadMoreListener(this));
     }
 
-    final void showList(d.a.a.b_2 jsonArray) {
+    final void showList(com.alibaba.fastjson.JSONArray jsonArray) {
         if (refreshLayout.h()) {
             refreshLayout.g();
         }
@@ -211,7 +211,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         for (int i = 0; i < purchaseOrders.size(); i++) {
             // The flag is rewritten on every row, including ones from earlier pages, each time a
             // page arrives.
-            purchaseOrders.o(i).put("hasCreatePurchase", "1");
+            purchaseOrders.getJSONObject(i).put("hasCreatePurchase", "1");
         }
         adapter.setData(purchaseOrders);
         adapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         if (apiService == null) {
             return;
         }
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         String action = "list";
         jsonObject.put("page", page);
         // The page size is fixed at 20 rows per request.
@@ -254,7 +254,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
             @Override
             public void onResult(boolean isSuccess, Object result) {
                 if (isSuccess) {
-                    d.a.a.b_2 jsonArray = d.a.a.a_2.b(d.a.a.a_2.e(result));
+                    com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(result));
                     showList(jsonArray);
                 } else {
                     ToastUtils2.showToast(mContext, String.valueOf(result));

@@ -79,7 +79,7 @@ public class PurchaseOrderProductInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(configJson)) return;
         // The config must parse to a BFMViewModelGroup. Its data list defines the rows that read
         // from the source JSON.
-        BFMViewModelGroup group = new d.f.c.p().a(configJson, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
 
         // A missing extra is replaced with a minimal non-empty JSON object, so the adapter always

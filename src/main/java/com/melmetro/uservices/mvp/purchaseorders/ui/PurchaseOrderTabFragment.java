@@ -17,8 +17,8 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.util.StringUtils2;
 
-import d.a.a.a_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class PurchaseOrderTabFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         // The tab model goes in as JSON because a Bundle cannot hold it directly.
-        bundle.putString("tabJson", a_2.e(item));
+        bundle.putString("tabJson", JSON.toJSONString(item));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -69,7 +69,7 @@ public class PurchaseOrderTabFragment extends BaseLazyFragment {
             String tabJson = getArguments().getString("tabJson");
             // With no tab JSON, tabItem stays null and initViewData draws nothing.
             if (!TextUtils.isEmpty(tabJson))
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
         }
     }
 
@@ -101,11 +101,11 @@ public class PurchaseOrderTabFragment extends BaseLazyFragment {
         if (tabItem == null) return;
         // Assumes the host is PurchaseOrderInfoActivity; any other activity throws
         // ClassCastException.
-        String dataJson = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().a();
+        String dataJson = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().toJSONString();
         // A tab with no key name keeps whatever rows it showed before.
         if (TextUtils.isEmpty(tabItem.getKeyName())) return;
         String text = StringUtils2.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
-        BFMViewModelGroup group = new p().a(text, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         adapter.setSourceJson(dataJson);
         adapter.notifyDataSetChanged();

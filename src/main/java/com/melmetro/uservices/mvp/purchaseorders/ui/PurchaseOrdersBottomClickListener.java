@@ -25,10 +25,10 @@ class PurchaseOrdersBottomClickListener implements BFMBottomView.clickListener2 
                 return;
             }
             Map<String, String> selectedDatas = fragment.fragments.get(fragment.currentIndex).selectedUuids;
-            d.a.a.b_2 jsonArray = new d.a.a.b_2();
+            com.alibaba.fastjson.JSONArray jsonArray = new com.alibaba.fastjson.JSONArray();
             for (Map.Entry<String, String> entry : selectedDatas.entrySet()) {
-                d.a.a.e_2 jsonObject = d.a.a.a_2.c(entry.getValue());
-                jsonArray.add(jsonObject.x("uuid"));
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(entry.getValue());
+                jsonArray.add(jsonObject.getString("uuid"));
             }
 
             fragment.submitApportion(jsonArray);

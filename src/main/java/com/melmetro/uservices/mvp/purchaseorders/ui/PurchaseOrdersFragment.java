@@ -106,9 +106,9 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
         fragments = new ArrayList<>();
         // Each tab's index becomes the position passed to its list fragment, which picks the
         // status filter. The config order must therefore match that mapping.
-        d.a.a.b_2 jsonArray = d.a.a.a_2.c(listTabJson).r("data");
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseObject(listTabJson).getJSONArray("data");
         for (int i = 0; i < jsonArray.size(); ++i) {
-            TabItemModel model = d.a.a.a_2.b(jsonArray.o(i).a(), TabItemModel.class);
+            TabItemModel model = com.alibaba.fastjson.JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
             fragments.add(PurchaseOrderListFragment.newInstance(false, i, isGoBack));
         }
@@ -182,11 +182,11 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
             case 2019121901:
                 // The map is keyed by uuid, so checking the same row twice keeps one entry, and
                 // unchecking removes it.
-                fragments.get(currentIndex).selectedUuids.put(d.a.a.a_2.c(value).x("uuid"), value);
+                fragments.get(currentIndex).selectedUuids.put(com.alibaba.fastjson.JSON.parseObject(value).getString("uuid"), value);
                 refreshBottomVisibility();
                 break;
             case 2019121902:
-                fragments.get(currentIndex).selectedUuids.remove(d.a.a.a_2.c(value).x("uuid"));
+                fragments.get(currentIndex).selectedUuids.remove(com.alibaba.fastjson.JSON.parseObject(value).getString("uuid"));
                 refreshBottomVisibility();
                 break;
             default:
@@ -213,7 +213,7 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
             return;
         }
         //底部栏
-        d.a.a.e_2 bottomJson = null;
+        com.alibaba.fastjson.JSONObject bottomJson = null;
         //底部按钮布局
         String bottomJsonStr = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_bottom");
         if (TextUtils.isEmpty(bottomJsonStr)) {
@@ -227,15 +227,15 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
             bottomLayout.addView(bottomView);
         }
 
-        DBUIConfigEntity configEntity = d.a.a.a_2.b(bottomJsonStr, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = com.alibaba.fastjson.JSON.parseObject(bottomJsonStr, DBUIConfigEntity.class);
         String configStr = bottomJsonStr;
         // For config_type 1 the real view model sits in the data field and is serialized back to a
         // string before parsing.
         if (configEntity.getConfig_type() == 1) {
-            configStr = d.a.a.a_2.e(configEntity.getData());
+            configStr = com.alibaba.fastjson.JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel viewModel = d.a.a.a_2.b(configStr, BFMViewModel.class);
-        bottomView.setDatas(viewModel, bottomJson == null ? null : bottomJson.a());
+        BFMViewModel viewModel = com.alibaba.fastjson.JSON.parseObject(configStr, BFMViewModel.class);
+        bottomView.setDatas(viewModel, bottomJson == null ? null : bottomJson.toJSONString());
 
         bottomView.setClickLs2(new PurchaseOrdersBottomClickListener(this));
         bottomLayout.setVisibility(View.VISIBLE);
@@ -257,12 +257,12 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
     /**
      * 提交分摊
      */
-    final void submitApportion(d.a.a.b_2 jsonArray) {
+    final void submitApportion(com.alibaba.fastjson.JSONArray jsonArray) {
         DBNetReqModel model = new DBNetReqModel().setDesc("分摊产品").
                 setTime(System.currentTimeMillis()).
                 setAction("relation_product").
                 setUrlPath("apportion/main");
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         List<String> uuids = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
             uuids.add(jsonArray.get(i).toString());

@@ -16,7 +16,7 @@ class PurchaseSummaryCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (b) {
             if(activity.baseFragment!=null)
-                activity.baseFragment.setSummaryJson(d.a.a.a_2.e(o));
+                activity.baseFragment.setSummaryJson(com.alibaba.fastjson.JSON.toJSONString(o));
         } else {
             ToastUtils2.showToast(activity. mContext, String.valueOf(o));
         }

@@ -28,7 +28,7 @@ class RemoveItemDialogListener implements MaterialDialog.SingleButtonCallback {
         outer.goodAdapter.notifyDataSetChanged();
 
         // Prices are reloaded from the changed array so totals stay current.
-        outer.loadGoodPrices(outer.goodArray.a());
+        outer.loadGoodPrices(outer.goodArray.toJSONString());
         dialog.dismiss();
     }
 }

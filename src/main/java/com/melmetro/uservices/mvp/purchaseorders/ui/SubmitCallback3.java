@@ -25,7 +25,7 @@ class SubmitCallback3 implements RequestQueue.DataCallback {
             if (mode == 0) {//刷新列表
                 EventBus.getDefault().post(EventMessage.create(2020011402 , ""));
             } else   //跳转到详情页
-                PurchaseOrderInfoActivity.goTo(activity. mContext, d.a.a.a_2.c(d.a.a.a_2.e(o)).x("uuid"));
+                PurchaseOrderInfoActivity.goTo(activity. mContext, com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getString("uuid"));
 
             // Closes only on success; on failure the form stays open with the error shown as a
             // toast.

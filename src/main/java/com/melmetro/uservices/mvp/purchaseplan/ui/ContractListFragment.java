@@ -30,7 +30,7 @@ public class ContractListFragment extends BaseLazyFragment{
 
     private RecyclerView recyclerView;
     private String jsonStr, configId;
-    private d.a.a.e_2 jsonData;
+    private com.alibaba.fastjson.JSONObject jsonData;
     private BFMViewAdapter adapter;
     private LineItemDecoration decoration;
 
@@ -102,11 +102,11 @@ public class ContractListFragment extends BaseLazyFragment{
         if (TextUtils.isEmpty(config)) {
             return;
         }
-        viewModelGroup = new d.f.c.p().a(config, BFMViewModelGroup.class);
+        viewModelGroup = new com.google.gson.Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // jsonData keeps the source values, and getResult later writes the view values back into
         // it.
-        jsonData = d.a.a.a_2.c(jsonStr);
+        jsonData = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -121,10 +121,10 @@ public class ContractListFragment extends BaseLazyFragment{
         }
     }
 
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         // The four named keys are passed to applyViews as a separate list alongside the created
         // views.
-        d.a.a.e_2 sourceJSON = BFMViewHelper.applyViews(mContext, jsonData, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
+        com.alibaba.fastjson.JSONObject sourceJSON = BFMViewHelper.applyViews(mContext, jsonData, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
         return sourceJSON;
     }
 

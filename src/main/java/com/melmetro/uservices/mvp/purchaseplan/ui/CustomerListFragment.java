@@ -41,7 +41,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
     private RecyclerView recyclerView;
     private WorkListAdapter adapter;
-    d.a.a.b_2 dataList = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONArray dataList = new com.alibaba.fastjson.JSONArray();
     int pageNum = 1;
     private View toolbarView;
     private ToolbarHelper toolbarHelper;
@@ -74,7 +74,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         CustomerListFragment fragment = new CustomerListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("uuid", planUuid);
-        bundle.putString("tabJson", d.a.a.a_2.e(model));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(model));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -104,7 +104,7 @@ public class CustomerListFragment extends BaseLazyFragment {
             // With no tab JSON, tabItem stays null and both initConfig and initData return early,
             // leaving the loading text shown.
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = d.a.a.a_2.b(tabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -173,8 +173,8 @@ public class CustomerListFragment extends BaseLazyFragment {
 
         // Throws if the fragment is detached; the cast fails if the host is not
         // PurchasePlanInfoActivity.
-        String status = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().x("status");
-        String sub_status = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().x("sub_status");
+        String status = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("status");
+        String sub_status = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("sub_status");
         //产品列表配置在状态允许且有修改权限时，使用可编辑的产品列表配置
         if (StringUtils2.isEqual("config_purchase_plan_info_product_list", tabItem.getConfig_id()) &&
                 (StringUtils2.isEqual("1", status) || StringUtils2.isEqual("2", status) && StringUtils2.isEqual(sub_status, "0") &&
@@ -189,8 +189,8 @@ public class CustomerListFragment extends BaseLazyFragment {
             return;
         }
 
-        d.f.c.p parser = new d.f.c.p();
-        BFMViewModelGroup group = parser.a(text, BFMViewModelGroup.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        BFMViewModelGroup group = parser.fromJson(text, BFMViewModelGroup.class);
 
         adapter.setViewModels(group.getData());
     }
@@ -204,24 +204,24 @@ public class CustomerListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(tabItem.getKeyName())) {
             return;
         }
-        d.a.a.b_2 array = null;
+        com.alibaba.fastjson.JSONArray array = null;
         // Without cached detail data a request is sent; array stays null here, so the empty view
         // shows until the callback reloads.
         if (((PurchasePlanInfoActivity) getActivity()).getExtraEntity() == null) {
             requestDetail(false);
         } else {
-            d.a.a.e_2 entity = ((PurchasePlanInfoActivity) getActivity()).getExtraEntity();
+            com.alibaba.fastjson.JSONObject entity = ((PurchasePlanInfoActivity) getActivity()).getExtraEntity();
             switch (tabItem.getKeyName()) {
                 // Product data is nested as {list, total_num}; other keys map straight to an
                 // array.
                 case "product":
-                    array = entity.s(tabItem.getKeyName()).r("list");
-                    String total = entity.s(tabItem.getKeyName()).x("total_num");
+                    array = entity.getJSONObject(tabItem.getKeyName()).getJSONArray("list");
+                    String total = entity.getJSONObject(tabItem.getKeyName()).getString("total_num");
                     totalText.setText(total);
                     productNumLayout.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    array = entity.r(tabItem.getKeyName());
+                    array = entity.getJSONArray(tabItem.getKeyName());
             }
         }
         // Null or empty data hides the product count row as well as the list.
@@ -283,7 +283,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
         DBNetReqModel netReqModel = new DBNetReqModel();
         netReqModel.setAction("detail");
-        d.a.a.e_2 contentJson = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject contentJson = new com.alibaba.fastjson.JSONObject();
         contentJson.put("uuid", planUuid);
 
         netReqModel.setUrlPath("depot-purchase-plan/main");
@@ -321,17 +321,17 @@ public class CustomerListFragment extends BaseLazyFragment {
     private String buildProductListJson() {
         productEditMode = true;
         String text = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_info_product_list");
-        String relation_uuid = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().x("relation_uuid");
+        String relation_uuid = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("relation_uuid");
 
         if (!StringUtils2.isEmpty(relation_uuid))
             return text;
-        d.a.a.e_2 json = d.a.a.a_2.c(text);
-        d.a.a.b_2 array = json.r("data");
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(text);
+        com.alibaba.fastjson.JSONArray array = json.getJSONArray("data");
         if (array.size() > 0) {
-            array.o(0).r("data_opt").o(0).put("right_keyValue", "删除");
+            array.getJSONObject(0).getJSONArray("data_opt").getJSONObject(0).put("right_keyValue", "删除");
             json.put("data", array);
         }
-        return json.a();
+        return json.toJSONString();
     }
 
     /**
@@ -352,7 +352,7 @@ public class CustomerListFragment extends BaseLazyFragment {
      * Deletes one product of this plan; the result is handled by SubmitResultCallback.
      */
     final void delData(String product_id) {
-        d.a.a.e_2 query = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject query = new com.alibaba.fastjson.JSONObject();
         query.put("uuid", planUuid);
         query.put("id", product_id);
         RequestQueue.sendRequestWithCallback(

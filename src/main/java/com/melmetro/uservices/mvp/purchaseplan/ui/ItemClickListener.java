@@ -17,8 +17,8 @@ class ItemClickListener implements PlanListAdapter.OnItemSelectListener {
 
     @Override
     public void onItemSelected(String model, int pos) {
-        String uuid = d.a.a.a_2.c(model).x("uuid");
-        if (StringUtils2.isEqual("0", d.a.a.a_2.c(model).x("status"))) {
+        String uuid = com.alibaba.fastjson.JSON.parseObject(model).getString("uuid");
+        if (StringUtils2.isEqual("0", com.alibaba.fastjson.JSON.parseObject(model).getString("status"))) {
             if (WorkDbHelper.hasPermission("create_purchase_plan")) {
                 PurchasePlanAddActivity.goToDelete(fragment.mContext ,"编辑采购计划",uuid );
             }

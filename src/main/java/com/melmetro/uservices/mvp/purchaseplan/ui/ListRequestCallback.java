@@ -15,8 +15,8 @@ class ListRequestCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // The result is serialized and parsed again so any response object becomes JSON before
             // "list" is read.
-            d.a.a.b_2 dataa = d.a.a.a_2.c(d.a.a.a_2.e(data)).r("list");
-            d.a.a.b_2 dataList = new d.a.a.b_2();
+            com.alibaba.fastjson.JSONArray dataa = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data)).getJSONArray("list");
+            com.alibaba.fastjson.JSONArray dataList = new com.alibaba.fastjson.JSONArray();
             dataList.addAll(dataa);
             if (!fragment.isSearcher) {
                 // 非搜索时在序号前加上行号，翻页时接着已有条数计数
@@ -25,7 +25,7 @@ class ListRequestCallback implements RequestQueue.DataCallback {
                     if (fragment.page > 1) {
                         finalI += fragment.dataList.size();
                     }
-                    dataList.o(i - 1).put("nu", finalI + "\u3000" + dataList.o(i - 1).x("nu"));
+                    dataList.getJSONObject(i - 1).put("nu", finalI + "\u3000" + dataList.getJSONObject(i - 1).getString("nu"));
                 }
             }
             fragment.showData(dataList);

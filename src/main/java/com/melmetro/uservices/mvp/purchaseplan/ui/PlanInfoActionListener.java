@@ -10,7 +10,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 class PlanInfoActionListener implements BFMBottomView.clickListener2 {
     final PurchasePlanInfoActivity activity;
@@ -55,7 +55,7 @@ class PlanInfoActionListener implements BFMBottomView.clickListener2 {
             case "purchase_plan_info_edit_base":
                 // infoEntity is set only after a successful load, so these actions rely on the
                 // details already being there.
-                PurchasePlanEditBasicActivity.goTo(activity.mContext, activity.uuid, "采购计划", activity.infoEntity.a());
+                PurchasePlanEditBasicActivity.goTo(activity.mContext, activity.uuid, "采购计划", activity.infoEntity.toJSONString());
                 break;
             case "purchase_plan_info_edit_good":
                 //跳转备件申请列表
@@ -65,11 +65,11 @@ class PlanInfoActionListener implements BFMBottomView.clickListener2 {
                 activity.startActivity(intent);
                 break;
             case "purchase_order_add"://创建采购订单
-                b_2 array = new b_2();
+                JSONArray array = new JSONArray();
                 // A single-plan order uses this plan's uuid in the same array form as the
                 // multi-select list.
                 array.add(activity.uuid);
-                PurchaseOrderAddActivity.goTo(activity.mContext, activity.infoEntity.x("theme"), array.a(), "创建采购订单", "");
+                PurchaseOrderAddActivity.goTo(activity.mContext, activity.infoEntity.getString("theme"), array.toJSONString(), "创建采购订单", "");
                 break;
         }
     }

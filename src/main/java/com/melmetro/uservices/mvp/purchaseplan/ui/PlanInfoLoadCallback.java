@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 class PlanInfoLoadCallback implements RequestQueue.DataCallback {
     final PurchasePlanInfoActivity activity;
@@ -19,8 +19,8 @@ class PlanInfoLoadCallback implements RequestQueue.DataCallback {
         if (reault) {
             // Keeps a copy of the result as the detail entity; its "status_desc" becomes the
             // title.
-            activity.infoEntity = a_2.c(a_2.e(result));
-            activity.toolbarHelper.setTitle(activity.infoEntity.x("status_desc"));
+            activity.infoEntity = JSON.parseObject(JSON.toJSONString(result));
+            activity.toolbarHelper.setTitle(activity.infoEntity.getString("status_desc"));
             // The reload flag from the caller is passed on so init can tell a refresh from the
             // first load.
             activity.init(reload);

@@ -5,8 +5,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.Map;
 
@@ -31,12 +31,12 @@ class PurchaseOrderClickListener implements BFMBottomView.clickListener2 {
                 return;
             }
             Map<String, String> params = listFragment2.tabStates.get(listFragment2.currentTab).params;
-            b_2 array = new b_2();
+            JSONArray array = new JSONArray();
             for (Map.Entry<String, String> val : params.entrySet()) {
                 // Each stored value is read back for its "uuid"; the map keys are ids, not uuids.
-                array.add(a_2.c(val.getValue()).x("uuid"));
+                array.add(JSON.parseObject(val.getValue()).getString("uuid"));
             }
-            PurchaseOrderAddActivity.goTo(listFragment2.mContext, "", array.a(), "创建采购订单", "");
+            PurchaseOrderAddActivity.goTo(listFragment2.mContext, "", array.toJSONString(), "创建采购订单", "");
         }
     }
 }

@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 新建/编辑采购计划页
@@ -170,20 +170,20 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity config = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity config = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // With config type 1 the view definition sits nested in the data field and is serialised
         // back to JSON before parsing.
         if (config.getConfig_type() == 1) {
-            dataJson = a_2.e(config.getData());
+            dataJson = JSON.toJSONString(config.getData());
         }
 
-        e_2 customData = new e_2();
+        JSONObject customData = new JSONObject();
         // In delete mode the bottom view gets status "1"; otherwise customData stays empty.
         if (isDelete) {
             customData.put("status", "1");
         }
 
-        BFMViewModel bfmViewModel = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel bfmViewModel = JSON.parseObject(dataJson, BFMViewModel.class);
         BFMBaseView view = null;
         // Only types 2006 and 2010 create a view. Any other type leaves view null, so the setDatas
         // call below throws.
@@ -204,7 +204,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
                 break;
         }
 
-        view.setDatas(bfmViewModel, customData.a());
+        view.setDatas(bfmViewModel, customData.toJSONString());
         bottomLayout.addView(view);
     }
 
@@ -248,8 +248,8 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
      * fragment returns null, so no partial submit is ever built. Goods and other keys overwrite
      * base keys that share a name.
      */
-    final e_2 checkData() {
-        e_2 data = baseFragment.getResult();
+    final JSONObject checkData() {
+        JSONObject data = baseFragment.getResult();
         if (data == null) {
             return null;
         }
@@ -261,24 +261,24 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
 
         // relation_type is "2" when a relation_uuid is present, and "0" otherwise.
         data.put("relation_type", "0");
-        if (!StringUtils2.isEmpty(data.x("relation_uuid"))) {
+        if (!StringUtils2.isEmpty(data.getString("relation_uuid"))) {
             data.put("relation_type", "2");
         }
 
-        e_2 goodObj = goodsFragment.getResult();
+        JSONObject goodObj = goodsFragment.getResult();
         if (goodObj == null) {
             return null;
         }
 
         data.putAll(goodObj);
 
-        e_2 otherObj = otherFragment.getResult();
+        JSONObject otherObj = otherFragment.getResult();
         if (otherObj == null) {
             return null;
         }
 
         data.putAll(otherObj);
-        KLog.e("goodObj=" + goodObj.a());
+        KLog.e("goodObj=" + goodObj.toJSONString());
 
         return data;
     }
@@ -287,7 +287,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
      * A non-empty uuid turns the request into an edit of that plan; without one it is an add. Only
      * submit_type 1 attaches the reviewer list and the remark.
      */
-    final void submitPlan(e_2 params, int submitType, String audit_remark, List<OrgModel> audit_account_list) {
+    final void submitPlan(JSONObject params, int submitType, String audit_remark, List<OrgModel> audit_account_list) {
         if (params == null) {
             return;
         }
@@ -297,7 +297,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
             action = "edit";
             params.put("uuid", uuid);
         }
-        params.put("relation_account_id", params.x("customer_id"));
+        params.put("relation_account_id", params.getString("customer_id"));
         params.put("submit_type", submitType);
 
         if (submitType == 1) {
@@ -318,7 +318,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
 
     final void deletePlan() {
         String action = "delete";
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         if (!StringUtils2.isEmpty(uuid)) {
             params.put("uuid", uuid);
         }
@@ -367,18 +367,18 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
                 return;
             }
 
-            List<OrgModel> orgList = a_2.a(dataJson, OrgModel.class);
+            List<OrgModel> orgList = JSON.parseArray(dataJson, OrgModel.class);
             if (orgList == null || orgList.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 
-            e_2 params = checkData();
+            JSONObject params = checkData();
             if (params == null) {
                 return;
             }
 
-            params.put("audit_attachment", a_2.b(attachment));
+            params.put("audit_attachment", JSON.parseArray(attachment));
             submitPlan(params, 1, remark, orgList);
         }
     }
@@ -400,7 +400,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
 
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("basic_info");
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("uuid", uuid);
 
         reqModel.setUrlPath("depot-purchase-plan/main");
@@ -424,7 +424,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
 
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("relation_product");
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("relation_uuid", relationUuid);
         // The request always asks for category 1.
         params.put("category", 1);

@@ -21,9 +21,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
     private TextView totalNumView;
     private View totalNumLayout;
     WorkListAdapter productAdapter;
-    b_2 productList;
+    JSONArray productList;
     TabItemModel tabItem;
 
     private String planUuid;
@@ -56,7 +56,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         bundle.putString("jsonStr", jsonStr);
-        bundle.putString("tabJson", a_2.e(itemModel));
+        bundle.putString("tabJson", JSON.toJSONString(itemModel));
         bundle.putDouble("receivable_amount", receivable_amount);
         bundle.putDouble("total_amount", total_amount);
         framgent.setArguments(bundle);
@@ -93,7 +93,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
             if (!TextUtils.isEmpty(tabJson)) {
                 // tabItem stays null when "tabJson" is empty, and both initConfig and initData
                 // then return without doing anything.
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -126,7 +126,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         // With no stored config the adapter is still attached but has no models.
         if (TextUtils.isEmpty(configJson))
             return;
-        BFMViewModelGroup modelGroup = new d.f.c.p().a(configJson, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(configJson, BFMViewModelGroup.class);
         productAdapter.setModels(modelGroup.getData());
     }
 
@@ -142,9 +142,9 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
             return;
         }
         if (TextUtils.isEmpty(itemsJson)) {
-            productList = new b_2();
+            productList = new JSONArray();
         } else {
-            productList = a_2.b(itemsJson);
+            productList = JSON.parseArray(itemsJson);
             // In the contract-linked config the add button is hidden and the total quantity row is
             // shown instead.
             if (StringUtils2.isEqual(tabItem.getConfig_id(), "config_purchase_plan_addEdit_product_contract_link")) {
@@ -174,7 +174,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
             return false;
         }
         for (int i = 0; i < productList.size(); i++) {
-            if (StringUtils2.isEqual(id, productList.o(i).x("product_id"))) {
+            if (StringUtils2.isEqual(id, productList.getJSONObject(i).getString("product_id"))) {
                 return true;
             }
         }
@@ -197,7 +197,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         for (int i = 0; i < productList.size(); i++) {
             // The compound assignment casts each running sum back to int; for example "num" values
             // 1.5 and 2 give (int)1.5 = 1, then 1 + 2 = 3.
-            totalNum += StringUtils2.toDouble(productList.o(i).x("num"));
+            totalNum += StringUtils2.toDouble(productList.getJSONObject(i).getString("num"));
         }
         totalNumView.setText(totalNum + "");
     }
@@ -215,9 +215,9 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
             case 2019044:
                 //刷新配品适配器
                 if (index == -1) {
-                    productList.add(a_2.c(val));
+                    productList.add(JSON.parseObject(val));
                 } else {
-                    productList.set(index, a_2.c(val));
+                    productList.set(index, JSON.parseObject(val));
                 }
                 productRecyclerView.setVisibility(View.VISIBLE);
                 productAdapter.setDatas(productList);
@@ -238,7 +238,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
                 if (TextUtils.isEmpty(val)) {
                     return;
                 }
-                SpareApplyChildModel productModel = a_2.b(val, SpareApplyChildModel.class);
+                SpareApplyChildModel productModel = JSON.parseObject(val, SpareApplyChildModel.class);
                 if (productModel == null) {
                     return;
                 }
@@ -250,7 +250,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
                 }
                 // Builds the default row: quantity 1, a total equal to the market value, and a
                 // discount of 100. The edit screen returns it through event 2019044.
-                e_2 addObj = new e_2();
+                JSONObject addObj = new JSONObject();
                 addObj.put("product_nu", productModel.getProd_no());
                 addObj.put("product_id", productModel.getId());
                 addObj.put("product_name", productModel.getName());
@@ -261,7 +261,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
                 addObj.put("num", 1);
                 addObj.put("total_price", productModel.getMarket_value());
                 addObj.put("discount", 100);
-                PurchasePlanGoodAddActivity.goTo(mContext, "产品添加", addObj.a());
+                PurchasePlanGoodAddActivity.goTo(mContext, "产品添加", addObj.toJSONString());
                 break;
         }
     }
@@ -282,12 +282,12 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
      * Returns null after showing a toast when there are no products, so callers must check for
      * null before submitting.
      */
-    public e_2 getResult() {
+    public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加产品！");
             return null;
         } else {
-            e_2 result = new e_2();
+            JSONObject result = new JSONObject();
             result.put("product_info", productList);
             return result;
         }

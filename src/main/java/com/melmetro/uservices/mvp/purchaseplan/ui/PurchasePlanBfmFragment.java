@@ -17,8 +17,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import lib.json.core.JsonUtils;
-import lib.mapping.core.GsonParser;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +45,7 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
     PurchasePlanBfmFragment fragment = new PurchasePlanBfmFragment();
     Bundle args = new Bundle();
     args.putString("uuid", uuid);
-    args.putString("tabJson", JsonUtils.toJsonString(tabItem));
+    args.putString("tabJson", JSON.toJSONString(tabItem));
     fragment.setArguments(args);
     return fragment;
   }
@@ -70,7 +70,7 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
       uuid = getArguments().getString("uuid");
       String tabJson = getArguments().getString("tabJson");
       if (!TextUtils.isEmpty(tabJson)) {
-        this.tabItem = JsonUtils.toBean(tabJson, TabItemModel.class);
+        this.tabItem = JSON.parseObject(tabJson, TabItemModel.class);
       }
     }
   }
@@ -104,7 +104,7 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
       return;
     }
     // The host must be a PurchasePlanInfoActivity, or this cast throws.
-    String jsonStr = ((PurchasePlanInfoActivity) getActivity()).getInfoEntity().toJsonString();
+    String jsonStr = ((PurchasePlanInfoActivity) getActivity()).getInfoEntity().toJSONString();
     if (TextUtils.isEmpty(tabItem.getKeyName())) {
       return;
     }
@@ -113,7 +113,7 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
     // Config is always read from the "purchaseplan" folder; a missing config leaves bfmJson empty
     // and the parse below may yield null.
     String bfmJson = StringUtils2.getConfigJson(mContext, folder, tabItem.getConfig_id());
-    GsonParser gsonParser = new GsonParser();
+    Gson gsonParser = new Gson();
     BFMViewModelGroup viewModelGroup = gsonParser.fromJson(bfmJson, BFMViewModelGroup.class);
     adapter.setModels(viewModelGroup.getData());
     adapter.setSourceJson(jsonStr);

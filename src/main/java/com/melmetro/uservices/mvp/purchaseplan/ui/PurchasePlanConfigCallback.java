@@ -18,15 +18,15 @@ class PurchasePlanConfigCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object data) {
         if (isOk) {
-            d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data));
             //存在 relation_uuid 时改用 contract_link 配置
-            if (!StringUtils2.isEmpty(json.x("relation_uuid"))) {
+            if (!StringUtils2.isEmpty(json.getString("relation_uuid"))) {
                 activity.baseConfigId = "config_purchase_plan_add_base_contract_link";
                 activity.productConfigId = "config_purchase_plan_addEdit_product_contract_link";
                 activity.productEditConfigId = "config_purchase_plan_edit_product_contract_link";
                 activity.configBottomId = "config_purchase_add_bottom";
             }
-            activity.baseJson = json.a();
+            activity.baseJson = json.toJSONString();
             if (!StringUtils2.isEmpty(activity.listUuid))
                 activity.initView();
         } else {

@@ -3,9 +3,9 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 class PurchasePlanDataCallback implements RequestQueue.DataCallback {
 
@@ -23,10 +23,10 @@ class PurchasePlanDataCallback implements RequestQueue.DataCallback {
       // The address list comes as a bare array with no paging; other tabs return {list:[...]} and
       // are paged.
       if (fragment.tabItem.getKeyName().equals("customerAddressList")) {// 客户收货地址
-        fragment.dataList = JsonUtils.toJsonArray(JsonUtils.toJsonString(result));
+        fragment.dataList = JSON.parseArray(JSON.toJSONString(result));
       } else {
-        JsonObject jsonObject = JsonUtils.toJsonObject(JsonUtils.toJsonString(result));
-        JsonArray listValue = jsonObject.getJsonArray("list");
+        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
+        JSONArray listValue = jsonObject.getJSONArray("list");
         // Page 1 replaces the list, even with null; later pages add only non-empty results.
         if (fragment.pageNum == 1) {
           fragment.dataList = listValue;

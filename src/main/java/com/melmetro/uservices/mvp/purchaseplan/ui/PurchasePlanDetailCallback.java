@@ -6,8 +6,8 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Result handler for the purchase plan detail request; on success it stores the parsed response on
@@ -28,7 +28,7 @@ class PurchasePlanDetailCallback implements RequestQueue.DataCallback {
     public void onResult(final boolean isOk,
                          final Object object) {
         if (isOk) {
-            e_2 resObj = a_2.c(a_2.e(object));
+            JSONObject resObj = JSON.parseObject(JSON.toJSONString(object));
             this.activity.extraEntity = resObj;
             // Only callers that ask for it broadcast the refresh event, so listeners are not
             // notified on every load.

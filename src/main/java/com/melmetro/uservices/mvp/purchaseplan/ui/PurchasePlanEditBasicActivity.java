@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 // 采购计划编辑基本信息
 public class PurchasePlanEditBasicActivity extends BaseActivity {
@@ -105,8 +105,8 @@ public class PurchasePlanEditBasicActivity extends BaseActivity {
         }
 
         // The config is parsed as a BFMViewModelGroup, and its data list feeds the adapter's rows.
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup sysViewGroup = gsonParser.a(text, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup sysViewGroup = gsonParser.fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(sysViewGroup.getData());
 
         // 无数据时使用占位json
@@ -122,15 +122,15 @@ public class PurchasePlanEditBasicActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity config = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity config = JSON.parseObject(dataJson, DBUIConfigEntity.class);
 
         if (config.getConfig_type() == 1) {
-            dataJson = a_2.e(config.getData());
+            dataJson = JSON.toJSONString(config.getData());
         }
 
         BFMBottomView2 bfmBaseView = new BFMBottomView2(this);
         bfmBaseView.setBottom_lv(bottomLayout);
-        BFMViewModel bfmViewModel = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel bfmViewModel = JSON.parseObject(dataJson, BFMViewModel.class);
         bfmBaseView.setDatas(bfmViewModel, null);
         bfmBaseView.setClickLs(new BottomSubmitListener(this));
         bottomLayout.addView(bfmBaseView);
@@ -142,14 +142,14 @@ public class PurchasePlanEditBasicActivity extends BaseActivity {
      * uuid taken from the JSON.
      */
     final void saveBasicInfo() {
-        e_2 model = a_2.c(jsonStr);
+        JSONObject model = JSON.parseObject(jsonStr);
         model = BFMViewHelper.applyViews(mContext, model,
                 adapter.getCreatedViews());
         if (model == null) {
             return;
         }
         model.put("uuid", uuid);
-        KLog.b((Object) a_2.e(model));
+        KLog.b((Object) JSON.toJSONString(model));
         DBNetReqModel reqModel = new DBNetReqModel().setDesc("编辑基本信息")
                 .setTime(System.currentTimeMillis())
                 .setAction("edit_basic_info")

@@ -30,9 +30,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 import com.melmetro.uservices.widget.popup.PriceHistoryPopup;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
-import lib.serial.parser.GsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 
@@ -124,14 +124,14 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         String configValue = StringUtils2.readConfigFile(mContext, "purchaseplan", configKey);
         if (TextUtils.isEmpty(configValue)) return;
 
-        BFMViewModelGroup bfmModelGroup = new GsonParser().fromJson(configValue, BFMViewModelGroup.class);
+        BFMViewModelGroup bfmModelGroup = new Gson().fromJson(configValue, BFMViewModelGroup.class);
         adapter.setModels(bfmModelGroup.getData());
 
         //显示viewItemData
         if (TextUtils.isEmpty(jsonStr)) jsonStr = "{\"num\":0,\"price\":0,\"discount\":100,\"total_price\":0.00}";
         // Each count and untaxed-price key is forced to "0" when it is absent or empty, so the
         // views bound to these keys show a value and the price model parses numbers.
-        JsonObject jsonObject = JsonUtils.parseObject(jsonStr);
+        JSONObject jsonObject = JSON.parseObject(jsonStr);
         if (StringUtils2.isEmpty(jsonObject.getString("inPurchaseNum")))
             jsonObject.put("inPurchaseNum", "0");
         if (StringUtils2.isEmpty(jsonObject.getString("finishPurchaseNum")))
@@ -149,11 +149,11 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         if (StringUtils2.isEmpty(jsonObject.getString("unfinishInWarehouseNum")))
             jsonObject.put("unfinishInWarehouseNum", "0");
 
-        jsonStr = jsonObject.toJsonString();
+        jsonStr = jsonObject.toJSONString();
         // goodPriceModel and productJson are both parsed from the same normalised string, so the
         // recalculation starts from the defaults filled in above.
-        goodPriceModel = JsonUtils.parseObject(jsonStr, ContractGoodPriceModel.class);
-        productJson = JsonUtils.parseObject(jsonStr);
+        goodPriceModel = JSON.parseObject(jsonStr, ContractGoodPriceModel.class);
+        productJson = JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
         adapter.setHistoryListener(new GoodAddActionListener(this));
@@ -162,13 +162,13 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
     private void initBottomView() {
         String bottomDataJson = StringUtils2.getConfigJson(mContext, "config_contract_add_product_bottom");
         if (TextUtils.isEmpty(bottomDataJson)) return;
-        DBUIConfigEntity dbUIConfigEntity = JsonUtils.parseObject(bottomDataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity dbUIConfigEntity = JSON.parseObject(bottomDataJson, DBUIConfigEntity.class);
         // For config_type 1 the bottom view model is nested under data and must be unwrapped
         // before it is parsed.
         if (dbUIConfigEntity.getConfig_type() == 1) {
-            bottomDataJson = JsonUtils.toJsonString(dbUIConfigEntity.getData());
+            bottomDataJson = JSON.toJSONString(dbUIConfigEntity.getData());
         }
-        BFMViewModel viewModel = JsonUtils.parseObject(bottomDataJson, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(bottomDataJson, BFMViewModel.class);
 
         //显示bottom view
         BFMBaseView view = null;
@@ -208,13 +208,13 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         }
     }
 
-    private JsonObject productJson;
+    private JSONObject productJson;
     @Override
     public void click(String flag) {
         switch (flag) {
             case "submitContractGoodAdd":
                 // A null result stops the submit and the screen stays open.
-                JsonObject good = BFMViewHelper.collectInputJson(mContext, JsonUtils.parseObject(jsonStr), adapter.getModels());
+                JSONObject good = BFMViewHelper.collectInputJson(mContext, JSON.parseObject(jsonStr), adapter.getModels());
                 if (good == null) {
                     break;
                 }
@@ -225,7 +225,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
                 if (!TextUtils.isEmpty(uuid)) {
                     submitProduct(good);
                 } else {
-                    EventBus.getDefault().post(EventMessage.create(2019044, index, good.toJsonString()));
+                    EventBus.getDefault().post(EventMessage.create(2019044, index, good.toJSONString()));
                     finish();
                 }
                 break;
@@ -309,26 +309,26 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
 
         // Current inputs are collected before the computed fields are overwritten, so values typed
         // into other rows survive the re-render.
-        JsonObject tempJson = BFMViewHelper.collectInputJson(mContext, JsonUtils.parseObject(jsonStr), adapter.getModels());
+        JSONObject tempJson = BFMViewHelper.collectInputJson(mContext, JSON.parseObject(jsonStr), adapter.getModels());
         tempJson.put("num", goodPriceModel.getNum());
         tempJson.put("discount", goodPriceModel.getDiscount());
         tempJson.put("price", StringUtils2.formatMoney(goodPriceModel.getPrice()));
         tempJson.put("total_price", StringUtils2.formatMoney(goodPriceModel.getTotal_price()));
         // jsonStr is the single source the adapter renders from and that submit re-reads, so it
         // must be replaced before the refresh.
-        jsonStr = JsonUtils.toJsonString(tempJson);
+        jsonStr = JSON.toJSONString(tempJson);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
 
-    private void submitProduct(JsonObject good) {
+    private void submitProduct(JSONObject good) {
         String action = "add_product";
         // The action depends on the exact title text. Any other title, including one passed
         // through goTo, sends add_product. A null title throws here.
         if (title.equals("产品编辑")) {
             action = "update_product";
         }
-        JsonObject params = new JsonObject();
+        JSONObject params = new JSONObject();
         params.put("product_info", good);
         params.put("uuid", uuid);
 

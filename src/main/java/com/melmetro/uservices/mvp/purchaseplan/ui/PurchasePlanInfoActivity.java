@@ -33,9 +33,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewOpt;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public class PurchasePlanInfoActivity extends BaseActivity {
     com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
     ToolbarHelper toolbarHelper;
 
-    e_2 infoEntity;
-    e_2 extraEntity;
+    JSONObject infoEntity;
+    JSONObject extraEntity;
     String uuid;
     private Map<String, Object> exMap;
 
@@ -195,9 +195,9 @@ public class PurchasePlanInfoActivity extends BaseActivity {
 
         // The tab config must be an object with a data array; each element becomes one tab in
         // array order.
-        b_2 array = a_2.c(dataJson).r("data");
+        JSONArray array = JSON.parseObject(dataJson).getJSONArray("data");
         for (int i = 0; i < array.size(); i++) {
-            TabItemModel itemModel = a_2.b(array.o(i).a(), TabItemModel.class);
+            TabItemModel itemModel = JSON.parseObject(array.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(itemModel);
         }
 
@@ -223,20 +223,20 @@ public class PurchasePlanInfoActivity extends BaseActivity {
         String configBottomId = "config_purchase_plan_detail_info_bottom";
 
         List<BFMViewOpt> viewOpts = null;
-        e_2 object = infoEntity;
+        JSONObject object = infoEntity;
         // hasResponse is read with p and the other fields with q; both give int flags compared
         // against 0 and 1.
-        int hasResponse = object.p("hasResponse");
+        int hasResponse = object.getInteger("hasResponse");
 
-        int sub_status = object.q("sub_status");
-        int stop = object.q("stop");
-        int cancel = object.q("cancel");
-        int status = object.q("status");
-        e_2 extraData = new e_2();
+        int sub_status = object.getIntValue("sub_status");
+        int stop = object.getIntValue("stop");
+        int cancel = object.getIntValue("cancel");
+        int status = object.getIntValue("status");
+        JSONObject extraData = new JSONObject();
         extraData.put("status", status);
         LogUtil.info("status="+status);
         // A plan linked to another record (non-empty relation_uuid) gets add_product -1, else 1.
-        String relation_uuid = getInfoEntity().x("relation_uuid");
+        String relation_uuid = getInfoEntity().getString("relation_uuid");
 
         // 按订单状态换算底部按钮使用的状态值
         switch (status){
@@ -288,25 +288,25 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             bottomLayout.addView(bottomView);
         }
 
-        DBUIConfigEntity configEntity = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // Config type 1 wraps the real view model inside its data field, which is serialised back
         // to JSON before parsing.
         if(configEntity.getConfig_type() == 1){
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel viewModel = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(dataJson, BFMViewModel.class);
         // viewOpts is always null here.
         bottomView.setExtOptes(viewOpts);
-        bottomView.setDatas(viewModel, extraData.a());
+        bottomView.setDatas(viewModel, extraData.toJSONString());
 
         bottomView.setClickLs2(new PlanInfoActionListener(this));
     }
 
-    public e_2 getInfoEntity() {
+    public JSONObject getInfoEntity() {
         return infoEntity;
     }
 
-    public e_2 getExtraEntity() {
+    public JSONObject getExtraEntity() {
         return extraEntity;
     }
 
@@ -336,7 +336,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                 return;
             }
 
-            e_2 reqParam = new e_2();
+            JSONObject reqParam = new JSONObject();
             DBNetReqModel reqModel = new DBNetReqModel();
             reqModel.setAction("basic_info");
             reqParam.put("uuid", uuid);
@@ -369,9 +369,9 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             // equal to unit price and discount 100.
             case 20190403:
                 if(TextUtils.isEmpty(value)) break;
-                SpareApplyChildModel parent = a_2.b(value, SpareApplyChildModel.class);
+                SpareApplyChildModel parent = JSON.parseObject(value, SpareApplyChildModel.class);
                 if(null == parent) break;
-                e_2 jsonObject = new e_2();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("product_nu", parent.getProd_no());
                 jsonObject.put("product_id", parent.getId());
                 jsonObject.put("product_name", parent.getName());
@@ -382,7 +382,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                 jsonObject.put("num", 1);
                 jsonObject.put("total_price", parent.getMarket_value());
                 jsonObject.put("discount", 100);
-                PurchasePlanGoodAddActivity.goTo(mContext, "产品添加", uuid, jsonObject.a());
+                PurchasePlanGoodAddActivity.goTo(mContext, "产品添加", uuid, jsonObject.toJSONString());
 
                 break;
             // Switches to the tab position given in the value, if any, then reloads everything as
@@ -430,7 +430,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             String jsonStr = data.getStringExtra("data");
             String remark = data.getStringExtra("remark");
             if(TextUtils.isEmpty(jsonStr)) return;
-            List<OrgModel> modelList = a_2.a(jsonStr, OrgModel.class);
+            List<OrgModel> modelList = JSON.parseArray(jsonStr, OrgModel.class);
             if(null != modelList && modelList.size() > 0){
                 submitAction("audit", remark, modelList);
             } else {
@@ -439,7 +439,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
         } else if(resultCode == 1003 && data != null){
             String jsonStr = data.getStringExtra("data");
             if(TextUtils.isEmpty(jsonStr)) return;
-            e_2 jsonObject = a_2.c(jsonStr);
+            JSONObject jsonObject = JSON.parseObject(jsonStr);
             String action = "";
             // Result 1003 maps request 200 to termination and 400 to refuse; any other request
             // code sends an empty action.
@@ -451,7 +451,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                     action = "refuse";
                     break;
             }
-            submitAction(action, jsonObject.x("audit_remark"), null);
+            submitAction(action, jsonObject.getString("audit_remark"), null);
         }
     }
 
@@ -460,7 +460,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
      * for the audit action.
      */
     final void submitAction(String action, String audit_remark, List<OrgModel> modelList){
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", uuid);
         jsonObject.put("audit_remark", audit_remark);
         jsonObject.put("remark", audit_remark);

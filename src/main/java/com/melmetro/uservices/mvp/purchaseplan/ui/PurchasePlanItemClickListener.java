@@ -6,8 +6,8 @@ import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils2;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ class PurchasePlanItemClickListener implements WorkListAdapter.ItemOperationList
     // Type -3 in edit mode is the delete action, and it never falls through to navigation.
     if (type == -3) {
       if (fragment.productEditMode) {
-        JsonObject jsonObject = JsonUtils.toJsonObject(jsonStr);
+        JSONObject jsonObject = JSON.parseObject(jsonStr);
         String id = jsonObject.getString("id");
         if (TextUtils.isEmpty(id)) {
           // Falls back to product_id for rows that have no id.

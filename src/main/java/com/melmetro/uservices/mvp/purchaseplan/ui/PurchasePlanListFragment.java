@@ -105,7 +105,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
         }
         // Parsed with Gson; group.getData() supplies the row layout models, which showData later
         // replaces with the fetched list.
-        BFMViewModelGroup group = new d.f.c.p().a(config, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
 
     }
@@ -129,12 +129,12 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
 
     int page = 1;
 
-    d.a.a.b_2 dataList = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONArray dataList = new com.alibaba.fastjson.JSONArray();
     /**
      * Stops any running refresh or load-more animation, then merges the page: page 1 replaces the
      * list, later pages append to it.
      */
-    final void showData(d.a.a.b_2 dataList) {
+    final void showData(com.alibaba.fastjson.JSONArray dataList) {
         if (refreshLayout.h()) {
             refreshLayout.g();
         }
@@ -166,7 +166,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
         }
         // Sends 20 rows per page; keyword is added only in search mode and only when the text is
         // not empty.
-        d.a.a.e_2 params = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("page", page);
         params.put("page_size", 20);
         if (isSearcher) {

@@ -21,9 +21,9 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,11 +107,11 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
         if (TextUtils.isEmpty(configJson))
             return;
         tabStates = new ArrayList<>();
-        e_2 tabJson = a_2.c(configJson);
-        b_2 tabArray = tabJson.r("data");
+        JSONObject tabJson = JSON.parseObject(configJson);
+        JSONArray tabArray = tabJson.getJSONArray("data");
         for (int i = 0; i < tabArray.size(); i++) {
-            e_2 json = tabArray.o(i);
-            TabItemModel item = a_2.b(json.a(), TabItemModel.class);
+            JSONObject json = tabArray.getJSONObject(i);
+            TabItemModel item = JSON.parseObject(json.toJSONString(), TabItemModel.class);
             tabItems.add(item);
             // Each page gets its own position index so its list fragment knows which tab it
             // serves.
@@ -155,13 +155,13 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
             bottomView.setBottom_lv(bottomLayout);
             bottomLayout.addView(bottomView);
         }
-        DBUIConfigEntity uIConfig = a_2.b(dicData, DBUIConfigEntity.class);
+        DBUIConfigEntity uIConfig = JSON.parseObject(dicData, DBUIConfigEntity.class);
         // A config_type of 1 wraps the real view model inside "data", so the inner part is taken
         // before parsing.
         if (uIConfig.getConfig_type() == 1) {
-            dicData = a_2.e(uIConfig.getData());
+            dicData = JSON.toJSONString(uIConfig.getData());
         }
-        BFMViewModel bfmViewModel = a_2.b(dicData, BFMViewModel.class);
+        BFMViewModel bfmViewModel = JSON.parseObject(dicData, BFMViewModel.class);
         bottomView.setDatas(bfmViewModel, null);
         bottomView.setClickLs2(new PurchaseOrderClickListener(this));
         bottomLayout.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
             case 2019121901:
                 // Selections are keyed by "id", so selecting the same plan twice keeps a single
                 // entry.
-                tabStates.get(currentTab).params.put(a_2.c(val).x("id"), val);
+                tabStates.get(currentTab).params.put(JSON.parseObject(val).getString("id"), val);
                 updateBottomVisibility();
                 break;
             case 2019121902:
-                tabStates.get(currentTab).params.remove(a_2.c(val).x("id"));
+                tabStates.get(currentTab).params.remove(JSON.parseObject(val).getString("id"));
                 updateBottomVisibility();
                 break;
         }

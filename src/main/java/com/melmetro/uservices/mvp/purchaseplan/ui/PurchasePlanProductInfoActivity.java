@@ -17,8 +17,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,16 +79,16 @@ public class PurchasePlanProductInfoActivity extends BaseActivity {
         // With no config for configId the list stays empty and the source JSON is never read.
         String json_purchase = StringUtils2.getConfigJson(mContext, "purchaseplan", configId);
         if(TextUtils.isEmpty(json_purchase)) return;
-        BFMViewModelGroup group = new d.f.c.p().a(json_purchase, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(json_purchase, BFMViewModelGroup.class);
         contentAdapter.setModels(group.getData());
         // A missing product JSON is swapped for a small placeholder object so parsing and the put
         // below still work.
         if(TextUtils.isEmpty(jsonStr)) jsonStr = "{\"a\":\"a\"}";
-        e_2 sourceJson = a_2.c(jsonStr);
+        JSONObject sourceJson = JSON.parseObject(jsonStr);
         // The layout reads tax_money while the product carries invoiceMoney, so the value is
         // copied across.
-        sourceJson.put("tax_money", sourceJson.x("invoiceMoney"));
-        contentAdapter.setSourceJson(sourceJson.a());
+        sourceJson.put("tax_money", sourceJson.getString("invoiceMoney"));
+        contentAdapter.setSourceJson(sourceJson.toJSONString());
         contentAdapter.notifyDataSetChanged();
     }
 

@@ -18,11 +18,11 @@ class PurchasePlanProductListCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // One response carries both parts: productList becomes listUuid, and a second parse
             // without productList becomes baseJson, so the first parse stays intact.
-            d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
-            activity.listUuid = json.r("productList").a();
-            json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data));
+            activity.listUuid = json.getJSONArray("productList").toJSONString();
+            json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data));
             json.remove("productList");
-            activity.baseJson = json.a();
+            activity.baseJson = json.toJSONString();
             activity.initView();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));

@@ -18,10 +18,10 @@ class PurchasePlanProductsCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object data) {
         if (isOk) {
-            d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data));
             // Takes product.list as a string; initView runs only if the base config has already
             // arrived.
-            activity.listUuid = json.s("product").r("list").a();
+            activity.listUuid = json.getJSONObject("product").getJSONArray("list").toJSONString();
             if (!StringUtils2.isEmpty(activity.baseJson))
                 activity.initView();
         } else {

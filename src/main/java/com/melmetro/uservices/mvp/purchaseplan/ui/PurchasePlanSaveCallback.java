@@ -33,8 +33,8 @@ class PurchasePlanSaveCallback implements RequestQueue.DataCallback {
                 }
                 EventBus.getDefault().post(EventMessage.create(2020011401, ""));
             } else {
-                d.a.a.e_2 json = d.a.a.a_2.c(d.a.a.a_2.e(data));
-                PurchasePlanInfoActivity.goTo(activity.mContext, json.x("uuid"));
+                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data));
+                PurchasePlanInfoActivity.goTo(activity.mContext, json.getString("uuid"));
             }
             activity.finish();
         } else {

@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             // Uses the position captured at bind time, so it refers to whatever row was bound
             // there.
-            adapter.listener.onOrderClick(adapter.datas.o(position).a(), position);
+            adapter.listener.onOrderClick(adapter.datas.getJSONObject(position).toJSONString(), position);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
 
 
     OrderClickListener listener;
-    b_2 datas;
+    JSONArray datas;
     private FragmentActivity activity;
     private List<BFMViewModel> models;
 
@@ -42,7 +42,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
         this.models = models;
     }
 
-    public void setDatas(b_2 datas) {
+    public void setDatas(JSONArray datas) {
         this.datas = datas;
     }
 
@@ -63,7 +63,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
             adapter.setModels(models);
             holder.orderList.setAdapter(adapter);
         }
-        ((BFMViewAdapter) holder.orderList.getAdapter()).setSourceJson(datas.o(position).a());
+        ((BFMViewAdapter) holder.orderList.getAdapter()).setSourceJson(datas.getJSONObject(position).toJSONString());
         // The source data was replaced in place, so the inner list has to be told to redraw.
         holder.orderList.getAdapter().notifyDataSetChanged();
         // Listeners are set on every bind because the captured position changes when a holder is

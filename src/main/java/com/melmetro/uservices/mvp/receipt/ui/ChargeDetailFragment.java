@@ -85,7 +85,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
     /**
      * Filled by ListRequestCallback, but initData shows the entity's array, not this one.
      */
-    d.a.a.b_2 dataArray = new d.a.a.b_2();
+    com.alibaba.fastjson.JSONArray dataArray = new com.alibaba.fastjson.JSONArray();
     /**
      * Page numbers start at 1; ListRequestCallback checks page == 1 to decide between replace and
      * append.
@@ -99,7 +99,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
-        bundle.putString("tabJson", d.a.a.a_2.e(itemModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(itemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -109,7 +109,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         bundle.putBoolean("isGoBack", isBack);
-        bundle.putString("tabJson", d.a.a.a_2.e(itemModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(itemModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -140,7 +140,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
             String tabJson = getArguments().getString("tabJson");
             // With no tabJson, tabItem stays null and only the null-checked paths are safe.
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = d.a.a.a_2.b(tabJson, TabItemModel.class);
+                tabItem = com.alibaba.fastjson.JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -249,8 +249,8 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         String configStr = StringUtils2.getConfigJson(mContext, "receipt", this.tabItem.getConfig_id());
         // For product_info, category "1" switches to the purchase list config.
         if (StringUtils2.isEqual("product_info", tabItem.getKeyName())) {
-            String category = ((ReceiptInfoActivity) getActivity()).getInfoEntity().s("base_info")
-                    .x("category");
+            String category = ((ReceiptInfoActivity) getActivity()).getInfoEntity().getJSONObject("base_info")
+                    .getString("category");
             if (StringUtils2.isEqual("1", category))
                 configStr = StringUtils2.getConfigJson(mContext, "receipt",
                         "config_receipt_details_list_purchase_link");
@@ -262,7 +262,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
             return;
         }
 
-        BFMViewModelGroup models = new d.f.c.p().a(configStr, BFMViewModelGroup.class);
+        BFMViewModelGroup models = new com.google.gson.Gson().fromJson(configStr, BFMViewModelGroup.class);
         adapter.setModels(models.getData());
     }
 
@@ -280,7 +280,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
 
         // The list comes from the host's entity, so a reload shows new data only after the host
         // entity changes.
-        d.a.a.e_2 entity = ((ReceiptInfoActivity) getActivity()).getInfoEntity();
+        com.alibaba.fastjson.JSONObject entity = ((ReceiptInfoActivity) getActivity()).getInfoEntity();
 
         // The extra source is set before the null check, so it is applied even when there is no
         // entity.
@@ -289,7 +289,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
             return;
         }
 
-        d.a.a.b_2 array = entity.r(tabItem.getKeyName());
+        com.alibaba.fastjson.JSONArray array = entity.getJSONArray(tabItem.getKeyName());
 
         // A missing or empty array shows the empty view with the "no data" text set above.
         if (array == null || array.size() == 0) {
@@ -307,13 +307,13 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         }
     }
 
-    private void showTotals(d.a.a.e_2 object) {
+    private void showTotals(com.alibaba.fastjson.JSONObject object) {
         // Labels and values are crossed: revText shows the balance and moneyText the payment
         // amount.
-        String money = "¥" + object.x("amount_receivable");
-        String real = "¥" + object.x("finish_amount_received");
-        String rev = "¥" + object.x("payment_amount");
-        String total = "¥" + object.x("amount_receivable_balance");
+        String money = "¥" + object.getString("amount_receivable");
+        String real = "¥" + object.getString("finish_amount_received");
+        String rev = "¥" + object.getString("payment_amount");
+        String total = "¥" + object.getString("amount_receivable_balance");
 
         totalText.setText(money);
         realText.setText(real);
@@ -367,7 +367,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
 
         if (apiService == null) return;
 
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 
         String action = "list";
         // The address list is fetched by customer id without paging; other lists send page, size

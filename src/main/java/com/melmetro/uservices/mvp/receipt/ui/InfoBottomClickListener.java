@@ -7,9 +7,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 class InfoBottomClickListener implements BFMBottomView.clickListener2 {
     final ReceiptInfoActivity activity;
-    final d.a.a.e_2 entity;
+    final com.alibaba.fastjson.JSONObject entity;
 
-    InfoBottomClickListener(ReceiptInfoActivity this$0, d.a.a.e_2 json) {
+    InfoBottomClickListener(ReceiptInfoActivity this$0, com.alibaba.fastjson.JSONObject json) {
         activity = this$0;
         entity = json;
     }
@@ -61,7 +61,7 @@ class InfoBottomClickListener implements BFMBottomView.clickListener2 {
                 break;
             case 4:
                 // Opens the edit screen with the entity passed through a().
-                ReceiptEditBaseActivity.goTo(activity.mContext, entity.a());
+                ReceiptEditBaseActivity.goTo(activity.mContext, entity.toJSONString());
                 break;
             default:
                 break;

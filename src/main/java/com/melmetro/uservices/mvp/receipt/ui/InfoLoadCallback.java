@@ -16,7 +16,7 @@ class InfoLoadCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             // Serialized and re-parsed to turn the response into a JSON object.
-            activity.infoEntity = d.a.a.a_2.c(d.a.a.a_2.e(object));
+            activity.infoEntity = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
             activity.init(isRefresh);
         } else {
 

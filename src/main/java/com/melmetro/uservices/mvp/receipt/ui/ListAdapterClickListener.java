@@ -16,7 +16,7 @@ class ListAdapterClickListener implements WorkListAdapter.ItemOperationListener 
     public void onItemOperation(String jsonStr, int position, int type) {
         // Types -2 and -3 end here; the object parsed for -2 is not used.
         if (type == -2) {
-            final d.a.a.e_2 object = d.a.a.a_2.c(jsonStr);
+            final com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(jsonStr);
             return;
         }
         if (type == -3) {
@@ -29,9 +29,9 @@ class ListAdapterClickListener implements WorkListAdapter.ItemOperationListener 
         if (!WorkDbHelper.hasPermission(fragment.tabItem.getNext_keyName())) {
             return;
         }
-        final d.a.a.e_2 object = d.a.a.a_2.c(jsonStr);
-        String uuid = object.x("uuid");
-        String id = object.x("id");
+        final com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+        String uuid = object.getString("uuid");
+        String id = object.getString("id");
         // No case acts yet, so uuid and id are read but unused.
         switch (fragment.tabItem.getNext_keyName()) {
             case "customer_info":

@@ -17,9 +17,9 @@ class ListRequestCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // This key returns a bare array with no paging, so it always replaces the data.
             if (fragment.tabItem.getKeyName().equals("customerAddressList")) {
-                fragment.dataArray = d.a.a.a_2.b(d.a.a.a_2.e(object));
+                fragment.dataArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(object));
             } else {
-                d.a.a.b_2 array = d.a.a.a_2.c(d.a.a.a_2.e(object)).r("list");
+                com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object)).getJSONArray("list");
                 // Page 1 replaces the list and later pages append; an empty later page leaves the
                 // list as is.
                 if (fragment.page == 1) {

@@ -30,9 +30,9 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
 import java.util.List;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,9 +50,9 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
     private ReceiptContractListFragment otherFragment;
     private String jsonStr;
 
-    private e_2 contractJson;
+    private JSONObject contractJson;
 
-    private b_2 productList;
+    private JSONArray productList;
     private LinearLayout bottomLayout;
 
     private String configBottomId;
@@ -107,7 +107,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
 
         // Everything below reads "base_info" and "product_list" from this object, so the extra
         // must contain both.
-        contractJson = a_2.c(getIntent().getStringExtra("jsonStr"));
+        contractJson = JSON.parseObject(getIntent().getStringExtra("jsonStr"));
 
         // toolbarHelper was assigned in initToolbar, which must run inside super.onCreate for this
         // line to work.
@@ -122,37 +122,37 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
     private void initView() {
         // The current user becomes the applicant and bill_type starts at "1", which submitInvoice
         // later sends as "普通".
-        contractJson.s("base_info").put("apply_user", SoftApplication.instance.getUserInfo().getName());
-        contractJson.s("base_info").put("bill_type", "1");
+        contractJson.getJSONObject("base_info").put("apply_user", SoftApplication.instance.getUserInfo().getName());
+        contractJson.getJSONObject("base_info").put("bill_type", "1");
 
         // jsonStr is never set from the intent, so the other fragment always receives this
         // placeholder object.
         if (TextUtils.isEmpty(jsonStr)) {
             jsonStr = "{\"a\":\"a\"}";
         }
-        productList = contractJson.s("product_list").r("list");
+        productList = contractJson.getJSONObject("product_list").getJSONArray("list");
         if (productList == null) {
-            productList = new b_2();
+            productList = new JSONArray();
         }
         // Each product starts with its full remaining amount planned. Example: total_price 1000
         // and bill_money 300 give residue_price "700.00", which is also used as invoiceMoney.
         for (int i = 0; i < productList.size(); i++) {
-            double total_price = StringUtils2.toDouble(productList.o(i).x("total_price"));
-            double bill_money = StringUtils2.toDouble(productList.o(i).x("bill_money"));
+            double total_price = StringUtils2.toDouble(productList.getJSONObject(i).getString("total_price"));
+            double bill_money = StringUtils2.toDouble(productList.getJSONObject(i).getString("bill_money"));
             String residue_price = StringUtils2.formatMoney(total_price - bill_money);
 
-            productList.o(i).put("residue_price", residue_price);
-            productList.o(i).put("invoiceMoney", residue_price);
+            productList.getJSONObject(i).put("residue_price", residue_price);
+            productList.getJSONObject(i).put("invoiceMoney", residue_price);
             // Only the last product's residue survives the loop; sumInvoiceMoney later replaces it
             // with the sum of all products.
             residuePrice = residue_price;
             // tax_money holds the whole product row serialized as a string, not a number.
-            productList.o(i).put("tax_money", productList.o(i).a());
+            productList.getJSONObject(i).put("tax_money", productList.getJSONObject(i).toJSONString());
         }
-        invoiceType = contractJson.s("base_info").x("invoice_type");
+        invoiceType = contractJson.getJSONObject("base_info").getString("invoice_type");
         otherFragment = ReceiptContractListFragment.newInstance(jsonStr, "config_receipt_add_other");
 
-        e_2 jsonBase = contractJson.s("base_info");
+        JSONObject jsonBase = contractJson.getJSONObject("base_info");
         // Type "2" shows the per-product amount field and any other type shows the total field.
         // The "000" values are passed through as they stand.
         if (StringUtils2.isEqual("2", invoiceType)) {
@@ -161,9 +161,9 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
             jsonBase.put("total_money_show_key", "000");
         }
         jsonBase.put("apply_date", DateUtils.getCurrentDate());
-        baseInfoJson = jsonBase.a();
+        baseInfoJson = jsonBase.toJSONString();
         baseFragment = ReceiptContractListFragment.newInstance(baseInfoJson, "config_receipt_add_base");
-        productFragment = ReceiptAddFragment.newInstance(productList.a());
+        productFragment = ReceiptAddFragment.newInstance(productList.toJSONString());
 
 
         // Must match checkData, which reads productFragment only for type "2". For other types
@@ -194,13 +194,13 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // A config_type of 1 means the real view model sits in the data field and has to be
         // serialized again before parsing.
         if (configEntity.getConfig_type() == 1) {
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel model = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(dataJson, BFMViewModel.class);
         BFMBaseView view = null;
 
         // Only types 2006 and 2010 are handled. Any other type leaves view null and fails at
@@ -237,10 +237,10 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
 
         switch (transKey) {
             case 2019122305:
-                e_2 json = a_2.c(value);
-                String invoiceMoneyPlan = json.x("invoiceMoneyPlan");
-                boolean isNotifyAdapter = json.f("isNotifyAdapter");
-                String productId = json.x("product_id");
+                JSONObject json = JSON.parseObject(value);
+                String invoiceMoneyPlan = json.getString("invoiceMoneyPlan");
+                boolean isNotifyAdapter = json.getBoolean("isNotifyAdapter");
+                String productId = json.getString("product_id");
 
                 //更新数据
                 residuePrice = sumInvoiceMoney(productId, invoiceMoneyPlan);
@@ -255,7 +255,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         switch (id) {
             case "invocie_review": {
                 //自己提审
-                e_2 baseJson = checkData();
+                JSONObject baseJson = checkData();
                 if (baseJson == null) {
                     return;
                 }
@@ -266,7 +266,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
             }
             case "invocie_audit": {
                 //审核通过
-                e_2 baseJson = checkData();
+                JSONObject baseJson = checkData();
                 if (baseJson == null) {
                     return;
                 }
@@ -284,13 +284,13 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
     private String sumInvoiceMoney(String productId, String invoiceMoneyPlan) {
         double money = 0d;
         for (int i = 0; i < productList.size(); i++) {
-            e_2 json = productList.o(i);
-            String product_id = json.x("product_id");
+            JSONObject json = productList.getJSONObject(i);
+            String product_id = json.getString("product_id");
             if (StringUtils2.isEqual(product_id, productId)) {
                 json.put("invoiceMoney", invoiceMoneyPlan);
-                json.put("tax_money", json.a());
+                json.put("tax_money", json.toJSONString());
             }
-            String invoiceMoney = json.x("invoiceMoney");
+            String invoiceMoney = json.getString("invoiceMoney");
             double v = StringUtils2.toDouble(invoiceMoney);
             money = money + v;
         }
@@ -301,33 +301,33 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
     /**
      * 校验数据
      */
-    private e_2 checkData() {
-        e_2 baseObj;
+    private JSONObject checkData() {
+        JSONObject baseObj;
         baseObj = baseFragment.getResult();
         if (baseObj == null) {
             return null;
         }
 
         if (StringUtils2.isEqual("2", invoiceType)) {
-            e_2 goodObj;
+            JSONObject goodObj;
             goodObj = productFragment.getResult();
             if (goodObj == null) {
                 return null;
             }
-            baseObj.put("product_info", goodObj.r("product_info"));
+            baseObj.put("product_info", goodObj.getJSONArray("product_info"));
         }
 
-        e_2 otherObj;
+        JSONObject otherObj;
         otherObj = otherFragment.getResult();
         if (otherObj == null) {
             return null;
         }
 
-        com.socks.library.b_2.d("otherObj：" + otherObj.a());
+        com.socks.library.b_2.d("otherObj：" + otherObj.toJSONString());
         // putAll happens after product_info is added, so an "other" key with the same name would
         // replace it.
         baseObj.putAll(otherObj);
-        com.socks.library.b_2.e("baseObj=" + baseObj.a());
+        com.socks.library.b_2.e("baseObj=" + baseObj.toJSONString());
         return baseObj;
     }
 
@@ -336,7 +336,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
      *
      * @param object 请求参数
      */
-    private void showConfirmDialog(final e_2 object, String msg) {
+    private void showConfirmDialog(final JSONObject object, String msg) {
 
         new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext)
                 .content(msg)
@@ -354,7 +354,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
      * @param audit_remark 审核意见
      * @param orgModels    审批人
      */
-    final void submitInvoice(e_2 object, int type, String audit_remark, List<OrgModel> orgModels) {
+    final void submitInvoice(JSONObject object, int type, String audit_remark, List<OrgModel> orgModels) {
         if (object == null) {
             return;
         }
@@ -364,12 +364,12 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         }
         // Turns the form code into the label the request carries: "1" becomes 普通 and any other
         // value becomes 增值.
-        if (StringUtils2.isEqual("1", object.x("bill_type"))) {
+        if (StringUtils2.isEqual("1", object.getString("bill_type"))) {
             object.put("bill_type", "普通");
         } else {
             object.put("bill_type", "增值");
         }
-        object.put("type", object.x("invoice_desc"));
+        object.put("type", object.getString("invoice_desc"));
         // Only per-product invoices override money with the summed plan. Other types keep the
         // value the form entered.
         if (StringUtils2.isEqual("2", invoiceType)) {
@@ -418,12 +418,12 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
             if (TextUtils.isEmpty(orgJson)) {
                 return;
             }
-            List<OrgModel> orgModels = a_2.a(orgJson, OrgModel.class);
+            List<OrgModel> orgModels = JSON.parseArray(orgJson, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
                 ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
-            e_2 baseJson = checkData();
+            JSONObject baseJson = checkData();
             if (baseJson == null) {
                 return;
             }
@@ -433,13 +433,13 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
             if (TextUtils.isEmpty(check_data)) {
                 return;
             }
-            e_2 baseJson = checkData();
+            JSONObject baseJson = checkData();
             if (baseJson == null) {
                 return;
             }
             // Fields from the confirmation result overwrite the form's keys with the same name
             // before submitting as type 2.
-            baseJson.putAll(a_2.c(check_data));
+            baseJson.putAll(JSON.parseObject(check_data));
             submitInvoice(baseJson, 2, "", null);
         }
     }

@@ -11,9 +11,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 class ReceiptAddConfirmListener implements MaterialDialog.SingleButtonCallback {
     final ReceiptAddActivity activity;
 
-    final d.a.a.e_2 jsonObject;
+    final com.alibaba.fastjson.JSONObject jsonObject;
 
-    ReceiptAddConfirmListener(ReceiptAddActivity activity, d.a.a.e_2 jsonObject) {
+    ReceiptAddConfirmListener(ReceiptAddActivity activity, com.alibaba.fastjson.JSONObject jsonObject) {
         this.activity = activity;
         this.jsonObject = jsonObject;
     }

@@ -23,8 +23,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,18 +101,18 @@ public class ReceiptAddEditActivity extends BaseActivity {
         }
         // The form layout comes from the "receipt" config entry. Without it, no rows are shown and
         // the source JSON is not set.
-        BFMViewModelGroup group = new d.f.c.p().a(text, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
 
         if (TextUtils.isEmpty(jsonStr)) {
             jsonStr = "{\"a\":\"a\"}";
         }
 
-        e_2 jsonSource = a_2.c(jsonStr);
+        JSONObject jsonSource = JSON.parseObject(jsonStr);
         // The editable tax_money field starts at the current plan. This replaces the serialized
         // row that the list screen stored there.
-        jsonSource.put("tax_money",jsonSource.x("invoiceMoney"));
-        adapter.setSourceJson(jsonSource.a());
+        jsonSource.put("tax_money",jsonSource.getString("invoiceMoney"));
+        adapter.setSourceJson(jsonSource.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -125,14 +125,14 @@ public class ReceiptAddEditActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         if (configEntity.getConfig_type() == 1) {
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
         BFMBottomView2 view = new BFMBottomView2(this);
         view.setBottom_lv(bottomLayout);
 
-        BFMViewModel model = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(dataJson, BFMViewModel.class);
 
         view.setDatas(model, null);
         view.setClickLs(new ReceiptAddEditClickListener(this));
@@ -145,27 +145,27 @@ public class ReceiptAddEditActivity extends BaseActivity {
     final void save() {
         // Starts from the original product JSON, so fields without a view keep their values. A
         // null from applyViews means validation failed and nothing is saved.
-        e_2 jsonObject = a_2.c(jsonStr);
+        JSONObject jsonObject = JSON.parseObject(jsonStr);
         jsonObject = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
         if (jsonObject == null) {
             return;
         }
-        com.socks.library.b_2.b((Object) a_2.e(jsonObject));
-        double tax_money = StringUtils2.toDouble(jsonObject.x("tax_money"));
-        double residue_price = StringUtils2.toDouble(jsonObject.x("residue_price"));
+        com.socks.library.b_2.b((Object) JSON.toJSONString(jsonObject));
+        double tax_money = StringUtils2.toDouble(jsonObject.getString("tax_money"));
+        double residue_price = StringUtils2.toDouble(jsonObject.getString("residue_price"));
         // A plan may equal the remaining amount but must not exceed it. Example: residue 700
         // accepts 700 and rejects 700.01.
         if (tax_money > residue_price) {
             ToastUtils2.showToast(mContext,"计划开票金额不得大于剩余开票金额");
             return;
         }
-        e_2 request = new e_2();
+        JSONObject request = new JSONObject();
         // product_id is what ReceiptAddActivity uses to find the row to update. Key 2019122305
         // must match its subscriber.
         request.put("product_id", jsonObject.get("product_id"));
-        request.put("invoiceMoneyPlan", jsonObject.x("tax_money"));
+        request.put("invoiceMoneyPlan", jsonObject.getString("tax_money"));
         request.put("isNotifyAdapter", true);
-        EventBus.getDefault().post(EventMessage.create(2019122305, request.a()));
+        EventBus.getDefault().post(EventMessage.create(2019122305, request.toJSONString()));
         finish();
     }
 

@@ -14,6 +14,6 @@ class ReceiptAddEditItemClickListener implements ContractListAdapter.ContractAct
 
     @Override
     public void onAction(String action, int position, int id) {
-        ReceiptAddEditActivity.goTo(fragment.mContext, position, fragment.products.o(position).a());
+        ReceiptAddEditActivity.goTo(fragment.mContext, position, fragment.products.getJSONObject(position).toJSONString());
     }
 }

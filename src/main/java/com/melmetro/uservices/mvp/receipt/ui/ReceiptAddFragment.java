@@ -81,18 +81,18 @@ public class ReceiptAddFragment extends BaseLazyFragment {
         adapter.setListener(new ReceiptAddEditItemClickListener(this));
         String dataJson = StringUtils2.getConfigJson(mContext, "receipt", "config_receipt_add_product_list");
         if (TextUtils.isEmpty(dataJson)) return;
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup bfmViewModelGroup = gsonParser.a(dataJson, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup bfmViewModelGroup = gsonParser.fromJson(dataJson, BFMViewModelGroup.class);
         adapter.setModels(bfmViewModelGroup.getData());
     }
 
     private String jsonStr;
-    d.a.a.b_2 products;
+    com.alibaba.fastjson.JSONArray products;
 
     /**
      * With update false, only the field changes, so the list redraws on a later update.
      */
-    public void setProducts(d.a.a.b_2 goodLists, boolean update) {
+    public void setProducts(com.alibaba.fastjson.JSONArray goodLists, boolean update) {
         products = goodLists;
         if (update) {
             adapter.setDatas(products);
@@ -104,10 +104,10 @@ public class ReceiptAddFragment extends BaseLazyFragment {
         // With no arguments the list starts empty and editable, but the RecyclerView keeps its
         // current visibility.
         if (TextUtils.isEmpty(jsonStr)) {
-            products = new d.a.a.b_2();
+            products = new com.alibaba.fastjson.JSONArray();
             return;
         }
-        products = d.a.a.a_2.b(jsonStr);
+        products = com.alibaba.fastjson.JSON.parseArray(jsonStr);
         if (products == null || products.size() == 0) {
             recyclerView.setVisibility(View.GONE);
             return;
@@ -138,13 +138,13 @@ public class ReceiptAddFragment extends BaseLazyFragment {
     /**
      * Returns null and shows a toast when the list is empty; callers must check for null.
      */
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         if (products == null || products.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加费用！");
             return null;
         }
         fillMoneyFields();
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("product_info", products);
         jsonObject.put("costItemId", costItemId);
         return jsonObject;
@@ -153,8 +153,8 @@ public class ReceiptAddFragment extends BaseLazyFragment {
     // bill and tax amounts both take the invoice amount
     public void fillMoneyFields() {
         for (int i = 0; i < products.size(); i++) {
-            products.o(i).put("bill_money", products.o(i).get("invoiceMoney"));
-            products.o(i).put("tax_money", products.o(i).get("invoiceMoney"));
+            products.getJSONObject(i).put("bill_money", products.getJSONObject(i).get("invoiceMoney"));
+            products.getJSONObject(i).put("tax_money", products.getJSONObject(i).get("invoiceMoney"));
         }
     }
 }

@@ -29,9 +29,9 @@ class ReceiptAddResultCallback implements RequestQueue.DataCallback {
                 activity.finish();
                 return;
             }
-            String jsonStr = d.a.a.a_2.e(objResult);
-            d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
-            String uuid = jsonObject.x("uuid");
+            String jsonStr = com.alibaba.fastjson.JSON.toJSONString(objResult);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+            String uuid = jsonObject.getString("uuid");
             if (!TextUtils.isEmpty(uuid))
                 CustomerInfoActivity.goTo(activity.mContext, uuid, "config_contract_info_tab", "config_contract_info_bottom");
             activity.finish();

@@ -29,7 +29,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
 
     private String jsonStr, configId;
     private BFMViewAdapter adapter;
-    private d.a.a.e_2 dataEntity;
+    private com.alibaba.fastjson.JSONObject dataEntity;
     private BFMViewModelGroup viewModelGroup;
     private String placeholderText;
 
@@ -89,35 +89,35 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
             config = StringUtils2.getConfigJson(mContext, "receipt", configId);
         }
         if (TextUtils.isEmpty(config)) return;
-        d.f.c.p gsonParser = new d.f.c.p();
-        viewModelGroup = gsonParser.a(config, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        viewModelGroup = gsonParser.fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
-        dataEntity = d.a.a.a_2.c(jsonStr);
+        dataEntity = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         // Only the base add form gets the derived money and theme values.
         if (StringUtils2.isEqual("config_receipt_add_base", configId)) {
             fillContractFields();
         }
-        adapter.setDatas(dataEntity.a());
+        adapter.setDatas(dataEntity.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
     // money takes the remaining amount; theme becomes "theme/nu" where both are set
     private void fillContractFields() {
-        String temp = dataEntity.x("rest_money");
+        String temp = dataEntity.getString("rest_money");
         dataEntity.put("money", temp);
-        if (StringUtils2.isEmpty(dataEntity.x("theme"))) {
-            dataEntity.put("theme", dataEntity.x("nu"));
-        } else if (!StringUtils2.isEmpty(dataEntity.x("nu"))) {
-            dataEntity.put("theme", dataEntity.x("theme") + "/" + dataEntity.x("nu"));
+        if (StringUtils2.isEmpty(dataEntity.getString("theme"))) {
+            dataEntity.put("theme", dataEntity.getString("nu"));
+        } else if (!StringUtils2.isEmpty(dataEntity.getString("nu"))) {
+            dataEntity.put("theme", dataEntity.getString("theme") + "/" + dataEntity.getString("nu"));
         } else {
-            dataEntity.put("theme", dataEntity.x("theme"));
+            dataEntity.put("theme", dataEntity.getString("theme"));
         }
     }
 
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         // Merges the form view values into dataEntity; the listed keys are passed as a separate
         // group.
-        d.a.a.e_2 jsonObject = BFMViewHelper.applyViews(mContext, dataEntity, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
+        com.alibaba.fastjson.JSONObject jsonObject = BFMViewHelper.applyViews(mContext, dataEntity, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
         return jsonObject;
     }
 

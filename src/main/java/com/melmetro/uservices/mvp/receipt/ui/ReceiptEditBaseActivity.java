@@ -24,8 +24,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,18 +97,18 @@ public class ReceiptEditBaseActivity extends BaseActivity {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        BFMViewModelGroup group = new d.f.c.p().a(text, BFMViewModelGroup.class);
+        BFMViewModelGroup group = new com.google.gson.Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
 
         if (TextUtils.isEmpty(jsonStr)) {
             jsonStr = "{\"a\":\"a\"}";
         }
 
-        e_2 jsonSource = a_2.c(jsonStr);
+        JSONObject jsonSource = JSON.parseObject(jsonStr);
         // Copies invoiceMoney into tax_money, as the product editor does; this has an effect only
         // if the config includes a tax_money field.
-        jsonSource.put("tax_money",jsonSource.x("invoiceMoney"));
-        adapter.setSourceJson(jsonSource.a());
+        jsonSource.put("tax_money",jsonSource.getString("invoiceMoney"));
+        adapter.setSourceJson(jsonSource.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -121,14 +121,14 @@ public class ReceiptEditBaseActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity = a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         if (configEntity.getConfig_type() == 1) {
-            dataJson = a_2.e(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
         BFMBottomView2 view = new BFMBottomView2(this);
         view.setBottom_lv(bottomLayout);
 
-        BFMViewModel model = a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(dataJson, BFMViewModel.class);
 
         view.setDatas(model, null);
         view.setClickLs(new EditBottomClickListener(this));
@@ -141,7 +141,7 @@ public class ReceiptEditBaseActivity extends BaseActivity {
     final void save() {
         // Views are applied over the full original JSON, so the request also carries fields that
         // were not shown for editing. Validation failure returns null and nothing is sent.
-        e_2 jsonObject = a_2.c(jsonStr);
+        JSONObject jsonObject = JSON.parseObject(jsonStr);
         jsonObject = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
         if (jsonObject == null) {
             return;
@@ -149,7 +149,7 @@ public class ReceiptEditBaseActivity extends BaseActivity {
         String action = "update_basic";
 
 
-        com.socks.library.b_2.e("编辑基本信息:" + a_2.e(jsonObject));
+        com.socks.library.b_2.e("编辑基本信息:" + JSON.toJSONString(jsonObject));
         DBNetReqModel model = new DBNetReqModel()
                 .setDesc("编辑基本信息")
                 .setTime(System.currentTimeMillis())

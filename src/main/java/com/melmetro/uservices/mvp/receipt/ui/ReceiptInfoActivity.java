@@ -64,7 +64,7 @@ public class ReceiptInfoActivity extends BaseActivity {
     private int selectTab = -1;
     private LinearLayout bottomLayout;
     com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
-    d.a.a.e_2 infoEntity;
+    com.alibaba.fastjson.JSONObject infoEntity;
 
     private View dataView;
     private View emptyView;
@@ -179,20 +179,20 @@ public class ReceiptInfoActivity extends BaseActivity {
 
     private void initViewData() {
         if (infoEntity == null) return;
-        if (!StringUtils2.isEmpty(infoEntity.s("base_info").x("status_desc"))) {
-            toolbarHelper.setTitle(infoEntity.s("base_info").x("status_desc"));
+        if (!StringUtils2.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc"))) {
+            toolbarHelper.setTitle(infoEntity.getJSONObject("base_info").getString("status_desc"));
         }
         // tabs are only built once
         if (navigatorAdapter != null) return;
         String config = StringUtils2.getConfigJson(this, "receipt", configId);
         if (TextUtils.isEmpty(config)) return;
-        d.a.a.b_2 jsonArray = d.a.a.a_2.c(config).r("data");
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseObject(config).getJSONArray("data");
         // The config array keeps its second tab only for type "明细"; any other type drops index 1,
         // so the tab config must list that tab second.
-        if (!StringUtils2.isEqual("明细", infoEntity.s("base_info").x("type"))) {
+        if (!StringUtils2.isEqual("明细", infoEntity.getJSONObject("base_info").getString("type"))) {
             jsonArray.remove(1);
         }
-        tabItems = d.a.a.a_2.a(jsonArray.a(), TabItemModel.class);
+        tabItems = com.alibaba.fastjson.JSON.parseArray(jsonArray.toJSONString(), TabItemModel.class);
         WorkTabPagerAdapter workTabPagerAdapter = new WorkTabPagerAdapter(getSupportFragmentManager(), tabItems, this);
         workTabPagerAdapter.setWorkNo(uuid);
         viewPager.setAdapter(workTabPagerAdapter);
@@ -226,7 +226,7 @@ public class ReceiptInfoActivity extends BaseActivity {
     private void initBottomView() {
         // With no bottom config id or no loaded entity, the bar stays hidden.
         if (infoEntity == null || TextUtils.isEmpty(configBottomId)) return;
-        d.a.a.e_2 tempValuesJson = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject tempValuesJson = new com.alibaba.fastjson.JSONObject();
         String config = StringUtils2.getConfigJson(mContext, "receipt", configBottomId);
         if (TextUtils.isEmpty(config)) return;
         bottomLayout.setVisibility(View.VISIBLE);
@@ -236,24 +236,24 @@ public class ReceiptInfoActivity extends BaseActivity {
             bottomView.setBottom_lv(bottomLayout);
             bottomLayout.addView(bottomView);
         }
-        d.a.a.e_2 baseJson = infoEntity.s("base_info");
-        String status = baseJson.x("status");
+        com.alibaba.fastjson.JSONObject baseJson = infoEntity.getJSONObject("base_info");
+        String status = baseJson.getString("status");
         tempValuesJson.put("status", status);
         // When status is "1" and is_op isn't 1, the bar receives is_op "1".
         if (StringUtils2.isEqual("1", status)) {
-            int is_op = baseJson.q("is_op");
+            int is_op = baseJson.getIntValue("is_op");
             if (is_op != 1) {
                 tempValuesJson.put("is_op", "1");
             }
         }
-        DBUIConfigEntity dbuiConfigEntity = d.a.a.a_2.b(config, DBUIConfigEntity.class);
+        DBUIConfigEntity dbuiConfigEntity = com.alibaba.fastjson.JSON.parseObject(config, DBUIConfigEntity.class);
         // config_type 1 means the real layout is in the data field, so it is re-serialized before
         // parsing as BFMViewModel.
         if (dbuiConfigEntity.getConfig_type() == 1) {
-            config = d.a.a.a_2.e(dbuiConfigEntity.getData());
+            config = com.alibaba.fastjson.JSON.toJSONString(dbuiConfigEntity.getData());
         }
-        BFMViewModel bfmViewModel = d.a.a.a_2.b(config, BFMViewModel.class);
-        bottomView.setDatas(bfmViewModel, tempValuesJson.a());
+        BFMViewModel bfmViewModel = com.alibaba.fastjson.JSON.parseObject(config, BFMViewModel.class);
+        bottomView.setDatas(bfmViewModel, tempValuesJson.toJSONString());
         bottomView.setClickLs2(new InfoBottomClickListener(this, baseJson));
     }
 
@@ -300,7 +300,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         }
         DBNetReqModel netReqModel = new DBNetReqModel();
         netReqModel.setAction("detail");
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("uuid", uuid);
         netReqModel.setUrlPath("depot-invoice/main");
 
@@ -311,7 +311,7 @@ public class ReceiptInfoActivity extends BaseActivity {
      * models is read only for "assign"; other actions may pass null.
      */
     final void submitAction(String action, String remark, List<OrgModel> models) {
-        d.a.a.e_2 queryJson = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject queryJson = new com.alibaba.fastjson.JSONObject();
         queryJson.put("uuid", uuid);
         queryJson.put("remark", remark);
         if (action.equals("assign")) {
@@ -326,11 +326,11 @@ public class ReceiptInfoActivity extends BaseActivity {
         RequestQueue.request(mContext, dbNetReqModel, queryJson, new InfoSubmitCallback(this));
     }
 
-    public d.a.a.e_2 getInfoEntity() {
+    public com.alibaba.fastjson.JSONObject getInfoEntity() {
         return infoEntity;
     }
 
-    public void setInfoEntity(d.a.a.e_2 infoEntity) {
+    public void setInfoEntity(com.alibaba.fastjson.JSONObject infoEntity) {
         this.infoEntity = infoEntity;
     }
 
@@ -361,7 +361,7 @@ public class ReceiptInfoActivity extends BaseActivity {
             String jsonStr = data.getStringExtra("data");
             String remark = data.getStringExtra("remark");
             if (TextUtils.isEmpty(jsonStr)) return;
-            List<OrgModel> models = d.a.a.a_2.a(jsonStr, OrgModel.class);
+            List<OrgModel> models = com.alibaba.fastjson.JSON.parseArray(jsonStr, OrgModel.class);
             if (models != null && models.size() > 0) {
                 submitAction("assign", remark, models);
             } else {
@@ -376,7 +376,7 @@ public class ReceiptInfoActivity extends BaseActivity {
             if (data == null) return;
             String jsonStr = data.getStringExtra("data");
             if (TextUtils.isEmpty(jsonStr)) return;
-            d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
             String action = "";
             // Any request code except 300 or 400 leaves the action as the empty string, and it is
             // still submitted.
@@ -388,7 +388,7 @@ public class ReceiptInfoActivity extends BaseActivity {
                     action = "refuse";
                     break;
             }
-            submitAction(action, jsonObject.x("audit_remark"), null);
+            submitAction(action, jsonObject.getString("audit_remark"), null);
         }
     }
 }

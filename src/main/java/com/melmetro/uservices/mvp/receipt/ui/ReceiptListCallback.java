@@ -3,9 +3,9 @@ package com.melmetro.uservices.mvp.receipt.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Parses the list response and hands its "list" array to the fragment.
@@ -21,8 +21,8 @@ class ReceiptListCallback implements RequestQueue.DataCallback {
     public void onResult(final boolean isOk,
                          final Object object) {
         if (isOk) {
-            e_2 resObj = a_2.c(a_2.e(object));
-            b_2 arr = resObj.r("list");
+            JSONObject resObj = JSON.parseObject(JSON.toJSONString(object));
+            JSONArray arr = resObj.getJSONArray("list");
             // showList also stops the refresh and load-more indicators, so it must run for every
             // successful reply.
             fragment.showList(arr);

@@ -29,9 +29,9 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.b_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
     /**
      * Accumulated rows across pages; replaced on page 1, appended to after that.
      */
-    private b_2 dataList = new b_2();
+    private JSONArray dataList = new JSONArray();
 
     @Override
     protected void initToolbar(ToolbarHelper toolbarHelper) {
@@ -174,7 +174,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
         if (TextUtils.isEmpty(config)) {
             return;
         }
-        BFMViewModelGroup bfmViewModelGroup = new p().a(config,BFMViewModelGroup.class);
+        BFMViewModelGroup bfmViewModelGroup = new Gson().fromJson(config,BFMViewModelGroup.class);
         adapter.setModels(bfmViewModelGroup.getData());
     }
 
@@ -188,7 +188,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
      * Must stop both refresh and load-more animations whatever the result, or the spinners stay
      * visible.
      */
-    void showList(final b_2 arr) {
+    void showList(final JSONArray arr) {
         if (this.refreshLayout.h()) {
             this.refreshLayout.g();
         }
@@ -229,7 +229,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
             return;
         }
 
-        final e_2 reqData = new e_2();
+        final JSONObject reqData = new JSONObject();
         reqData.put("page", this.page);
         reqData.put("page_size", 20);
 

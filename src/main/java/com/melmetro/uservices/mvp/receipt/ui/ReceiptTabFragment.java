@@ -16,8 +16,8 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +79,11 @@ public class ReceiptTabFragment extends  BaseLazyFragment implements View.OnClic
         String dataJson = StringUtils2.getConfigJson(mContext, "receipt", "config_receipt_make_out_tab");
         // With no tab config, no adapter is set and the pager stays empty.
         if (TextUtils.isEmpty(dataJson)) return;
-        b_2 arr = a_2.c(dataJson).r("data");
+        JSONArray arr = JSON.parseObject(dataJson).getJSONArray("data");
         // Each config entry becomes one tab; entries keep their config order, which gives the
         // position index that each list fragment maps to a status.
         for(int i=0; i<arr.size();i++) {
-            TabItemModel tabItemModel = a_2.b(arr.o(i).a(), TabItemModel.class);
+            TabItemModel tabItemModel = JSON.parseObject(arr.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(tabItemModel);
         }
 

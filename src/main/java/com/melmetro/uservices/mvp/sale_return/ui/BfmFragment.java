@@ -17,8 +17,8 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +60,7 @@ public class BfmFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         // The tab config travels as a JSON string because the bundle carries only simple types.
-        bundle.putString("tabJson", a_2.e(configBottom));
+        bundle.putString("tabJson", JSON.toJSONString(configBottom));
         detailFragment.setArguments(bundle);
         return detailFragment;
     }
@@ -81,7 +81,7 @@ public class BfmFragment extends BaseLazyFragment {
         String tabJson = getArguments().getString("tabJson");
         if (!TextUtils.isEmpty(tabJson)) {
             // An empty or missing tabJson leaves tabItem null, and the page then shows nothing.
-            tabItem = a_2.b(tabJson, TabItemModel.class);
+            tabItem = JSON.parseObject(tabJson, TabItemModel.class);
         }
 
     }
@@ -131,7 +131,7 @@ public class BfmFragment extends BaseLazyFragment {
         // here.
         SaleReturnInfoActivity father = (SaleReturnInfoActivity) getActivity();
 
-        e_2 jsonObject = father.getInfoEntity();
+        JSONObject jsonObject = father.getInfoEntity();
         if (jsonObject == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class BfmFragment extends BaseLazyFragment {
             return;
         }
 
-        String dataJson = jsonObject.a();
+        String dataJson = jsonObject.toJSONString();
 
         // Config is looked up by the tab's config id; no config means no rendering.
         String json = StringUtils2.getConfigJson(mContext, "sale_return", tabItem.getConfig_id());
@@ -150,8 +150,8 @@ public class BfmFragment extends BaseLazyFragment {
         }
 
         //模型
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup bfmViewModelGroup = gsonParser.a(json, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup bfmViewModelGroup = gsonParser.fromJson(json, BFMViewModelGroup.class);
 
         adapter.setModels(bfmViewModelGroup.getData());
         // Models are set before the source JSON, and notify runs last so the adapter binds both

@@ -4,8 +4,8 @@ import com.melmetro.uservices.adapter2.DepotProductAdapter;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotMaterielActivity;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * A row with a nonzero materiel_id is a materiel bundle and opens the bundle editor; anything
@@ -20,8 +20,8 @@ class ProductItemClickListener implements DepotProductAdapter.ProductItemClickLi
 
     @Override
     public void onItemClick(String jsonData, int position) {
-        e_2 jsonObject = a_2.c(jsonData);
-        if (jsonObject != null && jsonObject.p("materiel_id") != 0) {
+        JSONObject jsonObject = JSON.parseObject(jsonData);
+        if (jsonObject != null && jsonObject.getInteger("materiel_id") != 0) {
             // position is passed on so the edit result can replace the row at that index (event
             // 2019044).
             DepotMaterielActivity.goToEdit(fragment.mContext, position, jsonData, fragment.tabItem, fragment.type, fragment.relationUuid, fragment.isContract);

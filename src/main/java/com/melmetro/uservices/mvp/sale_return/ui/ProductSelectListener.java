@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens product detail only when the tab's next key name is set and known to WorkDbHelper.
@@ -26,11 +26,11 @@ class ProductSelectListener implements WorkListAdapter.ItemOperationListener {
         if (!WorkDbHelper.hasPermission(fragment.tabModel.getNext_keyName())) {
             return;
         }
-        // a_2.c may return null for bad JSON. Then the x calls below would throw before the switch
+        // JSON.parseObject may return null for bad JSON. Then the getString calls below would throw before the switch
         // is reached.
-        e_2 listObject = a_2.c(jsonStr);
-        listObject.x("uuid");
-        listObject.x("id");
+        JSONObject listObject = JSON.parseObject(jsonStr);
+        listObject.getString("uuid");
+        listObject.getString("id");
         switch (fragment.tabModel.getNext_keyName()) {
             case "purchase_plan_product_info":
                 // Editable returns open the edit screen keyed by the return's uuid; otherwise a

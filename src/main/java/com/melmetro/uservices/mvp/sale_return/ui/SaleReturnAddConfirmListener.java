@@ -11,9 +11,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 class SaleReturnAddConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     final SaleReturnAddActivity activity;
-    final d.a.a.e_2 jsonGood;
+    final com.alibaba.fastjson.JSONObject jsonGood;
 
-    SaleReturnAddConfirmListener(SaleReturnAddActivity activity, d.a.a.e_2 jsonGood) {
+    SaleReturnAddConfirmListener(SaleReturnAddActivity activity, com.alibaba.fastjson.JSONObject jsonGood) {
         this.activity = activity;
         this.jsonGood = jsonGood;
     }

@@ -19,7 +19,7 @@ class SaleReturnAddLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            activity.draftStore = d.a.a.a_2.c(d.a.a.a_2.e(object));
+            activity.draftStore = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
 
             // Stamp the draft with the current user and today's date as the maker of the return.
             String currentUserName = SoftApplication.instance.getUserInfo().getName();
@@ -28,8 +28,8 @@ class SaleReturnAddLoadCallback implements RequestQueue.DataCallback {
             activity.draftStore.put("mix_date", DateUtils.getCurrentDate());
 
             // 用关联单据的主题和uuid填充合同字段
-            activity.draftStore.put("contract_theme", activity.draftStore.x("relation_theme"));
-            activity.draftStore.put("contract_uuid", activity.draftStore.x("uuid"));
+            activity.draftStore.put("contract_theme", activity.draftStore.getString("relation_theme"));
+            activity.draftStore.put("contract_uuid", activity.draftStore.getString("uuid"));
             // The source uuid is moved to contract_uuid and removed so the draft is not saved over
             // the source document.
             activity.draftStore.remove("uuid");

@@ -33,7 +33,7 @@ public class SaleReturnContractFragment extends BaseLazyFragment {
 
     private String placeholderText;
     private String jsonArg;
-    private d.a.a.e_2 contractJson;
+    private com.alibaba.fastjson.JSONObject contractJson;
     private String configId;
 
     @Override
@@ -109,25 +109,25 @@ public class SaleReturnContractFragment extends BaseLazyFragment {
             return;
 
 
-        d.f.c.p parser = new d.f.c.p();
-        viewModelGroup = parser.a(config, BFMViewModelGroup.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        viewModelGroup = parser.fromJson(config, BFMViewModelGroup.class);
         contractAdapter.setModels(viewModelGroup.getData());
 
-        contractJson = d.a.a.a_2.c(jsonArg);
+        contractJson = com.alibaba.fastjson.JSON.parseObject(jsonArg);
 
         // 原单的主题和uuid转存为关联字段，新单的主题和uuid清空
-        contractJson.put("purchase_theme", contractJson.x("theme"));
-        contractJson.put("purchase_uuid", contractJson.x("uuid"));
+        contractJson.put("purchase_theme", contractJson.getString("theme"));
+        contractJson.put("purchase_uuid", contractJson.getString("uuid"));
 
         contractJson.put("theme", "");
         contractJson.put("uuid", "");
 
-        contractAdapter.setSourceJson(contractJson.a());
+        contractAdapter.setSourceJson(contractJson.toJSONString());
         contractAdapter.notifyDataSetChanged();
 
     }
 
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
 
         // Collects the form values into contractJson; the listed keys are passed to the helper for
         // special handling.

@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Product list for a depot in/out form. type 0 checks inventory and shows red marks, type 1 fills
@@ -44,7 +44,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
     private TextView addButton;
     private TextView copyRoomButton;
     private String jsonStr;
-    b_2 productList;
+    JSONArray productList;
     TabItemModel tabItem;
     String relationUuid = "";
     /**
@@ -71,7 +71,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
         bundle.putString("relationUUid", relationUuid);
         bundle.putInt("type", type);
         bundle.putBoolean("isContract", isContract);
-        bundle.putString("tabJson", a_2.e(model));
+        bundle.putString("tabJson", JSON.toJSONString(model));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -97,7 +97,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
             isContract = getArguments().getBoolean("isContract", false);
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabItem = a_2.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -141,11 +141,11 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
         // Without starting JSON the list is an empty array, so later events can add rows without
         // null checks.
         if (TextUtils.isEmpty(jsonStr)) {
-            productList = new b_2();
+            productList = new JSONArray();
             return;
         }
 
-        productList = a_2.b(jsonStr);
+        productList = JSON.parseArray(jsonStr);
         if (productList == null || productList.size() == 0) {
             recyclerView.setVisibility(View.GONE);
             return;
@@ -169,20 +169,20 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
         String storageRoomUuid = null;
         String storageRoom = null;
         // For a bundle, the room comes from its first child product.
-        if (productList.o(0).p("materiel_id") == 0) {
+        if (productList.getJSONObject(0).getInteger("materiel_id") == 0) {
             //普通产品
-            storageRoomUuid = productList.o(0).x("storage_room_uuid");
-            storageRoom = productList.o(0).x("storage_room");
+            storageRoomUuid = productList.getJSONObject(0).getString("storage_room_uuid");
+            storageRoom = productList.getJSONObject(0).getString("storage_room");
             if (TextUtils.isEmpty(storageRoomUuid)) {
                 ToastUtils2.showToast(mContext, "首行产品请选择库房！");
                 return;
             }
         } else {
             //物料包
-            b_2 childArray = productList.o(0).r("product_list");
+            JSONArray childArray = productList.getJSONObject(0).getJSONArray("product_list");
             if (childArray != null && childArray.size() > 0) {
-                storageRoomUuid = childArray.o(0).x("storage_room_uuid");
-                storageRoom = childArray.o(0).x("storage_room");
+                storageRoomUuid = childArray.getJSONObject(0).getString("storage_room_uuid");
+                storageRoom = childArray.getJSONObject(0).getString("storage_room");
             }
             if (TextUtils.isEmpty(storageRoomUuid)) {
                 ToastUtils2.showToast(mContext, "物料包首行产品请选择库房！");
@@ -191,24 +191,24 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
         }
         if (type != 0) {
             for (int i = 0; i < productList.size(); i++) {
-                productList.o(i).put("storage_room_uuid", storageRoomUuid);
-                productList.o(i).put("storage_room", storageRoom);
+                productList.getJSONObject(i).put("storage_room_uuid", storageRoomUuid);
+                productList.getJSONObject(i).put("storage_room", storageRoom);
             }
             reData();
         } else {
             //查询可用库存数量
             List<String> productIds = new ArrayList<>();
             for (int i = 0; i < productList.size(); i++) {
-                e_2 jsonObject = productList.o(i);
-                if (jsonObject.p("materiel_id") == 0) {
+                JSONObject jsonObject = productList.getJSONObject(i);
+                if (jsonObject.getInteger("materiel_id") == 0) {
                     //普通产品
-                    productIds.add(jsonObject.x("product_id"));
+                    productIds.add(jsonObject.getString("product_id"));
                 } else {
                     //物料包
-                    b_2 materielDatas = jsonObject.r("product_list");
+                    JSONArray materielDatas = jsonObject.getJSONArray("product_list");
                     if (materielDatas != null && materielDatas.size() != 0) {
                         for (int j = 0; j < materielDatas.size(); j++) {
-                            productIds.add(materielDatas.o(j).x("product_id"));
+                            productIds.add(materielDatas.getJSONObject(j).getString("product_id"));
                         }
                     }
                 }
@@ -226,12 +226,12 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
             // 2019044 returns an edited product; index -1 appends it, and any other index replaces
             // that row.
             case 2019044:
-                e_2 dataObject = a_2.c(stringValue);
+                JSONObject dataObject = JSON.parseObject(stringValue);
                 if (dataObject == null) {
                     return;
                 }
                 if (productList == null) {
-                    productList = new b_2();
+                    productList = new JSONArray();
                 }
                 if (index == -1) {
                     productList.add(dataObject);
@@ -244,11 +244,11 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 if (TextUtils.isEmpty(stringValue)) {
                     return;
                 }
-                SpareApplyChildModel childModel = a_2.b(stringValue, SpareApplyChildModel.class);
+                SpareApplyChildModel childModel = JSON.parseObject(stringValue, SpareApplyChildModel.class);
                 if (childModel == null) {
                     return;
                 }
-                e_2 jsonObject = new e_2();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.put("materiel_id", 0);
                 jsonObject.put("product_nu", childModel.getProd_no());
                 jsonObject.put("product_id", childModel.getId());
@@ -278,7 +278,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                         jsonObject.put("available_inventory", num);
                     }
                     //跳入产品编辑界面
-                    DepotGoodAddActivity.goTo(mContext, "产品添加", jsonObject.a(), tabItem.getNext_config_id(), tabItem.getNext_config_bottom_id());
+                    DepotGoodAddActivity.goTo(mContext, "产品添加", jsonObject.toJSONString(), tabItem.getNext_config_id(), tabItem.getNext_config_bottom_id());
                 }
                 break;
             case 2019060502:
@@ -347,7 +347,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
      *
      * @return
      */
-    public e_2 getResult() {
+    public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加产品！");
             return null;
@@ -356,25 +356,25 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
         // children add nothing.
         if (isContract && type == 0) {
             //物料包展开为其中的产品
-            b_2 productArray = new b_2();
+            JSONArray productArray = new JSONArray();
             for (int i = 0; i < productList.size(); i++) {
-                e_2 jsonObject = productList.o(i);
-                if (jsonObject.p("materiel_id") == 0) {
+                JSONObject jsonObject = productList.getJSONObject(i);
+                if (jsonObject.getInteger("materiel_id") == 0) {
                     //普通产品
                     productArray.add(jsonObject);
                 } else {
                     //物料包
-                    b_2 childArray = jsonObject.r("product_list");
+                    JSONArray childArray = jsonObject.getJSONArray("product_list");
                     if (childArray != null && childArray.size() > 0) {
                         productArray.addAll(childArray);
                     }
                 }
             }
-            e_2 paramsObject = new e_2();
+            JSONObject paramsObject = new JSONObject();
             paramsObject.put("productParams", productArray);
             return paramsObject;
         } else {
-            e_2 paramsObject = new e_2();
+            JSONObject paramsObject = new JSONObject();
             paramsObject.put("productParams", productList);
             return paramsObject;
         }
@@ -387,7 +387,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
      */
     private void requestInventory(String storage_room_uuid, String storage_room, List<String> product_ids) {
 
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("is_defective_product", defectiveType);
         params.put("product_ids", product_ids);
         params.put("storage_room_uuid", storage_room_uuid);
@@ -403,14 +403,14 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
     }
 
 
-    final b_2 fillAvailableInventory(b_2 materielDatas, b_2 goodArray, String storageRoomUuid, String storageRoom) {
+    final JSONArray fillAvailableInventory(JSONArray materielDatas, JSONArray goodArray, String storageRoomUuid, String storageRoom) {
         for (int i = 0; i < materielDatas.size(); i++) {
-            String productId = materielDatas.o(i).x("product_id");
+            String productId = materielDatas.getJSONObject(i).getString("product_id");
             if (!TextUtils.isEmpty(productId)) {
                 double avaNum = getAvailableNum(productId, goodArray);
-                materielDatas.o(i).put("available_inventory", avaNum);
-                materielDatas.o(i).put("storage_room_uuid", storageRoomUuid);
-                materielDatas.o(i).put("storage_room", storageRoom);
+                materielDatas.getJSONObject(i).put("available_inventory", avaNum);
+                materielDatas.getJSONObject(i).put("storage_room_uuid", storageRoomUuid);
+                materielDatas.getJSONObject(i).put("storage_room", storageRoom);
             }
         }
         return materielDatas;
@@ -421,17 +421,17 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
      * Returns 0 when there is no match. Example: [{product_id:"7",available_num:3}] with "7" gives
      * 3.0.
      */
-    public static double getAvailableNum(String productId, b_2 array) {
+    public static double getAvailableNum(String productId, JSONArray array) {
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
-                e_2 dataObject = array.o(i);
-                String nextProductId = dataObject.x("product_id");
+                JSONObject dataObject = array.getJSONObject(i);
+                String nextProductId = dataObject.getString("product_id");
                 if (TextUtils.isEmpty(nextProductId)) {
                     break;
                 }
                 if (productId.equals(nextProductId)) {
                     //可用库存数量
-                    return dataObject.m("available_num");
+                    return dataObject.getDoubleValue("available_num");
                 }
             }
         }

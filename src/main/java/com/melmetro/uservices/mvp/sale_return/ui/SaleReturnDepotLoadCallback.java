@@ -20,14 +20,14 @@ class SaleReturnDepotLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            d.a.a.e_2 jsonObject = d.a.a.a_2.c(d.a.a.a_2.e(object));
-            d.a.a.b_2 goodObj = jsonObject.r("productList");
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
+            com.alibaba.fastjson.JSONArray goodObj = jsonObject.getJSONArray("productList");
             // Products go to productKey separately, so they are not duplicated in the header json.
             jsonObject.remove("productList");
             jsonObject.put("depot_in_category", "退货入库");
 
-            jsonObject.put("relation_theme", jsonObject.x("theme"));
-            jsonObject.put("relation_uuid", jsonObject.x("uuid"));
+            jsonObject.put("relation_theme", jsonObject.getString("theme"));
+            jsonObject.put("relation_uuid", jsonObject.getString("uuid"));
 
             String currentUserName = SoftApplication.instance.getUserInfo().getName();
             jsonObject.put("mix_user_name", currentUserName);
@@ -38,8 +38,8 @@ class SaleReturnDepotLoadCallback implements RequestQueue.DataCallback {
             jsonObject.put("theme", "");
             jsonObject.put("uuid", "");
 
-            activity.json = jsonObject.a();
-            activity.productKey = goodObj.a();
+            activity.json = jsonObject.toJSONString();
+            activity.productKey = goodObj.toJSONString();
             activity.initView();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

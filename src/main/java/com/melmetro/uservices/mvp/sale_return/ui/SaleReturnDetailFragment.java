@@ -64,7 +64,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         // The tab model travels as a JSON string in the arguments and is parsed back in onCreate.
-        bundle.putString("tabJson", d.a.a.a_2.e(tabModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -74,7 +74,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         bundle.putBoolean("isGoBack", isGoBack);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabModel));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -108,7 +108,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
             goBack = getArguments().getBoolean("isGoBack");
             String tabJson = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabJson)) {
-                tabModel = d.a.a.a_2.b(tabJson, TabItemModel.class);
+                tabModel = com.alibaba.fastjson.JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -157,7 +157,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
 
         String text = StringUtils2.getConfigJson(mContext, "sale_return", tabModel.getConfig_id());
         // The host activity must be SaleReturnInfoActivity, otherwise this cast throws.
-        String status = ((SaleReturnInfoActivity) getActivity()).getInfoEntity().x("status");
+        String status = ((SaleReturnInfoActivity) getActivity()).getInfoEntity().getString("status");
         if (StringUtils2.isEqual("1", status) && WorkDbHelper.hasPermission("sale_return_edit")) {
             canEdit = true;
         }
@@ -167,8 +167,8 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
             return;
         }
 
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup group = gsonParser.a(text, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup group = gsonParser.fromJson(text, BFMViewModelGroup.class);
         adapter.setDatas(group.getData());
     }
 
@@ -182,20 +182,20 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(tabModel.getKeyName())) {
             return;
         }
-        d.a.a.e_2 entity = ((SaleReturnInfoActivity) getActivity()).getExtraEntity();
+        com.alibaba.fastjson.JSONObject entity = ((SaleReturnInfoActivity) getActivity()).getExtraEntity();
         adapter.setExSource(((SaleReturnInfoActivity) getActivity()).getExMap());
 
         if (entity == null) {
             return;
         }
 
-        d.a.a.b_2 array;
+        com.alibaba.fastjson.JSONArray array;
         // product_list is nested: rows sit under "list" and the totals sit on the same object.
         if (StringUtils.equals("product_list", tabModel.getKeyName())) {
-            array = entity.s(tabModel.getKeyName()).r("list");
-            showTotals(entity.s(tabModel.getKeyName()));
+            array = entity.getJSONObject(tabModel.getKeyName()).getJSONArray("list");
+            showTotals(entity.getJSONObject(tabModel.getKeyName()));
         } else
-            array = entity.r(tabModel.getKeyName());
+            array = entity.getJSONArray(tabModel.getKeyName());
 
         // An absent key gives a null array and is treated the same as an empty list.
         if (array == null || array.size() == 0) {
@@ -216,9 +216,9 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
      * Fills the total and receivable amounts, adding the price prefix to whatever text the server
      * sent.
      */
-    private void showTotals(d.a.a.e_2 jsonObject) {
-        String moneyStr = PRICE_PREFIX + jsonObject.x("total_amount");
-        String realMoneyStr = PRICE_PREFIX + jsonObject.x("receivable_amount");
+    private void showTotals(com.alibaba.fastjson.JSONObject jsonObject) {
+        String moneyStr = PRICE_PREFIX + jsonObject.getString("total_amount");
+        String realMoneyStr = PRICE_PREFIX + jsonObject.getString("receivable_amount");
         revenueView.setText(realMoneyStr);
         returnMoneyView.setText(moneyStr);
         chargeList.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         if (apiService == null) {
             return;
         }
-        d.a.a.e_2 object = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put("uuid", uuid);
         object.put("realTotalAmount", real_amount);
         DBNetReqModel reqModel = new DBNetReqModel().setAction("modify_money")

@@ -27,9 +27,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.JSON;
-import d.a.a.JSONObject;
-import d.f.c.Gson;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 

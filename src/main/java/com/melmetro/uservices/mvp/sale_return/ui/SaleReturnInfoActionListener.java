@@ -40,8 +40,8 @@ class SaleReturnInfoActionListener implements BFMBottomView.clickListener2 {
             case "sell_return_info_depot_in":
                 // The theme falls back to the document number when empty, so the depot-in form
                 // always gets a title.
-                String relation_theme = activity.infoEntity.x("theme");
-                String nu = activity.infoEntity.x("nu");
+                String relation_theme = activity.infoEntity.getString("theme");
+                String nu = activity.infoEntity.getString("nu");
                 if (StringUtils2.isEmpty(relation_theme)) {
                     relation_theme = nu;
                 }

@@ -162,9 +162,9 @@ public class SaleReturnInfoActivity extends BaseActivity {
         }
         String jsonStr = StringUtils2.getConfigJson(this, "sale_return", configId);
         if (TextUtils.isEmpty(jsonStr)) return;
-        d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
-        d.a.a.b_2 jsonArray = jsonObject.r("data");
-        tabItems = d.a.a.a_2.a(jsonArray.a(), TabItemModel.class);
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+        com.alibaba.fastjson.JSONArray jsonArray = jsonObject.getJSONArray("data");
+        tabItems = com.alibaba.fastjson.JSON.parseArray(jsonArray.toJSONString(), TabItemModel.class);
         WorkTabPagerAdapter adapter = new WorkTabPagerAdapter(
                 getSupportFragmentManager(), tabItems, this);
         adapter.setWorkNo(uuid);
@@ -207,7 +207,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(configBottomId)) {
             return;
         }
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", configBottomId);
         if (TextUtils.isEmpty(jsonStr)) {
             return;
@@ -220,12 +220,12 @@ public class SaleReturnInfoActivity extends BaseActivity {
             bottomView.setBottom_lv(bottomLayout);
             bottomLayout.addView(bottomView);
         }
-        String status = getInfoEntity().x("status");
+        String status = getInfoEntity().getString("status");
         jsonObject.put("status", status);
         // Status "1" marks the record as operable; once hasResponse is 1 the status is blanked so
         // status-bound buttons no longer match.
         if (StringUtils2.isEqual("1", status)) {
-            int hasResponse = getInfoEntity().q("hasResponse");
+            int hasResponse = getInfoEntity().getIntValue("hasResponse");
             jsonObject.put("is_op", 1);
             if (hasResponse == 1) {
                 jsonObject.put("status", "");
@@ -233,15 +233,15 @@ public class SaleReturnInfoActivity extends BaseActivity {
         } else {
             jsonObject.put("status", status);
         }
-        DBUIConfigEntity configEntity = d.a.a.a_2.b(jsonStr, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = com.alibaba.fastjson.JSON.parseObject(jsonStr, DBUIConfigEntity.class);
 
         // Config type 1 stores the real layout in its data field, which is re-serialised and
         // parsed instead of the outer JSON.
         if (configEntity.getConfig_type() == 1) {
-            jsonStr = d.a.a.a_2.e(configEntity.getData());
+            jsonStr = com.alibaba.fastjson.JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel viewModel = d.a.a.a_2.b(jsonStr, BFMViewModel.class);
-        bottomView.setDatas(viewModel, jsonObject.a());
+        BFMViewModel viewModel = com.alibaba.fastjson.JSON.parseObject(jsonStr, BFMViewModel.class);
+        bottomView.setDatas(viewModel, jsonObject.toJSONString());
         bottomView.setClickLs2(new SaleReturnInfoActionListener(this));
     }
 
@@ -255,8 +255,8 @@ public class SaleReturnInfoActivity extends BaseActivity {
     }
 
     String uuid;
-    d.a.a.e_2 infoEntity;
-    d.a.a.e_2 extraEntity;
+    com.alibaba.fastjson.JSONObject infoEntity;
+    com.alibaba.fastjson.JSONObject extraEntity;
     private Map<String, Object> exMap;
 
 
@@ -289,7 +289,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         }
         DBNetReqModel reqModel = new DBNetReqModel();
         reqModel.setAction("basic_info");
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("uuid", uuid);
         String url = "depot-sales-returns/main";
         reqModel.setUrlPath(url);
@@ -302,7 +302,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
     }
 
     final void submitAction(String action, String remark, List<OrgModel> orgs) {
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("uuid", uuid);
         jsonObject.put("audit_remark", remark);
         // Only the audit action carries reviewers; other actions send just the uuid and remark.
@@ -320,15 +320,15 @@ public class SaleReturnInfoActivity extends BaseActivity {
         RequestQueue.sendRequest(mContext, reqModel, jsonObject, new SaleReturnInfoSubmitCallback(this));
     }
 
-    public d.a.a.e_2 getInfoEntity() {
+    public com.alibaba.fastjson.JSONObject getInfoEntity() {
         return infoEntity;
     }
 
-    public d.a.a.e_2 getExtraEntity() {
+    public com.alibaba.fastjson.JSONObject getExtraEntity() {
         return extraEntity;
     }
 
-    public void setInfoEntity(d.a.a.e_2 infoEntity) {
+    public void setInfoEntity(com.alibaba.fastjson.JSONObject infoEntity) {
         this.infoEntity = infoEntity;
     }
 
@@ -358,7 +358,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
             String audit_remark = data.getStringExtra("remark");
 
             if(TextUtils.isEmpty(jsonStr)) return;
-            List<OrgModel> orgModels = d.a.a.a_2.a(jsonStr,OrgModel.class);
+            List<OrgModel> orgModels = com.alibaba.fastjson.JSON.parseArray(jsonStr,OrgModel.class);
             if(orgModels!=null&&orgModels.size()>0){
                 submitAction("audit",audit_remark,orgModels);
             }else {
@@ -368,7 +368,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         }else if(resultCode==1003&&data!=null) {
             String jsonStr = data.getStringExtra("data");
             if(TextUtils.isEmpty(jsonStr)) return;
-            d.a.a.e_2 object = d.a.a.a_2.c(jsonStr);
+            com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(jsonStr);
             String action = "";
             // Request codes other than 300 and 400 leave action empty, and it is still submitted.
             switch (requestCode){
@@ -379,7 +379,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
                     action = "refuse";//退回 审批拒绝
                     break;
             }
-            submitAction(action,object.x("audit_remark"),null);
+            submitAction(action,object.getString("audit_remark"),null);
         }
     }
 }

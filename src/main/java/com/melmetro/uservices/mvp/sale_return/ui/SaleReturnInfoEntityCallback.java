@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ class SaleReturnInfoEntityCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object object) {
         if (success) {
-            activity.extraEntity = a_2.c(a_2.e(object));
+            activity.extraEntity = JSON.parseObject(JSON.toJSONString(object));
             if (refresh) {
                 // Skipped on first load so only later reloads notify listeners.
                 EventBus.getDefault().post(EventMessage.create(2020030604));

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Loads the main document; on success stores it, updates the status text, then builds the screen.
@@ -23,8 +23,8 @@ class SaleReturnInfoLoadCallback implements RequestQueue.DataCallback {
         if (success) {
             // Converts the payload to a string and back to a JSON object so any payload type ends
             // as a JSON object.
-            activity.infoEntity = a_2.c(a_2.e(object));
-            activity.toolbarHelper.setStatusText(activity.infoEntity.x("status_desc"));
+            activity.infoEntity = JSON.parseObject(JSON.toJSONString(object));
+            activity.toolbarHelper.setStatusText(activity.infoEntity.getString("status_desc"));
             // Runs after infoEntity is set because the screen reads it.
             activity.init(refresh);
         } else {

@@ -2,8 +2,8 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 
 import com.melmetro.uservices.order.adapter.PurchaseOrderAdapter;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens the details screen for the tapped row using the uuid from the row JSON and fixed config
@@ -19,9 +19,9 @@ class SaleReturnItemClickListener implements PurchaseOrderAdapter.OnOrderClickLi
 
     @Override
     public void onOrderClick(String info, int position) {
-        e_2 jsonObject = a_2.c(info);
+        JSONObject jsonObject = JSON.parseObject(info);
         SaleReturnInfoActivity.goTo(activity.mContext
-                , jsonObject.x("uuid")
+                , jsonObject.getString("uuid")
                 , "config_sell_sales_return_details_tab"
                 , "config_sell_sales_return_info_bottom"
         );

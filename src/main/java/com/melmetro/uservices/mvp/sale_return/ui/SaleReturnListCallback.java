@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Passes the "list" array of the response to the fragment.
@@ -21,7 +21,7 @@ class SaleReturnListCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object object) {
         if (success) {
             // The payload is parsed through its JSON string; an absent "list" key yields null.
-            b_2 array = a_2.c(a_2.e(object)).r("list");
+            JSONArray array = JSON.parseObject(JSON.toJSONString(object)).getJSONArray("list");
             activity.onDataLoaded(array);
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

@@ -122,12 +122,12 @@ public class SaleReturnListFragment extends BaseLazyFragment{
     private void initConfig() {
         String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", "config_contract_sales_return_list");
         if (TextUtils.isEmpty(jsonStr)) return;
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup viewModelGroup = gsonParser.a(jsonStr, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup viewModelGroup = gsonParser.fromJson(jsonStr, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
     }
     int page = 1;
-    private d.a.a.b_2 dataList = new d.a.a.b_2();
+    private com.alibaba.fastjson.JSONArray dataList = new com.alibaba.fastjson.JSONArray();
 
     private void refreshLayoutConfig() {
         refreshLayout.a(new SaleReturnRefreshListener(this));
@@ -138,7 +138,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
      * Both refresh and load-more indicators are finished first, so one callback serves either
      * gesture.
      */
-    final void onDataLoaded(d.a.a.b_2 jsonArray) {
+    final void onDataLoaded(com.alibaba.fastjson.JSONArray jsonArray) {
         if (refreshLayout.h()) {
             refreshLayout.g();
         }
@@ -168,7 +168,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
     public void requestList() {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("page", page);
         jsonObject.put("page_size", 20);
         // The keyword is sent only in search mode and only when the field is not empty.

@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Form fragment built from a config JSON chosen by configId and filled from jsonStr; getResult
@@ -30,7 +30,7 @@ import d.f.c.p;
  */
 public class SaleReturnListFragment2 extends BaseLazyFragment {
     private String jsonStr;
-    private e_2 resultObject;
+    private JSONObject resultObject;
     private RecyclerView recyclerView;
     private BFMViewAdapter adapter;
     private String title;
@@ -115,18 +115,18 @@ public class SaleReturnListFragment2 extends BaseLazyFragment {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        BFMViewModelGroup viewModelGroup = new p().a(json, BFMViewModelGroup.class);
+        BFMViewModelGroup viewModelGroup = new Gson().fromJson(json, BFMViewModelGroup.class);
         this.viewModelGroup = viewModelGroup;
         adapter.setModels(viewModelGroup.getData());
 
         // jsonStr supplies the starting values; resultObject is the base that getResult writes the
         // views onto.
-        resultObject = a_2.c(jsonStr);
+        resultObject = JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
 
-    public e_2 getResult() {
+    public JSONObject getResult() {
         return BFMViewHelper.applyViews(mContext, resultObject, adapter.getCreatedViews());
     }
 

@@ -19,7 +19,7 @@ class SaleReturnProductClickListener implements ContractListAdapter.ContractActi
 
         // Uses the row from productArray, not the json argument, so the editor gets the fragment's
         // current data.
-        SaleReturnAddEditActivity.goTo(fragment.mContext, index, fragment.productArray.o(index).a());
+        SaleReturnAddEditActivity.goTo(fragment.mContext, index, fragment.productArray.getJSONObject(index).toJSONString());
 
     }
 }

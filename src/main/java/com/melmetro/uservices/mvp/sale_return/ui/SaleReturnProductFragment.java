@@ -103,8 +103,8 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
         String config = StringUtils2.getConfigJson(mContext, "sale_return", "config_sell_sales_return_add_product");
         if (TextUtils.isEmpty(config))
             return;
-        d.f.c.p parser = new d.f.c.p();
-        BFMViewModelGroup group = parser.a(config, BFMViewModelGroup.class);
+        com.google.gson.Gson parser = new com.google.gson.Gson();
+        BFMViewModelGroup group = parser.fromJson(config, BFMViewModelGroup.class);
         productAdapter.setModels(group.getData());
 
     }
@@ -115,11 +115,11 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(jsonStr)) {
             // Without input the list starts empty rather than null, so later edits and getResult
             // do not hit null.
-            productArray = new d.a.a.b_2();
+            productArray = new com.alibaba.fastjson.JSONArray();
             return;
         }
-        productArray = d.a.a.a_2.b(jsonStr);
-        KLog.d("init Product：" + productArray.a());
+        productArray = com.alibaba.fastjson.JSON.parseArray(jsonStr);
+        KLog.d("init Product：" + productArray.toJSONString());
         // Empty list hides the list and skips the totals, so the totals view keeps its layout
         // default.
         if (productArray == null || productArray.size() == 0) {
@@ -128,7 +128,7 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
         }
         for (int i = 0; i < productArray.size(); i++) {
             // Every incoming line starts as not stored.
-            productArray.o(i).put("is_in_storage", "否");
+            productArray.getJSONObject(i).put("is_in_storage", "否");
         }
         refreshTotal();
         recyclerView.setVisibility(View.VISIBLE);
@@ -140,17 +140,17 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
      * Replaces the row at position with a copy of jsonGood, then recomputes every line total and
      * the grand total.
      */
-    public void replaceProductAt(d.a.a.e_2 jsonGood, int position) {
+    public void replaceProductAt(com.alibaba.fastjson.JSONObject jsonGood, int position) {
 
-        d.a.a.b_2 productListTem = productArray;
+        com.alibaba.fastjson.JSONArray productListTem = productArray;
 
         // Throws IndexOutOfBoundsException if position is outside the list.
-        productListTem.set(position, d.a.a.a_2.a(jsonGood.a()));
+        productListTem.set(position, com.alibaba.fastjson.JSON.parse(jsonGood.toJSONString()));
 
-        d.a.a.b_2 productIdListTem = new d.a.a.b_2();
-        d.a.a.e_2 productTemTem;
+        com.alibaba.fastjson.JSONArray productIdListTem = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONObject productTemTem;
         for (int i = 0; i < productListTem.size(); i++) {
-            productTemTem = productListTem.o(i);
+            productTemTem = productListTem.getJSONObject(i);
             calculateItemTotal(productTemTem);
             productIdListTem.add(productTemTem);
         }
@@ -166,31 +166,31 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
      * Replaces every row matching jsonGood on product_id, is_in_storage and status_desc; all
      * matches get the same copy, and rows that don't match are kept.
      */
-    public void updateProduct(d.a.a.e_2 jsonGood, boolean flag) {
-        d.a.a.b_2 productListTem = new d.a.a.b_2();
+    public void updateProduct(com.alibaba.fastjson.JSONObject jsonGood, boolean flag) {
+        com.alibaba.fastjson.JSONArray productListTem = new com.alibaba.fastjson.JSONArray();
 
         for (int i = 0; i < productArray.size(); i++) {
 
-            String productId_0 = productArray.o(i).x("product_id");
-            String is_in_storage_0 = productArray.o(i).x("is_in_storage");
-            String status_desc_0 = productArray.o(i).x("status_desc");
+            String productId_0 = productArray.getJSONObject(i).getString("product_id");
+            String is_in_storage_0 = productArray.getJSONObject(i).getString("is_in_storage");
+            String status_desc_0 = productArray.getJSONObject(i).getString("status_desc");
 
-            String productId_1 = jsonGood.x("product_id");
-            String is_in_storage_1 = jsonGood.x("is_in_storage");
-            String status_desc_1 = jsonGood.x("status_desc");
+            String productId_1 = jsonGood.getString("product_id");
+            String is_in_storage_1 = jsonGood.getString("is_in_storage");
+            String status_desc_1 = jsonGood.getString("status_desc");
 
             if (StringUtils2.isEqual(productId_0, productId_1) && StringUtils2.isEqual(is_in_storage_0, is_in_storage_1) && StringUtils2.isEqual(status_desc_0, status_desc_1)) {
-                productListTem.add(d.a.a.a_2.a(jsonGood.a()));
+                productListTem.add(com.alibaba.fastjson.JSON.parse(jsonGood.toJSONString()));
             } else {
-                productListTem.add(productArray.o(i));
+                productListTem.add(productArray.getJSONObject(i));
             }
         }
 
-        d.a.a.b_2 productIdListTem = new d.a.a.b_2();
+        com.alibaba.fastjson.JSONArray productIdListTem = new com.alibaba.fastjson.JSONArray();
 
-        d.a.a.e_2 productTemTem;
+        com.alibaba.fastjson.JSONObject productTemTem;
         for (int i = 0; i < productListTem.size(); i++) {
-            productTemTem = productListTem.o(i);
+            productTemTem = productListTem.getJSONObject(i);
 
             calculateItemTotal(productTemTem);
 
@@ -212,14 +212,14 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
      * Line total = price × num × discount/100; e.g. price 10, num 3, discount 80 gives 24. Rows
      * missing discount or price keep their old total_price.
      */
-    private d.a.a.e_2 calculateItemTotal(d.a.a.e_2 itemObject) {
-        if (StringUtils2.isEmpty(itemObject.x("discount")) || StringUtils2.isEmpty(itemObject.x("price"))) {
+    private com.alibaba.fastjson.JSONObject calculateItemTotal(com.alibaba.fastjson.JSONObject itemObject) {
+        if (StringUtils2.isEmpty(itemObject.getString("discount")) || StringUtils2.isEmpty(itemObject.getString("price"))) {
             return itemObject;
         }
-        double discount = StringUtils2.toDouble(itemObject.x("discount")) / 100.0;
+        double discount = StringUtils2.toDouble(itemObject.getString("discount")) / 100.0;
 
         // Throws if num is missing or not a number, since BigDecimal cannot parse it.
-        BigDecimal bigDecimalHlPrice = (new BigDecimal(itemObject.x("price"))).multiply(new BigDecimal(itemObject.x("num")));
+        BigDecimal bigDecimalHlPrice = (new BigDecimal(itemObject.getString("price"))).multiply(new BigDecimal(itemObject.getString("num")));
         bigDecimalHlPrice = bigDecimalHlPrice.multiply(new BigDecimal(discount));
 
         itemObject.put("total_price", bigDecimalHlPrice.doubleValue());
@@ -227,7 +227,7 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
         return itemObject;
     }
 
-    d.a.a.b_2 productArray;
+    com.alibaba.fastjson.JSONArray productArray;
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
@@ -258,7 +258,7 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
 
         double totalNum = 0;
         for (int i = 0; i < productArray.size(); i++) {
-            totalNum += StringUtils2.toDouble(productArray.o(i).x("total_price"));
+            totalNum += StringUtils2.toDouble(productArray.getJSONObject(i).getString("total_price"));
 
         }
         returnMoneyView.setText(StringUtils2.formatMoney(totalNum));
@@ -284,19 +284,19 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
      * Returns null, after showing a message, when there are no rows; otherwise converts
      * is_in_storage "是" or "1" to "1" and anything else to "0".
      */
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         if (productArray == null || productArray.size() == 0) {
             ToastUtils2.showToast(mContext, "请添加费用！");
             return null;
         }
         for (int i = 0; i < productArray.size(); i++) {
-            if (StringUtils2.isEqual("是", productArray.o(i).x("is_in_storage")) || StringUtils2.isEqual("1", productArray.o(i).x("is_in_storage"))) {
-                productArray.o(i).put("is_in_storage", "1");
+            if (StringUtils2.isEqual("是", productArray.getJSONObject(i).getString("is_in_storage")) || StringUtils2.isEqual("1", productArray.getJSONObject(i).getString("is_in_storage"))) {
+                productArray.getJSONObject(i).put("is_in_storage", "1");
             } else {
-                productArray.o(i).put("is_in_storage", "0");
+                productArray.getJSONObject(i).put("is_in_storage", "0");
             }
         }
-        d.a.a.e_2 result = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
         result.put("productParams", productArray);
         // The refund amount is sent as shown, with the currency sign removed.
         result.put("real_amount", revenueView.getText().toString().replace("￥", ""));

@@ -66,23 +66,23 @@ public class SaleReturnProductInfoActivity extends BaseActivity {
     private void initViewData() {
         String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", configId);
         if (TextUtils.isEmpty(jsonStr)) return;
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup viewModelGroup = gsonParser.a(jsonStr, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup viewModelGroup = gsonParser.fromJson(jsonStr, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
         // With no passed data a placeholder object is parsed, so the fields below are still filled
         // with defaults.
         if(TextUtils.isEmpty(this.jsonStr))  this.jsonStr = "{\"a\":\"a\"}";
-        d.a.a.e_2 data = d.a.a.a_2.c(this.jsonStr);
+        com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(this.jsonStr);
         // tax_money mirrors invoiceMoney so the config can bind it by that name.
-        data.put("tax_money", data.x("invoiceMoney"));
-        String isIn = data.x("is_in_storage");
+        data.put("tax_money", data.getString("invoiceMoney"));
+        String isIn = data.getString("is_in_storage");
         // A missing or "0" flag shows "否" and "1" shows "是"; any other value stays as it is.
         if(StringUtils2.isEmpty(isIn)||StringUtils2.isEqual("0",isIn)){
             data.put("is_in_storage",  "否");
         }else if(StringUtils2.isEqual("1",isIn)) {
             data.put("is_in_storage",  "是");
         }
-        adapter.setSourceJson(data.a());
+        adapter.setSourceJson(data.toJSONString());
         adapter.notifyDataSetChanged();
     }
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

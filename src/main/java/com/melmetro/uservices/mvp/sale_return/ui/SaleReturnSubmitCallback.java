@@ -19,8 +19,8 @@ class SaleReturnSubmitCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            d.a.a.e_2 responseJson = d.a.a.a_2.c(d.a.a.a_2.e(object));
-            SaleReturnInfoActivity.goTo(activity.mContext, responseJson.x("uuid"), "config_sell_sales_return_details_tab", "config_sell_sales_return_info_bottom");
+            com.alibaba.fastjson.JSONObject responseJson = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
+            SaleReturnInfoActivity.goTo(activity.mContext, responseJson.getString("uuid"), "config_sell_sales_return_details_tab", "config_sell_sales_return_info_bottom");
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

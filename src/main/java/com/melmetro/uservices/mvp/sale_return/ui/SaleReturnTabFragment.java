@@ -83,12 +83,12 @@ public class SaleReturnTabFragment extends BaseLazyFragment implements View.OnCl
         String data_tabs = StringUtils2.getConfigJson(mContext, "sale_return", "config_contract_sales_return_info_tab");
         if (TextUtils.isEmpty(data_tabs))
             return;
-        d.a.a.b_2 data_array = d.a.a.a_2.c(data_tabs).r("data");
+        com.alibaba.fastjson.JSONArray data_array = com.alibaba.fastjson.JSON.parseObject(data_tabs).getJSONArray("data");
 
         // Each element of the "data" array becomes one tab, in config order; tabItems is only
         // appended to, so a second call would duplicate tabs.
         for (int i = 0; i < data_array.size(); i++) {
-            TabItemModel model = d.a.a.a_2.b(data_array.o(i).a(), TabItemModel.class);
+            TabItemModel model = com.alibaba.fastjson.JSON.parseObject(data_array.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
         }
         // The pager adapter is created once; later calls reuse it, sharing the same tabItems list.

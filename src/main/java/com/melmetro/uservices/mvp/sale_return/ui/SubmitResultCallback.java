@@ -4,8 +4,8 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 class SubmitResultCallback implements RequestQueue.DataCallback {
     final SaleReturnDepotAddActivity activity;
@@ -22,11 +22,11 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object result) {
         if (isOk) {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
-            e_2 jsonObject = a_2.c(a_2.e(result));
+            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
             // A success response that does not parse as a JSON object still counts as submitted,
             // but there is no uuid to navigate to, so the activity stays open.
             if (jsonObject != null) {
-                String uuid = jsonObject.x("uuid");
+                String uuid = jsonObject.getString("uuid");
                 DepotInfoActivity.goTo(activity.mContext, uuid, "config_depot_in_tab", "config_depot_in_info_bottom");
                 activity.finish();
             } else {

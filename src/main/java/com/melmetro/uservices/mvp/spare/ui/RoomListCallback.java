@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.spare.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.JSON;
-import d.a.a.JSONArray;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 class RoomListCallback implements RequestQueue.DataCallback {
     final SpareListFragment fragment;
@@ -14,14 +14,14 @@ class RoomListCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object obj) {
         if (isOk) {
-                        JSONArray rooms = JSON.b(JSON.e(obj));
+                        JSONArray rooms = JSON.parseArray(JSON.toJSONString(obj));
                         // An empty or missing room list leaves the toolbar title and arrow
                         // unchanged.
                         if(rooms!=null && rooms.size()>0){
                             // With exactly one room the title shows its name and the arrow is
                             // hidden, since there is nothing else to pick.
                             if(rooms.size()==1){
-                                String name = rooms.o(0).x("name");
+                                String name = rooms.getJSONObject(0).getString("name");
                                 fragment.toolbarHelper.setTitle(name);
                                 fragment.showTitleArrow(false);
                             }else{

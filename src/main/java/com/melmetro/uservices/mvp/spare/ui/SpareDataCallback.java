@@ -21,7 +21,7 @@ class SpareDataCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // The result is turned to JSON and parsed back, giving an entity object whatever type
             // was returned.
-            activity.infoEntity = d.a.a.a_2.c(d.a.a.a_2.e(object));
+            activity.infoEntity = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
             activity.init(refresh);
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));

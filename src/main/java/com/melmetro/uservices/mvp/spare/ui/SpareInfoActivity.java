@@ -60,7 +60,7 @@ public class SpareInfoActivity extends BaseActivity {
     /**
      * Written by SpareDataCallback before init runs; null means the detail has not loaded yet.
      */
-    d.a.a.e_2 infoEntity;
+    com.alibaba.fastjson.JSONObject infoEntity;
     private String uuid;
     private Map<String, Object> exMap;
     private String configId;
@@ -169,12 +169,12 @@ public class SpareInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        d.a.a.e_2 root = d.a.a.a_2.c(dataJson);
-        d.a.a.b_2 array = root.r("data");
+        com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(dataJson);
+        com.alibaba.fastjson.JSONArray array = root.getJSONArray("data");
         // Every entry in config "data" turns into one tab; a config without "data" would fail on
         // the null array.
         for (int i = 0; i < array.size(); i++) {
-            TabItemModel item = d.a.a.a_2.b(array.o(i).a(), TabItemModel.class);
+            TabItemModel item = com.alibaba.fastjson.JSON.parseObject(array.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(item);
         }
         pagerAdapter = new SparePagerAdapter(getSupportFragmentManager(), tabItems, this);
@@ -188,7 +188,7 @@ public class SpareInfoActivity extends BaseActivity {
         net.lucode.hackware.magicindicator.h_2.a(magicIndicator, viewPager);
     }
 
-    public d.a.a.e_2 getInfoEntity() {
+    public com.alibaba.fastjson.JSONObject getInfoEntity() {
         return infoEntity;
     }
 
@@ -216,7 +216,7 @@ public class SpareInfoActivity extends BaseActivity {
         }
 
         DBNetReqModel reqModel = new DBNetReqModel().setAction("detail");
-        d.a.a.e_2 object = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         // configId must not be null here. The contract config sends the key "uuid" to
         // contract/main; every other config sends "id" to customer/main.
         if (configId.equals("config_contract_info_tab")) {

@@ -20,8 +20,8 @@ class SpareItemClickListener implements SpareItemAdapter.OnSpareClickListener {
         if (TextUtils.isEmpty(owner.tabItem.getNext_keyName())) {
             return;
         }
-        d.a.a.e_2 object = d.a.a.a_2.c(jsonStr);
-        String uuid = object.x("uuid");
+        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+        String uuid = object.getString("uuid");
         String nextKeyName = owner.tabItem.getNext_keyName();
         int c = -1;
         // A switch on the hash code and then equals; the hash case only helps because the string

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.spare.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.JSON;
-import d.a.a.JSONArray;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 class SpareListCallback implements RequestQueue.DataCallback {
     final SpareListFragment fragment;
@@ -19,11 +19,11 @@ class SpareListCallback implements RequestQueue.DataCallback {
                         // The warehouse tab takes the whole response as the list, with no "list"
                         // field and no paging merge, so every result replaces roomList.
                         if (fragment.tabItem.getKeyName().equals("goodSpareList")){
-                            fragment.roomList = JSON.b(JSON.e(obj));
+                            fragment.roomList = JSON.parseArray(JSON.toJSONString(obj));
                             fragment.onLoadFinished(isRefresh);
                             return;
                         }
-                        JSONArray datas = JSON.c(JSON.e(obj)).r("list") ;
+                        JSONArray datas = JSON.parseObject(JSON.toJSONString(obj)).getJSONArray("list") ;
                         // Appends only while a load-more is in progress past page 1; a
                         // pull-to-refresh or first load replaces roomList instead.
                         if(fragment.refreshLayout.i() && fragment.page>1){//上拉加载添加数据

@@ -29,10 +29,10 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.JSON;
-import d.a.a.JSONArray;
-import d.a.a.JSONObject;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,7 +93,7 @@ public class SpareListFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         // Stored under "work_no", but onCreate reads "uuid", so workNo stays null.
         bundle.putString("work_no", uuid);
-        bundle.putString("tabJson", JSON.e(tabItem));
+        bundle.putString("tabJson", JSON.toJSONString(tabItem));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -103,7 +103,7 @@ public class SpareListFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("work_no", uuid);
         bundle.putString("spareUUID", spareUUID);
-        bundle.putString("tabJson", JSON.e(tabItem));
+        bundle.putString("tabJson", JSON.toJSONString(tabItem));
         framgent.setArguments(bundle);
         return framgent;
     }
@@ -138,7 +138,7 @@ public class SpareListFragment extends BaseLazyFragment {
             if (!TextUtils.isEmpty(tabJson)) {
                 // tabItem stays null without "tabJson", and initView, initSearch, initRefresh and
                 // loadData then throw, since they use it unchecked.
-                tabItem = JSON.b(tabJson, TabItemModel.class);
+                tabItem = JSON.parseObject(tabJson, TabItemModel.class);
             }
         }
     }
@@ -280,7 +280,7 @@ public class SpareListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(configJson)) {
             return;
         }
-        BFMViewModelGroup modelGroup = new p().a(configJson, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup = new Gson().fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(modelGroup.getData());
     }
 
@@ -325,11 +325,11 @@ public class SpareListFragment extends BaseLazyFragment {
                 if (msg.getObjectValue() == null) {
                     return;
                 }
-                JSONObject dataJson = JSON.c(String.valueOf(msg.getObjectValue()));
-                String name = dataJson.x("name");
+                JSONObject dataJson = JSON.parseObject(String.valueOf(msg.getObjectValue()));
+                String name = dataJson.getString("name");
                 // The picked room's uuid becomes spareUuid, so later requests are filtered to that
                 // room.
-                spareUuid = dataJson.x("uuid");
+                spareUuid = dataJson.getString("uuid");
                 toolbarHelper.setTitle(name);
                 // Back to the first page so the new room's list replaces the old one rather than
                 // being appended.

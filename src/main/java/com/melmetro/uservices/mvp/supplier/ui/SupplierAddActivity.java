@@ -19,7 +19,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.f.c.y;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,13 +84,13 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
     // "complete_address" and "city_str", the keys the form config reads; submitData maps
     // "city_str" back to "area".
     if (StringUtils2.isEmpty(jsonStr)) {
-      y jsonObject = new y();
+      JsonObject jsonObject = new JsonObject();
       jsonStr = jsonObject.toString();
     } else {
-      d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonStr);
-      jsonObject.put("complete_address", jsonObject.x("area"));
-      jsonObject.put("city_str", jsonObject.x("area"));
-      jsonStr = jsonObject.a();
+      com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
+      jsonObject.put("complete_address", jsonObject.getString("area"));
+      jsonObject.put("city_str", jsonObject.getString("area"));
+      jsonStr = jsonObject.toJSONString();
     }
     formFragment = ContractListFragment.newInstance(jsonStr, "config_supplier_add");
     getSupportFragmentManager().beginTransaction().add(R.id.contract_base_fv, formFragment).commit();
@@ -108,15 +108,15 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
       return;
     }
 
-    DBUIConfigEntity localUIConfig = d.a.a.a_2.b(bottomconfigJson, DBUIConfigEntity.class);
+    DBUIConfigEntity localUIConfig = com.alibaba.fastjson.JSON.parseObject(bottomconfigJson, DBUIConfigEntity.class);
 
     // Config type 1 holds the real view model in its data field, so it is re-serialized before
     // parsing.
     if (localUIConfig.getConfig_type() == 1) {
-      bottomconfigJson = d.a.a.a_2.e(localUIConfig.getData());
+      bottomconfigJson = com.alibaba.fastjson.JSON.toJSONString(localUIConfig.getData());
     }
 
-    BFMViewModel model = d.a.a.a_2.b(bottomconfigJson, BFMViewModel.class);
+    BFMViewModel model = com.alibaba.fastjson.JSON.parseObject(bottomconfigJson, BFMViewModel.class);
     BFMBottomView2 bottomView = null;
     switch (model.getType()) {
       case 2006:
@@ -146,7 +146,7 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
       /*
           判断数据是否完整
        */
-      d.a.a.e_2 resultObj = checkData();
+      com.alibaba.fastjson.JSONObject resultObj = checkData();
       // A null result means the form is incomplete.
       if (resultObj == null) {
         return;
@@ -158,16 +158,16 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
     }
   }
 
-  private d.a.a.e_2 checkData() {
-    d.a.a.e_2 baseObj = formFragment.getResult();
+  private com.alibaba.fastjson.JSONObject checkData() {
+    com.alibaba.fastjson.JSONObject baseObj = formFragment.getResult();
     if (baseObj == null) {
       return null;
     }
-    KLog.e("baseObj=" + baseObj.a());
+    KLog.e("baseObj=" + baseObj.toJSONString());
     return baseObj;
   }
 
-  private void submitData(d.a.a.e_2 contentJson) {
+  private void submitData(com.alibaba.fastjson.JSONObject contentJson) {
     if (contentJson == null) {
       return;
     }
@@ -177,8 +177,8 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
       contentJson.put("uuid", uuid);
     }
     // Copies the edited "city_str" back into "area", reversing the mapping done in initView.
-    contentJson.put("area", contentJson.x("city_str"));
-    KLog.e("供货商:" + contentJson.a());
+    contentJson.put("area", contentJson.getString("city_str"));
+    KLog.e("供货商:" + contentJson.toJSONString());
     DBNetReqModel req = new DBNetReqModel()
         .setDesc("供货商")
         .setTime(System.currentTimeMillis())

@@ -55,7 +55,7 @@ public class SupplierInfoActivity extends BaseActivity {
   private TabIndicatorAdapter navigatorAdapter;
   private List<TabItemModel> tabItems = new ArrayList<>();
   private TabPagerAdapter tabAdapter;//viewpager适配器
-  d.a.a.e_2 infoEntity;
+  com.alibaba.fastjson.JSONObject infoEntity;
   private ToolbarHelper toolbarHelper;
   private BFMBottomView2 bottomView;
   private View emptyView;
@@ -157,16 +157,16 @@ public class SupplierInfoActivity extends BaseActivity {
 
     // The title becomes "status(sub status)", for example "启用(正常)"; it stays unchanged when
     // base_info or status_desc is missing.
-    d.a.a.e_2 baseInfoObj = infoEntity.s("base_info");
+    com.alibaba.fastjson.JSONObject baseInfoObj = infoEntity.getJSONObject("base_info");
     if (baseInfoObj == null) {
       return;
     }
 
-    String status_desc = baseInfoObj.x("status_desc");
+    String status_desc = baseInfoObj.getString("status_desc");
     if (TextUtils.isEmpty(status_desc)) {
       return;
     }
-    String sub_status_desc = baseInfoObj.x("sub_status_desc");
+    String sub_status_desc = baseInfoObj.getString("sub_status_desc");
     if (TextUtils.isEmpty(sub_status_desc)) {
       toolbarHelper.setTitle(status_desc);
     } else {
@@ -190,11 +190,11 @@ public class SupplierInfoActivity extends BaseActivity {
     }
 
     // Each element of "data" becomes one tab, in array order.
-    d.a.a.b_2 jsonArray = d.a.a.a_2.c(tabconfigJson).r("data");
+    com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseObject(tabconfigJson).getJSONArray("data");
 
     for (int i = 0; i < jsonArray.size(); i++) {
-      d.a.a.e_2 jsonObject = jsonArray.o(i);
-      TabItemModel itemModel = d.a.a.a_2.b(jsonObject.a(), TabItemModel.class);
+      com.alibaba.fastjson.JSONObject jsonObject = jsonArray.getJSONObject(i);
+      TabItemModel itemModel = com.alibaba.fastjson.JSON.parseObject(jsonObject.toJSONString(), TabItemModel.class);
       tabItems.add(itemModel);
     }
 
@@ -219,7 +219,7 @@ public class SupplierInfoActivity extends BaseActivity {
       return;
     }
 
-    d.a.a.e_2 baseInfoObj = infoEntity.s("base_info");
+    com.alibaba.fastjson.JSONObject baseInfoObj = infoEntity.getJSONObject("base_info");
 
     String bottomconfigJson = StringUtils2.getConfigJson(mContext, "supplier", bottomConfigId);
     if (TextUtils.isEmpty(bottomconfigJson)) {
@@ -235,18 +235,18 @@ public class SupplierInfoActivity extends BaseActivity {
       bottomLayout.addView(bottomView);
     }
 
-    DBUIConfigEntity localUIConfig = d.a.a.a_2.b(bottomconfigJson, DBUIConfigEntity.class);
+    DBUIConfigEntity localUIConfig = com.alibaba.fastjson.JSON.parseObject(bottomconfigJson, DBUIConfigEntity.class);
 
     if (localUIConfig.getConfig_type() == 1) {
-      bottomconfigJson = d.a.a.a_2.e(localUIConfig.getData());
+      bottomconfigJson = com.alibaba.fastjson.JSON.toJSONString(localUIConfig.getData());
     }
 
-    BFMViewModel model = d.a.a.a_2.b(bottomconfigJson, BFMViewModel.class);
+    BFMViewModel model = com.alibaba.fastjson.JSON.parseObject(bottomconfigJson, BFMViewModel.class);
     bottomView.setDatas(model, null);
     bottomView.setClickLs(new SupplierBottomClickListener(this, baseInfoObj));
   }
 
-  public d.a.a.e_2 getInfoEntity() {
+  public com.alibaba.fastjson.JSONObject getInfoEntity() {
     return infoEntity;
   }
 
@@ -275,7 +275,7 @@ public class SupplierInfoActivity extends BaseActivity {
 
     DBNetReqModel reqModel = new DBNetReqModel();
     reqModel.setAction("detail");
-    d.a.a.e_2 paramsObj = new d.a.a.e_2();
+    com.alibaba.fastjson.JSONObject paramsObj = new com.alibaba.fastjson.JSONObject();
     paramsObj.put("uuid", uuid);
     reqModel.setUrlPath("depot-supplier/main");
     // The response is handled in SupplierInfoLoadCallback with the same isRe, which leads to

@@ -36,7 +36,7 @@ import com.melmetro.uservices.viewmodule.camera.CameraFragment;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import lib.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class AddChargeItemActivity extends BaseActivity {
         if (TextUtils.isEmpty(jsonData)) {
             return;
         }
-        chargeItemModel = JsonUtils.parseObject(jsonData, DBWorkChargeEntity.class);
+        chargeItemModel = JSON.parseObject(jsonData, DBWorkChargeEntity.class);
     }
 
     private void initBottomView(int editChargeItemPosition) {
@@ -143,7 +143,7 @@ public class AddChargeItemActivity extends BaseActivity {
         }
         BFMBottomView2 mBottomView = new BFMBottomView2(this);
         mBottomView.setBottom_lv(bottom_lv);
-        BFMViewModel model = JsonUtils.parseObject(viewJson, BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(viewJson, BFMViewModel.class);
         // The bottom view receives a fixed JSON object as its data, independent of the charge
         // item.
         mBottomView.setDatas(model, "{\"a\":1}");
@@ -507,11 +507,11 @@ public class AddChargeItemActivity extends BaseActivity {
                 .setTime(System.currentTimeMillis())
                 .setUuid(workCode)
                 .setAction(action)
-                .setNetJsonReq(JsonUtils.toJsonString(chargeItemModel))
+                .setNetJsonReq(JSON.toJSONString(chargeItemModel))
                 .setUrlPath("work-order/main");
         // The request is sent whether or not the local database was written; SaveChargeCallback
         // receives the request so it has it when the result comes back.
-        RequestQueue.sendRequestWithCallback(mContext, request, JsonUtils.toJsonObject(JsonUtils.toJsonString(chargeItemModel)), new SaveChargeCallback(this, request));
+        RequestQueue.sendRequestWithCallback(mContext, request, JSON.parseObject(JSON.toJSONString(chargeItemModel)), new SaveChargeCallback(this, request));
     }
 
     private void showSubmitDialog() {

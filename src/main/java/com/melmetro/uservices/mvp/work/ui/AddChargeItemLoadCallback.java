@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 加载收费项回调
@@ -25,9 +25,9 @@ class AddChargeItemLoadCallback implements RequestQueue.DataCallback {
     public void onResult(boolean result, Object obj) {
         if (result) {
             // 加载收费项成功
-            String data = a_2.e(obj);
+            String data = JSON.toJSONString(obj);
             // saveCost stores the fresh list so a later failed load can use it as offline data.
-            activity.costItems = a_2.a(data, String.class);
+            activity.costItems = JSON.parseArray(data, String.class);
             activity.saveCost(data);
             activity.initCostDialog();
         } else {
@@ -36,7 +36,7 @@ class AddChargeItemLoadCallback implements RequestQueue.DataCallback {
                 ToastUtils2.showToast(activity.mContext, "当前无收费项可选！");
                 activity.finish();
             } else {
-                activity.costItems = a_2.a(activity.sketchEntity.getContent(), String.class);
+                activity.costItems = JSON.parseArray(activity.sketchEntity.getContent(), String.class);
                 activity.initCostDialog();
                 ToastUtils2.showToast(activity.mContext, "当前收费项列表为离线数据！");
             }

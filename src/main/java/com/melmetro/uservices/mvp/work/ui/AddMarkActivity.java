@@ -107,7 +107,7 @@ public class AddMarkActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(configJson)) return;
-        BFMViewModelGroup groupModel = new d.f.c.p().a(configJson, BFMViewModelGroup.class);
+        BFMViewModelGroup groupModel = new com.google.gson.Gson().fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(groupModel.getData());
         // The form has no existing record to show, so a one-field placeholder source is passed in
         // place of real data.
@@ -146,13 +146,13 @@ public class AddMarkActivity extends BaseActivity {
      */
     private void save(){
 
-        d.a.a.e_2 dataObj = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject dataObj = new com.alibaba.fastjson.JSONObject();
         dataObj.put("uuid", uuid);
         dataObj = BFMViewHelper.applyViews(mContext,dataObj,adapter.getCreatedViews());
         if (dataObj == null) {
             return;
         }
-        com.socks.library.b_2.b((Object) d.a.a.a_2.e(dataObj));
+        com.socks.library.b_2.b((Object) com.alibaba.fastjson.JSON.toJSONString(dataObj));
         String apiJson = null;
         // The action must match the type used in initViewData. Any other type leaves the action
         // null.

@@ -143,8 +143,8 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
             // Passes the technician ids picked so far so the picker can preselect them. When tecs
             // is null, no jsonData extra is added.
             if (tecs != null) {
-                d.f.c.p parser = new d.f.c.p();
-                intent.putExtra("jsonData", parser.a(tecs));
+                com.google.gson.Gson parser = new com.google.gson.Gson();
+                intent.putExtra("jsonData", parser.toJson(tecs));
             }
             mContext.startActivity(intent);
         }
@@ -220,8 +220,8 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
     }
 
     private void initTecinfo() {
-        d.f.c.p jsonformat = new d.f.c.p();
-        List<AssignTecRequestModel> list = jsonformat.a(nextServiceTec, new AssignTecListToken2(this).b());
+        com.google.gson.Gson jsonformat = new com.google.gson.Gson();
+        List<AssignTecRequestModel> list = jsonformat.fromJson(nextServiceTec, new AssignTecListToken2(this).getType());
         // If parsing returns null, the earlier tecs and label stay as they were.
         if (list == null) {
             return;
@@ -253,7 +253,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         if (TextUtils.isEmpty(configJson)) return;
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottom_lv);
-        BFMViewModel viewModel = d.a.a.a_2.b(configJson, BFMViewModel.class);
+        BFMViewModel viewModel = com.alibaba.fastjson.JSON.parseObject(configJson, BFMViewModel.class);
         bottomView.setDatas(viewModel, null);
         bottomView.setClickLs(new ChangeContractBottomClickListener(this));
         bottom_lv.addView(bottomView);
@@ -291,8 +291,8 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
             changeModel.setTecArr(models);
         }
         if (nextTec == 1 && !TextUtils.isEmpty(nextServiceTec)) {
-            d.f.c.p jsonformat = new d.f.c.p();
-            List<AssignTecRequestModel> list = jsonformat.a(nextServiceTec, new AssignTecListTypeToken(this).b());
+            com.google.gson.Gson jsonformat = new com.google.gson.Gson();
+            List<AssignTecRequestModel> list = jsonformat.fromJson(nextServiceTec, new AssignTecListTypeToken(this).getType());
             List<AssignTecRequestModel> newList = new ArrayList<>();
             // Only id and is_self are copied, so names and other parsed fields are left out of the
             // request.
@@ -307,7 +307,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         if (timeDate != 0 && nextTec != -1) {
             changeModel.setType(3);
         }
-        com.socks.library.b_2.b((Object) d.a.a.a_2.e(changeModel));
+        com.socks.library.b_2.b((Object) com.alibaba.fastjson.JSON.toJSONString(changeModel));
         orderModeSetPresenterCompl.submitOrderChange(this, changeModel);
     }
 }

@@ -24,7 +24,7 @@ class ChangeTimeCallback implements RequestQueue.DataCallback {
             return;
         }
         // The response is re-serialized to a string and parsed back into ChangeTimeModel.
-        activity.changeTimeModel = d.a.a.a_2.b(d.a.a.a_2.e(data), ChangeTimeModel.class);
+        activity.changeTimeModel = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data), ChangeTimeModel.class);
         if (activity.changeTimeModel == null) {
             ToastUtils2.showToast(activity.mContext, "无数据！");
             return;

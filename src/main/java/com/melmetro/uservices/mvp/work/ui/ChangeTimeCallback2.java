@@ -19,8 +19,8 @@ class ChangeTimeCallback2 implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            String resultJson = d.a.a.a_2.e(object);
-            activity.changeTimeModel = d.a.a.a_2.b(resultJson, ChangeTimeModel.class);
+            String resultJson = com.alibaba.fastjson.JSON.toJSONString(object);
+            activity.changeTimeModel = com.alibaba.fastjson.JSON.parseObject(resultJson, ChangeTimeModel.class);
             // A null result leaves changeTimeModel null and shows a toast instead of the dialog.
             if (activity.changeTimeModel == null) {
                 ToastUtils2.showToast(activity.mContext, "无数据！");

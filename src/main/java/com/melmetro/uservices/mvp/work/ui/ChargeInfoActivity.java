@@ -64,7 +64,7 @@ public class ChargeInfoActivity extends BaseActivity {
         String configJson = WorkDbHelper.getConfig("config_work_charge_info");
         // There is no bundled fallback here. An empty stored config leaves the screen blank.
         if (TextUtils.isEmpty(configJson)) return;
-        BFMViewModelGroup groupModel = new d.f.c.p().a(configJson, BFMViewModelGroup.class);
+        BFMViewModelGroup groupModel = new com.google.gson.Gson().fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(groupModel.getData());
         adapter.setSourceJson(jsonData);
         adapter.notifyDataSetChanged();

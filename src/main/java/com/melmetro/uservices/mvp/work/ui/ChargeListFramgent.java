@@ -119,7 +119,7 @@ public class ChargeListFramgent extends BaseLazyFragment {
      * Type 2 sends "material_del"; any other type keeps "payment_del".
      */
     final void delData(String uuid, int type) {
-        d.a.a.e_2 object = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put("uuid", uuid);
         DBNetReqModel model = new DBNetReqModel();
         model.setAction("payment_del");
@@ -131,7 +131,7 @@ public class ChargeListFramgent extends BaseLazyFragment {
                 .setDomain_id(AppConstants.domainId)
                 .setTime(System.currentTimeMillis())
                 .setUuid(work_no)
-                .setNetJsonReq(d.a.a.a_2.e(object));
+                .setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(object));
         RequestQueue.sendRequestWithCallback(mContext, model, object, new ChargeDelRequestCallback(this, model));
     }
 
@@ -146,8 +146,8 @@ public class ChargeListFramgent extends BaseLazyFragment {
         if (TextUtils.isEmpty(configJson))
             return;
         else {
-            d.f.c.p gsonParser = new d.f.c.p();
-            BFMViewModelGroup bfmViewModelGroup = gsonParser.a(configJson, BFMViewModelGroup.class);
+            com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+            BFMViewModelGroup bfmViewModelGroup = gsonParser.fromJson(configJson, BFMViewModelGroup.class);
             adapter.setModels(bfmViewModelGroup.getData());
         }
 
@@ -164,7 +164,7 @@ public class ChargeListFramgent extends BaseLazyFragment {
         work_no = infoEntity.getUuid();
         // Round-trips the charge list through JSON to get a mutable array the bottom summary row
         // can be appended to.
-        d.a.a.b_2 array = d.a.a.a_2.b(d.a.a.a_2.e(infoEntity.charge));
+        com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(infoEntity.charge));
         // A null or empty charge list shows the empty view and skips the summary row entirely.
         if (array == null || array.size() == 0) {
             empty_view.setVisibility(View.VISIBLE);

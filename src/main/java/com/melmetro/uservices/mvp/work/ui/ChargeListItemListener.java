@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.melmetro.uservices.feature.work.adapter.ChargeListAdapter;
 import com.melmetro.uservices.mvp.partworkbench.view.pay.PayActivity;
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ class ChargeListItemListener implements ChargeListAdapter.OnItemActionListener {
         if (pos == -1) {
             // For pos -1, data holds the bottom summary, whose totals and per-channel amounts are
             // passed as strings.
-            ChargeBottomModel model = a_2.b(data, ChargeBottomModel.class);
+            ChargeBottomModel model = JSON.parseObject(data, ChargeBottomModel.class);
             Map<String, String> map = new HashMap<>();
             map.put("uuid", fragment.work_no);
             map.put("workCode", fragment.work_nu);
@@ -35,7 +35,7 @@ class ChargeListItemListener implements ChargeListAdapter.OnItemActionListener {
             map.put("totalRealAmount", String.valueOf(model.getReceivable()));
             map.put("wx", String.valueOf(model.getWxPay()));
             map.put("ali", String.valueOf(model.getAliPay()));
-            String str = a_2.e(map);
+            String str = JSON.toJSONString(map);
             PayActivity.startWithText(fragment.mContext, str, null);
             return;
         } else if (pos == -2) {
@@ -43,10 +43,10 @@ class ChargeListItemListener implements ChargeListAdapter.OnItemActionListener {
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            e_2 jsonObj = a_2.c(data);
-            long _id = jsonObj.t("_id");
-            int type1 = jsonObj.p("cost_type");
-            String uuid = jsonObj.x("uuid");
+            JSONObject jsonObj = JSON.parseObject(data);
+            long _id = jsonObj.getLong("_id");
+            int type1 = jsonObj.getInteger("cost_type");
+            String uuid = jsonObj.getString("uuid");
             fragment.showDelDialog(_id, uuid, type1);
             return;
         }
@@ -67,8 +67,8 @@ class ChargeListItemListener implements ChargeListAdapter.OnItemActionListener {
         if (index != 0 && index != 1 && index != 2) {
             ChargeInfoActivity.goTo(fragment.mActivity, data);
         } else {
-            e_2 jsonObj = a_2.c(data);
-            int type1 = jsonObj.p("cost_type");
+            JSONObject jsonObj = JSON.parseObject(data);
+            int type1 = jsonObj.getInteger("cost_type");
             // Cost type 2 always opens the info screen, even in an editable status.
             if (type1 == 2) {
                 ChargeInfoActivity.goTo(fragment.mActivity, data);

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.work.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.feature.work.adapter.ChargeListAdapter;
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Materiel charge list actions: pos -2 asks to delete, every other action opens the info screen.
@@ -22,10 +22,10 @@ class ChargeMaterielItemListener implements ChargeListAdapter.OnItemActionListen
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            e_2 jsonObj = a_2.c(data);
-            long _id = jsonObj.t("_id");
-            int type1 = jsonObj.p("cost_type");
-            String uuid = jsonObj.x("uuid");
+            JSONObject jsonObj = JSON.parseObject(data);
+            long _id = jsonObj.getLong("_id");
+            int type1 = jsonObj.getInteger("cost_type");
+            String uuid = jsonObj.getString("uuid");
             fragment.showDelDialog(_id, uuid, type1);
             return;
         }

@@ -109,7 +109,7 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
      * Type 2 deletes a material; every other type is sent as a payment deletion.
      */
     final void delData(String uuid, int type) {
-        d.a.a.e_2 object = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put("uuid", uuid);
         DBNetReqModel model = new DBNetReqModel();
         model.setAction("payment_del");
@@ -121,7 +121,7 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
                 .setDomain_id(AppConstants.domainId)
                 .setTime(System.currentTimeMillis())
                 .setUuid(work_no)
-                .setNetJsonReq(d.a.a.a_2.e(object));
+                .setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(object));
         RequestQueue.sendRequestWithCallback(mContext, model, object, new MaterielDelRequestCallback(this, model));
     }
 
@@ -136,8 +136,8 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
         if (TextUtils.isEmpty(configJson))
             return;
         else {
-            d.f.c.p gsonParser = new d.f.c.p();
-            BFMViewModelGroup bfmViewModelGroup = gsonParser.a(configJson, BFMViewModelGroup.class);
+            com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+            BFMViewModelGroup bfmViewModelGroup = gsonParser.fromJson(configJson, BFMViewModelGroup.class);
             adapter.setModels(bfmViewModelGroup.getData());
         }
 
@@ -155,7 +155,7 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
         // Unlike the charge list, no summary row is appended, and the rows come from the database
         // by work order uuid.
         List<DBWorkChargeEntity> charges = WorkDbHelper.getChargeList(infoEntity.getUuid());
-        d.a.a.b_2 array = d.a.a.a_2.b(d.a.a.a_2.e(charges));
+        com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(charges));
         if (array == null || array.size() == 0) {
             empty_view.setVisibility(View.VISIBLE);
             bfm_rv.setVisibility(View.GONE);

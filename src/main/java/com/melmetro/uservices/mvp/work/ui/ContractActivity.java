@@ -117,7 +117,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
         // without the user picking.
         if (model.getService_js_arr() != null) {
             nextTec = 2;
-            nextServiceTec = d.a.a.a_2.e(model.getService_js_arr());
+            nextServiceTec = com.alibaba.fastjson.JSON.toJSONString(model.getService_js_arr());
         }
         master_tx.setText(model.getService_js());
         master_tx.setTextColor(Color.parseColor("#333333"));
@@ -173,7 +173,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
             EventBus.getDefault().postSticky(EventMessage.create(36885, model.getTechnician_list()));
             String jsonData = null;
             if (getTecList() != null)
-                jsonData = new d.f.c.p().a(getTecList());
+                jsonData = new com.google.gson.Gson().toJson(getTecList());
             Intent intent = new Intent(mContext, OrderDetailAssignTecActivity.class);
             intent.putExtra("type", 3);
             if (!TextUtils.isEmpty(jsonData))
@@ -184,7 +184,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
 
     private List<String> getTecList() {
         // Returns null when nothing is chosen yet, so no preselection is passed on.
-        List<AssignTecRequestModel> list = (List) new d.f.c.p().a(nextServiceTec, new AssignTecListToken(this).b());
+        List<AssignTecRequestModel> list = (List) new com.google.gson.Gson().fromJson(nextServiceTec, new AssignTecListToken(this).getType());
         if (list == null) return null;
         List<String> data = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -252,7 +252,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
     }
 
     private void initTecinfo() {
-        List<AssignTecRequestModel> list = (List) new d.f.c.p().a(nextServiceTec, new ContractTecListToken(this).b());
+        List<AssignTecRequestModel> list = (List) new com.google.gson.Gson().fromJson(nextServiceTec, new ContractTecListToken(this).getType());
         if (list == null) return;
         // More than three names are replaced by a count, e.g. five picks show "已选5人".
         if(list.size()>3){
@@ -283,7 +283,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
         if(TextUtils.isEmpty(data)) return;
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottom_lv);
-        BFMViewModel bottomModel = d.a.a.a_2.b(data, BFMViewModel.class);
+        BFMViewModel bottomModel = com.alibaba.fastjson.JSON.parseObject(data, BFMViewModel.class);
         bottomView.setDatas(bottomModel,null);
         bottomView.setClickLs(new ContractBottomClickListener(this));
         bottom_lv.addView(bottomView);
@@ -305,7 +305,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
             ToastUtils2.showToast(this,"请选择技师！");
             return;
         }
-        d.a.a.e_2 object = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put("uuid",workCode);
         object.put("service_type",model.getServer_type_id());
         object.put("plantime",timeDate);
@@ -314,7 +314,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
         if(remark_tx.getResult()!=null)
             object.put("remark",remark_tx.getResult().getKeyValue());
         if(nextTec==2){
-            List<AssignTecRequestModel> data = (List) new d.f.c.p().a(nextServiceTec, new ContractTecListTypeToken(this).b());
+            List<AssignTecRequestModel> data = (List) new com.google.gson.Gson().fromJson(nextServiceTec, new ContractTecListTypeToken(this).getType());
             List<AssignTecRequestModel> newData = new ArrayList<>();
             // Copies only is_self and id so the request leaves out the other fields the list
             // carries.

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import com.melmetro.uservices.feature.work.WorkRequester;
 import com.melmetro.uservices.mvp.customer.model.ContractAssignModel;
 import com.melmetro.uservices.util.ToastUtils2;
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Stores contract assignment choices for WorkAddActivity; failure leaves assignModels unchanged.
@@ -19,9 +19,9 @@ class ContractAssignCallback implements WorkRequester.Callback {
     @Override
     public void onResult(boolean isSuccess, Object data) {
         if (isSuccess) {
-            String json = a_2.e(data);
+            String json = JSON.toJSONString(data);
             // The data is serialized and parsed again into a list of ContractAssignModel.
-            activity.assignModels = a_2.a(json, ContractAssignModel.class);
+            activity.assignModels = JSON.parseArray(json, ContractAssignModel.class);
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));
         }

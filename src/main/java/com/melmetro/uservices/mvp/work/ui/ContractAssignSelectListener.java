@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /***
  * 描述: 合同指派选择列表监听
@@ -14,10 +14,10 @@ class ContractAssignSelectListener implements MaterialDialog.ListCallback {
      * The chosen position indexes assignModels, so the dialog items must match that list's order.
      */
     final WorkAddActivity activity;
-    final e_2 jsonObject;
+    final JSONObject jsonObject;
     final int type;
 
-    ContractAssignSelectListener(WorkAddActivity activity, e_2 jsonObject, int type) {
+    ContractAssignSelectListener(WorkAddActivity activity, JSONObject jsonObject, int type) {
         this.activity = activity;
         this.jsonObject = jsonObject;
         this.type = type;

@@ -110,12 +110,12 @@ public class DynamicFramgent extends BaseLazyFragment {
             adapter.setModels(infoEntity.getDynamic());
             adapter.notifyDataSetChanged();
         } else if (getActivity() instanceof CustomerInfoActivity) {
-            d.a.a.e_2 jsonObject = ((CustomerInfoActivity)getActivity()).getInfoEntity();
+            com.alibaba.fastjson.JSONObject jsonObject = ((CustomerInfoActivity)getActivity()).getInfoEntity();
             if (jsonObject == null) {
                 return;
             }
 
-            d.a.a.b_2 dynamic = jsonObject.r("dynamic");
+            com.alibaba.fastjson.JSONArray dynamic = jsonObject.getJSONArray("dynamic");
             if (dynamic == null || dynamic.size() == 0) {
                 empty_view.setVisibility(View.VISIBLE);
                 bfm_rv.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class DynamicFramgent extends BaseLazyFragment {
 
             // The JSON array is serialized and parsed again to get typed entities; an empty result
             // still shows the empty view.
-            List<DBWorkDynamicEntity> dynamicList = d.a.a.a_2.a(dynamic.a(), DBWorkDynamicEntity.class);
+            List<DBWorkDynamicEntity> dynamicList = com.alibaba.fastjson.JSON.parseArray(dynamic.toJSONString(), DBWorkDynamicEntity.class);
             if (dynamicList == null || dynamicList.size() == 0) {
                 empty_view.setVisibility(View.VISIBLE);
                 bfm_rv.setVisibility(View.GONE);

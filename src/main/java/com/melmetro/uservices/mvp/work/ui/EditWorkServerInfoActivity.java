@@ -41,8 +41,8 @@ public class EditWorkServerInfoActivity extends BaseActivity {
     private String work_id;
 
     private BFMViewAdapter adapter;
-    private d.a.a.e_2 jsonObject;
-    private d.a.a.e_2 editJson;
+    private com.alibaba.fastjson.JSONObject jsonObject;
+    private com.alibaba.fastjson.JSONObject editJson;
 
     private String jsonData;
 
@@ -103,24 +103,24 @@ public class EditWorkServerInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(jsonData)) {
             jsonData = "{\"a\":\"a\"}";
         }
-        final d.a.a.e_2 obj = d.a.a.a_2.c(jsonData);
+        final com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(jsonData);
 
         //回显给我们的数据
-        if (obj.containsKey("edit_json") && !StringUtils2.isEqual("[]", obj.x("edit_json"))) {
+        if (obj.containsKey("edit_json") && !StringUtils2.isEqual("[]", obj.getString("edit_json"))) {
 
-            editJson = obj.s("edit_json");
-            BFMViewModelGroup modelGroup2 = new d.f.c.p().a(editJson.a(), BFMViewModelGroup.class);
+            editJson = obj.getJSONObject("edit_json");
+            BFMViewModelGroup modelGroup2 = new com.google.gson.Gson().fromJson(editJson.toJSONString(), BFMViewModelGroup.class);
 
-            BFMViewModelGroup modelGroup = new d.f.c.p().a(json, BFMViewModelGroup.class);
+            BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
             modelGroup.getData().addAll(modelGroup2.getData());
             adapter.setModels(modelGroup.getData());
         } else {
-            BFMViewModelGroup modelGroup = new d.f.c.p().a(json, BFMViewModelGroup.class);
+            BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
             adapter.setModels(modelGroup.getData());
         }
 
         // Parsed again separately so the key renames below don't alter obj.
-        d.a.a.e_2 _jsonObject = d.a.a.a_2.c(jsonData);
+        com.alibaba.fastjson.JSONObject _jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonData);
 
         //将 pic、remark 字段改为 scene_img、service_record
         if (_jsonObject.containsKey("pic")) {
@@ -133,7 +133,7 @@ public class EditWorkServerInfoActivity extends BaseActivity {
             _jsonObject.remove("remark");
         }
 
-        adapter.setSourceJson(_jsonObject.a());
+        adapter.setSourceJson(_jsonObject.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
@@ -141,16 +141,16 @@ public class EditWorkServerInfoActivity extends BaseActivity {
      * A given jsonObject wins over model: its server_info sub-object is sent, otherwise the entity
      * is serialized.
      */
-    public static void goTo(Context context, String work_id, DBWorkServerEntity model, d.a.a.e_2 jsonObject, String domain_id, String server_type) {
+    public static void goTo(Context context, String work_id, DBWorkServerEntity model, com.alibaba.fastjson.JSONObject jsonObject, String domain_id, String server_type) {
         Intent intent = new Intent(context, EditWorkServerInfoActivity.class);
         intent.putExtra("work_id", work_id);
         intent.putExtra("domain_id", domain_id);
         intent.putExtra("server_type", server_type);
 
         if (jsonObject != null) {
-            intent.putExtra("model", jsonObject.s("server_info").a());
+            intent.putExtra("model", jsonObject.getJSONObject("server_info").toJSONString());
         } else {
-            intent.putExtra("model", d.a.a.a_2.e(model));
+            intent.putExtra("model", com.alibaba.fastjson.JSON.toJSONString(model));
         }
         context.startActivity(intent);
     }
@@ -168,7 +168,7 @@ public class EditWorkServerInfoActivity extends BaseActivity {
     private void save() {
 
         // applyViews may return null, and that stops the save.
-        jsonObject = new d.a.a.e_2();
+        jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
 
         //补充额外的字段

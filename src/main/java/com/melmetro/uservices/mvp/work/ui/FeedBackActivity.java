@@ -81,7 +81,7 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
 
-        BFMViewModelGroup modelGroup2 = new d.f.c.p().a(json, BFMViewModelGroup.class);
+        BFMViewModelGroup modelGroup2 = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
         adapter.setModels(modelGroup2.getData());
         // There is no existing record, so a placeholder source object starts the form empty.
         adapter.setSourceJson("{\"a\":\"a\"}");
@@ -116,7 +116,7 @@ public class FeedBackActivity extends BaseActivity {
         bottomView.setBottom_lv(bottom_lv);
 
         //设置按钮数据
-        BFMViewModel bottomViewModel = d.a.a.a_2.b(buttonDataJson, BFMViewModel.class);
+        BFMViewModel bottomViewModel = com.alibaba.fastjson.JSON.parseObject(buttonDataJson, BFMViewModel.class);
         bottomView.setDatas(bottomViewModel, null);
         bottomView.setClickLs(new FeedBackBottomClickListener(this));
 
@@ -128,7 +128,7 @@ public class FeedBackActivity extends BaseActivity {
      */
     final void save() {
 
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         // uuid is put in before applyViews, so a view field with the same key may overwrite it.
         jsonObject.put("uuid", uuid);
         jsonObject = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
@@ -138,13 +138,13 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
 
-        com.socks.library.b_2.b((Object) d.a.a.a_2.e(jsonObject));
+        com.socks.library.b_2.b((Object) com.alibaba.fastjson.JSON.toJSONString(jsonObject));
 
         DBNetReqModel req = new DBNetReqModel()
                 .setDesc("过程反馈")
                 .setTime(System.currentTimeMillis())
                 .setUuid(uuid)
-                .setNetJsonReq(d.a.a.a_2.e(jsonObject))
+                .setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(jsonObject))
                 .setUrlPath(flag == 0 ? //合同 订单
                         "work-order/feedback" : "contract/feedback");
         RequestQueue.sendRequestWithCallback(mContext, req, jsonObject, new FeedBackSaveCallback(this, req));

@@ -29,9 +29,9 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,17 +112,17 @@ public class FinishActivity extends BaseActivity {
         if(TextUtils.isEmpty(jsonStr)){
             jsonStr = "{\"a\":\"a\"}";
         }
-        e_2 jsonInfo = a_2.c(jsonStr);
+        JSONObject jsonInfo = JSON.parseObject(jsonStr);
         // Extra fields stored in edit_json are appended after the config fields. An empty array
         // "[]" counts as absent.
-        if(jsonInfo.containsKey("edit_json") && !StringUtils2.isEqual("[]",jsonInfo.x("edit_json"))){
-            editJson = jsonInfo.s("edit_json");
-            BFMViewModelGroup mgContact = new p().a(editJson.a(),BFMViewModelGroup.class);
-            BFMViewModelGroup mg = new p().a(dataJson,BFMViewModelGroup.class);
+        if(jsonInfo.containsKey("edit_json") && !StringUtils2.isEqual("[]",jsonInfo.getString("edit_json"))){
+            editJson = jsonInfo.getJSONObject("edit_json");
+            BFMViewModelGroup mgContact = new Gson().fromJson(editJson.toJSONString(),BFMViewModelGroup.class);
+            BFMViewModelGroup mg = new Gson().fromJson(dataJson,BFMViewModelGroup.class);
             mg.getData().addAll(mgContact.getData());
             adapter.setModels(mg.getData());
         } else {
-            BFMViewModelGroup mg = new p().a(dataJson,BFMViewModelGroup.class);
+            BFMViewModelGroup mg = new Gson().fromJson(dataJson,BFMViewModelGroup.class);
             adapter.setModels(mg.getData());
         }
         // The source keys pic and remark are renamed to the form's keys scene_img and
@@ -135,7 +135,7 @@ public class FinishActivity extends BaseActivity {
             jsonInfo.put("service_record",jsonInfo.get("remark"));
             jsonInfo.remove("remark");
         }
-        jsonStr = jsonInfo.a();
+        jsonStr = jsonInfo.toJSONString();
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -145,16 +145,16 @@ public class FinishActivity extends BaseActivity {
      * Otherwise the DBWorkServerEntity is serialized. isSign of 1 sends the submission through the
      * signature screen instead.
      */
-    public static void goTo(Context context, String work_id, DBWorkServerEntity model,e_2 json, int isSign, String domain_id, String server_type) {
+    public static void goTo(Context context, String work_id, DBWorkServerEntity model,JSONObject json, int isSign, String domain_id, String server_type) {
         Intent intent = new Intent(context, FinishActivity.class);
         intent.putExtra("work_id", work_id);
         intent.putExtra("isSign", isSign);
         intent.putExtra("domain_id", domain_id);
         intent.putExtra("server_type", server_type);
         if(json != null){
-            intent.putExtra("model", json.s("server_info").a());
+            intent.putExtra("model", json.getJSONObject("server_info").toJSONString());
         } else {
-            intent.putExtra("model", a_2.e(model));
+            intent.putExtra("model", JSON.toJSONString(model));
         }
 
         context.startActivity(intent);
@@ -169,7 +169,7 @@ public class FinishActivity extends BaseActivity {
 
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottom_lv);
-        BFMViewModel model = a_2.b(dataJson,BFMViewModel.class);
+        BFMViewModel model = JSON.parseObject(dataJson,BFMViewModel.class);
         bottomView.setDatas(model, null);
         bottomView.setClickLs(new FinishBottomClickListener(this));
         bottom_lv.addView(bottomView);
@@ -189,8 +189,8 @@ public class FinishActivity extends BaseActivity {
      */
     final void showSaveDialog() {
 
-        jsonObject = new e_2();
-        e_2 object = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews(),true);
+        jsonObject = new JSONObject();
+        JSONObject object = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews(),true);
         if (!BFMViewHelper.hasValue(object)) {
             finish();
             return;
@@ -202,15 +202,15 @@ public class FinishActivity extends BaseActivity {
         finish();
     }
 
-    private e_2 editJson;
-    private e_2 jsonObject ;
+    private JSONObject editJson;
+    private JSONObject jsonObject ;
     /**
      * Collects the form values. A null result from applyViews stops the submission. The finish
      * flag is passed on to the signature screen or decides whether event 20190104 is posted.
      */
     final void save(final boolean finish) {
 
-        jsonObject = new e_2();
+        jsonObject = new JSONObject();
         jsonObject = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
         if (jsonObject == null) {
             return;
@@ -224,7 +224,7 @@ public class FinishActivity extends BaseActivity {
         if(isSign == 1) {
             // Signing takes over the submission. This screen closes without sending the request
             // itself.
-            SignCustomActivity.goTo(mContext,jsonObject.a(),finish);
+            SignCustomActivity.goTo(mContext,jsonObject.toJSONString(),finish);
             finish();
             return;
         }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Shows the "entities" array of the passed JSON in a product list fragment.
@@ -39,13 +39,13 @@ public class MaterielActivity extends BaseActivity {
         domain_id = getIntent().getStringExtra("domain_id");
 
 
-        e_2 jsonObject = a_2.c(jsonStr);
-        b_2 jsonArray = jsonObject.r("entities");
+        JSONObject jsonObject = JSON.parseObject(jsonStr);
+        JSONArray jsonArray = jsonObject.getJSONArray("entities");
         // Defaults to the serialized empty array, so the fragment always gets a valid list when
         // "entities" is missing.
-        String json = new b_2().a();
+        String json = new JSONArray().toJSONString();
          if(jsonArray != null){
-             json = jsonArray.a();
+             json = jsonArray.toJSONString();
         }
 
         ProductListFramgent fragment = ProductListFramgent.newInstance2(work_no, domain_id,json,1);

@@ -15,7 +15,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partworkbench.view.map.MapFragment;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Map screen that routes to a target point; all inputs come from the goTo extras and are read once
@@ -116,7 +116,7 @@ public class NavActivity extends BaseActivity {
         if (TextUtils.isEmpty(dataJson)) return;
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottom_lv);
-        BFMViewModel bfmViewModel = JsonUtils.parseObject(dataJson, BFMViewModel.class);
+        BFMViewModel bfmViewModel = JSON.parseObject(dataJson, BFMViewModel.class);
         bottomView.setDatas(bfmViewModel, null);
         bottomView.setClickLs(new RoutePlanClickListener(this));
         bottom_lv.addView(bottomView);

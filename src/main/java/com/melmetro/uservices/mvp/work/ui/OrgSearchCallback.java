@@ -19,8 +19,8 @@ class OrgSearchCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            String res = d.a.a.a_2.e(object);
-            activity.orgModels = d.a.a.a_2.a(res, OrgModel.class);
+            String res = com.alibaba.fastjson.JSON.toJSONString(object);
+            activity.orgModels = com.alibaba.fastjson.JSON.parseArray(res, OrgModel.class);
             if (activity.orgModels == null || activity.orgModels.size() == 0) {
                 ToastUtils2.showToast(activity.mContext, "未搜索到数据，请换个关键字重试！");
                 return;

@@ -19,7 +19,7 @@ class OrgSelectListener3 implements OrgAdapter.OrgItemListener {
     @Override
     public void onOrgSelected(OrgModel model, int position) {
 
-        String data = d.a.a.a_2.e(model);
+        String data = com.alibaba.fastjson.JSON.toJSONString(model);
 
         Intent intent = new Intent();
         intent.putExtra("data", data);

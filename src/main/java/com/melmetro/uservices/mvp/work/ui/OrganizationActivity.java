@@ -27,8 +27,8 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMEditText;
 import com.melmetro.uservices.viewmodule.view.BFMPhotoEditView;
 import com.melmetro.uservices.widget.stackLable.StackLabel;
-import json.core.util.JsonObject;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class OrganizationActivity extends BaseActivity {
         } else {
             // With no preselection the list stays empty and no labels are shown.
             if (TextUtils.isEmpty(jsonStr)) return;
-            getOrgModels = JsonUtils.parseArray(jsonStr, OrgModel.class);
+            getOrgModels = JSON.parseArray(jsonStr, OrgModel.class);
             initLableData();
         }
     }
@@ -166,7 +166,7 @@ public class OrganizationActivity extends BaseActivity {
     }
 
     private void getData() {
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         // The history request is filtered by the mType extra, which is 0 when the caller gave
         // none.
         jsonObject.put("type", mType);
@@ -179,7 +179,7 @@ public class OrganizationActivity extends BaseActivity {
     }
 
     private void getAuthData() {
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", jsonStr);
         DBNetReqModel netReqModel = new DBNetReqModel()
                 .setDesc("授权记录")
@@ -200,11 +200,11 @@ public class OrganizationActivity extends BaseActivity {
                 return;
             }
             if (isGoBack) {
-                JsonObject jsonObject = new JsonObject();
+                JSONObject jsonObject = new JSONObject();
                 // Only the first selected entry is posted back.
                 jsonObject.put("name", getOrgModels.get(0).getName());
                 jsonObject.put("id", getOrgModels.get(0).getId());
-                EventBus.getDefault().post(EventMessage.create(2020010401, jsonObject.toJsonString()));
+                EventBus.getDefault().post(EventMessage.create(2020010401, jsonObject.toJSONString()));
                 finish();
             } else if (authType != 0) {
                 submitAuthData();
@@ -298,7 +298,7 @@ public class OrganizationActivity extends BaseActivity {
 
     final void goBack() {
         // getOrgModels is serialised with the is_self flags as they are at this point.
-        String jsonStr = JsonUtils.toJson(getOrgModels);
+        String jsonStr = JSON.toJSONString(getOrgModels);
         Intent intent = new Intent();
         intent.putExtra("data", jsonStr);
         if (bfmPhotoEditView != null && bfmPhotoEditView.getResult() != null) {
@@ -334,7 +334,7 @@ public class OrganizationActivity extends BaseActivity {
         if (requestCode == 1001 && data != null) {
             String jsonData = data.getStringExtra("data");
             if (TextUtils.isEmpty(jsonData)) return;
-            OrgModel labelEntity = JsonUtils.parseObject(jsonData, OrgModel.class);
+            OrgModel labelEntity = JSON.parseObject(jsonData, OrgModel.class);
             addLable(labelEntity);
         }
     }
@@ -410,7 +410,7 @@ public class OrganizationActivity extends BaseActivity {
     }
 
     private void submitAuthData() {
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", jsonStr);
         // labelsId is sent as it stands, in the same order as getOrgModels.
         jsonObject.put("identity_ids", labelsId);

@@ -108,7 +108,7 @@ public class OrganizationSeacherActivity extends BaseActivity {
             return;
         }
         hiddInput();
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("keyword", keyWord);
         // "category" is sent as the string "1" when opened from contract add, otherwise "0".
         jsonObject.put("category", isFromContractAdd?"1":"0");

@@ -13,7 +13,7 @@ class PlanTimeCallbackImpl implements BottomChangeTimeMenuFragment.DateSelectLis
     public void onDateSelected(String dateShow, long timestamp, int index) {
         // Sends the chosen time index and timestamp to the server under "update_plan_time", keyed
         // by the order's uuid.
-        d.a.a.e_2 data = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
         data.put("plan_time_type", Integer.valueOf(index));
         data.put("plan_time", Long.valueOf(timestamp));
         data.put("uuid", this.activity.uuid);

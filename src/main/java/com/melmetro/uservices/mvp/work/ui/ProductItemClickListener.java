@@ -28,7 +28,7 @@ class ProductItemClickListener implements NestedProductAdapter.NestedItemListene
         // A delete with empty data is ignored, so no uuid is parsed.
         if (position == -2) { //此时请求删除
             if (TextUtils.isEmpty(data)) return;
-            String uuid = d.a.a.a_2.c(data).x("uuid");
+            String uuid = com.alibaba.fastjson.JSON.parseObject(data).getString("uuid");
             fragment.showDelDialog(uuid);
         } else {
 

@@ -118,8 +118,8 @@ public class ProductListFramgent extends BaseLazyFragment {
         if (TextUtils.isEmpty(config)){
             return;
         }
-        d.f.c.p gsonParser = new d.f.c.p();
-        BFMViewModelGroup modelGroup = gsonParser.a(config, BFMViewModelGroup.class);
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
+        BFMViewModelGroup modelGroup = gsonParser.fromJson(config, BFMViewModelGroup.class);
 
         adapter.setModels(modelGroup.getData());
     }
@@ -134,7 +134,7 @@ public class ProductListFramgent extends BaseLazyFragment {
         // A jsonArray passed in arguments takes priority and the work entity from the host is
         // never read. This branch needs no particular host activity.
         if(jsonArray != null){
-            d.a.a.b_2 retArray = d.a.a.a_2.b(jsonArray);
+            com.alibaba.fastjson.JSONArray retArray = com.alibaba.fastjson.JSON.parseArray(jsonArray);
             if(retArray.size() > 0){
                 empty_view.setVisibility(View.GONE);
                 bfm_rv.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class ProductListFramgent extends BaseLazyFragment {
                 .setWork_uuid(dbWorkInfoEntity.getUuid())
                 .setStatus(dbWorkInfoEntity.getBasic_info().getStatus());
 
-        String decodeData = d.a.a.a_2.e(dbWorkInfoEntity.product_info);
-        d.a.a.b_2 jsonArray = d.a.a.a_2.b(decodeData);
+        String decodeData = com.alibaba.fastjson.JSON.toJSONString(dbWorkInfoEntity.product_info);
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(decodeData);
 
         if (jsonArray != null && jsonArray.size() > 0) {
             empty_view.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ProductListFramgent extends BaseLazyFragment {
     }
 
     final  void  delData(String  uuid){
-        d.a.a.e_2  jsonObject =  new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject  jsonObject =  new com.alibaba.fastjson.JSONObject();
         jsonObject.put("uuid",uuid);
         DBNetReqModel   reqModel = new DBNetReqModel();
         reqModel.setAction("product_del");

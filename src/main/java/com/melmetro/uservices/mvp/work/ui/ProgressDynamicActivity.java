@@ -81,7 +81,7 @@ public class ProgressDynamicActivity extends BaseActivity {
         String  entityString = getIntent().getStringExtra("jsonData");
 
         if(!TextUtils.isEmpty(entityString)){
-            entity = d.a.a.a_2.b(entityString, DBWorkProgressEntity.class);
+            entity = com.alibaba.fastjson.JSON.parseObject(entityString, DBWorkProgressEntity.class);
         }
 
         if(category == 1){
@@ -140,7 +140,7 @@ public class ProgressDynamicActivity extends BaseActivity {
 
         String  dataJson = "";
         if(progressInfoModel.getResult_form_json() != null){
-            dataJson = d.a.a.a_2.e(progressInfoModel.getResult_form_json());
+            dataJson = com.alibaba.fastjson.JSON.toJSONString(progressInfoModel.getResult_form_json());
         }
 
         // With no result data the adapter gets a placeholder JSON object instead of an empty
@@ -159,7 +159,7 @@ public class ProgressDynamicActivity extends BaseActivity {
         intent.putExtra("uuid",uuid);
         intent.putExtra("flag",flag);
         intent.putExtra("action_uuid",action_uuid);
-        intent.putExtra("jsonData", d.a.a.a_2.e(workProgressEntity));
+        intent.putExtra("jsonData", com.alibaba.fastjson.JSON.toJSONString(workProgressEntity));
 
         context.startActivity(intent);
     }
@@ -170,12 +170,12 @@ public class ProgressDynamicActivity extends BaseActivity {
      */
     final  void  initBottomView(){
         String  configJson = StringUtils2.getConfigJson(mContext, "work", "config_work_progress_dynamic_bottom");
-        configJson = d.a.a.a_2.c(configJson).s("data").a();
+        configJson = com.alibaba.fastjson.JSON.parseObject(configJson).getJSONObject("data").toJSONString();
         if(TextUtils.isEmpty(configJson)){
             return;
         }
 
-        d.a.a.e_2  sourceJson = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject  sourceJson = new com.alibaba.fastjson.JSONObject();
         sourceJson.put("save_key",0);
         sourceJson.put("review_key",0);
         sourceJson.put("edit_key",0);
@@ -199,8 +199,8 @@ public class ProgressDynamicActivity extends BaseActivity {
         }
         BFMBottomView2 bottomView2 = new BFMBottomView2(this);
         bottomView2.setBottom_lv(bottom_lv);
-        BFMViewModel  model = d.a.a.a_2.b(configJson,BFMViewModel.class);
-        bottomView2.setDatas(model,sourceJson.a());
+        BFMViewModel  model = com.alibaba.fastjson.JSON.parseObject(configJson,BFMViewModel.class);
+        bottomView2.setDatas(model,sourceJson.toJSONString());
         bottomView2.setClickLs(new ProgressDynamicBottomClickListener(this));
         bottom_lv.addView(bottomView2);
     }
@@ -222,12 +222,12 @@ public class ProgressDynamicActivity extends BaseActivity {
                 return;
             }
 
-            List<OrgModel>  models =  d.a.a.a_2.a(jsonString,OrgModel.class);
+            List<OrgModel>  models =  com.alibaba.fastjson.JSON.parseArray(jsonString,OrgModel.class);
             if(models == null || models.size() <= 0){
                 ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
                 return;
             }
-            KLog.e(d.a.a.a_2.e(models));
+            KLog.e(com.alibaba.fastjson.JSON.toJSONString(models));
         }
     }
 
@@ -238,7 +238,7 @@ public class ProgressDynamicActivity extends BaseActivity {
 
 
     private void  getData(){
-        d.a.a.e_2  jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject  jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("relation_uuid",uuid);
         jsonObject.put("uuid",entity.getUuid());
         jsonObject.put("action_uuid",entity.getAction_uuid());
@@ -253,7 +253,7 @@ public class ProgressDynamicActivity extends BaseActivity {
     }
 
     private void  getAddConfig(){
-        d.a.a.e_2  jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject  jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("action_uuid",action_uuid);
 
         DBNetReqModel reqModel = new DBNetReqModel()
@@ -271,7 +271,7 @@ public class ProgressDynamicActivity extends BaseActivity {
      */
     final   void  reviewUpdate(int status){
 
-        d.a.a.e_2  jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject  jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("progress_uuid",entity.getUuid()); //进度id
         jsonObject.put("approval_status",status);
 
@@ -290,8 +290,8 @@ public class ProgressDynamicActivity extends BaseActivity {
      */
     final  void  save(){
 
-        d.a.a.e_2  jsonObject = new d.a.a.e_2();
-        d.a.a.e_2  sourceJson =  new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject  jsonObject = new com.alibaba.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject  sourceJson =  new com.alibaba.fastjson.JSONObject();
         String  action = "update_progress";
         if(flag == 2){
             action = "add_progress";
@@ -303,12 +303,12 @@ public class ProgressDynamicActivity extends BaseActivity {
         } else {
             //更新
             if(progressInfoModel.getResult_form_json() != null){
-                sourceJson = d.a.a.a_2.c(d.a.a.a_2.e(progressInfoModel.getResult_form_json()));
+                sourceJson = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(progressInfoModel.getResult_form_json()));
             }
             jsonObject.put("progress_uuid",entity.getUuid());
         }
 
-        d.a.a.e_2 targetJson = BFMViewHelper.applyViews(mContext, sourceJson, adapter.getCreatedViews());
+        com.alibaba.fastjson.JSONObject targetJson = BFMViewHelper.applyViews(mContext, sourceJson, adapter.getCreatedViews());
         // A null result from applyViews stops the save and no request is sent.
         if(targetJson == null){
             return;

@@ -5,8 +5,8 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Loads a blank form layout for a new progress entry and wraps it in a fresh ProgressInfoModel.
@@ -21,8 +21,8 @@ class ProgressFormCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean result, Object obj) {
         if (result) {
-            e_2 json = a_2.c(a_2.e(obj));
-            BFMViewModelGroup modelGroup = a_2.a(json, BFMViewModelGroup.class);
+            JSONObject json = JSON.parseObject(JSON.toJSONString(obj));
+            BFMViewModelGroup modelGroup = JSON.toJavaObject(json, BFMViewModelGroup.class);
 
             if (modelGroup == null) {
                 ToastUtils2.showToast(activity.mContext, "配置文件转换错误，请重试！");

@@ -4,8 +4,8 @@ import com.melmetro.uservices.mvp.work.model.ProgressInfoModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 加载进度详情回调
@@ -23,8 +23,8 @@ class ProgressInfoCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean result, Object obj) {
         if (result) {
-            e_2 resultJo = a_2.c(a_2.e(obj));
-            activity.progressInfoModel = a_2.a(resultJo, ProgressInfoModel.class);
+            JSONObject resultJo = JSON.parseObject(JSON.toJSONString(obj));
+            activity.progressInfoModel = JSON.toJavaObject(resultJo, ProgressInfoModel.class);
             // If parsing gives null, the screen stays unfilled and the user sees no message.
             if (activity.progressInfoModel == null) {
                 return;

@@ -14,7 +14,7 @@ class RefusalItemCallback implements MaterialDialog.ListCallback {
     @Override
     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         // The tapped list item's text is sent verbatim as the refusal reason.
-        d.a.a.e_2 data = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
         data.put("uuid", this.activity.uuid);
         data.put("reason_refusal", text);
         this.activity.submitData(data, "audit_fail");

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import json.core.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ class UiConfigCallback implements RequestQueue.DataCallback {
         if (!success) return;
         // The result is serialised and parsed back to turn the untyped object into a list of
         // DBUIConfigEntity.
-        String uiconfig = JsonUtils.toJson(result);
-        List<DBUIConfigEntity> entities = JsonUtils.parseArray(uiconfig, DBUIConfigEntity.class);
+        String uiconfig = JSON.toJSONString(result);
+        List<DBUIConfigEntity> entities = JSON.parseArray(uiconfig, DBUIConfigEntity.class);
         WorkDbHelper.saveUiConfig(entities);
     }
 }

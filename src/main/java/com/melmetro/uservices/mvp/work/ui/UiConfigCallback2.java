@@ -26,8 +26,8 @@ class UiConfigCallback2 implements RequestQueue.DataCallback {
         if (isOk) {
             // The response object is turned into JSON and parsed back into a list of
             // DBUIConfigEntity.
-            String resultJson = d.a.a.a_2.e(object);
-            List<DBUIConfigEntity> configEntities = d.a.a.a_2.a(resultJson, DBUIConfigEntity.class);
+            String resultJson = com.alibaba.fastjson.JSON.toJSONString(object);
+            List<DBUIConfigEntity> configEntities = com.alibaba.fastjson.JSON.parseArray(resultJson, DBUIConfigEntity.class);
             WorkDbHelper.saveUiConfig(configEntities);
             // Posted only after the save, so receivers read the updated configs.
             EventBus.getDefault().postSticky(EventMessage.create(20190102));

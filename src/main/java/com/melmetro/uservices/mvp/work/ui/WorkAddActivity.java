@@ -27,8 +27,8 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtils;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,23 +97,23 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
      * jsonStr is present. A uuid gives _edit when editing and _sub otherwise.
      */
     final void initView() {
-        JsonObject object = new JsonObject();
+        JSONObject object = new JSONObject();
         // jsonBaseObj is only non-empty when filled elsewhere, such as by the parent detail
         // callback, and it then supplies customer_id for the product list. Otherwise the object is
         // seeded from jsonStr and stamped with the current user's name.
         if (!TextUtils.isEmpty(jsonBaseObj)) {
-            object = JsonUtils.parseObject(jsonBaseObj);
+            object = JSON.parseObject(jsonBaseObj);
             object.getString("server_type");
             customer_id = object.getString("customer_id");
         } else {
             if (!TextUtils.isEmpty(jsonStr)) {
-                object = JsonUtils.parseObject(jsonStr);
+                object = JSON.parseObject(jsonStr);
             }
             String name = SoftApplication.instance.getUserInfo().getName();
             object.put("sale_username", name);
         }
 
-        jsonBaseObj = object.toJsonString();
+        jsonBaseObj = object.toJSONString();
 
         if (TextUtils.isEmpty(uuid)) {
             if (!TextUtils.isEmpty(jsonStr)) {
@@ -140,7 +140,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
 
             } else {
                 if (TextUtils.isEmpty(uuid)) {
-                    JsonObject parentJson = JsonUtils.parseObject(jsonStr);
+                    JSONObject parentJson = JSON.parseObject(jsonStr);
                     itemModel.setExtData(parentJson.getString("customer_id"));
                     goodFragment = WorkProductFramgent.newInstance(jsonGoodArray, itemModel);
                 } else {
@@ -159,11 +159,11 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
 
         // The edit_json value is only passed on when it is a JSON object; any other type falls
         // back to the plain config.
-        if (object.get("edit_json") instanceof JsonObject) {
-            JsonObject diyJson = object.getJsonObject("edit_json");
-            baseDiyFragment = WorkBaseFramgent.newInstance(object.toJsonString(), "config_work_add", diyJson.toJsonString());
+        if (object.get("edit_json") instanceof JSONObject) {
+            JSONObject diyJson = object.getJSONObject("edit_json");
+            baseDiyFragment = WorkBaseFramgent.newInstance(object.toJSONString(), "config_work_add", diyJson.toJSONString());
         } else {
-            baseDiyFragment = WorkBaseFramgent.newInstance(object.toJsonString(), "config_work_add");
+            baseDiyFragment = WorkBaseFramgent.newInstance(object.toJSONString(), "config_work_add");
         }
 
         // The edit mode transaction leaves out the goods container because goodFragment is null
@@ -217,13 +217,13 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
-        DBUIConfigEntity configEntity = JsonUtils.parseObject(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // A config_type of 1 means the stored config's data field replaces the whole config before
         // it is parsed as a view model.
         if (configEntity.getConfig_type() == 1) {//原config替换
-            dataJson = JsonUtils.toJson(configEntity.getData());
+            dataJson = JSON.toJSONString(configEntity.getData());
         }
-        BFMViewModel viewModel = JsonUtils.parseObject(dataJson, BFMViewModel.class);
+        BFMViewModel viewModel = JSON.parseObject(dataJson, BFMViewModel.class);
         BFMBaseView bfmBottomView = null;
         // Only the types 2006 and 2010 are handled.
         switch (viewModel.getType()) {
@@ -251,12 +251,12 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
         if (TextUtils.isEmpty(uuid)) {
             return;
         }
-        JsonObject sendObj = new JsonObject();
+        JSONObject sendObj = new JSONObject();
         sendObj.put("uuid", uuid);
         DBNetReqModel dbNetReqModel = new DBNetReqModel()
                 .setDesc("获取父工单的详情")
                 .setTime(System.currentTimeMillis())
-                .setNetJsonReq(JsonUtils.toJson(sendObj))
+                .setNetJsonReq(JSON.toJSONString(sendObj))
                 .setAction("parent_detail")
                 .setUrlPath("work-order/main");
         RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, sendObj, new ParentDetailCallback(WorkAddActivity.this));
@@ -285,26 +285,26 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
      * fragments overwrite earlier ones. Returns null when the base result is null, or when the
      * custom fragment has no result and getDiyData() is true.
      */
-    private JsonObject checkData() {
-        JsonObject baseObj = baseFragment.getResult();
+    private JSONObject checkData() {
+        JSONObject baseObj = baseFragment.getResult();
         if (baseObj == null) {
             return null;
         }
 
         // goodFragment is only created when not editing, so it must not be read in edit mode.
         if (!isEdit) {
-            JsonObject goodObj = goodFragment.getResult();
+            JSONObject goodObj = goodFragment.getResult();
             if (goodObj != null) {
                 baseObj.putAll(goodObj);
             }
         }
 
-        JsonObject otherObj = otherFragment.getResult();
+        JSONObject otherObj = otherFragment.getResult();
         if (otherObj != null) {
             baseObj.putAll(otherObj);
         }
 
-        JsonObject diyObj = baseDiyFragment.getResult();
+        JSONObject diyObj = baseDiyFragment.getResult();
         // A null custom result only blocks submission when getDiyData() reports true; otherwise it
         // is skipped.
         if (diyObj == null && baseDiyFragment.getDiyData()) {
@@ -318,7 +318,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
     }
 
     private void submitEditData() {
-        JsonObject baseObj = checkData();
+        JSONObject baseObj = checkData();
         if (baseObj == null) {
             return;
         }
@@ -335,7 +335,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
     /**
      * Does nothing when baseObj is null, which happens when validation failed.
      */
-    final void submitData(JsonObject baseObj, final int verify_status, String identity_id) {
+    final void submitData(JSONObject baseObj, final int verify_status, String identity_id) {
         if (baseObj == null) {
             return;
         }
@@ -378,7 +378,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
 
     List<ContractAssignModel> assignModels;
 
-    private void showAssignDialog(JsonObject baseObj, int verify_status) {
+    private void showAssignDialog(JSONObject baseObj, int verify_status) {
         if (baseObj == null) {
             return;
         }

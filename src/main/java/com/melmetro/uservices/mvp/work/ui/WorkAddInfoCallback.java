@@ -2,9 +2,9 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.feature.work.WorkRequester;
 import com.melmetro.uservices.util.ToastUtils2;
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Loads existing work info into WorkAddActivity and then builds its view from the parsed parts.
@@ -23,23 +23,23 @@ class WorkAddInfoCallback implements WorkRequester.Callback {
             return;
         }
         // Data is serialized and reparsed so any returned object shape becomes a JSON object.
-        e_2 jso = a_2.c(a_2.e(data));
-        e_2 base = jso.s("base_info");
+        JSONObject jso = JSON.parseObject(JSON.toJSONString(data));
+        JSONObject base = jso.getJSONObject("base_info");
         // Without base_info nothing is assigned and initView is never called.
         if (base == null) {
             return;
         }
-        activity.jsonBaseObj = base.a();
+        activity.jsonBaseObj = base.toJSONString();
         // pic and remark are split out of base_info into their own object; they also stay inside
         // jsonBaseObj.
-        e_2 other = new e_2();
-        other.put("pic", jso.s("base_info").get("pic"));
-        other.put("remark", jso.s("base_info").get("remark"));
-        activity.jsonOtherObj = other.a();
-        b_2 array = jso.r("product_info");
+        JSONObject other = new JSONObject();
+        other.put("pic", jso.getJSONObject("base_info").get("pic"));
+        other.put("remark", jso.getJSONObject("base_info").get("remark"));
+        activity.jsonOtherObj = other.toJSONString();
+        JSONArray array = jso.getJSONArray("product_info");
         // A missing product_info leaves jsonGoodArray at its previous value.
         if (array != null) {
-            activity.jsonGoodArray = array.a();
+            activity.jsonGoodArray = array.toJSONString();
         }
         activity.initView();
     }

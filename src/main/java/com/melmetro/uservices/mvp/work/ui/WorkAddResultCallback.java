@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.feature.work.WorkRequester;
 import com.melmetro.uservices.util.ToastUtils2;
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Handles the submit result; mode 1 goes on to assignment, any other mode opens the work details.
@@ -26,9 +26,9 @@ class WorkAddResultCallback implements WorkRequester.Callback {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
             String uuid = null;
             // The response is reparsed as JSON to read the new work's uuid, which may stay null.
-            e_2 jsonObject = a_2.c(a_2.e(data));
+            JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
             if (jsonObject != null) {
-                uuid = jsonObject.x("uuid");
+                uuid = jsonObject.getString("uuid");
             }
             if (mode == 1) {
                 ToastUtils2.showToast(activity.mContext, "跳转到指派页面~");

@@ -28,9 +28,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMEditText;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class WorkAssignActivity extends BaseActivity {
     private BFMEditText remark_edit;
     private LinearLayout remark_lv;
 
-    e_2 areoObj = new e_2();
+    JSONObject areoObj = new JSONObject();
 
     ChangeTimeModel changeTimeModel;
     List<OrgModel> orgModels;
@@ -191,7 +191,7 @@ public class WorkAssignActivity extends BaseActivity {
 
                 String ext = null;
                 if (orgModels != null && orgModels.size() > 0) {
-                    ext = a_2.e(orgModels);
+                    ext = JSON.toJSONString(orgModels);
                 }
 
                 // Permission bits: 2 lets the user pick a technician and 1 lets them pick an
@@ -263,7 +263,7 @@ public class WorkAssignActivity extends BaseActivity {
             if (TextUtils.isEmpty(orgJson))
                 return;
 
-            orgModels = a_2.a(orgJson, OrgModel.class);
+            orgModels = JSON.parseArray(orgJson, OrgModel.class);
             initTecData();
 
         }
@@ -285,15 +285,15 @@ public class WorkAssignActivity extends BaseActivity {
 
         // This is an alias, not a copy, so keys written here stay in areoObj if the request is
         // retried.
-        e_2 otherData = areoObj;
+        JSONObject otherData = areoObj;
         // The first entry's op_type decides the kind for the whole list: type 2 sends every
         // technician with its is_self as role, and type 1 sends only the first entry's id as
         // org_id.
         if (orgModels.get(0).getOp_type() == 2) {
             otherData.put("type", 2);
-            b_2 jsonArray = new b_2();
+            JSONArray jsonArray = new JSONArray();
             for (OrgModel model : orgModels) {
-                e_2 jo = new e_2();
+                JSONObject jo = new JSONObject();
                 jo.put("id", model.getId());
                 jo.put("role", model.getIs_self());
                 jsonArray.add(jo);
@@ -338,7 +338,7 @@ public class WorkAssignActivity extends BaseActivity {
             return;
         }
 
-        e_2 otherData = areoObj;
+        JSONObject otherData = areoObj;
         otherData.put("uuid", uuid);
         // Maps choice index to service_organization: 0 "暂不指派" sends 2, 1 "重新指派" sends 3, and 2
         // (original technician) sends 1.
@@ -371,7 +371,7 @@ public class WorkAssignActivity extends BaseActivity {
             return;
         }
 
-        e_2 jsonObject = new e_2();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", uuid);
 
         RequestQueue.sendRequestWithCallback(mActivity,
@@ -426,12 +426,12 @@ public class WorkAssignActivity extends BaseActivity {
         if (TextUtils.isEmpty(configString))
             return;
 
-        DBUIConfigEntity config = a_2.b(configString,
+        DBUIConfigEntity config = JSON.parseObject(configString,
                 DBUIConfigEntity.class);
         if (config.getConfig_type() == 1)
-            configString = a_2.e(config.getData());
+            configString = JSON.toJSONString(config.getData());
 
-        BFMViewModel viewModel = a_2.b(configString,
+        BFMViewModel viewModel = JSON.parseObject(configString,
                 BFMViewModel.class);
         BFMBottomView2 bottomView = new BFMBottomView2(mContext);
         bottomView.setBottom_lv(bottom_lv);

@@ -22,25 +22,25 @@ class WorkAssignOrgCallback implements RequestQueue.DataCallback {
             ToastUtils2.showToast(activity.mContext, String.valueOf(object));
             return;
         }
-        d.a.a.e_2 sourceData = d.a.a.a_2.c(d.a.a.a_2.e(object));
-        d.a.a.b_2 orgData = sourceData.r("list");
+        com.alibaba.fastjson.JSONObject sourceData = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
+        com.alibaba.fastjson.JSONArray orgData = sourceData.getJSONArray("list");
         if (orgData != null && orgData.size() > 0) {
-            activity.orgModels = d.a.a.a_2.a(orgData.a(), OrgModel.class);
+            activity.orgModels = com.alibaba.fastjson.JSON.parseArray(orgData.toJSONString(), OrgModel.class);
             activity.initTecData();
         }
 
         // Plan time values are copied only when "plan_time" is present. The server type fields
         // below are always written, even when they are absent from the response.
         if (sourceData.containsKey("plan_time")){//计划时间
-            activity.areoObj.put("plan_time_type",sourceData.x("plan_time_type"));
-            activity.areoObj.put("plan_time",sourceData.x("plan_time"));
-            activity.bgm_value_tx.setText(sourceData.x("plan_time_str"));
+            activity.areoObj.put("plan_time_type",sourceData.getString("plan_time_type"));
+            activity.areoObj.put("plan_time",sourceData.getString("plan_time"));
+            activity.bgm_value_tx.setText(sourceData.getString("plan_time_str"));
         }
 
         //类型
-        activity.areoObj.put("server_type",sourceData.x("server_type"));
-        activity.areoObj.put("server_type_id",sourceData.x("server_type_id"));
+        activity.areoObj.put("server_type",sourceData.getString("server_type"));
+        activity.areoObj.put("server_type_id",sourceData.getString("server_type_id"));
 
-        activity.bgm_value_type_tx.setText(sourceData.x("server_type"));
+        activity.bgm_value_type_tx.setText(sourceData.getString("server_type"));
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Parses the server type list into the activity. A failure or a null parse shows a toast and opens
@@ -25,7 +25,7 @@ class WorkAssignServerTypeCallback implements RequestQueue.DataCallback {
             return;
         }
 
-        workAssignActivity.serverTypeModels = a_2.a(a_2.e(o), ServerTypeModel.class);
+        workAssignActivity.serverTypeModels = JSON.parseArray(JSON.toJSONString(o), ServerTypeModel.class);
         if (workAssignActivity.serverTypeModels == null) {
             ToastUtils2.showToast(workAssignActivity.mActivity, "无数据！");
             return;

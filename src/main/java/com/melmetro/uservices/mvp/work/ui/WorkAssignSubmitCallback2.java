@@ -22,8 +22,8 @@ class WorkAssignSubmitCallback2 implements RequestQueue.DataCallback {
         } else {
             ToastUtils2.showToast(activity.mContext, "提交成功！");
             if (activity.chooseIndex == 1) {
-                d.a.a.e_2 dataObj = d.a.a.a_2.c(d.a.a.a_2.e(object));
-                String uuid = dataObj.x("uuid");
+                com.alibaba.fastjson.JSONObject dataObj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
+                String uuid = dataObj.getString("uuid");
                 WorkAssignActivity.goTo(activity.mContext, uuid, 1);
             }
             activity.finish();

@@ -18,9 +18,9 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
-import d.f.c.p;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,9 +43,9 @@ public class WorkBaseFramgent extends BaseLazyFragment {
     private String uuid;
     private String config_id;
 
-    private e_2 jsonObject;
+    private JSONObject jsonObject;
 
-    private e_2 editJson;
+    private JSONObject editJson;
     private String extStr;
     private boolean isDiyData = false;
 
@@ -150,12 +150,12 @@ public class WorkBaseFramgent extends BaseLazyFragment {
                 }
                 return;
             }
-            group = new p()
-                    .a(models, BFMViewModelGroup.class);
+            group = new Gson()
+                    .fromJson(models, BFMViewModelGroup.class);
         } else {
-            editJson = a_2.c(extStr);
-            group = new p()
-                    .a(extStr, BFMViewModelGroup.class);
+            editJson = JSON.parseObject(extStr);
+            group = new Gson()
+                    .fromJson(extStr, BFMViewModelGroup.class);
         }
 
         // A non-empty extension layout for config_work_add marks the step as custom data, which
@@ -169,7 +169,7 @@ public class WorkBaseFramgent extends BaseLazyFragment {
 
         // jsonStr is the source record that prefills the fields and that applyViews writes results
         // back into.
-        jsonObject = a_2.c(jsonStr);
+        jsonObject = JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -178,18 +178,18 @@ public class WorkBaseFramgent extends BaseLazyFragment {
      * Collects field values. The listed keys are passed to applyViews as extra keys for it to
      * handle.
      */
-    public e_2 getResult() {
+    public JSONObject getResult() {
         final String[] others = new String[]{"brands", "contract_classes", "sale_stores", "contract_types"};
 
-        e_2 json = BFMViewHelper.applyViews(mContext,jsonObject,adapter.getCreatedViews(),others);
+        JSONObject json = BFMViewHelper.applyViews(mContext,jsonObject,adapter.getCreatedViews(),others);
 
         // For custom layouts the result is reshaped: the layout goes under edit_json, followed by
         // one value per field keyName in that layout.
         if (editJson != null && json != null) {
-            e_2 jsonObject = new e_2();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("edit_json", editJson);
-            BFMViewModelGroup mGroup = new p()
-                    .a(editJson.a(), BFMViewModelGroup.class);
+            BFMViewModelGroup mGroup = new Gson()
+                    .fromJson(editJson.toJSONString(), BFMViewModelGroup.class);
             for (int i = 0; i < mGroup.getData().size(); i++) {
                 String keyName = mGroup.getData().get(i).getKeyName();
                 jsonObject.put(keyName, json.get(keyName));

@@ -58,7 +58,7 @@ public class WorkCustomerListActivity extends BaseActivity {
     private LineItemDecoration bfmDecoratiom;
     RecyclerView bfm_rv;
     View empty_view;
-    d.a.a.b_2 jsonArray;
+    com.alibaba.fastjson.JSONArray jsonArray;
 
     com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
 
@@ -195,7 +195,7 @@ public class WorkCustomerListActivity extends BaseActivity {
      */
     final void getData() {
 
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         DBNetReqModel netReqModel = new DBNetReqModel();
         if (type == 0) {  //客户产品列表
             jsonObject.put("customer_id", uuid);
@@ -236,12 +236,12 @@ public class WorkCustomerListActivity extends BaseActivity {
             bottomView.setBottom_lv(bottom_lv);
             bottom_lv.addView(bottomView);
         }
-        DBUIConfigEntity configEntity = d.a.a.a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = com.alibaba.fastjson.JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // When config_type is 1, the real view model sits inside data and is serialized again
         // before being parsed as BFMViewModel.
-        if (configEntity.getConfig_type() == 1) dataJson = d.a.a.a_2.e(configEntity.getData());
+        if (configEntity.getConfig_type() == 1) dataJson = com.alibaba.fastjson.JSON.toJSONString(configEntity.getData());
 
-        BFMViewModel model = d.a.a.a_2.b(dataJson, BFMViewModel.class);
+        BFMViewModel model = com.alibaba.fastjson.JSON.parseObject(dataJson, BFMViewModel.class);
         bottomView.setDatas(model, null);
         bottomView.setClickLs(new WorkCustomerListBottomClickListener(this));
 
@@ -258,9 +258,9 @@ public class WorkCustomerListActivity extends BaseActivity {
             // ignored.
             case 20190403: {
                 if (TextUtils.isEmpty(value)) return;
-                SpareApplyChildModel product = d.a.a.a_2.b(value, SpareApplyChildModel.class);
+                SpareApplyChildModel product = com.alibaba.fastjson.JSON.parseObject(value, SpareApplyChildModel.class);
                 if (product == null) return;
-                d.a.a.e_2 jsonObject = new d.a.a.e_2();
+                com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
                 jsonObject.put("account_id", uuid);
                 jsonObject.put("prod_id", product.getId());
                 jsonObject.put("class_id", product.getClass_id());
@@ -271,7 +271,7 @@ public class WorkCustomerListActivity extends BaseActivity {
                 jsonObject.put("bill_type", "1");
 
                 //去添加产品
-                CustomerGoodAddActivity.goTo(mContext, "添加产品", jsonObject.a(), "config_work_add_product", "config_work_add_product_bottom");
+                CustomerGoodAddActivity.goTo(mContext, "添加产品", jsonObject.toJSONString(), "config_work_add_product", "config_work_add_product_bottom");
 
             }
             break;

@@ -6,8 +6,8 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener
         } else if (key.equals("submitChooseCustomerProduct")) {
 
             if(customerListActivity.adapter == null) return;
-            b_2 chooseArray = customerListActivity.adapter.getChooseArray();
+            JSONArray chooseArray = customerListActivity.adapter.getChooseArray();
             // At least one product must be chosen before submitting.
             if(chooseArray == null || chooseArray.size() == 0) {
                 ToastUtils2.showToast(customerListActivity.mActivity,"请选择产品！");
@@ -41,7 +41,7 @@ class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener
 
             com.socks.library.b_2.e(chooseArray);
             EventMessage e = EventMessage.create(2019051402,
-                    a_2.e(chooseArray));
+                    JSON.toJSONString(chooseArray));
             EventBus.getDefault().post(e);
             customerListActivity.finish();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Any running refresh is ended first, whatever the result, so the spinner never stays up. A null
@@ -23,7 +23,7 @@ class WorkCustomerListLoadCallback implements RequestQueue.DataCallback {
             customerListActivity.refreshLayout.g();
         }
         if (b) {
-            customerListActivity.jsonArray = a_2.b(a_2.e(o));
+            customerListActivity.jsonArray = JSON.parseArray(JSON.toJSONString(o));
             if(customerListActivity.jsonArray != null && customerListActivity.jsonArray.size() > 0) {
                 customerListActivity.adapter.setDatas(customerListActivity.jsonArray);
                 customerListActivity.adapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
     /**
      * Stays null if initViewData returns early because the form config is empty.
      */
-    private d.a.a.e_2 jsonObject;
+    private com.alibaba.fastjson.JSONObject jsonObject;
     private BFMViewAdapter adapter;
     private RecyclerView bfm_rv;
     private LinearLayout bottom_lv;
@@ -111,13 +111,13 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
     private void initViewData() {
         String viewDataJsonStr = StringUtils2.getConfigJson(mContext, "work", config_id);
         if (android.text.TextUtils.isEmpty(viewDataJsonStr)) return;
-        d.f.c.p gson = new d.f.c.p();
-        BFMViewModelGroup modelGroup = gson.a(viewDataJsonStr, BFMViewModelGroup.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        BFMViewModelGroup modelGroup = gson.fromJson(viewDataJsonStr, BFMViewModelGroup.class);
         adapter.setModels(modelGroup.getData());
         // Without prefill data, a minimal object is used so parsing and setSourceJson still get
         // valid JSON.
         if (TextUtils.isEmpty(jsonStr)) jsonStr = "{\"a\":0}";
-        jsonObject = d.a.a.a_2.c(jsonStr);
+        jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
     }
@@ -155,13 +155,13 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
         // Returns before any view is added when there is no config for config_bottom_id.
         final String dataJson = StringUtils2.getConfigJson(mContext, "work", config_bottom_id);
         if (android.text.TextUtils.isEmpty(dataJson)) return;
-        DBUIConfigEntity configEntity = d.a.a.a_2.b(dataJson, DBUIConfigEntity.class);
+        DBUIConfigEntity configEntity = com.alibaba.fastjson.JSON.parseObject(dataJson, DBUIConfigEntity.class);
         String datas = dataJson;
         // As in the list screen, config_type 1 wraps the model inside data, which is serialized
         // again before parsing.
         if (configEntity.getConfig_type() == 1)
-            datas = d.a.a.a_2.e(configEntity.getData());
-        BFMViewModel bfmViewModel = d.a.a.a_2.b(datas, BFMViewModel.class);
+            datas = com.alibaba.fastjson.JSON.toJSONString(configEntity.getData());
+        BFMViewModel bfmViewModel = com.alibaba.fastjson.JSON.parseObject(datas, BFMViewModel.class);
         BFMBaseView bottomView = null;
         // The model type picks the bottom view. 2006 uses BFMBottomView2 tied to bottom_lv. 2010
         // uses BFMBottomView3 with the container padding and divider line removed.
@@ -188,9 +188,9 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
             case "addWorkInfoGood": {  //确认添加该产品
                 // Starts again from the original jsonStr and applies the current field values. A
                 // null result stops submission.
-                d.a.a.e_2 value = BFMViewHelper.applyViews(mContext, d.a.a.a_2.c(jsonStr), adapter.getCreatedViews());
+                com.alibaba.fastjson.JSONObject value = BFMViewHelper.applyViews(mContext, com.alibaba.fastjson.JSON.parseObject(jsonStr), adapter.getCreatedViews());
                 if (value == null) return;
-                d.a.a.e_2 jsonObject = new d.a.a.e_2();
+                com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
                 // The order uuid wraps the form result as product_info.
                 jsonObject.put("uuid", uuid);
                 jsonObject.put("product_info", value);
@@ -205,7 +205,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
      * Posts the wrapped product to work-order/main with action add_product. The result goes to
      * WorkGoodAddCallback.
      */
-    private void sumbitData(d.a.a.e_2 jsonObject) {
+    private void sumbitData(com.alibaba.fastjson.JSONObject jsonObject) {
         DBNetReqModel netReqModel = new DBNetReqModel().setDesc("添加工单产品").setTime(System.currentTimeMillis())
                 .setAction(
                         "add_product").setUrlPath("work-order/main");

@@ -24,9 +24,9 @@ import com.melmetro.uservices.ui.work.adapter.WorkStatusTabAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,12 +106,12 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         if (TextUtils.isEmpty(config)) {
             return;
         }
-        e_2 configJson = a_2.c(config);
-        b_2 jsonArray = configJson.r("data");
+        JSONObject configJson = JSON.parseObject(config);
+        JSONArray jsonArray = configJson.getJSONArray("data");
         // Each element of "data" becomes one tab in array order, so a tab's index in itemModels
         // matches its ViewPager page index.
         for (int i = 0; i < jsonArray.size(); i++) {
-            TabItemModel tabItemModel = a_2.b(jsonArray.o(i).a(), TabItemModel.class);
+            TabItemModel tabItemModel = JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), TabItemModel.class);
             itemModels.add(tabItemModel);
         }
 
@@ -197,8 +197,8 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
             KLog.b("getUIExConfigData:不需要");
             return;
         }
-        KLog.b("getUIExConfigData:" + a_2.e(notNullAliasArray));
-        e_2 param = new e_2();
+        KLog.b("getUIExConfigData:" + JSON.toJSONString(notNullAliasArray));
+        JSONObject param = new JSONObject();
         param.put("domain_ids", notNullAliasArray);
 
         RequestQueue.sendRequestWithCallback(mContext,new DBNetReqModel().setUrlPath("index/dynaaction-form")

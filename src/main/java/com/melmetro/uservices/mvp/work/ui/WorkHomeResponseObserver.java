@@ -30,15 +30,15 @@ class  WorkHomeResponseObserver implements io.reactivex.Observer<BaseResponseDat
         // Code 10000 means success. The domain ids are stored before getUIExConfigData runs, so
         // that call sees the new ids.
         if(code == 10000){
-            String  decodeData = d.a.a.a_2.e(objectBaseResponseData.getData());
-            d.a.a.e_2  dataJsonObj = d.a.a.a_2.c(decodeData);
-            String domains = dataJsonObj.r("domain_ids").a();
-            fragment.domain_ids =  d.a.a.a_2.a(domains,String.class);
+            String  decodeData = com.alibaba.fastjson.JSON.toJSONString(objectBaseResponseData.getData());
+            com.alibaba.fastjson.JSONObject  dataJsonObj = com.alibaba.fastjson.JSON.parseObject(decodeData);
+            String domains = dataJsonObj.getJSONArray("domain_ids").toJSONString();
+            fragment.domain_ids =  com.alibaba.fastjson.JSON.parseArray(domains,String.class);
 
             fragment.getUIExConfigData();
 
-            domains = dataJsonObj.r("list").a();
-            List<DBWorkEntity> workList = d.a.a.a_2.a(domains,DBWorkEntity.class);
+            domains = dataJsonObj.getJSONArray("list").toJSONString();
+            List<DBWorkEntity> workList = com.alibaba.fastjson.JSON.parseArray(domains,DBWorkEntity.class);
             // An empty or missing list clears both work tables, so no stale orders remain; a
             // non-empty list is saved over the reset state.
             if(workList == null || workList.size() == 0){

@@ -21,7 +21,7 @@ class WorkItemClickListener implements WorkListAdapter.OnSelectListener {
     public void onSelect(String data, int position) {
 
         if (fragment.seacher_from == 2) {
-            DBWorkEntity dbWorkEntity = d.a.a.a_2.b(data, DBWorkEntity.class);
+            DBWorkEntity dbWorkEntity = com.alibaba.fastjson.JSON.parseObject(data, DBWorkEntity.class);
 
             Intent intent = new Intent();
             // The title is the server type and the product title, joined by a tab.
@@ -30,7 +30,7 @@ class WorkItemClickListener implements WorkListAdapter.OnSelectListener {
             fragment.getActivity().setResult(1004, intent);
             fragment.getActivity().finish();
         } else {
-            String uuid = d.a.a.a_2.c(data).x("uuid");
+            String uuid = com.alibaba.fastjson.JSON.parseObject(data).getString("uuid");
             WorkInfoActivity.goTo(fragment.getActivity(), uuid);
         }
 

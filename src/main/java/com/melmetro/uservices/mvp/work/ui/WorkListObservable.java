@@ -21,7 +21,7 @@ class WorkListObservable implements io.reactivex.ObservableOnSubscribe<String> {
         WorkDbHelper.prepareWorkList();
         List<DBWorkEntity> list = WorkDbHelper.getWorkList();
         if (list != null && list.size() > 0) {
-            String dataJson = d.a.a.a_2.e(list);
+            String dataJson = com.alibaba.fastjson.JSON.toJSONString(list);
             com.socks.library.b_2.b((Object) dataJson);
 
             e.onNext(dataJson);

@@ -8,7 +8,7 @@ import com.socks.library.KLog;
 
 import java.util.List;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Source that reads the work list from the local database and emits it once as a JSON string.
@@ -38,7 +38,7 @@ class WorkListQuerySubscribe implements io.reactivex.ObservableOnSubscribe<Strin
             data = WorkDbHelper.queryWorks(query, type, filter);
         }
         if (null != data && data.size() > 0) {
-            String rs = a_2.e(data);
+            String rs = JSON.toJSONString(data);
             KLog.b(rs);
             e.onNext(rs);
             e.onComplete();

@@ -41,7 +41,7 @@ public class WorkProductActivity extends BaseActivity {
 
     private BFMViewAdapter adapter;
 
-    private d.a.a.e_2 soureJsonObj;
+    private com.alibaba.fastjson.JSONObject soureJsonObj;
 
     private boolean isEdit;
 
@@ -84,7 +84,7 @@ public class WorkProductActivity extends BaseActivity {
         reqModel = (ProductReqModel) getIntent().getSerializableExtra("model");
         // The source JSON is parsed before the null check on the model, so it exists even when the
         // screen bails out with no fields shown.
-        soureJsonObj = d.a.a.a_2.c(jsonData);
+        soureJsonObj = com.alibaba.fastjson.JSON.parseObject(jsonData);
         if (reqModel == null) {
             return;
         }
@@ -118,15 +118,15 @@ public class WorkProductActivity extends BaseActivity {
             return;
         }
         if (isEdit) {
-            d.a.a.e_2 jsonObject = d.a.a.a_2.c(jsonData);
-            String _id = jsonObject.x("_id");
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonData);
+            String _id = jsonObject.getString("_id");
             if (TextUtils.isEmpty(_id)) {
                 config_product_info = WorkDbHelper.getConfig("config_product_add_serial", domain_id);
             } else {
                 config_product_info = WorkDbHelper.getConfig("config_product_edit", domain_id);
             }
         }
-        BFMViewModelGroup bfm = new d.f.c.p().a(config_product_info, BFMViewModelGroup.class);
+        BFMViewModelGroup bfm = new com.google.gson.Gson().fromJson(config_product_info, BFMViewModelGroup.class);
         adapter.setModels(bfm.getData());
         adapter.setSourceJson(jsonData);
         adapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class WorkProductActivity extends BaseActivity {
             return;
         BFMBottomView2 bottomView = new BFMBottomView2(this);
         bottomView.setBottom_lv(bottom_lv);
-        BFMViewModel bottomModel = d.a.a.a_2.b(bfm_customer_infos_bottom_str, BFMViewModel.class);
+        BFMViewModel bottomModel = com.alibaba.fastjson.JSON.parseObject(bfm_customer_infos_bottom_str, BFMViewModel.class);
         bottomView.setDatas(bottomModel, jsonData);
         bottomView.setClickLs(new WorkProductBottomClickListener(this));
         bottom_lv.addView(bottomView);
@@ -173,7 +173,7 @@ public class WorkProductActivity extends BaseActivity {
      * 保存方法
      */
     final void save() {
-        d.a.a.e_2 saveJson = BFMViewHelper.applyViews(mContext, soureJsonObj, adapter
+        com.alibaba.fastjson.JSONObject saveJson = BFMViewHelper.applyViews(mContext, soureJsonObj, adapter
                 .getModels());
 
         if (saveJson == null) {
@@ -182,8 +182,8 @@ public class WorkProductActivity extends BaseActivity {
         // The merged JSON replaces the source so a later save starts from the values already
         // applied.
         soureJsonObj = saveJson;
-        com.socks.library.b_2.b((Object) d.a.a.a_2.e(soureJsonObj));
-        final DBWorkProductEntity dbWorkProductEntity = d.a.a.a_2.b(soureJsonObj.a(), DBWorkProductEntity.class);
+        com.socks.library.b_2.b((Object) com.alibaba.fastjson.JSON.toJSONString(soureJsonObj));
+        final DBWorkProductEntity dbWorkProductEntity = com.alibaba.fastjson.JSON.parseObject(soureJsonObj.toJSONString(), DBWorkProductEntity.class);
 
         String is_scope =  dbWorkProductEntity.getIs_scope();
         // A null is_scope would throw here; values other than 0, 1 and 2 leave the scope status
@@ -203,7 +203,7 @@ public class WorkProductActivity extends BaseActivity {
         if (dbWorkProductEntity._id == 0) {
             String old_uuid = dbWorkProductEntity.getUuid();
             dbWorkProductEntity.setUuid(StringUtils2.generateUuid());
-            d.a.a.e_2 dbentityjson = d.a.a.a_2.c(d.a.a.a_2.e(dbWorkProductEntity));
+            com.alibaba.fastjson.JSONObject dbentityjson = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(dbWorkProductEntity));
             // The previous uuid travels as old_uuid so the new record can be tied back to the one
             // it was split from.
             if(!TextUtils.isEmpty(old_uuid)) {
@@ -213,18 +213,18 @@ public class WorkProductActivity extends BaseActivity {
                     .setDesc("产品拆分").setDomain_id(AppConstants.domainId).setTime(System.currentTimeMillis())
                     .setUuid(reqModel.getWork_uuid())
                     .setAction("update_product")
-                    .setNetJsonReq(d.a.a.a_2.e(dbentityjson))
+                    .setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(dbentityjson))
                     .setUrlPath("work-order/main");
-            final d.a.a.e_2 saveJsonRes = d.a.a.a_2.c(d.a.a.a_2.e(dbentityjson));
+            final com.alibaba.fastjson.JSONObject saveJsonRes = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(dbentityjson));
             RequestQueue.sendRequestWithCallback(mContext, localReqModel, saveJsonRes, new WorkProductSaveCallback(this, localReqModel, dbWorkProductEntity));
         } else {
             final DBNetReqModel localReqModel = new DBNetReqModel().setDesc("产品编辑")
                     .setDomain_id(AppConstants.domainId).setTime(System.currentTimeMillis())
                     .setUuid(reqModel.getWork_uuid())
                     .setAction("update_product")
-                    .setNetJsonReq(d.a.a.a_2.e(dbWorkProductEntity))
+                    .setNetJsonReq(com.alibaba.fastjson.JSON.toJSONString(dbWorkProductEntity))
                     .setUrlPath("work-order/main");
-            final d.a.a.e_2 saveJsonRes = d.a.a.a_2.c(d.a.a.a_2.e(dbWorkProductEntity));
+            final com.alibaba.fastjson.JSONObject saveJsonRes = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(dbWorkProductEntity));
             RequestQueue.sendRequestWithCallback(mContext, localReqModel, saveJsonRes, new WorkProductLocalSaveCallback(this, localReqModel,dbWorkProductEntity));
         }
     }

@@ -2,8 +2,8 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Maps bottom bar flags to actions; an unknown flag maps to -1 and does nothing.
@@ -35,17 +35,17 @@ class WorkProductBottomClickListener implements BFMBottomView.clickListener{
                 activity.save();
                 break;
             case 1:
-                e_2 jo = a_2.c(activity.jsonData);
+                JSONObject jo = JSON.parseObject(activity.jsonData);
                 // The old _id is kept as old_product_id, and the removed _id makes the copy a new
                 // product.
-                long old = jo.u("_id");
+                long old = jo.getLongValue("_id");
                 jo.remove("_id");
                 // The copy starts with quantity 1, an empty serial and an empty remark, ready for
                 // the next serial number.
                 jo.put("num", 1);
                 jo.put("remark", "");
                 jo.put("serial", "");
-                WorkProductActivity.goTo(activity.mActivity, activity.domain_id, jo.a(), activity.reqModel.setOld_product_id(old));
+                WorkProductActivity.goTo(activity.mActivity, activity.domain_id, jo.toJSONString(), activity.reqModel.setOld_product_id(old));
                 break;
         }
     }

@@ -37,7 +37,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
     private TextView add_tx;
     private RecyclerView bfm_rv;
     private ProductAdapter adapter;
-    private d.a.a.b_2 goodArray;
+    private com.alibaba.fastjson.JSONArray goodArray;
     private int type;
     private TabItemModel tabItemModel;
 
@@ -50,7 +50,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
         WorkProductFramgent fragment = new WorkProductFramgent();
         Bundle bundle = new Bundle();
         bundle.putString("jsonStr", jsonArray);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItemModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItemModel));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -64,7 +64,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         bundle.putString("jsonStr", jsonArray);
         bundle.putInt("type", type);
-        bundle.putString("tabJson", d.a.a.a_2.e(tabItemModel));
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItemModel));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -88,7 +88,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
             type = getArguments().getInt("type", 0);
             String tabStr = getArguments().getString("tabJson");
             if (!TextUtils.isEmpty(tabStr)) {
-                tabItemModel = d.a.a.a_2.b(tabStr, TabItemModel.class);
+                tabItemModel = com.alibaba.fastjson.JSON.parseObject(tabStr, TabItemModel.class);
                 if (type == 0) {
                     customerUUid = tabItemModel.getExtData();
                     // Kept non-null because the event handler calls equals on it.
@@ -122,9 +122,9 @@ public class WorkProductFramgent extends BaseLazyFragment {
      */
     private void initData() {
         if (TextUtils.isEmpty(jsonStr)) {
-            goodArray = new d.a.a.b_2();
+            goodArray = new com.alibaba.fastjson.JSONArray();
         } else {
-            goodArray = d.a.a.a_2.b(jsonStr);
+            goodArray = com.alibaba.fastjson.JSON.parseArray(jsonStr);
             if (goodArray == null || goodArray.size() == 0) {
                 bfm_rv.setVisibility(View.GONE);
             } else {
@@ -144,10 +144,10 @@ public class WorkProductFramgent extends BaseLazyFragment {
             // A customer change, given as customer_id or id, clears the products picked for the
             // previous customer before the new uuid is stored.
             case 20190304:
-                d.a.a.e_2 goodobj = d.a.a.a_2.c(s_value);
+                com.alibaba.fastjson.JSONObject goodobj = com.alibaba.fastjson.JSON.parseObject(s_value);
                 if (goodobj.containsKey("customer_id")) {
 
-                    String tid = goodobj.x("customer_id");
+                    String tid = goodobj.getString("customer_id");
                     if (!customerUUid.equals(tid)) {
                         if (goodArray != null) {
                             goodArray.clear();
@@ -156,7 +156,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
                     }
                     customerUUid = tid;
                 } else if (goodobj.containsKey("id")) {
-                    String tid = goodobj.x("id");
+                    String tid = goodobj.getString("id");
                     if (!customerUUid.equals(tid)) {
                         if (goodArray != null) {
                             goodArray.clear();
@@ -168,7 +168,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
                 break;
             case 2019051402:
                 // Appends the picked products; an empty or missing array is ignored.
-                d.a.a.b_2 s_array = d.a.a.a_2.b(s_value);
+                com.alibaba.fastjson.JSONArray s_array = com.alibaba.fastjson.JSON.parseArray(s_value);
                 if (s_array == null || s_array.size() == 0) return;
                 // goodArray is only set in lazyLoad, so this event must not arrive before the
                 // fragment has loaded.
@@ -206,11 +206,11 @@ public class WorkProductFramgent extends BaseLazyFragment {
      * Returns null when no products are listed, otherwise an object holding them under
      * product_info.
      */
-    public d.a.a.e_2 getResult() {
+    public com.alibaba.fastjson.JSONObject getResult() {
         if (goodArray == null || goodArray.size() == 0) {
             return null;
         }
-        d.a.a.e_2 resultObj = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject resultObj = new com.alibaba.fastjson.JSONObject();
         resultObj.put("product_info", goodArray);
         return resultObj;
     }

@@ -84,7 +84,7 @@ public class WorkProgressDenyActivity extends BaseActivity {
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
-        BFMViewModelGroup bfm = new d.f.c.p().a(configStr, BFMViewModelGroup.class);
+        BFMViewModelGroup bfm = new com.google.gson.Gson().fromJson(configStr, BFMViewModelGroup.class);
         adapter.setModels(bfm.getData());
         // A non-empty placeholder object is used as source, as there is no existing record to
         // show.
@@ -114,17 +114,17 @@ public class WorkProgressDenyActivity extends BaseActivity {
     private void save() {
         // The progress uuid and status go in first so applyViews adds the form fields on top of
         // them.
-        d.a.a.e_2 jsonObject = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("progress_uuid", uuid);
         jsonObject.put("approval_status", "3");
 
-        d.a.a.e_2 c_json = BFMViewHelper.applyViews(mContext, jsonObject, adapter
+        com.alibaba.fastjson.JSONObject c_json = BFMViewHelper.applyViews(mContext, jsonObject, adapter
                 .getModels());
         // applyViews returns null when the form cannot be applied, and nothing is sent.
         if (c_json == null) {
             return;
         }
-        com.socks.library.b_2.b((Object) d.a.a.a_2.e(c_json));
+        com.socks.library.b_2.b((Object) com.alibaba.fastjson.JSON.toJSONString(c_json));
         final DBNetReqModel saveReqModel = new DBNetReqModel()
                 .setDesc("工单or合同进度审核").setAction("approval_progress").setTime(System.currentTimeMillis())
                 .setUrlPath("business/main");

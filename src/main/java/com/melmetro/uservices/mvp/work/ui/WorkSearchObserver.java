@@ -7,8 +7,8 @@ import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils2;
-import d.a.a.a_2;
-import d.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
@@ -37,8 +37,8 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
         String message = baseCfg.getMessage();
         // Only code 10000 is treated as success; any other code shows the server message.
         if (code == 10000) {
-            b_2 array = a_2.c(a_2.e(baseCfg.getData())).r("list");
-            List<DBWorkEntity> entities = a_2.a(array.a(), DBWorkEntity.class);
+            JSONArray array = JSON.parseObject(JSON.toJSONString(baseCfg.getData())).getJSONArray("list");
+            List<DBWorkEntity> entities = JSON.parseArray(array.toJSONString(), DBWorkEntity.class);
             // An empty result clears stored entries and the cache so stale works do not remain.
             if (entities == null || entities.size() == 0) {
                 WorkDbHelper.clearWorkTable();

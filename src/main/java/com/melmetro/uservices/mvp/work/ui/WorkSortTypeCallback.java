@@ -6,7 +6,7 @@ import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.feature.work.WorkRequester;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.util.ToastUtils2;
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Fills the server type filter list and folds it when it has more than six entries.
@@ -21,7 +21,7 @@ class WorkSortTypeCallback implements WorkRequester.Callback {
     @Override
     public void onResult(boolean isSuccess, Object data) {
         if (isSuccess) {
-            activity.serverTypeModels = a_2.a(a_2.e(data), ServerTypeModel.class);
+            activity.serverTypeModels = JSON.parseArray(JSON.toJSONString(data), ServerTypeModel.class);
             // Null parse result stops here, leaving the adapter's old data in place.
             if (activity.serverTypeModels == null) {
                 ToastUtils2.showToast(activity.mContext, "无数据！");

@@ -1,8 +1,8 @@
 package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.feature.work.adapter.WorkSubListAdapter;
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Opens the work details for a selected sub-work, using the uuid read from the item's JSON.
@@ -17,8 +17,8 @@ class WorkSubItemListener implements WorkSubListAdapter.OnItemSelectListener {
 
     @Override
     public void onSelect(String data, int position) {
-        e_2 obj = a_2.c(data);
-        String uuid = obj.x("uuid");
+        JSONObject obj = JSON.parseObject(data);
+        String uuid = obj.getString("uuid");
         WorkInfoActivity.goTo(fragment.getActivity(), uuid);
     }
 }

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.partsign.model.req;
 
-import d.f.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging request for sign records. Each setter returns this, so a request can be built in one
@@ -8,13 +8,13 @@ import d.f.c.a.c_2;
  */
 public class SignListReqModel {
 
-    @c_2("date")
+    @SerializedName("date")
     private String date;
 
-    @c_2("page")
+    @SerializedName("page")
     private int page;
 
-    @c_2("pageSize")
+    @SerializedName("pageSize")
     private int pageSize;
 
     public String getDate() {

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.partsign.model.req;
 
-import d.f.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,31 +10,31 @@ import java.util.List;
  */
 public class SignReqModel {
 
-    @c_2("address")
+    @SerializedName("address")
     private String address;
 
-    @c_2("buildingName")
+    @SerializedName("buildingName")
     private String buildingName;
 
-    @c_2("lat")
+    @SerializedName("lat")
     private double lat;
 
-    @c_2("lon")
+    @SerializedName("lon")
     private double lon;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
-    @c_2("pic_urls")
+    @SerializedName("pic_urls")
     private List<String> pic_urls;
 
-    @c_2("category")
+    @SerializedName("category")
     private String category;
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String work_no;
 
-    @c_2("remark")
+    @SerializedName("remark")
     private String remark;
 
     public String getRemark() {

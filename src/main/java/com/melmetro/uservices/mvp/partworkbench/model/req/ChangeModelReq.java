@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.partworkbench.model.req;
 
 import com.melmetro.uservices.mvp.work.model.AssignTecRequestModel;
 
-import d.f.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,29 +12,29 @@ import java.util.List;
  */
 public class ChangeModelReq {
 
-    @c_2("type")
+    @SerializedName("type")
     private int type = 3;
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String work_no;
     /**
      * Serialized as assign_type despite the field name.
      */
-    @c_2("assign_type")
+    @SerializedName("assign_type")
     private int next_service_technician_type;
-    @c_2("technician_arr")
+    @SerializedName("technician_arr")
     private List<AssignTecRequestModel> tecArr;
     /**
      * Time fields are sent as strings under the plantime keys.
      */
-    @c_2("plantime")
+    @SerializedName("plantime")
     private String plan_time;
-    @c_2("plantime_type")
+    @SerializedName("plantime_type")
     private String plan_time_type;
     /**
      * The service record is sent as "remark".
      */
-    @c_2("remark")
+    @SerializedName("remark")
     private String service_record;
 
     public String getWork_no() {

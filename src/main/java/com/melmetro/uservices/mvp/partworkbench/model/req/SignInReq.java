@@ -1,25 +1,25 @@
 package com.melmetro.uservices.mvp.partworkbench.model.req;
 
-import d.f.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sign-in request carrying coordinates and work order number; setters chain.
  */
 public class SignInReq {
 
-    @c_2("lat")
+    @SerializedName("lat")
     private double lat ;
 
-    @c_2("lon")
+    @SerializedName("lon")
     private double lon;
 
-    @c_2("work_no")
+    @SerializedName("work_no")
     private String work_no;
 
     /**
      * Unset type is sent as 0.
      */
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
     public double getLat() {

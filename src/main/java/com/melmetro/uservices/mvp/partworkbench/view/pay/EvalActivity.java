@@ -13,7 +13,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,7 +68,7 @@ public class EvalActivity extends BaseActivity {
             EventBus.getDefault().post(EventMessage.create(2019010701));
             finish();
         } else if (v.getId() == R.id.pay_eval_bt) {
-            e_2 json = new e_2();
+            JSONObject json = new JSONObject();
             json.put("uuid", workNo);
             // The reply is handled in EvalQrCallback, which either shows the QR dialog or toasts
             // the error text.

@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.partworkbench.view.pay;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 生成评价二维码
@@ -22,8 +22,8 @@ class EvalQrCallback implements RequestQueue.DataCallback {
         if (isOK) {
             // Serialises the response and parses it back to read "qrCodeStr", which is passed on
             // even if absent.
-            e_2 obj = a_2.c(a_2.e(data));
-            String ecode = obj.x("qrCodeStr");
+            JSONObject obj = JSON.parseObject(JSON.toJSONString(data));
+            String ecode = obj.getString("qrCodeStr");
             activity.showEcodeDialog(ecode);
         } else {
             // On failure, data carries the message to show.

@@ -27,8 +27,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -259,7 +258,7 @@ public class PayActivity extends BaseActivity {
      * 获取支付码
      */
     final void requestPayCode() {
-        e_2 json = new e_2();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         json.put("uuid", uuid);
         json.put("work_nu", workCode);
         json.put("pay_type", payType);
@@ -385,7 +384,7 @@ public class PayActivity extends BaseActivity {
         }
         BFMBottomView2 bottomView = new BFMBottomView2(PayActivity.this);
         bottomView.setBottom_lv(bottomLv);
-        BFMViewModel bfmViewModel = a_2.b(bottomData, BFMViewModel.class);
+        BFMViewModel bfmViewModel = JSON.parseObject(bottomData, BFMViewModel.class);
         bottomView.setDatas(bfmViewModel, null);
         bottomView.setClickLs(new BottomClickListener(PayActivity.this));
         bottomLv.addView(bottomView);

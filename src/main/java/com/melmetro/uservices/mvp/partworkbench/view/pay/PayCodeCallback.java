@@ -3,8 +3,8 @@ package com.melmetro.uservices.mvp.partworkbench.view.pay;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 class PayCodeCallback implements RequestQueue.DataCallback {
 
@@ -22,10 +22,10 @@ class PayCodeCallback implements RequestQueue.DataCallback {
                 activity.paySuccess();
                 return;
             }
-            e_2 obj = a_2.c(a_2.e(data));
-            String erUrl = obj.x("qr_code_url");
+            JSONObject obj = JSON.parseObject(JSON.toJSONString(data));
+            String erUrl = obj.getString("qr_code_url");
             // Must be set before onPayCodeReady, which starts polling with it.
-            activity.orderNumber = obj.x("order_number");
+            activity.orderNumber = obj.getString("order_number");
             activity.onPayCodeReady(erUrl);
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));
