@@ -135,7 +135,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
         BFMViewAdapter adapter = new BFMViewAdapter(activity);
         adapter.setModels(models);
         holder.bfmList.setAdapter(adapter);
-        ((BFMViewAdapter) holder.bfmList.getAdapter()).setNotifyCompleteListener(new ExtraClickListener(this,position));
+        ((BFMViewAdapter) holder.bfmList.getAdapter()).setDeleteListener(new ExtraClickListener(this,position));
         JSONObject object = data.getJSONObject(position);
         // Extra parameters fill only missing keys, and they are written into the shared row object
         // itself.

@@ -31,24 +31,24 @@ public class BottomChangeTimeMenuFragment extends DialogFragment {
 
     private final String TAG = "BottomMenuFragment";
 
-    LoopView provinceWheel;
-    LoopView cityWheel;
-    LoopView districtWheel;
+    LoopView dateWheel;
+    LoopView hourWheel;
+    LoopView minuteWheel;
 
-    DateSelectListener timeListener;
+    DateSelectListener listener;
 
     /**
      * Must be set through setTimeModel before the view is created, otherwise the wheels stay
      * empty.
      */
-    ChangeTimeModel timeModel;
+    ChangeTimeModel timeData;
 
-    List<ChangeTimeExModel> todayItems;
-    List<ChangeTimeExModel> tomorrowItems;
+    List<ChangeTimeExModel> firstModels;
+    List<ChangeTimeExModel> secondModels;
 
-    int provinceIndex;
-    int cityIndex;
-    int districtIndex;
+    int dateIndex;
+    int hourIndex;
+    int minuteIndex;
 
     public void setContext(Context mContext) {
         this.context = mContext;
@@ -83,8 +83,8 @@ public class BottomChangeTimeMenuFragment extends DialogFragment {
     /**
      * 点击回调
      */
-    public void setOnTimeSelectListener(DateSelectListener clickListener) {
-        this.timeListener = clickListener;
+    public void setDateSelectListener(DateSelectListener clickListener) {
+        this.listener = clickListener;
     }
 
     @Override
@@ -103,20 +103,20 @@ public class BottomChangeTimeMenuFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_bottom_servicetime_menu, container, false);
         TextView tv_cancel = view.findViewById(R.id.bottom_menu_tv_cancel);
         TextView tv_confirm = view.findViewById(R.id.bottom_menu_tv_confirm);
-        provinceWheel = view.findViewById(R.id.bottom_menu_wheelview_province);
-        cityWheel = view.findViewById(R.id.bottom_menu_wheelview_city);
-        districtWheel = view.findViewById(R.id.bottom_menu_wheelview_district);
+        dateWheel = view.findViewById(R.id.bottom_menu_wheelview_province);
+        hourWheel = view.findViewById(R.id.bottom_menu_wheelview_city);
+        minuteWheel = view.findViewById(R.id.bottom_menu_wheelview_district);
 
         tv_cancel.setOnClickListener(new CancelClickListener(BottomChangeTimeMenuFragment.this));
         tv_confirm.setOnClickListener(new ConfirmClickListener(BottomChangeTimeMenuFragment.this));
 
         // First wheel lists dates, second today's names, third the first today entry's data; an
         // empty today list fills only the first.
-        if (timeModel != null && todayItems != null) {
-            setupWheel(provinceWheel, timeModel.getDate());
-            if (todayItems.size() > 0) {
-                setupWheel(cityWheel, getNameList(0));
-                setupWheel(districtWheel, todayItems.get(0).getData());
+        if (timeData != null && firstModels != null) {
+            setupWheel(dateWheel, timeData.getDate());
+            if (firstModels.size() > 0) {
+                setupWheel(hourWheel, getHourItems(0));
+                setupWheel(minuteWheel, firstModels.get(0).getData());
             }
         }
 
@@ -128,23 +128,23 @@ public class BottomChangeTimeMenuFragment extends DialogFragment {
      * the model is not seen.
      */
     public void setTimeModel(ChangeTimeModel model) {
-        this.timeModel = model;
-        this.todayItems = model.getToday();
-        this.tomorrowItems = model.getTomorrow();
+        this.timeData = model;
+        this.firstModels = model.getToday();
+        this.secondModels = model.getTomorrow();
     }
 
     /**
      * Index 0 reads today's items, any other index tomorrow's; that list must be non-null or the
      * loop throws.
      */
-    private List<String> getNameList(int index) {
+    List<String> getHourItems(int index) {
         List<String> list = new ArrayList<>();
         if (index == 0) {
-            for (ChangeTimeExModel m : todayItems) {
+            for (ChangeTimeExModel m : firstModels) {
                 list.add(m.getName());
             }
         } else {
-            for (ChangeTimeExModel m : tomorrowItems) {
+            for (ChangeTimeExModel m : secondModels) {
                 list.add(m.getName());
             }
         }

@@ -14,7 +14,7 @@ class DecodeTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.handleJson(JSON.parse(key));
+            owner.handleMessage(JSON.parseObject(key));
         } catch (Exception e) {
             e.printStackTrace();
         }

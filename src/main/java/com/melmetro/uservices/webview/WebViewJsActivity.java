@@ -90,6 +90,8 @@ public class WebViewJsActivity extends BaseActivity {
      * 定义与js交互的接口类，所有与js交互的方法均需要加@JavascriptInterface监听
      */
     public class JsBridge {
+        final WebViewJsActivity activity = WebViewJsActivity.this;
+
 
         public static final String INTERFACE_NAME = "control";/*与js约定的交互名称，js里面要和这个名称保持一致*/
 

@@ -104,6 +104,8 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
 
 
     public class JsBridge {
+        final WebViewUrlActivity activity = WebViewUrlActivity.this;
+
         @JavascriptInterface
         public void postMessage(String jsonStr) {
             if (TextUtils.isEmpty(jsonStr)) {

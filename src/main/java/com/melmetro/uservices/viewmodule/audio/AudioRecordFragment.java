@@ -211,8 +211,8 @@ public class AudioRecordFragment extends BaseLazyFragment implements ImageUpload
         }
         for (ImageModel model : models) {
             if (ex != null) {
-                model.setWork_no(ex.getWork_no())
-                        .setFormType(ex.getType());
+                model.setWork_no(ex.getWork_no());
+                model.setFormType(ex.getType());
             }
             // The insert is skipped when a row already exists, so calling this repeatedly does not
             // create duplicates.

@@ -137,7 +137,7 @@ public class CameraMediaAdapter extends BaseAdapter {
     /**
      * The MIME type comes from the URL extension; with an unknown extension it may be null.
      */
-    private void openMediaUrl(String url) {
+    void openMediaUrl(String url) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
@@ -145,7 +145,7 @@ public class CameraMediaAdapter extends BaseAdapter {
         context.startActivity(mediaIntent);
     }
 
-    private void playLocalVideo(File file){
+    void playLocalVideo(File file){
         try {
             // 调用系统播放器播放视频
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -285,7 +285,7 @@ public class ImagePickerFragment extends BaseLazyFragment implements
 
     }
 
-    private void addImageFile(String img, boolean saveToAlbum) {
+    void addImageFile(String img, boolean saveToAlbum) {
         File image = new File(img);
         if (!image.exists()) {
             KLog.e("文件不存在");
@@ -356,7 +356,7 @@ public class ImagePickerFragment extends BaseLazyFragment implements
 
     }
 
-    private void compressVideo(File inputFile, boolean needAdd) {
+    void compressVideo(File inputFile, boolean needAdd) {
         // Only paths ending in .mp4 or .MP4 are accepted; other cases such as .Mp4 are rejected.
         if (inputFile == null || !(inputFile.getAbsolutePath().endsWith(".mp4")
                 || inputFile.getAbsolutePath().endsWith(".MP4"))) {

@@ -19,8 +19,8 @@ class AudioEditApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.cameraFragment.setPath(path);
-        owner.cameraFragment.setNotNull(owner.isNotNull(), owner.ex);
-        owner.cameraFragment.setData(items);
+        owner.cameraFragment.setTitle(path);
+        owner.cameraFragment.applyTextStyle(owner.isNotNull(), owner.ex);
+        owner.cameraFragment.addUrls(items);
     }
 }

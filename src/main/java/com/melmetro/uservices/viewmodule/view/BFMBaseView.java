@@ -122,7 +122,7 @@ public abstract class BFMBaseView extends LinearLayout implements BFMViewBinder 
      * Title size and color apply only when set (size not 0, color not empty); each value view is
      * then styled through setTextExFont. A null options object leaves all views unchanged.
      */
-    public static void setExConfigFont(BFMViewModelEx bfmViewModelEx, TextView bgm_key_tx,TextView[] value_tx){
+    public static void setExConfigFont(BFMViewModelEx bfmViewModelEx, TextView bgm_key_tx,TextView... value_tx){
         if(bfmViewModelEx == null ) return;
         if (bfmViewModelEx.getTitleTextSize() != 0f && bgm_key_tx != null ) {
             bgm_key_tx.setTextSize(TypedValue.COMPLEX_UNIT_SP,bfmViewModelEx.getTitleTextSize());

@@ -27,7 +27,7 @@ public class BFMChooseClerView extends BFMBaseView {
     //工作类型
     private int mType;
 
-    private TextView bgm_title_tx, bgm_value_tx;
+    TextView bgm_title_tx, bgm_value_tx;
 
     private ImageView bgm_title_iv_hint, bgm_title_iv_clear;
 

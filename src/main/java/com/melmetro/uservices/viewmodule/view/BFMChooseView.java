@@ -874,8 +874,8 @@ public class BFMChooseView extends BFMBaseView {
         }
         BottomChangeTimeMenuFragment bottomCityMenuFragment = new BottomChangeTimeMenuFragment();
         bottomCityMenuFragment.setContext(activity);
-        bottomCityMenuFragment.setChangeTimeModel(changeTimeModel);
-        bottomCityMenuFragment.setOnSelectListener(new PlanTimeCallback(BFMChooseView.this));
+        bottomCityMenuFragment.setTimeModel(changeTimeModel);
+        bottomCityMenuFragment.setDateSelectListener(new PlanTimeCallback(BFMChooseView.this));
         bottomCityMenuFragment.show(activity.getFragmentManager(), "BottomMenuFragment");
     }
 
@@ -937,7 +937,7 @@ public class BFMChooseView extends BFMBaseView {
      */
     private void getBaseDataInfo(String list_type) {
         DBNetReqModel mDBNetReqModel = new DBNetReqModel().setDesc("获取合同的基本数据").setTime(System.currentTimeMillis()).setAction("get_diy_list").setUrlPath("contract/main");
-        RequestQueue.sendRequest(getContext(), mDBNetReqModel, null, false, new ChooseDataCallback(this, list_type));
+        RequestQueue.sendRequestFull(getContext(), mDBNetReqModel, null, false, new ChooseDataCallback(this, list_type));
     }
 
     private void getPaymentType(String type) {
@@ -947,6 +947,6 @@ public class BFMChooseView extends BFMBaseView {
         if (StringUtils2.isEqual("cost_type", type)) {
             jsonObject.put("type", "2");
         }
-        RequestQueue.sendRequest(getContext(), mDBNetReqModel, jsonObject, false, new ChooseResultListener(BFMChooseView.this));
+        RequestQueue.sendRequestFull(getContext(), mDBNetReqModel, jsonObject, false, new ChooseResultListener(BFMChooseView.this));
     }
 }

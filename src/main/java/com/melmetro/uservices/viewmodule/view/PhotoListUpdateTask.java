@@ -19,9 +19,9 @@ class PhotoListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        bfmPhotoEditView.cameraFragment.setPath(path);
+        bfmPhotoEditView.cameraFragment.setKeyText(path);
         // The required flag comes from isNotNull and is set before the photos are given.
-        bfmPhotoEditView.cameraFragment.setRequired(bfmPhotoEditView.isNotNull(), bfmPhotoEditView.ex);
-        bfmPhotoEditView.cameraFragment.setPhotos(photos);
+        bfmPhotoEditView.cameraFragment.updateKeyText(bfmPhotoEditView.isNotNull(), bfmPhotoEditView.ex);
+        bfmPhotoEditView.cameraFragment.appendImages(photos);
     }
 }

@@ -17,8 +17,8 @@ class PhotoSingleUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        bfmPhotoSingleView.cameraFragment.setExtra(bfmPhotoSingleView.ex);
-        bfmPhotoSingleView.cameraFragment.setPath(path);
-        bfmPhotoSingleView.cameraFragment.setTag(tag);
+        bfmPhotoSingleView.cameraFragment.applyExConfig(bfmPhotoSingleView.ex);
+        bfmPhotoSingleView.cameraFragment.setKeyText(path);
+        bfmPhotoSingleView.cameraFragment.loadImage(tag);
     }
 }

@@ -10,7 +10,7 @@ class PlanTimeCallback implements BottomChangeTimeMenuFragment.DateSelectListene
     }
 
     @Override
-    public void onDateSelected(String title, long time, int type) {
+    public void onTimeSelected(String title, long time, int type) {
         view.areoObj.clear();
         view.areoObj.put("plan_time_type", type);
         view.areoObj.put("plan_time", time);

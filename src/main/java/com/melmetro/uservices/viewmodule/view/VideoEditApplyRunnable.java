@@ -19,10 +19,10 @@ class VideoEditApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.cameraFragment.setPath(path);
-        owner.cameraFragment.setMaxSize(owner.maxSize);
+        owner.cameraFragment.setKeyText(path);
+        owner.cameraFragment.setMaxFileSizeMb(owner.maxSize);
         // The required flag goes in before the data so setData sees the current rule.
-        owner.cameraFragment.setNotNull(owner.isNotNull(), owner.ex);
-        owner.cameraFragment.setData(items);
+        owner.cameraFragment.applyTextFormat(owner.isNotNull(), owner.modelEx);
+        owner.cameraFragment.addNetImages(items);
     }
 }

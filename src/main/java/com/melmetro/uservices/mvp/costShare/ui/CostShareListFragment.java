@@ -76,6 +76,15 @@ public class CostShareListFragment extends BaseLazyFragment {
         return framgent;
     }
 
+    public static CostShareListFragment newInstance(String uuid, TabItemModel tabItem) {
+        CostShareListFragment framgent = new CostShareListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("uuid", uuid);
+        bundle.putString("tabJson", com.alibaba.fastjson.JSON.toJSONString(tabItem));
+        framgent.setArguments(bundle);
+        return framgent;
+    }
+
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_customer_refresh_list;

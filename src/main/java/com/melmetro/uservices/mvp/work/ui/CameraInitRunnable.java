@@ -14,6 +14,6 @@ class CameraInitRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.cameraFragment.setTitle("凭证");
+        activity.cameraFragment.setKeyText("凭证");
     }
 }

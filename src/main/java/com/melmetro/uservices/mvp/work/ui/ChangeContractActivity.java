@@ -189,7 +189,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         bottomCityMenuFragment = new BottomChangeTimeMenuFragment();
         bottomCityMenuFragment.setContext(mContext);
         bottomCityMenuFragment.setTimeModel(orderServiceTimes);
-        bottomCityMenuFragment.setCallback(new DateSelectCallback(this));
+        bottomCityMenuFragment.setDateSelectListener(new DateSelectCallback(this));
         bottomCityMenuFragment.show(getFragmentManager(), "BottomMenuFragment");
     }
 

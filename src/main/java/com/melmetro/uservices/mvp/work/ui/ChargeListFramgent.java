@@ -98,7 +98,7 @@ public class ChargeListFramgent extends BaseLazyFragment {
         bfm_rv.addItemDecoration(new LineItemDecoration(mContext));
         adapter = new NestedProductAdapter(getActivity());
         bfm_rv.setAdapter(adapter);
-        adapter.setNestedItemListener(new ChargeListItemListener(this));
+        adapter.setListener(new ChargeListItemListener(this));
     }
 
     /**

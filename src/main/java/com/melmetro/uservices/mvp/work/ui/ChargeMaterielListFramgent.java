@@ -92,7 +92,7 @@ public class ChargeMaterielListFramgent extends BaseLazyFragment {
         bfm_rv.addItemDecoration(new LineItemDecoration(mContext));
         adapter = new NestedProductAdapter(getActivity());
         bfm_rv.setAdapter(adapter);
-        adapter.setNestedItemListener(new ChargeMaterielItemListener(this));
+        adapter.setListener(new ChargeMaterielItemListener(this));
     }
 
     final void showDelDialog(long _id, String uuid, int type) {

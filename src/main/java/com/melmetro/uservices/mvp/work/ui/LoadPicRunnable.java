@@ -13,7 +13,7 @@ class LoadPicRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.cameraFragment.setTitle("凭证");
-        activity.cameraFragment.setImages(activity.chargeItemModel.getPic());
+        activity.cameraFragment.setKeyText("凭证");
+        activity.cameraFragment.appendImages(activity.chargeItemModel.getPic());
     }
 }

@@ -10,7 +10,7 @@ class PlanTimeCallbackImpl implements BottomChangeTimeMenuFragment.DateSelectLis
     }
 
     @Override
-    public void onDateSelected(String dateShow, long timestamp, int index) {
+    public void onTimeSelected(String dateShow, long timestamp, int index) {
         // Sends the chosen time index and timestamp to the server under "update_plan_time", keyed
         // by the order's uuid.
         com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();

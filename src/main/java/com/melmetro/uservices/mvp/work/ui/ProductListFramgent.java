@@ -103,7 +103,7 @@ public class ProductListFramgent extends BaseLazyFragment {
         bfm_rv.addItemDecoration(new LineItemDecoration(mContext));
         adapter = new NestedProductAdapter(getActivity());
         bfm_rv.setAdapter(adapter);
-        adapter.setDatas(new ProductItemClickListener(this));
+        adapter.setListener(new ProductItemClickListener(this));
     }
 
     /**
@@ -139,7 +139,7 @@ public class ProductListFramgent extends BaseLazyFragment {
                 empty_view.setVisibility(View.GONE);
                 bfm_rv.setVisibility(View.VISIBLE);
             }
-            adapter.setJsonArray(retArray);
+            adapter.setDatas(retArray);
             adapter.notifyDataSetChanged();
             return;
         }
@@ -166,7 +166,7 @@ public class ProductListFramgent extends BaseLazyFragment {
             bfm_rv.setVisibility(View.VISIBLE);
         }
 
-        adapter.setJsonArray(jsonArray);
+        adapter.setDatas(jsonArray);
         adapter.notifyDataSetChanged();
     }
 

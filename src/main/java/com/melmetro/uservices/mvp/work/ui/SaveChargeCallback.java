@@ -54,7 +54,7 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
         }
         if (activity.cameraFragment != null) {
             // The images are stored under the work code with type 5.
-            activity.cameraFragment.saveImages(new ImageModelEx(activity.workCode, 5));
+            activity.cameraFragment.uploadModels(new ImageModelEx(activity.workCode, 5));
         }
 
         // For "add and continue", a new form opens before this one finishes, keeping w_id,

@@ -396,8 +396,8 @@ public class WorkAssignActivity extends BaseActivity {
         }
 
         BottomChangeTimeMenuFragment bottomMenuFragment = new BottomChangeTimeMenuFragment();
-        bottomMenuFragment.setActivity(mActivity);
-        bottomMenuFragment.setChangeTimeModel(changeTimeModel);
+        bottomMenuFragment.setContext(mActivity);
+        bottomMenuFragment.setTimeModel(changeTimeModel);
         bottomMenuFragment.setDateSelectListener(new WorkTimeSelectListener(this));
         bottomMenuFragment.show(mActivity.getFragmentManager(), "BottomMenuFragment");
     }

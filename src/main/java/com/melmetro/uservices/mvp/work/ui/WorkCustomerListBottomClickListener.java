@@ -32,7 +32,7 @@ class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener
         } else if (key.equals("submitChooseCustomerProduct")) {
 
             if(customerListActivity.adapter == null) return;
-            JSONArray chooseArray = customerListActivity.adapter.getChooseArray();
+            JSONArray chooseArray = customerListActivity.adapter.getCheckedProducts();
             // At least one product must be chosen before submitting.
             if(chooseArray == null || chooseArray.size() == 0) {
                 ToastUtils2.showToast(customerListActivity.mActivity,"请选择产品！");

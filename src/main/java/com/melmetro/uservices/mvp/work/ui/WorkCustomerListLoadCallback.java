@@ -25,7 +25,7 @@ class WorkCustomerListLoadCallback implements RequestQueue.DataCallback {
         if (b) {
             customerListActivity.jsonArray = JSON.parseArray(JSON.toJSONString(o));
             if(customerListActivity.jsonArray != null && customerListActivity.jsonArray.size() > 0) {
-                customerListActivity.adapter.setDatas(customerListActivity.jsonArray);
+                customerListActivity.adapter.setProducts(customerListActivity.jsonArray);
                 customerListActivity.adapter.notifyDataSetChanged();
 
                 customerListActivity.empty_view.setVisibility(View.GONE);

@@ -599,8 +599,8 @@ public class WorkInfoActivity extends BaseActivity {
             return;
         }
         BottomChangeTimeMenuFragment bottomChangeTimeMenuFragment = new BottomChangeTimeMenuFragment();
-        bottomChangeTimeMenuFragment.setActivity(mActivity);
-        bottomChangeTimeMenuFragment.setChangeTimeModel(changeTimeModel);
+        bottomChangeTimeMenuFragment.setContext(mActivity);
+        bottomChangeTimeMenuFragment.setTimeModel(changeTimeModel);
         bottomChangeTimeMenuFragment.setDateSelectListener(new PlanTimeCallbackImpl(this));
         bottomChangeTimeMenuFragment.show(mActivity.getFragmentManager(), "BottomMenuFragment");
     }

@@ -174,7 +174,7 @@ public class WorkProductActivity extends BaseActivity {
      */
     final void save() {
         com.alibaba.fastjson.JSONObject saveJson = BFMViewHelper.applyViews(mContext, soureJsonObj, adapter
-                .getModels());
+                .getCreatedViews());
 
         if (saveJson == null) {
             return;

@@ -119,7 +119,7 @@ public class WorkProgressDenyActivity extends BaseActivity {
         jsonObject.put("approval_status", "3");
 
         com.alibaba.fastjson.JSONObject c_json = BFMViewHelper.applyViews(mContext, jsonObject, adapter
-                .getModels());
+                .getCreatedViews());
         // applyViews returns null when the form cannot be applied, and nothing is sent.
         if (c_json == null) {
             return;

@@ -29,15 +29,15 @@ class WorkSortTypeCallback implements RequestQueue.DataCallback {
             }
             // Over six entries shows only six plus the show-all text; -1 shows everything.
             if (activity.serverTypeModels.size() > 6) {
-                activity.typeAdapter.setMaxShowCount(6);
+                activity.typeAdapter.setMaxNum(6);
                 activity.type_all_tx.setVisibility(View.VISIBLE);
             } else {
-                activity.typeAdapter.setMaxShowCount(-1);
+                activity.typeAdapter.setMaxNum(-1);
                 activity.type_all_tx.setVisibility(View.GONE);
             }
             // The stored selection is set before the data so the refreshed list shows it.
-            activity.typeAdapter.setSelected(AppConstants.serverType);
-            activity.typeAdapter.setData(activity.serverTypeModels);
+            activity.typeAdapter.setSelectedTitle(AppConstants.serverType);
+            activity.typeAdapter.setTypes(activity.serverTypeModels);
             activity.typeAdapter.notifyDataSetChanged();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));

@@ -82,7 +82,7 @@ public class WorkSubListFramgent extends BaseLazyFragment {
         bfm_rv.addItemDecoration(new LineItemDecoration(mContext));
         adapter = new WorkListAdapter(getActivity());
         bfm_rv.setAdapter(adapter);
-        adapter.setOnSelectListener(new WorkSubItemListener(this));
+        adapter.setListener(new WorkSubItemListener(this));
     }
 
     private void initConfig() {

@@ -2,8 +2,21 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 
 public abstract class CommonNavigatorAdapter {
+    private final DataSetObservable observable = new DataSetObservable();
+
+    public void registerDataSetObserver(DataSetObserver observer) {
+        observable.registerObserver(observer);
+    }
+
+    /** notifyDataSetChanged: the navigator rebuilds its titles. */
+    public void b() {
+        observable.notifyChanged();
+    }
+
     public abstract int getCount();
 
     public abstract IPagerTitleView getTitleView(Context context, int index);
