@@ -348,7 +348,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("technician/set-skill")
         // 我的_保存技能
-    Observable<BaseResponse> setSkills(@FieldMap Map<String, String> map);
+    Observable<BaseResponse> setSkills(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("reschedule/work-info")

@@ -7,6 +7,7 @@ public class BannerModel {
     private String type;
     private String detailsType;
     private String url;
+    private String img_url;
 
     public String getType() {
         return type;
@@ -30,5 +31,13 @@ public class BannerModel {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.donkingliang.groupedadapter.b.a_2;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.e.b_2;
 import com.scwang.smartrefresh.layout.e.d_2;
@@ -123,7 +123,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
 
         adapter.setItemActionListener(new MessageListAdapter.ItemActionListener() {
             @Override
-            public void onItemDelete(a_2 holder, int groupPosition, int childPosition) {
+            public void onItemDelete(BaseViewHolder holder, int groupPosition, int childPosition) {
                 BaseMessageListModel baseMessageListModel = messageGroups.get(groupPosition);
                 // -1 means no id was found, so the delete request is skipped.
                 int msg_id = -1;
@@ -145,7 +145,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
             }
 
             @Override
-            public void onItemClick(a_2 holder, int groupPosition, int childPosition) {
+            public void onItemClick(BaseViewHolder holder, int groupPosition, int childPosition) {
                 BaseMessageListModel baseMessageListModel = messageGroups.get(groupPosition);
                 if (baseMessageListModel != null) {
                     List<MessageListModel> messageListModelList = baseMessageListModel.getContent();

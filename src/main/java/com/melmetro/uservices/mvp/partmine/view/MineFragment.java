@@ -202,7 +202,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
     }
 
     private void initData() {
-        presenter.loadMinePageData(mContext);
+        presenter.dispatchNext(mContext);
     }
 
     @Override
@@ -323,11 +323,11 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
                 break;
             }
             case R.id.mine_set_rv: {
-                presenter.openSettings(mContext);
+                presenter.dispatchCancel(mContext);
                 break;
             }
             case R.id.mine_wallet_rv: {
-                presenter.openWallet(mContext);
+                presenter.dispatchStart(mContext);
                 break;
             }
             case R.id.mine_sync_rv: {

@@ -535,7 +535,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
         menuDialog = new BottomListMenuFragment();
         menuDialog.setTitle("请选择班次");
         menuDialog.setMenuItems(menuItems);
-        menuDialog.setListener(new ScheduleMenuCallback(this));
+        menuDialog.setOnItemsSelectedListener(new ScheduleMenuCallback(this));
         menuDialog.show(getFragmentManager(), "BottomMenuFragment");
     }
 }

@@ -394,9 +394,9 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         menuItemList.add(getString(R.string.real_identify_sex_female));
         SexPickerFragment bottomMenuFragment = new SexPickerFragment();
         bottomMenuFragment.setContext(mContext);
-        bottomMenuFragment.setSelectedIndexes(selectedIndexes);
+        bottomMenuFragment.setSexMap(selectedIndexes);
         bottomMenuFragment.setMenuItems(menuItemList);
-        bottomMenuFragment.setOnItemSelectedListener(new SexSelectListener(this));
+        bottomMenuFragment.setOnSexSelectListener(new SexSelectListener(this));
         bottomMenuFragment.show(getFragmentManager(), "BottomMenuFragment");
     }
 
@@ -409,15 +409,15 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         if (cityPicker == null) {
             cityPicker = new AddressMenuFragment();
             cityPicker.setContext(mContext);
-            cityPicker.setAreaIndexes(areaIndexes);
-            cityPicker.setOnAddressSelectedListener(new AddressSelectListener(this));
+            cityPicker.setAddressIndexes(areaIndexes);
+            cityPicker.setOnSelectListener(new AddressSelectListener(this));
         }
-        boolean clickFlag = cityPicker.getClickFlag();
+        boolean clickFlag = cityPicker.isConfirmed();
         LogUtil.verbose("clickFlag:" + clickFlag);
         // The picker is shown only when its click flag is clear, so a fast double tap cannot open
         // a second copy.
         if (!clickFlag) {
-            cityPicker.prepareShow();
+            cityPicker.setConfirmed();
             cityPicker.show(getFragmentManager(), "BottomMenuFragment");
         }
     }

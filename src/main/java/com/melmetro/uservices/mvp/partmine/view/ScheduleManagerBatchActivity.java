@@ -334,7 +334,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
                 break;
             case R.id.order_detail_confirm_finish:
                 // Checks run in screen order, and the first missing field stops the save with a
-                // toast. For custom mode, repeatDates and endDate hold the start and stop values,
+                // toast. For custom mode, repeatDates and endTimeText hold the start and stop values,
                 // and startTime and endTime are compared as numbers.
                 if (TextUtils.isEmpty(techId)) {
                     ToastUtils2.showToast(mContext, "请选择技师");
@@ -345,14 +345,14 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
                 } else if (repeatModeIndex == -1) {
                     ToastUtils2.showToast(mContext, "请选择重复模式");
                     return;
-                } else if (repeatMode.equals("每天") && TextUtils.isEmpty(endDate)) {
+                } else if (repeatMode.equals("每天") && TextUtils.isEmpty(endTimeText)) {
                     ToastUtils2.showToast(mContext, "请选择截止日期");
                     return;
                 } else if ((repeatMode.equals("每周") || repeatMode.equals("每月"))) {
                     if (TextUtils.isEmpty(repeatDates)) {
                         ToastUtils2.showToast(mContext, "请选择重复日期");
                         return;
-                    } else if (TextUtils.isEmpty(endDate)) {
+                    } else if (TextUtils.isEmpty(endTimeText)) {
                         ToastUtils2.showToast(mContext, "请选择截止日期");
                         return;
                     }
@@ -360,7 +360,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
                     if (TextUtils.isEmpty(repeatDates)) {
                         ToastUtils2.showToast(mContext, "请选择起始时间");
                         return;
-                    } else if (TextUtils.isEmpty(endDate)) {
+                    } else if (TextUtils.isEmpty(endTimeText)) {
                         ToastUtils2.showToast(mContext, "请选择终止时间");
                         return;
                     } else if (startTime > endTime) {
@@ -378,7 +378,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
             case R.id.toolbar_back_icon:
                 // Leaves straight away only if nothing was chosen. Any selection asks for
                 // confirmation first, and ScheduleCancelListener handles the user's choice.
-                if (TextUtils.isEmpty(techId) && scheduleIndex == -1 && repeatModeIndex == -1 && TextUtils.isEmpty(endDate) && TextUtils.isEmpty(repeatDates)) {
+                if (TextUtils.isEmpty(techId) && scheduleIndex == -1 && repeatModeIndex == -1 && TextUtils.isEmpty(endTimeText) && TextUtils.isEmpty(repeatDates)) {
                     finish();
                 } else {
                     if (backConfirmDialog == null) {
@@ -424,7 +424,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
     String techId = "";
     String repeatDates = "";
     long startTime = -1;
-    String endDate = "";
+    String endTimeText = "";
     long endTime = -1;
     String remark = "";
     String repeatMode = "";

@@ -13,7 +13,7 @@ class SexSelectListener implements SexPickerFragment.OnSexSelectListener {
     }
 
     @Override
-    public void onSexSelected(Map<String, Integer> selSex) {
+    public void onSelected(Map<String, Integer> selSex) {
         // The picker's map is kept as given. A sex value other than 0 or 1 is rewritten to 0 in
         // that same map and shown as male.
         activity.selectedIndexes = selSex;

@@ -90,7 +90,7 @@ public class SpareApplyListActivity extends BaseActivity implements
      * Defaults to 1 only when the intent lacks "pack_list"; every static starter here sets it to 0
      * or 2.
      */
-    private int packList = 1;
+    int packList = 1;
     private int defectiveFlag;
     private String storageRoomUuid;
     Intent intent;

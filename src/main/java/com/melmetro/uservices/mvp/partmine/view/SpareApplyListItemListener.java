@@ -35,7 +35,7 @@ class SpareApplyListItemListener implements ItemCallback {
                 activity.finish();
             }
         } else {
-            if ((activity.isApply == 3 || activity.isApply == 4)) {
+            if ((activity.applyType == 3 || activity.applyType == 4)) {
                 if (!TextUtils.isEmpty(state)) {
                     SpareApplyChildModel dishByPosition = activity.spares.get(Integer.parseInt(state));
                     activity.intent.putExtra("dishByPosition", dishByPosition);

@@ -19,19 +19,19 @@ class SpareTabSelectedListener implements TabLayout.OnTabSelectedListener {
             case 0:
                 // Each fragment's own tag is passed along, so the activity can find an already
                 // added instance by that tag.
-                activity.changeFragment(R.id.all_order_list_container, activity.firstFragment, activity.firstFragment.getFragmentTag());
+                activity.changeFragment(R.id.all_order_list_container, activity.waitApprovalFragment, activity.waitApprovalFragment.getFragmentTag());
                 break;
             case 1:
-                activity.changeFragment(R.id.all_order_list_container, activity.secondFragment, activity.secondFragment.getFragmentTag());
+                activity.changeFragment(R.id.all_order_list_container, activity.waitStorageFragment, activity.waitStorageFragment.getFragmentTag());
                 break;
             case 2:
-                activity.changeFragment(R.id.all_order_list_container, activity.thirdFragment, activity.thirdFragment.getFragmentTag());
+                activity.changeFragment(R.id.all_order_list_container, activity.finishFragment, activity.finishFragment.getFragmentTag());
                 break;
             case 3:
-                activity.changeFragment(R.id.all_order_list_container, activity.fourthFragment, activity.fourthFragment.getFragmentTag());
+                activity.changeFragment(R.id.all_order_list_container, activity.unPassFragment, activity.unPassFragment.getFragmentTag());
                 break;
             case 4:
-                activity.changeFragment(R.id.all_order_list_container, activity.fifthFragment, activity.fifthFragment.getFragmentTag());
+                activity.changeFragment(R.id.all_order_list_container, activity.cancelledFragment, activity.cancelledFragment.getFragmentTag());
                 break;
             // Any position beyond 4 is ignored and leaves the current fragment in place.
             default:

@@ -44,7 +44,7 @@ class SyncDownloadCallback implements RequestQueue.DataCallback {
         // "start 至 end".
         if (!TextUtils.isEmpty(startDate))
             duration = startDate + " 至 " + endDate;
-        activity.syncPresenter.requestSync(duration, url);
+        activity.syncPresenter.downloadData(duration, url);
     }
 
 }

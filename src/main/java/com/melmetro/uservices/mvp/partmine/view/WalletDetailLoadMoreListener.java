@@ -15,7 +15,7 @@ class WalletDetailLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        detailActivity.page++;
+        detailActivity.pageIndex++;
         detailActivity.loadData(false);
     }
 }

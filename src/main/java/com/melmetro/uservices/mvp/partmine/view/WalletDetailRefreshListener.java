@@ -16,7 +16,7 @@ class WalletDetailRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        detailActivity.page = 1;
+        detailActivity.pageIndex = 1;
         detailActivity.loadData(true);
     }
 }

@@ -16,7 +16,7 @@ class WalletLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        walletActivity.page++;
-        walletActivity.loadData(false);
+        walletActivity.pageIndex++;
+        walletActivity.loadWallet(false);
     }
 }

@@ -15,7 +15,7 @@ class WalletRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        walletActivity.page = 1;
-        walletActivity.loadData(true);
+        walletActivity.pageIndex = 1;
+        walletActivity.loadWallet(true);
     }
 }

@@ -15,6 +15,6 @@ class ClearTextListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.searchEditText.getText().clear();
+        activity.searchEdit.getText().clear();
     }
 }

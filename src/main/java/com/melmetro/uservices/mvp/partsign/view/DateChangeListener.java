@@ -17,6 +17,6 @@ class DateChangeListener implements UiUtils.StringLongCallback {
     @Override
     public void onResult(String dateString, long DateInMillis) {
         activity.toolbarHelper.setRightTitle(dateString);
-        activity.loadDataByDate(dateString);
+        activity.loadTrack(dateString);
     }
 }

@@ -16,7 +16,7 @@ class MapPoiPickListener implements SignMapAdapter.OnSignMapClickListener {
     }
 
     @Override
-    public void onSignMapItemSelected(SignMapModel model, int position) {
+    public void onSignMapClick(SignMapModel model, int position) {
         activity.moveToModel(model);
     }
 }

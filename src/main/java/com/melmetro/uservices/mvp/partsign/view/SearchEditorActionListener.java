@@ -19,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
          */
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_NULL) {
-            activity.search();
+            activity.doSearch();
             // Returning false leaves the event unconsumed, so the input method still handles it
             // after the search.
             return false;

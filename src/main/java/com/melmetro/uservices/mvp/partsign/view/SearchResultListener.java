@@ -18,7 +18,7 @@ class SearchResultListener implements SignMapAdapter.OnSignMapClickListener {
     }
 
     @Override
-    public void onSignMapItemSelected(SignMapModel signMapModel, int postion) {
+    public void onSignMapClick(SignMapModel signMapModel, int postion) {
 
         Intent intent = new Intent();
         // The selected model is serialized here and again below for the event, so both consumers
@@ -26,10 +26,10 @@ class SearchResultListener implements SignMapAdapter.OnSignMapClickListener {
         intent.putExtra("data",com.alibaba.fastjson.JSON.toJSONString(signMapModel));
         activity.setResult(20002,intent);
 
-        // Only callers that opened the search with fromType "9999" also get the result broadcast
+        // Only callers that opened the search with cityName "9999" also get the result broadcast
         // on the event bus.
-        if (!TextUtils.isEmpty(activity.fromType)
-                && activity.fromType.equals("9999")){
+        if (!TextUtils.isEmpty(activity.cityName)
+                && activity.cityName.equals("9999")){
             EventBus.getDefault().post(
                     EventMessage.create(20190306,
                             com.alibaba.fastjson.JSON.toJSONString(signMapModel)));

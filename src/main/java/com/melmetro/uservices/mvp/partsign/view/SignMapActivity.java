@@ -70,8 +70,8 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
     @Override
     protected void initToolbar(ToolbarHelper toolbarHelper) {
         this.toolbarHelper = toolbarHelper;
-        toolbarHelper.c("打卡地址");
-        toolbarHelper.b("确认");
+        toolbarHelper.setTitle("打卡地址");
+        toolbarHelper.setRightTitle("确认");
     }
 
 
@@ -122,7 +122,7 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
         // A non-empty cityName selects keyword mode; null or empty cityName selects nearby mode.
         if (!TextUtils.isEmpty(cityName)) {
             // toolbarHelper is dereferenced here, so initToolbar must already have run.
-            toolbarHelper.c("选择地址");
+            toolbarHelper.setTitle("选择地址");
             tipsText.setText("可选地址");
             searchImage.setVisibility(View.VISIBLE);
             searchImage.setOnClickListener(this);

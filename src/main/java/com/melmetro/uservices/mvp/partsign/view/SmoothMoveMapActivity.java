@@ -56,8 +56,8 @@ public class SmoothMoveMapActivity extends BaseActivity {
     @Override
     protected void initToolbar(ToolbarHelper toolbarHelper) {
         this.toolbarHelper = toolbarHelper;
-        toolbarHelper.c("足迹");
-        toolbarHelper.b("日期选择");
+        toolbarHelper.setTitle("足迹");
+        toolbarHelper.setRightTitle("日期选择");
     }
 
 

@@ -210,6 +210,7 @@ public class LookPhotoActivity extends BaseActivity {
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
+        final LookPhotoActivity activity = LookPhotoActivity.this;
         private List<String> imageList;
 
         public ImagePagerAdapter(List<String> imageList) {

@@ -178,7 +178,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
 
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         adapter = new OrderAssignTecAdapter(mContext, type);
-        adapter.setClickCallback(this);
+        adapter.setClickListener(this);
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(3));
         recyclerView.setLayoutManager(layoutManager);
@@ -288,7 +288,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
             }
 
         } else if (!TextUtils.isEmpty(workOrder)) {
-            presenter.loadTecList(mContext, type, workOrder);
+            presenter.onEvent(mContext, type, workOrder);
         }
     }
 
@@ -312,7 +312,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         LogUtil.print("menuTravelToolItems:" + menuItems.toString());
 
         bottomMenuFragment.setMenuItems(menuItems);
-        bottomMenuFragment.setListener(new MenuConfirmListener(this));
+        bottomMenuFragment.setOnItemsSelectedListener(new MenuConfirmListener(this));
         bottomMenuFragment.show(getFragmentManager(), "BottomMenuFragment");
     }
 
