@@ -247,7 +247,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         json.put("submit_type", submit_type);
         if (submit_type == 1) {
             json.put("audit_remark", remark);
-            String auditUserId = UiUtils.extractOrgIds(list);
+            List<Integer> auditUserId = UiUtils.extractOrgIds(list);
             json.put("audit_userid", auditUserId);
             json.put("list", list);
         }

@@ -17,6 +17,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
+import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -43,7 +44,7 @@ public class InvoiceListFragment extends BaseLazyFragment {
     private TabItemModel tabItemModel;
 
     private RecyclerView recyclerView;
-    private InvoiceAdapter adapter;
+    private WorkListAdapter adapter;
     private View emptyView;
     private ImageView emptyImage;
     private TextView emptyMsg;
@@ -133,7 +134,7 @@ public class InvoiceListFragment extends BaseLazyFragment {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new InvoiceAdapter(getActivity());
+        adapter = new WorkListAdapter(getActivity());
         //如果为行列高
         if (tabItemModel != null && tabItemModel.getLine_type() == 1) {
             recyclerView.addItemDecoration(new LineItemDecoration(mContext, R.dimen.bfm_line_height_1dp));
@@ -175,10 +176,10 @@ public class InvoiceListFragment extends BaseLazyFragment {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
             layoutParams.setMargins(0, UIUtil.dip2px(mContext, 10), 0, 0);
             recyclerView.setLayoutParams(layoutParams);
-            adapter.setStyle(1);
+            adapter.setType(1);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setItemListener(new LogActionListener(this));
+        adapter.setOperationListener(new LogActionListener(this));
         //尝试从缓存读取
         String cache = StringUtils2.getConfigJson(mContext, cacheName, tabItemModel.getConfig_id());
         if (TextUtils.isEmpty(cache)) {
@@ -202,7 +203,7 @@ public class InvoiceListFragment extends BaseLazyFragment {
         // This cast requires the host activity to be InvoiceDetailActivity. Any other host throws
         // ClassCastException.
         JSONObject workLogInfo = ((InvoiceDetailActivity) getActivity()).getInfoEntity();
-        adapter.setExMap(((InvoiceDetailActivity) getActivity()).getExMap());
+        adapter.setExSource(((InvoiceDetailActivity) getActivity()).getExMap());
         // Returning here leaves the empty view showing with the message "no data".
         if (workLogInfo == null) {
             return;
@@ -217,7 +218,7 @@ public class InvoiceListFragment extends BaseLazyFragment {
             recyclerView.setVisibility(View.VISIBLE);
             //第一次加载数据
             if (adapter != null)
-                adapter.setData(logList);
+                adapter.setDatas(logList);
         }
     }
 

@@ -19,7 +19,7 @@ class ChargeAddDataCallback implements RequestQueue.DataCallback {
             if (owner.baseFragment != null)
                 owner.baseFragment.updateDatas(com.alibaba.fastjson.JSON.toJSONString(body));
             if (owner.goodsFragment != null) {
-                owner.goodsFragment.updateDatas(com.alibaba.fastjson.JSON.toJSONString(body));
+                owner.goodsFragment.setContractJson(com.alibaba.fastjson.JSON.toJSONString(body));
                 // The response is also broadcast to other subscribers, but only when the goods
                 // fragment exists.
                 EventBus.getDefault().post(EventMessage.create(2019111509, com.alibaba.fastjson.JSON.toJSONString(body)));

@@ -198,7 +198,7 @@ public class ChargeAddFragment extends BaseLazyFragment {
      * Shows the amount fields when json parses into at least one price model, and the add button
      * otherwise.
      */
-    private void showPriceList(String json) {
+    void showPriceList(String json) {
 
         priceList = JSON.parseArray(json, ChargePriceModel.class);
         if (priceList != null && priceList.size() != 0) {
@@ -318,7 +318,7 @@ public class ChargeAddFragment extends BaseLazyFragment {
         }
     }
 
-    private void confirmDelete(final int position) {
+    void confirmDelete(final int position) {
 
         new MaterialDialog.Builder(mActivity)
                 .content((CharSequence) "是否删除此收费项？")

@@ -19,13 +19,13 @@ class ChargeEditRefreshCallback implements RequestQueue.DataCallback {
             // Refreshes views 1, 3 and 2 from the same response, so the adapter must hold at least
             // four views and models, in matching order.
             String costStr = com.alibaba.fastjson.JSON.toJSONString(object);
-            ((BFMBaseView) activity.adapter.getViews().get(1)).setDatas(
+            ((BFMBaseView) activity.adapter.getCreatedViews().get(1)).setDatas(
                     (BFMViewModel) activity.adapter.getModels().get(1), costStr);
 
-            ((BFMBaseView) activity.adapter.getViews().get(3)).setDatas(
+            ((BFMBaseView) activity.adapter.getCreatedViews().get(3)).setDatas(
                     (BFMViewModel) activity.adapter.getModels().get(3), costStr);
 
-            ((BFMBaseView) activity.adapter.getViews().get(2)).setDatas(
+            ((BFMBaseView) activity.adapter.getCreatedViews().get(2)).setDatas(
                     (BFMViewModel) activity.adapter.getModels().get(2), costStr);
 
         } else {

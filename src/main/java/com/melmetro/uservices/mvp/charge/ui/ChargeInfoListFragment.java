@@ -174,7 +174,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
         } else {
             dataList = list;
         }
-        adapter.setModels(dataList);
+        adapter.setOrders(dataList);
         adapter.notifyDataSetChanged();
     }
 

@@ -203,7 +203,7 @@ public class CostShareListFragment extends BaseLazyFragment {
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new ItemClickListener(this));
+        adapter.setData(new ItemClickListener(this));
 
         String configName = StringUtils2.getConfigJson(mContext,
                 "cost_share", "config_charge_apportion_list");

@@ -18,7 +18,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
-import com.melmetro.uservices.module.customer.CustomerListAdapter;
+import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CustomerListFragment extends BaseLazyFragment {
     private RecyclerView recyclerView;
-    private CustomerListAdapter adapter;
+    private WorkListAdapter adapter;
     private View emptyView;
     private ImageView emptyImage;
     private TextView emptyMsg;
@@ -116,7 +116,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CustomerListAdapter(this.getActivity());
+        adapter = new WorkListAdapter(this.getActivity());
 
         // A tab with line_type 1 gets dividers at the 1dp height resource; any other tab, or a
         // missing tab, gets the decoration's default.
@@ -154,7 +154,7 @@ public class CustomerListFragment extends BaseLazyFragment {
             adapter.setType(1);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setContractItemListener(new ProductListItemClickListener(this));
+        adapter.setOperationListener(new ProductListItemClickListener(this));
 
         // With no cost_share config for this tab the adapter keeps no field models, but the
         // adapter and click listener are still attached.
@@ -205,7 +205,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         }
         emptyView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        adapter.setData(dataArray);
+        adapter.setDatas(dataArray);
         adapter.notifyDataSetChanged();
         if (tabItem.isSeacher()){
             mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -122,7 +122,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // The adapter is attached only when tabItem exists, so a fragment without a tab shows an
         // empty list.
         recyclerView.setAdapter(adapter);
-        adapter.setContractItemListener(new CostShareItemClickListener(this));
+        adapter.setOperationListener(new CostShareItemClickListener(this));
 
         String configStr = StringUtils2.getConfigJson(mContext, "cost_share", "config_charge_apportion_info_list");
         if (TextUtils.isEmpty(configStr)) {

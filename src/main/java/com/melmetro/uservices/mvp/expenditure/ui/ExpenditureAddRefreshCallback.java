@@ -24,7 +24,7 @@ class ExpenditureAddRefreshCallback implements RequestQueue.DataCallback{
                 activity.baseFragment.bindJson(com.alibaba.fastjson.JSON.toJSONString(jsonData));
             }
             if (activity.goodsFragment != null){
-                activity.goodsFragment.bindJson(com.alibaba.fastjson.JSON.toJSONString(jsonData));
+                activity.goodsFragment.setExpenditureId(com.alibaba.fastjson.JSON.toJSONString(jsonData));
                 // Event 2019111509 is posted only when goodsFragment exists, even if baseFragment
                 // also received the data.
                 EventBus.getDefault().post(  EventMessage.create(2019111509, com.alibaba.fastjson.JSON.toJSONString(jsonData)));

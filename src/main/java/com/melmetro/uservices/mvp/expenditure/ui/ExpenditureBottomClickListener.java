@@ -66,7 +66,7 @@ class ExpenditureBottomClickListener implements BFMBottomView.clickListener2 {
             case 4: //编辑
                 ExpenditureAddEditBasicActivity.start(owner.mContext,
                         owner.uuid, "编辑基本信息",
-                        -1, owner.basicInfo.a(), "");
+                        -1, owner.infoEntity.toJSONString(), "");
                 break;
             case 5:
                 // The "basic" object is passed as JSON to prefill the new cost item with its uuid.

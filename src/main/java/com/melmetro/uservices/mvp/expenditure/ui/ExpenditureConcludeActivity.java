@@ -73,7 +73,7 @@ public class ExpenditureConcludeActivity extends BaseActivity {
     final void save() {
         // Only these four keys are collected from the form. Any other field on the conclude page
         // is left out of the result.
-        JSONObject reqJson = BFMViewHelper.applyViewsWithKeys(mContext, new JSONObject(), adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
+        JSONObject reqJson = BFMViewHelper.applyViews(mContext, new JSONObject(), adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
         b_2.d(reqJson.toJSONString());
         Intent intent = new Intent(this.mContext, ExpenditureAddActivity.class);
         intent.putExtra("data", reqJson.toJSONString());

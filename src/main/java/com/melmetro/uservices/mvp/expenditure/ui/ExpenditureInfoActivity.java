@@ -395,7 +395,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
             params.put("audit_sn",audit_sn);
         }
         if(action.equals("audit")){
-            params.put("audit_userid",UiUtils.getUserIds(orgList));
+            params.put("audit_userid",UiUtils.extractOrgIds(orgList));
             params.put("list", orgList);
         }
         DBNetReqModel reqModel = new DBNetReqModel()

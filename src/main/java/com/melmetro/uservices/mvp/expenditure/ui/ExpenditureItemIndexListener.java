@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 
 /**
- * Forwards a row tap to the owner, which adds sub-info for that model position.
+ * Forwards a row tap to the owner, which asks whether to delete the item at that position.
  */
 class ExpenditureItemIndexListener implements ContractListAdapter.ContractItemListener {
 
@@ -15,6 +15,6 @@ class ExpenditureItemIndexListener implements ContractListAdapter.ContractItemLi
 
     @Override
     public void onItemClick(String object, int modelPosition) {
-        owner.addSubInfoLsv(modelPosition);
+        owner.showDeleteDialog(modelPosition);
     }
 }

@@ -230,7 +230,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
         DBNetReqModel reqModel= new DBNetReqModel()
                 .setAction("add_option")
                 .setUrlPath("inventory/main");
-        RequestQueue.request(mContext,reqModel,null,new InitDataCallback(this));
+        RequestQueue.sendRequestWithCallback(mContext,reqModel,null,new InitDataCallback(this));
     }
 
     /**
@@ -238,11 +238,11 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
      */
     private void submitData() {
         // A null result means form collection stopped, so nothing is sent.
-        JSONObject jsonObject= BFMViewHelper.collectFormData(mContext,JSON.parseObject(configJson),adapter.getCreatedViews());
+        JSONObject jsonObject= BFMViewHelper.applyViews(mContext,JSON.parseObject(configJson),adapter.getCreatedViews());
         if(jsonObject==null) return;
         DBNetReqModel reqModel= new DBNetReqModel()
                 .setAction("add")
                 .setUrlPath("inventory/main");
-        RequestQueue.request(mContext,reqModel,jsonObject,new SubmitCallback(this));
+        RequestQueue.sendRequestWithCallback(mContext,reqModel,jsonObject,new SubmitCallback(this));
     }
 }

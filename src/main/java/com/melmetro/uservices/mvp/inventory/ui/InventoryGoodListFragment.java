@@ -251,7 +251,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         object.put("pageSize", 20);
         dbNetReqModel.setUrlPath("inventory/main");//请求地址路径
         //开始执行请求数据
-        RequestQueue.request(mContext,
+        RequestQueue.sendRequestWithCallback(mContext,
                 dbNetReqModel, object,
                 new GoodListCallback(this));
     }

@@ -282,7 +282,7 @@ public class InventoryInfoActivity extends BaseActivity {
                 .setUrlPath("inventory/main");
         JSONObject json = new JSONObject();
         json.put("id", uuid);
-        RequestQueue.request(mContext, reqModel, json, new InventoryDataCallback(this,isRe));
+        RequestQueue.sendRequestWithCallback(mContext, reqModel, json, new InventoryDataCallback(this,isRe));
     }
 
 

@@ -195,7 +195,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         JSONArray jsonArray = JSON.parseObject(data).getJSONArray("data");
         tabItems = JSON.parseArray(jsonArray.toJSONString(), TabItemModel.class);
         ReceiptWorkTabAdapter adapter = new ReceiptWorkTabAdapter(getSupportFragmentManager(), tabItems, this);
-        adapter.setUuid(uuid);
+        adapter.setWorkNo(uuid);
         viewPager.setAdapter(adapter);
         navigatorAdapter = new TabNavigatorAdapter(tabItems, viewPager);
         final CommonNavigator commonNavigator = new CommonNavigator(mContext);

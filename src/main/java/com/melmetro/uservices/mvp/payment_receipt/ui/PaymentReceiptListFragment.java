@@ -150,7 +150,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
             return;
         }
         BFMViewModelGroup group = new com.google.gson.Gson().fromJson(viewsConfig, BFMViewModelGroup.class);
-        adapter.setViewModels(group.getData());
+        adapter.setModels(group.getData());
     }
 
 
@@ -187,7 +187,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         } else {
             receipts = array;
         }
-        adapter.setModels(receipts);
+        adapter.setDataSource(receipts);
         adapter.notifyDataSetChanged();
     }
 

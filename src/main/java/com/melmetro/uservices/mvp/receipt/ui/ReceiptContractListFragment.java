@@ -97,7 +97,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
         if (StringUtils2.isEqual("config_receipt_add_base", configId)) {
             fillContractFields();
         }
-        adapter.setDatas(dataEntity.toJSONString());
+        adapter.setSourceJson(dataEntity.toJSONString());
         adapter.notifyDataSetChanged();
     }
 

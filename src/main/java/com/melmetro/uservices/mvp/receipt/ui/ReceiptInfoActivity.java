@@ -304,7 +304,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         jsonObject.put("uuid", uuid);
         netReqModel.setUrlPath("depot-invoice/main");
 
-        RequestQueue.request(mContext, netReqModel, jsonObject, new InfoLoadCallback(this, isRe));
+        RequestQueue.sendRequestWithCallback(mContext, netReqModel, jsonObject, new InfoLoadCallback(this, isRe));
     }
 
     /**
@@ -315,7 +315,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         queryJson.put("uuid", uuid);
         queryJson.put("remark", remark);
         if (action.equals("assign")) {
-            queryJson.put("assign_id", UiUtils.getOrgIds(models));
+            queryJson.put("assign_id", UiUtils.extractOrgIds(models));
             queryJson.put("list", models);
         }
         DBNetReqModel dbNetReqModel = new DBNetReqModel()
@@ -323,7 +323,7 @@ public class ReceiptInfoActivity extends BaseActivity {
                 .setTime(System.currentTimeMillis())
                 .setAction(action)
                 .setUrlPath("depot-invoice/main");
-        RequestQueue.request(mContext, dbNetReqModel, queryJson, new InfoSubmitCallback(this));
+        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, queryJson, new InfoSubmitCallback(this));
     }
 
     public com.alibaba.fastjson.JSONObject getInfoEntity() {

@@ -272,7 +272,7 @@ public class SpareListFragment extends BaseLazyFragment {
 
         recyclerView.setAdapter(adapter);
         //条目点击
-        adapter.setOnItemClickListener(new SpareItemClickListener(this));
+        adapter.setListener(new SpareItemClickListener(this));
 
         String configKey = "spare";
         String configJson = StringUtils2.getConfigJson(mContext, configKey, tabItem.getConfig_id());
