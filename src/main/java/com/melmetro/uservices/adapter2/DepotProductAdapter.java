@@ -41,10 +41,7 @@ public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapte
         this.showRed = showRed;
     }
 
-    /**
-     * This overload of setData only sets the click listener, not the data.
-     */
-    public void setData(ProductItemClickListener anInterface) {
+    public void setItemClickListener(ProductItemClickListener anInterface) {
         this.itemClickListener = anInterface;
     }
 

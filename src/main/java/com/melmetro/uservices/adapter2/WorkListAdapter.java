@@ -65,10 +65,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
         this.activity = mContext;
     }
 
-    /**
-     * This overload of setData sets the button listener, not the data.
-     */
-    public void setData(WorkButtonListener ls) {
+    public void setItemClickListener(WorkButtonListener ls) {
         this.itemClickListener = ls;
     }
 

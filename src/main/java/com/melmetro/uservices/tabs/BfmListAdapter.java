@@ -21,6 +21,7 @@ import java.util.List;
 public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHolder> {
 
     OnItemClickCallback callback;
+    listItemCallback2 callback2;
     private List<BFMViewModel> models;
     JSONArray dataSource;
     private FragmentActivity activity;
@@ -31,6 +32,10 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
 
     public void setCallback(OnItemClickCallback l) {
         callback = l;
+    }
+
+    public void setCallback(listItemCallback2 l) {
+        callback2 = l;
     }
 
     public void setModels(List<BFMViewModel> models) {
@@ -75,6 +80,12 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
 
     public interface OnItemClickCallback {
         void onItemClick(String json, int position);
+    }
+
+    public interface listItemCallback2 {
+        void click(String action, com.alibaba.fastjson.JSONObject jsonObject);
+
+        void check(String action, boolean isCheck, com.alibaba.fastjson.JSONObject jsonObject);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

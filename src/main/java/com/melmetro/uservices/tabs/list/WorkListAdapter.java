@@ -44,7 +44,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ItemVi
 
     private boolean customerList;
 
-    public void setContractListItemListener(ContractItemListener contractListItemListener) {
+    public void setContractItemListener(ContractItemListener contractListItemListener) {
         this.contractListItemListener = contractListItemListener;
     }
 

@@ -233,9 +233,9 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
   public void click(String tag) {
     switch (tag) {
       case "submitContractGoodAdd": {
-        // collectFormData returns null when the form is not accepted. Nothing is sent in that
+        // applyViews returns null when the form is not accepted. Nothing is sent in that
         // case.
-        JSONObject jsonObject = BFMViewHelper.collectFormData(mContext, JSON.parseObject(jsonStr), adapter.getModels());
+        JSONObject jsonObject = BFMViewHelper.applyViews(mContext, JSON.parseObject(jsonStr), adapter.getCreatedViews());
         if (null == jsonObject) {
           return;
         }
@@ -326,7 +326,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
   private void recalculatePrice(String after_price) {
     // Starts from the current form values so user input is kept, and only the price keys are
     // overwritten.
-    JSONObject jsonObject = BFMViewHelper.collectFormData(mContext, JSON.parseObject(jsonStr), adapter.getModels());
+    JSONObject jsonObject = BFMViewHelper.applyViews(mContext, JSON.parseObject(jsonStr), adapter.getCreatedViews());
 
     BigDecimal priceP = new BigDecimal(priceModel.getPrice());//单价
     BigDecimal priceR = new BigDecimal(priceModel.getRate());//汇率 默认1
@@ -445,7 +445,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         .setTime(System.currentTimeMillis())
         .setAction(action)
         .setUrlPath("contract/main");
-    RequestQueue.send(mContext, reqModel, jsonObject, new ContractGoodSubmitCallback(this));
+    RequestQueue.sendRequestWithCallback(mContext, reqModel, jsonObject, new ContractGoodSubmitCallback(this));
   }
 
 }

@@ -25,7 +25,7 @@ class ContractItemRemoveConfirmListener implements MaterialDialog.SingleButtonCa
         // confirms.
         owner.productList.remove(position);
         owner.recyclerView.setVisibility(View.VISIBLE);
-        owner.adapter.setModels(owner.productList);
+        owner.adapter.setDatas(owner.productList);
         owner.adapter.notifyDataSetChanged();
         // Reloads the products from the remaining list so the totals follow the removal.
         owner.loadProducts(owner.productList.toJSONString());

@@ -190,7 +190,7 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
     }
 
     // Returns null when the form is not accepted. Nothing is sent in that case.
-    params = BFMViewHelper.collectFormData(mContext, params, adapter.getModels());
+    params = BFMViewHelper.applyViews(mContext, params, adapter.getCreatedViews());
     if (null == params) {
       return;
     }
@@ -202,7 +202,7 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
         .setAction(action)
         .setUrlPath("customer/main");
 
-    RequestQueue.send(mContext, reqModel, params, new CustomerAddCallback(this));
+    RequestQueue.sendRequestWithCallback(mContext, reqModel, params, new CustomerAddCallback(this));
   }
 
 }

@@ -609,7 +609,7 @@ public class CustomerInfoActivity extends BaseActivity {
     /**
      * 提交某种操作
      */
-    private void submitOperation(String action , String audit_remark, List<OrgModel>  list){
+    void submitOperation(String action , String audit_remark, List<OrgModel>  list){
         JSONObject obj = new JSONObject();
         obj.put("uuid",uuid);
         if(action.equals("assign")) {

@@ -258,7 +258,7 @@ public class CustomerListFragment extends BaseLazyFragment {
                 toolbarHelper.setRightIcon2(R.mipmap.icon_title_add);
         }
         if (tabItem.getKeyName().equals("customerList")) {
-            adapter.setCustomerMode(true);
+            adapter.setCustomerList(true);
             toolbarView.setVisibility(View.VISIBLE);
             if (!tabItem.isSeacher()) {
                 if (WorkDbHelper.hasPermission("home_customer_add"))
@@ -288,13 +288,13 @@ public class CustomerListFragment extends BaseLazyFragment {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
             layoutParams.setMargins(0, UIUtil.dip2px(mContext, 10.0), 0, 0);
             recyclerView.setLayoutParams(layoutParams);
-            adapter.setItemStyle(1);
+            adapter.setType(1);
         }
 
         // The adapter is attached here rather than in initView so that the mode flags set above
         // are applied first.
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemListener(new ItemRouteListener(this));
+        adapter.setOperationListener(new ItemRouteListener(this));
 
         String configData;
         if(tabItem.getKeyName().equals("works")){
@@ -381,13 +381,13 @@ public class CustomerListFragment extends BaseLazyFragment {
             if (TextUtils.isEmpty(uuid)) return;
             // For the material list the uuid argument holds a JSON array of rows instead of an id.
             array = JSON.parseArray(uuid);
-            adapter.setMaterielMode(true);
+            adapter.setShowNumber(true);
         } else {
 
             // This branch assumes the host is a CustomerInfoActivity; any other host throws
             // ClassCastException.
             JSONObject entity = ((CustomerInfoActivity) getActivity()).getInfoEntity();
-            adapter.setExMap(((CustomerInfoActivity) getActivity()).getExMap());
+            adapter.setExSource(((CustomerInfoActivity) getActivity()).getExMap());
             if (entity == null) return;
 
             String key = tabItem.getKeyName();
@@ -647,7 +647,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         RequestQueue.sendRequestWithCallback(mContext, db, object, new DeleteResultListener(this));
     }
 
-    private void showEditMoneyDialog(String money) {
+    void showEditMoneyDialog(String money) {
 
         new MaterialDialog.Builder(mContext)
                 .title("编辑应收金额")
@@ -658,7 +658,7 @@ public class CustomerListFragment extends BaseLazyFragment {
                 .show();
     }
 
-    private void modifyReceivable(String money) {
+    void modifyReceivable(String money) {
         JSONObject object = new JSONObject();
         object.put("contract_uuid", uuid);
         object.put("receivable_amount", money);

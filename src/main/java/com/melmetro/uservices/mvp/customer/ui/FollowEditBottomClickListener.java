@@ -14,7 +14,7 @@ class FollowEditBottomClickListener implements BFMBottomView.clickListener {
         // Tags come from the bottom bar config; any unlisted tag is ignored.
         switch (tag) {
             case "submitContractCharge":
-                activity.submitCharge();
+                activity.addCharge();
                 break;
             case "submitFollow":
                 activity.save();

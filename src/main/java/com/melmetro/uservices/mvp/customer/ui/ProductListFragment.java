@@ -110,9 +110,7 @@ public class ProductListFragment extends BaseLazyFragment {
             return;
 
         recyclerView.setAdapter(adapter);
-        // The second call replaces this listener if the adapter keeps only one; the order decides
-        // which one stays active.
-        adapter.setContractItemListener(new ContractProductEditListener(this));
+        adapter.setOperationListener(new ContractProductEditListener(this));
         adapter.setContractItemListener(new ContractItemRemoveListener(this));
 
         String json = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
@@ -297,7 +295,7 @@ public class ProductListFragment extends BaseLazyFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    private void showDeleteDialog(int position) {
+    void showDeleteDialog(int position) {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(mActivity)
                 .content((CharSequence) "是否删除此产品？")
                 .positiveText("是")

@@ -137,7 +137,7 @@ public class ContractListFragment extends BaseLazyFragment {
      * Call only after lazyLoad has run; before that parsedJson is null.
      */
     public JSONObject getResult() {
-        return BFMViewHelper.buildResult(mContext, parsedJson, adapter.getCreatedViews());
+        return BFMViewHelper.applyViews(mContext, parsedJson, adapter.getCreatedViews());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

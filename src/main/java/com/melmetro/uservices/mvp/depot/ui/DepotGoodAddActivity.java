@@ -436,6 +436,6 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
                 break;
         }
         // The callback receives the type so it can tell which depot operation answered.
-        RequestQueue.post(mContext, new DBNetReqModel().setAction(action).setUrlPath(urlPath), object, new DepotGoodAddCallback(this, type));
+        RequestQueue.sendRequestWithCallback(mContext, new DBNetReqModel().setAction(action).setUrlPath(urlPath), object, new DepotGoodAddCallback(this, type));
     }
 }

@@ -454,7 +454,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
      * Changes outArray in place. Rows without product_id are skipped and keep their old room and
      * stock.
      */
-    private JSONArray fillInventory(JSONArray outArray, JSONArray inventoryArray, String
+    JSONArray fillInventory(JSONArray outArray, JSONArray inventoryArray, String
             roomUuid, String roomName) {
         for (int i = 0; i < outArray.size(); i++) {
             String cPId = outArray.getJSONObject(i).getString("product_id");

@@ -403,7 +403,7 @@ public class DepotInfoActivity extends BaseActivity {
         } else if (configId.equals("config_depot_transfer_tab")) {
             model.setUrlPath("depot-allocation/main");
         }
-        RequestQueue.request(mContext, model, jsonObject, new DepotInfoLoadCallback(this, isRe));
+        RequestQueue.sendRequestWithCallback(mContext, model, jsonObject, new DepotInfoLoadCallback(this, isRe));
     }
 
 
@@ -563,7 +563,7 @@ public class DepotInfoActivity extends BaseActivity {
         }
         // audit_userid is derived from the chosen reviewers, and the full list is sent as well.
         if (orgModels != null) {
-            String audit_userid = UiUtils.extractOrgIds(orgModels);
+            List<Integer> audit_userid = UiUtils.extractOrgIds(orgModels);
 
             jsonObject.put("audit_userid", audit_userid);
             jsonObject.put("list", orgModels);
@@ -600,7 +600,7 @@ public class DepotInfoActivity extends BaseActivity {
 
         DBNetReqModel model = new DBNetReqModel().setDesc("审核").setTime(System.currentTimeMillis())
                 .setAction(action).setUrlPath(urlPath);
-        RequestQueue.request(mContext, model, jsonObject, new DepotInfoSubmitCallback(this));
+        RequestQueue.sendRequestWithCallback(mContext, model, jsonObject, new DepotInfoSubmitCallback(this));
 
 
     }

@@ -289,7 +289,7 @@ public class DepotListFragment extends BaseLazyFragment {
             return;
         }
         BFMViewModelGroup model = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
-        adapter.setData(model.getData());
+        adapter.setModels(model.getData());
     }
 
     /**
@@ -312,7 +312,7 @@ public class DepotListFragment extends BaseLazyFragment {
      */
     int page = 1;
 
-    private void startGoodAdd(String json, boolean isContact, String configId) {
+    void startGoodAdd(String json, boolean isContact, String configId) {
         // Inside DepotInfoActivity, adding goods is allowed only while statusGoodEdit is 0 or 1.
         // Any other status quietly does nothing.
         if (getActivity() instanceof DepotInfoActivity) {

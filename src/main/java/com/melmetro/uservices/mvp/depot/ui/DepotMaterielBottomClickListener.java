@@ -24,7 +24,7 @@ class DepotMaterielBottomClickListener implements BFMBottomView.clickListener {
         }
         switch (i) {
             case 0:
-                activity.submit();
+                activity.submitProducts();
                 break;
             default:
                 break;

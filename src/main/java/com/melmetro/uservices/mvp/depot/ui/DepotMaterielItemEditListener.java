@@ -10,11 +10,11 @@ class DepotMaterielItemEditListener implements DepotProductAdapter.ProductItemCl
     }
 
     /**
-     * Opens the product editor for the row at pos, passing activity.isMaterielEdit along. The
+     * Opens the product editor for the row at pos, passing activity.isContract along. The
      * row's JSON is given as itemData.
      */
     @Override
     public void onItemClick(String itemData, int pos) {
-        DepotGoodAddActivity.goToWithMateriel(activity.mContext, "产品编辑", true, activity.isMaterielEdit, null, pos, itemData, activity.tabItem.getNext_config_id(), activity.tabItem.getNext_config_bottom_id());
+        DepotGoodAddActivity.goToWithMateriel(activity.mContext, "产品编辑", true, activity.isContract, null, pos, itemData, activity.tabItem.getNext_config_id(), activity.tabItem.getNext_config_bottom_id());
     }
 }

@@ -27,7 +27,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -206,7 +206,7 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
     private void submitData(){
         // The submit body starts from the JSON passed in; the form values are written over it.
         JSONObject sourceJson = JSON.parseObject(jsonStr);
-        ArrayList<View> createdViews = adapter.getCreatedViews();
+        List<BFMBaseView> createdViews = adapter.getCreatedViews();
         JSONObject resultJson = BFMViewHelper.applyViews(mContext, sourceJson, createdViews);
         // A null result stops the submit without a request.
         if (resultJson == null) {

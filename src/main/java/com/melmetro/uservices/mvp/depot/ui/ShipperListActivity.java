@@ -128,7 +128,7 @@ public class ShipperListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // A new adapter is created on every call; ShipperLoadCallback fills whichever adapter is
         // current.
-        adapter.setCallback(new ShipperListCallback(this));
+        adapter.setData(new ShipperListCallback(this));
     }
 
     /**

@@ -21,7 +21,7 @@ class ProductItemClickListener implements DepotProductAdapter.ProductItemClickLi
         // p() of an absent key is treated as 0, so an item without materiel_id counts as a single
         // product.
         if (json != null && json.getInteger("materiel_id") != 0) {
-            DepotMaterielActivity.goTo(owner.mContext, position, jsonObject, owner.tabItem, owner.type, owner.relationUuid, owner.isContract);
+            DepotMaterielActivity.start(owner.mContext, position, jsonObject, owner.tabItem, owner.type, owner.relationUuid, owner.isContract);
         } else {
             DepotGoodAddActivity.goToWithContact(owner.mContext, "产品编辑", owner.isContract, null, position, jsonObject, "config_depot_out_add_product_purchase_return_link",owner.tabItem.getNext_config_bottom_id());
         }

@@ -152,7 +152,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.setContractItemListener(new ItemActionCallback(this));
+        adapter.setOperationListener(new ItemActionCallback(this));
         // Assumes the host is a PurchaseReturnInfoActivity whose info entity contains base_info;
         // any other host fails the cast.
         PurchaseReturnInfoActivity activity = (PurchaseReturnInfoActivity) getActivity();
@@ -174,7 +174,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
             return;
         }
         BFMViewModelGroup group = new com.google.gson.Gson().fromJson(text, BFMViewModelGroup.class);
-        adapter.setViewModels(group.getData());
+        adapter.setModels(group.getData());
     }
 
     /**

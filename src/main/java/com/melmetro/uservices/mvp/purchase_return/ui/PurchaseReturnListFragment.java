@@ -180,7 +180,7 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
             // Page 1 takes the response array itself rather than a copy.
             items = array;
         }
-        listAdapter.setItems(items);
+        listAdapter.setDataSource(items);
         listAdapter.notifyDataSetChanged();
     }
 

@@ -13,6 +13,6 @@ class RecPriceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String totalCost = owner.receivableView.getText().toString();
         totalCost = totalCost.replace("￥", "");
-        owner.showRecPriceDialog(totalCost);
+        owner.showReceivableDialog(totalCost);
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 
 /**
- * A row tap switches the fragment's module tab to the tapped index.
+ * A row tap asks the fragment to confirm deleting the row at the tapped index.
  */
 class ExpenditureItemActionListener implements ContractListAdapter.ContractItemListener {
 
@@ -15,6 +15,6 @@ class ExpenditureItemActionListener implements ContractListAdapter.ContractItemL
 
   @Override
   public void onItemClick(String jsonStr, int index) {
-    fragment.changeModuleTabs(index);
+    fragment.confirmDelete(index);
   }
 }

@@ -22,7 +22,7 @@ class ProductListCallback implements RequestQueue.DataCallback {
             String addTip = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getString("add_product");
             String editTip =  com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getString("edit_product");
 
-            activity.goodsFragment.setProductList(productList, addTip, editTip);
+            activity.goodsFragment.updateProducts(productList, addTip, editTip);
         } else {
             ToastUtils2.showToast(activity. mContext, String.valueOf(o));
         }

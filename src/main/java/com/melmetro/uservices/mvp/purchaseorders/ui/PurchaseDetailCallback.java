@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
 /**
- * Passes the order detail JSON to the base fragment. If that fragment is absent, the result is
+ * Passes the category list JSON to the base fragment. If that fragment is absent, the result is
  * dropped.
  */
 class PurchaseDetailCallback implements RequestQueue.DataCallback {
@@ -16,7 +16,7 @@ class PurchaseDetailCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (b) {
             if(activity.baseFragment!=null)
-                activity.baseFragment.setDetailJson(com.alibaba.fastjson.JSON.toJSONString(o));
+                activity.baseFragment.setCategoryList(com.alibaba.fastjson.JSON.toJSONString(o));
         } else {
             ToastUtils2.showToast(activity. mContext, String.valueOf(o));
         }

@@ -157,8 +157,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(config)) return;
         Gson parser = new Gson();
         BFMViewModelGroup viewModelGroup = parser.fromJson(config, BFMViewModelGroup.class);
-        // This replaces the data set from goodArray above with the parsed view config.
-        goodAdapter.setDatas(viewModelGroup.getData());
+        goodAdapter.setModels(viewModelGroup.getData());
     }
 
     /**
@@ -166,7 +165,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
      *
      * @param goodArray
      */
-    private void loadGoodPrices(String goodArray) {
+    void loadGoodPrices(String goodArray) {
         // Total and payable are always reset and resummed from every row's total_price, so both
         // are currently the same sum; e.g. rows of 10.5 and 4.5 give 15.0 for each.
         goodPriceModels = JSON.parseArray(goodArray, ContractGoodPriceModel.class);
@@ -324,7 +323,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         }
     }
 
-    private void confirmDelete(int position) {
+    void confirmDelete(int position) {
         // Deletion is blocked whenever the add button is hidden.
         if (addButton.getVisibility() == View.GONE) return;
         new MaterialDialog.Builder(mActivity)
@@ -350,7 +349,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             if (TextUtils.isEmpty(config)) return;
             Gson parser = new Gson();
             BFMViewModelGroup viewModelGroup = parser.fromJson(config, BFMViewModelGroup.class);
-            goodAdapter.setDatas(viewModelGroup.getData());
+            goodAdapter.setModels(viewModelGroup.getData());
         } else {
             addButton.setVisibility(View.VISIBLE);
         }

@@ -124,14 +124,14 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
             return;
         }
         recyclerView.setAdapter(adapter);
-        adapter.setContractListener(new ExpenditureItemClickListener(this));
-        adapter.setListener(new ExpenditureItemActionListener(this));
+        adapter.setListener(new ExpenditureItemClickListener(this));
+        adapter.setContractListener(new ExpenditureItemActionListener(this));
         String text = StringUtils2.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
         if (TextUtils.isEmpty(text)) {
             return;
         }
         BFMViewModelGroup group = new com.google.gson.Gson().fromJson(text, BFMViewModelGroup.class);
-        adapter.setViewModels(group.getData());
+        adapter.setModels(group.getData());
     }
 
     public void setGoodsJson(String goodsJson) {

@@ -24,10 +24,10 @@ class PurchaseOrderExpenditureSaveCallback implements RequestQueue.DataCallback 
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
             if (activity.baseFragment != null) {
-                activity.baseFragment.setData(JSON.toJSONString(resultData));
+                activity.baseFragment.refreshItems(JSON.toJSONString(resultData));
             }
             if (activity.goodsFragment != null) {
-                activity.goodsFragment.setData(JSON.toJSONString(resultData));
+                activity.goodsFragment.setGoodsJson(JSON.toJSONString(resultData));
                 EventBus.getDefault().post(EventMessage.create(2019111509, JSON.toJSONString(resultData)));
             }
         } else {

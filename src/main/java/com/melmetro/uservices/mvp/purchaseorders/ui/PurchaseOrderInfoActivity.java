@@ -533,7 +533,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         json.put("uuid", uuid);
         json.put("audit_remark", remarks);
-        String assignIdQuery = UiUtils.extractOrgIds(orgEntitys);
+        List<Integer> assignIdQuery = UiUtils.extractOrgIds(orgEntitys);
         json.put("assign_id", assignIdQuery);
         json.put("list", orgEntitys);
 

@@ -140,7 +140,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
             adapter.setType(1);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OrderItemClickListener(this));
+        adapter.setOperationListener(new OrderItemClickListener(this));
         // Order status and hasResponse come from the host activity; requireNonNull fails at once
         // if the fragment is detached.
         String order_status = ((PurchaseOrderInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("status");

@@ -149,7 +149,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
                     if (selectedUuids != null) {
                         selectedUuids.clear();
                     }
-                    PurchaseOrderDetailActivity.start(mContext, jsonObject.getString("uuid"));
+                    PurchaseOrderInfoActivity.goTo(mContext, jsonObject.getString("uuid"));
                 }
             }
 
@@ -213,7 +213,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
             // page arrives.
             purchaseOrders.getJSONObject(i).put("hasCreatePurchase", "1");
         }
-        adapter.setData(purchaseOrders);
+        adapter.setDataSource(purchaseOrders);
         adapter.notifyDataSetChanged();
     }
 

@@ -4,7 +4,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils2;
 
 /**
- * Passes the summary JSON to the base fragment. If it is absent the result is dropped; on failure
+ * Passes the currency list JSON to the base fragment. If it is absent the result is dropped; on failure
  * a toast is shown.
  */
 class PurchaseSummaryCallback implements RequestQueue.DataCallback {
@@ -16,7 +16,7 @@ class PurchaseSummaryCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (b) {
             if(activity.baseFragment!=null)
-                activity.baseFragment.setSummaryJson(com.alibaba.fastjson.JSON.toJSONString(o));
+                activity.baseFragment.setCurrencyList(com.alibaba.fastjson.JSON.toJSONString(o));
         } else {
             ToastUtils2.showToast(activity. mContext, String.valueOf(o));
         }

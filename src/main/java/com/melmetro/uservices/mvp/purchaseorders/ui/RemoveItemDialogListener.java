@@ -24,7 +24,7 @@ class RemoveItemDialogListener implements MaterialDialog.SingleButtonCallback {
         // The list is shown again after the removal.
         outer.recyclerView.setVisibility(View.VISIBLE);
 
-        outer.goodAdapter.setModels(outer.goodArray);
+        outer.goodAdapter.setDatas(outer.goodArray);
         outer.goodAdapter.notifyDataSetChanged();
 
         // Prices are reloaded from the changed array so totals stay current.

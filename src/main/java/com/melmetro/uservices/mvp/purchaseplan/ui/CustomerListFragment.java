@@ -168,7 +168,7 @@ public class CustomerListFragment extends BaseLazyFragment {
             adapter.setType(1);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new PurchasePlanItemClickListener(this));
+        adapter.setOperationListener(new PurchasePlanItemClickListener(this));
         String text = StringUtils2.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
 
         // Throws if the fragment is detached; the cast fails if the host is not
@@ -192,7 +192,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         com.google.gson.Gson parser = new com.google.gson.Gson();
         BFMViewModelGroup group = parser.fromJson(text, BFMViewModelGroup.class);
 
-        adapter.setViewModels(group.getData());
+        adapter.setModels(group.getData());
     }
 
     private void initData() {
@@ -233,7 +233,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         }
         emptyView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        adapter.setData(array);
+        adapter.setDatas(array);
         adapter.notifyDataSetChanged();
         if (tabItem.isSeacher()) {
             mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

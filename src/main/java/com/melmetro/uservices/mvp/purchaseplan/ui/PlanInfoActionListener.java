@@ -29,7 +29,7 @@ class PlanInfoActionListener implements BFMBottomView.clickListener2 {
                 // them.
                 if (activity.getExtraEntity() == null)
                     return;
-                PurchasePlanAddActivity.goToEdit(activity.mContext, "创建采购计划", activity.uuid);
+                PurchasePlanAddActivity.goToDelete(activity.mContext, "创建采购计划", activity.uuid);
 
                 break;
             case "purchase_plan_info_delete":

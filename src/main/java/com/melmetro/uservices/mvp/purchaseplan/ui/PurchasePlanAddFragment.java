@@ -120,8 +120,8 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         if (tabItem == null)
             return;
         productRecyclerView.setAdapter(productAdapter);
-        productAdapter.setContractItemListener(new PurchasePlanItemActionListener(this));
-        productAdapter.setOperationListener(new PurchasePlanItemClickListener2(this));
+        productAdapter.setOperationListener(new PurchasePlanItemActionListener(this));
+        productAdapter.setContractItemListener(new PurchasePlanItemClickListener2(this));
         String configJson = StringUtils2.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
         // With no stored config the adapter is still attached but has no models.
         if (TextUtils.isEmpty(configJson))

@@ -214,7 +214,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         switch (flag) {
             case "submitContractGoodAdd":
                 // A null result stops the submit and the screen stays open.
-                JSONObject good = BFMViewHelper.collectInputJson(mContext, JSON.parseObject(jsonStr), adapter.getModels());
+                JSONObject good = BFMViewHelper.applyViews(mContext, JSON.parseObject(jsonStr), adapter.getCreatedViews());
                 if (good == null) {
                     break;
                 }
@@ -309,7 +309,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
 
         // Current inputs are collected before the computed fields are overwritten, so values typed
         // into other rows survive the re-render.
-        JSONObject tempJson = BFMViewHelper.collectInputJson(mContext, JSON.parseObject(jsonStr), adapter.getModels());
+        JSONObject tempJson = BFMViewHelper.applyViews(mContext, JSON.parseObject(jsonStr), adapter.getCreatedViews());
         tempJson.put("num", goodPriceModel.getNum());
         tempJson.put("discount", goodPriceModel.getDiscount());
         tempJson.put("price", StringUtils2.formatMoney(goodPriceModel.getPrice()));
@@ -333,7 +333,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         params.put("uuid", uuid);
 
         DBNetReqModel reqModel = new DBNetReqModel().setDesc("添加/编辑合同产品").setTime(System.currentTimeMillis()).setAction(action).setUrlPath("depot-purchase-plan/main");
-        RequestQueue.sendRequest(mContext, reqModel, params, new GoodAddSaveCallback(this));
+        RequestQueue.sendRequestWithCallback(mContext, reqModel, params, new GoodAddSaveCallback(this));
     }
 
 }

@@ -155,7 +155,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
             //刷新
             this.dataList = dataList;
         }
-        adapter.setModels(this.dataList);
+        adapter.setDatas(this.dataList);
         adapter.notifyDataSetChanged();
     }
 

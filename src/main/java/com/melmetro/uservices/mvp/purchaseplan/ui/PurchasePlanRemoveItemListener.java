@@ -24,7 +24,7 @@ class PurchasePlanRemoveItemListener implements MaterialDialog.SingleButtonCallb
         // the dialog is showing, or the wrong row is removed.
         host.productList.remove(index);
         host.productRecyclerView.setVisibility(View.VISIBLE);
-        host.productAdapter.setModels(host.productList);
+        host.productAdapter.setDatas(host.productList);
         host.productAdapter.notifyDataSetChanged();
         dialog.dismiss();
     }

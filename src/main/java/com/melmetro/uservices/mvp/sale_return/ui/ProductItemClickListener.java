@@ -24,7 +24,7 @@ class ProductItemClickListener implements DepotProductAdapter.ProductItemClickLi
         if (jsonObject != null && jsonObject.getInteger("materiel_id") != 0) {
             // position is passed on so the edit result can replace the row at that index (event
             // 2019044).
-            DepotMaterielActivity.goToEdit(fragment.mContext, position, jsonData, fragment.tabItem, fragment.type, fragment.relationUuid, fragment.isContract);
+            DepotMaterielActivity.start(fragment.mContext, position, jsonData, fragment.tabItem, fragment.type, fragment.relationUuid, fragment.isContract);
         } else {
             DepotGoodAddActivity.goToWithContact(fragment.mContext, "产品编辑", fragment.isContract, null, position, jsonData, "config_sell_sales_return_depot_in_add_product", fragment.tabItem.getNext_config_bottom_id());
         }

@@ -13,6 +13,6 @@ class ReceivedPriceClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The "￥" sign is stripped, so only the bare amount text is passed on.
         String totalAmount = fragment.revenueView.getText().toString().replace("￥", "");
-        fragment.checkUnionPay(totalAmount);
+        fragment.showRecPriceDialog(totalAmount);
     }
 }

@@ -261,7 +261,7 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
 
         if (subType == 1) {
             obj.put("audit_remark", audit_remark);
-            String proof_userids = UiUtils.extractOrgIds(checkedList);
+            List<Integer> proof_userids = UiUtils.extractOrgIds(checkedList);
 
             obj.put("audit_userid", proof_userids);
             obj.put("list", checkedList);

@@ -169,7 +169,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
 
         com.google.gson.Gson gsonParser = new com.google.gson.Gson();
         BFMViewModelGroup group = gsonParser.fromJson(text, BFMViewModelGroup.class);
-        adapter.setDatas(group.getData());
+        adapter.setModels(group.getData());
     }
 
     private void initData() {
@@ -234,7 +234,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
      * Opens the receivable-amount edit dialog prefilled with recPrice; it takes a numeric decimal
      * entry of 1 to 9 characters.
      */
-    private void showRecPriceDialog(String recPrice) {
+    void showRecPriceDialog(String recPrice) {
         new MaterialDialog.Builder(mContext)
                 .title("编辑应收金额")
                 .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)

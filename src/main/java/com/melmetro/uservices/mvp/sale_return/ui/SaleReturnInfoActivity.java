@@ -293,12 +293,12 @@ public class SaleReturnInfoActivity extends BaseActivity {
         jsonObject.put("uuid", uuid);
         String url = "depot-sales-returns/main";
         reqModel.setUrlPath(url);
-        RequestQueue.sendRequest(mContext, reqModel, jsonObject, new SaleReturnInfoLoadCallback(this,isRe));
+        RequestQueue.sendRequestWithCallback(mContext, reqModel, jsonObject, new SaleReturnInfoLoadCallback(this,isRe));
 
         reqModel = new DBNetReqModel();
         reqModel.setAction("detail");
         reqModel.setUrlPath(url);
-        RequestQueue.sendRequest(mContext,reqModel, jsonObject, new SaleReturnInfoEntityCallback(this,isRe));
+        RequestQueue.sendRequestWithCallback(mContext,reqModel, jsonObject, new SaleReturnInfoEntityCallback(this,isRe));
     }
 
     final void submitAction(String action, String remark, List<OrgModel> orgs) {
@@ -307,7 +307,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         jsonObject.put("audit_remark", remark);
         // Only the audit action carries reviewers; other actions send just the uuid and remark.
         if (action.equals("audit")) {
-            String audit_userid = UiUtils.getUserIds(orgs);
+            List<Integer> audit_userid = UiUtils.extractOrgIds(orgs);
             jsonObject.put("audit_userid", audit_userid);
             jsonObject.put("list", orgs);
         }
@@ -317,7 +317,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
                 .setTime(System.currentTimeMillis())
                 .setAction(action)
                 .setUrlPath(url);
-        RequestQueue.sendRequest(mContext, reqModel, jsonObject, new SaleReturnInfoSubmitCallback(this));
+        RequestQueue.sendRequestWithCallback(mContext, reqModel, jsonObject, new SaleReturnInfoSubmitCallback(this));
     }
 
     public com.alibaba.fastjson.JSONObject getInfoEntity() {

@@ -24,7 +24,7 @@ class SaleReturnInfoLoadCallback implements RequestQueue.DataCallback {
             // Converts the payload to a string and back to a JSON object so any payload type ends
             // as a JSON object.
             activity.infoEntity = JSON.parseObject(JSON.toJSONString(object));
-            activity.toolbarHelper.setStatusText(activity.infoEntity.getString("status_desc"));
+            activity.toolbarHelper.setTitle(activity.infoEntity.getString("status_desc"));
             // Runs after infoEntity is set because the screen reads it.
             activity.init(refresh);
         } else {

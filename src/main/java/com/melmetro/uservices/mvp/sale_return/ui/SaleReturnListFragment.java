@@ -114,7 +114,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
         adapter = new PurchaseOrderAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         refreshLayoutConfig();
-        adapter.setOnItemClickListener(new SaleReturnItemClickListener(this));
+        adapter.setListener(new SaleReturnItemClickListener(this));
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
@@ -198,7 +198,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
         String customerUrl = "depot-sales-returns/main";
         DBNetReqModel reqModel = new DBNetReqModel().setAction("list").setUrlPath(customerUrl);
         // The searcher flag is passed to the request queue together with the request.
-        RequestQueue.sendRequestWithFlag(mContext,reqModel,jsonObject,searcher,new SaleReturnListCallback(this));
+        RequestQueue.sendRequestFull(mContext,reqModel,jsonObject,searcher,new SaleReturnListCallback(this));
     }
 
     @Override

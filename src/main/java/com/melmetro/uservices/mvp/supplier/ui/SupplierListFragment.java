@@ -225,7 +225,7 @@ public class SupplierListFragment extends BaseLazyFragment {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setData(new SupplierItemClickListener(this));
+        adapter.setItemClickListener(new SupplierItemClickListener(this));
 
         String model_title = StringUtils2.getConfigJson(mContext, "supplier",  "config_supplier_list");
         // With no stored list config the adapter gets no models, and rows render without field
@@ -267,7 +267,7 @@ public class SupplierListFragment extends BaseLazyFragment {
             recyclerView.setVisibility(View.VISIBLE);
         }
 
-        adapter.setItems(list);
+        adapter.setData(list);
         adapter.notifyDataSetChanged();
 
         if (tabItem.isSeacher()) {
