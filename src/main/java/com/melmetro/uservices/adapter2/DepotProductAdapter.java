@@ -41,7 +41,10 @@ public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapte
         this.showRed = showRed;
     }
 
-    public void setItemClickListener(ProductItemClickListener anInterface) {
+    /**
+     * This overload of setData only sets the click listener, not the data.
+     */
+    public void setData(ProductItemClickListener anInterface) {
         this.itemClickListener = anInterface;
     }
 

@@ -65,7 +65,10 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
         this.activity = mContext;
     }
 
-    public void setItemClickListener(WorkButtonListener ls) {
+    /**
+     * This overload of setData sets the button listener, not the data.
+     */
+    public void setData(WorkButtonListener ls) {
         this.itemClickListener = ls;
     }
 

@@ -146,7 +146,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
         // Only type 0 asks the adapter to show red marks.
         adapter.setShowRed(type == 0);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new DepotItemClickCallback(this));
+        adapter.setData(new DepotItemClickCallback(this));
         recyclerView.addItemDecoration(new LineItemDecoration(mContext));
     }
 

@@ -275,7 +275,7 @@ public class DepotListFragment extends BaseLazyFragment {
                 adapter.setType(2);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new DepotListItemClickListener(this));
+        adapter.setData(new DepotListItemClickListener(this));
 
         String json;
         if (tabItemModel.getKeyName().equals("inventory_list")) {

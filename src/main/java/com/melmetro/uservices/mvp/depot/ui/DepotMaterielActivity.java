@@ -100,7 +100,7 @@ public class DepotMaterielActivity extends BaseActivity {
         adapter = new DepotProductAdapter(mContext);
         adapter.setMode(1);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new DepotMaterielItemEditListener(this));
+        adapter.setData(new DepotMaterielItemEditListener(this));
         recyclerView.addItemDecoration(new LineItemDecoration(mContext));
         allOutTx.setOnClickListener(this);
         copyRoomTx.setOnClickListener(this);

@@ -103,7 +103,7 @@ public class GoodsListFragment extends BaseLazyFragment {
         adapter = new DepotProductAdapter(getActivity());
         adapter.setShowRed(type == 0);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new ProductItemClickListener(this));
+        adapter.setData(new ProductItemClickListener(this));
         recyclerView.addItemDecoration(new LineItemDecoration(mContext));
     }
 

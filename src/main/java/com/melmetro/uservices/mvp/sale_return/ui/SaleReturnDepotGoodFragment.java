@@ -115,7 +115,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
         productAdapter = new DepotProductAdapter(getActivity());
         productAdapter.setShowRed(type == 0);
         recyclerView.setAdapter(productAdapter);
-        productAdapter.setItemClickListener(new ProductItemClickListener(this));
+        productAdapter.setData(new ProductItemClickListener(this));
         LineItemDecoration mLineDecoration = new LineItemDecoration(mContext);
         recyclerView.addItemDecoration(mLineDecoration);
     }

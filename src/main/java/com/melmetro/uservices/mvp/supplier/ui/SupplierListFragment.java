@@ -225,7 +225,7 @@ public class SupplierListFragment extends BaseLazyFragment {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemClickListener(new SupplierItemClickListener(this));
+        adapter.setData(new SupplierItemClickListener(this));
 
         String model_title = StringUtils2.getConfigJson(mContext, "supplier",  "config_supplier_list");
         // With no stored list config the adapter gets no models, and rows render without field
