@@ -49,6 +49,14 @@ public class LinePagerIndicator extends View implements c_2 {
         invalidate();
     }
 
+    /** Unless given a height, only the line's own: a wrap_content tab strip then takes its titles' height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : (int) Math.ceil(lineHeight);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (title == null) {

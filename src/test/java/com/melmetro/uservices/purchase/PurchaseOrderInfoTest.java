@@ -1,0 +1,36 @@
+package com.melmetro.uservices.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 46: one purchase order's detail, and deleting it from there. */
+public class PurchaseOrderInfoTest extends PurchaseAppTest {
+
+    @Test
+    public void detailShowsOrderAndDeletesIt() throws Exception {
+        login();
+        server.records("depot-purchase", "").add(new JSONObject().fluentPut("uuid", "po-9").fluentPut("theme", "空调滤网采购")
+                .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("hasResponse", 0)
+                .fluentPut("product", new JSONObject()).fluentPut("payList", new JSONObject().fluentPut("havePay", "0")));
+        Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-9");
+        PurchaseOrderInfoActivity info = Robolectric.buildActivity(PurchaseOrderInfoActivity.class, intent).setup().get();
+        waitShown(info, "空调滤网采购");
+        waitShown(info, "待审核");
+
+        click(info, "删除");
+        confirm();
+        waitFor(() -> server.records("depot-purchase", "").isEmpty());
+        waitFor(info::isFinishing);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+    }
+}
