@@ -14,7 +14,6 @@ import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 45: a new purchase order from the orders list, with one product picked and counted. */
 public class PurchaseOrderAddTest extends PurchaseAppTest {
@@ -45,6 +44,6 @@ public class PurchaseOrderAddTest extends PurchaseAppTest {
         assertEquals(0, order.getIntValue("submit_type"));
         assertEquals("p-7", order.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
         assertEquals("3", order.getJSONArray("product_info").getJSONObject(0).getString("num"));
-        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        toast("提交成功！");
     }
 }

@@ -11,7 +11,6 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: one purchase order's detail, and deleting it from there. */
 public class PurchaseOrderInfoTest extends PurchaseAppTest {
@@ -31,6 +30,6 @@ public class PurchaseOrderInfoTest extends PurchaseAppTest {
         confirm();
         waitFor(() -> server.records("depot-purchase", "").isEmpty());
         waitFor(info::isFinishing);
-        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        toast("删除成功！");
     }
 }
