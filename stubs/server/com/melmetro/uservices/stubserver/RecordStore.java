@@ -63,6 +63,15 @@ final class RecordStore {
         return (JSONArray) c;
     }
 
+    /** The one object kept under the collection (an answer that is an object, not a list), made on first use. */
+    JSONObject object(String module, String name) {
+        String key = name == null || name.isEmpty() ? module : module + "/" + name;
+        if (!(collections.get(key) instanceof JSONObject)) {
+            collections.put(key, new JSONObject());
+        }
+        return (JSONObject) collections.get(key);
+    }
+
     JSONObject handle(String module, String action, JSONObject params) {
         if (action.startsWith("syn_")) {
             String url = server.saveFile(action + ".json", collection(module, "").toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -85,6 +94,9 @@ final class RecordStore {
         String key = coll.isEmpty() ? module : module + "/" + coll;
         JSONObject fields = params.clone();
         fields.remove("action");
+        if (isEmpty(fields.getString("uuid"))) {
+            fields.remove("uuid");
+        }
         String ref = !isEmpty(params.getString("uuid")) ? params.getString("uuid") : params.getString("id");
         Object[] found = find(module, ref);
         JSONObject target = found == null ? null : (JSONObject) found[1];

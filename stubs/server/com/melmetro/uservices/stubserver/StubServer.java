@@ -4,6 +4,7 @@ package com.melmetro.uservices.stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,6 +81,11 @@ public final class StubServer {
         return store.collection(module, collection);
     }
 
+    /** The one object answered for a module's collection (e.g. "technician", "my_index"); tests seed it. */
+    public synchronized JSONObject object(String module, String collection) {
+        return store.object(module, collection);
+    }
+
     synchronized String saveFile(String name, byte[] content) {
         String key = UUID.randomUUID().toString().replace("-", "") + "_" + name;
         files.put(key, content);
@@ -105,7 +111,7 @@ public final class StubServer {
             synchronized (this) {
                 reply = answer(p, params, token);
             }
-            send(ex, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
