@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** Finds views as a user sees them; frames are let run so lists lay out their rows. */
 abstract class PurchaseAppTest extends AppTest {
@@ -37,12 +38,15 @@ abstract class PurchaseAppTest extends AppTest {
     }
 
     static TextView waitShown(Activity activity, String text) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        return waitShown(() -> activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView waitShown(Callable<View> root, String text) throws Exception {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return find(root, text) != null;
+            return root.call() != null && find(root.call(), text) != null;
         });
-        return find(root, text);
+        return find(root.call(), text);
     }
 
     static void click(Activity activity, String text) throws Exception {

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,16 +25,23 @@ public class PurchaseOrderAddTest extends PurchaseAppTest {
         PurchaseOrdersActivity orders = Robolectric.buildActivity(PurchaseOrdersActivity.class).setup().get();
         orders.findViewById(R.id.toolbar_right_icon_2).performClick();
         PurchaseOrderAddActivity add = next(orders, PurchaseOrderAddActivity.class);
+        click(add, "提交");
+        toast("采购主题不能为空!");
+        assertNull("a new order cannot be closed", find(add.getWindow().getDecorView(), "结案"));
         fill(add, "采购主题", "打印纸补货");
         click(add, "添加");
         assertEquals(SpareApplyListActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         // what the product picker sends back for the row tapped
-        EventBus.getDefault().post(EventMessage.create(20190403, new JSONObject().fluentPut("id", "p-7")
-                .fluentPut("name", "A4 打印纸").fluentPut("unit", "箱").fluentPut("market_value", "120").toJSONString(), 0));
+        String picked = new JSONObject().fluentPut("id", "p-7").fluentPut("name", "A4 打印纸").fluentPut("unit", "箱")
+                .fluentPut("market_value", "120").toJSONString();
+        EventBus.getDefault().post(EventMessage.create(20190403, picked, 0));
         PurchaseOrderGoodAddActivity good = next(add, PurchaseOrderGoodAddActivity.class);
         fill(good, "采购数量", "3");
         click(good, "保存");
         waitShown(add, "A4 打印纸");
+        EventBus.getDefault().post(EventMessage.create(20190403, picked, 0));
+        toast("此产品已添加过了~");
+        assertNull(shadowOf(add).getNextStartedActivity());
         click(add, "提交");
 
         waitFor(add::isFinishing);

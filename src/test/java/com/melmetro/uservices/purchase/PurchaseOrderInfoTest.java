@@ -1,11 +1,12 @@
 package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 
@@ -31,5 +32,15 @@ public class PurchaseOrderInfoTest extends PurchaseAppTest {
         waitFor(() -> server.records("depot-purchase", "").isEmpty());
         waitFor(info::isFinishing);
         toast("删除成功！");
+    }
+
+    @Test
+    public void unknownOrderStaysEmptyWithServerMessage() throws Exception {
+        login();
+        Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-gone");
+        PurchaseOrderInfoActivity info = Robolectric.buildActivity(PurchaseOrderInfoActivity.class, intent).setup().get();
+        toast("数据不存在");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
     }
 }

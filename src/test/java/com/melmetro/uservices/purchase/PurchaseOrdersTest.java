@@ -29,7 +29,7 @@ public class PurchaseOrdersTest extends PurchaseAppTest {
                 .fluentPut("status", "2").fluentPut("status_desc", "已审核"));
         PurchaseOrdersActivity orders = Robolectric.buildActivity(PurchaseOrdersActivity.class).setup().get();
         click(orders, "已审核");
-        waitShown(orders, "机房备件采购");
+        waitShown(() -> page(orders, 2), "机房备件采购");
         View reviewed = page(orders, 2);
         assertNotNull(find(reviewed, "机房备件采购"));
         assertNull(find(reviewed, "办公耗材采购"));

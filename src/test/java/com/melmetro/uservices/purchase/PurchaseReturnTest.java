@@ -62,7 +62,7 @@ public class PurchaseReturnTest extends PurchaseAppTest {
                 .fluentPut("status", "2").fluentPut("status_desc", "审核通过"));
         PurchaseReturnListActivity list = Robolectric.buildActivity(PurchaseReturnListActivity.class).setup().get();
         click(list, "待审核");
-        waitShown(list, "待审退货");
+        waitShown(() -> page(list, 1), "待审退货");
         View pending = page(list, 1);
         assertNull(find(pending, "已过退货"));
 

@@ -1,0 +1,79 @@
+package com.melmetro.uservices.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnInfoActivity;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListActivity;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 48: sales returns, made for a contract and listed. */
+public class SaleReturnTest extends PurchaseAppTest {
+
+    @Test
+    public void returnForContractIsStoredAndOpened() throws Exception {
+        login();
+        // the contract with its products, as the server offers it for return
+        server.object("depot-sales-returns", "relation_product").fluentPut("uuid", "ct-1").fluentPut("relation_theme", "年度维保合同")
+                .fluentPut("productList", new JSONArray()
+                        .fluentAdd(new JSONObject().fluentPut("product_id", "p-8").fluentPut("product_name", "滤芯"))
+                        .fluentAdd(new JSONObject().fluentPut("product_id", "p-9").fluentPut("product_name", "水泵")));
+        // as the customer detail screen starts it
+        Intent intent = new Intent(SoftApplication.instance, SaleReturnAddActivity.class).putExtra("uuid", "ct-1")
+                .putExtra("title", "创建销售退货单").putExtra("config_bottom_id", "config_purchase_sales_return_add_bottom");
+        SaleReturnAddActivity add = Robolectric.buildActivity(SaleReturnAddActivity.class, intent).setup().get();
+        waitShown(add, "水泵");
+        waitShown(add, "年度维保合同");
+        fill(add, "退货主题", "滤芯退货");
+        click(add, "提交");
+        confirm();
+
+        waitFor(add::isFinishing);
+        JSONObject stored = server.records("depot-sales-returns", "").getJSONObject(0);
+        assertEquals("滤芯退货", stored.getString("theme"));
+        assertEquals("ct-1", stored.getString("contract_uuid"));
+        assertEquals(2, stored.getIntValue("submit_type"));
+        // products go back into storage only when marked so on their edit screen
+        assertEquals("0", stored.getJSONArray("productParams").getJSONObject(0).getString("is_in_storage"));
+        assertEquals("p-9", stored.getJSONArray("productParams").getJSONObject(1).getString("product_id"));
+        waitShown(next(add, SaleReturnInfoActivity.class), "滤芯退货");
+    }
+
+    @Test
+    public void tabsListReturnsByStatusAndRowOpensDetail() throws Exception {
+        login();
+        server.records("depot-sales-returns", "").add(new JSONObject().fluentPut("uuid", "sr-1").fluentPut("theme", "待审销售退货")
+                .fluentPut("status", "1").fluentPut("status_desc", "待审核"));
+        server.records("depot-sales-returns", "").add(new JSONObject().fluentPut("uuid", "sr-2").fluentPut("theme", "已过销售退货")
+                .fluentPut("status", "2").fluentPut("status_desc", "审核通过"));
+        SaleReturnListActivity list = Robolectric.buildActivity(SaleReturnListActivity.class).setup().get();
+        click(list, "审核通过");
+        waitShown(() -> page(list, 2), "已过销售退货");
+        View approved = page(list, 2);
+        assertNull(find(approved, "待审销售退货"));
+
+        openRow(find(approved, "已过销售退货"));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(SaleReturnInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("sr-2", detail.getStringExtra("uuid"));
+    }
+
+    private static View page(SaleReturnListActivity list, int tab) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SaleReturnListFragment && f.getArguments().getInt("position") == tab) return f.getView();
+        }
+        return null;
+    }
+}
