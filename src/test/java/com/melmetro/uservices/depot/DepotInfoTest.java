@@ -1,0 +1,83 @@
+package com.melmetro.uservices.depot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 37: a depot document's detail (tabs from the record, buttons from its status) and its audit actions. */
+public class DepotInfoTest extends ScreenTest {
+
+    private JSONObject seed() {
+        JSONObject doc = new JSONObject().fluentPut("uuid", "in-2").fluentPut("nu", "RK0002").fluentPut("theme", "轴承入库")
+                .fluentPut("status", 1).fluentPut("status_desc", "待审核").fluentPut("hasResponse", 2)
+                .fluentPut("product_list", new JSONArray().fluentAdd(new JSONObject().fluentPut("product_name", "深沟轴承")
+                        .fluentPut("num", 3).fluentPut("storage_room", "一号库")));
+        server.records("depot-in-warehouse", "").add(doc);
+        return doc;
+    }
+
+    private DepotInfoActivity open() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DepotInfoActivity.goTo(home, "in-2", "config_depot_in_tab", "config_depot_in_info_bottom");
+        DepotInfoActivity info = Robolectric.buildActivity(DepotInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitShows(info, "轴承入库");
+        return info;
+    }
+
+    @Test
+    public void closingDocumentIsAuditedAndReloaded() throws Exception {
+        login();
+        JSONObject doc = seed();
+        DepotInfoActivity info = open();
+        assertTrue(shows(info, "待审核"));
+        assertTrue(shows(info, "驳回"));
+        assertFalse(shows(info, "提交审核"));
+
+        click(info, "审结");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否要审结该单？", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        waitShows(info, "已审结");
+        assertEquals("已审结", doc.getString("status_desc"));
+        assertFalse(shows(info, "驳回"));
+    }
+
+    @Test
+    public void denyingNeedsReasonAndStoresIt() throws Exception {
+        login();
+        JSONObject doc = seed();
+        DepotInfoActivity info = open();
+        click(info, "产品");
+        waitShows(info, "深沟轴承");
+
+        click(info, "驳回");
+        Intent deny = shadowOf(info).getNextStartedActivity();
+        assertEquals(0, deny.getIntExtra("type", -1));
+        DepotDenyActivity form = Robolectric.buildActivity(DepotDenyActivity.class, deny).setup().get();
+        form.findViewById(R.id.deny_submit_tx).performClick();
+        waitToast("请填写原因！");
+
+        type(form, R.id.deny_remark_et, "数量不符");
+        form.findViewById(R.id.deny_submit_tx).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("数量不符", doc.getString("audit_remark"));
+        waitToast("提交成功！");
+    }
+}
