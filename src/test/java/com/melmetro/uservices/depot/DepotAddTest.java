@@ -1,0 +1,91 @@
+package com.melmetro.uservices.depot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 36: a new depot-in document (theme, a product picked from the catalogue) is stored and opened. */
+public class DepotAddTest extends ScreenTest {
+
+    private DepotAddActivity open() throws Exception {
+        login();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DepotAddActivity.goTo(home, "创建入库单", 1, "", "", "config_depot_in_add_bottom");
+        DepotAddActivity add = Robolectric.buildActivity(DepotAddActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitShows(add, "入库单主题");
+        return add;
+    }
+
+    private static EditText themeField(Activity add) {
+        return firstEdit((ViewGroup) add.findViewById(R.id.contract_base_fv));
+    }
+
+    private static EditText firstEdit(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) return (EditText) group.getChildAt(i);
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                EditText found = firstEdit((ViewGroup) group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void submittedDocumentIsStoredWithPickedProduct() throws Exception {
+        server.records("spare", "class").add(new JSONObject().fluentPut("class_id", "7").fluentPut("class_name", "轴承类"));
+        server.records("spare", "spare_apply").add(new JSONObject().fluentPut("id", "501").fluentPut("class_id", "7")
+                .fluentPut("name", "滚针轴承").fluentPut("prod_no", "ZC-501").fluentPut("average_cost_price", "12.5"));
+        DepotAddActivity add = open();
+        themeField(add).setText("滚针轴承入库");
+
+        click(add, "添加");
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(SpareApplyListActivity.class.getName(), pick.getComponent().getClassName());
+        SpareApplyListActivity picker = Robolectric.buildActivity(SpareApplyListActivity.class, pick).setup().get();
+        waitShows(picker, "滚针轴承");
+        click(picker, "滚针轴承");
+        waitShows(add, "编号：ZC-501");
+
+        click(add, "提交");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(add::isFinishing);
+        JSONObject stored = server.records("depot-in-warehouse", "").getJSONObject(0);
+        assertEquals("滚针轴承入库", stored.getString("theme"));
+        assertEquals(2, stored.getIntValue("submit_type"));
+        assertEquals("501", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
+        assertEquals("12.5", stored.getJSONArray("productParams").getJSONObject(0).getString("price"));
+        Intent info = shadowOf(add).getNextStartedActivity();
+        assertEquals(DepotInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(stored.getString("uuid"), info.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void submitNeedsThemeAndProducts() throws Exception {
+        DepotAddActivity add = open();
+        click(add, "提交");
+        waitToast("入库单主题不能为空!");
+        themeField(add).setText("空单");
+        click(add, "提交");
+        waitToast("请添加产品！");
+        assertEquals(0, server.records("depot-in-warehouse", "").size());
+    }
+}
