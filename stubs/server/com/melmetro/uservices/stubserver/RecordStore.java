@@ -21,7 +21,7 @@ import java.util.UUID;
  * or a path's last segment) reads as a verb and a collection: add/save/submit store a record (into
  * the record named by uuid/id when there is one), edit/update/set merge into it, delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
- * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists), other reads
+ * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists; so do its paged_reads), other reads
  * answer the collection as an array (or the one object stored there); any other action merges into
  * the named record. syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
@@ -38,16 +38,19 @@ final class RecordStore {
     private final JSONObject defaults;
     private final JSONObject effects;
     private final List<Object> bareLists;
+    private final List<Object> pagedReads;
     private final StubServer server;
     private long nextId = 1;
 
-    RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, JSONArray bareLists, StubServer server) {
+    RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, JSONArray bareLists, JSONArray pagedReads,
+                StubServer server) {
         if (seed != null) {
             collections.putAll(seed);
         }
         this.defaults = defaults == null ? new JSONObject() : defaults;
         this.effects = effects == null ? new JSONObject() : effects;
         this.bareLists = bareLists == null ? new JSONArray() : bareLists;
+        this.pagedReads = pagedReads == null ? new JSONArray() : pagedReads;
         this.server = server;
     }
 
@@ -112,7 +115,7 @@ final class RecordStore {
             collection(module, coll).add(stamp(fields));
             return ok(fields);
         }
-        if (verb.equals("list")) {
+        if (verb.equals("list") || pagedReads.contains(module + "/" + action)) {
             boolean nested = target != null && !coll.isEmpty();
             JSONArray records = nested ? target.getJSONArray(fieldFor(target, coll, fields)) : collection(module, coll);
             JSONObject page = page(filter(records == null ? new JSONArray() : records, nested ? null : ref, params), params);

@@ -217,7 +217,7 @@ public class NewHomeFragment extends BaseLazyFragment {
                 goToDepotTransferList(mContext, false);
                 break;
             case "home_depot_room":
-                goToStoreRoomListWithTag(mContext, null, null, false);
+                DepotListActivity.goTo(mContext, storeRoomTab(null, null, false), null);
                 break;
             case "home_inventory":
                 goToInventoryList(mContext, false);
@@ -337,7 +337,7 @@ public class NewHomeFragment extends BaseLazyFragment {
      * Store room picker; the picked room comes back as event 2019060501 carrying the tag.
      */
     public static void goToStoreRoomListWithTag(Context context, String extData, String tag, boolean isSeacher) {
-        DepotListActivity.goTo(context, storeRoomTab(extData, tag, isSeacher), null);
+        DepotListActivity.goToWithBack(context, storeRoomTab(extData, tag, isSeacher), null, true);
     }
 
     /** As goToStoreRoomListWithTag, started for a result so the picking list closes too. */

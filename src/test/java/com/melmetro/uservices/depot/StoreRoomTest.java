@@ -1,0 +1,58 @@
+package com.melmetro.uservices.depot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.util.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 38: store room stock; as a picker it lists the rooms holding a product and hands the tapped one back. */
+public class StoreRoomTest extends ScreenTest {
+
+    public static class Picks {
+        EventMessage picked;
+
+        @Subscribe
+        public void on(EventMessage msg) {
+            if (msg.getKey() == 2019060501) picked = msg;
+        }
+    }
+
+    @Test
+    public void pickerListsRoomsWithTheProductAndReturnsThePick() throws Exception {
+        login();
+        server.records("depot-leave-warehouse", "inventory").add(new JSONObject().fluentPut("uuid", "room-1")
+                .fluentPut("name", "一号库").fluentPut("product_id", "501").fluentPut("available_num", 8));
+        server.records("depot-leave-warehouse", "inventory").add(new JSONObject().fluentPut("uuid", "room-2")
+                .fluentPut("name", "二号库").fluentPut("product_id", "502").fluentPut("available_num", 5));
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        NewHomeFragment.goToStoreRoomListWithTag(form, "{\"product_id\":\"501\",\"is_defective_product\":2}", null, false);
+        Activity list = Robolectric.buildActivity(DepotListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        waitShows(list, "一号库");
+        assertTrue(shows(list, "选择仓库"));
+        assertFalse(shows(list, "二号库"));
+
+        Picks picks = new Picks();
+        EventBus.getDefault().register(picks);
+        try {
+            click(list, "一号库");
+        } finally {
+            EventBus.getDefault().unregister(picks);
+        }
+        assertEquals("room-1", JSON.parseObject(picks.picked.getStringValue()).getString("uuid"));
+        assertTrue(list.isFinishing());
+        assertEquals(4002, shadowOf(list).getResultCode());
+    }
+}
