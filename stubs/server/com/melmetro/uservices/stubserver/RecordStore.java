@@ -22,7 +22,8 @@ import java.util.UUID;
  * the record named by uuid/id when there is one), edit/update/set merge into it, delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
  * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists; so do its paged_reads), other reads
- * answer the collection as an array (or the one object stored there); any other action merges into
+ * answer the collection as an array (or the one object stored there; *_option reads, a form's options,
+ * answer that object or an empty one); any other action merges into
  * the named record. syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record.
@@ -85,9 +86,10 @@ final class RecordStore {
         if (get) {
             words.remove(0);
         }
+        boolean options = words.get(words.size() - 1).startsWith("option");
         String verb = "";
         for (Set<String> verbs : Arrays.asList(ADD, UPDATE, DELETE, GET, set("list"))) {
-            if (verbs.contains(words.get(0)) || verbs.contains(words.get(words.size() - 1))) {
+            if (!options && (verbs.contains(words.get(0)) || verbs.contains(words.get(words.size() - 1)))) {
                 verb = verbs.contains(words.get(0)) ? words.remove(0) : words.remove(words.size() - 1);
                 break;
             }
@@ -132,7 +134,7 @@ final class RecordStore {
         }
         if (target == null) {
             Object stored = collections.get(key);
-            return ok(stored instanceof JSONObject ? stored : filter(collection(module, coll), null, params));
+            return ok(stored instanceof JSONObject ? stored : options ? new JSONObject() : filter(collection(module, coll), null, params));
         }
         if (DELETE.contains(verb)) {
             if (!coll.isEmpty() && found[2] != null && !found[2].equals(key)) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -34,18 +33,7 @@ public class DepotAddTest extends ScreenTest {
     }
 
     private static EditText themeField(Activity add) {
-        return firstEdit((ViewGroup) add.findViewById(R.id.contract_base_fv));
-    }
-
-    private static EditText firstEdit(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof EditText) return (EditText) group.getChildAt(i);
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                EditText found = firstEdit((ViewGroup) group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return firstEdit(add.findViewById(R.id.contract_base_fv));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melmetro.uservices.AppTest;
@@ -32,6 +33,17 @@ public abstract class ScreenTest extends AppTest {
                     continue; // a page beside the one shown
                 }
                 TextView found = findText(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static EditText firstEdit(View root) {
+        if (root instanceof EditText) return (EditText) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) root).getChildAt(i));
                 if (found != null) return found;
             }
         }
