@@ -21,10 +21,10 @@ import java.util.UUID;
  * or a path's last segment) reads as a verb and a collection: add/save/submit store a record (into
  * the record named by uuid/id when there is one), edit/update/set merge into it, delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
- * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists; so do its paged_reads), other reads
- * answer the collection as an array (or the one object stored there; *_option reads, a form's options,
- * answer that object or an empty one); any other action merges into
- * the named record. syn_* exports the main records as a file and answers its url. New main records
+ * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists), as do the data
+ * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
+ * *_option reads, a form's options, that object or an empty one); any other action merges into the
+ * named record. syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record.
  */
