@@ -1,6 +1,7 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
@@ -36,5 +39,27 @@ public class DepotListTest extends ScreenTest {
         assertEquals("in-1", info.getStringExtra("uuid"));
         assertEquals("config_depot_in_tab", info.getStringExtra("configId"));
         assertEquals("config_depot_in_info_bottom", info.getStringExtra("configBottomId"));
+
+        list.findViewById(R.id.fv).findViewById(R.id.toolbar_right_icon_2).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(DepotAddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(1, add.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void searchNeedsKeywordAndShowsOnlyMatches() throws Exception {
+        login();
+        server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-1").fluentPut("nu", "RK0001"));
+        server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-2").fluentPut("nu", "RK0002"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewHomeFragment.goToDepotInList(home, true);
+        Activity search = Robolectric.buildActivity(DepotListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        search.findViewById(R.id.seacher_tx).performClick();
+        waitToast("请输入单号/申请人！");
+
+        type(search, R.id.search_et, "RK0002");
+        search.findViewById(R.id.seacher_tx).performClick();
+        waitShows(search, "RK0002");
+        assertFalse(shows(search, "RK0001"));
     }
 }
