@@ -1,0 +1,148 @@
+package com.melmetro.uservices.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.charge.ui.ChargeAddActivity;
+import com.melmetro.uservices.mvp.charge.ui.ChargeContractAddEditActivity;
+import com.melmetro.uservices.mvp.charge.ui.ChargeEditBasicActivity;
+import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
+import com.melmetro.uservices.mvp.charge.ui.ChargeListActivity;
+import com.melmetro.uservices.mvp.cost_income.CostIncomeAddActivity;
+import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Jobs 49-50: income bills (cost income), listed, added, and charges added from a contract. */
+public class ChargeTest extends FinanceTest {
+
+    /** A tall screen: the basic-info editor refreshes its four rows (181 px each in this build's row layout), so all must be laid out. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void incomeListOpensBillWhoseConclusionAndEditReachTheServer() throws Exception {
+        login();
+        server.records("cost-income", "").add(new JSONObject().fluentPut("uuid", "ci1").fluentPut("theme", "维修收入")
+                .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("bill_type", "维修费"));
+        ChargeListActivity list = Robolectric.buildActivity(ChargeListActivity.class).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        settle();
+        list.findViewById(R.id.toolbar_right_icon_2).performClick();
+        assertEquals(CostIncomeAddActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+
+        ChargeInfoActivity info = Robolectric.buildActivity(ChargeInfoActivity.class, detail).setup().get();
+        waitFor(() -> info.getInfoEntity() != null);
+        settle();
+        assertNotNull(text(info.findViewById(R.id.viewpager), "维修费"));
+        click(info.findViewById(R.id.bottom_lv), "审结");
+        conclude(info, "核对无误");
+        assertToast("提交成功！");
+        assertEquals("核对无误", server.records("cost-income", "").getJSONObject(0).getString("audit_remark"));
+
+        click(info.findViewById(R.id.bottom_lv), "编辑");
+        ChargeEditBasicActivity edit = Robolectric.buildActivity(ChargeEditBasicActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        waitForLoading();
+        fill(edit.getWindow().getDecorView(), R.id.bfm_rv, "bill_type_desc", "上门费");
+        click(edit.findViewById(R.id.bottom_lv), "保存");
+        waitFor(edit::isFinishing);
+        assertEquals("上门费", server.records("cost-income", "").getJSONObject(0).getString("bill_type"));
+    }
+
+    @Test
+    public void incomeBillAddedWithOneChargeIsStored() throws Exception {
+        login();
+        Intent intent = new Intent(SoftApplication.instance, CostIncomeAddActivity.class).putExtra("title", "添加费用")
+                .putExtra("uuid", "").putExtra("customerId", "").putExtra("jsonStr", "{}")
+                .putExtra("config_bottom_id", "config_charge_add_bottom");
+        CostIncomeAddActivity add = Robolectric.buildActivity(CostIncomeAddActivity.class, intent).setup().get();
+        waitForLoading();
+        settle();
+        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "theme", "维修收入");
+        add.findViewById(R.id.add_tx).performClick();
+        Intent lineIntent = shadowOf(add).getNextStartedActivity();
+        CostIncomeAddEditActivity line = Robolectric.buildActivity(CostIncomeAddEditActivity.class, lineIntent).setup().get();
+        fill(line.getWindow().getDecorView(), R.id.bfm_rv, "name", "上门费");
+        fill(line.getWindow().getDecorView(), R.id.bfm_rv, "payment_amount", "120");
+        click(line.findViewById(R.id.bottom_lv), "保存");
+        assertTrue(line.isFinishing());
+        settle();
+
+        click(add.findViewById(R.id.bottom_lv), "提交");
+        conclude(add, "已收款");
+        waitFor(() -> server.records("cost-income", "").size() == 1);
+        JSONObject bill = server.records("cost-income", "").getJSONObject(0);
+        assertEquals("维修收入", bill.getString("theme"));
+        assertEquals(2, bill.getIntValue("submit_type"));
+        assertEquals("已收款", bill.getString("audit_remark"));
+        assertEquals("上门费", bill.getJSONArray("detail_params").getJSONObject(0).getString("name"));
+        waitFor(add::isFinishing);
+        assertEquals(ChargeInfoActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contractChargeSentForReviewIsStoredAgainstTheContract() throws Exception {
+        login();
+        server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "财务主管")
+                .fluentPut("op_type", 1));
+        Intent intent = new Intent(SoftApplication.instance, ChargeAddActivity.class).putExtra("title", "添加费用")
+                .putExtra("uuid", "ct1").putExtra("customerId", "c9")
+                .putExtra("jsonStr", "{\"total_amount\":500,\"can_receivable\":300,\"have_receivable\":200}")
+                .putExtra("config_bottom_id", "config_charge_add_bottom");
+        ChargeAddActivity add = Robolectric.buildActivity(ChargeAddActivity.class, intent).setup().get();
+        waitForLoading();
+        settle();
+        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "theme", "合同尾款");
+        click(add.findViewById(R.id.bottom_lv), "提交审核");
+        assertToast("请添加费用！");
+
+        add.findViewById(R.id.add_tx).performClick();
+        ChargeContractAddEditActivity line = Robolectric.buildActivity(ChargeContractAddEditActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        click(line.findViewById(R.id.bottom_lv), "保存");
+        assertToast("费用名称不能为空!");
+        fill(line.getWindow().getDecorView(), R.id.bfm_rv, "cost_item", "尾款");
+        click(line.findViewById(R.id.bottom_lv), "保存");
+        assertTrue(line.isFinishing());
+        settle();
+
+        click(add.findViewById(R.id.bottom_lv), "提交审核");
+        pickReviewer(add, "财务主管");
+        waitFor(add::isFinishing);
+
+        JSONObject bill = server.records("cost-income", "").getJSONObject(0);
+        assertEquals("ct1", bill.getString("relation_uuid"));
+        assertEquals(1, bill.getIntValue("relation_type"));
+        assertEquals("c9", bill.getString("relation_account_id"));
+        assertEquals(1, bill.getIntValue("submit_type"));
+        assertEquals(7, bill.getJSONArray("audit_userid").getIntValue(0));
+        JSONObject charge = bill.getJSONArray("detail_params").getJSONObject(0);
+        assertEquals("尾款", charge.getString("name"));
+        assertEquals(300, charge.getDoubleValue("payment_amount"), 0);
+    }
+
+    @Test
+    public void billTheServerDoesNotKnowShowsItsRejection() throws Exception {
+        login();
+        Intent intent = new Intent(SoftApplication.instance, ChargeInfoActivity.class).putExtra("uuid", "gone")
+                .putExtra("title", "待审核").putExtra("configId", "config_charge_details_tab")
+                .putExtra("configBottomId", "config_cost_income_detail_info_bottom");
+        ChargeInfoActivity info = Robolectric.buildActivity(ChargeInfoActivity.class, intent).setup().get();
+        assertToast("数据不存在");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
+    }
+}

@@ -1,0 +1,85 @@
+package com.melmetro.uservices.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
+import com.melmetro.uservices.mvp.costShare.ui.CostShareInfoActivity;
+import com.melmetro.uservices.mvp.costShare.ui.CostShareListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 54: cost shares (apportioning a charge over purchase-order products), listed and added. */
+public class CostShareTest extends FinanceTest {
+
+    @Test
+    public void costShareListOpensStoredShare() throws Exception {
+        login();
+        server.records("apportion", "").add(new JSONObject().fluentPut("uuid", "ap1").fluentPut("theme", "运费分摊")
+                .fluentPut("node_type_desc", "按金额分摊").fluentPut("status_desc", "已生效"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewHomeFragment.goToCostShareList(home, false);
+        CostShareListActivity list = Robolectric.buildActivity(CostShareListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        settle();
+        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
+
+        CostShareInfoActivity info = Robolectric.buildActivity(CostShareInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> info.getInfoEntity() != null);
+        settle();
+        assertNotNull(text(info.findViewById(R.id.viewpager), "运费分摊"));
+        assertNotNull(text(info.findViewById(R.id.my_toolbar), "已生效"));
+    }
+
+    @Test
+    public void costShareSplitsTheMoneyOverTheOrdersProductsByPrice() throws Exception {
+        login();
+        server.records("apportion", "relation_product").add(new JSONObject().fluentPut("product_id", "p1")
+                .fluentPut("product_name", "水泵").fluentPut("total_price", 30));
+        server.records("apportion", "relation_product").add(new JSONObject().fluentPut("product_id", "p2")
+                .fluentPut("product_name", "阀门").fluentPut("total_price", 70));
+        server.records("apportion", "method").add(new JSONObject().fluentPut("1", "按金额分摊"));
+        Intent intent = new Intent(SoftApplication.instance, CostShareAddActivity.class)
+                .putExtra("uuids", new JSONArray().fluentAdd("po1").toJSONString()).putExtra("title", "创建费用分摊单");
+        CostShareAddActivity add = Robolectric.buildActivity(CostShareAddActivity.class, intent).setup().get();
+        waitForLoading();
+        settle();
+        assertNotNull(text(add.findViewById(R.id.contract_goods_fv), "阀门"));
+        click(add.findViewById(R.id.bottom_lv), "提交");
+        assertToast("分摊主题不能为空!");
+
+        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "theme", "运费分摊");
+        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "node_type_desc", "按金额分摊");
+        add.findViewById(R.id.contract_base_fv).findViewById(R.id.bgm_value_tx).performClick();
+        MaterialDialog money = (MaterialDialog) ShadowDialog.getLatestDialog();
+        money.getInputEditText().setText("100");
+        confirm();
+        click(add.findViewById(R.id.bottom_lv), "提交");
+        waitFor(add::isFinishing);
+
+        JSONObject share = server.records("apportion", "").getJSONObject(0);
+        assertEquals("运费分摊", share.getString("theme"));
+        assertEquals("1", share.getString("node_type"));
+        assertEquals("100.00", share.getString("share_money"));
+        JSONArray products = share.getJSONArray("productParams");
+        assertEquals("30.00", products.getJSONObject(0).getString("apportion_price"));
+        assertEquals("70.00", products.getJSONObject(1).getString("apportion_price"));
+        assertEquals(CostShareInfoActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,78 @@
+package com.melmetro.uservices.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptInfoActivity;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 53: invoices received from suppliers (payment receipts), listed, concluded, and added for a purchase order. */
+public class PaymentReceiptTest extends FinanceTest {
+
+    @Test
+    public void receivedInvoiceListOpensInvoiceThatIsConcluded() throws Exception {
+        login();
+        server.records("depot-receipt", "").add(new JSONObject().fluentPut("uuid", "pr1").fluentPut("invoice_nu", "FP0001")
+                .fluentPut("relation_theme", "水泵采购").fluentPut("money", "300").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
+        PaymentReceiptListActivity list = Robolectric.buildActivity(PaymentReceiptListActivity.class).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        settle();
+        list.findViewById(R.id.toolbar_right_icon_2).performClick();
+        assertEquals(PaymentReceiptAddActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
+
+        PaymentReceiptInfoActivity info = Robolectric.buildActivity(PaymentReceiptInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> info.getInfoEntity() != null);
+        settle();
+        assertNotNull(text(info.findViewById(R.id.viewpager), "FP0001"));
+        click(info.findViewById(R.id.bottom_lv), "审结");
+        conclude(info, "票已收到");
+        waitForLoading();
+        assertEquals("票已收到", server.records("depot-receipt", "").getJSONObject(0).getString("remark"));
+    }
+
+    @Test
+    public void invoiceReceivedForPurchaseOrderIsStoredWithItsProducts() throws Exception {
+        login();
+        server.object("depot-receipt", "relation_product").fluentPut("total_amount", "500").fluentPut("receivable_amount", "500")
+                .fluentPut("total_have_receive", "200").fluentPut("receivable_amount_rest", "300")
+                .fluentPut("product_info", new JSONArray().fluentAdd(new JSONObject().fluentPut("product_id", "p1")
+                        .fluentPut("product_name", "水泵").fluentPut("total_price", "500").fluentPut("receive_money", "200")));
+        JSONObject order = new JSONObject().fluentPut("uuid", "po1").fluentPut("theme", "").fluentPut("relation_theme", "水泵采购")
+                .fluentPut("relation_uuid", "po1").fluentPut("supplier_name", "泵业公司").fluentPut("supplier_uuid", "s1");
+        Intent intent = new Intent(SoftApplication.instance, PaymentReceiptAddActivity.class).putExtra("title", "")
+                .putExtra("jsonStr", order.toJSONString()).putExtra("config_base_id", "config_purchase_payment_invoice_add_base");
+        PaymentReceiptAddActivity add = Robolectric.buildActivity(PaymentReceiptAddActivity.class, intent).setup().get();
+        waitForLoading();
+        settle();
+        assertNotNull(text(add.findViewById(R.id.contract_goods_fv), "水泵"));
+        click(add.findViewById(R.id.bottom_lv), "提交");
+        assertToast("发票号不能为空!");
+        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "invoice_nu", "FP0002");
+        click(add.findViewById(R.id.bottom_lv), "提交");
+        waitFor(add::isFinishing);
+
+        JSONObject invoice = server.records("depot-receipt", "").getJSONObject(0);
+        assertEquals("po1", invoice.getString("relation_uuid"));
+        assertEquals("s1", invoice.getString("supplier_uuid"));
+        assertEquals("300.00", invoice.getString("money"));
+        JSONObject product = invoice.getJSONArray("product_info").getJSONObject(0);
+        assertEquals("p1", product.getString("product_id"));
+        assertEquals("300.00", product.getString("tax_money"));
+        assertEquals(PaymentReceiptInfoActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,83 @@
+package com.melmetro.uservices.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddActivity;
+import com.melmetro.uservices.mvp.receipt.ui.ReceiptEditBaseActivity;
+import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
+import com.melmetro.uservices.mvp.receipt.ui.ReceiptListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 52: invoices issued to customers (receipts), listed, voided, edited, and issued from a contract. */
+public class ReceiptTest extends FinanceTest {
+
+    @Test
+    public void invoiceListOpensInvoiceThatIsVoidedAndEdited() throws Exception {
+        login();
+        server.records("depot-invoice", "").add(new JSONObject().fluentPut("uuid", "iv1").fluentPut("theme", "年度维保")
+                .fluentPut("type", "普通发票").fluentPut("money", "800").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
+        ReceiptListActivity list = Robolectric.buildActivity(ReceiptListActivity.class).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        settle();
+        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
+
+        ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> info.getInfoEntity() != null);
+        settle();
+        assertNotNull(text(info.findViewById(R.id.viewpager), "普通发票"));
+        click(info.findViewById(R.id.bottom_lv), "作废");
+        conclude(info, "开错抬头");
+        waitForLoading();
+        assertEquals("开错抬头", server.records("depot-invoice", "").getJSONObject(0).getString("remark"));
+
+        click(info.findViewById(R.id.bottom_lv), "编辑");
+        ReceiptEditBaseActivity edit = Robolectric.buildActivity(ReceiptEditBaseActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        fill(edit.getWindow().getDecorView(), R.id.bfm_rv, "money", "");
+        click(edit.findViewById(R.id.bottom_lv), "保存");
+        assertToast("开票金额不能为空!");
+        fill(edit.getWindow().getDecorView(), R.id.bfm_rv, "money", "750");
+        click(edit.findViewById(R.id.bottom_lv), "保存");
+        waitFor(edit::isFinishing);
+        assertEquals("750", server.records("depot-invoice", "").getJSONObject(0).getString("money"));
+    }
+
+    @Test
+    public void invoiceIssuedFromContractIsStored() throws Exception {
+        login();
+        JSONObject contract = new JSONObject().fluentPut("base_info", new JSONObject().fluentPut("theme", "年度维保")
+                .fluentPut("nu", "HT001").fluentPut("rest_money", "1200").fluentPut("invoice_type", "1"))
+                .fluentPut("product_list", new JSONObject());
+        Intent intent = new Intent(SoftApplication.instance, ReceiptAddActivity.class).putExtra("uuid", "ct1")
+                .putExtra("customerId", "").putExtra("jsonStr", contract.toJSONString()).putExtra("title", "开具发票")
+                .putExtra("config_bottom_id", "config_receipt_add_bottom");
+        ReceiptAddActivity add = Robolectric.buildActivity(ReceiptAddActivity.class, intent).setup().get();
+        settle();
+        assertNotNull(text(add.findViewById(R.id.contract_base_fv), "年度维保/HT001"));
+        click(add.findViewById(R.id.bottom_lv), "提交");
+        assertToast("发票类型不能为空!");
+        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "invoice_desc", "普通发票");
+        click(add.findViewById(R.id.bottom_lv), "提交");
+        confirm();
+        waitFor(add::isFinishing);
+
+        JSONObject invoice = server.records("depot-invoice", "").getJSONObject(0);
+        assertEquals("ct1", invoice.getString("relation_uuid"));
+        assertEquals("普通", invoice.getString("bill_type"));
+        assertEquals("普通发票", invoice.getString("type"));
+        assertEquals("1200", invoice.getString("money"));
+        assertEquals(2, invoice.getIntValue("submit_type"));
+    }
+}
