@@ -97,6 +97,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
         // offered.
         toolbarHelper.getRightTitleView().setVisibility(View.GONE);
         updateUserInfo();
+        initData();
     }
 
     private void initStatusBarPadding() {
@@ -297,6 +298,9 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
                 SignActivity.start(mContext,2,null);
                 break;
             }
+            case R.id.mine_info_rv:
+                presenter.dispatchReset(mContext);
+                break;
             case R.id.mine_goods_rv: {
                 String url = "https://static.app.example/dist/page/goodlist.js";
                 WeexActivity.goTo(mContext, url, "商品中心");
