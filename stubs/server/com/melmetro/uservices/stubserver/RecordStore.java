@@ -30,7 +30,7 @@ import java.util.UUID;
  */
 final class RecordStore {
     private static final Set<String> ADD = set("add", "create", "save", "submit");
-    private static final Set<String> UPDATE = set("edit", "update", "modify", "set");
+    private static final Set<String> UPDATE = set("edit", "update", "modify", "set", "up");
     private static final Set<String> DELETE = set("delete", "del", "remove");
     private static final Set<String> GET = set("detail", "view", "info", "get");
     private static final Set<String> NOT_FILTERS = set("page", "page_size", "pageSize", "keyword", "action", "uuid", "id");

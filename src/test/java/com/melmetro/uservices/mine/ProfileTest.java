@@ -1,0 +1,42 @@
+package com.melmetro.uservices.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partmine.view.MeInfoActivity;
+import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 58: personal info opens the account form, filled from the server and saved back to it. */
+public class ProfileTest extends MineAppTest {
+
+    @Test
+    public void accountFormShowsServerDetailAndSavesEdits() throws Exception {
+        login();
+        server.object("index", "").fluentPut("mobile", "13800000000").fluentPut("name", "演示技师");
+        SelfInfoActivity self = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+        self.findViewById(R.id.self_account_rv).performClick();
+        MeInfoActivity me = Robolectric.buildActivity(MeInfoActivity.class, shadowOf(self).getNextStartedActivity())
+                .setup().get();
+        RecyclerView form = me.findViewById(R.id.bfm_rv);
+        waitFor(() -> form.getAdapter().getItemCount() == 2);
+        EditText name = row(form, 1).findViewById(R.id.bgm_value_edtx);
+        assertEquals("演示技师", name.getText().toString());
+
+        name.setText("");
+        me.findViewById(R.id.toolbar_right_title).performClick();
+        waitForToast("姓名不能为空!");
+        name.setText("王师傅");
+        me.findViewById(R.id.toolbar_right_title).performClick();
+        waitForToast("保存成功！");
+        assertTrue(me.isFinishing());
+        assertEquals("王师傅", server.object("index", "").getString("name"));
+    }
+}
