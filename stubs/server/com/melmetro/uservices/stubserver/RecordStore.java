@@ -19,7 +19,8 @@ import java.util.UUID;
 /**
  * An action ("add_product", "room_list", "detail", "get_service_type", "update_basic", "product_del",
  * or a path's last segment) reads as a verb and a collection: add/save/submit store a record (into
- * the record named by uuid/id when there is one), edit/update/set merge into it, delete/del remove
+ * the record named by uuid/id when there is one), edit/update/set merge into it (or, naming none, into
+ * the stored records that match the sent fields), delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
  * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists), as do the data
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
@@ -125,6 +126,14 @@ final class RecordStore {
         }
         if (target == null && !isEmpty(ref)) {
             return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
+        }
+        if (target == null && UPDATE.contains(verb) && collections.get(key) instanceof JSONArray
+                && !((JSONArray) collections.get(key)).isEmpty()) {
+            JSONArray matched = filter((JSONArray) collections.get(key), null, params);
+            for (Object r : matched) {
+                ((JSONObject) r).putAll(fields);
+            }
+            return ok(matched);
         }
         if (target == null && UPDATE.contains(verb)) {
             JSONObject settings = collections.get(key) instanceof JSONObject ? (JSONObject) collections.get(key) : new JSONObject();

@@ -1,0 +1,54 @@
+package com.melmetro.uservices.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partmine.view.MineSkillActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 61: the skill screen lists the services with their skills; ticking skills of a service saves them. */
+public class SkillTest extends MineAppTest {
+
+    private static JSONObject skill(int id, String name, boolean checked) {
+        return new JSONObject().fluentPut("service_id", "s1").fluentPut("class_id", id).fluentPut("class_name", name)
+                .fluentPut("checked", checked);
+    }
+
+    @Test
+    public void tickedSkillsOfAServiceAreSaved() throws Exception {
+        login();
+        JSONObject service = new JSONObject().fluentPut("service_id", "s1").fluentPut("service_name", "空调维修")
+                .fluentPut("content", new JSONArray().fluentAdd(skill(1, "安装", true)));
+        server.records("technician", "skill").add(service);
+        server.records("technician", "all_skill").add(skill(1, "安装", true));
+        server.records("technician", "all_skill").add(skill(2, "清洗", false));
+        MineSkillActivity skills = Robolectric.buildActivity(MineSkillActivity.class).setup().get();
+        RecyclerView list = skills.findViewById(R.id.mine_skill_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("空调维修", ((TextView) row(list, 0).findViewById(R.id.item_mineskill_group_name)).getText().toString());
+        assertEquals("安装", ((TextView) row(list, 1).findViewById(R.id.item_mineskill_name)).getText().toString());
+
+        row(list, 0).performClick();
+        waitFor(() -> skills.getFragmentManager().findFragmentByTag("BottomMenuFragment") != null);
+        View menu = ((DialogFragment) skills.getFragmentManager().findFragmentByTag("BottomMenuFragment")).getView();
+        ListView items = menu.findViewById(R.id.bottom_menu_lv_menu);
+        items.getAdapter().getView(1, null, items).findViewById(R.id.bottom_menu_item).performClick();
+        menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
+        waitFor(() -> service.containsKey("class_id"));
+        assertEquals("[1, 2]", service.getString("class_id"));
+
+        skills.finish();
+        assertEquals(101, shadowOf(skills).getResultCode());
+    }
+}
