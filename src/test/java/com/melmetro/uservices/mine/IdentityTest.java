@@ -13,7 +13,6 @@ import com.melmetro.uservices.mvp.partmine.view.MineSkillActivity;
 import com.melmetro.uservices.mvp.partmine.view.RealIdentifyActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 59: the identity screen shows the server's audit state; a rejected real-name form is corrected and sent again. */
@@ -23,7 +22,7 @@ public class IdentityTest extends MineAppTest {
     public void identityScreenShowsAuditStateAndOpensRealNameAndSkills() throws Exception {
         login();
         server.object("technician", "auth").fluentPut("auth_status", 3).fluentPut("skill_count", 2);
-        IdentifyInfoActivity info = Robolectric.buildActivity(IdentifyInfoActivity.class).setup().get();
+        IdentifyInfoActivity info = start(IdentifyInfoActivity.class);
         TextView skills = info.findViewById(R.id.main_fragment_mine_skill);
         waitFor(() -> skills.getText().toString().startsWith("2"));
         assertEquals(info.getString(R.string.main_fragment_info_identifyed),
@@ -47,7 +46,7 @@ public class IdentityTest extends MineAppTest {
                 .fluentPut("district", "西城区").fluentPut("identity_card", "110101199003071234")
                 .fluentPut("identity_front", server.url() + "f.jpg").fluentPut("identity_behind", server.url() + "b.jpg")
                 .fluentPut("identity_hold", server.url() + "h.jpg");
-        RealIdentifyActivity real = Robolectric.buildActivity(RealIdentifyActivity.class).setup().get();
+        RealIdentifyActivity real = start(RealIdentifyActivity.class);
         TextView status = real.findViewById(R.id.real_identify_status);
         waitFor(() -> real.getString(R.string.real_identify_checked_fail).equals(status.getText().toString()));
         assertEquals("北京市 西城区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());

@@ -1,5 +1,7 @@
 package com.melmetro.uservices.mine;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,15 +11,39 @@ import android.view.View;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logs in and opens the main page's tabs as a user does; rows and pulls as a finger gives them. */
 abstract class MineAppTest extends AppTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen as the system does; it is destroyed after the test, so it leaves the event bus. */
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    @After
+    public void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** Logs in, opens the main page and taps the tab; returns that tab's view. */
     View openTab(int tabId, int position) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
+        MainActivity main = start(MainActivity.class, login());
         main.findViewById(tabId).performClick();
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
         return fragment.getView();

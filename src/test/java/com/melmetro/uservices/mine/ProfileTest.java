@@ -12,7 +12,6 @@ import com.melmetro.uservices.mvp.partmine.view.MeInfoActivity;
 import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 58: personal info opens the account form, filled from the server and saved back to it. */
 public class ProfileTest extends MineAppTest {
@@ -21,10 +20,9 @@ public class ProfileTest extends MineAppTest {
     public void accountFormShowsServerDetailAndSavesEdits() throws Exception {
         login();
         server.object("index", "").fluentPut("mobile", "13800000000").fluentPut("name", "演示技师");
-        SelfInfoActivity self = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+        SelfInfoActivity self = start(SelfInfoActivity.class);
         self.findViewById(R.id.self_account_rv).performClick();
-        MeInfoActivity me = Robolectric.buildActivity(MeInfoActivity.class, shadowOf(self).getNextStartedActivity())
-                .setup().get();
+        MeInfoActivity me = start(MeInfoActivity.class, shadowOf(self).getNextStartedActivity());
         RecyclerView form = me.findViewById(R.id.bfm_rv);
         waitFor(() -> form.getAdapter().getItemCount() == 2);
         EditText name = row(form, 1).findViewById(R.id.bgm_value_edtx);

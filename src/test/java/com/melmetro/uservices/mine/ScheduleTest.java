@@ -16,7 +16,6 @@ import com.melmetro.uservices.mvp.partmine.view.MineScheduleActivity;
 import com.melmetro.uservices.mvp.partmine.view.ScheduleManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 
@@ -40,7 +39,7 @@ public class ScheduleTest extends MineAppTest {
         login();
         seedMonth("早班");
         Intent intent = new Intent().putExtra("scheduleType", 1);
-        MineScheduleActivity schedule = Robolectric.buildActivity(MineScheduleActivity.class, intent).setup().get();
+        MineScheduleActivity schedule = start(MineScheduleActivity.class, intent);
         TextView plan = schedule.findViewById(R.id.mine_schedule_selschedule);
         waitFor(() -> "早班 [1/3]".equals(plan.getText().toString()));
         assertEquals("带工具", ((TextView) schedule.findViewById(R.id.mine_schedule_resmark)).getText().toString());
@@ -53,7 +52,7 @@ public class ScheduleTest extends MineAppTest {
         seedMonth("早班");
         server.records("technician", "schedule").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "张三"));
         server.records("technician", "schedule_all").add(new JSONObject().fluentPut("id", 2).fluentPut("name", "晚班"));
-        ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        ScheduleManagerActivity manager = start(ScheduleManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.mine_spare_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
@@ -61,7 +60,7 @@ public class ScheduleTest extends MineAppTest {
         assertEquals(2, intent.getIntExtra("scheduleType", 0));
         assertEquals("7", intent.getStringExtra("tecId"));
 
-        MineScheduleActivity schedule = Robolectric.buildActivity(MineScheduleActivity.class, intent).setup().get();
+        MineScheduleActivity schedule = start(MineScheduleActivity.class, intent);
         TextView plan = schedule.findViewById(R.id.mine_schedule_selschedule);
         waitFor(() -> plan.getText().length() > 0);
         schedule.findViewById(R.id.mine_schedule_editschedule).performClick();

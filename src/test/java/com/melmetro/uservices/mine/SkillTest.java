@@ -15,7 +15,6 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.view.MineSkillActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 61: the skill screen lists the services with their skills; ticking skills of a service saves them. */
 public class SkillTest extends MineAppTest {
@@ -33,7 +32,7 @@ public class SkillTest extends MineAppTest {
         server.records("technician", "skill").add(service);
         server.records("technician", "all_skill").add(skill(1, "安装", true));
         server.records("technician", "all_skill").add(skill(2, "清洗", false));
-        MineSkillActivity skills = Robolectric.buildActivity(MineSkillActivity.class).setup().get();
+        MineSkillActivity skills = start(MineSkillActivity.class);
         RecyclerView list = skills.findViewById(R.id.mine_skill_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("空调维修", ((TextView) row(list, 0).findViewById(R.id.item_mineskill_group_name)).getText().toString());

@@ -16,7 +16,6 @@ import com.melmetro.uservices.mvp.partmine.view.MineWalletActivity;
 import com.melmetro.uservices.mvp.partmine.view.MineWalletDetailListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 62: the wallet shows the server's income and statements; the account list shows what is still to come. */
 public class WalletTest extends MineAppTest {
@@ -29,7 +28,7 @@ public class WalletTest extends MineAppTest {
                         .fluentPut("work_num", "3").fluentPut("start_time", "07-01").fluentPut("end_time", "07-31")));
         server.records("technician", "wait_cost").add(new JSONObject().fluentPut("process_time", "2019-08-01")
                 .fluentPut("service_content", "空调安装").fluentPut("work_no", "W1").fluentPut("order_no", "O1"));
-        MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
+        MineWalletActivity wallet = start(MineWalletActivity.class);
         TextView total = wallet.findViewById(R.id.mine_wallet_total_incom);
         waitFor(() -> "￥120.5元".equals(total.getText().toString()));
         RecyclerView list = wallet.findViewById(R.id.mine_wallet_incom_rv);
@@ -46,8 +45,7 @@ public class WalletTest extends MineAppTest {
         wallet.findViewById(R.id.mine_wallet_account_layout).performClick();
         Intent account = shadowOf(wallet).getNextStartedActivity();
         assertTrue(account.getBooleanExtra("isAccount", false));
-        MineWalletDetailListActivity pending = Robolectric.buildActivity(MineWalletDetailListActivity.class, account)
-                .setup().get();
+        MineWalletDetailListActivity pending = start(MineWalletDetailListActivity.class, account);
         RecyclerView pendingList = pending.findViewById(R.id.mine_wallet_detail_recyclerview);
         waitFor(() -> pendingList.getAdapter().getItemCount() == 1);
         assertEquals("空调安装", ((TextView) row(pendingList, 0).findViewById(R.id.item_minewallet_time)).getText().toString());

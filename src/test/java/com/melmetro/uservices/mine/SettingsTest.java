@@ -1,0 +1,133 @@
+package com.melmetro.uservices.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.login.view.LoginActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.partmine.view.AboutOurActivity;
+import com.melmetro.uservices.mvp.partmine.view.AppHelpActivity;
+import com.melmetro.uservices.mvp.partmine.view.AppSetActivity;
+import com.melmetro.uservices.mvp.partmine.view.ConnectOurActivity;
+import com.melmetro.uservices.mvp.partmine.view.FontSetActivity;
+import com.melmetro.uservices.mvp.partmine.view.ModifyPasswordActivity;
+import com.melmetro.uservices.mvp.partmine.view.SuggestFeedbackActivity;
+import com.melmetro.uservices.mvp.work.ui.ShakeActivity;
+import com.melmetro.uservices.util.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 63-67: settings rows, logout, password change, feedback and font size. */
+public class SettingsTest extends MineAppTest {
+
+    private static String opened(AppSetActivity set, int rowId) {
+        set.findViewById(rowId).performClick();
+        return shadowOf(set).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsRowsOpenTheirScreensAndImageQualityIsKept() {
+        AppSetActivity set = start(AppSetActivity.class);
+        assertEquals(ModifyPasswordActivity.class.getName(), opened(set, R.id.app_set_password_layout));
+        assertEquals(AppHelpActivity.class.getName(), opened(set, R.id.app_set_help_layout));
+        assertEquals(SuggestFeedbackActivity.class.getName(), opened(set, R.id.app_set_feedback_layout));
+        assertEquals(ConnectOurActivity.class.getName(), opened(set, R.id.app_set_connect_layout));
+        assertEquals(AboutOurActivity.class.getName(), opened(set, R.id.app_set_about_layout));
+        assertEquals(ShakeActivity.class.getName(), opened(set, R.id.yyy_layout));
+
+        set.findViewById(R.id.app_set_image_layout).performClick();
+        MaterialDialog quality = (MaterialDialog) ShadowDialog.getLatestDialog();
+        row(quality.getRecyclerView(), 2).performClick();
+        quality.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(2, SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME", 1));
+        assertEquals("高清", ((TextView) set.findViewById(R.id.set_image_tx)).getText().toString());
+    }
+
+    @Test
+    public void logoutEndsSessionAndOpensLoginForm() throws Exception {
+        login();
+        AppSetActivity set = start(AppSetActivity.class);
+        set.findViewById(R.id.app_set_exit_login).performClick();
+        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+        Intent next = shadowOf(set).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertNull(SoftApplication.instance.getUserInfo());
+        waitForToast("成功");
+    }
+
+    @Test
+    public void passwordChangeChecksInputThenSendsItAndAsksForNewLogin() throws Exception {
+        MainActivity main = start(MainActivity.class, login());
+        ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
+        String[][] rejected = {{"123456", "", "654321", "请填写完整信息"}, {"123456", "65432", "65432", "密码不能低于6位字符哦"},
+                {"123456", "654321", "654320", "两次密码不一致"}, {"123456", "123456", "123456", "新密码与旧密码不能相同"}};
+        for (String[] input : rejected) {
+            type(modify, R.id.modify_et_old_psw, input[0]);
+            type(modify, R.id.modify_et_new_psw, input[1]);
+            type(modify, R.id.modify_et_confirm, input[2]);
+            modify.findViewById(R.id.modify_btn_confirm).performClick();
+            waitForToast(input[3]);
+        }
+        assertTrue(server.records("user", "pwd").isEmpty());
+
+        type(modify, R.id.modify_et_new_psw, "654321");
+        type(modify, R.id.modify_et_confirm, "654321");
+        modify.findViewById(R.id.modify_btn_confirm).performClick();
+        waitForToast("修改成功，请重新登陆");
+        assertEquals("654321", server.object("user", "pwd").getString("new_pwd"));
+        assertEquals("123456", server.object("user", "pwd").getString("old_pwd"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(SoftApplication.instance.getUserInfo());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndClosesWhenSent() throws Exception {
+        login();
+        SuggestFeedbackActivity feedback = start(SuggestFeedbackActivity.class);
+        feedback.findViewById(R.id.suggest_feedback_commit).performClick();
+        waitForToast("请填写内容");
+        type(feedback, R.id.suggest_feedback_content, "扫码偶尔失败");
+        assertEquals("6/500", ((TextView) feedback.findViewById(R.id.suggest_feedback_count)).getText().toString());
+        feedback.findViewById(R.id.suggest_feedback_commit).performClick();
+        waitFor(feedback::isFinishing);
+        waitForToast("成功");
+    }
+
+    @Test
+    public void fontSizeIsKeptAndSettingsScreenRebuilt() {
+        AppSetActivity set = start(AppSetActivity.class);
+        set.findViewById(R.id.font_layout).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(set).getNextStartedActivityForResult();
+        assertEquals(1001, forResult.requestCode);
+        FontSetActivity font = start(FontSetActivity.class, forResult.intent);
+        View slider = font.findViewById(R.id.rang_bar);
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, slider.getWidth(), 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
+        font.findViewById(R.id.toolbar_right_title).performClick();
+
+        assertEquals(5, SPUtils.getInstance().getInt("FONTSIZESACLE", -1));
+        assertTrue(font.isFinishing());
+        assertEquals(1002, shadowOf(font).getResultCode());
+        assertEquals(2097153, EventBus.getDefault().getStickyEvent(EventMessage.class).getKey());
+        shadowOf(set).receiveResult(forResult.intent, 1002, null);
+        assertTrue(set.isFinishing());
+    }
+}
