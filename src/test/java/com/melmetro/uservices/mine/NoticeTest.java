@@ -1,7 +1,6 @@
 package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,8 +14,6 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 55-56: the notice tab lists the server's notices; a tap opens what the notice is about and marks it read. */
 public class NoticeTest extends MineAppTest {
@@ -49,7 +46,6 @@ public class NoticeTest extends MineAppTest {
         View tab = openTab(R.id.main_tab_msg, 2);
         RecyclerView list = tab.findViewById(R.id.bfm_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        ShadowApplication app = shadowOf(SoftApplication.instance);
 
         row(list, 1).performClick();
         waitForToast("uuid为空！");
