@@ -111,6 +111,10 @@ final class RecordStore {
             if (!coll.isEmpty() && target != null) {
                 return ok(addInto(target, coll, fields));
             }
+            if (target != null) {
+                fields.remove("uuid");
+                fields.remove("id");
+            }
             JSONObject preset = defaults.getJSONObject(module);
             for (String k : preset == null ? new ArrayList<String>() : preset.keySet()) {
                 fields.putIfAbsent(k, preset.get(k));

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
 
+import org.robolectric.shadows.ShadowToast;
+
 /** Helpers of the work order tests: a stored order and what a view shows. */
 public abstract class WorkTest extends AppTest {
 
@@ -16,6 +18,11 @@ public abstract class WorkTest extends AppTest {
                 .fluentPut("status", status).fluentPut("status_name", statusName);
         server.records("work-order", "").add(order);
         return order;
+    }
+
+    /** Waits for the toast (the app posts its toasts from a thread). */
+    protected static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The texts of the shown TextViews under the view, joined by "|". */
@@ -33,6 +40,22 @@ public abstract class WorkTest extends AppTest {
             }
         }
         return text.toString();
+    }
+
+    /** The first view of the type under the view, or null. */
+    protected static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown view whose own text is the given text, or null. */

@@ -1,0 +1,85 @@
+package com.melmetro.uservices.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 12: the add form sends a new, child or edited work order. */
+public class WorkAddTest extends WorkTest {
+
+    private WorkAddActivity open(String title, String uuid, String bottom, boolean isEdit) throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("title", title).putExtra("uuid", uuid).putExtra("jsonStr", "")
+                .putExtra("config_bottom_id", bottom).putExtra("isEdit", isEdit);
+        WorkAddActivity activity = Robolectric.buildActivity(WorkAddActivity.class, intent).setup().get();
+        waitFor(() -> theme(activity) != null);
+        return activity;
+    }
+
+    private static EditText theme(WorkAddActivity activity) {
+        return firstOf(activity.findViewById(R.id.contract_base_fv), EditText.class);
+    }
+
+    private static void save(WorkAddActivity activity) {
+        withText(activity.findViewById(R.id.bottom_lv), "保存").performClick();
+    }
+
+    @Test
+    public void newOrderNeedsThemeThenIsStoredAndItsDetailOpens() throws Exception {
+        WorkAddActivity activity = open("添加工单", "", "config_work_add_bottom", false);
+        save(activity);
+        waitForToast("工单标题不能为空!");
+        assertEquals(0, server.records("work-order", "").size());
+
+        theme(activity).setText("修空调");
+        save(activity);
+        waitForToast("提交成功！");
+        JSONObject stored = server.records("work-order", "").getJSONObject(0);
+        assertEquals("修空调", stored.getString("theme"));
+        assertEquals("1", stored.getString("status"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(stored.getString("uuid"), next.getStringExtra("uuid"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void childOrderStartsFromTheParentAndNamesIt() throws Exception {
+        seedOrder("p1", "总工单", "1", "待服务");
+        WorkAddActivity activity = open("创建子工单", "p1", "config_work_add_bottom", false);
+        assertEquals("总工单", theme(activity).getText().toString());
+        theme(activity).setText("子工单");
+        save(activity);
+        waitForToast("提交成功！");
+        JSONObject child = server.records("work-order", "").getJSONObject(1);
+        assertEquals("子工单", child.getString("theme"));
+        assertEquals("p1", child.getString("parent_id"));
+        assertNotEquals("p1", child.getString("uuid"));
+        assertEquals(child.getString("uuid"), shadowOf(activity).getNextStartedActivity().getStringExtra("uuid"));
+    }
+
+    @Test
+    public void editSendsTheChangedBaseInfoOfTheOrder() throws Exception {
+        JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
+        WorkAddActivity activity = open("编辑基本信息", "w1", "config_work_add_edit_bottom", true);
+        assertEquals("修空调", theme(activity).getText().toString());
+        theme(activity).setText("修冰箱");
+        save(activity);
+        waitForToast("提交成功！");
+        assertEquals(1, server.records("work-order", "").size());
+        assertEquals("修冰箱", order.getString("theme"));
+        assertTrue(activity.isFinishing());
+    }
+}
