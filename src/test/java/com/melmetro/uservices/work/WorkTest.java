@@ -15,7 +15,7 @@ public abstract class WorkTest extends AppTest {
     /** Stores an order on the server as its work-order list and detail hand it out. */
     protected JSONObject seedOrder(String uuid, String theme, String status, String statusName) {
         JSONObject order = new JSONObject().fluentPut("uuid", uuid).fluentPut("theme", theme)
-                .fluentPut("status", status).fluentPut("status_name", statusName);
+                .fluentPut("status", status).fluentPut("status_name", statusName).fluentPut("domain_id", "1");
         server.records("work-order", "").add(order);
         return order;
     }

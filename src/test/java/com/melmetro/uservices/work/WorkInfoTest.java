@@ -1,0 +1,53 @@
+package com.melmetro.uservices.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 13: the detail of a work order, its tabs and the buttons its status allows. */
+public class WorkInfoTest extends WorkTest {
+
+    static WorkInfoActivity openDetail(String uuid, String title) throws Exception {
+        WorkInfoActivity activity = Robolectric.buildActivity(WorkInfoActivity.class,
+                new Intent().putExtra("uuid", uuid)).setup().get();
+        TextView toolbarTitle = activity.findViewById(R.id.toolbar_title);
+        waitFor(() -> title.contentEquals(toolbarTitle.getText()));
+        waitForLoading();
+        return activity;
+    }
+
+    @Test
+    public void detailShowsStatusBaseInfoAndTheButtonsOfTheStatus() throws Exception {
+        login();
+        seedOrder("w1", "修空调", "1", "待服务").fluentPut("contact", "张三");
+        WorkInfoActivity activity = openDetail("w1", "待服务");
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        assertEquals("基本信息", tabs.getTabAt(0).getText());
+        String shown = textOf(activity.findViewById(R.id.viewpager));
+        assertTrue(shown, shown.contains("修空调") && shown.contains("张三"));
+        assertNotNull(withText(activity.findViewById(R.id.bottom_lv), "开始服务"));
+        assertNull(withText(activity.findViewById(R.id.bottom_lv), "完成服务"));
+    }
+
+    @Test
+    public void unknownOrderShowsTheServerMessageAndNoData() throws Exception {
+        login();
+        WorkInfoActivity activity = Robolectric.buildActivity(WorkInfoActivity.class,
+                new Intent().putExtra("uuid", "nope")).setup().get();
+        waitForToast("数据不存在");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount());
+    }
+}
