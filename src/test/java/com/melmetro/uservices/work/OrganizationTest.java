@@ -1,0 +1,55 @@
+package com.melmetro.uservices.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
+import com.melmetro.uservices.mvp.work.ui.OrganizationSeacherActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 18: the organization picker, here granting an order's data to a technician found by search. */
+public class OrganizationTest extends WorkTest {
+
+    @Test
+    public void searchedTechnicianIsGrantedTheOrder() throws Exception {
+        login();
+        JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
+        server.records("work-order", "assign").add(new JSONObject().fluentPut("id", 8).fluentPut("name", "王师傅")
+                .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
+        Intent intent = new Intent().putExtra("title", "数据授权").putExtra("mType", 0).putExtra("authType", 1)
+                .putExtra("jsonStr", "w1");
+        OrganizationActivity activity = Robolectric.buildActivity(OrganizationActivity.class, intent).setup().get();
+        waitForLoading();
+        activity.findViewById(R.id.toolbar_right_title).performClick();
+        waitForToast("请选择技师或组织！");
+
+        activity.findViewById(R.id.seacher_imgv).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        OrganizationSeacherActivity searcher = Robolectric.buildActivity(OrganizationSeacherActivity.class, search)
+                .setup().get();
+        searcher.findViewById(R.id.seacher_tx).performClick();
+        waitForToast("请输入组织名称");
+        ((EditText) searcher.findViewById(R.id.search_et)).setText("王");
+        searcher.findViewById(R.id.seacher_tx).performClick();
+        RecyclerView rows = searcher.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        assertTrue(searcher.isFinishing());
+        shadowOf(activity).receiveResult(search, shadowOf(searcher).getResultCode(), shadowOf(searcher).getResultIntent());
+        assertTrue(textOf(activity.findViewById(R.id.stack_label)).startsWith("王师傅(技师)|"));
+
+        activity.findViewById(R.id.toolbar_right_title).performClick();
+        waitForToast("提交成功！");
+        assertEquals("8", order.getJSONArray("identity_ids").getString(0));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,139 @@
+package com.melmetro.uservices.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
+import com.melmetro.uservices.util.DateUtils;
+import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 17: assigning, reassigning an order and booking its next visit. */
+public class WorkAssignTest extends WorkTest {
+
+    static final String SLOTS = "{\"date\":[\"2030-01-02\",\"2030-01-03\"],"
+            + "\"today\":[{\"name\":\"09时\",\"data\":[\"09:00\",\"不限\"],\"endTime\":\"10:00\",\"desc\":\"9-10点\",\"type_a\":2,\"type_b\":1}],"
+            + "\"tomorrow\":[{\"name\":\"14时\",\"data\":[\"14:00\",\"不限\"],\"endTime\":\"15:00\",\"desc\":\"14-15点\",\"type_a\":2,\"type_b\":1}]}";
+
+    private WorkAssignActivity open(String uuid, int assignType) throws Exception {
+        login();
+        server.object("technician", "service_time").putAll(JSON.parseObject(SLOTS));
+        server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "李师傅")
+                .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
+        WorkAssignActivity activity = Robolectric.buildActivity(WorkAssignActivity.class,
+                new Intent().putExtra("uuid", uuid).putExtra("assignType", assignType)).setup().get();
+        waitForLoading();
+        return activity;
+    }
+
+    private static void submit(WorkAssignActivity activity) {
+        withText(activity.findViewById(R.id.bottom_lv), "提交").performClick();
+    }
+
+    /** Opens the service time sheet and confirms its first time. */
+    static void pickFirstTime(TextView field) throws Exception {
+        field.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_tv_confirm).performClick();
+    }
+
+    /** Picks the technician through the organization screen and hands its result back. */
+    private void pickTechnician(WorkAssignActivity activity) throws Exception {
+        activity.findViewById(R.id.bgm_value_tx2).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrganizationActivity.class.getName(), pick.getComponent().getClassName());
+        OrganizationActivity org = Robolectric.buildActivity(OrganizationActivity.class, pick).setup().get();
+        RecyclerView rows = org.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("李师傅(技师)|演示公司|", textOf(rows.getChildAt(0)));
+        rows.getChildAt(0).performClick();
+        org.findViewById(R.id.toolbar_right_title).performClick();
+        assertTrue(org.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+    }
+
+    /** Picks an item of the list dialog shown last. */
+    static void chooseItem(int position) throws Exception {
+        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        waitFor(() -> items.getChildCount() > position);
+        items.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void assignNeedsTechnicianThenStoresItWithTheTime() throws Exception {
+        JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
+        WorkAssignActivity activity = open("w1", 1);
+        submit(activity);
+        waitForToast("请选择上门技师！");
+
+        TextView time = activity.findViewById(R.id.bgm_value_tx);
+        pickFirstTime(time);
+        assertEquals("2030-01-02 09:00", time.getText().toString());
+
+        pickTechnician(activity);
+        assertEquals("李师傅(负责)", ((TextView) activity.findViewById(R.id.bgm_value_tx2)).getText().toString());
+        submit(activity);
+        waitForToast("提交成功！");
+        assertEquals(2, order.getIntValue("type"));
+        assertEquals(7, order.getJSONArray("technician").getJSONObject(0).getIntValue("id"));
+        assertEquals(1, order.getJSONArray("technician").getJSONObject(0).getIntValue("role"));
+        assertEquals(1, order.getIntValue("plan_time_type"));
+        assertEquals(DateUtils.toMillis("2030-01-02 09:00") / 1000, order.getLongValue("plan_time"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reassignStartsFromTheCurrentAssignmentAndSendsTheReason() throws Exception {
+        JSONObject order = seedOrder("w1", "修空调", "1", "待服务").fluentPut("plan_time", 1893546000L)
+                .fluentPut("plan_time_type", 1).fluentPut("plan_time_str", "2030-01-02 09:00")
+                .fluentPut("list", JSON.parseArray("[{\"id\":7,\"name\":\"李师傅\",\"op_type\":2,\"is_self\":1}]"));
+        WorkAssignActivity activity = open("w1", 2);
+        assertEquals("改派", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("2030-01-02 09:00", ((TextView) activity.findViewById(R.id.bgm_value_tx)).getText().toString());
+        assertEquals("李师傅(负责)", ((TextView) activity.findViewById(R.id.bgm_value_tx2)).getText().toString());
+        firstOf(activity.findViewById(R.id.edit_lv), EditText.class).setText("客户改期");
+        submit(activity);
+        waitForToast("提交成功！");
+        assertEquals("客户改期", order.getString("reason"));
+        assertEquals(7, order.getJSONArray("technician").getJSONObject(0).getIntValue("id"));
+    }
+
+    @Test
+    public void nextVisitNeedsTimeTechnicianAndReasonThenIsBooked() throws Exception {
+        JSONObject order = seedOrder("w1", "修空调", "3", "已完成");
+        WorkAssignActivity activity = open("w1", 3);
+        submit(activity);
+        waitForToast("请选择服务时间！");
+        pickFirstTime(activity.findViewById(R.id.bgm_value_tx));
+        submit(activity);
+        waitForToast("请选择上门技师！");
+        activity.findViewById(R.id.bgm_value_tx2).performClick();
+        chooseItem(0);
+        submit(activity);
+        waitForToast("请选择上门原因！");
+        activity.findViewById(R.id.bgm_value_tx3).performClick();
+        chooseItem(1);
+
+        submit(activity);
+        waitForToast("提交成功！");
+        JSONObject visit = order.getJSONArray("appoint_info").getJSONObject(0);
+        assertEquals("客户需求", visit.getString("appoint_reason"));
+        assertEquals(2, visit.getIntValue("service_organization"));
+        assertEquals(DateUtils.toMillis("2030-01-02 09:00") / 1000, visit.getLongValue("plan_time"));
+        assertTrue(activity.isFinishing());
+    }
+}
