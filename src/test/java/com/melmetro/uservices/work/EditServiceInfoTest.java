@@ -13,7 +13,6 @@ import com.melmetro.uservices.mvp.work.ui.EditWorkServerInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 16: editing the service record of a finished order (the detail's editWorkServerInfo button). */
 public class EditServiceInfoTest extends WorkTest {
@@ -23,12 +22,11 @@ public class EditServiceInfoTest extends WorkTest {
         login();
         JSONObject serverInfo = new JSONObject().fluentPut("service_record", "已更换压缩机");
         JSONObject order = seedOrder("w1", "修空调", "3", "已完成").fluentPut("server_info", serverInfo);
-        WorkInfoActivity detail = WorkInfoTest.openDetail("w1", "已完成");
+        WorkInfoActivity detail = openDetail("w1", "已完成");
         EditWorkServerInfoActivity.goTo(detail, "w1", detail.getInfoEntity().getServer_info(), detail.getJsonInfo(),
                 detail.getInfoEntity().getDomain_id(), detail.getInfoEntity().getBasic_info().getServer_type());
         Intent intent = shadowOf(detail).getNextStartedActivity();
-        EditWorkServerInfoActivity activity = Robolectric.buildActivity(EditWorkServerInfoActivity.class, intent)
-                .setup().get();
+        EditWorkServerInfoActivity activity = start(EditWorkServerInfoActivity.class, intent);
         EditText record = firstOf(activity.findViewById(R.id.bfm_rv), EditText.class);
         assertEquals("已更换压缩机", record.getText().toString());
 

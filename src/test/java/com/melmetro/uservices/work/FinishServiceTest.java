@@ -15,7 +15,6 @@ import com.melmetro.uservices.mvp.work.ui.FinishActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 15: finishing the service of a started order with its service record. */
@@ -25,13 +24,13 @@ public class FinishServiceTest extends WorkTest {
     public void serviceRecordIsRequiredThenTheOrderIsFinished() throws Exception {
         login();
         JSONObject order = seedOrder("w1", "修空调", "2", "服务中").fluentPut("server_info", new JSONObject());
-        WorkInfoActivity detail = WorkInfoTest.openDetail("w1", "服务中");
+        WorkInfoActivity detail = openDetail("w1", "服务中");
         withText(detail.findViewById(R.id.bottom_lv), "完成服务").performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(FinishActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("w1", intent.getStringExtra("work_id"));
 
-        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
+        FinishActivity activity = start(FinishActivity.class, intent);
         withText(activity.findViewById(R.id.bottom_lv), "提交").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
         waitForToast("服务记录不能为空!");
@@ -50,10 +49,9 @@ public class FinishServiceTest extends WorkTest {
         login();
         JSONObject order = seedOrder("w1", "修空调", "2", "服务中").fluentPut("server_info", new JSONObject())
                 .fluentPut("isSign", 1);
-        WorkInfoActivity detail = WorkInfoTest.openDetail("w1", "服务中");
+        WorkInfoActivity detail = openDetail("w1", "服务中");
         withText(detail.findViewById(R.id.bottom_lv), "完成服务").performClick();
-        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        FinishActivity activity = start(FinishActivity.class, shadowOf(detail).getNextStartedActivity());
         firstOf(activity.findViewById(R.id.bfm_rv), EditText.class).setText("已更换压缩机");
         withText(activity.findViewById(R.id.bottom_lv), "提交").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();

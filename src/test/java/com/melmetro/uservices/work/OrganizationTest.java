@@ -14,7 +14,6 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationSeacherActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 18: the organization picker, here granting an order's data to a technician found by search. */
 public class OrganizationTest extends WorkTest {
@@ -27,15 +26,14 @@ public class OrganizationTest extends WorkTest {
                 .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
         Intent intent = new Intent().putExtra("title", "数据授权").putExtra("mType", 0).putExtra("authType", 1)
                 .putExtra("jsonStr", "w1");
-        OrganizationActivity activity = Robolectric.buildActivity(OrganizationActivity.class, intent).setup().get();
+        OrganizationActivity activity = start(OrganizationActivity.class, intent);
         waitForLoading();
         activity.findViewById(R.id.toolbar_right_title).performClick();
         waitForToast("请选择技师或组织！");
 
         activity.findViewById(R.id.seacher_imgv).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
-        OrganizationSeacherActivity searcher = Robolectric.buildActivity(OrganizationSeacherActivity.class, search)
-                .setup().get();
+        OrganizationSeacherActivity searcher = start(OrganizationSeacherActivity.class, search);
         searcher.findViewById(R.id.seacher_tx).performClick();
         waitForToast("请输入组织名称");
         ((EditText) searcher.findViewById(R.id.search_et)).setText("王");

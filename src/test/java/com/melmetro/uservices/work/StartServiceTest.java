@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 14: starting the service of an order from its detail. */
 public class StartServiceTest extends WorkTest {
 
-    private static void start(WorkInfoActivity activity) {
+    private static void startService(WorkInfoActivity activity) {
         withText(activity.findViewById(R.id.bottom_lv), "开始服务").performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("您是否要开始本单服务？", dialog.getContentView().getText().toString());
@@ -28,16 +28,16 @@ public class StartServiceTest extends WorkTest {
     public void confirmedStartPutsTheOrderInServiceAndARejectedOneStays() throws Exception {
         login();
         JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
-        WorkInfoActivity activity = WorkInfoTest.openDetail("w1", "待服务");
+        WorkInfoActivity activity = openDetail("w1", "待服务");
         TextView title = activity.findViewById(R.id.toolbar_title);
 
         server.records("work-order", "").remove(order);
-        start(activity);
+        startService(activity);
         waitForToast("数据不存在");
         assertEquals("待服务", title.getText().toString());
 
         server.records("work-order", "").add(order);
-        start(activity);
+        startService(activity);
         waitForToast("开始服务成功！");
         assertEquals("2", order.getString("status"));
         waitFor(() -> "服务中".contentEquals(title.getText()));

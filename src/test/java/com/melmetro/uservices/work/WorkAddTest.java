@@ -14,7 +14,6 @@ import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 12: the add form sends a new, child or edited work order. */
 public class WorkAddTest extends WorkTest {
@@ -23,7 +22,7 @@ public class WorkAddTest extends WorkTest {
         login();
         Intent intent = new Intent().putExtra("title", title).putExtra("uuid", uuid).putExtra("jsonStr", "")
                 .putExtra("config_bottom_id", bottom).putExtra("isEdit", isEdit);
-        WorkAddActivity activity = Robolectric.buildActivity(WorkAddActivity.class, intent).setup().get();
+        WorkAddActivity activity = start(WorkAddActivity.class, intent);
         waitFor(() -> theme(activity) != null);
         return activity;
     }

@@ -14,17 +14,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
-import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
+import com.melmetro.uservices.util.DateUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: assigning, reassigning an order and booking its next visit. */
 public class WorkAssignTest extends WorkTest {
 
-    static final String SLOTS = "{\"date\":[\"2030-01-02\",\"2030-01-03\"],"
+    private static final String SLOTS = "{\"date\":[\"2030-01-02\",\"2030-01-03\"],"
             + "\"today\":[{\"name\":\"09时\",\"data\":[\"09:00\",\"不限\"],\"endTime\":\"10:00\",\"desc\":\"9-10点\",\"type_a\":2,\"type_b\":1}],"
             + "\"tomorrow\":[{\"name\":\"14时\",\"data\":[\"14:00\",\"不限\"],\"endTime\":\"15:00\",\"desc\":\"14-15点\",\"type_a\":2,\"type_b\":1}]}";
 
@@ -33,8 +32,8 @@ public class WorkAssignTest extends WorkTest {
         server.object("technician", "service_time").putAll(JSON.parseObject(SLOTS));
         server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "李师傅")
                 .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
-        WorkAssignActivity activity = Robolectric.buildActivity(WorkAssignActivity.class,
-                new Intent().putExtra("uuid", uuid).putExtra("assignType", assignType)).setup().get();
+        WorkAssignActivity activity = start(WorkAssignActivity.class,
+                new Intent().putExtra("uuid", uuid).putExtra("assignType", assignType));
         waitForLoading();
         return activity;
     }
@@ -44,7 +43,7 @@ public class WorkAssignTest extends WorkTest {
     }
 
     /** Opens the service time sheet and confirms its first time. */
-    static void pickFirstTime(TextView field) throws Exception {
+    private static void pickFirstTime(TextView field) throws Exception {
         field.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_tv_confirm) != null);
@@ -56,7 +55,7 @@ public class WorkAssignTest extends WorkTest {
         activity.findViewById(R.id.bgm_value_tx2).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrganizationActivity.class.getName(), pick.getComponent().getClassName());
-        OrganizationActivity org = Robolectric.buildActivity(OrganizationActivity.class, pick).setup().get();
+        OrganizationActivity org = start(OrganizationActivity.class, pick);
         RecyclerView rows = org.findViewById(R.id.bfm_rv);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("李师傅(技师)|演示公司|", textOf(rows.getChildAt(0)));
@@ -67,7 +66,7 @@ public class WorkAssignTest extends WorkTest {
     }
 
     /** Picks an item of the list dialog shown last. */
-    static void chooseItem(int position) throws Exception {
+    private static void chooseItem(int position) throws Exception {
         RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
         waitFor(() -> items.getChildCount() > position);
         items.getChildAt(position).performClick();

@@ -8,25 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 13: the detail of a work order, its tabs and the buttons its status allows. */
 public class WorkInfoTest extends WorkTest {
-
-    static WorkInfoActivity openDetail(String uuid, String title) throws Exception {
-        WorkInfoActivity activity = Robolectric.buildActivity(WorkInfoActivity.class,
-                new Intent().putExtra("uuid", uuid)).setup().get();
-        TextView toolbarTitle = activity.findViewById(R.id.toolbar_title);
-        waitFor(() -> title.contentEquals(toolbarTitle.getText()));
-        waitForLoading();
-        return activity;
-    }
 
     @Test
     public void detailShowsStatusBaseInfoAndTheButtonsOfTheStatus() throws Exception {
@@ -44,8 +33,7 @@ public class WorkInfoTest extends WorkTest {
     @Test
     public void unknownOrderShowsTheServerMessageAndNoData() throws Exception {
         login();
-        WorkInfoActivity activity = Robolectric.buildActivity(WorkInfoActivity.class,
-                new Intent().putExtra("uuid", "nope")).setup().get();
+        WorkInfoActivity activity = start(WorkInfoActivity.class, new Intent().putExtra("uuid", "nope"));
         waitForToast("数据不存在");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount());

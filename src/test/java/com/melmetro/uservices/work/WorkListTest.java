@@ -13,7 +13,6 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 11: the work order list fetches the orders, keeps them and shows those of the tab. */
 public class WorkListTest extends WorkTest {
@@ -23,7 +22,7 @@ public class WorkListTest extends WorkTest {
         login();
         seedOrder("w1", "修空调", "1", "待服务");
         seedOrder("w2", "换滤芯", "2", "服务中");
-        WorkListActivity activity = Robolectric.buildActivity(WorkListActivity.class).setup().get();
+        WorkListActivity activity = start(WorkListActivity.class, new Intent());
         RecyclerView rows = activity.findViewById(R.id.bfm_rv);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(1, WorkDbHelper.getWorkCount("2", -1));

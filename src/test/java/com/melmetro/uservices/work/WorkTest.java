@@ -1,16 +1,55 @@
 package com.melmetro.uservices.work;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the work order tests: a stored order and what a view shows. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the work order tests: the screens a test opens, a stored order and what a view shows. */
 public abstract class WorkTest extends AppTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Ends the screens a test opened (they leave EventBus) and the sticky events they posted. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Starts the screen with the Intent its caller builds. */
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Opens an order's detail as the list does and waits for its status in the title. */
+    protected WorkInfoActivity openDetail(String uuid, String title) throws Exception {
+        WorkInfoActivity activity = start(WorkInfoActivity.class, new Intent().putExtra("uuid", uuid));
+        TextView toolbarTitle = activity.findViewById(R.id.toolbar_title);
+        waitFor(() -> title.contentEquals(toolbarTitle.getText()));
+        waitForLoading();
+        return activity;
+    }
 
     /** Stores an order on the server as its work-order list and detail hand it out. */
     protected JSONObject seedOrder(String uuid, String theme, String status, String statusName) {
@@ -22,7 +61,11 @@ public abstract class WorkTest extends AppTest {
 
     /** Waits for the toast (the app posts its toasts from a thread). */
     protected static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + text + ", was " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The texts of the shown TextViews under the view, joined by "|". */
