@@ -10,6 +10,7 @@ import java.util.Map;
 public final class SPUtils {
     private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
     private final SharedPreferences prefs;
+    private final Context app = Utils.app;
 
     private SPUtils(String name) {
         prefs = Utils.app.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -21,7 +22,7 @@ public final class SPUtils {
 
     public static synchronized SPUtils getInstance(String name) {
         SPUtils sp = INSTANCES.get(name);
-        if (sp == null) {
+        if (sp == null || sp.app != Utils.app) {
             sp = new SPUtils(name);
             INSTANCES.put(name, sp);
         }

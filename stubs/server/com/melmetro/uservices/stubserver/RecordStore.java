@@ -18,7 +18,7 @@ import java.util.UUID;
 
 /**
  * An action ("add_product", "room_list", "detail", "get_service_type", "update_basic", "product_del",
- * or a path's last segment) reads as a verb and a collection: add/save/submit store a record (into
+ * or a path's last segment) reads as a verb and a collection: add/save/submit/upload store a record (into
  * the record named by uuid/id when there is one), edit/update/set merge into it (or, naming none, into
  * the stored records that match the sent fields), delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
@@ -30,7 +30,7 @@ import java.util.UUID;
  * work-order/begin_service) sets on its record.
  */
 final class RecordStore {
-    private static final Set<String> ADD = set("add", "create", "save", "submit");
+    private static final Set<String> ADD = set("add", "create", "save", "submit", "upload");
     private static final Set<String> UPDATE = set("edit", "update", "modify", "set", "up");
     private static final Set<String> DELETE = set("delete", "del", "remove");
     private static final Set<String> GET = set("detail", "view", "info", "get");

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -49,6 +50,8 @@ public final class StubServer {
     private final RecordStore store;
     private final Map<String, String> tokenOwner = new HashMap<>();
     private final Map<String, String> currentToken = new HashMap<>();
+    /** The sign (device) each token was issued to: a new login from the same device leaves its earlier tokens valid. */
+    private final Map<String, String> tokenDevice = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
 
     private StubServer(File dataFile, File assets) throws IOException {
@@ -135,12 +138,20 @@ public final class StubServer {
         if (path.equals("user/login")) {
             return login(params);
         }
+        if (path.equals("user/send-message")) {
+            store.collection("user", "message").add(new JSONObject().fluentPut("mobile", params.get("mobile"))
+                    .fluentPut("type", params.get("type")).fluentPut("code", String.valueOf(100000 + new Random().nextInt(900000))));
+            return reply(OK, "成功", null);
+        }
+        if (path.equals("user/forget-password")) {
+            return resetPassword(params);
+        }
         if (!OPEN.contains(path)) {
             String mobile = tokenOwner.get(token);
             if (mobile == null) {
                 return reply(TOKEN_INVALID, "登录已失效，请重新登录", null);
             }
-            if (!token.equals(currentToken.get(mobile))) {
+            if (!token.equals(currentToken.get(mobile)) && !tokenDevice.get(token).equals(tokenDevice.get(currentToken.get(mobile)))) {
                 return reply(TOKEN_REPLACED, "账号已在其他设备登录，请重新登录", null);
             }
             if (path.equals("user/logout")) {
@@ -175,6 +186,7 @@ public final class StubServer {
                     && (company == null || company.isEmpty() || company.equals(a.getString("company_id")))) {
                 String token = UUID.randomUUID().toString();
                 tokenOwner.put(token, a.getString("mobile"));
+                tokenDevice.put(token, String.valueOf(params.getString("sign")));
                 currentToken.put(a.getString("mobile"), token);
                 JSONObject user = a.clone();
                 user.remove("password");
@@ -185,9 +197,30 @@ public final class StubServer {
         return reply(REJECTED, "账号或密码错误", null);
     }
 
-    /** The bundled UI configs (assets/module/config_id.json), those of the given domains when some are named. */
+    /** Sets the account's password when the mobile and code match a sent message. */
+    private JSONObject resetPassword(JSONObject params) {
+        for (Object o : store.collection("user", "message")) {
+            JSONObject sms = (JSONObject) o;
+            if (sms.getString("mobile").equals(params.getString("mobile")) && sms.getString("code").equals(params.getString("code"))) {
+                for (Object a : seed.getJSONArray("accounts")) {
+                    if (((JSONObject) a).getString("mobile").equals(params.getString("mobile"))) {
+                        ((JSONObject) a).put("password", params.getString("password"));
+                        return reply(OK, "成功", null);
+                    }
+                }
+            }
+        }
+        return reply(REJECTED, "验证码错误", null);
+    }
+
+    /** The bundled UI configs (assets/module/config_id.json) and those stored under index/dynaaction_form, those of the given domains when some are named. */
     private JSONArray configs(JSONArray domainIds) {
         JSONArray list = new JSONArray();
+        for (Object o : store.collection("index", "dynaaction_form")) {
+            if (domainIds == null || domainIds.contains(((JSONObject) o).getString("domain_id"))) {
+                list.add(o);
+            }
+        }
         File[] modules = assets.listFiles(File::isDirectory);
         for (File module : modules == null ? new File[0] : modules) {
             File[] jsons = module.listFiles((d, n) -> n.endsWith(".json"));

@@ -1,0 +1,177 @@
+package com.melmetro.uservices.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.mvp.login.view.LoginActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
+import com.melmetro.uservices.receiver.AlarmReceiver;
+import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.util.UpdateService;
+import com.melmetro.uservices.widget.UpdateDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
+
+/** Jobs the app runs by itself: role and UI config sync, the daily reminder, the update check, location and push id, shortcuts. */
+public class BackgroundJobsTest extends AppTest {
+
+    @Test
+    public void roleSyncStoresPermissionsAndRefiltersHomeGrid() throws Exception {
+        server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_customer").fluentPut("permission", 0));
+        server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_work").fluentPut("permission", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
+        waitFor(() -> !WorkDbHelper.hasPermission("home_customer"));
+        assertTrue(WorkDbHelper.hasPermission("home_work"));
+        waitFor(() -> MainPageTest.gridItem(main, "home_customer") == null);
+        assertNotNull(MainPageTest.gridItem(main, "home_work"));
+        assertNotNull(MainPageTest.gridItem(main, "home_contract"));
+    }
+
+    @Test
+    public void workListFetchesUiConfigsOfNewDomains() throws Exception {
+        Intent intent = login().putExtra("quick_menu_flag", 1);
+        server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("domain_id", "d7")
+                .fluentPut("status", "1").fluentPut("theme", "空调维修"));
+        server.records("index", "dynaaction_form").add(new JSONObject().fluentPut("config_id", "config_work_info_base")
+                .fluentPut("config_type", 0).fluentPut("domain_id", "d7")
+                .fluentPut("data", new JSONArray().fluentAdd(new JSONObject().fluentPut("type", 1).fluentPut("keyName", "theme").fluentPut("keyValue", "维修主题"))));
+        assertNull(WorkDbHelper.getConfig("config_work_info_base", "d7"));
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        waitFor(() -> WorkDbHelper.getConfig("config_work_info_base", "d7") != null);
+        assertTrue(WorkDbHelper.getConfig("config_work_info_base", "d7").contains("维修主题"));
+        assertTrue(WorkDbHelper.filterDomainIds(Collections.singletonList("d7")).isEmpty());
+    }
+
+    @Test
+    public void dailyReminderIsSetAtLoginAndCountsWaitingOrders() throws Exception {
+        Context app = SoftApplication.instance;
+        new AlarmReceiver().onReceive(app, new Intent("com.melmetro.alarm.u"));
+        assertTrue(notifications().isEmpty());
+
+        server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("status", "1").fluentPut("theme", "空调维修"));
+        Robolectric.buildActivity(MainActivity.class, login().putExtra("quick_menu_flag", 1)).setup();
+        waitFor(() -> WorkDbHelper.getWorkCount("1", -1) == 1);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("com.melmetro.alarm.u", fired.getAction());
+        assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+        Calendar at = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis() && alarm.triggerAtTime <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+
+        new AlarmReceiver().onReceive(app, fired);
+        assertEquals("您有1个待服务工单", notifications().get(0));
+    }
+
+    @Test
+    public void newerVersionOffersUpdateAndDownloads() throws Exception {
+        server.records("index", "check_version").getJSONObject(0).fluentPut("version_number", 999).fluentPut("version", "9.9")
+                .fluentPut("version_desc", "修复问题").fluentPut("size", "12M").fluentPut("is_compatible", 1)
+                .fluentPut("version_url", server.url() + "files/app.apk");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        waitFor(() -> updateDialog() != null);
+        UpdateDialog dialog = updateDialog();
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("v9.9", "修复问题")));
+        assertEquals("立即升级(12M)", dialog.getButtonText());
+
+        dialog.findViewById(R.id.update_dialog_ok_bt).performClick();
+        Intent download = shadowOf(SoftApplication.instance).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+        assertEquals(server.url() + "files/app.apk", download.getStringExtra("path"));
+        assertEquals("uservices_v9.9", download.getStringExtra("app_name"));
+        EventBus.getDefault().post(EventMessage.create(37008, "50%"));
+        assertEquals("请耐心等待...50%", dialog.getButtonText());
+        EventBus.getDefault().post(EventMessage.create(37008, "100%"));
+        assertEquals("立即安装", dialog.getButtonText());
+    }
+
+    @Test
+    public void mainPageUploadsPushIdAndDeviceLocation() throws Exception {
+        LocationManager locations = (LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5);
+        fix.setLongitude(121.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Robolectric.buildActivity(MainActivity.class, login()).setup();
+        waitFor(() -> positions().contains("31.5/121.25"));
+        assertEquals("1", server.records("index", "jpush_id").getJSONObject(0).getString("tec_id"));
+    }
+
+    @Test
+    public void shortcutsFollowRolePermissions() throws Exception {
+        server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_sign").fluentPut("permission", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        waitFor(() -> shortcuts.getDynamicShortcuts().size() == 1);
+        ShortcutInfo work = shortcuts.getDynamicShortcuts().get(0);
+        assertEquals("home_work", work.getId());
+        assertEquals(WorkListActivity.class.getName(), work.getIntent().getComponent().getClassName());
+    }
+
+    private static List<String> notifications() {
+        List<String> texts = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) SoftApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            texts.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        return texts;
+    }
+
+    private static UpdateDialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UpdateDialog && dialog.isShowing()) {
+                return (UpdateDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The stored position uploads as "lat/lon" of technician 1. */
+    private List<String> positions() {
+        List<String> list = new ArrayList<>();
+        for (Object o : server.records("position", "")) {
+            JSONObject p = (JSONObject) o;
+            if ("1".equals(p.getString("tec_id"))) {
+                list.add(p.getString("lat") + "/" + p.getString("lon"));
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,80 @@
+package com.melmetro.uservices.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.login.view.LoginActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.splash.view.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Launch: the first start goes to the login form; later starts go to the main page with a saved user. */
+public class LaunchTest extends AppTest {
+
+    @Test
+    public void splashOpensLoginFormWithoutStoredUser() {
+        assertNotNull(SoftApplication.instance.getBoxStore());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(SPUtils.getInstance().getBoolean("first2.9.5"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_et_phone).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_et_psw).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_btn_login).getVisibility());
+    }
+
+    @Test
+    public void laterLaunchWithSavedUserOpensMainPage() throws Exception {
+        firstLaunch();
+        login();
+        assertEquals(MainActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+    }
+
+    @Test
+    public void laterLaunchWithoutUserOrPhonePermissionOpensLoginForm() throws Exception {
+        firstLaunch();
+        assertEquals(LoginActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+
+        login();
+        shadowOf(SoftApplication.instance).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForToast("授权访问电话状态后,才能使用此功能");
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+    }
+
+    private static void firstLaunch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static String nextScreen(SplashActivity splash) throws Exception {
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+}

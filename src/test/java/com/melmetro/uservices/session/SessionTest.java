@@ -1,0 +1,126 @@
+package com.melmetro.uservices.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.mvp.login.view.LoginActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The session: ended by the server (another device, logged out), renewed by auto login on a later start. */
+public class SessionTest extends AppTest {
+
+    @Test
+    public void sessionEndedByServerSendsUserBackToLogin() throws Exception {
+        Intent main = login();
+        callServer("user/login", "{\"mobile\":\"13800000000\",\"password\":\"123456\",\"company_id\":\"1\",\"sign\":\"another device\"}", "");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent relogin = nextScreen(first.get());
+        assertTrue(relogin.getBooleanExtra("isQuitLogin", false));
+        assertEquals("账号已在其他设备登录，请重新登录", relogin.getStringExtra("msgText"));
+        assertNull(SoftApplication.instance.getUserInfo());
+        assertEquals("账号已在其他设备登录，请重新登录", dialogText(relogin));
+        first.destroy();
+        while (shadowOf(first.get()).getNextStartedActivity() != null) {
+            // each request the first main page had out got 11111 and asked for the login form again
+        }
+
+        main = login();
+        callServer("user/logout", "{}", SoftApplication.instance.getUserInfo().getToken());
+        relogin = nextScreen(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+        assertTrue(relogin.getBooleanExtra("isQuitLogin", false));
+        assertEquals(SoftApplication.instance.getString(R.string.login_other_device), dialogText(relogin));
+    }
+
+    @Test
+    public void laterStartRenewsTheSessionByAutoLogin() throws Exception {
+        goOnline();
+        login();
+        String token = SoftApplication.instance.getUserInfo().getToken();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(SoftApplication.instance, MainActivity.class)).setup().get();
+        waitFor(() -> !token.equals(SoftApplication.instance.getUserInfo().getToken()));
+        waitForLoading();
+        assertEquals("13800000000", SoftApplication.instance.getUserInfo().getMobile());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void failedAutoLoginLogsOut() throws Exception {
+        goOnline();
+        login();
+        AppConstants.baseUrl = "http://127.0.0.1:1/v24/";
+        Intent relogin = nextScreen(Robolectric.buildActivity(MainActivity.class,
+                new Intent(SoftApplication.instance, MainActivity.class)).setup().get());
+        assertTrue(relogin.getBooleanExtra("isOutOfDate", false));
+        assertEquals(SoftApplication.instance.getString(R.string.login_out_of_date), dialogText(relogin));
+
+        AppConstants.baseUrl = server.url();
+        login();
+        callServer("user/send-message", "{\"mobile\":\"13800000000\",\"type\":2}", "");
+        String code = server.records("user", "message").getJSONObject(0).getString("code");
+        callServer("user/forget-password", "{\"mobile\":\"13800000000\",\"password\":\"654321\",\"code\":\"" + code + "\"}", "");
+        Robolectric.buildActivity(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class)).setup();
+        waitForToast("账号或密码错误");
+        assertNull(SoftApplication.instance.getUserInfo());
+    }
+
+    private static Intent nextScreen(MainActivity main) throws Exception {
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        return next;
+    }
+
+    /** The message dialog the login form shows for the extras (the loading dialog of its version check may be on top). */
+    private static String dialogText(Intent relogin) {
+        Robolectric.buildActivity(LoginActivity.class, relogin).setup();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getProgressBar() == null) {
+                return ((MaterialDialog) dialog).getContentView().getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The device has mobile data, so the app's auto login goes to the server. */
+    private static void goOnline() {
+        shadowOf((TelephonyManager) SoftApplication.instance.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDataState(TelephonyManager.DATA_CONNECTED);
+    }
+
+    /** A request from outside the app (another device, or the server's own side). */
+    private void callServer(String path, String json, String token) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+}
