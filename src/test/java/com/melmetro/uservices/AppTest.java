@@ -69,9 +69,9 @@ public abstract class AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Waits for the toast (the app posts its toasts from a background thread). */
+    /** Waits until a toast with the text has been shown (the app posts its toasts from a background thread). */
     protected static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** The non-empty texts of the shown TextViews under the view, in layout order, as shown (password dots). */

@@ -1,7 +1,6 @@
 package com.melmetro.uservices.session;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,9 +53,8 @@ public class BackgroundJobsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
         waitFor(() -> !WorkDbHelper.hasPermission("home_customer"));
         assertTrue(WorkDbHelper.hasPermission("home_work"));
-        waitFor(() -> MainPageTest.gridItem(main, "home_customer") == null);
-        assertNotNull(MainPageTest.gridItem(main, "home_work"));
-        assertNotNull(MainPageTest.gridItem(main, "home_contract"));
+        waitFor(() -> !MainPageTest.gridIds(main).contains("home_customer")
+                && MainPageTest.gridIds(main).containsAll(Arrays.asList("home_work", "home_contract")));
     }
 
     @Test
@@ -99,7 +97,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void newerVersionOffersUpdateAndDownloads() throws Exception {
-        server.records("index", "check_version").getJSONObject(0).fluentPut("version_number", 999).fluentPut("version", "9.9")
+        server.object("index", "check_version").fluentPut("version_number", 999).fluentPut("version", "9.9")
                 .fluentPut("version_desc", "修复问题").fluentPut("size", "12M").fluentPut("is_compatible", 1)
                 .fluentPut("version_url", server.url() + "files/app.apk");
         Robolectric.buildActivity(LoginActivity.class).setup();
@@ -131,7 +129,7 @@ public class BackgroundJobsTest extends AppTest {
 
         Robolectric.buildActivity(MainActivity.class, login()).setup();
         waitFor(() -> positions().contains("31.5/121.25"));
-        assertEquals("1", server.records("index", "jpush_id").getJSONObject(0).getString("tec_id"));
+        waitFor(() -> "1".equals(server.object("index", "jpush_id").getString("tec_id")));
     }
 
     @Test

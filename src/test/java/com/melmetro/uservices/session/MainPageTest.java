@@ -25,6 +25,7 @@ import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,9 +47,10 @@ public class MainPageTest extends AppTest {
 
     @Test
     public void homeGridShowsMenuWithBadgesAndOpensScreens() throws Exception {
-        server.records("index", "unread_count").getJSONObject(0).put("home_work", "3");
+        server.object("index", "unread_count").put("home_work", "3");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
-        waitFor(() -> gridItem(main, "home_work").findViewById(R.id.item_tec_unread_msg_number).getVisibility() == View.VISIBLE);
+        waitFor(() -> gridItem(main, "home_work") != null
+                && gridItem(main, "home_work").findViewById(R.id.item_tec_unread_msg_number).getVisibility() == View.VISIBLE);
         assertEquals("3", ((TextView) gridItem(main, "home_work").findViewById(R.id.item_tec_unread_msg_number)).getText().toString());
         List<String> texts = visibleTexts(main.findViewById(R.id.main_fv));
         assertTrue(texts.containsAll(Arrays.asList("首页", "工单", "添加工单", "仓库", "入库", "采购订单", "费用分摊", "帮助")));
@@ -75,18 +77,32 @@ public class MainPageTest extends AppTest {
         assertEquals(1, shown);
     }
 
-    /** The home grid's cell for the menu id, found through the section grids' adapters. */
+    /** The home grid's shown cell for the menu id, found through the section grids' adapters. */
     static View gridItem(MainActivity main, String id) {
+        int i = gridIds(main).indexOf(id);
+        return i < 0 ? null : cells(main).get(i);
+    }
+
+    /** The menu ids of the home grid's shown cells, section by section. */
+    static List<String> gridIds(MainActivity main) {
+        List<String> ids = new ArrayList<>();
+        for (View cell : cells(main)) {
+            GridView grid = (GridView) cell.getParent();
+            ids.add(((HomeModel) grid.getAdapter().getItem(grid.indexOfChild(cell))).getId());
+        }
+        return ids;
+    }
+
+    private static List<View> cells(MainActivity main) {
+        List<View> cells = new ArrayList<>();
         RecyclerView sections = main.findViewById(R.id.main_fv).findViewById(R.id.home_rv);
         for (int s = 0; s < sections.getChildCount(); s++) {
             GridView grid = sections.getChildAt(s).findViewById(R.id.home_rv);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((HomeModel) grid.getAdapter().getItem(i)).getId().equals(id)) {
-                    return grid.getChildAt(i);
-                }
+            for (int i = 0; i < grid.getChildCount() && i < grid.getAdapter().getCount(); i++) {
+                cells.add(grid.getChildAt(i));
             }
         }
-        return null;
+        return cells;
     }
 
     static void click(MainActivity main, String id) {
