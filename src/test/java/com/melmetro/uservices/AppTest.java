@@ -7,10 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
@@ -25,10 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Runs the app's own code against the stand-in backend, reached through the app's server setting. */
@@ -67,28 +61,6 @@ public abstract class AppTest {
     /** Waits until the app's loading dialog, shown while a request runs, is gone. */
     protected static void waitForLoading() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Waits until a toast with the text has been shown (the app posts its toasts from a background thread). */
-    protected static void waitForToast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-    }
-
-    /** The non-empty texts of the shown TextViews under the view, in layout order, as shown (password dots). */
-    protected static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            TextView text = (TextView) view;
-            texts.add((text.getTransformationMethod() == null ? text.getText()
-                    : text.getTransformationMethod().getTransformation(text.getText(), text)).toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     protected static void type(Activity activity, int id, String text) {

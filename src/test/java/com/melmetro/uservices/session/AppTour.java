@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
@@ -17,7 +16,6 @@ import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.splash.view.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,15 +23,15 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (mvn -B test -Dtest=AppTour): the app as it starts, against the stand-in server,
  * printing what each screen shows: splash, login form and its server dialog, login, then each tab of the main page.
  */
-public class AppTour extends AppTest {
+public class AppTour extends SessionAppTest {
 
     @Test
     public void tour() throws Exception {
         AppConstants.baseUrl = "";
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         print("启动页 SplashActivity", splash.getWindow().getDecorView());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash)).setup().get();
+        LoginActivity login = start(LoginActivity.class, next(splash));
         waitForLoading();
         print("登录 LoginActivity", login.getWindow().getDecorView());
         for (int i = 0; i < 5; i++) {
@@ -49,7 +47,7 @@ public class AppTour extends AppTest {
         waitForLoading();
         print("登录 LoginActivity (filled in)", login.getWindow().getDecorView());
         login.findViewById(R.id.login_btn_login).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
+        MainActivity main = start(MainActivity.class, next(login));
         System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
         print("主页 MainActivity, tab bar", (View) main.findViewById(R.id.main_tab_home).getParent());
         for (int tab : new int[]{R.id.main_tab_home, R.id.main_tab_work, R.id.main_tab_msg, R.id.main_tab_mine}) {

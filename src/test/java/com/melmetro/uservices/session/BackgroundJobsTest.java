@@ -18,7 +18,6 @@ import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.WorkDbHelper;
@@ -32,7 +31,6 @@ import com.melmetro.uservices.widget.UpdateDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,13 +42,13 @@ import java.util.List;
 import java.util.TimeZone;
 
 /** Jobs the app runs by itself: role and UI config sync, the daily reminder, the update check, location and push id, shortcuts. */
-public class BackgroundJobsTest extends AppTest {
+public class BackgroundJobsTest extends SessionAppTest {
 
     @Test
     public void roleSyncStoresPermissionsAndRefiltersHomeGrid() throws Exception {
         server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_customer").fluentPut("permission", 0));
         server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_work").fluentPut("permission", 1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
+        MainActivity main = start(MainActivity.class, login());
         waitFor(() -> !WorkDbHelper.hasPermission("home_customer"));
         assertTrue(WorkDbHelper.hasPermission("home_work"));
         waitFor(() -> !MainPageTest.gridIds(main).contains("home_customer")
@@ -66,7 +64,7 @@ public class BackgroundJobsTest extends AppTest {
                 .fluentPut("config_type", 0).fluentPut("domain_id", "d7")
                 .fluentPut("data", new JSONArray().fluentAdd(new JSONObject().fluentPut("type", 1).fluentPut("keyName", "theme").fluentPut("keyValue", "维修主题"))));
         assertNull(WorkDbHelper.getConfig("config_work_info_base", "d7"));
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        start(MainActivity.class, intent);
         waitFor(() -> WorkDbHelper.getConfig("config_work_info_base", "d7") != null);
         assertTrue(WorkDbHelper.getConfig("config_work_info_base", "d7").contains("维修主题"));
         assertTrue(WorkDbHelper.filterDomainIds(Collections.singletonList("d7")).isEmpty());
@@ -79,7 +77,7 @@ public class BackgroundJobsTest extends AppTest {
         assertTrue(notifications().isEmpty());
 
         server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("status", "1").fluentPut("theme", "空调维修"));
-        Robolectric.buildActivity(MainActivity.class, login().putExtra("quick_menu_flag", 1)).setup();
+        start(MainActivity.class, login().putExtra("quick_menu_flag", 1));
         waitFor(() -> WorkDbHelper.getWorkCount("1", -1) == 1);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -100,7 +98,7 @@ public class BackgroundJobsTest extends AppTest {
         server.object("index", "check_version").fluentPut("version_number", 999).fluentPut("version", "9.9")
                 .fluentPut("version_desc", "修复问题").fluentPut("size", "12M").fluentPut("is_compatible", 1)
                 .fluentPut("version_url", server.url() + "files/app.apk");
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        start(LoginActivity.class, null);
         waitFor(() -> updateDialog() != null);
         UpdateDialog dialog = updateDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("v9.9", "修复问题")));
@@ -127,7 +125,7 @@ public class BackgroundJobsTest extends AppTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        Robolectric.buildActivity(MainActivity.class, login()).setup();
+        start(MainActivity.class, login());
         waitFor(() -> positions().contains("31.5/121.25"));
         waitFor(() -> "1".equals(server.object("index", "jpush_id").getString("tec_id")));
     }
@@ -135,7 +133,7 @@ public class BackgroundJobsTest extends AppTest {
     @Test
     public void shortcutsFollowRolePermissions() throws Exception {
         server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_sign").fluentPut("permission", 0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
+        MainActivity main = start(MainActivity.class, login());
         ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
         waitFor(() -> shortcuts.getDynamicShortcuts().size() == 1);
         ShortcutInfo work = shortcuts.getDynamicShortcuts().get(0);

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
@@ -22,22 +21,21 @@ import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.splash.view.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Launch: the first start goes to the login form; later starts go to the main page with a saved user. */
-public class LaunchTest extends AppTest {
+public class LaunchTest extends SessionAppTest {
 
     @Test
     public void splashOpensLoginFormWithoutStoredUser() {
         assertNotNull(SoftApplication.instance.getBoxStore());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(SPUtils.getInstance().getBoolean("first2.9.5"));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = start(LoginActivity.class, next);
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_et_phone).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_et_psw).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_btn_login).getVisibility());
@@ -47,17 +45,17 @@ public class LaunchTest extends AppTest {
     public void laterLaunchWithSavedUserOpensMainPage() throws Exception {
         firstLaunch();
         login();
-        assertEquals(MainActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        assertEquals(MainActivity.class.getName(), nextScreen(start(SplashActivity.class, null)));
     }
 
     @Test
     public void laterLaunchWithoutUserOrPhonePermissionOpensLoginForm() throws Exception {
         firstLaunch();
-        assertEquals(LoginActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        assertEquals(LoginActivity.class.getName(), nextScreen(start(SplashActivity.class, null)));
 
         login();
         shadowOf(SoftApplication.instance).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
@@ -67,12 +65,12 @@ public class LaunchTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextScreen(splash));
     }
 
-    private static void firstLaunch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    private void firstLaunch() {
+        SplashActivity splash = start(SplashActivity.class, null);
         shadowOf(splash).getNextStartedActivity();
     }
 
-    private static String nextScreen(SplashActivity splash) throws Exception {
+    private String nextScreen(SplashActivity splash) throws Exception {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();

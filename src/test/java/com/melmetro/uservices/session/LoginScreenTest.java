@@ -12,7 +12,6 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
@@ -22,15 +21,14 @@ import com.melmetro.uservices.mvp.regist.view.ForgetPasswordActivity;
 import com.melmetro.uservices.webview.WebViewUrlActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The login form's error paths, its server address dialog and its links to password reset and registration. */
-public class LoginScreenTest extends AppTest {
+public class LoginScreenTest extends SessionAppTest {
 
     @Test
     public void loginRejectsBadPhoneWrongPasswordAndAsksForNotifications() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.login_et_phone, "1380000000");
         type(login, R.id.login_et_psw, "123456");
         login.findViewById(R.id.login_btn_login).performClick();
@@ -54,7 +52,7 @@ public class LoginScreenTest extends AppTest {
     @Test
     public void serverDialogSetsTheAddressTheLoginUses() throws Exception {
         AppConstants.baseUrl = "http://127.0.0.1:1/v24/";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         for (int i = 0; i < 5; i++) {
             login.findViewById(R.id.login_image).performClick();
         }
@@ -120,18 +118,18 @@ public class LoginScreenTest extends AppTest {
 
     @Test
     public void registerLinkOpensTheSignUpPage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.login_tv_regist).performClick();
         Intent web = shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewUrlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.app.example/spread/packages/#/", web.getStringExtra("loadUrl"));
     }
 
-    private static ForgetPasswordActivity openForgetPassword() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private ForgetPasswordActivity openForgetPassword() {
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.login_tv_forget).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
+        return start(ForgetPasswordActivity.class, next);
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
@@ -23,19 +22,18 @@ import com.melmetro.uservices.mvp.work.ui.WorkHomeFramgent;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The main page: its four tabs, and the home grid from config_home_menu with badges and routes. */
-public class MainPageTest extends AppTest {
+public class MainPageTest extends SessionAppTest {
 
     @Test
     public void quickMenuFlagPicksTabAndTabsSwitchFragments() throws Exception {
         Intent intent = login().putExtra("quick_menu_flag", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = start(MainActivity.class, intent);
         assertShown(main, R.id.main_tab_work, WorkHomeFramgent.class);
         main.findViewById(R.id.main_tab_msg).performClick();
         assertShown(main, R.id.main_tab_msg, MessageFragment.class);
@@ -48,7 +46,7 @@ public class MainPageTest extends AppTest {
     @Test
     public void homeGridShowsMenuWithBadgesAndOpensScreens() throws Exception {
         server.object("index", "unread_count").put("home_work", "3");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, login()).setup().get();
+        MainActivity main = start(MainActivity.class, login());
         waitFor(() -> gridItem(main, "home_work") != null
                 && gridItem(main, "home_work").findViewById(R.id.item_tec_unread_msg_number).getVisibility() == View.VISIBLE);
         assertEquals("3", ((TextView) gridItem(main, "home_work").findViewById(R.id.item_tec_unread_msg_number)).getText().toString());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
@@ -32,7 +31,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** The session: ended by the server (another device, logged out), renewed by auto login on a later start. */
-public class SessionTest extends AppTest {
+public class SessionTest extends SessionAppTest {
 
     @Test
     public void sessionEndedByServerSendsUserBackToLogin() throws Exception {
@@ -51,7 +50,7 @@ public class SessionTest extends AppTest {
 
         main = login();
         callServer("user/logout", "{}", SoftApplication.instance.getUserInfo().getToken());
-        relogin = nextScreen(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+        relogin = nextScreen(start(MainActivity.class, main));
         assertTrue(relogin.getBooleanExtra("isQuitLogin", false));
         assertEquals(SoftApplication.instance.getString(R.string.login_other_device), dialogText(relogin));
     }
@@ -61,8 +60,7 @@ public class SessionTest extends AppTest {
         goOnline();
         login();
         String token = SoftApplication.instance.getUserInfo().getToken();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(SoftApplication.instance, MainActivity.class)).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class));
         waitFor(() -> !token.equals(SoftApplication.instance.getUserInfo().getToken()));
         waitForLoading();
         assertEquals("13800000000", SoftApplication.instance.getUserInfo().getMobile());
@@ -75,8 +73,7 @@ public class SessionTest extends AppTest {
         goOnline();
         login();
         AppConstants.baseUrl = "http://127.0.0.1:1/v24/";
-        Intent relogin = nextScreen(Robolectric.buildActivity(MainActivity.class,
-                new Intent(SoftApplication.instance, MainActivity.class)).setup().get());
+        Intent relogin = nextScreen(start(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class)));
         assertTrue(relogin.getBooleanExtra("isOutOfDate", false));
         assertEquals(SoftApplication.instance.getString(R.string.login_out_of_date), dialogText(relogin));
 
@@ -85,12 +82,12 @@ public class SessionTest extends AppTest {
         callServer("user/send-message", "{\"mobile\":\"13800000000\",\"type\":2}", "");
         String code = server.records("user", "message").getJSONObject(0).getString("code");
         callServer("user/forget-password", "{\"mobile\":\"13800000000\",\"password\":\"654321\",\"code\":\"" + code + "\"}", "");
-        Robolectric.buildActivity(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class)).setup();
+        start(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class));
         waitForToast("账号或密码错误");
         assertNull(SoftApplication.instance.getUserInfo());
     }
 
-    private static Intent nextScreen(MainActivity main) throws Exception {
+    private Intent nextScreen(MainActivity main) throws Exception {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -99,8 +96,8 @@ public class SessionTest extends AppTest {
     }
 
     /** The message dialog the login form shows for the extras (the loading dialog of its version check may be on top). */
-    private static String dialogText(Intent relogin) {
-        Robolectric.buildActivity(LoginActivity.class, relogin).setup();
+    private String dialogText(Intent relogin) {
+        start(LoginActivity.class, relogin);
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog dialog = shown.get(i);
