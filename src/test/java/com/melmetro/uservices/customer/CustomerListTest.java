@@ -1,0 +1,76 @@
+package com.melmetro.uservices.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 29: the customer list from the home grid, its search and its pick mode. */
+public class CustomerListTest extends ScreenTest {
+
+    @Before
+    public void seed() throws Exception {
+        login();
+        server.records("customer", "").add(new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三")
+                .fluentPut("mobile", "13900000001"));
+        server.records("customer", "").add(new JSONObject().fluentPut("id", "8").fluentPut("account_name", "李四")
+                .fluentPut("mobile", "13900000002"));
+    }
+
+    private CustomerListActivity openList(boolean isGoBack) throws Exception {
+        Activity home = home();
+        NewHomeFragment.goToCustomerList(home, isGoBack);
+        CustomerListActivity list = open(CustomerListActivity.class, next(home));
+        waitFor(() -> text(list, "李四") != null);
+        return list;
+    }
+
+    @Test
+    public void listShowsServerCustomersAndTapOpensDetail() throws Exception {
+        CustomerListActivity list = openList(false);
+        clickRow(text(list, "张三"));
+        Intent detail = next(list);
+        assertEquals(CustomerInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("uuid"));
+        assertEquals("config_customer_info_tab", detail.getStringExtra("configId"));
+        assertEquals("config_customer_info_bottom", detail.getStringExtra("configBottomId"));
+    }
+
+    @Test
+    public void pickModeReturnsTappedCustomer() throws Exception {
+        CustomerListActivity list = openList(true);
+        clickRow(text(list, "李四"));
+        assertTrue(list.isFinishing());
+        assertEquals(4002, shadowOf(list).getResultCode());
+        assertNull(next(list));
+    }
+
+    @Test
+    public void searchNeedsKeywordAndShowsOnlyMatches() throws Exception {
+        CustomerListActivity list = openList(false);
+        shown(root(list), R.id.toolbar_right_icon).performClick();
+        CustomerListActivity search = open(CustomerListActivity.class, next(list));
+        click(search, "搜索");
+        waitForToast("请输入客户姓名/电话/地址！");
+        assertNull(text(search, "张三"));
+
+        ((EditText) shown(root(search), R.id.search_et)).setText("李四");
+        click(search, "搜索");
+        waitFor(() -> text(search, "李四") != null);
+        assertNull(text(search, "张三"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.melmetro.uservices.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Finds what a screen shows, by text or by id among the shown views. */
+abstract class ScreenTest extends AppTest {
+
+    /** A plain activity to start the program's screens from, as the home page does. */
+    static Activity home() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The first shown view whose text is exactly the given one, or null. */
+    static View text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View text(Activity activity, String text) {
+        return text(root(activity), text);
+    }
+
+    /** The first shown view with the id, or null. */
+    static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Toasts are posted from a worker thread (ToastUtils2), so this waits for the expected one. */
+    static void waitForToast(String expected) throws Exception {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void click(Activity activity, String text) {
+        text(activity, text).performClick();
+    }
+
+    /** Taps the list row that shows the given view. */
+    static void clickRow(View inRow) {
+        View v = inRow;
+        while (v.getId() != R.id.update_rv) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Types into the form field whose title is the given label (a BFM row: title then input). */
+    static void fill(Activity activity, String label, String value) {
+        ViewGroup row = (ViewGroup) text(activity, label).getParent();
+        while (firstEdit(row) == null) row = (ViewGroup) row.getParent();
+        firstEdit(row).setText(value);
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}
