@@ -27,6 +27,11 @@ abstract class ScreenTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    static void dump(View v, String ind) {
+        System.err.println("VIEW " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -81,9 +86,10 @@ abstract class ScreenTest extends AppTest {
         v.performClick();
     }
 
-    /** Types into the form field whose title is the given label (a BFM row: title then input). */
+    /** Types into the form field whose title is the given label (a BFM row; required ones show "*label"). */
     static void fill(Activity activity, String label, String value) {
-        ViewGroup row = (ViewGroup) text(activity, label).getParent();
+        View title = text(activity, label) != null ? text(activity, label) : text(activity, "*" + label);
+        ViewGroup row = (ViewGroup) title.getParent();
         while (firstEdit(row) == null) row = (ViewGroup) row.getParent();
         firstEdit(row).setText(value);
     }

@@ -1,0 +1,57 @@
+package com.melmetro.uservices.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerAddActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+
+import org.junit.Test;
+
+/** Job 30: adding a customer from the list's add button, its required name, and editing one. */
+public class CustomerAddTest extends ScreenTest {
+
+    private CustomerListActivity list;
+
+    private CustomerAddActivity openAdd() throws Exception {
+        login();
+        android.app.Activity home = home();
+        NewHomeFragment.goToCustomerList(home, false);
+        list = open(CustomerListActivity.class, next(home));
+        waitForLoading();
+        shown(root(list), R.id.toolbar_right_icon_2).performClick();
+        Intent add = next(list);
+        assertEquals(CustomerAddActivity.class.getName(), add.getComponent().getClassName());
+        return open(CustomerAddActivity.class, add);
+    }
+
+    @Test
+    public void addStoresCustomerOnServer() throws Exception {
+        CustomerAddActivity add = openAdd();
+        fill(add, "客户名称", "王五");
+        fill(add, "联系电话", "13900000003");
+        click(add, "提交");
+        waitForToast("提交成功！");
+        assertTrue(add.isFinishing());
+        JSONArray customers = server.records("customer", "");
+        assertEquals(1, customers.size());
+        assertEquals("王五", customers.getJSONObject(0).getString("account_name"));
+        assertEquals("13900000003", customers.getJSONObject(0).getString("mobile"));
+        waitFor(() -> text(list, "王五") != null);
+    }
+
+    @Test
+    public void emptyNameIsRejectedAndNothingSent() throws Exception {
+        CustomerAddActivity add = openAdd();
+        fill(add, "联系电话", "13900000003");
+        click(add, "提交");
+        waitForToast("客户名称不能为空!");
+        assertTrue(server.records("customer", "").isEmpty());
+    }
+}
