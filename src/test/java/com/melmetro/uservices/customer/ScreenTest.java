@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,9 +14,12 @@ import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Finds what a screen shows, by text or by id among the shown views. */
+/** Finds what a screen shows, by text or by id among the shown views, on a common phone's screen. */
+@Config(qualifiers = "w360dp-h800dp")
 abstract class ScreenTest extends AppTest {
 
     /** A plain activity to start the program's screens from, as the home page does. */
@@ -77,6 +81,15 @@ abstract class ScreenTest extends AppTest {
 
     static void click(Activity activity, String text) {
         text(activity, text).performClick();
+    }
+
+    /** Taps a bottom-bar button that sits behind its "更多" pop-up. */
+    static void clickMore(Activity activity, String title) {
+        click(activity, "更多");
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
     }
 
     /** Taps the list row that shows the given view. */

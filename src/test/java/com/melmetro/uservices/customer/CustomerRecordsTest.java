@@ -1,0 +1,87 @@
+package com.melmetro.uservices.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.mvp.customer.ui.CustomerAddressAddActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.customer.ui.FollowEditActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.util.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 32: a customer's addresses, follow-ups and products, added from the customer detail. */
+public class CustomerRecordsTest extends ScreenTest {
+
+    private CustomerInfoActivity detail;
+
+    @Before
+    public void openDetail() throws Exception {
+        login();
+        server.records("customer", "").add(new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三")
+                .fluentPut("mobile", "13900000001"));
+        android.app.Activity home = home();
+        CustomerInfoActivity.goTo(home, "7", "config_customer_info_tab", "config_customer_info_bottom");
+        detail = open(CustomerInfoActivity.class, next(home));
+        waitFor(() -> text(detail, "张三") != null);
+    }
+
+    @Test
+    public void addressNeedsDetailAndIsStoredForCustomer() throws Exception {
+        click(detail, "添加地址");
+        CustomerAddressAddActivity add = open(CustomerAddressAddActivity.class, next(detail));
+        fill(add, "联系人", "张三");
+        click(add, "提交");
+        waitForToast("详细地址不能为空!");
+        assertTrue(server.records("customer", "address").isEmpty());
+
+        fill(add, "详细地址", "北京市朝阳区1号");
+        click(add, "提交");
+        waitForToast("提交成功！");
+        assertTrue(add.isFinishing());
+        JSONObject address = server.records("customer", "address").getJSONObject(0);
+        assertEquals("7", address.getString("account_id"));
+        assertEquals("北京市朝阳区1号", address.getString("complete_address"));
+    }
+
+    @Test
+    public void followUpIsStoredForCustomer() throws Exception {
+        clickMore(detail, "添加跟进");
+        FollowEditActivity follow = open(FollowEditActivity.class, next(detail));
+        fill(follow, "跟进内容", "电话回访");
+        click(follow, "提交");
+        waitForToast("提交成功！");
+        JSONObject record = server.records("customer", "follow").getJSONObject(0);
+        assertEquals("7", record.getString("account_id"));
+        assertEquals("电话回访", record.getString("content"));
+    }
+
+    @Test
+    public void pickedProductIsStoredForCustomer() throws Exception {
+        clickMore(detail, "添加产品");
+        Intent picker = next(detail);
+        assertEquals(SpareApplyListActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(201909, picker.getIntExtra("fromPage", -1));
+        // The picker answers as its item listener does: the product and the page that asked.
+        JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("brand_name", "格力");
+        EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), picker.getIntExtra("fromPage", -1)));
+
+        CustomerGoodAddActivity add = open(CustomerGoodAddActivity.class, next(detail));
+        waitFor(() -> text(add, "空调") != null);
+        fill(add, "序列号", "SN001");
+        click(add, "提交");
+        waitForToast("添加成功！");
+        JSONArray products = server.records("customer", "product");
+        assertEquals("7", products.getJSONObject(0).getString("account_id"));
+        assertEquals("p1", products.getJSONObject(0).getString("prod_id"));
+        assertEquals("SN001", products.getJSONObject(0).getString("serial_number"));
+    }
+}
