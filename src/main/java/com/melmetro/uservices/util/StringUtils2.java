@@ -3,10 +3,8 @@ package com.melmetro.uservices.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,8 +14,8 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * String, number and money helpers, and the UI config lookup: a config is read from the database
- * first and then from the bundled assets (assets/module/configId.json).
+ * String, number and money helpers, and the UI config lookup: a config is read from the bundled
+ * assets (assets/module/configId.json) first and then from the database.
  */
 public class StringUtils2 {
 
@@ -70,23 +68,12 @@ public class StringUtils2 {
     }
 
     /**
-     * The UI config stored in the database for configId, else the bundled one in the same form:
-     * the data of a type 1 or 2 config, the whole config otherwise.
+     * The bundled UI config as it is (callers unwrap the data of a type 1 config themselves, and the
+     * contract bottom and progress bottom read its "data"), else the one stored in the database.
      */
     public static String getConfigJson(Context context, String module, String configId) {
-        String json = WorkDbHelper.getConfig(configId);
-        if (!TextUtils.isEmpty(json)) {
-            return json;
-        }
-        json = readConfigFile(context, module, configId);
-        if (TextUtils.isEmpty(json)) {
-            return json;
-        }
-        DBUIConfigEntity entity = JSON.parseObject(json, DBUIConfigEntity.class);
-        if (entity != null && (entity.getConfig_type() == 1 || entity.getConfig_type() == 2)) {
-            return JSON.toJSONString(entity.getData());
-        }
-        return json;
+        String json = readConfigFile(context, module, configId);
+        return TextUtils.isEmpty(json) ? WorkDbHelper.getConfig(configId) : json;
     }
 
     public static String getConfigJson(Context context, String configId) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +106,24 @@ abstract class ScreenTest extends AppTest {
         ViewGroup row = (ViewGroup) title.getParent();
         while (firstEdit(row) == null) row = (ViewGroup) row.getParent();
         firstEdit(row).setText(value);
+    }
+
+    /** Taps the choice field whose title is the given label, as a user opens its picker. */
+    static void choose(Activity activity, String label) {
+        View v = text(activity, label) != null ? text(activity, label) : text(activity, "*" + label);
+        while (!(v instanceof BFMBaseView)) v = (View) v.getParent();
+        clickable(v).performClick();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 
     private static EditText firstEdit(View v) {

@@ -1,0 +1,96 @@
+package com.melmetro.uservices.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.ContractAddActivity;
+import com.melmetro.uservices.mvp.customer.ui.ContractGoodAddActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.util.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 34: creating a contract: customer picked from the customer list, a product, then saved as a draft. */
+public class ContractAddTest extends ScreenTest {
+
+    private ContractAddActivity add;
+
+    @Before
+    public void openAdd() throws Exception {
+        login();
+        server.records("customer", "").add(new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三")
+                .fluentPut("mobile", "13900000001"));
+        Activity home = home();
+        NewHomeFragment.goToContractListWithBack(home, false, false);
+        CustomerListActivity list = open(CustomerListActivity.class, next(home));
+        waitForLoading();
+        shown(root(list), R.id.toolbar_right_icon_2).performClick();
+        add = open(ContractAddActivity.class, next(list));
+        waitFor(() -> text(add, "*合同主题") != null);
+    }
+
+    private void pickCustomer() throws Exception {
+        choose(add, "客户");
+        CustomerListActivity picker = open(CustomerListActivity.class, next(add));
+        waitFor(() -> text(picker, "张三") != null);
+        clickRow(text(picker, "张三"));
+        assertTrue(picker.isFinishing());
+        waitFor(() -> text(add, "张三-13900000001") != null);
+    }
+
+    private void addProduct() throws Exception {
+        click(add, "添加");
+        assertEquals(SpareApplyListActivity.class.getName(), next(add).getComponent().getClassName());
+        // The product picker answers as its item listener does.
+        JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("market_value", "2000");
+        EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), -1));
+        ContractGoodAddActivity good = open(ContractGoodAddActivity.class, next(add));
+        waitFor(() -> text(good, "空调") != null);
+        click(good, "确定");
+        assertTrue(good.isFinishing());
+        waitFor(() -> text(add, "空调") != null);
+    }
+
+    @Test
+    public void draftIsStoredWithCustomerAndProductAndDetailOpens() throws Exception {
+        pickCustomer();
+        fill(add, "合同主题", "空调安装合同");
+        addProduct();
+        click(add, "保存草稿");
+        waitForToast("提交成功！");
+
+        JSONObject contract = server.records("contract", "").getJSONObject(0);
+        assertEquals("空调安装合同", contract.getString("theme"));
+        assertEquals("7", contract.getString("customer_id"));
+        assertEquals(1, contract.getIntValue("submit_type"));
+        assertEquals("p1", contract.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
+        assertEquals(2000.0, contract.getDoubleValue("total_amount"), 0.001);
+
+        Intent detail = next(add);
+        assertEquals(CustomerInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(contract.getString("uuid"), detail.getStringExtra("uuid"));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void customerAndProductAreRequired() throws Exception {
+        fill(add, "合同主题", "空调安装合同");
+        click(add, "保存草稿");
+        waitForToast("客户不能为空!");
+
+        pickCustomer();
+        click(add, "保存草稿");
+        waitForToast("请添加产品！");
+        assertTrue(server.records("contract", "").isEmpty());
+    }
+}

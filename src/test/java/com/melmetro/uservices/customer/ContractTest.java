@@ -1,0 +1,115 @@
+package com.melmetro.uservices.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 33: the contract list from the home grid and the contract detail with its status-bound actions. */
+public class ContractTest extends ScreenTest {
+
+    @Before
+    public void signIn() throws Exception {
+        login();
+    }
+
+    /** A contract as the server keeps it: list fields, and the detail's base_info with its panorama (vjia). */
+    private void seed(String uuid, String theme, int status, String statusDesc, String restMoney) {
+        JSONObject base = new JSONObject().fluentPut("uuid", uuid).fluentPut("theme", theme)
+                .fluentPut("customer_and_phone", "张三-13900000001").fluentPut("status", status)
+                .fluentPut("status_desc", statusDesc).fluentPut("is_op", 1).fluentPut("rest_money", restMoney)
+                .fluentPut("vjia", new JSONObject());
+        server.records("contract", "").add(new JSONObject().fluentPut("uuid", uuid).fluentPut("theme", theme)
+                .fluentPut("customer_and_phone", "张三-13900000001").fluentPut("status", status)
+                .fluentPut("status_desc", statusDesc).fluentPut("base_info", base)
+                .fluentPut("product_list", new JSONObject().fluentPut("list", new JSONArray()).fluentPut("edit_money", 0)));
+    }
+
+    private CustomerInfoActivity openDetail(String uuid) throws Exception {
+        Activity home = home();
+        CustomerInfoActivity.goToTab(home, 1, uuid);
+        CustomerInfoActivity detail = open(CustomerInfoActivity.class, next(home));
+        waitFor(() -> text(detail, "基本信息") != null);
+        return detail;
+    }
+
+    @Test
+    public void listShowsContractsAndTapOpensDetail() throws Exception {
+        seed("c-1", "空调安装合同", 1, "待审核", "0");
+        Activity home = home();
+        NewHomeFragment.goToContractListWithBack(home, false, false);
+        CustomerListActivity list = open(CustomerListActivity.class, next(home));
+        waitFor(() -> text(list, "空调安装合同") != null);
+        clickRow(text(list, "空调安装合同"));
+        Intent intent = next(list);
+        assertEquals("c-1", intent.getStringExtra("uuid"));
+        assertEquals("config_contract_info_tab", intent.getStringExtra("configId"));
+
+        CustomerInfoActivity detail = open(CustomerInfoActivity.class, intent);
+        waitFor(() -> text(detail, "空调安装合同") != null);
+        assertNotNull(text(detail, "张三-13900000001"));
+        assertNotNull(text(detail, "待审核"));
+    }
+
+    @Test
+    public void draftDeleteRemovesContract() throws Exception {
+        seed("c-1", "空调安装合同", 1, "待审核", "0");
+        CustomerInfoActivity detail = openDetail("c-1");
+        click(detail, "删除");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForToast("删除成功！");
+        assertTrue(detail.isFinishing());
+        assertTrue(server.records("contract", "").isEmpty());
+    }
+
+    @Test
+    public void reviewSendsChosenReviewersAndNeedsOne() throws Exception {
+        seed("c-1", "空调安装合同", 1, "待审核", "0");
+        CustomerInfoActivity detail = openDetail("c-1");
+        assertNull(text(detail, "创建工单"));
+
+        click(detail, "提交审核");
+        Intent pick = next(detail);
+        assertEquals(OrganizationActivity.class.getName(), pick.getComponent().getClassName());
+        // The reviewer picker answers as OrganizationActivity.goBack does.
+        shadowOf(detail).receiveResult(pick, 1002, new Intent().putExtra("data", "[]").putExtra("remark", ""));
+        waitForToast("没有可选的提审人~.~");
+
+        shadowOf(detail).receiveResult(pick, 1002, new Intent()
+                .putExtra("data", "[{\"id\":5,\"name\":\"李经理\"}]").putExtra("remark", "请审核"));
+        waitForToast("提交成功！");
+        JSONObject contract = server.records("contract", "").getJSONObject(0);
+        assertEquals("请审核", contract.getString("audit_remark"));
+        assertEquals("[5]", contract.getJSONArray("assign_id").toJSONString());
+    }
+
+    @Test
+    public void moneyActionShownOnlyWhileMoneyIsDue() throws Exception {
+        seed("c-1", "已付清合同", 2, "执行中", "0");
+        seed("c-2", "未付清合同", 2, "执行中", "500");
+        CustomerInfoActivity paid = openDetail("c-1");
+        waitFor(() -> text(paid, "创建工单") != null);
+        assertNull(text(paid, "收款"));
+        assertNull(text(paid, "删除"));
+
+        CustomerInfoActivity due = openDetail("c-2");
+        waitFor(() -> text(due, "收款") != null);
+    }
+}
