@@ -19,8 +19,9 @@ import java.util.UUID;
 /**
  * An action ("add_product", "room_list", "detail", "get_service_type", "update_basic", "product_del",
  * or a path's last segment) reads as a verb and a collection: add/save/submit/upload store a record (into
- * the record named by uuid/id when there is one), edit/update/set merge into it (or, naming none, into
- * the stored records that match the sent fields), delete/del remove
+ * the record named by uuid/id when there is one, or over it when it is one of the collection's own and
+ * not named as a parent), edit/update/set merge into it (or, naming none, into the stored records that
+ * match the sent fields), delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
  * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists), as do the data
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
@@ -114,6 +115,10 @@ final class RecordStore {
             if (target != null) {
                 fields.remove("uuid");
                 fields.remove("id");
+                if (key.equals(found[2]) && !fields.containsValue(ref)) {
+                    target.putAll(fields);
+                    return ok(target);
+                }
             }
             JSONObject preset = defaults.getJSONObject(module);
             for (String k : preset == null ? new ArrayList<String>() : preset.keySet()) {

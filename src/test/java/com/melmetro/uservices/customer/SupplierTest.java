@@ -1,0 +1,75 @@
+package com.melmetro.uservices.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.mvp.supplier.ui.SupplierAddActivity;
+import com.melmetro.uservices.mvp.supplier.ui.SupplierInfoActivity;
+import com.melmetro.uservices.mvp.supplier.ui.SupplierListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 42: the supplier list from the home grid, adding a supplier, its detail and editing it. */
+public class SupplierTest extends ScreenTest {
+
+    private SupplierListActivity list;
+
+    @Before
+    public void openList() throws Exception {
+        login();
+        server.records("depot-supplier", "").add(new JSONObject().fluentPut("uuid", "s-1").fluentPut("name", "华北配件厂")
+                .fluentPut("contact", "赵六").fluentPut("mobile", "13700000001").fluentPut("area", "天津市"));
+        Activity home = home();
+        NewHomeFragment.goToSupplierList(home, false);
+        list = open(SupplierListActivity.class, next(home));
+        waitFor(() -> text(list, "华北配件厂") != null);
+    }
+
+    @Test
+    public void addStoresSupplierAndListReloads() throws Exception {
+        shown(root(list), R.id.toolbar_right_icon_2).performClick();
+        SupplierAddActivity add = open(SupplierAddActivity.class, next(list));
+        fill(add, "联系人", "钱七");
+        click(add, "保存");
+        waitForToast("供货商名称不能为空!");
+
+        fill(add, "供货商名称", "华南五金");
+        fill(add, "所在地区", "广州市");
+        click(add, "保存");
+        waitForToast("提交成功！");
+        assertTrue(add.isFinishing());
+        JSONArray suppliers = server.records("depot-supplier", "");
+        assertEquals(2, suppliers.size());
+        assertEquals("华南五金", suppliers.getJSONObject(1).getString("name"));
+        assertEquals("广州市", suppliers.getJSONObject(1).getString("area"));
+        waitFor(() -> text(list, "华南五金") != null);
+    }
+
+    @Test
+    public void detailShowsSupplierAndEditUpdatesIt() throws Exception {
+        clickRow(text(list, "华北配件厂"));
+        Intent intent = next(list);
+        assertEquals("s-1", intent.getStringExtra("uuid"));
+        SupplierInfoActivity detail = open(SupplierInfoActivity.class, intent);
+        waitFor(() -> text(detail, "天津市") != null);
+
+        click(detail, "编辑");
+        SupplierAddActivity edit = open(SupplierAddActivity.class, next(detail));
+        fill(edit, "联系电话", "13700000009");
+        click(edit, "保存");
+        waitForToast("提交成功！");
+        JSONArray suppliers = server.records("depot-supplier", "");
+        assertEquals(1, suppliers.size());
+        assertEquals("13700000009", suppliers.getJSONObject(0).getString("mobile"));
+        assertEquals("天津市", suppliers.getJSONObject(0).getString("area"));
+        waitFor(() -> text(detail, "13700000009") != null);
+    }
+}
