@@ -32,11 +32,6 @@ abstract class ScreenTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void dump(View v, String ind) {
-        System.err.println("VIEW " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
