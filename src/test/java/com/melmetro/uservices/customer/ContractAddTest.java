@@ -56,7 +56,7 @@ public class ContractAddTest extends ScreenTest {
         EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), -1));
         ContractGoodAddActivity good = open(ContractGoodAddActivity.class, next(add));
         waitFor(() -> text(good, "空调") != null);
-        click(good, "确定");
+        click(good, "保存");
         assertTrue(good.isFinishing());
         waitFor(() -> text(add, "空调") != null);
     }
