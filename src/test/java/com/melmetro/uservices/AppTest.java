@@ -13,9 +13,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.stubserver.StubServer;
-import com.melmetro.uservices.util.ToastUtils2;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Runs the app's own code against the stand-in backend, reached through the app's server setting. */
@@ -48,19 +45,6 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /**
-     * Each test is a new app process: no Toast kept by ToastUtils2, and no subscribers left on the
-     * default EventBus by screens of earlier tests (they unregister only when destroyed).
-     */
-    @Before
-    public void startAsNewProcess() throws Exception {
-        for (Field f : new Field[]{ToastUtils2.class.getDeclaredField("toast"),
-                EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

@@ -14,22 +14,43 @@ import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Finds what a screen shows, by text or by id among the shown views, on a common phone's screen. */
 @Config(qualifiers = "w360dp-h800dp")
 abstract class ScreenTest extends AppTest {
 
-    /** A plain activity to start the program's screens from, as the home page does. */
-    static Activity home() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Screens a test opened are ended after it, so they hear no events of later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** A plain activity to start the program's screens from, as the home page does. */
+    Activity home() {
+        return open(Activity.class, null);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
     }
 
     static Intent next(Activity activity) {
