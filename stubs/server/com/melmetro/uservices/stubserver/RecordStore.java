@@ -26,7 +26,8 @@ import java.util.UUID;
  * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists), as do the data
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
- * named record. syn_* exports the main records as a file and answers its url. New main records
+ * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
+ * record's array. syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record.
  */
@@ -133,6 +134,13 @@ final class RecordStore {
             JSONObject page = page(filter(records == null ? new JSONArray() : records, nested ? null : ref, params), params);
             return ok(bareLists.contains(module + "/" + action) ? page.get("list") : page);
         }
+        Object[] owner = target != null || isEmpty(ref) || coll.isEmpty() || DELETE.contains(verb) || GET.contains(verb) || get
+                ? null : find(module, params.getString(module.replace('-', '_') + "_id"));
+        if (owner != null) {
+            JSONObject item = addInto((JSONObject) owner[1], coll, fields);
+            item.put("uuid", ref);
+            return ok(item);
+        }
         if (target == null && !isEmpty(ref)) {
             return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
         }
@@ -211,6 +219,10 @@ final class RecordStore {
     private static JSONArray filter(JSONArray records, String ref, JSONObject params) {
         JSONArray out = new JSONArray();
         for (Object o : records) {
+            if (!(o instanceof JSONObject)) {
+                out.add(o);
+                continue;
+            }
             JSONObject r = (JSONObject) o;
             boolean keep = isEmpty(ref) || (r.containsValue(ref) && !ref.equals(r.getString("uuid"))
                     && !ref.equals(r.getString("id")));
@@ -271,6 +283,9 @@ final class RecordStore {
                 continue;
             }
             for (Object o : (JSONArray) e.getValue()) {
+                if (!(o instanceof JSONObject)) {
+                    continue;
+                }
                 JSONObject record = (JSONObject) o;
                 if (ref.equals(record.getString("uuid")) || ref.equals(record.getString("id"))) {
                     return new Object[]{e.getValue(), record, e.getKey()};

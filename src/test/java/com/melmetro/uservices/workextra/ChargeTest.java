@@ -1,0 +1,50 @@
+package com.melmetro.uservices.workextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 19: a charge or material added to an order from its detail. */
+public class ChargeTest extends WorkExtraTest {
+
+    @Test
+    public void chargePickedFromServerListIsStoredOnOrder() throws Exception {
+        login();
+        server.records("work-order", "payment_title").add("上门费");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addcharge', title:'收费', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1");
+        click(info, "收费");
+        Intent next = shadowOf(info).getNextStartedActivity();
+        AddChargeItemActivity charge = start(AddChargeItemActivity.class, next);
+
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_lv_menu) != null);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = menu.findViewById(R.id.bottom_menu_lv_menu);
+        shadowOf(items).populateItems();
+        items.getChildAt(0).findViewById(R.id.bottom_menu_item).performClick();
+        menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
+        click(charge, "保存");
+        assertToast("请输入正确单价");
+
+        type(charge, R.id.add_charge_price, "50");
+        click(charge, "保存");
+        waitFor(charge::isFinishing);
+        assertToast("保存成功！");
+        JSONObject stored = order.getJSONArray("payment").getJSONObject(0);
+        assertEquals("上门费", stored.getString("pay_item"));
+        assertEquals(50.0, stored.getDoubleValue("cost_amount"), 0.001);
+        assertEquals("w1", stored.getString("work_order_id"));
+    }
+}
