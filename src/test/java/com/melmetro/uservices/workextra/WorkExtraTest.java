@@ -53,10 +53,11 @@ abstract class WorkExtraTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Clicks the visible view whose text is the given one. */
+    /** Clicks the visible view whose text is the given one (or the row holding it). */
     protected static void click(View root, String text) {
         View v = find(root, text);
         if (v == null) fail("no view with text " + text + " in\n" + dump(root, ""));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

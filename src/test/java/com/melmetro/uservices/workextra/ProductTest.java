@@ -1,0 +1,53 @@
+package com.melmetro.uservices.workextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkGoodAddActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+
+import org.junit.Test;
+
+/** Job 20: add one of the customer's products to an order. */
+public class ProductTest extends WorkExtraTest {
+
+    @Test
+    public void customerProductIsAddedToOrder() throws Exception {
+        login();
+        server.records("customer", "product").add(JSON.parseObject(
+                "{id:'5', customer_id:'c1', prod_name:'空调', brand_name:'格力', model:'KF-35'}"));
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', customer_id:'c1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1");
+        click(info, "添加产品");
+        WorkCustomerListActivity list = start(WorkCustomerListActivity.class, shadowOf(info).getNextStartedActivity());
+        waitForLoading();
+        click(list, "空调");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        WorkGoodAddActivity add = start(WorkGoodAddActivity.class, next);
+
+        click(add, "确认添加");
+        assertToast("序列号不能为空!");
+        edits(add).get(0).setText("SN001");
+        click(add, "确认添加");
+        waitFor(add::isFinishing);
+        JSONObject product = order.getJSONArray("product_info").getJSONObject(0);
+        assertEquals("空调", product.getString("prod_name"));
+        assertEquals("SN001", product.getString("serial"));
+    }
+
+    @Test
+    public void orderWithoutCustomerCannotTakeProducts() throws Exception {
+        login();
+        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1");
+        click(info, "添加产品");
+        assertToast("客户id缺失！");
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,30 @@
+package com.melmetro.uservices.workextra;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 22: review an order from its detail (pass, or fail with a reason from the config). */
+public class ReviewTest extends WorkExtraTest {
+
+    @Test
+    public void failReasonIsStoredAndMissingOrderIsReported() throws Exception {
+        login();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'reviewOkWork', title:'审核通过', icon:1},"
+                + "{id:'reviewFailWork', title:'审核拒绝', icon:2}]}");
+        WorkInfoActivity info = openOrder("w1");
+
+        click(info, "审核拒绝");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重复工单");
+        assertToast("提交成功！");
+        assertEquals("重复工单", order.getString("reason_refusal"));
+
+        server.records("work-order", "").clear();
+        click(info, "审核通过");
+        assertToast("数据不存在");
+    }
+}
