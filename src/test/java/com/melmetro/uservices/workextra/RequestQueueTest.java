@@ -1,0 +1,73 @@
+package com.melmetro.uservices.workextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.db.work.model.DBNetReqModel;
+import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
+import com.melmetro.uservices.mvp.work.ui.FeedBackActivity;
+import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Job 71: the offline request queue in the local database, resent to the server in order. */
+public class RequestQueueTest extends WorkExtraTest {
+
+    @Before
+    public void newProcess() {
+        RequestQueue.running = false; // a static of the app's process; each test is a fresh start
+    }
+
+    @Test
+    public void queuedRequestComesBackFromItsQueryAndIsResent() throws Exception {
+        login();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1'}");
+        WorkDbHelper.saveNetReq(new DBNetReqModel().setDesc("开始服务").setUuid("w1").setTime(System.currentTimeMillis())
+                .setUrlPath("work-order/begin-service").setNetJsonReq("{\"uuid\":\"w1\"}"));
+        List<DBNetReqModel> stored = WorkDbHelper.queryNetReqModels("w1");
+        assertEquals(1, stored.size());
+        assertEquals("work-order/begin-service", stored.get(0).getUrlPath());
+        assertEquals("{\"uuid\":\"w1\"}", stored.get(0).getNetJsonReq());
+
+        RequestQueue.resumePendingSync();
+        waitFor(() -> WorkDbHelper.getNextNetReq() == null && !RequestQueue.running);
+        assertEquals("服务中", order.getString("status_name"));
+    }
+
+    @Test
+    public void feedbackFailingOfflineIsQueuedAndSentWhenServerIsBack() throws Exception {
+        login();
+        WorkDbHelper.saveUiConfig(Collections.singletonList(JSON.parseObject(
+                "{config_id:'config_domain_role', config_type:1, data:[{roleId:'submitFeedback', type:1}]}", DBUIConfigEntity.class)));
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1'}");
+        StubServer unreachable = StubServer.start();
+        AppConstants.baseUrl = unreachable.url();
+        unreachable.stop();
+
+        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent(SoftApplication.instance, FeedBackActivity.class)
+                .putExtra("uuid", "w1").putExtra("domain_id", "d1"));
+        edits(feedback).get(0).setText("已到现场");
+        click(feedback, "提交");
+        waitFor(feedback::isFinishing);
+        assertToast("提交成功！");
+        assertEquals("work-order/feedback", WorkDbHelper.queryNetReqModels("w1").get(0).getUrlPath());
+        assertNull(order.get("content"));
+
+        AppConstants.baseUrl = server.url();
+        RequestQueue.resumePendingSync();
+        waitFor(() -> WorkDbHelper.getNextNetReq() == null && !RequestQueue.running);
+        assertEquals("已到现场", order.getString("content"));
+    }
+}
