@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +16,8 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 19: a charge or material added to an order from its detail. */
 public class ChargeTest extends WorkExtraTest {
@@ -30,6 +33,7 @@ public class ChargeTest extends WorkExtraTest {
         AddChargeItemActivity charge = start(AddChargeItemActivity.class, next);
 
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_lv_menu) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu takes its key listener 500 ms after showing
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = menu.findViewById(R.id.bottom_menu_lv_menu);
         shadowOf(items).populateItems();
@@ -46,5 +50,23 @@ public class ChargeTest extends WorkExtraTest {
         assertEquals("上门费", stored.getString("pay_item"));
         assertEquals(50.0, stored.getDoubleValue("cost_amount"), 0.001);
         assertEquals("w1", stored.getString("work_order_id"));
+    }
+
+    @Test
+    public void materialNeedsAPartAndChargeNeedsTheItemList() throws Exception {
+        login();
+        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1");
+        click(info, "物料");
+        AddChargeItemActivity material = start(AddChargeItemActivity.class, shadowOf(info).getNextStartedActivity());
+        click(material, "保存");
+        assertToast("请添加配件");
+        assertTrue(!material.isFinishing());
+
+        server.stop();
+        AddChargeItemActivity charge = start(AddChargeItemActivity.class, new Intent(material, AddChargeItemActivity.class)
+                .putExtra("workCode", "w1").putExtra("cost_type", 1));
+        waitFor(charge::isFinishing);
+        assertToast("当前无收费项可选！");
     }
 }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.workextra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,6 +30,18 @@ import java.util.List;
 
 /** Logged in, with a work order on the server, opened as the list opens it. */
 abstract class WorkExtraTest extends AppTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Ends the screens a test opened (they leave EventBus) and the sticky events they posted. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     /** Stores a work order (module work-order, waiting for service unless given) on the server; returns the live record. */
     protected JSONObject seedOrder(String json) {
@@ -37,20 +54,27 @@ abstract class WorkExtraTest extends AppTest {
     }
 
     protected WorkInfoActivity openOrder(String uuid) throws Exception {
-        WorkInfoActivity info = Robolectric.buildActivity(WorkInfoActivity.class,
-                new Intent().putExtra("uuid", uuid)).setup().get();
+        WorkInfoActivity info = start(WorkInfoActivity.class,
+                new Intent(SoftApplication.instance, WorkInfoActivity.class).putExtra("uuid", uuid));
         waitFor(() -> info.findViewById(R.id.data_rv).getVisibility() == View.VISIBLE);
         return info;
     }
 
     /** Starts the activity an Intent names, as the system would for the screen that sent it. */
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals("screen started", type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /** Waits for the toast (the app posts its toasts from a thread of their own). */
     protected static void assertToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + text + ", was " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Clicks the visible view whose text is the given one (or the row holding it). */

@@ -1,0 +1,93 @@
+package com.melmetro.uservices.workextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkSortActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 27: search the order list from its toolbar, and filter it by service type. */
+public class SearchSortTest extends WorkExtraTest {
+
+    @After
+    public void clearFilters() {
+        AppConstants.serverType = ""; // a static of the app's process; each test is a fresh start
+    }
+
+    @Test
+    public void toolbarSearchFindsOrdersByContact() throws Exception {
+        login();
+        seedOrder("{uuid:'w1', theme:'空调维修', contact:'张三'}");
+        seedOrder("{uuid:'w2', theme:'水管更换', contact:'李四'}");
+        WorkListActivity list = openList();
+        toolbar(list).findViewById(R.id.toolbar_seacher_imgv).performClick();
+        WorkSeacherActivity search = start(WorkSeacherActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> shows(search, "空调维修"));
+
+        click(search, "搜索");
+        assertToast("请输入关键字！");
+        ((TextView) search.findViewById(R.id.search_et)).setText("李四");
+        click(search, "搜索");
+        waitFor(() -> !shows(search, "空调维修"));
+        click(search, "水管更换");
+        Intent info = shadowOf(search).getNextStartedActivity();
+        assertEquals(WorkInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("w2", info.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void serviceTypeFilterNarrowsTheList() throws Exception {
+        login();
+        server.records("work-order", "all_service_type").addAll(JSON.parseArray("[{title:'维修'}, {title:'安装'}]"));
+        seedOrder("{uuid:'w1', theme:'空调维修', server_type:'维修'}");
+        seedOrder("{uuid:'w2', theme:'空调安装', server_type:'安装'}");
+        WorkListActivity list = openList();
+        assertTrue(shows(list, "空调维修"));
+        toolbar(list).findViewById(R.id.toolbar_right_icon).performClick();
+        WorkSortActivity sort = start(WorkSortActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> shows(sort, "安装"));
+
+        ((TextView) sort.findViewById(R.id.plan_start_tx)).setText("2024-01-01");
+        click(sort, "确定");
+        assertToast("请确认预约时间起止时间！");
+        assertFalse(sort.isFinishing());
+        ((TextView) sort.findViewById(R.id.plan_start_tx)).setText("");
+        click(sort, "安装");
+        click(sort, "确定");
+        assertTrue(sort.isFinishing());
+        waitFor(() -> !shows(list, "空调维修"));
+        assertTrue(shows(list, "空调安装"));
+    }
+
+    private WorkListActivity openList() throws Exception {
+        WorkListActivity list = start(WorkListActivity.class, new Intent(SoftApplication.instance, WorkListActivity.class));
+        waitFor(() -> shows(list, "空调维修"));
+        return list;
+    }
+
+    /** The list's own toolbar (the screen's is hidden). */
+    private static View toolbar(WorkListActivity list) {
+        return list.getSupportFragmentManager().findFragmentById(R.id.fv).getView().findViewById(R.id.my_toolbar);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+}
