@@ -27,7 +27,8 @@ import java.util.UUID;
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
- * record's array. syn_* exports the main records as a file and answers its url. New main records
+ * record's array, one whose uuid names another module's record (sign-in/index for an order) is stored in its
+ * collection. syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record.
  */
@@ -140,6 +141,10 @@ final class RecordStore {
             JSONObject item = addInto((JSONObject) owner[1], coll, fields);
             item.put("uuid", ref);
             return ok(item);
+        }
+        if (target == null && verb.isEmpty() && !get && !coll.isEmpty() && find(null, ref) != null) {
+            collection(module, coll).add(stamp(fields));
+            return ok(fields);
         }
         if (target == null && !isEmpty(ref)) {
             return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
@@ -273,13 +278,13 @@ final class RecordStore {
         return view;
     }
 
-    /** {array holding it, the record, its collection key or null when it sits in another record's array} for uuid or id ref. */
+    /** {array holding it, the record, its collection key or null when it sits in another record's array} for uuid or id ref, in any module for null. */
     private Object[] find(String module, String ref) {
         if (isEmpty(ref)) {
             return null;
         }
         for (Map.Entry<String, Object> e : collections.entrySet()) {
-            if (!(e.getValue() instanceof JSONArray) || !(e.getKey().equals(module) || e.getKey().startsWith(module + "/"))) {
+            if (!(e.getValue() instanceof JSONArray) || module != null && !(e.getKey().equals(module) || e.getKey().startsWith(module + "/"))) {
                 continue;
             }
             for (Object o : (JSONArray) e.getValue()) {

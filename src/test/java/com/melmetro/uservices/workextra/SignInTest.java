@@ -1,0 +1,80 @@
+package com.melmetro.uservices.workextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.partsign.view.SignActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
+import com.melmetro.uservices.weex.page.WeexActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 28: clock in at the device's location (AMap is a plain stand-in over Android's location service), for an order. */
+public class SignInTest extends WorkExtraTest {
+
+    @Test
+    public void clockInAtLocationForPickedOrder() throws Exception {
+        login();
+        seedOrder("{uuid:'w1', theme:'空调维修', server_type:'维修', product_title:'空调'}");
+        server.records("sign-in", "category").add(JSON.parseObject("{cid:1, name:'上班'}"));
+        server.object("sign-in", "address").fluentPut("address", "X路1号").fluentPut("buildingName", "A座");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        SignActivity sign = start(SignActivity.class, new Intent(SoftApplication.instance, SignActivity.class).putExtra("type", 2));
+        TextView address = sign.findViewById(R.id.sign_address_tx);
+        waitFor(() -> address.getText().toString().contains("X路1号"));
+        waitFor(() -> find(sign.getWindow().getDecorView(), "上班") != null);
+        click(sign, "上班");
+
+        sign.findViewById(R.id.sign_order_rv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(sign).getNextStartedActivityForResult();
+        assertEquals(1003, pick.requestCode);
+        WorkSeacherActivity search = start(WorkSeacherActivity.class, pick.intent);
+        waitFor(() -> find(search.getWindow().getDecorView(), "空调维修") != null);
+        click(search, "空调维修");
+        assertTrue(search.isFinishing());
+        shadowOf(sign).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("维修\t空调", ((TextView) sign.findViewById(R.id.sign_work_info_tx)).getText().toString());
+
+        sign.findViewById(R.id.sign_submit).performClick();
+        assertToast("打卡成功!");
+        waitFor(sign::isFinishing);
+        JSONObject stored = server.records("sign-in", "index").getJSONObject(0);
+        assertEquals("w1", stored.getString("uuid"));
+        assertEquals("1", stored.getString("category"));
+        assertEquals(30.5, stored.getDoubleValue("lat"), 0.0001);
+        assertEquals("A座", stored.getString("buildingName"));
+    }
+
+    @Test
+    public void clockInNeedsALocationFixAndHistoryOpensItsPage() throws Exception {
+        login();
+        SignActivity sign = start(SignActivity.class, new Intent(SoftApplication.instance, SignActivity.class).putExtra("type", 2));
+        sign.findViewById(R.id.sign_submit).performClick();
+        assertToast("未获取到位置信息，请重试！");
+        assertFalse(sign.isFinishing());
+
+        click(sign, "打卡记录");
+        Intent history = shadowOf(sign).getNextStartedActivity();
+        assertEquals(WeexActivity.class.getName(), history.getComponent().getClassName());
+        assertTrue(history.getStringExtra("url").endsWith("/sign/signhistory.js"));
+    }
+}
