@@ -32,7 +32,7 @@ import java.util.List;
 abstract class WorkExtraTest extends AppTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Ends the screens a test opened (they leave EventBus) and the sticky events they posted. */
+    /** Ends the screens a test opened (they leave EventBus), the sticky events they posted and the location they kept. */
     @After
     public void closeScreens() {
         for (ActivityController<?> screen : screens) {
@@ -41,6 +41,8 @@ abstract class WorkExtraTest extends AppTest {
             }
         }
         EventBus.getDefault().removeAllStickyEvents();
+        SoftApplication.setLatitude(0);
+        SoftApplication.setLongitude(0);
     }
 
     /** Stores a work order (module work-order, waiting for service unless given) on the server; returns the live record. */

@@ -1,0 +1,49 @@
+package com.melmetro.uservices.workextra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.work.ui.NavActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.webview.WebViewJsActivity;
+import com.melmetro.uservices.webview.WebViewUrlActivity;
+
+import org.junit.Test;
+
+/** Job 26: the detail's comment page, and the navigation screen around the map (AMap is a plain stand-in). */
+public class OtherButtonsTest extends WorkExtraTest {
+
+    @Test
+    public void commentOpensTheEvaluationPageForTheOrder() throws Exception {
+        login();
+        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'commentWork', title:'评价', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1");
+        click(info, "评价");
+        Intent page = shadowOf(info).getNextStartedActivity();
+        assertEquals(WebViewUrlActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("loadUrl");
+        assertTrue(url, url.contains("workNo=w1&"));
+        assertTrue(url, url.endsWith("head_key=Bearer " + SoftApplication.instance.getUserInfo().getToken()));
+    }
+
+    @Test
+    public void routePlanningStartsFromHereToTheOrderAddress() throws Exception {
+        login();
+        SoftApplication.setLatitude(30.6);
+        SoftApplication.setLongitude(114.2);
+        NavActivity nav = start(NavActivity.class, new Intent(SoftApplication.instance, NavActivity.class)
+                .putExtra("lat", "30.5").putExtra("lon", "114.3").putExtra("address", "X路1号").putExtra("radius", 200.0));
+        assertNotNull(nav.getSupportFragmentManager().findFragmentById(R.id.map_view));
+        click(nav, "路线规划");
+        Intent route = shadowOf(nav).getNextStartedActivity();
+        assertEquals(WebViewJsActivity.class.getName(), route.getComponent().getClassName());
+        assertTrue(route.getStringExtra("interactedMethed"), route.getStringExtra("interactedMethed").startsWith("routePlanning(114.2,30.6,114.3,30.5,'"));
+        assertEquals("X路1号", route.getStringExtra("destAddr"));
+    }
+}
