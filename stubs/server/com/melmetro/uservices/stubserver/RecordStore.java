@@ -28,8 +28,8 @@ import java.util.UUID;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
  * record's array, one whose uuid names another module's record (sign-in/index for an order) is stored in its
- * collection; an action with no verb and no uuid names its record by <word>_uuid (approval_progress:
- * progress_uuid). syn_* exports the main records as a file and answers its url. New main records
+ * collection; an action with no verb and no uuid names its record by <last word>_uuid when that names
+ * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record.
  */
@@ -108,8 +108,9 @@ final class RecordStore {
             fields.remove("uuid");
         }
         String ref = !isEmpty(params.getString("uuid")) ? params.getString("uuid") : params.getString("id");
-        for (int i = 0; isEmpty(ref) && verb.isEmpty() && !get && i < words.size(); i++) {
-            ref = params.getString(words.get(i) + "_uuid");
+        if (isEmpty(ref) && verb.isEmpty() && !get) {
+            String named = params.getString(words.get(words.size() - 1) + "_uuid");
+            ref = find(module, named) != null ? named : ref;
         }
         Object[] found = find(module, ref);
         JSONObject target = found == null ? null : (JSONObject) found[1];
