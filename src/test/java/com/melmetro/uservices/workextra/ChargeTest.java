@@ -1,7 +1,7 @@
 package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -61,7 +61,7 @@ public class ChargeTest extends WorkExtraTest {
         AddChargeItemActivity material = start(AddChargeItemActivity.class, shadowOf(info).getNextStartedActivity());
         click(material, "保存");
         assertToast("请添加配件");
-        assertTrue(!material.isFinishing());
+        assertFalse(material.isFinishing());
 
         server.stop();
         AddChargeItemActivity charge = start(AddChargeItemActivity.class, new Intent(material, AddChargeItemActivity.class)
