@@ -26,6 +26,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -238,7 +239,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
         searchEdit.setHint("单号");
         searchEdit.setOnEditorActionListener(new ChargeListSearchEditorActionListener(this));
         searchClearIcon.setOnClickListener(new ChargeListClearClickListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearIcon));
     }
 
 

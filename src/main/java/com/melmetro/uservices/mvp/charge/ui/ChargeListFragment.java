@@ -28,6 +28,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -174,7 +175,7 @@ public class ChargeListFragment extends BaseLazyFragment {
 
         searchEdit.setOnEditorActionListener(new ChargeSearchEditorActionListener(this));
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));
     }
 
     private void initRefreshLayout(View view) {

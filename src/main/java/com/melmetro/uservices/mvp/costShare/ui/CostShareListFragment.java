@@ -24,6 +24,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -170,7 +171,7 @@ public class CostShareListFragment extends BaseLazyFragment {
         rootView.findViewById(R.id.seacher_tx).setOnClickListener(new SearchClickListener(this));
         clearImage.setOnClickListener(new ClearSearchListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(clearImage));
     }
 
     private void initRefresh(View rootView) {

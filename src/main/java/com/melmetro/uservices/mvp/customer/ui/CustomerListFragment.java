@@ -38,6 +38,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
@@ -224,7 +225,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         view.findViewById(R.id.seacher_tx).setOnClickListener(new SaveClickListener(this));
         searchClearImage.setOnClickListener(new ClearInputListener(this));
         searchEdit.setOnEditorActionListener(new SearchActionListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));
     }
 
     private void initRefresh(View view) {

@@ -28,6 +28,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -197,7 +198,7 @@ public class DepotListFragment extends BaseLazyFragment {
         clearImage.setOnClickListener(new ClearSearchClickListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(clearImage));
     }
 
     private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;

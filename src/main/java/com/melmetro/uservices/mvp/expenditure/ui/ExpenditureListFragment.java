@@ -29,6 +29,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -196,7 +197,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         rootView.findViewById(R.id.seacher_tx).setOnClickListener(new RefreshClickListener(this));
         clearImage.setOnClickListener(new ClearTextClickListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(clearImage));
     }
 
     private void initRefresh(View rootView) {

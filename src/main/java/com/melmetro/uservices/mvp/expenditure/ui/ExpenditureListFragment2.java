@@ -27,6 +27,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -259,6 +260,6 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
         searchEdit.setHint("单号/流水号");
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         clearImage.setOnClickListener(new SearchClearClickListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(clearImage));
     }
 }

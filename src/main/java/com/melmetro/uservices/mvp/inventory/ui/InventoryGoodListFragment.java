@@ -25,6 +25,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
@@ -145,7 +146,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         refreshLayout.a(new LoadMoreListener(this));
         searchClearImage.setOnClickListener(new ClearSearchListener(this));
         searchEdit.setOnEditorActionListener(new SearchActionListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));
 
     }
 

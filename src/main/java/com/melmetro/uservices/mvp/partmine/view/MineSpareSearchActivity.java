@@ -18,6 +18,7 @@ import com.melmetro.uservices.mvp.partmine.model.MineSpareModel;
 import com.melmetro.uservices.mvp.partmine.model.MineSpareUseModel;
 import com.melmetro.uservices.mvp.partmine.view.callback.SpareUseView;
 import com.melmetro.uservices.util.LogUtil;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class MineSpareSearchActivity extends BaseActivity implements SpareUseVie
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
 
         clearButton.setOnClickListener(new SearchClearClickListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(clearButton));
         findViewById(R.id.seacher_tx).setOnClickListener(new SpareSearchClickListener(this));
 
         presenter = new SpareManagerPresenter(this);

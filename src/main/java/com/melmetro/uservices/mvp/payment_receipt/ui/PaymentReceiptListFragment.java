@@ -25,6 +25,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -256,7 +257,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         searchInput.setHint("编号/票据编号/供货商");
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         clearButton.setOnClickListener(new SearchClearClickListener(this));
-        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchInput.addTextChangedListener(new SearchTextWatcher(clearButton));
     }
 
     @Override

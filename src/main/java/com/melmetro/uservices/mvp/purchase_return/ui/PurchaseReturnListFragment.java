@@ -29,6 +29,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -254,7 +255,7 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
         searchEdit.setHint("退货编号/供货商/申请人");
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         clearButton.setOnClickListener(new ClearButtonListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(clearButton));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import java.util.HashMap;
 
@@ -242,6 +243,6 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
         searchEditText.setHint("编号/主题");
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchClearView.setOnClickListener(new ClearClickListener(this));
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(searchClearView));
     }
 }

@@ -28,6 +28,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
@@ -206,7 +207,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         view.findViewById(R.id.seacher_tx).setOnClickListener(new SearchClickListener(this));
         searchClearImage.setOnClickListener(new ClearSearchClickListener2(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));
     }
 
     /**

@@ -25,6 +25,7 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -229,7 +230,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
         searchEdit.setHint("单号/客户/电话/产品名称/产品编号");
         searchEdit.setOnEditorActionListener(new SaleReturnSearchEditorListener(this));
         clearButton.setOnClickListener(new SaleReturnSearchClearListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(clearButton));
     }
 
 }

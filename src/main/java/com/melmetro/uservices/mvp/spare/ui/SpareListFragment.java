@@ -28,6 +28,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -205,7 +206,7 @@ public class SpareListFragment extends BaseLazyFragment {
         rootView.findViewById(R.id.seacher_tx).setOnClickListener(new SearchClickListener(this));
         seacherClearImage.setOnClickListener(new ClearSearchClickListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(seacherClearImage));
     }
 
     private void initRefresh(View view) {

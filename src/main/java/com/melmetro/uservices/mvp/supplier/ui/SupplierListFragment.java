@@ -31,6 +31,7 @@ import com.melmetro.uservices.util.StringUtils2;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -182,7 +183,7 @@ public class SupplierListFragment extends BaseLazyFragment {
         view.findViewById(R.id.seacher_tx).setOnClickListener(new RefreshOnClickListener(this));
         searchClearImage.setOnClickListener(new ClearSearchClickListener(this));
         searchEdit.setOnEditorActionListener(new SearchEditorListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));
     }
 
     // 刷新加载控件和绑定事件

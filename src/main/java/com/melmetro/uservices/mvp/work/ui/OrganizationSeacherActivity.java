@@ -21,6 +21,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.ui.work.adapter.OrgAdapter;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
+import com.melmetro.uservices.widget.SearchTextWatcher;
 
 import java.util.List;
 
@@ -129,7 +130,7 @@ public class OrganizationSeacherActivity extends BaseActivity {
         search_et.setHint("请输入组织名称");
         search_et.setOnEditorActionListener(new SearchEditorActionListener(this));
         seacher_clear_imgv.setOnClickListener(new OrgClearSearchClickListener(this));
-        search_et.addTextChangedListener(new OrgSearchTextWatcher(this));
+        search_et.addTextChangedListener(new SearchTextWatcher(seacher_clear_imgv));
     }
 
     private void showInput(){

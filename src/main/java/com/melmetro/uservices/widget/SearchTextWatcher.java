@@ -1,4 +1,4 @@
-package com.melmetro.uservices.mvp.expenditure.ui;
+package com.melmetro.uservices.widget;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -7,15 +7,11 @@ import android.view.View;
 /**
  * Shows the clear icon only while the search box has text.
  */
-class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher implements TextWatcher {
     final View clearView;
 
-    SearchTextWatcher(ExpenditureListFragment owner) {
-        this.clearView = owner.clearImage;
-    }
-
-    SearchTextWatcher(ExpenditureListFragment2 owner) {
-        this.clearView = owner.clearImage;
+    public SearchTextWatcher(View clearView) {
+        this.clearView = clearView;
     }
 
     @Override
