@@ -1,5 +1,7 @@
 package com.melmetro.uservices;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,32 +9,53 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
+import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
-/** Runs the app's own code against the stand-in backend, reached through the app's server setting. */
+/**
+ * Runs the app's own code against the stand-in backend, reached through the app's server setting, on a phone's
+ * screen tall enough for the app's lists and forms. Each test is a fresh start: the screens it started are ended
+ * after it (they leave EventBus), with the sticky events and the process statics they set.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TextToastShadow.class)
+@Config(shadows = TextToastShadow.class, qualifiers = "w360dp-h1000dp")
 public abstract class AppTest {
     protected StubServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
+        SoftApplication.setLatitude(0);
+        SoftApplication.setLongitude(0);
+        AppConstants.serverType = "";
+        RequestQueue.running = false;
         server = StubServer.start();
         AppConstants.baseUrl = server.url();
         shadowOf(SoftApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -44,6 +67,12 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        EventBus.getDefault().removeAllStickyEvents();
         server.stop();
     }
 
@@ -63,23 +92,179 @@ public abstract class AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Waits for the toast (the app posts its toasts from a thread of their own). */
+    protected static void waitForToast(String text) throws Exception {
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + text + ", was " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Starts the screen as the system does, with the Intent its caller builds. */
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> screen) {
+        return start(screen, null);
+    }
+
+    /** A plain screen to start the program's screens from, as its home page does. */
+    protected Activity home() {
+        return start(Activity.class);
+    }
+
+    protected static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the screen the given one asked for, checking it is the expected one. */
+    protected <T extends Activity> T startNext(Activity from, Class<T> screen) {
+        Intent intent = next(from);
+        assertNotNull("no screen started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    /** Starts the screen the caller starts from a plain screen (a home grid route, say). */
+    protected <T extends Activity> T startFrom(Consumer<Activity> caller, Class<T> screen) {
+        Activity home = home();
+        caller.accept(home);
+        return startNext(home, screen);
+    }
+
     /** Logs in through the login screen as a user does; returns the started main-page Intent. */
     protected Intent login(String mobile, String password) throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        final LoginActivity login = controller.get();
+        LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_et_phone, mobile);
         type(login, R.id.login_et_psw, password);
         waitForLoading();
         login.findViewById(R.id.login_btn_login).performClick();
         waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return next(login);
     }
 
     protected Intent login() throws Exception {
         return login("13800000000", "123456");
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The shown views under root: root, then its children in layout order. */
+    protected static List<View> shown(View root) {
+        List<View> views = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return views;
+        views.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views.addAll(shown(((ViewGroup) root).getChildAt(i)));
+        }
+        return views;
+    }
+
+    /** The first shown view under root showing exactly this text, or null. */
+    protected static TextView find(View root, String text) {
+        for (View v : shown(root)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        }
+        return null;
+    }
+
+    protected static TextView find(Activity activity, String text) {
+        return find(root(activity), text);
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order, as shown (password dots). */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View v : shown(root)) {
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                texts.add((t.getTransformationMethod() == null ? t.getText()
+                        : t.getTransformationMethod().getTransformation(t.getText(), t)).toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The shown edit fields under the view, in layout order. */
+    protected static List<EditText> edits(View root) {
+        List<EditText> edits = new ArrayList<>();
+        for (View v : shown(root)) {
+            if (v instanceof EditText) edits.add((EditText) v);
+        }
+        return edits;
+    }
+
+    protected static List<EditText> edits(Activity activity) {
+        return edits(root(activity));
+    }
+
+    /** Waits for the text on screen, letting the clock run so lists lay out their rows. */
+    protected static TextView waitShown(Callable<View> root, String text) throws Exception {
+        try {
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return root.call() != null && find(root.call(), text) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + text);
+        }
+        return find(root.call(), text);
+    }
+
+    protected static TextView waitShown(Activity activity, String text) throws Exception {
+        return waitShown(() -> root(activity), text);
+    }
+
+    /** Taps the shown view with the text, or the nearest view around it that takes taps. */
+    protected static void click(View root, String text) throws Exception {
+        View v = waitShown(() -> root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, String text) throws Exception {
+        click(root(activity), text);
+    }
+
+    /** The shown title of the form field (a BFM row; required ones show "*label"), or null. */
+    protected static TextView title(Activity activity, String label) {
+        return find(activity, label) != null ? find(activity, label) : find(activity, "*" + label);
+    }
+
+    /** Types into the form field with the title, once it is shown. */
+    protected static void fill(Activity activity, String label, String value) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return title(activity, label) != null;
+        });
+        ViewGroup row = (ViewGroup) title(activity, label).getParent();
+        while (edits(row).isEmpty()) row = (ViewGroup) row.getParent();
+        edits(row).get(0).setText(value);
+    }
+
+    /** Taps the list row holding the view (rows pass taps to their update_rv view). */
+    protected static void clickRow(View inRow) {
+        View row = inRow;
+        while (row.findViewById(R.id.update_rv) == null) row = (View) row.getParent();
+        row.findViewById(R.id.update_rv).performClick();
+    }
+
+    /** Presses the positive button of the confirm dialog now showing. */
+    protected static void confirm() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,7 +3,6 @@ package com.melmetro.uservices.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,31 +20,28 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Job 34: creating a contract: customer picked from the customer list, a product, then saved as a draft. */
-public class ContractAddTest extends ScreenTest {
+public class ContractAddTest extends CustomerTest {
 
     private ContractAddActivity add;
 
     @Before
     public void openAdd() throws Exception {
         login();
-        server.records("customer", "").add(new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三")
-                .fluentPut("mobile", "13900000001"));
-        Activity home = home();
-        NewHomeFragment.goToContractListWithBack(home, false, false);
-        CustomerListActivity list = open(CustomerListActivity.class, next(home));
+        seedCustomer();
+        CustomerListActivity list = startFrom(h -> NewHomeFragment.goToContractListWithBack(h, false, false), CustomerListActivity.class);
         waitForLoading();
-        shown(root(list), R.id.toolbar_right_icon_2).performClick();
-        add = open(ContractAddActivity.class, next(list));
-        waitFor(() -> text(add, "*合同主题") != null);
+        shown(list, R.id.toolbar_right_icon_2).performClick();
+        add = startNext(list, ContractAddActivity.class);
+        waitFor(() -> find(add, "*合同主题") != null);
     }
 
     private void pickCustomer() throws Exception {
         choose(add, "客户");
-        CustomerListActivity picker = open(CustomerListActivity.class, next(add));
-        waitFor(() -> text(picker, "张三") != null);
-        clickRow(text(picker, "张三"));
+        CustomerListActivity picker = startNext(add, CustomerListActivity.class);
+        waitFor(() -> find(picker, "张三") != null);
+        clickRow(find(picker, "张三"));
         assertTrue(picker.isFinishing());
-        waitFor(() -> text(add, "张三-13900000001") != null);
+        waitFor(() -> find(add, "张三-13900000001") != null);
     }
 
     private void addProduct() throws Exception {
@@ -54,11 +50,11 @@ public class ContractAddTest extends ScreenTest {
         // The product picker answers as its item listener does.
         JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("market_value", "2000");
         EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), -1));
-        ContractGoodAddActivity good = open(ContractGoodAddActivity.class, next(add));
-        waitFor(() -> text(good, "空调") != null);
+        ContractGoodAddActivity good = startNext(add, ContractGoodAddActivity.class);
+        waitFor(() -> find(good, "空调") != null);
         click(good, "保存");
         assertTrue(good.isFinishing());
-        waitFor(() -> text(add, "空调") != null);
+        waitFor(() -> find(add, "空调") != null);
     }
 
     @Test

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
@@ -23,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 33: the contract list from the home grid and the contract detail with its status-bound actions. */
-public class ContractTest extends ScreenTest {
+public class ContractTest extends CustomerTest {
 
     @Before
     public void signIn() throws Exception {
@@ -43,29 +42,25 @@ public class ContractTest extends ScreenTest {
     }
 
     private CustomerInfoActivity openDetail(String uuid) throws Exception {
-        Activity home = home();
-        CustomerInfoActivity.goToTab(home, 1, uuid);
-        CustomerInfoActivity detail = open(CustomerInfoActivity.class, next(home));
-        waitFor(() -> text(detail, "基本信息") != null);
+        CustomerInfoActivity detail = startFrom(h -> CustomerInfoActivity.goToTab(h, 1, uuid), CustomerInfoActivity.class);
+        waitFor(() -> find(detail, "基本信息") != null);
         return detail;
     }
 
     @Test
     public void listShowsContractsAndTapOpensDetail() throws Exception {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
-        Activity home = home();
-        NewHomeFragment.goToContractListWithBack(home, false, false);
-        CustomerListActivity list = open(CustomerListActivity.class, next(home));
-        waitFor(() -> text(list, "空调安装合同") != null);
-        clickRow(text(list, "空调安装合同"));
+        CustomerListActivity list = startFrom(h -> NewHomeFragment.goToContractListWithBack(h, false, false), CustomerListActivity.class);
+        waitFor(() -> find(list, "空调安装合同") != null);
+        clickRow(find(list, "空调安装合同"));
         Intent intent = next(list);
         assertEquals("c-1", intent.getStringExtra("uuid"));
         assertEquals("config_contract_info_tab", intent.getStringExtra("configId"));
 
-        CustomerInfoActivity detail = open(CustomerInfoActivity.class, intent);
-        waitFor(() -> text(detail, "空调安装合同") != null);
-        assertNotNull(text(detail, "张三-13900000001"));
-        assertNotNull(text(detail, "待审核"));
+        CustomerInfoActivity detail = start(CustomerInfoActivity.class, intent);
+        waitFor(() -> find(detail, "空调安装合同") != null);
+        assertNotNull(find(detail, "张三-13900000001"));
+        assertNotNull(find(detail, "待审核"));
     }
 
     @Test
@@ -83,7 +78,7 @@ public class ContractTest extends ScreenTest {
     public void reviewSendsChosenReviewersAndNeedsOne() throws Exception {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
         CustomerInfoActivity detail = openDetail("c-1");
-        assertNull(text(detail, "创建工单"));
+        assertNull(find(detail, "创建工单"));
 
         click(detail, "提交审核");
         Intent pick = next(detail);
@@ -105,11 +100,11 @@ public class ContractTest extends ScreenTest {
         seed("c-1", "已付清合同", 2, "执行中", "0");
         seed("c-2", "未付清合同", 2, "执行中", "500");
         CustomerInfoActivity paid = openDetail("c-1");
-        waitFor(() -> text(paid, "创建工单") != null);
-        assertNull(text(paid, "收款"));
-        assertNull(text(paid, "删除"));
+        waitFor(() -> find(paid, "创建工单") != null);
+        assertNull(find(paid, "收款"));
+        assertNull(find(paid, "删除"));
 
         CustomerInfoActivity due = openDetail("c-2");
-        waitFor(() -> text(due, "收款") != null);
+        waitFor(() -> find(due, "收款") != null);
     }
 }

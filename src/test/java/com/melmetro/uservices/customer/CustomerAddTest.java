@@ -14,20 +14,18 @@ import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import org.junit.Test;
 
 /** Job 30: adding a customer from the list's add button, its required name, and editing one. */
-public class CustomerAddTest extends ScreenTest {
+public class CustomerAddTest extends CustomerTest {
 
     private CustomerListActivity list;
 
     private CustomerAddActivity openAdd() throws Exception {
         login();
-        android.app.Activity home = home();
-        NewHomeFragment.goToCustomerList(home, false);
-        list = open(CustomerListActivity.class, next(home));
+        list = startFrom(h -> NewHomeFragment.goToCustomerList(h, false), CustomerListActivity.class);
         waitForLoading();
-        shown(root(list), R.id.toolbar_right_icon_2).performClick();
+        shown(list, R.id.toolbar_right_icon_2).performClick();
         Intent add = next(list);
         assertEquals(CustomerAddActivity.class.getName(), add.getComponent().getClassName());
-        return open(CustomerAddActivity.class, add);
+        return start(CustomerAddActivity.class, add);
     }
 
     @Test
@@ -42,7 +40,7 @@ public class CustomerAddTest extends ScreenTest {
         assertEquals(1, customers.size());
         assertEquals("王五", customers.getJSONObject(0).getString("account_name"));
         assertEquals("13900000003", customers.getJSONObject(0).getString("mobile"));
-        waitFor(() -> text(list, "王五") != null);
+        waitFor(() -> find(list, "王五") != null);
     }
 
     @Test

@@ -16,28 +16,23 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Job 31: the customer detail with its tabs and bottom actions (work order, edit). */
-public class CustomerInfoTest extends ScreenTest {
+public class CustomerInfoTest extends CustomerTest {
 
     private CustomerInfoActivity detail;
 
     @Before
     public void openDetail() throws Exception {
         login();
-        server.records("customer", "").add(new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三")
-                .fluentPut("mobile", "13900000001").fluentPut("address", new JSONArray().fluentAdd(new JSONObject()
-                        .fluentPut("address_id", "31").fluentPut("conact_name", "张三").fluentPut("mobile_phone", "13900000001")
-                        .fluentPut("complete_address", "北京市朝阳区1号").fluentPut("lat", 39.9).fluentPut("lon", 116.4))));
-        android.app.Activity home = home();
-        CustomerInfoActivity.goTo(home, "7", "config_customer_info_tab", "config_customer_info_bottom");
-        detail = open(CustomerInfoActivity.class, next(home));
-        waitFor(() -> text(detail, "13900000001") != null);
+        seedCustomer().fluentPut("address", JSON.parseArray("[{address_id:'31', conact_name:'张三', mobile_phone:'13900000001',"
+                + " complete_address:'北京市朝阳区1号', lat:39.9, lon:116.4}]"));
+        detail = openCustomer();
     }
 
     @Test
     public void workOrderButtonStartsWorkOrderForCustomer() throws Exception {
-        assertNotNull(text(detail, "张三"));
+        assertNotNull(find(detail, "张三"));
         click(detail, "地址");
-        waitFor(() -> text(detail, "北京市朝阳区1号") != null);
+        waitFor(() -> find(detail, "北京市朝阳区1号") != null);
         click(detail, "创建工单");
         Intent add = next(detail);
         assertEquals(WorkAddActivity.class.getName(), add.getComponent().getClassName());
@@ -51,7 +46,7 @@ public class CustomerInfoTest extends ScreenTest {
     @Test
     public void editSavesOnServerAndDetailReloads() throws Exception {
         click(detail, "编辑");
-        CustomerAddActivity edit = open(CustomerAddActivity.class, next(detail));
+        CustomerAddActivity edit = startNext(detail, CustomerAddActivity.class);
         fill(edit, "联系电话", "13900000009");
         click(edit, "提交");
         waitForToast("提交成功！");
@@ -59,6 +54,6 @@ public class CustomerInfoTest extends ScreenTest {
         assertEquals(1, customers.size());
         assertEquals("13900000009", customers.getJSONObject(0).getString("mobile"));
         assertEquals("张三", customers.getJSONObject(0).getString("account_name"));
-        waitFor(() -> text(detail, "13900000009") != null);
+        waitFor(() -> find(detail, "13900000009") != null);
     }
 }

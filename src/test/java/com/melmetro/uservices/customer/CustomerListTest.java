@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -19,29 +18,26 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Job 29: the customer list from the home grid, its search and its pick mode. */
-public class CustomerListTest extends ScreenTest {
+public class CustomerListTest extends CustomerTest {
 
     @Before
     public void seed() throws Exception {
         login();
-        server.records("customer", "").add(new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三")
-                .fluentPut("mobile", "13900000001"));
+        seedCustomer();
         server.records("customer", "").add(new JSONObject().fluentPut("id", "8").fluentPut("account_name", "李四")
                 .fluentPut("mobile", "13900000002"));
     }
 
     private CustomerListActivity openList(boolean isGoBack) throws Exception {
-        Activity home = home();
-        NewHomeFragment.goToCustomerList(home, isGoBack);
-        CustomerListActivity list = open(CustomerListActivity.class, next(home));
-        waitFor(() -> text(list, "李四") != null);
+        CustomerListActivity list = startFrom(h -> NewHomeFragment.goToCustomerList(h, isGoBack), CustomerListActivity.class);
+        waitFor(() -> find(list, "李四") != null);
         return list;
     }
 
     @Test
     public void listShowsServerCustomersAndTapOpensDetail() throws Exception {
         CustomerListActivity list = openList(false);
-        clickRow(text(list, "张三"));
+        clickRow(find(list, "张三"));
         Intent detail = next(list);
         assertEquals(CustomerInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("uuid"));
@@ -52,7 +48,7 @@ public class CustomerListTest extends ScreenTest {
     @Test
     public void pickModeReturnsTappedCustomer() throws Exception {
         CustomerListActivity list = openList(true);
-        clickRow(text(list, "李四"));
+        clickRow(find(list, "李四"));
         assertTrue(list.isFinishing());
         assertEquals(4002, shadowOf(list).getResultCode());
         assertNull(next(list));
@@ -61,15 +57,15 @@ public class CustomerListTest extends ScreenTest {
     @Test
     public void searchNeedsKeywordAndShowsOnlyMatches() throws Exception {
         CustomerListActivity list = openList(false);
-        shown(root(list), R.id.toolbar_right_icon).performClick();
-        CustomerListActivity search = open(CustomerListActivity.class, next(list));
+        shown(list, R.id.toolbar_right_icon).performClick();
+        CustomerListActivity search = startNext(list, CustomerListActivity.class);
         click(search, "搜索");
         waitForToast("请输入客户姓名/电话/地址！");
-        assertNull(text(search, "张三"));
+        assertNull(find(search, "张三"));
 
-        ((EditText) shown(root(search), R.id.search_et)).setText("李四");
+        ((EditText) shown(search, R.id.search_et)).setText("李四");
         click(search, "搜索");
-        waitFor(() -> text(search, "李四") != null);
-        assertNull(text(search, "张三"));
+        waitFor(() -> find(search, "李四") != null);
+        assertNull(find(search, "张三"));
     }
 }

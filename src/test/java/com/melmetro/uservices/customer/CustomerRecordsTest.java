@@ -19,25 +19,21 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Job 32: a customer's addresses, follow-ups and products, added from the customer detail. */
-public class CustomerRecordsTest extends ScreenTest {
+public class CustomerRecordsTest extends CustomerTest {
 
     private CustomerInfoActivity detail;
 
     @Before
     public void openDetail() throws Exception {
         login();
-        server.records("customer", "").add(new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三")
-                .fluentPut("mobile", "13900000001"));
-        android.app.Activity home = home();
-        CustomerInfoActivity.goTo(home, "7", "config_customer_info_tab", "config_customer_info_bottom");
-        detail = open(CustomerInfoActivity.class, next(home));
-        waitFor(() -> text(detail, "张三") != null);
+        seedCustomer();
+        detail = openCustomer();
     }
 
     @Test
     public void addressNeedsDetailAndIsStoredForCustomer() throws Exception {
         click(detail, "添加地址");
-        CustomerAddressAddActivity add = open(CustomerAddressAddActivity.class, next(detail));
+        CustomerAddressAddActivity add = startNext(detail, CustomerAddressAddActivity.class);
         fill(add, "联系人", "张三");
         click(add, "提交");
         waitForToast("详细地址不能为空!");
@@ -55,7 +51,7 @@ public class CustomerRecordsTest extends ScreenTest {
     @Test
     public void followUpIsStoredForCustomer() throws Exception {
         clickMore(detail, "添加跟进");
-        FollowEditActivity follow = open(FollowEditActivity.class, next(detail));
+        FollowEditActivity follow = startNext(detail, FollowEditActivity.class);
         fill(follow, "跟进内容", "电话回访");
         click(follow, "提交");
         waitForToast("提交成功！");
@@ -74,8 +70,8 @@ public class CustomerRecordsTest extends ScreenTest {
         JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("brand_name", "格力");
         EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), picker.getIntExtra("fromPage", -1)));
 
-        CustomerGoodAddActivity add = open(CustomerGoodAddActivity.class, next(detail));
-        waitFor(() -> text(add, "空调") != null);
+        CustomerGoodAddActivity add = startNext(detail, CustomerGoodAddActivity.class);
+        waitFor(() -> find(add, "空调") != null);
         fill(add, "序列号", "SN001");
         click(add, "提交");
         waitForToast("添加成功！");

@@ -3,7 +3,6 @@ package com.melmetro.uservices.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Job 42: the supplier list from the home grid, adding a supplier, its detail and editing it. */
-public class SupplierTest extends ScreenTest {
+public class SupplierTest extends CustomerTest {
 
     private SupplierListActivity list;
 
@@ -27,16 +26,14 @@ public class SupplierTest extends ScreenTest {
         login();
         server.records("depot-supplier", "").add(new JSONObject().fluentPut("uuid", "s-1").fluentPut("name", "华北配件厂")
                 .fluentPut("contact", "赵六").fluentPut("mobile", "13700000001").fluentPut("area", "天津市"));
-        Activity home = home();
-        NewHomeFragment.goToSupplierList(home, false);
-        list = open(SupplierListActivity.class, next(home));
-        waitFor(() -> text(list, "华北配件厂") != null);
+        list = startFrom(h -> NewHomeFragment.goToSupplierList(h, false), SupplierListActivity.class);
+        waitFor(() -> find(list, "华北配件厂") != null);
     }
 
     @Test
     public void addStoresSupplierAndListReloads() throws Exception {
-        shown(root(list), R.id.toolbar_right_icon_2).performClick();
-        SupplierAddActivity add = open(SupplierAddActivity.class, next(list));
+        shown(list, R.id.toolbar_right_icon_2).performClick();
+        SupplierAddActivity add = startNext(list, SupplierAddActivity.class);
         fill(add, "联系人", "钱七");
         click(add, "保存");
         waitForToast("供货商名称不能为空!");
@@ -50,19 +47,19 @@ public class SupplierTest extends ScreenTest {
         assertEquals(2, suppliers.size());
         assertEquals("华南五金", suppliers.getJSONObject(1).getString("name"));
         assertEquals("广州市", suppliers.getJSONObject(1).getString("area"));
-        waitFor(() -> text(list, "华南五金") != null);
+        waitFor(() -> find(list, "华南五金") != null);
     }
 
     @Test
     public void detailShowsSupplierAndEditUpdatesIt() throws Exception {
-        clickRow(text(list, "华北配件厂"));
+        clickRow(find(list, "华北配件厂"));
         Intent intent = next(list);
         assertEquals("s-1", intent.getStringExtra("uuid"));
-        SupplierInfoActivity detail = open(SupplierInfoActivity.class, intent);
-        waitFor(() -> text(detail, "天津市") != null);
+        SupplierInfoActivity detail = start(SupplierInfoActivity.class, intent);
+        waitFor(() -> find(detail, "天津市") != null);
 
         click(detail, "编辑");
-        SupplierAddActivity edit = open(SupplierAddActivity.class, next(detail));
+        SupplierAddActivity edit = startNext(detail, SupplierAddActivity.class);
         fill(edit, "联系电话", "13700000009");
         click(edit, "保存");
         waitForToast("提交成功！");
@@ -70,6 +67,6 @@ public class SupplierTest extends ScreenTest {
         assertEquals(1, suppliers.size());
         assertEquals("13700000009", suppliers.getJSONObject(0).getString("mobile"));
         assertEquals("天津市", suppliers.getJSONObject(0).getString("area"));
-        waitFor(() -> text(detail, "13700000009") != null);
+        waitFor(() -> find(detail, "13700000009") != null);
     }
 }

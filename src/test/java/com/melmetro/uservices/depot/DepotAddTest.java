@@ -1,14 +1,11 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
@@ -16,24 +13,19 @@ import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 36: a new depot-in document (theme, a product picked from the catalogue) is stored and opened. */
-public class DepotAddTest extends ScreenTest {
+public class DepotAddTest extends DepotTest {
 
     private DepotAddActivity open() throws Exception {
         login();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DepotAddActivity.goTo(home, "创建入库单", 1, "", "", "config_depot_in_add_bottom");
-        DepotAddActivity add = Robolectric.buildActivity(DepotAddActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        DepotAddActivity add = startFrom(h -> DepotAddActivity.goTo(h, "创建入库单", 1, "", "", "config_depot_in_add_bottom"), DepotAddActivity.class);
         waitShows(add, "入库单主题");
         return add;
     }
 
     private static EditText themeField(Activity add) {
-        return firstEdit(add.findViewById(R.id.contract_base_fv));
+        return edits(add.findViewById(R.id.contract_base_fv)).get(0);
     }
 
     @Test
@@ -45,23 +37,20 @@ public class DepotAddTest extends ScreenTest {
         themeField(add).setText("滚针轴承入库");
 
         click(add, "添加");
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        assertEquals(SpareApplyListActivity.class.getName(), pick.getComponent().getClassName());
-        SpareApplyListActivity picker = Robolectric.buildActivity(SpareApplyListActivity.class, pick).setup().get();
+        SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
         waitShows(picker, "滚针轴承");
         click(picker, "滚针轴承");
         waitShows(add, "编号：ZC-501");
 
         click(add, "提交");
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         waitFor(add::isFinishing);
         JSONObject stored = server.records("depot-in-warehouse", "").getJSONObject(0);
         assertEquals("滚针轴承入库", stored.getString("theme"));
         assertEquals(2, stored.getIntValue("submit_type"));
         assertEquals("501", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
         assertEquals("12.5", stored.getJSONArray("productParams").getJSONObject(0).getString("price"));
-        Intent info = shadowOf(add).getNextStartedActivity();
+        Intent info = next(add);
         assertEquals(DepotInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(stored.getString("uuid"), info.getStringExtra("uuid"));
     }
@@ -70,10 +59,10 @@ public class DepotAddTest extends ScreenTest {
     public void submitNeedsThemeAndProducts() throws Exception {
         DepotAddActivity add = open();
         click(add, "提交");
-        waitToast("入库单主题不能为空!");
+        waitForToast("入库单主题不能为空!");
         themeField(add).setText("空单");
         click(add, "提交");
-        waitToast("请添加产品！");
+        waitForToast("请添加产品！");
         assertEquals(0, server.records("depot-in-warehouse", "").size());
     }
 }

@@ -3,9 +3,7 @@ package com.melmetro.uservices.depot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,11 +15,10 @@ import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 37: a depot document's detail (tabs from the record, buttons from its status) and its audit actions. */
-public class DepotInfoTest extends ScreenTest {
+public class DepotInfoTest extends DepotTest {
 
     private JSONObject seed() {
         JSONObject doc = new JSONObject().fluentPut("uuid", "in-2").fluentPut("nu", "RK0002").fluentPut("theme", "轴承入库")
@@ -33,10 +30,7 @@ public class DepotInfoTest extends ScreenTest {
     }
 
     private DepotInfoActivity open() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DepotInfoActivity.goTo(home, "in-2", "config_depot_in_tab", "config_depot_in_info_bottom");
-        DepotInfoActivity info = Robolectric.buildActivity(DepotInfoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        DepotInfoActivity info = startFrom(h -> DepotInfoActivity.goTo(h, "in-2", "config_depot_in_tab", "config_depot_in_info_bottom"), DepotInfoActivity.class);
         waitShows(info, "轴承入库");
         return info;
     }
@@ -68,16 +62,16 @@ public class DepotInfoTest extends ScreenTest {
         waitShows(info, "深沟轴承");
 
         click(info, "驳回");
-        Intent deny = shadowOf(info).getNextStartedActivity();
+        Intent deny = next(info);
         assertEquals(0, deny.getIntExtra("type", -1));
-        DepotDenyActivity form = Robolectric.buildActivity(DepotDenyActivity.class, deny).setup().get();
+        DepotDenyActivity form = start(DepotDenyActivity.class, deny);
         form.findViewById(R.id.deny_submit_tx).performClick();
-        waitToast("请填写原因！");
+        waitForToast("请填写原因！");
 
         type(form, R.id.deny_remark_et, "数量不符");
         form.findViewById(R.id.deny_submit_tx).performClick();
         waitFor(form::isFinishing);
         assertEquals("数量不符", doc.getString("audit_remark"));
-        waitToast("提交成功！");
+        waitForToast("提交成功！");
     }
 }

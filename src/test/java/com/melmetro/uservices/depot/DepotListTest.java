@@ -3,7 +3,6 @@ package com.melmetro.uservices.depot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,32 +15,28 @@ import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 35: the depot-in list (out and transfer share the code) pages from the server and opens a document. */
-public class DepotListTest extends ScreenTest {
+public class DepotListTest extends DepotTest {
 
     @Test
     public void depotInListShowsStoredDocumentsAndOpensOne() throws Exception {
         login();
         server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-1")
                 .fluentPut("nu", "RK0001").fluentPut("theme", "螺丝入库").fluentPut("status_desc", "待审核"));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NewHomeFragment.goToDepotInList(home, false);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(DepotListActivity.class, started).setup().get();
+        Activity list = startFrom(h -> NewHomeFragment.goToDepotInList(h, false), DepotListActivity.class);
         waitShows(list, "螺丝入库");
         assertTrue(shows(list, "入库列表"));
 
         click(list, "RK0001");
-        Intent info = shadowOf(list).getNextStartedActivity();
+        Intent info = next(list);
         assertEquals(DepotInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("in-1", info.getStringExtra("uuid"));
         assertEquals("config_depot_in_tab", info.getStringExtra("configId"));
         assertEquals("config_depot_in_info_bottom", info.getStringExtra("configBottomId"));
 
         list.findViewById(R.id.fv).findViewById(R.id.toolbar_right_icon_2).performClick();
-        Intent add = shadowOf(list).getNextStartedActivity();
+        Intent add = next(list);
         assertEquals(DepotAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("type", -1));
     }
@@ -51,11 +46,9 @@ public class DepotListTest extends ScreenTest {
         login();
         server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-1").fluentPut("nu", "RK0001"));
         server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-2").fluentPut("nu", "RK0002"));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NewHomeFragment.goToDepotInList(home, true);
-        Activity search = Robolectric.buildActivity(DepotListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity search = startFrom(h -> NewHomeFragment.goToDepotInList(h, true), DepotListActivity.class);
         search.findViewById(R.id.seacher_tx).performClick();
-        waitToast("请输入单号/申请人！");
+        waitForToast("请输入单号/申请人！");
 
         type(search, R.id.search_et, "RK0002");
         search.findViewById(R.id.seacher_tx).performClick();

@@ -2,7 +2,6 @@ package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,10 +15,9 @@ import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 39: stock counts: the list opens a count, whose goods are counted one by one; a new count is stored. */
-public class InventoryTest extends ScreenTest {
+public class InventoryTest extends DepotTest {
 
     @Test
     public void countingGoodsStoresTheRealNumber() throws Exception {
@@ -28,21 +26,19 @@ public class InventoryTest extends ScreenTest {
                 .fluentPut("real_num", 0);
         server.records("inventory", "").add(new JSONObject().fluentPut("id", "9").fluentPut("theme", "一季度盘点")
                 .fluentPut("status", 1).fluentPut("statusDesc", "盘点中").fluentPut("product_list", new JSONArray().fluentAdd(good)));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NewHomeFragment.goToInventoryList(home, false);
-        Activity list = Robolectric.buildActivity(DepotListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity list = startFrom(h -> NewHomeFragment.goToInventoryList(h, false), DepotListActivity.class);
         waitShows(list, "一季度盘点");
         click(list, "一季度盘点");
-        Intent open = shadowOf(list).getNextStartedActivity();
+        Intent open = next(list);
         assertEquals("9", open.getStringExtra("uuid"));
 
-        InventoryInfoActivity info = Robolectric.buildActivity(InventoryInfoActivity.class, open).setup().get();
+        InventoryInfoActivity info = start(InventoryInfoActivity.class, open);
         waitShows(info, "一季度盘点");
         assertTrue(shows(info, "完成盘点"));
         click(info, "产品");
         waitShows(info, "账面数量：5");
         info.findViewById(R.id.item_inventory_jian_imgv).performClick();
-        waitToast("不能再减了！");
+        waitForToast("不能再减了！");
         info.findViewById(R.id.item_inventory_jia_imgv).performClick();
         waitShows(info, "实盘数量：1");
         assertEquals(1, good.getIntValue("real_num"));
@@ -51,20 +47,17 @@ public class InventoryTest extends ScreenTest {
     @Test
     public void newCountNeedsThemeAndIsStored() throws Exception {
         login();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        InvenToryAddActivity.goTo(home);
-        InvenToryAddActivity add = Robolectric.buildActivity(InvenToryAddActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        InvenToryAddActivity add = startFrom(h -> InvenToryAddActivity.goTo(h), InvenToryAddActivity.class);
         waitShows(add, "盘点主题");
         click(add, "提交");
-        waitToast("盘点主题不能为空!");
+        waitForToast("盘点主题不能为空!");
 
-        firstEdit(add.findViewById(R.id.bfm_rv)).setText("二季度盘点");
+        edits(add.findViewById(R.id.bfm_rv)).get(0).setText("二季度盘点");
         click(add, "提交");
         waitFor(add::isFinishing);
         JSONObject stored = server.records("inventory", "").getJSONObject(0);
         assertEquals("二季度盘点", stored.getString("theme"));
-        Intent info = shadowOf(add).getNextStartedActivity();
+        Intent info = next(add);
         assertEquals(InventoryInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(stored.getString("id"), info.getStringExtra("uuid"));
     }

@@ -2,10 +2,8 @@ package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,10 +16,9 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyRecordActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 41: mine, spare parts (old API): the apply records, and a new apply from the picked cart. */
-public class SpareApplyTest extends ScreenTest {
+public class SpareApplyTest extends DepotTest {
 
     @Test
     public void applyListsRecordsAndSubmitsTheCart() throws Exception {
@@ -31,27 +28,21 @@ public class SpareApplyTest extends ScreenTest {
         server.records("spare", "class").add(new JSONObject().fluentPut("class_id", "3").fluentPut("class_name", "滤材"));
         server.records("spare", "spare_apply").add(new JSONObject().fluentPut("id", "601").fluentPut("class_id", "3")
                 .fluentPut("name", "空气滤芯").fluentPut("market_value", "35"));
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity mine = home();
         new MinePresenter().dispatchPause(mine);
-        Activity manager = Robolectric.buildActivity(SpareManagerActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        Activity manager = startNext(mine, SpareManagerActivity.class);
         click(manager, "备件申请");
-        Intent recordsIntent = shadowOf(manager).getNextStartedActivity();
-        assertEquals(SpareApplyRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
-        Activity records = Robolectric.buildActivity(SpareApplyRecordActivity.class, recordsIntent).setup().get();
+        Activity records = startNext(manager, SpareApplyRecordActivity.class);
         waitShows(records, "SQ0001");
 
         click(records, "审批");
-        SpareApplyListActivity picker = Robolectric.buildActivity(SpareApplyListActivity.class,
-                shadowOf(records).getNextStartedActivity()).setup().get();
+        SpareApplyListActivity picker = startNext(records, SpareApplyListActivity.class);
         waitShows(picker, "空气滤芯");
         picker.findViewById(R.id.shopping_cart_confirm).performClick();
-        waitToast("请选择备件");
+        waitForToast("请选择备件");
         picker.findViewById(R.id.right_dish_add).performClick();
         picker.findViewById(R.id.shopping_cart_confirm).performClick();
-        Intent confirm = shadowOf(picker).getNextStartedActivity();
-        assertEquals(SpareApplyActivity.class.getName(), confirm.getComponent().getClassName());
-
-        SpareApplyActivity apply = Robolectric.buildActivity(SpareApplyActivity.class, confirm).setup().get();
+        SpareApplyActivity apply = startNext(picker, SpareApplyActivity.class);
         assertTrue(shows(apply, "空气滤芯  x1"));
         type(apply, R.id.spare_apply_remarks, "月度保养");
         apply.findViewById(R.id.spare_apply_confirm).performClick();

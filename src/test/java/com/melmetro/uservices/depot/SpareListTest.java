@@ -2,7 +2,6 @@ package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -13,10 +12,9 @@ import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.spare.ui.SpareListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 40: spare parts by store room: all rooms, then the room picked from the title; a product's rooms. */
-public class SpareListTest extends ScreenTest {
+public class SpareListTest extends DepotTest {
 
     private static JSONObject part(String name, int num) {
         return new JSONObject().fluentPut("product_name", name).fluentPut("num", num);
@@ -32,16 +30,13 @@ public class SpareListTest extends ScreenTest {
         server.records("depot-room", "product").add(part("密封圈", 4));
         server.records("depot-room", "product").add(part("滤芯", 2));
         server.records("depot-leave-warehouse", "inventory").add(new JSONObject().fluentPut("uuid", "room-2").fluentPut("name", "二号库"));
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        SpareListActivity.startWithSpare(mine, null, false);
-        SpareListActivity spares = Robolectric.buildActivity(SpareListActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        SpareListActivity spares = startFrom(h -> SpareListActivity.startWithSpare(h, null, false), SpareListActivity.class);
         waitShows(spares, "滤芯");
         assertTrue(shows(spares, "密封圈"));
         assertTrue(shows(spares, "全部库房"));
 
         click(spares, "全部库房");
-        Activity rooms = Robolectric.buildActivity(DepotListActivity.class, shadowOf(spares).getNextStartedActivity()).setup().get();
+        Activity rooms = startNext(spares, DepotListActivity.class);
         waitShows(rooms, "二号库");
         click(rooms, "二号库");
         waitFor(() -> !shows(spares, "密封圈"));
@@ -56,18 +51,14 @@ public class SpareListTest extends ScreenTest {
                 .fluentPut("available_num", 6));
         server.records("inventory", "product_num").add(new JSONObject().fluentPut("product_id", "502").fluentPut("name", "二号库")
                 .fluentPut("available_num", 1));
-        Activity product = Robolectric.buildActivity(Activity.class).setup().get();
-        SpareListActivity.startWithProduct(product, "501", false);
-        SpareListActivity rooms = Robolectric.buildActivity(SpareListActivity.class,
-                shadowOf(product).getNextStartedActivity()).setup().get();
+        SpareListActivity rooms = startFrom(h -> SpareListActivity.startWithProduct(h, "501", false), SpareListActivity.class);
         waitShows(rooms, "一号库");
         assertTrue(shows(rooms, "查看库房"));
         assertFalse(shows(rooms, "二号库"));
 
         rooms.findViewById(R.id.seacher_tips_imgv).performClick();
-        SpareListActivity search = Robolectric.buildActivity(SpareListActivity.class,
-                shadowOf(rooms).getNextStartedActivity()).setup().get();
+        SpareListActivity search = startNext(rooms, SpareListActivity.class);
         search.findViewById(R.id.seacher_tx).performClick();
-        waitToast("请输入库房名称！");
+        waitForToast("请输入库房名称！");
     }
 }

@@ -16,10 +16,9 @@ import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 38: store room stock; as a picker it lists the rooms holding a product and hands the tapped one back. */
-public class StoreRoomTest extends ScreenTest {
+public class StoreRoomTest extends DepotTest {
 
     public static class Picks {
         EventMessage picked;
@@ -37,9 +36,7 @@ public class StoreRoomTest extends ScreenTest {
                 .fluentPut("name", "一号库").fluentPut("product_id", "501").fluentPut("available_num", 8));
         server.records("depot-leave-warehouse", "inventory").add(new JSONObject().fluentPut("uuid", "room-2")
                 .fluentPut("name", "二号库").fluentPut("product_id", "502").fluentPut("available_num", 5));
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        NewHomeFragment.goToStoreRoomListWithTag(form, "{\"product_id\":\"501\",\"is_defective_product\":2}", null, false);
-        Activity list = Robolectric.buildActivity(DepotListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Activity list = startFrom(h -> NewHomeFragment.goToStoreRoomListWithTag(h, "{\"product_id\":\"501\",\"is_defective_product\":2}", null, false), DepotListActivity.class);
         waitShows(list, "一号库");
         assertTrue(shows(list, "选择仓库"));
         assertFalse(shows(list, "二号库"));

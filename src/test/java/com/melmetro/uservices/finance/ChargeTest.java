@@ -3,7 +3,6 @@ package com.melmetro.uservices.finance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,42 +20,35 @@ import com.melmetro.uservices.mvp.cost_income.CostIncomeAddActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** Jobs 49-50: income bills (cost income), listed, added, and charges added from a contract. */
 public class ChargeTest extends FinanceTest {
 
-    /** A tall screen: the basic-info editor refreshes its four rows (181 px each in this build's row layout), so all must be laid out. */
     @Test
-    @Config(qualifiers = "h1000dp")
     public void incomeListOpensBillWhoseConclusionAndEditReachTheServer() throws Exception {
         login();
         server.records("cost-income", "").add(new JSONObject().fluentPut("uuid", "ci1").fluentPut("theme", "维修收入")
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("bill_type", "维修费"));
-        ChargeListActivity list = Robolectric.buildActivity(ChargeListActivity.class).setup().get();
-        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        settle();
+        ChargeListActivity list = start(ChargeListActivity.class);
+        RecyclerView rows = rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
-        assertEquals(CostIncomeAddActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CostIncomeAddActivity.class.getName(), next(list).getComponent().getClassName());
+        clickRow(rows.getChildAt(0));
+        Intent detail = next(list);
 
-        ChargeInfoActivity info = Robolectric.buildActivity(ChargeInfoActivity.class, detail).setup().get();
+        ChargeInfoActivity info = start(ChargeInfoActivity.class, detail);
         waitFor(() -> info.getInfoEntity() != null);
         settle();
-        assertNotNull(text(info.findViewById(R.id.viewpager), "维修费"));
+        assertNotNull(find(info.findViewById(R.id.viewpager), "维修费"));
         click(info.findViewById(R.id.bottom_lv), "审结");
         conclude(info, "核对无误");
-        assertToast("提交成功！");
+        waitForToast("提交成功！");
         assertEquals("核对无误", server.records("cost-income", "").getJSONObject(0).getString("audit_remark"));
 
         click(info.findViewById(R.id.bottom_lv), "编辑");
-        ChargeEditBasicActivity edit = Robolectric.buildActivity(ChargeEditBasicActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
+        ChargeEditBasicActivity edit = startNext(info, ChargeEditBasicActivity.class);
         waitForLoading();
-        fill(edit.getWindow().getDecorView(), R.id.bfm_rv, "bill_type_desc", "上门费");
+        fillKey(root(edit), "bill_type_desc", "上门费");
         click(edit.findViewById(R.id.bottom_lv), "保存");
         waitFor(edit::isFinishing);
         assertEquals("上门费", server.records("cost-income", "").getJSONObject(0).getString("bill_type"));
@@ -68,15 +60,15 @@ public class ChargeTest extends FinanceTest {
         Intent intent = new Intent(SoftApplication.instance, CostIncomeAddActivity.class).putExtra("title", "添加费用")
                 .putExtra("uuid", "").putExtra("customerId", "").putExtra("jsonStr", "{}")
                 .putExtra("config_bottom_id", "config_charge_add_bottom");
-        CostIncomeAddActivity add = Robolectric.buildActivity(CostIncomeAddActivity.class, intent).setup().get();
+        CostIncomeAddActivity add = start(CostIncomeAddActivity.class, intent);
         waitForLoading();
         settle();
-        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "theme", "维修收入");
+        fillKey(add.findViewById(R.id.contract_base_fv), "theme", "维修收入");
         add.findViewById(R.id.add_tx).performClick();
-        Intent lineIntent = shadowOf(add).getNextStartedActivity();
-        CostIncomeAddEditActivity line = Robolectric.buildActivity(CostIncomeAddEditActivity.class, lineIntent).setup().get();
-        fill(line.getWindow().getDecorView(), R.id.bfm_rv, "name", "上门费");
-        fill(line.getWindow().getDecorView(), R.id.bfm_rv, "payment_amount", "120");
+        Intent lineIntent = next(add);
+        CostIncomeAddEditActivity line = start(CostIncomeAddEditActivity.class, lineIntent);
+        fillKey(root(line), "name", "上门费");
+        fillKey(root(line), "payment_amount", "120");
         click(line.findViewById(R.id.bottom_lv), "保存");
         assertTrue(line.isFinishing());
         settle();
@@ -90,7 +82,7 @@ public class ChargeTest extends FinanceTest {
         assertEquals("已收款", bill.getString("audit_remark"));
         assertEquals("上门费", bill.getJSONArray("detail_params").getJSONObject(0).getString("name"));
         waitFor(add::isFinishing);
-        assertEquals(ChargeInfoActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeInfoActivity.class.getName(), next(add).getComponent().getClassName());
     }
 
     @Test
@@ -102,19 +94,18 @@ public class ChargeTest extends FinanceTest {
                 .putExtra("uuid", "ct1").putExtra("customerId", "c9")
                 .putExtra("jsonStr", "{\"total_amount\":500,\"can_receivable\":300,\"have_receivable\":200}")
                 .putExtra("config_bottom_id", "config_charge_add_bottom");
-        ChargeAddActivity add = Robolectric.buildActivity(ChargeAddActivity.class, intent).setup().get();
+        ChargeAddActivity add = start(ChargeAddActivity.class, intent);
         waitForLoading();
         settle();
-        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "theme", "合同尾款");
+        fillKey(add.findViewById(R.id.contract_base_fv), "theme", "合同尾款");
         click(add.findViewById(R.id.bottom_lv), "提交审核");
-        assertToast("请添加费用！");
+        waitForToast("请添加费用！");
 
         add.findViewById(R.id.add_tx).performClick();
-        ChargeContractAddEditActivity line = Robolectric.buildActivity(ChargeContractAddEditActivity.class,
-                shadowOf(add).getNextStartedActivity()).setup().get();
+        ChargeContractAddEditActivity line = startNext(add, ChargeContractAddEditActivity.class);
         click(line.findViewById(R.id.bottom_lv), "保存");
-        assertToast("费用名称不能为空!");
-        fill(line.getWindow().getDecorView(), R.id.bfm_rv, "cost_item", "尾款");
+        waitForToast("费用名称不能为空!");
+        fillKey(root(line), "cost_item", "尾款");
         click(line.findViewById(R.id.bottom_lv), "保存");
         assertTrue(line.isFinishing());
         settle();
@@ -140,8 +131,8 @@ public class ChargeTest extends FinanceTest {
         Intent intent = new Intent(SoftApplication.instance, ChargeInfoActivity.class).putExtra("uuid", "gone")
                 .putExtra("title", "待审核").putExtra("configId", "config_charge_details_tab")
                 .putExtra("configBottomId", "config_cost_income_detail_info_bottom");
-        ChargeInfoActivity info = Robolectric.buildActivity(ChargeInfoActivity.class, intent).setup().get();
-        assertToast("数据不存在");
+        ChargeInfoActivity info = start(ChargeInfoActivity.class, intent);
+        waitForToast("数据不存在");
         assertEquals(View.VISIBLE, info.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
     }

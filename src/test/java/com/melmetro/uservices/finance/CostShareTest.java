@@ -2,11 +2,8 @@ package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
@@ -19,7 +16,6 @@ import com.melmetro.uservices.mvp.costShare.ui.CostShareListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 54: cost shares (apportioning a charge over purchase-order products), listed and added. */
@@ -30,21 +26,14 @@ public class CostShareTest extends FinanceTest {
         login();
         server.records("apportion", "").add(new JSONObject().fluentPut("uuid", "ap1").fluentPut("theme", "运费分摊")
                 .fluentPut("node_type_desc", "按金额分摊").fluentPut("status_desc", "已生效"));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NewHomeFragment.goToCostShareList(home, false);
-        CostShareListActivity list = Robolectric.buildActivity(CostShareListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        settle();
-        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
+        CostShareListActivity list = startFrom(h -> NewHomeFragment.goToCostShareList(h, false), CostShareListActivity.class);
+        clickRow(rows(list).getChildAt(0));
 
-        CostShareInfoActivity info = Robolectric.buildActivity(CostShareInfoActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        CostShareInfoActivity info = startNext(list, CostShareInfoActivity.class);
         waitFor(() -> info.getInfoEntity() != null);
         settle();
-        assertNotNull(text(info.findViewById(R.id.viewpager), "运费分摊"));
-        assertNotNull(text(info.findViewById(R.id.my_toolbar), "已生效"));
+        assertNotNull(find(info.findViewById(R.id.viewpager), "运费分摊"));
+        assertNotNull(find(info.findViewById(R.id.my_toolbar), "已生效"));
     }
 
     @Test
@@ -57,15 +46,15 @@ public class CostShareTest extends FinanceTest {
         server.records("apportion", "method").add(new JSONObject().fluentPut("1", "按金额分摊"));
         Intent intent = new Intent(SoftApplication.instance, CostShareAddActivity.class)
                 .putExtra("uuids", new JSONArray().fluentAdd("po1").toJSONString()).putExtra("title", "创建费用分摊单");
-        CostShareAddActivity add = Robolectric.buildActivity(CostShareAddActivity.class, intent).setup().get();
+        CostShareAddActivity add = start(CostShareAddActivity.class, intent);
         waitForLoading();
         settle();
-        assertNotNull(text(add.findViewById(R.id.contract_goods_fv), "阀门"));
+        assertNotNull(find(add.findViewById(R.id.contract_goods_fv), "阀门"));
         click(add.findViewById(R.id.bottom_lv), "提交");
-        assertToast("分摊主题不能为空!");
+        waitForToast("分摊主题不能为空!");
 
-        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "theme", "运费分摊");
-        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "node_type_desc", "按金额分摊");
+        fillKey(add.findViewById(R.id.contract_base_fv), "theme", "运费分摊");
+        fillKey(add.findViewById(R.id.contract_base_fv), "node_type_desc", "按金额分摊");
         add.findViewById(R.id.contract_base_fv).findViewById(R.id.bgm_value_tx).performClick();
         MaterialDialog money = (MaterialDialog) ShadowDialog.getLatestDialog();
         money.getInputEditText().setText("100");
@@ -80,6 +69,6 @@ public class CostShareTest extends FinanceTest {
         JSONArray products = share.getJSONArray("productParams");
         assertEquals("30.00", products.getJSONObject(0).getString("apportion_price"));
         assertEquals("70.00", products.getJSONObject(1).getString("apportion_price"));
-        assertEquals(CostShareInfoActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CostShareInfoActivity.class.getName(), next(add).getComponent().getClassName());
     }
 }

@@ -2,7 +2,6 @@ package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptInfoActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 53: invoices received from suppliers (payment receipts), listed, concluded, and added for a purchase order. */
 public class PaymentReceiptTest extends FinanceTest {
@@ -26,19 +24,16 @@ public class PaymentReceiptTest extends FinanceTest {
         login();
         server.records("depot-receipt", "").add(new JSONObject().fluentPut("uuid", "pr1").fluentPut("invoice_nu", "FP0001")
                 .fluentPut("relation_theme", "水泵采购").fluentPut("money", "300").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
-        PaymentReceiptListActivity list = Robolectric.buildActivity(PaymentReceiptListActivity.class).setup().get();
-        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        settle();
+        PaymentReceiptListActivity list = start(PaymentReceiptListActivity.class);
+        RecyclerView rows = rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
-        assertEquals(PaymentReceiptAddActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
+        assertEquals(PaymentReceiptAddActivity.class.getName(), next(list).getComponent().getClassName());
+        clickRow(rows.getChildAt(0));
 
-        PaymentReceiptInfoActivity info = Robolectric.buildActivity(PaymentReceiptInfoActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        PaymentReceiptInfoActivity info = startNext(list, PaymentReceiptInfoActivity.class);
         waitFor(() -> info.getInfoEntity() != null);
         settle();
-        assertNotNull(text(info.findViewById(R.id.viewpager), "FP0001"));
+        assertNotNull(find(info.findViewById(R.id.viewpager), "FP0001"));
         click(info.findViewById(R.id.bottom_lv), "审结");
         conclude(info, "票已收到");
         waitForLoading();
@@ -56,13 +51,13 @@ public class PaymentReceiptTest extends FinanceTest {
                 .fluentPut("relation_uuid", "po1").fluentPut("supplier_name", "泵业公司").fluentPut("supplier_uuid", "s1");
         Intent intent = new Intent(SoftApplication.instance, PaymentReceiptAddActivity.class).putExtra("title", "")
                 .putExtra("jsonStr", order.toJSONString()).putExtra("config_base_id", "config_purchase_payment_invoice_add_base");
-        PaymentReceiptAddActivity add = Robolectric.buildActivity(PaymentReceiptAddActivity.class, intent).setup().get();
+        PaymentReceiptAddActivity add = start(PaymentReceiptAddActivity.class, intent);
         waitForLoading();
         settle();
-        assertNotNull(text(add.findViewById(R.id.contract_goods_fv), "水泵"));
+        assertNotNull(find(add.findViewById(R.id.contract_goods_fv), "水泵"));
         click(add.findViewById(R.id.bottom_lv), "提交");
-        assertToast("发票号不能为空!");
-        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "invoice_nu", "FP0002");
+        waitForToast("发票号不能为空!");
+        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
         click(add.findViewById(R.id.bottom_lv), "提交");
         waitFor(add::isFinishing);
 
@@ -73,6 +68,6 @@ public class PaymentReceiptTest extends FinanceTest {
         JSONObject product = invoice.getJSONArray("product_info").getJSONObject(0);
         assertEquals("p1", product.getString("product_id"));
         assertEquals("300.00", product.getString("tax_money"));
-        assertEquals(PaymentReceiptInfoActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PaymentReceiptInfoActivity.class.getName(), next(add).getComponent().getClassName());
     }
 }

@@ -2,10 +2,8 @@ package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
@@ -16,7 +14,6 @@ import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 52: invoices issued to customers (receipts), listed, voided, edited, and issued from a contract. */
 public class ReceiptTest extends FinanceTest {
@@ -26,29 +23,24 @@ public class ReceiptTest extends FinanceTest {
         login();
         server.records("depot-invoice", "").add(new JSONObject().fluentPut("uuid", "iv1").fluentPut("theme", "年度维保")
                 .fluentPut("type", "普通发票").fluentPut("money", "800").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
-        ReceiptListActivity list = Robolectric.buildActivity(ReceiptListActivity.class).setup().get();
-        final RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        settle();
-        rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
+        ReceiptListActivity list = start(ReceiptListActivity.class);
+        clickRow(rows(list).getChildAt(0));
 
-        ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ReceiptInfoActivity info = startNext(list, ReceiptInfoActivity.class);
         waitFor(() -> info.getInfoEntity() != null);
         settle();
-        assertNotNull(text(info.findViewById(R.id.viewpager), "普通发票"));
+        assertNotNull(find(info.findViewById(R.id.viewpager), "普通发票"));
         click(info.findViewById(R.id.bottom_lv), "作废");
         conclude(info, "开错抬头");
         waitForLoading();
         assertEquals("开错抬头", server.records("depot-invoice", "").getJSONObject(0).getString("remark"));
 
         click(info.findViewById(R.id.bottom_lv), "编辑");
-        ReceiptEditBaseActivity edit = Robolectric.buildActivity(ReceiptEditBaseActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
-        fill(edit.getWindow().getDecorView(), R.id.bfm_rv, "money", "");
+        ReceiptEditBaseActivity edit = startNext(info, ReceiptEditBaseActivity.class);
+        fillKey(root(edit), "money", "");
         click(edit.findViewById(R.id.bottom_lv), "保存");
-        assertToast("开票金额不能为空!");
-        fill(edit.getWindow().getDecorView(), R.id.bfm_rv, "money", "750");
+        waitForToast("开票金额不能为空!");
+        fillKey(root(edit), "money", "750");
         click(edit.findViewById(R.id.bottom_lv), "保存");
         waitFor(edit::isFinishing);
         assertEquals("750", server.records("depot-invoice", "").getJSONObject(0).getString("money"));
@@ -63,12 +55,12 @@ public class ReceiptTest extends FinanceTest {
         Intent intent = new Intent(SoftApplication.instance, ReceiptAddActivity.class).putExtra("uuid", "ct1")
                 .putExtra("customerId", "").putExtra("jsonStr", contract.toJSONString()).putExtra("title", "开具发票")
                 .putExtra("config_bottom_id", "config_receipt_add_bottom");
-        ReceiptAddActivity add = Robolectric.buildActivity(ReceiptAddActivity.class, intent).setup().get();
+        ReceiptAddActivity add = start(ReceiptAddActivity.class, intent);
         settle();
-        assertNotNull(text(add.findViewById(R.id.contract_base_fv), "年度维保/HT001"));
+        assertNotNull(find(add.findViewById(R.id.contract_base_fv), "年度维保/HT001"));
         click(add.findViewById(R.id.bottom_lv), "提交");
-        assertToast("发票类型不能为空!");
-        fill(add.findViewById(R.id.contract_base_fv), R.id.bfm_rv, "invoice_desc", "普通发票");
+        waitForToast("发票类型不能为空!");
+        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_desc", "普通发票");
         click(add.findViewById(R.id.bottom_lv), "提交");
         confirm();
         waitFor(add::isFinishing);

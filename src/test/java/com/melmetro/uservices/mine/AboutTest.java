@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 68: the about screen checks the server's version: up to date, or a newer one offered for download. */
-public class AboutTest extends MineAppTest {
+public class AboutTest extends MineTest {
 
     @Test
     public void versionCheckSaysUpToDateOrOffersTheNewerVersion() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 59: the identity screen shows the server's audit state; a rejected real-name form is corrected and sent again. */
-public class IdentityTest extends MineAppTest {
+public class IdentityTest extends MineTest {
 
     @Test
     public void identityScreenShowsAuditStateAndOpensRealNameAndSkills() throws Exception {
@@ -31,7 +31,7 @@ public class IdentityTest extends MineAppTest {
 
         info.findViewById(R.id.main_fragment_real_identify_layout).performClick();
         assertEquals(RealIdentifyActivity.class.getName(),
-                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+                next(info).getComponent().getClassName());
         info.findViewById(R.id.main_fragment_mine_skill_layout).performClick();
         ShadowActivity.IntentForResult skill = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MineSkillActivity.class.getName(), skill.intent.getComponent().getClassName());

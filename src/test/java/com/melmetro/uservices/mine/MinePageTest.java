@@ -17,7 +17,7 @@ import com.melmetro.uservices.mvp.partmine.view.SyncNetActivity;
 import org.junit.Test;
 
 /** Job 57: the mine tab shows the server's page data and its rows open their screens. */
-public class MinePageTest extends MineAppTest {
+public class MinePageTest extends MineTest {
 
     private static String opened(View tab, int rowId) {
         tab.findViewById(rowId).performClick();

@@ -16,7 +16,7 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import org.junit.Test;
 
 /** Jobs 55-56: the notice tab lists the server's notices; a tap opens what the notice is about and marks it read. */
-public class NoticeTest extends MineAppTest {
+public class NoticeTest extends MineTest {
 
     private static JSONObject notice(String uuid, String title, int category, String relation) {
         return new JSONObject().fluentPut("uuid", uuid).fluentPut("title", title).fluentPut("time", "2019-03-04 14:30")

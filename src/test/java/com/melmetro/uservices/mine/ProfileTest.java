@@ -2,7 +2,6 @@ package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,7 +13,7 @@ import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
 import org.junit.Test;
 
 /** Job 58: personal info opens the account form, filled from the server and saved back to it. */
-public class ProfileTest extends MineAppTest {
+public class ProfileTest extends MineTest {
 
     @Test
     public void accountFormShowsServerDetailAndSavesEdits() throws Exception {
@@ -22,7 +21,7 @@ public class ProfileTest extends MineAppTest {
         server.object("index", "").fluentPut("mobile", "13800000000").fluentPut("name", "演示技师");
         SelfInfoActivity self = start(SelfInfoActivity.class);
         self.findViewById(R.id.self_account_rv).performClick();
-        MeInfoActivity me = start(MeInfoActivity.class, shadowOf(self).getNextStartedActivity());
+        MeInfoActivity me = startNext(self, MeInfoActivity.class);
         RecyclerView form = me.findViewById(R.id.bfm_rv);
         waitFor(() -> form.getAdapter().getItemCount() == 2);
         EditText name = row(form, 1).findViewById(R.id.bgm_value_edtx);

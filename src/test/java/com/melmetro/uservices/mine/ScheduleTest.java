@@ -1,7 +1,6 @@
 package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import java.util.Calendar;
 
 /** Job 60: the schedule calendar shows the server's day plans; a manager sets a technician's shift for the day. */
-public class ScheduleTest extends MineAppTest {
+public class ScheduleTest extends MineTest {
 
     private static final Calendar TODAY = Calendar.getInstance();
     private static final String MONTH = String.format("%tY-%<tm", TODAY);
@@ -56,7 +55,7 @@ public class ScheduleTest extends MineAppTest {
         RecyclerView list = manager.findViewById(R.id.mine_spare_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
-        Intent intent = shadowOf(manager).getNextStartedActivity();
+        Intent intent = next(manager);
         assertEquals(2, intent.getIntExtra("scheduleType", 0));
         assertEquals("7", intent.getStringExtra("tecId"));
 

@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 63-67: settings rows, logout, password change, feedback and font size. */
-public class SettingsTest extends MineAppTest {
+public class SettingsTest extends MineTest {
 
     private static String opened(AppSetActivity set, int rowId) {
         set.findViewById(rowId).performClick();
-        return shadowOf(set).getNextStartedActivity().getComponent().getClassName();
+        return next(set).getComponent().getClassName();
     }
 
     @Test
@@ -65,7 +65,7 @@ public class SettingsTest extends MineAppTest {
         AppSetActivity set = start(AppSetActivity.class);
         set.findViewById(R.id.app_set_exit_login).performClick();
         waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
-        Intent next = shadowOf(set).getNextStartedActivity();
+        Intent next = next(set);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertNull(SoftApplication.instance.getUserInfo());
@@ -93,7 +93,7 @@ public class SettingsTest extends MineAppTest {
         waitForToast("修改成功，请重新登陆");
         assertEquals("654321", server.object("user", "pwd").getString("new_pwd"));
         assertEquals("123456", server.object("user", "pwd").getString("old_pwd"));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         assertNull(SoftApplication.instance.getUserInfo());
     }
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /** Jobs 69-70: past work orders are downloaded into the local store; pending requests and images are listed and sent. */
-public class SyncTest extends MineAppTest {
+public class SyncTest extends MineTest {
 
     @Test
     public void allPastWorkOrdersAreDownloadedIntoTheLocalStore() throws Exception {
@@ -41,7 +41,7 @@ public class SyncTest extends MineAppTest {
         server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("theme", "空调维修"));
         server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w2").fluentPut("theme", "热水器安装"));
         SyncWorkActivity sync = start(SyncWorkActivity.class);
-        withText(sync.findViewById(R.id.bottom_lv), "同步数据").performClick();
+        find(sync.findViewById(R.id.bottom_lv), "同步数据").performClick();
         MaterialDialog range = (MaterialDialog) ShadowDialog.getLatestDialog();
         row(range.getRecyclerView(), 5).performClick();
 

@@ -2,7 +2,6 @@ package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,7 @@ import com.melmetro.uservices.mvp.partmine.view.MineWalletDetailListActivity;
 import org.junit.Test;
 
 /** Job 62: the wallet shows the server's income and statements; the account list shows what is still to come. */
-public class WalletTest extends MineAppTest {
+public class WalletTest extends MineTest {
 
     @Test
     public void walletShowsIncomeAndOpensStatementAndAccount() throws Exception {
@@ -37,13 +36,13 @@ public class WalletTest extends MineAppTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.empty_view).getVisibility());
 
         row.performClick();
-        Intent statement = shadowOf(wallet).getNextStartedActivity();
+        Intent statement = next(wallet);
         assertEquals(MineWalletDetailListActivity.class.getName(), statement.getComponent().getClassName());
         assertEquals("c1", statement.getStringExtra("id"));
         assertTrue(statement.getBooleanExtra("isDetail", false));
 
         wallet.findViewById(R.id.mine_wallet_account_layout).performClick();
-        Intent account = shadowOf(wallet).getNextStartedActivity();
+        Intent account = next(wallet);
         assertTrue(account.getBooleanExtra("isAccount", false));
         MineWalletDetailListActivity pending = start(MineWalletDetailListActivity.class, account);
         RecyclerView pendingList = pending.findViewById(R.id.mine_wallet_detail_recyclerview);

@@ -11,10 +11,9 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 46: one purchase order's detail, and deleting it from there. */
-public class PurchaseOrderInfoTest extends PurchaseAppTest {
+public class PurchaseOrderInfoTest extends PurchaseTest {
 
     @Test
     public void detailShowsOrderAndDeletesIt() throws Exception {
@@ -23,7 +22,7 @@ public class PurchaseOrderInfoTest extends PurchaseAppTest {
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("hasResponse", 0)
                 .fluentPut("product", new JSONObject()).fluentPut("payList", new JSONObject().fluentPut("havePay", "0")));
         Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-9");
-        PurchaseOrderInfoActivity info = Robolectric.buildActivity(PurchaseOrderInfoActivity.class, intent).setup().get();
+        PurchaseOrderInfoActivity info = start(PurchaseOrderInfoActivity.class, intent);
         waitShown(info, "空调滤网采购");
         waitShown(info, "待审核");
 
@@ -31,15 +30,15 @@ public class PurchaseOrderInfoTest extends PurchaseAppTest {
         confirm();
         waitFor(() -> server.records("depot-purchase", "").isEmpty());
         waitFor(info::isFinishing);
-        toast("删除成功！");
+        waitForToast("删除成功！");
     }
 
     @Test
     public void unknownOrderStaysEmptyWithServerMessage() throws Exception {
         login();
         Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-gone");
-        PurchaseOrderInfoActivity info = Robolectric.buildActivity(PurchaseOrderInfoActivity.class, intent).setup().get();
-        toast("数据不存在");
+        PurchaseOrderInfoActivity info = start(PurchaseOrderInfoActivity.class, intent);
+        waitForToast("数据不存在");
         assertEquals(View.VISIBLE, info.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
     }

@@ -3,10 +3,8 @@ package com.melmetro.uservices.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,10 +13,9 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderListFragment;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 44: the purchase orders list, one tab per status. */
-public class PurchaseOrdersTest extends PurchaseAppTest {
+public class PurchaseOrdersTest extends PurchaseTest {
 
     @Test
     public void tabsShowStoredOrdersByStatusAndRowOpensDetail() throws Exception {
@@ -27,24 +24,17 @@ public class PurchaseOrdersTest extends PurchaseAppTest {
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核"));
         server.records("depot-purchase", "").add(new JSONObject().fluentPut("uuid", "po-2").fluentPut("theme", "机房备件采购")
                 .fluentPut("status", "2").fluentPut("status_desc", "已审核"));
-        PurchaseOrdersActivity orders = Robolectric.buildActivity(PurchaseOrdersActivity.class).setup().get();
+        PurchaseOrdersActivity orders = start(PurchaseOrdersActivity.class);
         click(orders, "已审核");
-        waitShown(() -> page(orders, 2), "机房备件采购");
-        View reviewed = page(orders, 2);
+        waitShown(() -> page(orders, PurchaseOrderListFragment.class, 2), "机房备件采购");
+        View reviewed = page(orders, PurchaseOrderListFragment.class, 2);
         assertNotNull(find(reviewed, "机房备件采购"));
         assertNull(find(reviewed, "办公耗材采购"));
-        assertNotNull(find(page(orders, 0), "办公耗材采购"));
+        assertNotNull(find(page(orders, PurchaseOrderListFragment.class, 0), "办公耗材采购"));
 
-        openRow(find(reviewed, "机房备件采购"));
-        Intent detail = shadowOf(orders).getNextStartedActivity();
+        clickRow(find(reviewed, "机房备件采购"));
+        Intent detail = next(orders);
         assertEquals(PurchaseOrderInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("po-2", detail.getStringExtra("uuid"));
-    }
-
-    private static View page(PurchaseOrdersActivity orders, int tab) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PurchaseOrderListFragment && f.getArguments().getInt("position") == tab) return f.getView();
-        }
-        return null;
     }
 }

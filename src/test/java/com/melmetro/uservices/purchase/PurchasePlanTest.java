@@ -13,31 +13,30 @@ import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 43: purchase plans, added from the list and opened from it. */
-public class PurchasePlanTest extends PurchaseAppTest {
+public class PurchasePlanTest extends PurchaseTest {
 
     @Test
     public void newPlanIsStoredAndListed() throws Exception {
         login();
-        PurchasePlanActivity plans = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
+        PurchasePlanActivity plans = start(PurchasePlanActivity.class);
         plans.findViewById(R.id.toolbar_right_icon_2).performClick();
-        PurchasePlanAddActivity add = next(plans, PurchasePlanAddActivity.class);
+        PurchasePlanAddActivity add = startNext(plans, PurchasePlanAddActivity.class);
         fill(add, "计划主题", "季度耗材计划");
         click(add, "保存草稿");
-        toast("请添加产品！");
+        waitForToast("请添加产品！");
         // what the product picker sends back for the row tapped
         EventBus.getDefault().post(EventMessage.create(20190403, new JSONObject().fluentPut("id", "p-3")
                 .fluentPut("name", "硒鼓").toJSONString(), 0));
-        PurchasePlanGoodAddActivity good = next(add, PurchasePlanGoodAddActivity.class);
+        PurchasePlanGoodAddActivity good = startNext(add, PurchasePlanGoodAddActivity.class);
         fill(good, "计划数量", "4");
         click(good, "保存");
         waitShown(add, "硒鼓");
         click(add, "保存草稿");
 
         waitFor(add::isFinishing);
-        toast("提交成功！");
+        waitForToast("提交成功！");
         JSONObject plan = server.records("depot-purchase-plan", "").getJSONObject(0);
         assertEquals("季度耗材计划", plan.getString("theme"));
         assertEquals(0, plan.getIntValue("submit_type"));
@@ -53,17 +52,17 @@ public class PurchasePlanTest extends PurchaseAppTest {
                 .fluentPut("product", new JSONObject().fluentPut("list", new JSONArray())));
         server.records("depot-purchase-plan", "").add(new JSONObject().fluentPut("uuid", "pl-1").fluentPut("theme", "待审计划")
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("hasResponse", 0));
-        PurchasePlanActivity plans = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
-        openRow(waitShown(plans, "草稿计划"));
-        assertEquals("pl-0", next(plans, PurchasePlanAddActivity.class).getIntent().getStringExtra("uuid"));
+        PurchasePlanActivity plans = start(PurchasePlanActivity.class);
+        clickRow(waitShown(plans, "草稿计划"));
+        assertEquals("pl-0", startNext(plans, PurchasePlanAddActivity.class).getIntent().getStringExtra("uuid"));
 
-        openRow(waitShown(plans, "待审计划"));
-        PurchasePlanInfoActivity info = next(plans, PurchasePlanInfoActivity.class);
+        clickRow(waitShown(plans, "待审计划"));
+        PurchasePlanInfoActivity info = startNext(plans, PurchasePlanInfoActivity.class);
         waitShown(info, "待审计划");
         click(info, "删除");
         confirm();
         waitFor(info::isFinishing);
-        toast("删除成功！");
+        waitForToast("删除成功！");
         assertEquals(1, server.records("depot-purchase-plan", "").size());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,10 +16,9 @@ import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListFragment;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 47: purchase returns, made from an approved purchase order and listed. */
-public class PurchaseReturnTest extends PurchaseAppTest {
+public class PurchaseReturnTest extends PurchaseTest {
 
     @Test
     public void returnFromApprovedOrderIsStoredAndOpened() throws Exception {
@@ -33,13 +31,13 @@ public class PurchaseReturnTest extends PurchaseAppTest {
                 .fluentPut("theme", "服务器采购").fluentPut("productList", new JSONArray().fluentAdd(new JSONObject()
                         .fluentPut("product_id", "p-1").fluentPut("product_name", "内存条").fluentPut("num", 2).fluentPut("total_price", 600)));
         Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-5");
-        PurchaseOrderInfoActivity order = Robolectric.buildActivity(PurchaseOrderInfoActivity.class, intent).setup().get();
+        PurchaseOrderInfoActivity order = start(PurchaseOrderInfoActivity.class, intent);
         click(order, "退货");
-        PurchaseReturnAddActivity add = next(order, PurchaseReturnAddActivity.class);
+        PurchaseReturnAddActivity add = startNext(order, PurchaseReturnAddActivity.class);
         waitShown(add, "内存条");
         waitShown(add, "服务器采购");
         click(add, "审核通过");
-        toast("退货主题不能为空!");
+        waitForToast("退货主题不能为空!");
         fill(add, "退货主题", "内存条退货");
         click(add, "审核通过");
         confirm();
@@ -50,7 +48,7 @@ public class PurchaseReturnTest extends PurchaseAppTest {
         assertEquals("po-5", stored.getString("purchase_uuid"));
         assertEquals(2, stored.getIntValue("submit_type"));
         assertEquals("p-1", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
-        waitShown(next(add, PurchaseReturnInfoActivity.class), "内存条退货");
+        waitShown(startNext(add, PurchaseReturnInfoActivity.class), "内存条退货");
     }
 
     @Test
@@ -60,23 +58,16 @@ public class PurchaseReturnTest extends PurchaseAppTest {
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核"));
         server.records("depot-purchase-returns", "").add(new JSONObject().fluentPut("uuid", "pr-2").fluentPut("theme", "已过退货")
                 .fluentPut("status", "2").fluentPut("status_desc", "审核通过"));
-        PurchaseReturnListActivity list = Robolectric.buildActivity(PurchaseReturnListActivity.class).setup().get();
+        PurchaseReturnListActivity list = start(PurchaseReturnListActivity.class);
         click(list, "待审核");
-        waitShown(() -> page(list, 1), "待审退货");
-        View pending = page(list, 1);
+        waitShown(() -> page(list, PurchaseReturnListFragment.class, 1), "待审退货");
+        View pending = page(list, PurchaseReturnListFragment.class, 1);
         assertNull(find(pending, "已过退货"));
 
-        openRow(find(pending, "待审退货"));
-        Intent detail = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        clickRow(find(pending, "待审退货"));
+        Intent detail = next(list);
         assertEquals(PurchaseReturnInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pr-1", detail.getStringExtra("uuid"));
         assertEquals("config_purchase_sales_return_details_tab", detail.getStringExtra("configId"));
-    }
-
-    private static View page(PurchaseReturnListActivity list, int tab) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PurchaseReturnListFragment && f.getArguments().getInt("position") == tab) return f.getView();
-        }
-        return null;
     }
 }

@@ -2,10 +2,8 @@ package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,10 +15,9 @@ import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 48: sales returns, made for a contract and listed. */
-public class SaleReturnTest extends PurchaseAppTest {
+public class SaleReturnTest extends PurchaseTest {
 
     @Test
     public void returnForContractIsStoredAndOpened() throws Exception {
@@ -33,7 +30,7 @@ public class SaleReturnTest extends PurchaseAppTest {
         // as the customer detail screen starts it
         Intent intent = new Intent(SoftApplication.instance, SaleReturnAddActivity.class).putExtra("uuid", "ct-1")
                 .putExtra("title", "创建销售退货单").putExtra("config_bottom_id", "config_purchase_sales_return_add_bottom");
-        SaleReturnAddActivity add = Robolectric.buildActivity(SaleReturnAddActivity.class, intent).setup().get();
+        SaleReturnAddActivity add = start(SaleReturnAddActivity.class, intent);
         waitShown(add, "水泵");
         waitShown(add, "年度维保合同");
         fill(add, "退货主题", "滤芯退货");
@@ -48,7 +45,7 @@ public class SaleReturnTest extends PurchaseAppTest {
         // products go back into storage only when marked so on their edit screen
         assertEquals("0", stored.getJSONArray("productParams").getJSONObject(0).getString("is_in_storage"));
         assertEquals("p-9", stored.getJSONArray("productParams").getJSONObject(1).getString("product_id"));
-        waitShown(next(add, SaleReturnInfoActivity.class), "滤芯退货");
+        waitShown(startNext(add, SaleReturnInfoActivity.class), "滤芯退货");
     }
 
     @Test
@@ -58,22 +55,15 @@ public class SaleReturnTest extends PurchaseAppTest {
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核"));
         server.records("depot-sales-returns", "").add(new JSONObject().fluentPut("uuid", "sr-2").fluentPut("theme", "已过销售退货")
                 .fluentPut("status", "2").fluentPut("status_desc", "审核通过"));
-        SaleReturnListActivity list = Robolectric.buildActivity(SaleReturnListActivity.class).setup().get();
+        SaleReturnListActivity list = start(SaleReturnListActivity.class);
         click(list, "审核通过");
-        waitShown(() -> page(list, 2), "已过销售退货");
-        View approved = page(list, 2);
+        waitShown(() -> page(list, SaleReturnListFragment.class, 2), "已过销售退货");
+        View approved = page(list, SaleReturnListFragment.class, 2);
         assertNull(find(approved, "待审销售退货"));
 
-        openRow(find(approved, "已过销售退货"));
-        Intent detail = shadowOf(list).getNextStartedActivity();
+        clickRow(find(approved, "已过销售退货"));
+        Intent detail = next(list);
         assertEquals(SaleReturnInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("sr-2", detail.getStringExtra("uuid"));
-    }
-
-    private static View page(SaleReturnListActivity list, int tab) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SaleReturnListFragment && f.getArguments().getInt("position") == tab) return f.getView();
-        }
-        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
@@ -23,17 +24,17 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (mvn -B test -Dtest=AppTour): the app as it starts, against the stand-in server,
  * printing what each screen shows: splash, login form and its server dialog, login, then each tab of the main page.
  */
-public class AppTour extends SessionAppTest {
+public class AppTour extends AppTest {
 
     @Test
     public void tour() throws Exception {
         AppConstants.baseUrl = "";
-        SplashActivity splash = start(SplashActivity.class, null);
-        print("启动页 SplashActivity", splash.getWindow().getDecorView());
+        SplashActivity splash = start(SplashActivity.class);
+        print("启动页 SplashActivity", root(splash));
 
-        LoginActivity login = start(LoginActivity.class, next(splash));
+        LoginActivity login = start(LoginActivity.class, waitNext(splash));
         waitForLoading();
-        print("登录 LoginActivity", login.getWindow().getDecorView());
+        print("登录 LoginActivity", root(login));
         for (int i = 0; i < 5; i++) {
             login.findViewById(R.id.login_image).performClick();
         }
@@ -45,9 +46,9 @@ public class AppTour extends SessionAppTest {
         type(login, R.id.login_et_phone, "13800000000");
         type(login, R.id.login_et_psw, "123456");
         waitForLoading();
-        print("登录 LoginActivity (filled in)", login.getWindow().getDecorView());
+        print("登录 LoginActivity (filled in)", root(login));
         login.findViewById(R.id.login_btn_login).performClick();
-        MainActivity main = start(MainActivity.class, next(login));
+        MainActivity main = start(MainActivity.class, waitNext(login));
         System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
         print("主页 MainActivity, tab bar", (View) main.findViewById(R.id.main_tab_home).getParent());
         for (int tab : new int[]{R.id.main_tab_home, R.id.main_tab_work, R.id.main_tab_msg, R.id.main_tab_mine}) {
@@ -57,14 +58,14 @@ public class AppTour extends SessionAppTest {
         }
     }
 
-    private static Intent next(Activity activity) throws Exception {
+    private static Intent waitNext(Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return next(activity);
     }
 
     private static void print(String screen, View view) {
         System.out.println("=== " + screen + " ===");
-        for (String text : visibleTexts(view)) {
+        for (String text : texts(view)) {
             System.out.println("  " + text.replace('\n', ' '));
         }
     }

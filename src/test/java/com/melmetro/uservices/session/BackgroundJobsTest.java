@@ -18,6 +18,7 @@ import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.WorkDbHelper;
@@ -42,7 +43,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /** Jobs the app runs by itself: role and UI config sync, the daily reminder, the update check, location and push id, shortcuts. */
-public class BackgroundJobsTest extends SessionAppTest {
+public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void roleSyncStoresPermissionsAndRefiltersHomeGrid() throws Exception {
@@ -101,7 +102,7 @@ public class BackgroundJobsTest extends SessionAppTest {
         start(LoginActivity.class, null);
         waitFor(() -> updateDialog() != null);
         UpdateDialog dialog = updateDialog();
-        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("v9.9", "修复问题")));
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("v9.9", "修复问题")));
         assertEquals("立即升级(12M)", dialog.getButtonText());
 
         dialog.findViewById(R.id.update_dialog_ok_bt).performClick();

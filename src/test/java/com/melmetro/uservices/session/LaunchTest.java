@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
@@ -24,13 +25,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Launch: the first start goes to the login form; later starts go to the main page with a saved user. */
-public class LaunchTest extends SessionAppTest {
+public class LaunchTest extends AppTest {
 
     @Test
     public void splashOpensLoginFormWithoutStoredUser() {
         assertNotNull(SoftApplication.instance.getBoxStore());
         SplashActivity splash = start(SplashActivity.class, null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = next(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(SPUtils.getInstance().getBoolean("first2.9.5"));
@@ -67,12 +68,12 @@ public class LaunchTest extends SessionAppTest {
 
     private void firstLaunch() {
         SplashActivity splash = start(SplashActivity.class, null);
-        shadowOf(splash).getNextStartedActivity();
+        next(splash);
     }
 
     private String nextScreen(SplashActivity splash) throws Exception {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        return next(splash).getComponent().getClassName();
     }
 }

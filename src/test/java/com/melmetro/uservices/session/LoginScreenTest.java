@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The login form's error paths, its server address dialog and its links to password reset and registration. */
-public class LoginScreenTest extends SessionAppTest {
+public class LoginScreenTest extends AppTest {
 
     @Test
     public void loginRejectsBadPhoneWrongPasswordAndAsksForNotifications() throws Exception {
@@ -39,7 +40,7 @@ public class LoginScreenTest extends SessionAppTest {
         waitForLoading();
         login.findViewById(R.id.login_btn_login).performClick();
         waitForToast("账号或密码错误");
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(next(login));
         assertNull(SoftApplication.instance.getUserInfo());
 
         shadowOf((NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
@@ -120,7 +121,7 @@ public class LoginScreenTest extends SessionAppTest {
     public void registerLinkOpensTheSignUpPage() {
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.login_tv_regist).performClick();
-        Intent web = shadowOf(login).getNextStartedActivity();
+        Intent web = next(login);
         assertEquals(WebViewUrlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.app.example/spread/packages/#/", web.getStringExtra("loadUrl"));
     }
@@ -128,7 +129,7 @@ public class LoginScreenTest extends SessionAppTest {
     private ForgetPasswordActivity openForgetPassword() {
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.login_tv_forget).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = next(login);
         assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
         return start(ForgetPasswordActivity.class, next);
     }

@@ -2,7 +2,6 @@ package com.melmetro.uservices.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The main page: its four tabs, and the home grid from config_home_menu with badges and routes. */
-public class MainPageTest extends SessionAppTest {
+public class MainPageTest extends AppTest {
 
     @Test
     public void quickMenuFlagPicksTabAndTabsSwitchFragments() throws Exception {
@@ -50,14 +50,14 @@ public class MainPageTest extends SessionAppTest {
         waitFor(() -> gridItem(main, "home_work") != null
                 && gridItem(main, "home_work").findViewById(R.id.item_tec_unread_msg_number).getVisibility() == View.VISIBLE);
         assertEquals("3", ((TextView) gridItem(main, "home_work").findViewById(R.id.item_tec_unread_msg_number)).getText().toString());
-        List<String> texts = visibleTexts(main.findViewById(R.id.main_fv));
+        List<String> texts = texts(main.findViewById(R.id.main_fv));
         assertTrue(texts.containsAll(Arrays.asList("首页", "工单", "添加工单", "仓库", "入库", "采购订单", "费用分摊", "帮助")));
         assertEquals(View.GONE, gridItem(main, "home_sign").findViewById(R.id.item_tec_unread_msg_number).getVisibility());
 
-        click(main, "home_work");
-        assertEquals(WorkListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(main, "home_work_add");
-        Intent add = shadowOf(main).getNextStartedActivity();
+        clickCell(main, "home_work");
+        assertEquals(WorkListActivity.class.getName(), next(main).getComponent().getClassName());
+        clickCell(main, "home_work_add");
+        Intent add = next(main);
         assertEquals(WorkAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("添加工单", add.getStringExtra("title"));
         assertEquals("config_work_add_bottom", add.getStringExtra("config_bottom_id"));
@@ -103,7 +103,7 @@ public class MainPageTest extends SessionAppTest {
         return cells;
     }
 
-    static void click(MainActivity main, String id) {
+    static void clickCell(MainActivity main, String id) {
         View cell = gridItem(main, id);
         GridView grid = (GridView) cell.getParent();
         grid.performItemClick(cell, grid.indexOfChild(cell), 0);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
@@ -31,7 +32,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** The session: ended by the server (another device, logged out), renewed by auto login on a later start. */
-public class SessionTest extends SessionAppTest {
+public class SessionTest extends AppTest {
 
     @Test
     public void sessionEndedByServerSendsUserBackToLogin() throws Exception {
@@ -44,7 +45,7 @@ public class SessionTest extends SessionAppTest {
         assertNull(SoftApplication.instance.getUserInfo());
         assertEquals("账号已在其他设备登录，请重新登录", dialogText(relogin));
         first.destroy();
-        while (shadowOf(first.get()).getNextStartedActivity() != null) {
+        while (next(first.get()) != null) {
             // each request the first main page had out got 11111 and asked for the login form again
         }
 
@@ -64,7 +65,7 @@ public class SessionTest extends SessionAppTest {
         waitFor(() -> !token.equals(SoftApplication.instance.getUserInfo().getToken()));
         waitForLoading();
         assertEquals("13800000000", SoftApplication.instance.getUserInfo().getMobile());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(next(main));
         assertFalse(main.isFinishing());
     }
 
@@ -89,7 +90,7 @@ public class SessionTest extends SessionAppTest {
 
     private Intent nextScreen(MainActivity main) throws Exception {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = next(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         return next;

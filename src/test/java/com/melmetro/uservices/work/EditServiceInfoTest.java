@@ -2,7 +2,6 @@ package com.melmetro.uservices.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,14 +19,13 @@ public class EditServiceInfoTest extends WorkTest {
     @Test
     public void editedServiceRecordIsSentForTheOrder() throws Exception {
         login();
-        JSONObject serverInfo = new JSONObject().fluentPut("service_record", "已更换压缩机");
-        JSONObject order = seedOrder("w1", "修空调", "3", "已完成").fluentPut("server_info", serverInfo);
-        WorkInfoActivity detail = openDetail("w1", "已完成");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成', server_info:{service_record:'已更换压缩机'}}");
+        WorkInfoActivity detail = openOrder("w1", "已完成");
         EditWorkServerInfoActivity.goTo(detail, "w1", detail.getInfoEntity().getServer_info(), detail.getJsonInfo(),
                 detail.getInfoEntity().getDomain_id(), detail.getInfoEntity().getBasic_info().getServer_type());
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Intent intent = next(detail);
         EditWorkServerInfoActivity activity = start(EditWorkServerInfoActivity.class, intent);
-        EditText record = firstOf(activity.findViewById(R.id.bfm_rv), EditText.class);
+        EditText record = edits(activity.findViewById(R.id.bfm_rv)).get(0);
         assertEquals("已更换压缩机", record.getText().toString());
 
         record.setText("");

@@ -2,10 +2,8 @@ package com.melmetro.uservices.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,20 +21,20 @@ public class FinishServiceTest extends WorkTest {
     @Test
     public void serviceRecordIsRequiredThenTheOrderIsFinished() throws Exception {
         login();
-        JSONObject order = seedOrder("w1", "修空调", "2", "服务中").fluentPut("server_info", new JSONObject());
-        WorkInfoActivity detail = openDetail("w1", "服务中");
-        withText(detail.findViewById(R.id.bottom_lv), "完成服务").performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中', server_info:{}}");
+        WorkInfoActivity detail = openOrder("w1", "服务中");
+        find(detail.findViewById(R.id.bottom_lv), "完成服务").performClick();
+        Intent intent = next(detail);
         assertEquals(FinishActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("w1", intent.getStringExtra("work_id"));
 
         FinishActivity activity = start(FinishActivity.class, intent);
-        withText(activity.findViewById(R.id.bottom_lv), "提交").performClick();
+        find(activity.findViewById(R.id.bottom_lv), "提交").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
         waitForToast("服务记录不能为空!");
 
-        firstOf(activity.findViewById(R.id.bfm_rv), EditText.class).setText("已更换压缩机");
-        withText(activity.findViewById(R.id.bottom_lv), "提交").performClick();
+        edits(activity.findViewById(R.id.bfm_rv)).get(0).setText("已更换压缩机");
+        find(activity.findViewById(R.id.bottom_lv), "提交").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
         waitForToast("提交成功！");
         assertEquals("3", order.getString("status"));
@@ -47,16 +45,15 @@ public class FinishServiceTest extends WorkTest {
     @Test
     public void orderToSignHandsTheRecordToTheCustomerSignature() throws Exception {
         login();
-        JSONObject order = seedOrder("w1", "修空调", "2", "服务中").fluentPut("server_info", new JSONObject())
-                .fluentPut("isSign", 1);
-        WorkInfoActivity detail = openDetail("w1", "服务中");
-        withText(detail.findViewById(R.id.bottom_lv), "完成服务").performClick();
-        FinishActivity activity = start(FinishActivity.class, shadowOf(detail).getNextStartedActivity());
-        firstOf(activity.findViewById(R.id.bfm_rv), EditText.class).setText("已更换压缩机");
-        withText(activity.findViewById(R.id.bottom_lv), "提交").performClick();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中', server_info:{}, isSign:1}");
+        WorkInfoActivity detail = openOrder("w1", "服务中");
+        find(detail.findViewById(R.id.bottom_lv), "完成服务").performClick();
+        FinishActivity activity = startNext(detail, FinishActivity.class);
+        edits(activity.findViewById(R.id.bfm_rv)).get(0).setText("已更换压缩机");
+        find(activity.findViewById(R.id.bottom_lv), "提交").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
 
-        Intent sign = shadowOf(activity).getNextStartedActivity();
+        Intent sign = next(activity);
         assertEquals(SignCustomActivity.class.getName(), sign.getComponent().getClassName());
         JSONObject sent = JSON.parseObject(sign.getStringExtra("json"));
         assertEquals("w1", sent.getString("uuid"));

@@ -21,7 +21,7 @@ public class OrganizationTest extends WorkTest {
     @Test
     public void searchedTechnicianIsGrantedTheOrder() throws Exception {
         login();
-        JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
         server.records("work-order", "assign").add(new JSONObject().fluentPut("id", 8).fluentPut("name", "王师傅")
                 .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
         Intent intent = new Intent().putExtra("title", "数据授权").putExtra("mType", 0).putExtra("authType", 1)
@@ -32,7 +32,7 @@ public class OrganizationTest extends WorkTest {
         waitForToast("请选择技师或组织！");
 
         activity.findViewById(R.id.seacher_imgv).performClick();
-        Intent search = shadowOf(activity).getNextStartedActivity();
+        Intent search = next(activity);
         OrganizationSeacherActivity searcher = start(OrganizationSeacherActivity.class, search);
         searcher.findViewById(R.id.seacher_tx).performClick();
         waitForToast("请输入组织名称");
@@ -43,7 +43,7 @@ public class OrganizationTest extends WorkTest {
         rows.getChildAt(0).performClick();
         assertTrue(searcher.isFinishing());
         shadowOf(activity).receiveResult(search, shadowOf(searcher).getResultCode(), shadowOf(searcher).getResultIntent());
-        assertTrue(textOf(activity.findViewById(R.id.stack_label)).startsWith("王师傅(技师)|"));
+        assertEquals("王师傅(技师)", texts(activity.findViewById(R.id.stack_label)).get(0));
 
         activity.findViewById(R.id.toolbar_right_title).performClick();
         waitForToast("提交成功！");

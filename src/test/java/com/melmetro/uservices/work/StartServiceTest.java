@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartServiceTest extends WorkTest {
 
     private static void startService(WorkInfoActivity activity) {
-        withText(activity.findViewById(R.id.bottom_lv), "开始服务").performClick();
+        find(activity.findViewById(R.id.bottom_lv), "开始服务").performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("您是否要开始本单服务？", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -27,8 +27,8 @@ public class StartServiceTest extends WorkTest {
     @Test
     public void confirmedStartPutsTheOrderInServiceAndARejectedOneStays() throws Exception {
         login();
-        JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
-        WorkInfoActivity activity = openDetail("w1", "待服务");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
+        WorkInfoActivity activity = openOrder("w1", "待服务");
         TextView title = activity.findViewById(R.id.toolbar_title);
 
         server.records("work-order", "").remove(order);
@@ -41,6 +41,6 @@ public class StartServiceTest extends WorkTest {
         waitForToast("开始服务成功！");
         assertEquals("2", order.getString("status"));
         waitFor(() -> "服务中".contentEquals(title.getText()));
-        assertNotNull(withText(activity.findViewById(R.id.bottom_lv), "完成服务"));
+        assertNotNull(find(activity.findViewById(R.id.bottom_lv), "完成服务"));
     }
 }

@@ -3,7 +3,6 @@ package com.melmetro.uservices.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -28,11 +27,11 @@ public class WorkAddTest extends WorkTest {
     }
 
     private static EditText theme(WorkAddActivity activity) {
-        return firstOf(activity.findViewById(R.id.contract_base_fv), EditText.class);
+        return edits(activity.findViewById(R.id.contract_base_fv)).get(0);
     }
 
     private static void save(WorkAddActivity activity) {
-        withText(activity.findViewById(R.id.bottom_lv), "保存").performClick();
+        find(activity.findViewById(R.id.bottom_lv), "保存").performClick();
     }
 
     @Test
@@ -48,7 +47,7 @@ public class WorkAddTest extends WorkTest {
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("修空调", stored.getString("theme"));
         assertEquals("1", stored.getString("status"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(WorkInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(stored.getString("uuid"), next.getStringExtra("uuid"));
         assertTrue(activity.isFinishing());
@@ -56,7 +55,7 @@ public class WorkAddTest extends WorkTest {
 
     @Test
     public void childOrderStartsFromTheParentAndNamesIt() throws Exception {
-        seedOrder("p1", "总工单", "1", "待服务");
+        seedOrder("{uuid:'p1', theme:'总工单'}");
         WorkAddActivity activity = open("创建子工单", "p1", "config_work_add_bottom", false);
         assertEquals("总工单", theme(activity).getText().toString());
         theme(activity).setText("子工单");
@@ -66,12 +65,12 @@ public class WorkAddTest extends WorkTest {
         assertEquals("子工单", child.getString("theme"));
         assertEquals("p1", child.getString("parent_id"));
         assertNotEquals("p1", child.getString("uuid"));
-        assertEquals(child.getString("uuid"), shadowOf(activity).getNextStartedActivity().getStringExtra("uuid"));
+        assertEquals(child.getString("uuid"), next(activity).getStringExtra("uuid"));
     }
 
     @Test
     public void editSendsTheChangedBaseInfoOfTheOrder() throws Exception {
-        JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
         WorkAddActivity activity = open("编辑基本信息", "w1", "config_work_add_edit_bottom", true);
         assertEquals("修空调", theme(activity).getText().toString());
         theme(activity).setText("修冰箱");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,6 +18,8 @@ import com.melmetro.uservices.util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Job 17: assigning, reassigning an order and booking its next visit. */
 public class WorkAssignTest extends WorkTest {
@@ -39,7 +40,7 @@ public class WorkAssignTest extends WorkTest {
     }
 
     private static void submit(WorkAssignActivity activity) {
-        withText(activity.findViewById(R.id.bottom_lv), "提交").performClick();
+        find(activity.findViewById(R.id.bottom_lv), "提交").performClick();
     }
 
     /** Opens the service time sheet and confirms its first time. */
@@ -53,12 +54,12 @@ public class WorkAssignTest extends WorkTest {
     /** Picks the technician through the organization screen and hands its result back. */
     private void pickTechnician(WorkAssignActivity activity) throws Exception {
         activity.findViewById(R.id.bgm_value_tx2).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Intent pick = next(activity);
         assertEquals(OrganizationActivity.class.getName(), pick.getComponent().getClassName());
         OrganizationActivity org = start(OrganizationActivity.class, pick);
         RecyclerView rows = org.findViewById(R.id.bfm_rv);
         waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("李师傅(技师)|演示公司|", textOf(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("李师傅(技师)", "演示公司"), texts(rows.getChildAt(0)));
         rows.getChildAt(0).performClick();
         org.findViewById(R.id.toolbar_right_title).performClick();
         assertTrue(org.isFinishing());
@@ -74,7 +75,7 @@ public class WorkAssignTest extends WorkTest {
 
     @Test
     public void assignNeedsTechnicianThenStoresItWithTheTime() throws Exception {
-        JSONObject order = seedOrder("w1", "修空调", "1", "待服务");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
         WorkAssignActivity activity = open("w1", 1);
         submit(activity);
         waitForToast("请选择上门技师！");
@@ -97,14 +98,13 @@ public class WorkAssignTest extends WorkTest {
 
     @Test
     public void reassignStartsFromTheCurrentAssignmentAndSendsTheReason() throws Exception {
-        JSONObject order = seedOrder("w1", "修空调", "1", "待服务").fluentPut("plan_time", 1893546000L)
-                .fluentPut("plan_time_type", 1).fluentPut("plan_time_str", "2030-01-02 09:00")
-                .fluentPut("list", JSON.parseArray("[{\"id\":7,\"name\":\"李师傅\",\"op_type\":2,\"is_self\":1}]"));
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', plan_time:1893546000, plan_time_type:1,"
+                + " plan_time_str:'2030-01-02 09:00', list:[{id:7, name:'李师傅', op_type:2, is_self:1}]}");
         WorkAssignActivity activity = open("w1", 2);
         assertEquals("改派", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("2030-01-02 09:00", ((TextView) activity.findViewById(R.id.bgm_value_tx)).getText().toString());
         assertEquals("李师傅(负责)", ((TextView) activity.findViewById(R.id.bgm_value_tx2)).getText().toString());
-        firstOf(activity.findViewById(R.id.edit_lv), EditText.class).setText("客户改期");
+        edits(activity.findViewById(R.id.edit_lv)).get(0).setText("客户改期");
         submit(activity);
         waitForToast("提交成功！");
         assertEquals("客户改期", order.getString("reason"));
@@ -113,7 +113,7 @@ public class WorkAssignTest extends WorkTest {
 
     @Test
     public void nextVisitNeedsTimeTechnicianAndReasonThenIsBooked() throws Exception {
-        JSONObject order = seedOrder("w1", "修空调", "3", "已完成");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成'}");
         WorkAssignActivity activity = open("w1", 3);
         submit(activity);
         waitForToast("请选择服务时间！");

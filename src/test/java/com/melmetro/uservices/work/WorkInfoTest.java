@@ -20,14 +20,14 @@ public class WorkInfoTest extends WorkTest {
     @Test
     public void detailShowsStatusBaseInfoAndTheButtonsOfTheStatus() throws Exception {
         login();
-        seedOrder("w1", "修空调", "1", "待服务").fluentPut("contact", "张三");
-        WorkInfoActivity activity = openDetail("w1", "待服务");
+        seedOrder("{uuid:'w1', theme:'修空调', contact:'张三'}");
+        WorkInfoActivity activity = openOrder("w1", "待服务");
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals("基本信息", tabs.getTabAt(0).getText());
-        String shown = textOf(activity.findViewById(R.id.viewpager));
+        String shown = texts(activity.findViewById(R.id.viewpager)).toString();
         assertTrue(shown, shown.contains("修空调") && shown.contains("张三"));
-        assertNotNull(withText(activity.findViewById(R.id.bottom_lv), "开始服务"));
-        assertNull(withText(activity.findViewById(R.id.bottom_lv), "完成服务"));
+        assertNotNull(find(activity.findViewById(R.id.bottom_lv), "开始服务"));
+        assertNull(find(activity.findViewById(R.id.bottom_lv), "完成服务"));
     }
 
     @Test

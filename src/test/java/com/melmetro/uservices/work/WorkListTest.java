@@ -2,7 +2,6 @@ package com.melmetro.uservices.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,17 +19,17 @@ public class WorkListTest extends WorkTest {
     @Test
     public void listShowsStoredOrdersOfTheTabAndOpensOne() throws Exception {
         login();
-        seedOrder("w1", "修空调", "1", "待服务");
-        seedOrder("w2", "换滤芯", "2", "服务中");
+        seedOrder("{uuid:'w1', theme:'修空调'}");
+        seedOrder("{uuid:'w2', theme:'换滤芯', status:'2', status_name:'服务中'}");
         WorkListActivity activity = start(WorkListActivity.class, new Intent());
         RecyclerView rows = activity.findViewById(R.id.bfm_rv);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(1, WorkDbHelper.getWorkCount("2", -1));
-        String row = textOf(rows.getChildAt(0));
+        String row = texts(rows.getChildAt(0)).toString();
         assertTrue(row, row.contains("修空调"));
 
         rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(WorkInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("w1", next.getStringExtra("uuid"));
     }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,16 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /** Job 19: a charge or material added to an order from its detail. */
-public class ChargeTest extends WorkExtraTest {
+public class ChargeTest extends WorkTest {
 
     @Test
     public void chargePickedFromServerListIsStoredOnOrder() throws Exception {
         login();
         server.records("work-order", "payment_title").add("上门费");
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addcharge', title:'收费', icon:1}]}");
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "收费");
-        Intent next = shadowOf(info).getNextStartedActivity();
+        Intent next = next(info);
         AddChargeItemActivity charge = start(AddChargeItemActivity.class, next);
 
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_lv_menu) != null);
@@ -40,12 +41,12 @@ public class ChargeTest extends WorkExtraTest {
         items.getChildAt(0).findViewById(R.id.bottom_menu_item).performClick();
         menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
         click(charge, "保存");
-        assertToast("请输入正确单价");
+        waitForToast("请输入正确单价");
 
         type(charge, R.id.add_charge_price, "50");
         click(charge, "保存");
         waitFor(charge::isFinishing);
-        assertToast("保存成功！");
+        waitForToast("保存成功！");
         JSONObject stored = order.getJSONArray("payment").getJSONObject(0);
         assertEquals("上门费", stored.getString("pay_item"));
         assertEquals(50.0, stored.getDoubleValue("cost_amount"), 0.001);
@@ -56,17 +57,17 @@ public class ChargeTest extends WorkExtraTest {
     public void materialNeedsAPartAndChargeNeedsTheItemList() throws Exception {
         login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}]}");
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "物料");
-        AddChargeItemActivity material = start(AddChargeItemActivity.class, shadowOf(info).getNextStartedActivity());
+        AddChargeItemActivity material = startNext(info, AddChargeItemActivity.class);
         click(material, "保存");
-        assertToast("请添加配件");
+        waitForToast("请添加配件");
         assertFalse(material.isFinishing());
 
         server.stop();
         AddChargeItemActivity charge = start(AddChargeItemActivity.class, new Intent(material, AddChargeItemActivity.class)
                 .putExtra("workCode", "w1").putExtra("cost_type", 1));
         waitFor(charge::isFinishing);
-        assertToast("当前无收费项可选！");
+        waitForToast("当前无收费项可选！");
     }
 }

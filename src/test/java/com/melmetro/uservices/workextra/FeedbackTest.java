@@ -2,32 +2,32 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.work.ui.FeedBackActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
 /** Job 23: process feedback on an order. */
-public class FeedbackTest extends WorkExtraTest {
+public class FeedbackTest extends WorkTest {
 
     @Test
     public void feedbackIsStoredOnOrder() throws Exception {
         login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'feedback', title:'过程反馈', icon:1}]}");
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "过程反馈");
-        FeedBackActivity feedback = start(FeedBackActivity.class, shadowOf(info).getNextStartedActivity());
+        FeedBackActivity feedback = startNext(info, FeedBackActivity.class);
 
         click(feedback, "提交");
-        assertToast("反馈内容不能为空!");
+        waitForToast("反馈内容不能为空!");
         assertFalse(feedback.isFinishing());
         edits(feedback).get(0).setText("已到现场");
         click(feedback, "提交");
         waitFor(feedback::isFinishing);
-        assertToast("提交成功！");
+        waitForToast("提交成功！");
         assertEquals("已到现场", order.getString("content"));
     }
 }

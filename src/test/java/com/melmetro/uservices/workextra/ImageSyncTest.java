@@ -17,6 +17,7 @@ import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
 import com.melmetro.uservices.upload.ImageSyncManager;
 import com.melmetro.uservices.viewmodule.camera.CameraFragment;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** Job 72: photos uploaded as they are taken, and the pending image/video rows synced later. */
-public class ImageSyncTest extends WorkExtraTest {
+public class ImageSyncTest extends WorkTest {
 
     @Before
     public void mobileDataOn() {

@@ -3,7 +3,6 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,19 +12,20 @@ import com.melmetro.uservices.mvp.work.ui.NavActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.webview.WebViewJsActivity;
 import com.melmetro.uservices.webview.WebViewUrlActivity;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
 /** Job 26: the detail's comment page, and the navigation screen around the map (AMap is a plain stand-in). */
-public class OtherButtonsTest extends WorkExtraTest {
+public class OtherButtonsTest extends WorkTest {
 
     @Test
     public void commentOpensTheEvaluationPageForTheOrder() throws Exception {
         login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'commentWork', title:'评价', icon:1}]}");
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "评价");
-        Intent page = shadowOf(info).getNextStartedActivity();
+        Intent page = next(info);
         assertEquals(WebViewUrlActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("loadUrl");
         assertTrue(url, url.contains("workNo=w1&"));
@@ -41,7 +41,7 @@ public class OtherButtonsTest extends WorkExtraTest {
                 .putExtra("lat", "30.5").putExtra("lon", "114.3").putExtra("address", "X路1号").putExtra("radius", 200.0));
         assertNotNull(nav.getSupportFragmentManager().findFragmentById(R.id.map_view));
         click(nav, "路线规划");
-        Intent route = shadowOf(nav).getNextStartedActivity();
+        Intent route = next(nav);
         assertEquals(WebViewJsActivity.class.getName(), route.getComponent().getClassName());
         assertTrue(route.getStringExtra("interactedMethed"), route.getStringExtra("interactedMethed").startsWith("routePlanning(114.2,30.6,114.3,30.5,'"));
         assertEquals("X路1号", route.getStringExtra("destAddr"));

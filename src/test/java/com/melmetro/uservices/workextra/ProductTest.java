@@ -2,7 +2,6 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,11 +10,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkGoodAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
 /** Job 20: add one of the customer's products to an order. */
-public class ProductTest extends WorkExtraTest {
+public class ProductTest extends WorkTest {
 
     @Test
     public void customerProductIsAddedToOrder() throws Exception {
@@ -23,16 +23,16 @@ public class ProductTest extends WorkExtraTest {
         server.records("customer", "product").add(JSON.parseObject(
                 "{id:'5', customer_id:'c1', prod_name:'空调', brand_name:'格力', model:'KF-35'}"));
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', customer_id:'c1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "添加产品");
-        WorkCustomerListActivity list = start(WorkCustomerListActivity.class, shadowOf(info).getNextStartedActivity());
+        WorkCustomerListActivity list = startNext(info, WorkCustomerListActivity.class);
         waitForLoading();
         click(list, "空调");
-        Intent next = shadowOf(list).getNextStartedActivity();
+        Intent next = next(list);
         WorkGoodAddActivity add = start(WorkGoodAddActivity.class, next);
 
         click(add, "确认添加");
-        assertToast("序列号不能为空!");
+        waitForToast("序列号不能为空!");
         edits(add).get(0).setText("SN001");
         click(add, "确认添加");
         waitFor(add::isFinishing);
@@ -45,9 +45,9 @@ public class ProductTest extends WorkExtraTest {
     public void orderWithoutCustomerCannotTakeProducts() throws Exception {
         login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "添加产品");
-        assertToast("客户id缺失！");
-        assertNull(shadowOf(info).getNextStartedActivity());
+        waitForToast("客户id缺失！");
+        assertNull(next(info));
     }
 }

@@ -2,7 +2,6 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,25 +11,26 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.work.ui.ProgressDynamicActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkProgressDenyActivity;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 25: progress steps of an order's business flow: add one, approve or deny one. */
-public class ProgressTest extends WorkExtraTest {
+public class ProgressTest extends WorkTest {
 
     @Test
     public void newStepIsStoredWithItsForm() throws Exception {
         login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'diyButtonId', title:'施工进度', uuid:'a1', icon:1}]}");
         server.object("business", "form").putAll(JSON.parseObject("{data:[{type:2, keyName:'content', keyValue:'进度说明', notNull:true}]}"));
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "施工进度");
-        ProgressDynamicActivity step = start(ProgressDynamicActivity.class, shadowOf(info).getNextStartedActivity());
+        ProgressDynamicActivity step = startNext(info, ProgressDynamicActivity.class);
         waitFor(() -> edits(step).size() == 1);
 
         click(step, "提交");
-        assertToast("进度说明不能为空!");
+        waitForToast("进度说明不能为空!");
         edits(step).get(0).setText("管道已铺设");
         click(step, "提交");
         waitFor(step::isFinishing);
@@ -55,9 +55,9 @@ public class ProgressTest extends WorkExtraTest {
 
         step = openStep();
         click(step, "驳回");
-        WorkProgressDenyActivity deny = start(WorkProgressDenyActivity.class, shadowOf(step).getNextStartedActivity());
+        WorkProgressDenyActivity deny = startNext(step, WorkProgressDenyActivity.class);
         click(deny, "确认");
-        assertToast("驳回原因不能为空!");
+        waitForToast("驳回原因不能为空!");
         assertFalse(deny.isFinishing());
         edits(deny).get(0).setText("照片不清楚");
         click(deny, "确认");
@@ -72,7 +72,7 @@ public class ProgressTest extends WorkExtraTest {
         ProgressDynamicActivity step = start(ProgressDynamicActivity.class, new Intent(SoftApplication.instance, ProgressDynamicActivity.class)
                 .putExtra("category", 2).putExtra("uuid", "w1").putExtra("flag", 0)
                 .putExtra("jsonData", "{\"uuid\":\"p1\",\"action_uuid\":\"a1\"}"));
-        waitFor(() -> find(step.getWindow().getDecorView(), "管道已铺设") != null);
+        waitFor(() -> find(root(step), "管道已铺设") != null);
         return step;
     }
 }

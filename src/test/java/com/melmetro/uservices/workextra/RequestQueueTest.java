@@ -10,41 +10,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.mvp.work.ui.FeedBackActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.stubserver.StubServer;
+import com.melmetro.uservices.work.WorkTest;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Collections;
-import java.util.List;
 
 /** Job 71: the offline request queue in the local database, resent to the server in order. */
-public class RequestQueueTest extends WorkExtraTest {
-
-    @Before
-    public void newProcess() {
-        RequestQueue.running = false; // a static of the app's process; each test is a fresh start
-    }
-
-    @Test
-    public void queuedRequestComesBackFromItsQueryAndIsResent() throws Exception {
-        login();
-        JSONObject order = seedOrder("{uuid:'w1', theme:'T1'}");
-        WorkDbHelper.saveNetReq(new DBNetReqModel().setDesc("开始服务").setUuid("w1").setTime(System.currentTimeMillis())
-                .setUrlPath("work-order/begin-service").setNetJsonReq("{\"uuid\":\"w1\"}"));
-        List<DBNetReqModel> stored = WorkDbHelper.queryNetReqModels("w1");
-        assertEquals(1, stored.size());
-        assertEquals("work-order/begin-service", stored.get(0).getUrlPath());
-        assertEquals("{\"uuid\":\"w1\"}", stored.get(0).getNetJsonReq());
-
-        RequestQueue.resumePendingSync();
-        waitFor(() -> WorkDbHelper.getNextNetReq() == null && !RequestQueue.running);
-        assertEquals("服务中", order.getString("status_name"));
-    }
+public class RequestQueueTest extends WorkTest {
 
     @Test
     public void feedbackFailingOfflineIsQueuedAndSentWhenServerIsBack() throws Exception {
@@ -61,7 +38,7 @@ public class RequestQueueTest extends WorkExtraTest {
         edits(feedback).get(0).setText("已到现场");
         click(feedback, "提交");
         waitFor(feedback::isFinishing);
-        assertToast("提交成功！");
+        waitForToast("提交成功！");
         assertEquals("work-order/feedback", WorkDbHelper.queryNetReqModels("w1").get(0).getUrlPath());
         assertNull(order.get("content"));
 

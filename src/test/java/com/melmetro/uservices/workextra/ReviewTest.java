@@ -4,27 +4,28 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 22: review an order from its detail (pass, or fail with a reason from the config). */
-public class ReviewTest extends WorkExtraTest {
+public class ReviewTest extends WorkTest {
 
     @Test
     public void failReasonIsStoredAndMissingOrderIsReported() throws Exception {
         login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'reviewOkWork', title:'审核通过', icon:1},"
                 + "{id:'reviewFailWork', title:'审核拒绝', icon:2}]}");
-        WorkInfoActivity info = openOrder("w1");
+        WorkInfoActivity info = openOrder("w1", "待服务");
 
         click(info, "审核拒绝");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重复工单");
-        assertToast("提交成功！");
+        waitForToast("提交成功！");
         assertEquals("重复工单", order.getString("reason_refusal"));
 
         server.records("work-order", "").clear();
         click(info, "审核通过");
-        assertToast("数据不存在");
+        waitForToast("数据不存在");
     }
 }

@@ -3,7 +3,6 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,22 +12,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
-import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSortActivity;
+import com.melmetro.uservices.work.WorkTest;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 27: search the order list from its toolbar, and filter it by service type. */
-public class SearchSortTest extends WorkExtraTest {
-
-    @After
-    public void clearFilters() {
-        AppConstants.serverType = ""; // a static of the app's process; each test is a fresh start
-    }
+public class SearchSortTest extends WorkTest {
 
     @Test
     public void toolbarSearchFindsOrdersByContact() throws Exception {
@@ -37,16 +30,16 @@ public class SearchSortTest extends WorkExtraTest {
         seedOrder("{uuid:'w2', theme:'水管更换', contact:'李四'}");
         WorkListActivity list = openList();
         toolbar(list).findViewById(R.id.toolbar_seacher_imgv).performClick();
-        WorkSeacherActivity search = start(WorkSeacherActivity.class, shadowOf(list).getNextStartedActivity());
+        WorkSeacherActivity search = startNext(list, WorkSeacherActivity.class);
         waitFor(() -> shows(search, "空调维修"));
 
         click(search, "搜索");
-        assertToast("请输入关键字！");
+        waitForToast("请输入关键字！");
         ((TextView) search.findViewById(R.id.search_et)).setText("李四");
         click(search, "搜索");
         waitFor(() -> !shows(search, "空调维修"));
         click(search, "水管更换");
-        Intent info = shadowOf(search).getNextStartedActivity();
+        Intent info = next(search);
         assertEquals(WorkInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("w2", info.getStringExtra("uuid"));
     }
@@ -60,12 +53,12 @@ public class SearchSortTest extends WorkExtraTest {
         WorkListActivity list = openList();
         assertTrue(shows(list, "空调维修"));
         toolbar(list).findViewById(R.id.toolbar_right_icon).performClick();
-        WorkSortActivity sort = start(WorkSortActivity.class, shadowOf(list).getNextStartedActivity());
+        WorkSortActivity sort = startNext(list, WorkSortActivity.class);
         waitFor(() -> shows(sort, "安装"));
 
         ((TextView) sort.findViewById(R.id.plan_start_tx)).setText("2024-01-01");
         click(sort, "确定");
-        assertToast("请确认预约时间起止时间！");
+        waitForToast("请确认预约时间起止时间！");
         assertFalse(sort.isFinishing());
         ((TextView) sort.findViewById(R.id.plan_start_tx)).setText("");
         click(sort, "安装");
@@ -87,6 +80,6 @@ public class SearchSortTest extends WorkExtraTest {
     }
 
     private static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
+        return find(root(activity), text) != null;
     }
 }

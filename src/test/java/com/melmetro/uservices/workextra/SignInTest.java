@@ -18,12 +18,13 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partsign.view.SignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
 import com.melmetro.uservices.weex.page.WeexActivity;
+import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 28: clock in at the device's location (AMap is a plain stand-in over Android's location service), for an order. */
-public class SignInTest extends WorkExtraTest {
+public class SignInTest extends WorkTest {
 
     @Test
     public void clockInAtLocationForPickedOrder() throws Exception {
@@ -41,21 +42,21 @@ public class SignInTest extends WorkExtraTest {
         SignActivity sign = start(SignActivity.class, new Intent(SoftApplication.instance, SignActivity.class).putExtra("type", 2));
         TextView address = sign.findViewById(R.id.sign_address_tx);
         waitFor(() -> address.getText().toString().contains("X路1号"));
-        waitFor(() -> find(sign.getWindow().getDecorView(), "上班") != null);
+        waitFor(() -> find(root(sign), "上班") != null);
         click(sign, "上班");
 
         sign.findViewById(R.id.sign_order_rv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(sign).getNextStartedActivityForResult();
         assertEquals(1003, pick.requestCode);
         WorkSeacherActivity search = start(WorkSeacherActivity.class, pick.intent);
-        waitFor(() -> find(search.getWindow().getDecorView(), "空调维修") != null);
+        waitFor(() -> find(root(search), "空调维修") != null);
         click(search, "空调维修");
         assertTrue(search.isFinishing());
         shadowOf(sign).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("维修\t空调", ((TextView) sign.findViewById(R.id.sign_work_info_tx)).getText().toString());
 
         sign.findViewById(R.id.sign_submit).performClick();
-        assertToast("打卡成功!");
+        waitForToast("打卡成功!");
         waitFor(sign::isFinishing);
         JSONObject stored = server.records("sign-in", "index").getJSONObject(0);
         assertEquals("w1", stored.getString("uuid"));
@@ -69,11 +70,11 @@ public class SignInTest extends WorkExtraTest {
         login();
         SignActivity sign = start(SignActivity.class, new Intent(SoftApplication.instance, SignActivity.class).putExtra("type", 2));
         sign.findViewById(R.id.sign_submit).performClick();
-        assertToast("未获取到位置信息，请重试！");
+        waitForToast("未获取到位置信息，请重试！");
         assertFalse(sign.isFinishing());
 
         click(sign, "打卡记录");
-        Intent history = shadowOf(sign).getNextStartedActivity();
+        Intent history = next(sign);
         assertEquals(WeexActivity.class.getName(), history.getComponent().getClassName());
         assertTrue(history.getStringExtra("url").endsWith("/sign/signhistory.js"));
     }

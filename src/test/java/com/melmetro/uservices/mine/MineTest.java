@@ -1,0 +1,39 @@
+package com.melmetro.uservices.mine;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+
+/** Logs in and opens the main page's tabs as a user does; rows and pulls as a finger gives them. */
+abstract class MineTest extends AppTest {
+
+    /** Logs in, opens the main page and taps the tab; returns that tab's view. */
+    View openTab(int tabId, int position) throws Exception {
+        MainActivity main = start(MainActivity.class, login());
+        main.findViewById(tabId).performClick();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
+        return fragment.getView();
+    }
+
+    /** The list's row view at the position, after laying the list out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A finger pulling the refresh layout down and letting go. */
+    static void pullDown(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 800, 0));
+    }
+}
