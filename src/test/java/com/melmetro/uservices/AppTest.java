@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -125,12 +126,17 @@ public abstract class AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Starts the screen the given one asked for, checking it is the expected one. */
-    protected <T extends Activity> T startNext(Activity from, Class<T> screen) {
+    /** The Intent the given screen started, checked to name the expected screen. */
+    protected static Intent next(Activity from, Class<? extends Activity> screen) {
         Intent intent = next(from);
         assertNotNull("no screen started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
+        return intent;
+    }
+
+    /** Starts the screen the given one asked for, checking it is the expected one. */
+    protected <T extends Activity> T startNext(Activity from, Class<T> screen) {
+        return start(screen, next(from, screen));
     }
 
     /** Starts the screen the caller starts from a plain screen (a home grid route, say). */
@@ -258,6 +264,13 @@ public abstract class AppTest {
         View row = inRow;
         while (row.findViewById(R.id.update_rv) == null) row = (View) row.getParent();
         row.findViewById(R.id.update_rv).performClick();
+    }
+
+    /** Picks the item of the app's bottom menu (a dialog's or a dialog fragment's view) and confirms it. */
+    protected static void pickInMenu(View menu, int position) {
+        ListView items = menu.findViewById(R.id.bottom_menu_lv_menu);
+        items.getAdapter().getView(position, null, items).findViewById(R.id.bottom_menu_item).performClick();
+        menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
     }
 
     /** Presses the positive button of the confirm dialog now showing. */

@@ -32,29 +32,28 @@ public class ContractAddTest extends CustomerTest {
         waitForLoading();
         shown(list, R.id.toolbar_right_icon_2).performClick();
         add = startNext(list, ContractAddActivity.class);
-        waitFor(() -> find(add, "*合同主题") != null);
+        waitShown(add, "*合同主题");
     }
 
     private void pickCustomer() throws Exception {
         choose(add, "客户");
         CustomerListActivity picker = startNext(add, CustomerListActivity.class);
-        waitFor(() -> find(picker, "张三") != null);
-        clickRow(find(picker, "张三"));
+        clickRow(waitShown(picker, "张三"));
         assertTrue(picker.isFinishing());
-        waitFor(() -> find(add, "张三-13900000001") != null);
+        waitShown(add, "张三-13900000001");
     }
 
     private void addProduct() throws Exception {
         click(add, "添加");
-        assertEquals(SpareApplyListActivity.class.getName(), next(add).getComponent().getClassName());
+        next(add, SpareApplyListActivity.class);
         // The product picker answers as its item listener does.
         JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("market_value", "2000");
         EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), -1));
         ContractGoodAddActivity good = startNext(add, ContractGoodAddActivity.class);
-        waitFor(() -> find(good, "空调") != null);
+        waitShown(good, "空调");
         click(good, "保存");
         assertTrue(good.isFinishing());
-        waitFor(() -> find(add, "空调") != null);
+        waitShown(add, "空调");
     }
 
     @Test
@@ -72,8 +71,7 @@ public class ContractAddTest extends CustomerTest {
         assertEquals("p1", contract.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
         assertEquals(2000.0, contract.getDoubleValue("total_amount"), 0.001);
 
-        Intent detail = next(add);
-        assertEquals(CustomerInfoActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(add, CustomerInfoActivity.class);
         assertEquals(contract.getString("uuid"), detail.getStringExtra("uuid"));
         assertTrue(add.isFinishing());
     }

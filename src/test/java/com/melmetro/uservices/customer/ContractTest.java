@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
@@ -19,7 +17,6 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 33: the contract list from the home grid and the contract detail with its status-bound actions. */
 public class ContractTest extends CustomerTest {
@@ -43,7 +40,7 @@ public class ContractTest extends CustomerTest {
 
     private CustomerInfoActivity openDetail(String uuid) throws Exception {
         CustomerInfoActivity detail = startFrom(h -> CustomerInfoActivity.goToTab(h, 1, uuid), CustomerInfoActivity.class);
-        waitFor(() -> find(detail, "基本信息") != null);
+        waitShown(detail, "基本信息");
         return detail;
     }
 
@@ -51,14 +48,13 @@ public class ContractTest extends CustomerTest {
     public void listShowsContractsAndTapOpensDetail() throws Exception {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
         CustomerListActivity list = startFrom(h -> NewHomeFragment.goToContractListWithBack(h, false, false), CustomerListActivity.class);
-        waitFor(() -> find(list, "空调安装合同") != null);
-        clickRow(find(list, "空调安装合同"));
+        clickRow(waitShown(list, "空调安装合同"));
         Intent intent = next(list);
         assertEquals("c-1", intent.getStringExtra("uuid"));
         assertEquals("config_contract_info_tab", intent.getStringExtra("configId"));
 
         CustomerInfoActivity detail = start(CustomerInfoActivity.class, intent);
-        waitFor(() -> find(detail, "空调安装合同") != null);
+        waitShown(detail, "空调安装合同");
         assertNotNull(find(detail, "张三-13900000001"));
         assertNotNull(find(detail, "待审核"));
     }
@@ -68,7 +64,7 @@ public class ContractTest extends CustomerTest {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
         CustomerInfoActivity detail = openDetail("c-1");
         click(detail, "删除");
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         waitForToast("删除成功！");
         assertTrue(detail.isFinishing());
         assertTrue(server.records("contract", "").isEmpty());
@@ -81,8 +77,7 @@ public class ContractTest extends CustomerTest {
         assertNull(find(detail, "创建工单"));
 
         click(detail, "提交审核");
-        Intent pick = next(detail);
-        assertEquals(OrganizationActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = next(detail, OrganizationActivity.class);
         // The reviewer picker answers as OrganizationActivity.goBack does.
         shadowOf(detail).receiveResult(pick, 1002, new Intent().putExtra("data", "[]").putExtra("remark", ""));
         waitForToast("没有可选的提审人~.~");
@@ -100,11 +95,11 @@ public class ContractTest extends CustomerTest {
         seed("c-1", "已付清合同", 2, "执行中", "0");
         seed("c-2", "未付清合同", 2, "执行中", "500");
         CustomerInfoActivity paid = openDetail("c-1");
-        waitFor(() -> find(paid, "创建工单") != null);
+        waitShown(paid, "创建工单");
         assertNull(find(paid, "收款"));
         assertNull(find(paid, "删除"));
 
         CustomerInfoActivity due = openDetail("c-2");
-        waitFor(() -> find(due, "收款") != null);
+        waitShown(due, "收款");
     }
 }

@@ -23,8 +23,7 @@ public class CustomerAddTest extends CustomerTest {
         list = startFrom(h -> NewHomeFragment.goToCustomerList(h, false), CustomerListActivity.class);
         waitForLoading();
         shown(list, R.id.toolbar_right_icon_2).performClick();
-        Intent add = next(list);
-        assertEquals(CustomerAddActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = next(list, CustomerAddActivity.class);
         return start(CustomerAddActivity.class, add);
     }
 
@@ -40,7 +39,7 @@ public class CustomerAddTest extends CustomerTest {
         assertEquals(1, customers.size());
         assertEquals("王五", customers.getJSONObject(0).getString("account_name"));
         assertEquals("13900000003", customers.getJSONObject(0).getString("mobile"));
-        waitFor(() -> find(list, "王五") != null);
+        waitShown(list, "王五");
     }
 
     @Test

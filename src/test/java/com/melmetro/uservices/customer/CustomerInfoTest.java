@@ -32,10 +32,9 @@ public class CustomerInfoTest extends CustomerTest {
     public void workOrderButtonStartsWorkOrderForCustomer() throws Exception {
         assertNotNull(find(detail, "张三"));
         click(detail, "地址");
-        waitFor(() -> find(detail, "北京市朝阳区1号") != null);
+        waitShown(detail, "北京市朝阳区1号");
         click(detail, "创建工单");
-        Intent add = next(detail);
-        assertEquals(WorkAddActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = next(detail, WorkAddActivity.class);
         JSONObject customer = JSON.parseObject(add.getStringExtra("jsonStr"));
         assertEquals("7", customer.getString("customer_id"));
         assertEquals("张三-13900000001", customer.getString("customer_and_phone"));
@@ -54,6 +53,6 @@ public class CustomerInfoTest extends CustomerTest {
         assertEquals(1, customers.size());
         assertEquals("13900000009", customers.getJSONObject(0).getString("mobile"));
         assertEquals("张三", customers.getJSONObject(0).getString("account_name"));
-        waitFor(() -> find(detail, "13900000009") != null);
+        waitShown(detail, "13900000009");
     }
 }

@@ -30,7 +30,7 @@ public class CustomerListTest extends CustomerTest {
 
     private CustomerListActivity openList(boolean isGoBack) throws Exception {
         CustomerListActivity list = startFrom(h -> NewHomeFragment.goToCustomerList(h, isGoBack), CustomerListActivity.class);
-        waitFor(() -> find(list, "李四") != null);
+        waitShown(list, "李四");
         return list;
     }
 
@@ -38,8 +38,7 @@ public class CustomerListTest extends CustomerTest {
     public void listShowsServerCustomersAndTapOpensDetail() throws Exception {
         CustomerListActivity list = openList(false);
         clickRow(find(list, "张三"));
-        Intent detail = next(list);
-        assertEquals(CustomerInfoActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(list, CustomerInfoActivity.class);
         assertEquals("7", detail.getStringExtra("uuid"));
         assertEquals("config_customer_info_tab", detail.getStringExtra("configId"));
         assertEquals("config_customer_info_bottom", detail.getStringExtra("configBottomId"));
@@ -65,7 +64,7 @@ public class CustomerListTest extends CustomerTest {
 
         ((EditText) shown(search, R.id.search_et)).setText("李四");
         click(search, "搜索");
-        waitFor(() -> find(search, "李四") != null);
+        waitShown(search, "李四");
         assertNull(find(search, "张三"));
     }
 }

@@ -63,15 +63,14 @@ public class CustomerRecordsTest extends CustomerTest {
     @Test
     public void pickedProductIsStoredForCustomer() throws Exception {
         clickMore(detail, "添加产品");
-        Intent picker = next(detail);
-        assertEquals(SpareApplyListActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = next(detail, SpareApplyListActivity.class);
         assertEquals(201909, picker.getIntExtra("fromPage", -1));
         // The picker answers as its item listener does: the product and the page that asked.
         JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("brand_name", "格力");
         EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), picker.getIntExtra("fromPage", -1)));
 
         CustomerGoodAddActivity add = startNext(detail, CustomerGoodAddActivity.class);
-        waitFor(() -> find(add, "空调") != null);
+        waitShown(add, "空调");
         fill(add, "序列号", "SN001");
         click(add, "提交");
         waitForToast("添加成功！");

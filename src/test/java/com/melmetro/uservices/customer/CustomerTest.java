@@ -25,7 +25,7 @@ abstract class CustomerTest extends AppTest {
     CustomerInfoActivity openCustomer() throws Exception {
         CustomerInfoActivity detail = startFrom(h -> CustomerInfoActivity.goTo(h, "7", "config_customer_info_tab",
                 "config_customer_info_bottom"), CustomerInfoActivity.class);
-        waitFor(() -> find(detail, "13900000001") != null);
+        waitShown(detail, "13900000001");
         return detail;
     }
 

@@ -27,7 +27,7 @@ public class SupplierTest extends CustomerTest {
         server.records("depot-supplier", "").add(new JSONObject().fluentPut("uuid", "s-1").fluentPut("name", "华北配件厂")
                 .fluentPut("contact", "赵六").fluentPut("mobile", "13700000001").fluentPut("area", "天津市"));
         list = startFrom(h -> NewHomeFragment.goToSupplierList(h, false), SupplierListActivity.class);
-        waitFor(() -> find(list, "华北配件厂") != null);
+        waitShown(list, "华北配件厂");
     }
 
     @Test
@@ -47,7 +47,7 @@ public class SupplierTest extends CustomerTest {
         assertEquals(2, suppliers.size());
         assertEquals("华南五金", suppliers.getJSONObject(1).getString("name"));
         assertEquals("广州市", suppliers.getJSONObject(1).getString("area"));
-        waitFor(() -> find(list, "华南五金") != null);
+        waitShown(list, "华南五金");
     }
 
     @Test
@@ -56,7 +56,7 @@ public class SupplierTest extends CustomerTest {
         Intent intent = next(list);
         assertEquals("s-1", intent.getStringExtra("uuid"));
         SupplierInfoActivity detail = start(SupplierInfoActivity.class, intent);
-        waitFor(() -> find(detail, "天津市") != null);
+        waitShown(detail, "天津市");
 
         click(detail, "编辑");
         SupplierAddActivity edit = startNext(detail, SupplierAddActivity.class);
@@ -67,6 +67,6 @@ public class SupplierTest extends CustomerTest {
         assertEquals(1, suppliers.size());
         assertEquals("13700000009", suppliers.getJSONObject(0).getString("mobile"));
         assertEquals("天津市", suppliers.getJSONObject(0).getString("area"));
-        waitFor(() -> find(detail, "13700000009") != null);
+        waitShown(detail, "13700000009");
     }
 }

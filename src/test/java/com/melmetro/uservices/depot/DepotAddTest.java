@@ -50,8 +50,7 @@ public class DepotAddTest extends DepotTest {
         assertEquals(2, stored.getIntValue("submit_type"));
         assertEquals("501", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
         assertEquals("12.5", stored.getJSONArray("productParams").getJSONObject(0).getString("price"));
-        Intent info = next(add);
-        assertEquals(DepotInfoActivity.class.getName(), info.getComponent().getClassName());
+        Intent info = next(add, DepotInfoActivity.class);
         assertEquals(stored.getString("uuid"), info.getStringExtra("uuid"));
     }
 

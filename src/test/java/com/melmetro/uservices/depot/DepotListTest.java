@@ -29,15 +29,13 @@ public class DepotListTest extends DepotTest {
         assertTrue(shows(list, "入库列表"));
 
         click(list, "RK0001");
-        Intent info = next(list);
-        assertEquals(DepotInfoActivity.class.getName(), info.getComponent().getClassName());
+        Intent info = next(list, DepotInfoActivity.class);
         assertEquals("in-1", info.getStringExtra("uuid"));
         assertEquals("config_depot_in_tab", info.getStringExtra("configId"));
         assertEquals("config_depot_in_info_bottom", info.getStringExtra("configBottomId"));
 
         list.findViewById(R.id.fv).findViewById(R.id.toolbar_right_icon_2).performClick();
-        Intent add = next(list);
-        assertEquals(DepotAddActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = next(list, DepotAddActivity.class);
         assertEquals(1, add.getIntExtra("type", -1));
     }
 

@@ -57,8 +57,7 @@ public class InventoryTest extends DepotTest {
         waitFor(add::isFinishing);
         JSONObject stored = server.records("inventory", "").getJSONObject(0);
         assertEquals("二季度盘点", stored.getString("theme"));
-        Intent info = next(add);
-        assertEquals(InventoryInfoActivity.class.getName(), info.getComponent().getClassName());
+        Intent info = next(add, InventoryInfoActivity.class);
         assertEquals(stored.getString("id"), info.getStringExtra("uuid"));
     }
 }

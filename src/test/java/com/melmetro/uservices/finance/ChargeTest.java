@@ -32,11 +32,9 @@ public class ChargeTest extends FinanceTest {
         ChargeListActivity list = start(ChargeListActivity.class);
         RecyclerView rows = rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
-        assertEquals(CostIncomeAddActivity.class.getName(), next(list).getComponent().getClassName());
+        next(list, CostIncomeAddActivity.class);
         clickRow(rows.getChildAt(0));
-        Intent detail = next(list);
-
-        ChargeInfoActivity info = start(ChargeInfoActivity.class, detail);
+        ChargeInfoActivity info = startNext(list, ChargeInfoActivity.class);
         waitFor(() -> info.getInfoEntity() != null);
         settle();
         assertNotNull(find(info.findViewById(R.id.viewpager), "维修费"));
@@ -65,8 +63,7 @@ public class ChargeTest extends FinanceTest {
         settle();
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "维修收入");
         add.findViewById(R.id.add_tx).performClick();
-        Intent lineIntent = next(add);
-        CostIncomeAddEditActivity line = start(CostIncomeAddEditActivity.class, lineIntent);
+        CostIncomeAddEditActivity line = startNext(add, CostIncomeAddEditActivity.class);
         fillKey(root(line), "name", "上门费");
         fillKey(root(line), "payment_amount", "120");
         click(line.findViewById(R.id.bottom_lv), "保存");
@@ -82,7 +79,7 @@ public class ChargeTest extends FinanceTest {
         assertEquals("已收款", bill.getString("audit_remark"));
         assertEquals("上门费", bill.getJSONArray("detail_params").getJSONObject(0).getString("name"));
         waitFor(add::isFinishing);
-        assertEquals(ChargeInfoActivity.class.getName(), next(add).getComponent().getClassName());
+        next(add, ChargeInfoActivity.class);
     }
 
     @Test

@@ -69,6 +69,6 @@ public class CostShareTest extends FinanceTest {
         JSONArray products = share.getJSONArray("productParams");
         assertEquals("30.00", products.getJSONObject(0).getString("apportion_price"));
         assertEquals("70.00", products.getJSONObject(1).getString("apportion_price"));
-        assertEquals(CostShareInfoActivity.class.getName(), next(add).getComponent().getClassName());
+        next(add, CostShareInfoActivity.class);
     }
 }

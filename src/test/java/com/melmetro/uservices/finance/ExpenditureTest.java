@@ -69,6 +69,6 @@ public class ExpenditureTest extends FinanceTest {
         assertEquals("材料费", item.getString("name"));
         assertEquals("12", item.getString("product_id"));
         assertEquals("80", item.getString("payment_amount"));
-        assertEquals(ExpenditureInfoActivity.class.getName(), next(add).getComponent().getClassName());
+        next(add, ExpenditureInfoActivity.class);
     }
 }

@@ -27,7 +27,7 @@ public class PaymentReceiptTest extends FinanceTest {
         PaymentReceiptListActivity list = start(PaymentReceiptListActivity.class);
         RecyclerView rows = rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
-        assertEquals(PaymentReceiptAddActivity.class.getName(), next(list).getComponent().getClassName());
+        next(list, PaymentReceiptAddActivity.class);
         clickRow(rows.getChildAt(0));
 
         PaymentReceiptInfoActivity info = startNext(list, PaymentReceiptInfoActivity.class);
@@ -68,6 +68,6 @@ public class PaymentReceiptTest extends FinanceTest {
         JSONObject product = invoice.getJSONArray("product_info").getJSONObject(0);
         assertEquals("p1", product.getString("product_id"));
         assertEquals("300.00", product.getString("tax_money"));
-        assertEquals(PaymentReceiptInfoActivity.class.getName(), next(add).getComponent().getClassName());
+        next(add, PaymentReceiptInfoActivity.class);
     }
 }

@@ -30,8 +30,7 @@ public class IdentityTest extends MineTest {
         assertEquals(3, SoftApplication.instance.getUserInfo().getAudit_status());
 
         info.findViewById(R.id.main_fragment_real_identify_layout).performClick();
-        assertEquals(RealIdentifyActivity.class.getName(),
-                next(info).getComponent().getClassName());
+        next(info, RealIdentifyActivity.class);
         info.findViewById(R.id.main_fragment_mine_skill_layout).performClick();
         ShadowActivity.IntentForResult skill = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MineSkillActivity.class.getName(), skill.intent.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.melmetro.uservices.mine;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,12 @@ abstract class MineTest extends AppTest {
         main.findViewById(tabId).performClick();
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
         return fragment.getView();
+    }
+
+    /** The view of the app's bottom menu the screen shows. */
+    static View bottomMenu(Activity screen) throws Exception {
+        waitFor(() -> screen.getFragmentManager().findFragmentByTag("BottomMenuFragment") != null);
+        return ((DialogFragment) screen.getFragmentManager().findFragmentByTag("BottomMenuFragment")).getView();
     }
 
     /** The list's row view at the position, after laying the list out. */

@@ -2,11 +2,9 @@ package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,11 +61,7 @@ public class ScheduleTest extends MineTest {
         TextView plan = schedule.findViewById(R.id.mine_schedule_selschedule);
         waitFor(() -> plan.getText().length() > 0);
         schedule.findViewById(R.id.mine_schedule_editschedule).performClick();
-        waitFor(() -> schedule.getFragmentManager().findFragmentByTag("BottomMenuFragment") != null);
-        View menu = ((DialogFragment) schedule.getFragmentManager().findFragmentByTag("BottomMenuFragment")).getView();
-        ListView items = menu.findViewById(R.id.bottom_menu_lv_menu);
-        items.getAdapter().getView(0, null, items).findViewById(R.id.bottom_menu_item).performClick();
-        menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
+        pickInMenu(bottomMenu(schedule), 0);
 
         JSONObject set = server.object("technician", "tech_schedule");
         waitFor(() -> set.containsKey("schedule_id"));

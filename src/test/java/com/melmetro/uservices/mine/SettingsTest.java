@@ -65,8 +65,7 @@ public class SettingsTest extends MineTest {
         AppSetActivity set = start(AppSetActivity.class);
         set.findViewById(R.id.app_set_exit_login).performClick();
         waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
-        Intent next = next(set);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(set, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertNull(SoftApplication.instance.getUserInfo());
         waitForToast("成功");
@@ -93,7 +92,7 @@ public class SettingsTest extends MineTest {
         waitForToast("修改成功，请重新登陆");
         assertEquals("654321", server.object("user", "pwd").getString("new_pwd"));
         assertEquals("123456", server.object("user", "pwd").getString("old_pwd"));
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, LoginActivity.class);
         assertNull(SoftApplication.instance.getUserInfo());
     }
 

@@ -3,10 +3,7 @@ package com.melmetro.uservices.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -39,11 +36,7 @@ public class SkillTest extends MineTest {
         assertEquals("安装", ((TextView) row(list, 1).findViewById(R.id.item_mineskill_name)).getText().toString());
 
         row(list, 0).performClick();
-        waitFor(() -> skills.getFragmentManager().findFragmentByTag("BottomMenuFragment") != null);
-        View menu = ((DialogFragment) skills.getFragmentManager().findFragmentByTag("BottomMenuFragment")).getView();
-        ListView items = menu.findViewById(R.id.bottom_menu_lv_menu);
-        items.getAdapter().getView(1, null, items).findViewById(R.id.bottom_menu_item).performClick();
-        menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
+        pickInMenu(bottomMenu(skills), 1);
         waitFor(() -> service.containsKey("class_id"));
         assertEquals("[1, 2]", service.getString("class_id"));
 

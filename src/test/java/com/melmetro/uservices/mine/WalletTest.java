@@ -36,8 +36,7 @@ public class WalletTest extends MineTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.empty_view).getVisibility());
 
         row.performClick();
-        Intent statement = next(wallet);
-        assertEquals(MineWalletDetailListActivity.class.getName(), statement.getComponent().getClassName());
+        Intent statement = next(wallet, MineWalletDetailListActivity.class);
         assertEquals("c1", statement.getStringExtra("id"));
         assertTrue(statement.getBooleanExtra("isDetail", false));
 

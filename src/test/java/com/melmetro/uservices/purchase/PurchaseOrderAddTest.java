@@ -25,10 +25,10 @@ public class PurchaseOrderAddTest extends PurchaseTest {
         PurchaseOrderAddActivity add = startNext(orders, PurchaseOrderAddActivity.class);
         click(add, "提交");
         waitForToast("采购主题不能为空!");
-        assertNull("a new order cannot be closed", find(root(add), "结案"));
+        assertNull("a new order cannot be closed", find(add, "结案"));
         fill(add, "采购主题", "打印纸补货");
         click(add, "添加");
-        assertEquals(SpareApplyListActivity.class.getName(), next(add).getComponent().getClassName());
+        next(add, SpareApplyListActivity.class);
         // what the product picker sends back for the row tapped
         String picked = new JSONObject().fluentPut("id", "p-7").fluentPut("name", "A4 打印纸").fluentPut("unit", "箱")
                 .fluentPut("market_value", "120").toJSONString();

@@ -33,8 +33,7 @@ public class PurchaseOrdersTest extends PurchaseTest {
         assertNotNull(find(page(orders, PurchaseOrderListFragment.class, 0), "办公耗材采购"));
 
         clickRow(find(reviewed, "机房备件采购"));
-        Intent detail = next(orders);
-        assertEquals(PurchaseOrderInfoActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(orders, PurchaseOrderInfoActivity.class);
         assertEquals("po-2", detail.getStringExtra("uuid"));
     }
 }

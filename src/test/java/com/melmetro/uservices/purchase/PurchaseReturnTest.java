@@ -65,8 +65,7 @@ public class PurchaseReturnTest extends PurchaseTest {
         assertNull(find(pending, "已过退货"));
 
         clickRow(find(pending, "待审退货"));
-        Intent detail = next(list);
-        assertEquals(PurchaseReturnInfoActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(list, PurchaseReturnInfoActivity.class);
         assertEquals("pr-1", detail.getStringExtra("uuid"));
         assertEquals("config_purchase_sales_return_details_tab", detail.getStringExtra("configId"));
     }

@@ -62,8 +62,7 @@ public class SaleReturnTest extends PurchaseTest {
         assertNull(find(approved, "待审销售退货"));
 
         clickRow(find(approved, "已过销售退货"));
-        Intent detail = next(list);
-        assertEquals(SaleReturnInfoActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(list, SaleReturnInfoActivity.class);
         assertEquals("sr-2", detail.getStringExtra("uuid"));
     }
 }

@@ -31,8 +31,7 @@ public class LaunchTest extends AppTest {
     public void splashOpensLoginFormWithoutStoredUser() {
         assertNotNull(SoftApplication.instance.getBoxStore());
         SplashActivity splash = start(SplashActivity.class, null);
-        Intent next = next(splash);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
         assertTrue(SPUtils.getInstance().getBoolean("first2.9.5"));
 

@@ -121,16 +121,14 @@ public class LoginScreenTest extends AppTest {
     public void registerLinkOpensTheSignUpPage() {
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.login_tv_regist).performClick();
-        Intent web = next(login);
-        assertEquals(WebViewUrlActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = next(login, WebViewUrlActivity.class);
         assertEquals("http://h5.app.example/spread/packages/#/", web.getStringExtra("loadUrl"));
     }
 
     private ForgetPasswordActivity openForgetPassword() {
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.login_tv_forget).performClick();
-        Intent next = next(login);
-        assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(login, ForgetPasswordActivity.class);
         return start(ForgetPasswordActivity.class, next);
     }
 }

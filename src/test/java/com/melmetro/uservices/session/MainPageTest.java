@@ -55,10 +55,9 @@ public class MainPageTest extends AppTest {
         assertEquals(View.GONE, gridItem(main, "home_sign").findViewById(R.id.item_tec_unread_msg_number).getVisibility());
 
         clickCell(main, "home_work");
-        assertEquals(WorkListActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, WorkListActivity.class);
         clickCell(main, "home_work_add");
-        Intent add = next(main);
-        assertEquals(WorkAddActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = next(main, WorkAddActivity.class);
         assertEquals("添加工单", add.getStringExtra("title"));
         assertEquals("config_work_add_bottom", add.getStringExtra("config_bottom_id"));
     }

@@ -90,8 +90,7 @@ public class SessionTest extends AppTest {
 
     private Intent nextScreen(MainActivity main) throws Exception {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = next(main);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         return next;
     }

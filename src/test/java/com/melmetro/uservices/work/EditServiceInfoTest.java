@@ -3,7 +3,6 @@ package com.melmetro.uservices.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,8 +22,7 @@ public class EditServiceInfoTest extends WorkTest {
         WorkInfoActivity detail = openOrder("w1", "已完成");
         EditWorkServerInfoActivity.goTo(detail, "w1", detail.getInfoEntity().getServer_info(), detail.getJsonInfo(),
                 detail.getInfoEntity().getDomain_id(), detail.getInfoEntity().getBasic_info().getServer_type());
-        Intent intent = next(detail);
-        EditWorkServerInfoActivity activity = start(EditWorkServerInfoActivity.class, intent);
+        EditWorkServerInfoActivity activity = startNext(detail, EditWorkServerInfoActivity.class);
         EditText record = edits(activity.findViewById(R.id.bfm_rv)).get(0);
         assertEquals("已更换压缩机", record.getText().toString());
 

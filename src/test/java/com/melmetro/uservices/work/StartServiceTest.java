@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 14: starting the service of an order from its detail. */
 public class StartServiceTest extends WorkTest {
 
-    private static void startService(WorkInfoActivity activity) {
-        find(activity.findViewById(R.id.bottom_lv), "开始服务").performClick();
+    private static void startService(WorkInfoActivity activity) throws Exception {
+        click(activity.findViewById(R.id.bottom_lv), "开始服务");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("您是否要开始本单服务？", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

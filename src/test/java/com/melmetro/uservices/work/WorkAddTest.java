@@ -30,8 +30,8 @@ public class WorkAddTest extends WorkTest {
         return edits(activity.findViewById(R.id.contract_base_fv)).get(0);
     }
 
-    private static void save(WorkAddActivity activity) {
-        find(activity.findViewById(R.id.bottom_lv), "保存").performClick();
+    private static void save(WorkAddActivity activity) throws Exception {
+        click(activity.findViewById(R.id.bottom_lv), "保存");
     }
 
     @Test
@@ -47,8 +47,7 @@ public class WorkAddTest extends WorkTest {
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("修空调", stored.getString("theme"));
         assertEquals("1", stored.getString("status"));
-        Intent next = next(activity);
-        assertEquals(WorkInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(activity, WorkInfoActivity.class);
         assertEquals(stored.getString("uuid"), next.getStringExtra("uuid"));
         assertTrue(activity.isFinishing());
     }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
@@ -24,13 +23,9 @@ import java.util.Arrays;
 /** Job 17: assigning, reassigning an order and booking its next visit. */
 public class WorkAssignTest extends WorkTest {
 
-    private static final String SLOTS = "{\"date\":[\"2030-01-02\",\"2030-01-03\"],"
-            + "\"today\":[{\"name\":\"09时\",\"data\":[\"09:00\",\"不限\"],\"endTime\":\"10:00\",\"desc\":\"9-10点\",\"type_a\":2,\"type_b\":1}],"
-            + "\"tomorrow\":[{\"name\":\"14时\",\"data\":[\"14:00\",\"不限\"],\"endTime\":\"15:00\",\"desc\":\"14-15点\",\"type_a\":2,\"type_b\":1}]}";
-
     private WorkAssignActivity open(String uuid, int assignType) throws Exception {
         login();
-        server.object("technician", "service_time").putAll(JSON.parseObject(SLOTS));
+        seedServiceTimes();
         server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "李师傅")
                 .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
         WorkAssignActivity activity = start(WorkAssignActivity.class,
@@ -39,23 +34,14 @@ public class WorkAssignTest extends WorkTest {
         return activity;
     }
 
-    private static void submit(WorkAssignActivity activity) {
-        find(activity.findViewById(R.id.bottom_lv), "提交").performClick();
-    }
-
-    /** Opens the service time sheet and confirms its first time. */
-    private static void pickFirstTime(TextView field) throws Exception {
-        field.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_tv_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_tv_confirm).performClick();
+    private static void submit(WorkAssignActivity activity) throws Exception {
+        click(activity.findViewById(R.id.bottom_lv), "提交");
     }
 
     /** Picks the technician through the organization screen and hands its result back. */
     private void pickTechnician(WorkAssignActivity activity) throws Exception {
         activity.findViewById(R.id.bgm_value_tx2).performClick();
-        Intent pick = next(activity);
-        assertEquals(OrganizationActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = next(activity, OrganizationActivity.class);
         OrganizationActivity org = start(OrganizationActivity.class, pick);
         RecyclerView rows = org.findViewById(R.id.bfm_rv);
         waitFor(() -> rows.getChildCount() == 1);

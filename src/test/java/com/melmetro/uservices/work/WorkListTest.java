@@ -29,8 +29,7 @@ public class WorkListTest extends WorkTest {
         assertTrue(row, row.contains("修空调"));
 
         rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
-        Intent next = next(activity);
-        assertEquals(WorkInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(activity, WorkInfoActivity.class);
         assertEquals("w1", next.getStringExtra("uuid"));
     }
 }

@@ -2,12 +2,8 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
@@ -16,9 +12,6 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** Job 19: a charge or material added to an order from its detail. */
 public class ChargeTest extends WorkTest {
@@ -30,16 +23,9 @@ public class ChargeTest extends WorkTest {
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addcharge', title:'收费', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "收费");
-        Intent next = next(info);
-        AddChargeItemActivity charge = start(AddChargeItemActivity.class, next);
+        AddChargeItemActivity charge = startNext(info, AddChargeItemActivity.class);
 
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_lv_menu) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu takes its key listener 500 ms after showing
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ListView items = menu.findViewById(R.id.bottom_menu_lv_menu);
-        shadowOf(items).populateItems();
-        items.getChildAt(0).findViewById(R.id.bottom_menu_item).performClick();
-        menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
+        pickFirstInMenu();
         click(charge, "保存");
         waitForToast("请输入正确单价");
 

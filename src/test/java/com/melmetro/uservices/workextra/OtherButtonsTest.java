@@ -25,8 +25,7 @@ public class OtherButtonsTest extends WorkTest {
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'commentWork', title:'评价', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "评价");
-        Intent page = next(info);
-        assertEquals(WebViewUrlActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = next(info, WebViewUrlActivity.class);
         String url = page.getStringExtra("loadUrl");
         assertTrue(url, url.contains("workNo=w1&"));
         assertTrue(url, url.endsWith("head_key=Bearer " + SoftApplication.instance.getUserInfo().getToken()));
@@ -41,8 +40,7 @@ public class OtherButtonsTest extends WorkTest {
                 .putExtra("lat", "30.5").putExtra("lon", "114.3").putExtra("address", "X路1号").putExtra("radius", 200.0));
         assertNotNull(nav.getSupportFragmentManager().findFragmentById(R.id.map_view));
         click(nav, "路线规划");
-        Intent route = next(nav);
-        assertEquals(WebViewJsActivity.class.getName(), route.getComponent().getClassName());
+        Intent route = next(nav, WebViewJsActivity.class);
         assertTrue(route.getStringExtra("interactedMethed"), route.getStringExtra("interactedMethed").startsWith("routePlanning(114.2,30.6,114.3,30.5,'"));
         assertEquals("X路1号", route.getStringExtra("destAddr"));
     }

@@ -3,8 +3,6 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
@@ -28,8 +26,7 @@ public class ProductTest extends WorkTest {
         WorkCustomerListActivity list = startNext(info, WorkCustomerListActivity.class);
         waitForLoading();
         click(list, "空调");
-        Intent next = next(list);
-        WorkGoodAddActivity add = start(WorkGoodAddActivity.class, next);
+        WorkGoodAddActivity add = startNext(list, WorkGoodAddActivity.class);
 
         click(add, "确认添加");
         waitForToast("序列号不能为空!");

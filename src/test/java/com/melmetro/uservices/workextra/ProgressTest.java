@@ -72,7 +72,7 @@ public class ProgressTest extends WorkTest {
         ProgressDynamicActivity step = start(ProgressDynamicActivity.class, new Intent(SoftApplication.instance, ProgressDynamicActivity.class)
                 .putExtra("category", 2).putExtra("uuid", "w1").putExtra("flag", 0)
                 .putExtra("jsonData", "{\"uuid\":\"p1\",\"action_uuid\":\"a1\"}"));
-        waitFor(() -> find(root(step), "管道已铺设") != null);
+        waitShown(step, "管道已铺设");
         return step;
     }
 }

@@ -2,9 +2,9 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,16 +31,15 @@ public class SearchSortTest extends WorkTest {
         WorkListActivity list = openList();
         toolbar(list).findViewById(R.id.toolbar_seacher_imgv).performClick();
         WorkSeacherActivity search = startNext(list, WorkSeacherActivity.class);
-        waitFor(() -> shows(search, "空调维修"));
+        waitShown(search, "空调维修");
 
         click(search, "搜索");
         waitForToast("请输入关键字！");
         ((TextView) search.findViewById(R.id.search_et)).setText("李四");
         click(search, "搜索");
-        waitFor(() -> !shows(search, "空调维修"));
+        waitFor(() -> find(search, "空调维修") == null);
         click(search, "水管更换");
-        Intent info = next(search);
-        assertEquals(WorkInfoActivity.class.getName(), info.getComponent().getClassName());
+        Intent info = next(search, WorkInfoActivity.class);
         assertEquals("w2", info.getStringExtra("uuid"));
     }
 
@@ -51,10 +50,10 @@ public class SearchSortTest extends WorkTest {
         seedOrder("{uuid:'w1', theme:'空调维修', server_type:'维修'}");
         seedOrder("{uuid:'w2', theme:'空调安装', server_type:'安装'}");
         WorkListActivity list = openList();
-        assertTrue(shows(list, "空调维修"));
+        assertNotNull(find(list, "空调维修"));
         toolbar(list).findViewById(R.id.toolbar_right_icon).performClick();
         WorkSortActivity sort = startNext(list, WorkSortActivity.class);
-        waitFor(() -> shows(sort, "安装"));
+        waitShown(sort, "安装");
 
         ((TextView) sort.findViewById(R.id.plan_start_tx)).setText("2024-01-01");
         click(sort, "确定");
@@ -64,22 +63,18 @@ public class SearchSortTest extends WorkTest {
         click(sort, "安装");
         click(sort, "确定");
         assertTrue(sort.isFinishing());
-        waitFor(() -> !shows(list, "空调维修"));
-        assertTrue(shows(list, "空调安装"));
+        waitFor(() -> find(list, "空调维修") == null);
+        assertNotNull(find(list, "空调安装"));
     }
 
     private WorkListActivity openList() throws Exception {
         WorkListActivity list = start(WorkListActivity.class, new Intent(SoftApplication.instance, WorkListActivity.class));
-        waitFor(() -> shows(list, "空调维修"));
+        waitShown(list, "空调维修");
         return list;
     }
 
     /** The list's own toolbar (the screen's is hidden). */
     private static View toolbar(WorkListActivity list) {
         return list.getSupportFragmentManager().findFragmentById(R.id.fv).getView().findViewById(R.id.my_toolbar);
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return find(root(activity), text) != null;
     }
 }

@@ -42,14 +42,12 @@ public class SignInTest extends WorkTest {
         SignActivity sign = start(SignActivity.class, new Intent(SoftApplication.instance, SignActivity.class).putExtra("type", 2));
         TextView address = sign.findViewById(R.id.sign_address_tx);
         waitFor(() -> address.getText().toString().contains("X路1号"));
-        waitFor(() -> find(root(sign), "上班") != null);
         click(sign, "上班");
 
         sign.findViewById(R.id.sign_order_rv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(sign).getNextStartedActivityForResult();
         assertEquals(1003, pick.requestCode);
         WorkSeacherActivity search = start(WorkSeacherActivity.class, pick.intent);
-        waitFor(() -> find(root(search), "空调维修") != null);
         click(search, "空调维修");
         assertTrue(search.isFinishing());
         shadowOf(sign).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
@@ -74,8 +72,7 @@ public class SignInTest extends WorkTest {
         assertFalse(sign.isFinishing());
 
         click(sign, "打卡记录");
-        Intent history = next(sign);
-        assertEquals(WeexActivity.class.getName(), history.getComponent().getClassName());
+        Intent history = next(sign, WeexActivity.class);
         assertTrue(history.getStringExtra("url").endsWith("/sign/signhistory.js"));
     }
 }
