@@ -259,6 +259,11 @@ public abstract class AppTest {
         edits(row).get(0).setText(value);
     }
 
+    /** Taps the button of the screen's config-built bottom bar. */
+    protected static void clickBottom(Activity screen, String title) throws Exception {
+        click(screen.findViewById(R.id.bottom_lv), title);
+    }
+
     /** Taps the list row holding the view (rows pass taps to their update_rv view). */
     protected static void clickRow(View inRow) {
         View row = inRow;

@@ -1,11 +1,9 @@
 package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,24 +28,20 @@ public class ChargeTest extends FinanceTest {
         server.records("cost-income", "").add(new JSONObject().fluentPut("uuid", "ci1").fluentPut("theme", "维修收入")
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("bill_type", "维修费"));
         ChargeListActivity list = start(ChargeListActivity.class);
-        RecyclerView rows = rows(list);
+        rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
         next(list, CostIncomeAddActivity.class);
-        clickRow(rows.getChildAt(0));
-        ChargeInfoActivity info = startNext(list, ChargeInfoActivity.class);
-        waitFor(() -> info.getInfoEntity() != null);
-        settle();
-        assertNotNull(find(info.findViewById(R.id.viewpager), "维修费"));
-        click(info.findViewById(R.id.bottom_lv), "审结");
+        ChargeInfoActivity info = openBill(list, ChargeInfoActivity.class, "维修费");
+        clickBottom(info, "审结");
         conclude(info, "核对无误");
         waitForToast("提交成功！");
         assertEquals("核对无误", server.records("cost-income", "").getJSONObject(0).getString("audit_remark"));
 
-        click(info.findViewById(R.id.bottom_lv), "编辑");
+        clickBottom(info, "编辑");
         ChargeEditBasicActivity edit = startNext(info, ChargeEditBasicActivity.class);
         waitForLoading();
         fillKey(root(edit), "bill_type_desc", "上门费");
-        click(edit.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(edit, "保存");
         waitFor(edit::isFinishing);
         assertEquals("上门费", server.records("cost-income", "").getJSONObject(0).getString("bill_type"));
     }
@@ -66,11 +60,11 @@ public class ChargeTest extends FinanceTest {
         CostIncomeAddEditActivity line = startNext(add, CostIncomeAddEditActivity.class);
         fillKey(root(line), "name", "上门费");
         fillKey(root(line), "payment_amount", "120");
-        click(line.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(line, "保存");
         assertTrue(line.isFinishing());
         settle();
 
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         conclude(add, "已收款");
         waitFor(() -> server.records("cost-income", "").size() == 1);
         JSONObject bill = server.records("cost-income", "").getJSONObject(0);
@@ -95,19 +89,19 @@ public class ChargeTest extends FinanceTest {
         waitForLoading();
         settle();
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "合同尾款");
-        click(add.findViewById(R.id.bottom_lv), "提交审核");
+        clickBottom(add, "提交审核");
         waitForToast("请添加费用！");
 
         add.findViewById(R.id.add_tx).performClick();
         ChargeContractAddEditActivity line = startNext(add, ChargeContractAddEditActivity.class);
-        click(line.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(line, "保存");
         waitForToast("费用名称不能为空!");
         fillKey(root(line), "cost_item", "尾款");
-        click(line.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(line, "保存");
         assertTrue(line.isFinishing());
         settle();
 
-        click(add.findViewById(R.id.bottom_lv), "提交审核");
+        clickBottom(add, "提交审核");
         pickReviewer(add, "财务主管");
         waitFor(add::isFinishing);
 

@@ -27,12 +27,7 @@ public class CostShareTest extends FinanceTest {
         server.records("apportion", "").add(new JSONObject().fluentPut("uuid", "ap1").fluentPut("theme", "运费分摊")
                 .fluentPut("node_type_desc", "按金额分摊").fluentPut("status_desc", "已生效"));
         CostShareListActivity list = startFrom(h -> NewHomeFragment.goToCostShareList(h, false), CostShareListActivity.class);
-        clickRow(rows(list).getChildAt(0));
-
-        CostShareInfoActivity info = startNext(list, CostShareInfoActivity.class);
-        waitFor(() -> info.getInfoEntity() != null);
-        settle();
-        assertNotNull(find(info.findViewById(R.id.viewpager), "运费分摊"));
+        CostShareInfoActivity info = openBill(list, CostShareInfoActivity.class, "运费分摊");
         assertNotNull(find(info.findViewById(R.id.my_toolbar), "已生效"));
     }
 
@@ -50,7 +45,7 @@ public class CostShareTest extends FinanceTest {
         waitForLoading();
         settle();
         assertNotNull(find(add.findViewById(R.id.contract_goods_fv), "阀门"));
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         waitForToast("分摊主题不能为空!");
 
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "运费分摊");
@@ -59,7 +54,7 @@ public class CostShareTest extends FinanceTest {
         MaterialDialog money = (MaterialDialog) ShadowDialog.getLatestDialog();
         money.getInputEditText().setText("100");
         confirm();
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         waitFor(add::isFinishing);
 
         JSONObject share = server.records("apportion", "").getJSONObject(0);

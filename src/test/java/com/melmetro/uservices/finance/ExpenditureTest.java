@@ -1,7 +1,6 @@
 package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,13 +22,8 @@ public class ExpenditureTest extends FinanceTest {
                 .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("bill_type", "材料费"));
         server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "财务主管"));
         ExpenditureListActivity list = start(ExpenditureListActivity.class);
-        clickRow(rows(list).getChildAt(0));
-
-        ExpenditureInfoActivity info = startNext(list, ExpenditureInfoActivity.class);
-        waitFor(() -> info.getInfoEntity() != null);
-        settle();
-        assertNotNull(find(info.findViewById(R.id.viewpager), "配件采购"));
-        click(info.findViewById(R.id.bottom_lv), "提交审核");
+        ExpenditureInfoActivity info = openBill(list, ExpenditureInfoActivity.class, "配件采购");
+        clickBottom(info, "提交审核");
         pickReviewer(info, "财务主管");
         waitForToast("提交成功！");
         assertEquals(7, server.records("cost-expenditure", "").getJSONObject(0).getJSONArray("audit_userid").getIntValue(0));
@@ -43,7 +37,7 @@ public class ExpenditureTest extends FinanceTest {
         ExpenditureAddActivity add = startNext(list, ExpenditureAddActivity.class);
         waitForLoading();
         settle();
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         waitForToast("支出单主题不能为空!");
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "配件采购");
 
@@ -51,14 +45,14 @@ public class ExpenditureTest extends FinanceTest {
         ExpenditureAddEditActivity line = startNext(add, ExpenditureAddEditActivity.class);
         fillKey(root(line), "cost_item", "材料费,12");
         fillKey(root(line), "this_amount", "0");
-        click(line.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(line, "保存");
         waitForToast("金额不能小于等于0");
         fillKey(root(line), "this_amount", "80");
-        click(line.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(line, "保存");
         assertTrue(line.isFinishing());
         settle();
 
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         conclude(add, "已付款");
         waitFor(add::isFinishing);
         JSONObject bill = server.records("cost-expenditure", "").getJSONObject(0);

@@ -46,6 +46,14 @@ abstract class FinanceTest extends AppTest {
         return rows;
     }
 
+    /** Taps the list's one bill and waits for its detail to show the text. */
+    <T extends Activity> T openBill(Activity list, Class<T> detail, String text) throws Exception {
+        clickRow(rows(list).getChildAt(0));
+        T info = startNext(list, detail);
+        waitShown(() -> info.findViewById(R.id.viewpager), text);
+        return info;
+    }
+
     /** Answers the screen's request for a reviewer as OrganizationActivity does: picks the stored one by name, confirms. */
     void pickReviewer(Activity screen, String name) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();

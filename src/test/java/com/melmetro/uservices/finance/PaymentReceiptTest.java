@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -25,16 +24,11 @@ public class PaymentReceiptTest extends FinanceTest {
         server.records("depot-receipt", "").add(new JSONObject().fluentPut("uuid", "pr1").fluentPut("invoice_nu", "FP0001")
                 .fluentPut("relation_theme", "水泵采购").fluentPut("money", "300").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
         PaymentReceiptListActivity list = start(PaymentReceiptListActivity.class);
-        RecyclerView rows = rows(list);
+        rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
         next(list, PaymentReceiptAddActivity.class);
-        clickRow(rows.getChildAt(0));
-
-        PaymentReceiptInfoActivity info = startNext(list, PaymentReceiptInfoActivity.class);
-        waitFor(() -> info.getInfoEntity() != null);
-        settle();
-        assertNotNull(find(info.findViewById(R.id.viewpager), "FP0001"));
-        click(info.findViewById(R.id.bottom_lv), "审结");
+        PaymentReceiptInfoActivity info = openBill(list, PaymentReceiptInfoActivity.class, "FP0001");
+        clickBottom(info, "审结");
         conclude(info, "票已收到");
         waitForLoading();
         assertEquals("票已收到", server.records("depot-receipt", "").getJSONObject(0).getString("remark"));
@@ -55,10 +49,10 @@ public class PaymentReceiptTest extends FinanceTest {
         waitForLoading();
         settle();
         assertNotNull(find(add.findViewById(R.id.contract_goods_fv), "水泵"));
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         waitForToast("发票号不能为空!");
         fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         waitFor(add::isFinishing);
 
         JSONObject invoice = server.records("depot-receipt", "").getJSONObject(0);

@@ -24,24 +24,19 @@ public class ReceiptTest extends FinanceTest {
         server.records("depot-invoice", "").add(new JSONObject().fluentPut("uuid", "iv1").fluentPut("theme", "年度维保")
                 .fluentPut("type", "普通发票").fluentPut("money", "800").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
         ReceiptListActivity list = start(ReceiptListActivity.class);
-        clickRow(rows(list).getChildAt(0));
-
-        ReceiptInfoActivity info = startNext(list, ReceiptInfoActivity.class);
-        waitFor(() -> info.getInfoEntity() != null);
-        settle();
-        assertNotNull(find(info.findViewById(R.id.viewpager), "普通发票"));
-        click(info.findViewById(R.id.bottom_lv), "作废");
+        ReceiptInfoActivity info = openBill(list, ReceiptInfoActivity.class, "普通发票");
+        clickBottom(info, "作废");
         conclude(info, "开错抬头");
         waitForLoading();
         assertEquals("开错抬头", server.records("depot-invoice", "").getJSONObject(0).getString("remark"));
 
-        click(info.findViewById(R.id.bottom_lv), "编辑");
+        clickBottom(info, "编辑");
         ReceiptEditBaseActivity edit = startNext(info, ReceiptEditBaseActivity.class);
         fillKey(root(edit), "money", "");
-        click(edit.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(edit, "保存");
         waitForToast("开票金额不能为空!");
         fillKey(root(edit), "money", "750");
-        click(edit.findViewById(R.id.bottom_lv), "保存");
+        clickBottom(edit, "保存");
         waitFor(edit::isFinishing);
         assertEquals("750", server.records("depot-invoice", "").getJSONObject(0).getString("money"));
     }
@@ -58,10 +53,10 @@ public class ReceiptTest extends FinanceTest {
         ReceiptAddActivity add = start(ReceiptAddActivity.class, intent);
         settle();
         assertNotNull(find(add.findViewById(R.id.contract_base_fv), "年度维保/HT001"));
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         waitForToast("发票类型不能为空!");
         fillKey(add.findViewById(R.id.contract_base_fv), "invoice_desc", "普通发票");
-        click(add.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(add, "提交");
         confirm();
         waitFor(add::isFinishing);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,20 +37,20 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 63-67: settings rows, logout, password change, feedback and font size. */
 public class SettingsTest extends MineTest {
 
-    private static String opened(AppSetActivity set, int rowId) {
+    private static void opens(AppSetActivity set, int rowId, Class<? extends Activity> screen) {
         set.findViewById(rowId).performClick();
-        return next(set).getComponent().getClassName();
+        next(set, screen);
     }
 
     @Test
     public void settingsRowsOpenTheirScreensAndImageQualityIsKept() {
         AppSetActivity set = start(AppSetActivity.class);
-        assertEquals(ModifyPasswordActivity.class.getName(), opened(set, R.id.app_set_password_layout));
-        assertEquals(AppHelpActivity.class.getName(), opened(set, R.id.app_set_help_layout));
-        assertEquals(SuggestFeedbackActivity.class.getName(), opened(set, R.id.app_set_feedback_layout));
-        assertEquals(ConnectOurActivity.class.getName(), opened(set, R.id.app_set_connect_layout));
-        assertEquals(AboutOurActivity.class.getName(), opened(set, R.id.app_set_about_layout));
-        assertEquals(ShakeActivity.class.getName(), opened(set, R.id.yyy_layout));
+        opens(set, R.id.app_set_password_layout, ModifyPasswordActivity.class);
+        opens(set, R.id.app_set_help_layout, AppHelpActivity.class);
+        opens(set, R.id.app_set_feedback_layout, SuggestFeedbackActivity.class);
+        opens(set, R.id.app_set_connect_layout, ConnectOurActivity.class);
+        opens(set, R.id.app_set_about_layout, AboutOurActivity.class);
+        opens(set, R.id.yyy_layout, ShakeActivity.class);
 
         set.findViewById(R.id.app_set_image_layout).performClick();
         MaterialDialog quality = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -41,7 +41,7 @@ public class SyncTest extends MineTest {
         server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("theme", "空调维修"));
         server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w2").fluentPut("theme", "热水器安装"));
         SyncWorkActivity sync = start(SyncWorkActivity.class);
-        click(sync.findViewById(R.id.bottom_lv), "同步数据");
+        clickBottom(sync, "同步数据");
         MaterialDialog range = (MaterialDialog) ShadowDialog.getLatestDialog();
         row(range.getRecyclerView(), 5).performClick();
 

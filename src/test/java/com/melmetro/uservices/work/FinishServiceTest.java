@@ -23,17 +23,17 @@ public class FinishServiceTest extends WorkTest {
         login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中', server_info:{}}");
         WorkInfoActivity detail = openOrder("w1", "服务中");
-        click(detail.findViewById(R.id.bottom_lv), "完成服务");
+        clickBottom(detail, "完成服务");
         Intent intent = next(detail, FinishActivity.class);
         assertEquals("w1", intent.getStringExtra("work_id"));
 
         FinishActivity activity = start(FinishActivity.class, intent);
-        click(activity.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(activity, "提交");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
         waitForToast("服务记录不能为空!");
 
         edits(activity.findViewById(R.id.bfm_rv)).get(0).setText("已更换压缩机");
-        click(activity.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(activity, "提交");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
         waitForToast("提交成功！");
         assertEquals("3", order.getString("status"));
@@ -46,10 +46,10 @@ public class FinishServiceTest extends WorkTest {
         login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中', server_info:{}, isSign:1}");
         WorkInfoActivity detail = openOrder("w1", "服务中");
-        click(detail.findViewById(R.id.bottom_lv), "完成服务");
+        clickBottom(detail, "完成服务");
         FinishActivity activity = startNext(detail, FinishActivity.class);
         edits(activity.findViewById(R.id.bfm_rv)).get(0).setText("已更换压缩机");
-        click(activity.findViewById(R.id.bottom_lv), "提交");
+        clickBottom(activity, "提交");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
 
         Intent sign = next(activity, SignCustomActivity.class);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartServiceTest extends WorkTest {
 
     private static void startService(WorkInfoActivity activity) throws Exception {
-        click(activity.findViewById(R.id.bottom_lv), "开始服务");
+        clickBottom(activity, "开始服务");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("您是否要开始本单服务？", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

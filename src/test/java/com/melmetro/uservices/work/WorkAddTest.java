@@ -30,19 +30,15 @@ public class WorkAddTest extends WorkTest {
         return edits(activity.findViewById(R.id.contract_base_fv)).get(0);
     }
 
-    private static void save(WorkAddActivity activity) throws Exception {
-        click(activity.findViewById(R.id.bottom_lv), "保存");
-    }
-
     @Test
     public void newOrderNeedsThemeThenIsStoredAndItsDetailOpens() throws Exception {
         WorkAddActivity activity = open("添加工单", "", "config_work_add_bottom", false);
-        save(activity);
+        clickBottom(activity, "保存");
         waitForToast("工单标题不能为空!");
         assertEquals(0, server.records("work-order", "").size());
 
         theme(activity).setText("修空调");
-        save(activity);
+        clickBottom(activity, "保存");
         waitForToast("提交成功！");
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("修空调", stored.getString("theme"));
@@ -58,7 +54,7 @@ public class WorkAddTest extends WorkTest {
         WorkAddActivity activity = open("创建子工单", "p1", "config_work_add_bottom", false);
         assertEquals("总工单", theme(activity).getText().toString());
         theme(activity).setText("子工单");
-        save(activity);
+        clickBottom(activity, "保存");
         waitForToast("提交成功！");
         JSONObject child = server.records("work-order", "").getJSONObject(1);
         assertEquals("子工单", child.getString("theme"));
@@ -73,7 +69,7 @@ public class WorkAddTest extends WorkTest {
         WorkAddActivity activity = open("编辑基本信息", "w1", "config_work_add_edit_bottom", true);
         assertEquals("修空调", theme(activity).getText().toString());
         theme(activity).setText("修冰箱");
-        save(activity);
+        clickBottom(activity, "保存");
         waitForToast("提交成功！");
         assertEquals(1, server.records("work-order", "").size());
         assertEquals("修冰箱", order.getString("theme"));

@@ -34,10 +34,6 @@ public class WorkAssignTest extends WorkTest {
         return activity;
     }
 
-    private static void submit(WorkAssignActivity activity) throws Exception {
-        click(activity.findViewById(R.id.bottom_lv), "提交");
-    }
-
     /** Picks the technician through the organization screen and hands its result back. */
     private void pickTechnician(WorkAssignActivity activity) throws Exception {
         activity.findViewById(R.id.bgm_value_tx2).performClick();
@@ -63,7 +59,7 @@ public class WorkAssignTest extends WorkTest {
     public void assignNeedsTechnicianThenStoresItWithTheTime() throws Exception {
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
         WorkAssignActivity activity = open("w1", 1);
-        submit(activity);
+        clickBottom(activity, "提交");
         waitForToast("请选择上门技师！");
 
         TextView time = activity.findViewById(R.id.bgm_value_tx);
@@ -72,7 +68,7 @@ public class WorkAssignTest extends WorkTest {
 
         pickTechnician(activity);
         assertEquals("李师傅(负责)", ((TextView) activity.findViewById(R.id.bgm_value_tx2)).getText().toString());
-        submit(activity);
+        clickBottom(activity, "提交");
         waitForToast("提交成功！");
         assertEquals(2, order.getIntValue("type"));
         assertEquals(7, order.getJSONArray("technician").getJSONObject(0).getIntValue("id"));
@@ -91,7 +87,7 @@ public class WorkAssignTest extends WorkTest {
         assertEquals("2030-01-02 09:00", ((TextView) activity.findViewById(R.id.bgm_value_tx)).getText().toString());
         assertEquals("李师傅(负责)", ((TextView) activity.findViewById(R.id.bgm_value_tx2)).getText().toString());
         edits(activity.findViewById(R.id.edit_lv)).get(0).setText("客户改期");
-        submit(activity);
+        clickBottom(activity, "提交");
         waitForToast("提交成功！");
         assertEquals("客户改期", order.getString("reason"));
         assertEquals(7, order.getJSONArray("technician").getJSONObject(0).getIntValue("id"));
@@ -101,19 +97,19 @@ public class WorkAssignTest extends WorkTest {
     public void nextVisitNeedsTimeTechnicianAndReasonThenIsBooked() throws Exception {
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成'}");
         WorkAssignActivity activity = open("w1", 3);
-        submit(activity);
+        clickBottom(activity, "提交");
         waitForToast("请选择服务时间！");
         pickFirstTime(activity.findViewById(R.id.bgm_value_tx));
-        submit(activity);
+        clickBottom(activity, "提交");
         waitForToast("请选择上门技师！");
         activity.findViewById(R.id.bgm_value_tx2).performClick();
         chooseItem(0);
-        submit(activity);
+        clickBottom(activity, "提交");
         waitForToast("请选择上门原因！");
         activity.findViewById(R.id.bgm_value_tx3).performClick();
         chooseItem(1);
 
-        submit(activity);
+        clickBottom(activity, "提交");
         waitForToast("提交成功！");
         JSONObject visit = order.getJSONArray("appoint_info").getJSONObject(0);
         assertEquals("客户需求", visit.getString("appoint_reason"));
