@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
@@ -75,6 +77,13 @@ public abstract class AppTest {
         }
         EventBus.getDefault().removeAllStickyEvents();
         server.stop();
+    }
+
+    /** Stores the record (JSON as fastjson reads it) in the server's collection; returns the live record. */
+    protected JSONObject seed(String module, String collection, String json) {
+        JSONObject record = JSON.parseObject(json);
+        server.records(module, collection).add(record);
+        return record;
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
@@ -24,8 +23,7 @@ public class CustomerListTest extends CustomerTest {
     public void seed() throws Exception {
         login();
         seedCustomer();
-        server.records("customer", "").add(new JSONObject().fluentPut("id", "8").fluentPut("account_name", "李四")
-                .fluentPut("mobile", "13900000002"));
+        seed("customer", "", "{id:'8', account_name:'李四', mobile:'13900000002'}");
     }
 
     private CustomerListActivity openList(boolean isGoBack) throws Exception {

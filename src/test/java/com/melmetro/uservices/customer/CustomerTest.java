@@ -17,9 +17,7 @@ abstract class CustomerTest extends AppTest {
 
     /** Stores customer 7, 张三, on the server; returns the live record. */
     JSONObject seedCustomer() {
-        JSONObject customer = new JSONObject().fluentPut("id", "7").fluentPut("account_name", "张三").fluentPut("mobile", "13900000001");
-        server.records("customer", "").add(customer);
-        return customer;
+        return seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001'}");
     }
 
     CustomerInfoActivity openCustomer() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.supplier.ui.SupplierAddActivity;
@@ -24,8 +23,7 @@ public class SupplierTest extends CustomerTest {
     @Before
     public void openList() throws Exception {
         login();
-        server.records("depot-supplier", "").add(new JSONObject().fluentPut("uuid", "s-1").fluentPut("name", "华北配件厂")
-                .fluentPut("contact", "赵六").fluentPut("mobile", "13700000001").fluentPut("area", "天津市"));
+        seed("depot-supplier", "", "{uuid:'s-1', name:'华北配件厂', contact:'赵六', mobile:'13700000001', area:'天津市'}");
         list = startFrom(h -> NewHomeFragment.goToSupplierList(h, false), SupplierListActivity.class);
         waitShown(list, "华北配件厂");
     }

@@ -30,9 +30,8 @@ public class DepotAddTest extends DepotTest {
 
     @Test
     public void submittedDocumentIsStoredWithPickedProduct() throws Exception {
-        server.records("spare", "class").add(new JSONObject().fluentPut("class_id", "7").fluentPut("class_name", "轴承类"));
-        server.records("spare", "spare_apply").add(new JSONObject().fluentPut("id", "501").fluentPut("class_id", "7")
-                .fluentPut("name", "滚针轴承").fluentPut("prod_no", "ZC-501").fluentPut("average_cost_price", "12.5"));
+        seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
+        seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501', average_cost_price:'12.5'}");
         DepotAddActivity add = open();
         themeField(add).setText("滚针轴承入库");
 

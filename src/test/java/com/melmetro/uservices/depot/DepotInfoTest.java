@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
@@ -20,13 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 37: a depot document's detail (tabs from the record, buttons from its status) and its audit actions. */
 public class DepotInfoTest extends DepotTest {
 
-    private JSONObject seed() {
-        JSONObject doc = new JSONObject().fluentPut("uuid", "in-2").fluentPut("nu", "RK0002").fluentPut("theme", "轴承入库")
-                .fluentPut("status", 1).fluentPut("status_desc", "待审核").fluentPut("hasResponse", 2)
-                .fluentPut("product_list", new JSONArray().fluentAdd(new JSONObject().fluentPut("product_name", "深沟轴承")
-                        .fluentPut("num", 3).fluentPut("storage_room", "一号库")));
-        server.records("depot-in-warehouse", "").add(doc);
-        return doc;
+    private JSONObject seedDoc() {
+        return seed("depot-in-warehouse", "", "{uuid:'in-2', nu:'RK0002', theme:'轴承入库', status:1, status_desc:'待审核',"
+                + " hasResponse:2, product_list:[{product_name:'深沟轴承', num:3, storage_room:'一号库'}]}");
     }
 
     private DepotInfoActivity open() throws Exception {
@@ -38,7 +33,7 @@ public class DepotInfoTest extends DepotTest {
     @Test
     public void closingDocumentIsAuditedAndReloaded() throws Exception {
         login();
-        JSONObject doc = seed();
+        JSONObject doc = seedDoc();
         DepotInfoActivity info = open();
         assertTrue(shows(info, "待审核"));
         assertTrue(shows(info, "驳回"));
@@ -56,7 +51,7 @@ public class DepotInfoTest extends DepotTest {
     @Test
     public void denyingNeedsReasonAndStoresIt() throws Exception {
         login();
-        JSONObject doc = seed();
+        JSONObject doc = seedDoc();
         DepotInfoActivity info = open();
         click(info, "产品");
         waitShows(info, "深沟轴承");

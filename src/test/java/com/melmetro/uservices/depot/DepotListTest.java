@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
@@ -22,8 +21,7 @@ public class DepotListTest extends DepotTest {
     @Test
     public void depotInListShowsStoredDocumentsAndOpensOne() throws Exception {
         login();
-        server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-1")
-                .fluentPut("nu", "RK0001").fluentPut("theme", "螺丝入库").fluentPut("status_desc", "待审核"));
+        seed("depot-in-warehouse", "", "{uuid:'in-1', nu:'RK0001', theme:'螺丝入库', status_desc:'待审核'}");
         Activity list = startFrom(h -> NewHomeFragment.goToDepotInList(h, false), DepotListActivity.class);
         waitShows(list, "螺丝入库");
         assertTrue(shows(list, "入库列表"));
@@ -42,8 +40,8 @@ public class DepotListTest extends DepotTest {
     @Test
     public void searchNeedsKeywordAndShowsOnlyMatches() throws Exception {
         login();
-        server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-1").fluentPut("nu", "RK0001"));
-        server.records("depot-in-warehouse", "").add(new JSONObject().fluentPut("uuid", "in-2").fluentPut("nu", "RK0002"));
+        seed("depot-in-warehouse", "", "{uuid:'in-1', nu:'RK0001'}");
+        seed("depot-in-warehouse", "", "{uuid:'in-2', nu:'RK0002'}");
         Activity search = startFrom(h -> NewHomeFragment.goToDepotInList(h, true), DepotListActivity.class);
         search.findViewById(R.id.seacher_tx).performClick();
         waitForToast("请输入单号/申请人！");

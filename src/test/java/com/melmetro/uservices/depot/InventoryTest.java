@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
@@ -22,10 +21,8 @@ public class InventoryTest extends DepotTest {
     @Test
     public void countingGoodsStoresTheRealNumber() throws Exception {
         login();
-        JSONObject good = new JSONObject().fluentPut("id", "g-1").fluentPut("prod_name", "深沟轴承").fluentPut("num", 5)
-                .fluentPut("real_num", 0);
-        server.records("inventory", "").add(new JSONObject().fluentPut("id", "9").fluentPut("theme", "一季度盘点")
-                .fluentPut("status", 1).fluentPut("statusDesc", "盘点中").fluentPut("product_list", new JSONArray().fluentAdd(good)));
+        JSONObject good = seed("inventory", "", "{id:'9', theme:'一季度盘点', status:1, statusDesc:'盘点中',"
+                + " product_list:[{id:'g-1', prod_name:'深沟轴承', num:5, real_num:0}]}").getJSONArray("product_list").getJSONObject(0);
         Activity list = startFrom(h -> NewHomeFragment.goToInventoryList(h, false), DepotListActivity.class);
         waitShows(list, "一季度盘点");
         click(list, "一季度盘点");

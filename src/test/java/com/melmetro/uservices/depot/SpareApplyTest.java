@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.presenter.MinePresenter;
@@ -23,11 +22,9 @@ public class SpareApplyTest extends DepotTest {
     @Test
     public void applyListsRecordsAndSubmitsTheCart() throws Exception {
         login();
-        server.records("spare", "apply_record").add(new JSONObject().fluentPut("apply_id", "a1").fluentPut("apply_num", "SQ0001")
-                .fluentPut("type", 1).fluentPut("status", 1).fluentPut("spare", new JSONArray()));
-        server.records("spare", "class").add(new JSONObject().fluentPut("class_id", "3").fluentPut("class_name", "滤材"));
-        server.records("spare", "spare_apply").add(new JSONObject().fluentPut("id", "601").fluentPut("class_id", "3")
-                .fluentPut("name", "空气滤芯").fluentPut("market_value", "35"));
+        seed("spare", "apply_record", "{apply_id:'a1', apply_num:'SQ0001', type:1, status:1, spare:[]}");
+        seed("spare", "class", "{class_id:'3', class_name:'滤材'}");
+        seed("spare", "spare_apply", "{id:'601', class_id:'3', name:'空气滤芯', market_value:'35'}");
         Activity mine = home();
         new MinePresenter().dispatchPause(mine);
         Activity manager = startNext(mine, SpareManagerActivity.class);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.spare.ui.SpareListActivity;
@@ -16,20 +14,14 @@ import org.junit.Test;
 /** Job 40: spare parts by store room: all rooms, then the room picked from the title; a product's rooms. */
 public class SpareListTest extends DepotTest {
 
-    private static JSONObject part(String name, int num) {
-        return new JSONObject().fluentPut("product_name", name).fluentPut("num", num);
-    }
-
     @Test
     public void pickingRoomShowsOnlyItsParts() throws Exception {
         login();
-        server.records("depot-room", "room").add(new JSONObject().fluentPut("uuid", "room-1").fluentPut("name", "一号库")
-                .fluentPut("product_list", new JSONArray().fluentAdd(part("密封圈", 4))));
-        server.records("depot-room", "room").add(new JSONObject().fluentPut("uuid", "room-2").fluentPut("name", "二号库")
-                .fluentPut("product_list", new JSONArray().fluentAdd(part("滤芯", 2))));
-        server.records("depot-room", "product").add(part("密封圈", 4));
-        server.records("depot-room", "product").add(part("滤芯", 2));
-        server.records("depot-leave-warehouse", "inventory").add(new JSONObject().fluentPut("uuid", "room-2").fluentPut("name", "二号库"));
+        seed("depot-room", "room", "{uuid:'room-1', name:'一号库', product_list:[{product_name:'密封圈', num:4}]}");
+        seed("depot-room", "room", "{uuid:'room-2', name:'二号库', product_list:[{product_name:'滤芯', num:2}]}");
+        seed("depot-room", "product", "{product_name:'密封圈', num:4}");
+        seed("depot-room", "product", "{product_name:'滤芯', num:2}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库'}");
         SpareListActivity spares = startFrom(h -> SpareListActivity.startWithSpare(h, null, false), SpareListActivity.class);
         waitShows(spares, "滤芯");
         assertTrue(shows(spares, "密封圈"));
@@ -47,10 +39,8 @@ public class SpareListTest extends DepotTest {
     @Test
     public void productShowsItsRoomsAndSearchNeedsName() throws Exception {
         login();
-        server.records("inventory", "product_num").add(new JSONObject().fluentPut("product_id", "501").fluentPut("name", "一号库")
-                .fluentPut("available_num", 6));
-        server.records("inventory", "product_num").add(new JSONObject().fluentPut("product_id", "502").fluentPut("name", "二号库")
-                .fluentPut("available_num", 1));
+        seed("inventory", "product_num", "{product_id:'501', name:'一号库', available_num:6}");
+        seed("inventory", "product_num", "{product_id:'502', name:'二号库', available_num:1}");
         SpareListActivity rooms = startFrom(h -> SpareListActivity.startWithProduct(h, "501", false), SpareListActivity.class);
         waitShows(rooms, "一号库");
         assertTrue(shows(rooms, "查看库房"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.util.EventMessage;
@@ -32,10 +31,8 @@ public class StoreRoomTest extends DepotTest {
     @Test
     public void pickerListsRoomsWithTheProductAndReturnsThePick() throws Exception {
         login();
-        server.records("depot-leave-warehouse", "inventory").add(new JSONObject().fluentPut("uuid", "room-1")
-                .fluentPut("name", "一号库").fluentPut("product_id", "501").fluentPut("available_num", 8));
-        server.records("depot-leave-warehouse", "inventory").add(new JSONObject().fluentPut("uuid", "room-2")
-                .fluentPut("name", "二号库").fluentPut("product_id", "502").fluentPut("available_num", 5));
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'501', available_num:8}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库', product_id:'502', available_num:5}");
         Activity list = startFrom(h -> NewHomeFragment.goToStoreRoomListWithTag(h, "{\"product_id\":\"501\",\"is_defective_product\":2}", null, false), DepotListActivity.class);
         waitShows(list, "一号库");
         assertTrue(shows(list, "选择仓库"));

@@ -25,8 +25,7 @@ public class ChargeTest extends FinanceTest {
     @Test
     public void incomeListOpensBillWhoseConclusionAndEditReachTheServer() throws Exception {
         login();
-        server.records("cost-income", "").add(new JSONObject().fluentPut("uuid", "ci1").fluentPut("theme", "维修收入")
-                .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("bill_type", "维修费"));
+        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核', bill_type:'维修费'}");
         ChargeListActivity list = start(ChargeListActivity.class);
         rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
@@ -79,8 +78,7 @@ public class ChargeTest extends FinanceTest {
     @Test
     public void contractChargeSentForReviewIsStoredAgainstTheContract() throws Exception {
         login();
-        server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "财务主管")
-                .fluentPut("op_type", 1));
+        seed("work-order", "assign_history", "{id:7, name:'财务主管', op_type:1}");
         Intent intent = new Intent(SoftApplication.instance, ChargeAddActivity.class).putExtra("title", "添加费用")
                 .putExtra("uuid", "ct1").putExtra("customerId", "c9")
                 .putExtra("jsonStr", "{\"total_amount\":500,\"can_receivable\":300,\"have_receivable\":200}")

@@ -24,8 +24,7 @@ public class CostShareTest extends FinanceTest {
     @Test
     public void costShareListOpensStoredShare() throws Exception {
         login();
-        server.records("apportion", "").add(new JSONObject().fluentPut("uuid", "ap1").fluentPut("theme", "运费分摊")
-                .fluentPut("node_type_desc", "按金额分摊").fluentPut("status_desc", "已生效"));
+        seed("apportion", "", "{uuid:'ap1', theme:'运费分摊', node_type_desc:'按金额分摊', status_desc:'已生效'}");
         CostShareListActivity list = startFrom(h -> NewHomeFragment.goToCostShareList(h, false), CostShareListActivity.class);
         CostShareInfoActivity info = openBill(list, CostShareInfoActivity.class, "运费分摊");
         assertNotNull(find(info.findViewById(R.id.my_toolbar), "已生效"));
@@ -34,11 +33,9 @@ public class CostShareTest extends FinanceTest {
     @Test
     public void costShareSplitsTheMoneyOverTheOrdersProductsByPrice() throws Exception {
         login();
-        server.records("apportion", "relation_product").add(new JSONObject().fluentPut("product_id", "p1")
-                .fluentPut("product_name", "水泵").fluentPut("total_price", 30));
-        server.records("apportion", "relation_product").add(new JSONObject().fluentPut("product_id", "p2")
-                .fluentPut("product_name", "阀门").fluentPut("total_price", 70));
-        server.records("apportion", "method").add(new JSONObject().fluentPut("1", "按金额分摊"));
+        seed("apportion", "relation_product", "{product_id:'p1', product_name:'水泵', total_price:30}");
+        seed("apportion", "relation_product", "{product_id:'p2', product_name:'阀门', total_price:70}");
+        seed("apportion", "method", "{'1':'按金额分摊'}");
         Intent intent = new Intent(SoftApplication.instance, CostShareAddActivity.class)
                 .putExtra("uuids", new JSONArray().fluentAdd("po1").toJSONString()).putExtra("title", "创建费用分摊单");
         CostShareAddActivity add = start(CostShareAddActivity.class, intent);

@@ -18,9 +18,8 @@ public class ExpenditureTest extends FinanceTest {
     @Test
     public void expenditureListOpensBillThatIsSentForReview() throws Exception {
         login();
-        server.records("cost-expenditure", "").add(new JSONObject().fluentPut("uuid", "ex1").fluentPut("theme", "配件采购")
-                .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("bill_type", "材料费"));
-        server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "财务主管"));
+        seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'1', status_desc:'待审核', bill_type:'材料费'}");
+        seed("work-order", "assign_history", "{id:7, name:'财务主管'}");
         ExpenditureListActivity list = start(ExpenditureListActivity.class);
         ExpenditureInfoActivity info = openBill(list, ExpenditureInfoActivity.class, "配件采购");
         clickBottom(info, "提交审核");

@@ -21,8 +21,8 @@ public class PaymentReceiptTest extends FinanceTest {
     @Test
     public void receivedInvoiceListOpensInvoiceThatIsConcluded() throws Exception {
         login();
-        server.records("depot-receipt", "").add(new JSONObject().fluentPut("uuid", "pr1").fluentPut("invoice_nu", "FP0001")
-                .fluentPut("relation_theme", "水泵采购").fluentPut("money", "300").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
+        seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_theme:'水泵采购', money:'300', status:'1',"
+                + " status_desc:'待审核'}");
         PaymentReceiptListActivity list = start(PaymentReceiptListActivity.class);
         rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();

@@ -21,8 +21,7 @@ public class ReceiptTest extends FinanceTest {
     @Test
     public void invoiceListOpensInvoiceThatIsVoidedAndEdited() throws Exception {
         login();
-        server.records("depot-invoice", "").add(new JSONObject().fluentPut("uuid", "iv1").fluentPut("theme", "年度维保")
-                .fluentPut("type", "普通发票").fluentPut("money", "800").fluentPut("status", "1").fluentPut("status_desc", "待审核"));
+        seed("depot-invoice", "", "{uuid:'iv1', theme:'年度维保', type:'普通发票', money:'800', status:'1', status_desc:'待审核'}");
         ReceiptListActivity list = start(ReceiptListActivity.class);
         ReceiptInfoActivity info = openBill(list, ReceiptInfoActivity.class, "普通发票");
         clickBottom(info, "作废");

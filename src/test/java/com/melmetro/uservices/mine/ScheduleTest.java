@@ -47,8 +47,8 @@ public class ScheduleTest extends MineTest {
     public void managerSetsTodaysShiftOfATechnician() throws Exception {
         login();
         seedMonth("早班");
-        server.records("technician", "schedule").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "张三"));
-        server.records("technician", "schedule_all").add(new JSONObject().fluentPut("id", 2).fluentPut("name", "晚班"));
+        seed("technician", "schedule", "{id:7, name:'张三'}");
+        seed("technician", "schedule_all", "{id:2, name:'晚班'}");
         ScheduleManagerActivity manager = start(ScheduleManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.mine_spare_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
@@ -38,8 +37,8 @@ public class SyncTest extends MineTest {
     @Test
     public void allPastWorkOrdersAreDownloadedIntoTheLocalStore() throws Exception {
         login();
-        server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("theme", "空调维修"));
-        server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w2").fluentPut("theme", "热水器安装"));
+        seed("work-order", "", "{uuid:'w1', theme:'空调维修'}");
+        seed("work-order", "", "{uuid:'w2', theme:'热水器安装'}");
         SyncWorkActivity sync = start(SyncWorkActivity.class);
         clickBottom(sync, "同步数据");
         MaterialDialog range = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -64,7 +63,7 @@ public class SyncTest extends MineTest {
     @Test
     public void pendingRequestIsListedAndSentFromItsTab() throws Exception {
         login();
-        server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("status", "1"));
+        seed("work-order", "", "{uuid:'w1', status:'1'}");
         WorkDbHelper.saveNetReq(new DBNetReqModel().setUrlPath("work-order/begin-service").setUuid("w1")
                 .setDesc("开始服务").setTime(System.currentTimeMillis()).setNetJsonReq("{\"uuid\":\"w1\"}"));
         SyncNetActivity sync = start(SyncNetActivity.class);

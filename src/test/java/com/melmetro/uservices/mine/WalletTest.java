@@ -25,8 +25,7 @@ public class WalletTest extends MineTest {
         server.object("technician", "wallet").fluentPut("total_amount", "120.5").fluentPut("checklists", new JSONArray()
                 .fluentAdd(new JSONObject().fluentPut("id", "c1").fluentPut("cost_time", "2019年7月").fluentPut("amount", "120.5")
                         .fluentPut("work_num", "3").fluentPut("start_time", "07-01").fluentPut("end_time", "07-31")));
-        server.records("technician", "wait_cost").add(new JSONObject().fluentPut("process_time", "2019-08-01")
-                .fluentPut("service_content", "空调安装").fluentPut("work_no", "W1").fluentPut("order_no", "O1"));
+        seed("technician", "wait_cost", "{process_time:'2019-08-01', service_content:'空调安装', work_no:'W1', order_no:'O1'}");
         MineWalletActivity wallet = start(MineWalletActivity.class);
         TextView total = wallet.findViewById(R.id.mine_wallet_total_incom);
         waitFor(() -> "￥120.5元".equals(total.getText().toString()));

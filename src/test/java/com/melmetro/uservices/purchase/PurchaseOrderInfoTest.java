@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
@@ -18,9 +17,8 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
     @Test
     public void detailShowsOrderAndDeletesIt() throws Exception {
         login();
-        server.records("depot-purchase", "").add(new JSONObject().fluentPut("uuid", "po-9").fluentPut("theme", "空调滤网采购")
-                .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("hasResponse", 0)
-                .fluentPut("product", new JSONObject()).fluentPut("payList", new JSONObject().fluentPut("havePay", "0")));
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核', hasResponse:0,"
+                + " product:{}, payList:{havePay:'0'}}");
         Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-9");
         PurchaseOrderInfoActivity info = start(PurchaseOrderInfoActivity.class, intent);
         waitShown(info, "空调滤网采购");

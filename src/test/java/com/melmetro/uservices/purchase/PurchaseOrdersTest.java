@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderListFragment;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
@@ -20,10 +19,8 @@ public class PurchaseOrdersTest extends PurchaseTest {
     @Test
     public void tabsShowStoredOrdersByStatusAndRowOpensDetail() throws Exception {
         login();
-        server.records("depot-purchase", "").add(new JSONObject().fluentPut("uuid", "po-1").fluentPut("theme", "办公耗材采购")
-                .fluentPut("status", "1").fluentPut("status_desc", "待审核"));
-        server.records("depot-purchase", "").add(new JSONObject().fluentPut("uuid", "po-2").fluentPut("theme", "机房备件采购")
-                .fluentPut("status", "2").fluentPut("status_desc", "已审核"));
+        seed("depot-purchase", "", "{uuid:'po-1', theme:'办公耗材采购', status:'1', status_desc:'待审核'}");
+        seed("depot-purchase", "", "{uuid:'po-2', theme:'机房备件采购', status:'2', status_desc:'已审核'}");
         PurchaseOrdersActivity orders = start(PurchaseOrdersActivity.class);
         click(orders, "已审核");
         waitShown(() -> page(orders, PurchaseOrderListFragment.class, 2), "机房备件采购");

@@ -2,7 +2,6 @@ package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanActivity;
@@ -47,11 +46,8 @@ public class PurchasePlanTest extends PurchaseTest {
     @Test
     public void draftReopensForEditingAndSubmittedPlanShowsDetail() throws Exception {
         login();
-        server.records("depot-purchase-plan", "").add(new JSONObject().fluentPut("uuid", "pl-0").fluentPut("theme", "草稿计划")
-                .fluentPut("status", "0").fluentPut("status_desc", "草稿")
-                .fluentPut("product", new JSONObject().fluentPut("list", new JSONArray())));
-        server.records("depot-purchase-plan", "").add(new JSONObject().fluentPut("uuid", "pl-1").fluentPut("theme", "待审计划")
-                .fluentPut("status", "1").fluentPut("status_desc", "待审核").fluentPut("hasResponse", 0));
+        seed("depot-purchase-plan", "", "{uuid:'pl-0', theme:'草稿计划', status:'0', status_desc:'草稿', product:{list:[]}}");
+        seed("depot-purchase-plan", "", "{uuid:'pl-1', theme:'待审计划', status:'1', status_desc:'待审核', hasResponse:0}");
         PurchasePlanActivity plans = start(PurchasePlanActivity.class);
         clickRow(waitShown(plans, "草稿计划"));
         assertEquals("pl-0", startNext(plans, PurchasePlanAddActivity.class).getIntent().getStringExtra("uuid"));

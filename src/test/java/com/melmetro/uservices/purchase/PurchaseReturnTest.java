@@ -23,9 +23,8 @@ public class PurchaseReturnTest extends PurchaseTest {
     @Test
     public void returnFromApprovedOrderIsStoredAndOpened() throws Exception {
         login();
-        server.records("depot-purchase", "").add(new JSONObject().fluentPut("uuid", "po-5").fluentPut("theme", "服务器采购")
-                .fluentPut("status", "2").fluentPut("status_desc", "已审核").fluentPut("hasResponse", 0)
-                .fluentPut("product", new JSONObject()).fluentPut("payList", new JSONObject()));
+        seed("depot-purchase", "", "{uuid:'po-5', theme:'服务器采购', status:'2', status_desc:'已审核', hasResponse:0,"
+                + " product:{}, payList:{}}");
         // the order with its products, as the server offers it for return
         server.object("depot-purchase-returns", "relation_product").fluentPut("uuid", "po-5")
                 .fluentPut("theme", "服务器采购").fluentPut("productList", new JSONArray().fluentAdd(new JSONObject()
@@ -54,10 +53,8 @@ public class PurchaseReturnTest extends PurchaseTest {
     @Test
     public void tabsListReturnsByStatusAndRowOpensDetail() throws Exception {
         login();
-        server.records("depot-purchase-returns", "").add(new JSONObject().fluentPut("uuid", "pr-1").fluentPut("theme", "待审退货")
-                .fluentPut("status", "1").fluentPut("status_desc", "待审核"));
-        server.records("depot-purchase-returns", "").add(new JSONObject().fluentPut("uuid", "pr-2").fluentPut("theme", "已过退货")
-                .fluentPut("status", "2").fluentPut("status_desc", "审核通过"));
+        seed("depot-purchase-returns", "", "{uuid:'pr-1', theme:'待审退货', status:'1', status_desc:'待审核'}");
+        seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'已过退货', status:'2', status_desc:'审核通过'}");
         PurchaseReturnListActivity list = start(PurchaseReturnListActivity.class);
         click(list, "待审核");
         waitShown(() -> page(list, PurchaseReturnListFragment.class, 1), "待审退货");

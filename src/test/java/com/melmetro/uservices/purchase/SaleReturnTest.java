@@ -51,10 +51,8 @@ public class SaleReturnTest extends PurchaseTest {
     @Test
     public void tabsListReturnsByStatusAndRowOpensDetail() throws Exception {
         login();
-        server.records("depot-sales-returns", "").add(new JSONObject().fluentPut("uuid", "sr-1").fluentPut("theme", "待审销售退货")
-                .fluentPut("status", "1").fluentPut("status_desc", "待审核"));
-        server.records("depot-sales-returns", "").add(new JSONObject().fluentPut("uuid", "sr-2").fluentPut("theme", "已过销售退货")
-                .fluentPut("status", "2").fluentPut("status_desc", "审核通过"));
+        seed("depot-sales-returns", "", "{uuid:'sr-1', theme:'待审销售退货', status:'1', status_desc:'待审核'}");
+        seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'已过销售退货', status:'2', status_desc:'审核通过'}");
         SaleReturnListActivity list = start(SaleReturnListActivity.class);
         click(list, "审核通过");
         waitShown(() -> page(list, SaleReturnListFragment.class, 2), "已过销售退货");

@@ -16,7 +16,6 @@ import android.content.pm.ShortcutManager;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
@@ -47,8 +46,8 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void roleSyncStoresPermissionsAndRefiltersHomeGrid() throws Exception {
-        server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_customer").fluentPut("permission", 0));
-        server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_work").fluentPut("permission", 1));
+        seed("permission", "permission", "{describe:'home_customer', permission:0}");
+        seed("permission", "permission", "{describe:'home_work', permission:1}");
         MainActivity main = start(MainActivity.class, login());
         waitFor(() -> !WorkDbHelper.hasPermission("home_customer"));
         assertTrue(WorkDbHelper.hasPermission("home_work"));
@@ -59,11 +58,9 @@ public class BackgroundJobsTest extends AppTest {
     @Test
     public void workListFetchesUiConfigsOfNewDomains() throws Exception {
         Intent intent = login().putExtra("quick_menu_flag", 1);
-        server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("domain_id", "d7")
-                .fluentPut("status", "1").fluentPut("theme", "空调维修"));
-        server.records("index", "dynaaction_form").add(new JSONObject().fluentPut("config_id", "config_work_info_base")
-                .fluentPut("config_type", 0).fluentPut("domain_id", "d7")
-                .fluentPut("data", new JSONArray().fluentAdd(new JSONObject().fluentPut("type", 1).fluentPut("keyName", "theme").fluentPut("keyValue", "维修主题"))));
+        seed("work-order", "", "{uuid:'w1', domain_id:'d7', status:'1', theme:'空调维修'}");
+        seed("index", "dynaaction_form", "{config_id:'config_work_info_base', config_type:0, domain_id:'d7',"
+                + " data:[{type:1, keyName:'theme', keyValue:'维修主题'}]}");
         assertNull(WorkDbHelper.getConfig("config_work_info_base", "d7"));
         start(MainActivity.class, intent);
         waitFor(() -> WorkDbHelper.getConfig("config_work_info_base", "d7") != null);
@@ -77,7 +74,7 @@ public class BackgroundJobsTest extends AppTest {
         new AlarmReceiver().onReceive(app, new Intent("com.melmetro.alarm.u"));
         assertTrue(notifications().isEmpty());
 
-        server.records("work-order", "").add(new JSONObject().fluentPut("uuid", "w1").fluentPut("status", "1").fluentPut("theme", "空调维修"));
+        seed("work-order", "", "{uuid:'w1', status:'1', theme:'空调维修'}");
         start(MainActivity.class, login().putExtra("quick_menu_flag", 1));
         waitFor(() -> WorkDbHelper.getWorkCount("1", -1) == 1);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
@@ -133,7 +130,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void shortcutsFollowRolePermissions() throws Exception {
-        server.records("permission", "permission").add(new JSONObject().fluentPut("describe", "home_sign").fluentPut("permission", 0));
+        seed("permission", "permission", "{describe:'home_sign', permission:0}");
         MainActivity main = start(MainActivity.class, login());
         ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
         waitFor(() -> shortcuts.getDynamicShortcuts().size() == 1);

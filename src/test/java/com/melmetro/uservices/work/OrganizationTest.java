@@ -22,8 +22,7 @@ public class OrganizationTest extends WorkTest {
     public void searchedTechnicianIsGrantedTheOrder() throws Exception {
         login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
-        server.records("work-order", "assign").add(new JSONObject().fluentPut("id", 8).fluentPut("name", "王师傅")
-                .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
+        seed("work-order", "assign", "{id:8, name:'王师傅', op_type:2, parent_id:1, company:'演示公司'}");
         Intent intent = new Intent().putExtra("title", "数据授权").putExtra("mType", 0).putExtra("authType", 1)
                 .putExtra("jsonStr", "w1");
         OrganizationActivity activity = start(OrganizationActivity.class, intent);

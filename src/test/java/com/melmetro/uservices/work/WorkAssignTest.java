@@ -26,8 +26,7 @@ public class WorkAssignTest extends WorkTest {
     private WorkAssignActivity open(String uuid, int assignType) throws Exception {
         login();
         seedServiceTimes();
-        server.records("work-order", "assign_history").add(new JSONObject().fluentPut("id", 7).fluentPut("name", "李师傅")
-                .fluentPut("op_type", 2).fluentPut("parent_id", 1).fluentPut("company", "演示公司"));
+        seed("work-order", "assign_history", "{id:7, name:'李师傅', op_type:2, parent_id:1, company:'演示公司'}");
         WorkAssignActivity activity = start(WorkAssignActivity.class,
                 new Intent().putExtra("uuid", uuid).putExtra("assignType", assignType));
         waitForLoading();

@@ -22,11 +22,10 @@ public abstract class WorkTest extends AppTest {
 
     /** Stores a work order (waiting for service unless given) on the server; returns the live record. */
     protected JSONObject seedOrder(String json) {
-        JSONObject order = JSON.parseObject(json);
+        JSONObject order = seed("work-order", "", json);
         order.putIfAbsent("domain_id", "d1");
         order.putIfAbsent("status", "1");
         order.putIfAbsent("status_name", "待服务");
-        server.records("work-order", "").add(order);
         return order;
     }
 

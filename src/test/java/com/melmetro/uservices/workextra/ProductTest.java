@@ -3,7 +3,6 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkGoodAddActivity;
@@ -18,8 +17,7 @@ public class ProductTest extends WorkTest {
     @Test
     public void customerProductIsAddedToOrder() throws Exception {
         login();
-        server.records("customer", "product").add(JSON.parseObject(
-                "{id:'5', customer_id:'c1', prod_name:'空调', brand_name:'格力', model:'KF-35'}"));
+        seed("customer", "product", "{id:'5', customer_id:'c1', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', customer_id:'c1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "添加产品");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
@@ -24,7 +23,7 @@ public class RescheduleTest extends WorkTest {
     public void newTimeIsStoredOnOrder() throws Exception {
         login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'change', title:'改约', icon:1}]}");
-        server.records("reschedule", "work").add(JSON.parseObject("{uuid:'w1', plantime:'2030-01-01 08:00', technicianName:'演示技师'}"));
+        seed("reschedule", "work", "{uuid:'w1', plantime:'2030-01-01 08:00', technicianName:'演示技师'}");
         seedServiceTimes();
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "改约");
@@ -48,8 +47,8 @@ public class RescheduleTest extends WorkTest {
     public void nextVisitIsAddedToOrder() throws Exception {
         login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1'}");
-        server.records("reschedule", "work").add(JSON.parseObject("{uuid:'w1', server_type:'维修', server_type_id:'3',"
-                + " service_js:'演示技师', service_js_arr:[{id:1, name:'演示技师', is_self:1}]}"));
+        seed("reschedule", "work", "{uuid:'w1', server_type:'维修', server_type_id:'3', service_js:'演示技师',"
+                + " service_js_arr:[{id:1, name:'演示技师', is_self:1}]}");
         seedServiceTimes();
         ContractActivity next = start(ContractActivity.class,
                 new Intent(SoftApplication.instance, ContractActivity.class).putExtra("workCode", "w1"));

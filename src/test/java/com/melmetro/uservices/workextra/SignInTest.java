@@ -11,7 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
@@ -30,7 +29,7 @@ public class SignInTest extends WorkTest {
     public void clockInAtLocationForPickedOrder() throws Exception {
         login();
         seedOrder("{uuid:'w1', theme:'空调维修', server_type:'维修', product_title:'空调'}");
-        server.records("sign-in", "category").add(JSON.parseObject("{cid:1, name:'上班'}"));
+        seed("sign-in", "category", "{cid:1, name:'上班'}");
         server.object("sign-in", "address").fluentPut("address", "X路1号").fluentPut("buildingName", "A座");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.5);
