@@ -1,14 +1,17 @@
 package com.melmetro.uservices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,6 +82,22 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** The device has mobile data, so the app sends its requests and files at once. */
+    protected static void goOnline() {
+        shadowOf((TelephonyManager) SoftApplication.instance.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDataState(TelephonyManager.DATA_CONNECTED);
+    }
+
+    /** The device's location service knows where it is. */
+    protected static void placeDevice(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
     /** Stores the record (JSON as fastjson reads it) in the server's collection; returns the live record. */
     protected JSONObject seed(String module, String collection, String json) {
         JSONObject record = JSON.parseObject(json);
@@ -135,21 +154,25 @@ public abstract class AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** The Intent the given screen started, checked to name the expected screen. */
-    protected static Intent next(Activity from, Class<? extends Activity> screen) {
+    /** The Intent the given screen started (once it has), checked to name the expected screen. */
+    protected static Intent next(Activity from, Class<? extends Activity> screen) throws Exception {
+        try {
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no screen started");
+        }
         Intent intent = next(from);
-        assertNotNull("no screen started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     /** Starts the screen the given one asked for, checking it is the expected one. */
-    protected <T extends Activity> T startNext(Activity from, Class<T> screen) {
+    protected <T extends Activity> T startNext(Activity from, Class<T> screen) throws Exception {
         return start(screen, next(from, screen));
     }
 
     /** Starts the screen the caller starts from a plain screen (a home grid route, say). */
-    protected <T extends Activity> T startFrom(Consumer<Activity> caller, Class<T> screen) {
+    protected <T extends Activity> T startFrom(Consumer<Activity> caller, Class<T> screen) throws Exception {
         Activity home = home();
         caller.accept(home);
         return startNext(home, screen);

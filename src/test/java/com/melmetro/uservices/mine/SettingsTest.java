@@ -37,13 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 63-67: settings rows, logout, password change, feedback and font size. */
 public class SettingsTest extends MineTest {
 
-    private static void opens(AppSetActivity set, int rowId, Class<? extends Activity> screen) {
+    private static void opens(AppSetActivity set, int rowId, Class<? extends Activity> screen) throws Exception {
         set.findViewById(rowId).performClick();
         next(set, screen);
     }
 
     @Test
-    public void settingsRowsOpenTheirScreensAndImageQualityIsKept() {
+    public void settingsRowsOpenTheirScreensAndImageQualityIsKept() throws Exception {
         AppSetActivity set = start(AppSetActivity.class);
         opens(set, R.id.app_set_password_layout, ModifyPasswordActivity.class);
         opens(set, R.id.app_set_help_layout, AppHelpActivity.class);
@@ -65,7 +65,6 @@ public class SettingsTest extends MineTest {
         login();
         AppSetActivity set = start(AppSetActivity.class);
         set.findViewById(R.id.app_set_exit_login).performClick();
-        waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
         Intent next = next(set, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertNull(SoftApplication.instance.getUserInfo());

@@ -3,19 +3,15 @@ package com.melmetro.uservices.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.db.work.WorkDbHelper;
@@ -84,8 +80,7 @@ public class SyncTest extends MineTest {
     @Test
     public void pendingVideoIsListedAndUploadedFromItsTab() throws Exception {
         login();
-        shadowOf((TelephonyManager) SoftApplication.instance.getSystemService(Context.TELEPHONY_SERVICE))
-                .setDataState(TelephonyManager.DATA_CONNECTED);
+        goOnline();
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
         ImageModel model = new ImageModel("v1", video.getAbsolutePath());

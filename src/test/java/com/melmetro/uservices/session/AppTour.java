@@ -1,9 +1,5 @@
 package com.melmetro.uservices.session;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +28,7 @@ public class AppTour extends AppTest {
         SplashActivity splash = start(SplashActivity.class);
         print("启动页 SplashActivity", root(splash));
 
-        LoginActivity login = start(LoginActivity.class, waitNext(splash));
+        LoginActivity login = startNext(splash, LoginActivity.class);
         waitForLoading();
         print("登录 LoginActivity", root(login));
         for (int i = 0; i < 5; i++) {
@@ -48,7 +44,7 @@ public class AppTour extends AppTest {
         waitForLoading();
         print("登录 LoginActivity (filled in)", root(login));
         login.findViewById(R.id.login_btn_login).performClick();
-        MainActivity main = start(MainActivity.class, waitNext(login));
+        MainActivity main = startNext(login, MainActivity.class);
         System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
         print("主页 MainActivity, tab bar", (View) main.findViewById(R.id.main_tab_home).getParent());
         for (int tab : new int[]{R.id.main_tab_home, R.id.main_tab_work, R.id.main_tab_msg, R.id.main_tab_mine}) {
@@ -56,11 +52,6 @@ public class AppTour extends AppTest {
             waitForLoading();
             print("主页 MainActivity, tab " + ((TextView) main.findViewById(tab)).getText(), main.findViewById(R.id.main_fv));
         }
-    }
-
-    private static Intent waitNext(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return next(activity);
     }
 
     private static void print(String screen, View view) {

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,7 +95,7 @@ public class BackgroundJobsTest extends AppTest {
         server.object("index", "check_version").fluentPut("version_number", 999).fluentPut("version", "9.9")
                 .fluentPut("version_desc", "修复问题").fluentPut("size", "12M").fluentPut("is_compatible", 1)
                 .fluentPut("version_url", server.url() + "files/app.apk");
-        start(LoginActivity.class, null);
+        start(LoginActivity.class);
         waitFor(() -> updateDialog() != null);
         UpdateDialog dialog = updateDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("v9.9", "修复问题")));
@@ -115,13 +114,9 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void mainPageUploadsPushIdAndDeviceLocation() throws Exception {
-        LocationManager locations = (LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.5);
-        fix.setLongitude(121.25);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf((LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        placeDevice(31.5, 121.25);
 
         start(MainActivity.class, login());
         waitFor(() -> positions().contains("31.5/121.25"));

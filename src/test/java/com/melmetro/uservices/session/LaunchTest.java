@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,9 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LaunchTest extends AppTest {
 
     @Test
-    public void splashOpensLoginFormWithoutStoredUser() {
+    public void splashOpensLoginFormWithoutStoredUser() throws Exception {
         assertNotNull(SoftApplication.instance.getBoxStore());
-        SplashActivity splash = start(SplashActivity.class, null);
+        SplashActivity splash = start(SplashActivity.class);
         Intent next = next(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
         assertTrue(SPUtils.getInstance().getBoolean("first2.9.5"));
@@ -45,34 +46,34 @@ public class LaunchTest extends AppTest {
     public void laterLaunchWithSavedUserOpensMainPage() throws Exception {
         firstLaunch();
         login();
-        assertEquals(MainActivity.class.getName(), nextScreen(start(SplashActivity.class, null)));
+        launchesInto(start(SplashActivity.class), MainActivity.class);
     }
 
     @Test
     public void laterLaunchWithoutUserOrPhonePermissionOpensLoginForm() throws Exception {
         firstLaunch();
-        assertEquals(LoginActivity.class.getName(), nextScreen(start(SplashActivity.class, null)));
+        launchesInto(start(SplashActivity.class), LoginActivity.class);
 
         login();
         shadowOf(SoftApplication.instance).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        SplashActivity splash = start(SplashActivity.class, null);
+        SplashActivity splash = start(SplashActivity.class);
         splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitForToast("授权访问电话状态后,才能使用此功能");
-        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+        launchesInto(splash, LoginActivity.class);
     }
 
     private void firstLaunch() {
-        SplashActivity splash = start(SplashActivity.class, null);
+        SplashActivity splash = start(SplashActivity.class);
         next(splash);
     }
 
-    private String nextScreen(SplashActivity splash) throws Exception {
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+    /** A later launch: the splash goes on to the screen and ends. */
+    private static void launchesInto(SplashActivity splash, Class<? extends Activity> screen) throws Exception {
+        next(splash, screen);
         assertTrue(splash.isFinishing());
-        return next(splash).getComponent().getClassName();
     }
 }

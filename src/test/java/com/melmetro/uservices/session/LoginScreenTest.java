@@ -29,7 +29,7 @@ public class LoginScreenTest extends AppTest {
 
     @Test
     public void loginRejectsBadPhoneWrongPasswordAndAsksForNotifications() throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_et_phone, "1380000000");
         type(login, R.id.login_et_psw, "123456");
         login.findViewById(R.id.login_btn_login).performClick();
@@ -53,7 +53,7 @@ public class LoginScreenTest extends AppTest {
     @Test
     public void serverDialogSetsTheAddressTheLoginUses() throws Exception {
         AppConstants.baseUrl = "http://127.0.0.1:1/v24/";
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class);
         for (int i = 0; i < 5; i++) {
             login.findViewById(R.id.login_image).performClick();
         }
@@ -118,15 +118,15 @@ public class LoginScreenTest extends AppTest {
     }
 
     @Test
-    public void registerLinkOpensTheSignUpPage() {
-        LoginActivity login = start(LoginActivity.class, null);
+    public void registerLinkOpensTheSignUpPage() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.login_tv_regist).performClick();
         Intent web = next(login, WebViewUrlActivity.class);
         assertEquals("http://h5.app.example/spread/packages/#/", web.getStringExtra("loadUrl"));
     }
 
-    private ForgetPasswordActivity openForgetPassword() {
-        LoginActivity login = start(LoginActivity.class, null);
+    private ForgetPasswordActivity openForgetPassword() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.login_tv_forget).performClick();
         Intent next = next(login, ForgetPasswordActivity.class);
         return start(ForgetPasswordActivity.class, next);

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
@@ -61,7 +58,7 @@ public class SessionTest extends AppTest {
         goOnline();
         login();
         String token = SoftApplication.instance.getUserInfo().getToken();
-        MainActivity main = start(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class));
+        MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> !token.equals(SoftApplication.instance.getUserInfo().getToken()));
         waitForLoading();
         assertEquals("13800000000", SoftApplication.instance.getUserInfo().getMobile());
@@ -74,7 +71,7 @@ public class SessionTest extends AppTest {
         goOnline();
         login();
         AppConstants.baseUrl = "http://127.0.0.1:1/v24/";
-        Intent relogin = nextScreen(start(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class)));
+        Intent relogin = nextScreen(start(MainActivity.class, new Intent()));
         assertTrue(relogin.getBooleanExtra("isOutOfDate", false));
         assertEquals(SoftApplication.instance.getString(R.string.login_out_of_date), dialogText(relogin));
 
@@ -83,13 +80,12 @@ public class SessionTest extends AppTest {
         callServer("user/send-message", "{\"mobile\":\"13800000000\",\"type\":2}", "");
         String code = server.records("user", "message").getJSONObject(0).getString("code");
         callServer("user/forget-password", "{\"mobile\":\"13800000000\",\"password\":\"654321\",\"code\":\"" + code + "\"}", "");
-        start(MainActivity.class, new Intent(SoftApplication.instance, MainActivity.class));
+        start(MainActivity.class, new Intent());
         waitForToast("账号或密码错误");
         assertNull(SoftApplication.instance.getUserInfo());
     }
 
     private Intent nextScreen(MainActivity main) throws Exception {
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         return next;
@@ -106,12 +102,6 @@ public class SessionTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The device has mobile data, so the app's auto login goes to the server. */
-    private static void goOnline() {
-        shadowOf((TelephonyManager) SoftApplication.instance.getSystemService(Context.TELEPHONY_SERVICE))
-                .setDataState(TelephonyManager.DATA_CONNECTED);
     }
 
     /** A request from outside the app (another device, or the server's own side). */

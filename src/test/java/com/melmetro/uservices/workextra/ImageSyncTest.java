@@ -3,12 +3,9 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.telephony.TelephonyManager;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
@@ -35,14 +32,13 @@ public class ImageSyncTest extends WorkTest {
 
     @Before
     public void mobileDataOn() {
-        shadowOf((TelephonyManager) SoftApplication.instance.getSystemService(Context.TELEPHONY_SERVICE))
-                .setDataState(TelephonyManager.DATA_CONNECTED);
+        goOnline();
     }
 
     @Test
     public void photoTakenOnChargeFormIsUploadedAndServed() throws Exception {
         login();
-        AddChargeItemActivity charge = start(AddChargeItemActivity.class, new Intent(SoftApplication.instance, AddChargeItemActivity.class)
+        AddChargeItemActivity charge = start(AddChargeItemActivity.class, new Intent()
                 .putExtra("workCode", "w1").putExtra("cost_type", 2));
         CameraFragment camera = (CameraFragment) charge.getSupportFragmentManager().findFragmentById(R.id.imgs_lv);
         camera.onActivityResult(0, 1001, new Intent().putExtra("path", photo("p.jpg").getAbsolutePath()));

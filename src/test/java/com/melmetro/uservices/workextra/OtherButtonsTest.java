@@ -36,7 +36,7 @@ public class OtherButtonsTest extends WorkTest {
         login();
         SoftApplication.setLatitude(30.6);
         SoftApplication.setLongitude(114.2);
-        NavActivity nav = start(NavActivity.class, new Intent(SoftApplication.instance, NavActivity.class)
+        NavActivity nav = start(NavActivity.class, new Intent()
                 .putExtra("lat", "30.5").putExtra("lon", "114.3").putExtra("address", "X路1号").putExtra("radius", 200.0));
         assertNotNull(nav.getSupportFragmentManager().findFragmentById(R.id.map_view));
         click(nav, "路线规划");

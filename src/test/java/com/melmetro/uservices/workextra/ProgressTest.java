@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.work.ui.ProgressDynamicActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkProgressDenyActivity;
@@ -69,7 +68,7 @@ public class ProgressTest extends WorkTest {
 
     /** The order's progress tab opens a step to view (flag 0) with the step as jsonData. */
     private ProgressDynamicActivity openStep() throws Exception {
-        ProgressDynamicActivity step = start(ProgressDynamicActivity.class, new Intent(SoftApplication.instance, ProgressDynamicActivity.class)
+        ProgressDynamicActivity step = start(ProgressDynamicActivity.class, new Intent()
                 .putExtra("category", 2).putExtra("uuid", "w1").putExtra("flag", 0)
                 .putExtra("jsonData", "{\"uuid\":\"p1\",\"action_uuid\":\"a1\"}"));
         waitShown(step, "管道已铺设");

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
@@ -33,7 +32,7 @@ public class RequestQueueTest extends WorkTest {
         AppConstants.baseUrl = unreachable.url();
         unreachable.stop();
 
-        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent(SoftApplication.instance, FeedBackActivity.class)
+        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent()
                 .putExtra("uuid", "w1").putExtra("domain_id", "d1"));
         edits(feedback).get(0).setText("已到现场");
         click(feedback, "提交");

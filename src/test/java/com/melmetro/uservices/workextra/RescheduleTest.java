@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.work.ui.ChangeContractActivity;
 import com.melmetro.uservices.mvp.work.ui.ContractActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
@@ -51,7 +50,7 @@ public class RescheduleTest extends WorkTest {
                 + " service_js_arr:[{id:1, name:'演示技师', is_self:1}]}");
         seedServiceTimes();
         ContractActivity next = start(ContractActivity.class,
-                new Intent(SoftApplication.instance, ContractActivity.class).putExtra("workCode", "w1"));
+                new Intent().putExtra("workCode", "w1"));
         waitFor(() -> "演示技师".contentEquals(((TextView) next.findViewById(R.id.master_tx)).getText()));
 
         click(next, "提交");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
@@ -68,7 +67,7 @@ public class SearchSortTest extends WorkTest {
     }
 
     private WorkListActivity openList() throws Exception {
-        WorkListActivity list = start(WorkListActivity.class, new Intent(SoftApplication.instance, WorkListActivity.class));
+        WorkListActivity list = start(WorkListActivity.class, new Intent());
         waitShown(list, "空调维修");
         return list;
     }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partsign.view.SignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
 import com.melmetro.uservices.weex.page.WeexActivity;
@@ -31,14 +27,9 @@ public class SignInTest extends WorkTest {
         seedOrder("{uuid:'w1', theme:'空调维修', server_type:'维修', product_title:'空调'}");
         seed("sign-in", "category", "{cid:1, name:'上班'}");
         server.object("sign-in", "address").fluentPut("address", "X路1号").fluentPut("buildingName", "A座");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5);
-        fix.setLongitude(114.3);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        placeDevice(30.5, 114.3);
 
-        SignActivity sign = start(SignActivity.class, new Intent(SoftApplication.instance, SignActivity.class).putExtra("type", 2));
+        SignActivity sign = start(SignActivity.class, new Intent().putExtra("type", 2));
         TextView address = sign.findViewById(R.id.sign_address_tx);
         waitFor(() -> address.getText().toString().contains("X路1号"));
         click(sign, "上班");
@@ -65,7 +56,7 @@ public class SignInTest extends WorkTest {
     @Test
     public void clockInNeedsALocationFixAndHistoryOpensItsPage() throws Exception {
         login();
-        SignActivity sign = start(SignActivity.class, new Intent(SoftApplication.instance, SignActivity.class).putExtra("type", 2));
+        SignActivity sign = start(SignActivity.class, new Intent().putExtra("type", 2));
         sign.findViewById(R.id.sign_submit).performClick();
         waitForToast("未获取到位置信息，请重试！");
         assertFalse(sign.isFinishing());
