@@ -57,7 +57,7 @@ public class AppTour extends AppTest {
     private static void print(String screen, View view) {
         System.out.println("=== " + screen + " ===");
         for (String text : texts(view)) {
-            System.out.println("  " + text.replace('\n', ' '));
+            if (!text.isEmpty()) System.out.println("  " + text.replace('\n', ' '));
         }
     }
 }
