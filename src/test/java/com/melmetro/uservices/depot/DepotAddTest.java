@@ -1,6 +1,7 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,37 +10,79 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-/** Job 36: a new depot-in document (theme, a product picked from the catalogue) is stored and opened. */
+/**
+ * Job 36: a new depot-in document (theme, a product picked from the catalogue, its room and quantity edited) is
+ * stored and opened; the product form needs a tall screen to lay out its rows past the fifth (room, stock, quantity).
+ */
 public class DepotAddTest extends DepotTest {
 
     private DepotAddActivity open() throws Exception {
+        return open("创建入库单", 1, "config_depot_in_add_bottom", "入库单主题");
+    }
+
+    private DepotAddActivity open(String title, int type, String bottom, String theme) throws Exception {
         login();
-        DepotAddActivity add = startFrom(h -> DepotAddActivity.goTo(h, "创建入库单", 1, "", "", "config_depot_in_add_bottom"), DepotAddActivity.class);
-        waitShows(add, "入库单主题");
+        DepotAddActivity add = startFrom(h -> DepotAddActivity.goTo(h, title, type, "", "", bottom), DepotAddActivity.class);
+        waitShows(add, theme);
         return add;
+    }
+
+    private void pickProduct(DepotAddActivity add) throws Exception {
+        click(add, "添加");
+        SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
+        waitShows(picker, "滚针轴承");
+        click(picker, "滚针轴承");
+        waitShows(add, "编号：ZC-501");
+    }
+
+    /** Opens the picked product's row in the product form. */
+    private DepotGoodAddActivity editProduct(DepotAddActivity add) throws Exception {
+        click(add, "编号：ZC-501");
+        DepotGoodAddActivity form = startNext(add, DepotGoodAddActivity.class);
+        waitShows(form, "数量");
+        return form;
+    }
+
+    /** Picks the product's room from the rooms holding it. */
+    private void pickRoom(DepotGoodAddActivity form) throws Exception {
+        pick(form, "库房");
+        DepotListActivity rooms = startNext(form, DepotListActivity.class);
+        waitShows(rooms, "一号库");
+        click(rooms, "一号库");
+        waitShows(form, "一号库");
     }
 
     private static EditText themeField(Activity add) {
         return edits(add.findViewById(R.id.contract_base_fv)).get(0);
     }
 
-    @Test
-    public void submittedDocumentIsStoredWithPickedProduct() throws Exception {
+    private void seedProduct() {
         seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
         seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501', average_cost_price:'12.5'}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'501', available_num:8}");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void submittedDocumentIsStoredWithPickedProduct() throws Exception {
+        seedProduct();
         DepotAddActivity add = open();
         themeField(add).setText("滚针轴承入库");
-
-        click(add, "添加");
-        SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
-        waitShows(picker, "滚针轴承");
-        click(picker, "滚针轴承");
-        waitShows(add, "编号：ZC-501");
+        pickProduct(add);
+        DepotGoodAddActivity form = editProduct(add);
+        pickRoom(form);
+        pick(form, "入库数量");
+        enterCount("4");
+        clickBottom(form, "确定");
+        waitShows(add, "库房：一号库");
 
         click(add, "提交");
         confirm();
@@ -49,6 +92,8 @@ public class DepotAddTest extends DepotTest {
         assertEquals(2, stored.getIntValue("submit_type"));
         assertEquals("501", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
         assertEquals("12.5", stored.getJSONArray("productParams").getJSONObject(0).getString("price"));
+        assertEquals("room-1", stored.getJSONArray("productParams").getJSONObject(0).getString("storage_room_uuid"));
+        assertEquals("4", stored.getJSONArray("productParams").getJSONObject(0).getString("num"));
         Intent info = next(add, DepotInfoActivity.class);
         assertEquals(stored.getString("uuid"), info.getStringExtra("uuid"));
     }
@@ -62,5 +107,25 @@ public class DepotAddTest extends DepotTest {
         click(add, "提交");
         waitForToast("请添加产品！");
         assertEquals(0, server.records("depot-in-warehouse", "").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void outProductNeedsRoomAndQuantityWithinItsStock() throws Exception {
+        seedProduct();
+        DepotAddActivity add = open("创建出库单", 0, "config_depot_out_add_bottom", "出库单主题");
+        pickProduct(add);
+        DepotGoodAddActivity form = editProduct(add);
+        clickBottom(form, "确定");
+        waitForToast("库房不能为空!");
+
+        pickRoom(form);
+        pick(form, "出库数量");
+        enterCount("9");
+        waitForToast("不能输入超过可用数量！");
+        enterCount("3");
+        clickBottom(form, "确定");
+        waitShows(add, "库房：一号库");
+        assertTrue(shows(add, "数量：3"));
     }
 }

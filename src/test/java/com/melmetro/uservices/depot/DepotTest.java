@@ -9,7 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -48,5 +53,17 @@ abstract class DepotTest extends AppTest {
         } catch (AssertionError e) {
             throw new AssertionError("not shown: " + text);
         }
+    }
+
+    /** Taps the value of the form's picker row with the title. */
+    static void pick(Activity form, String label) {
+        ((View) title(form, label).getParent()).findViewById(R.id.bgm_value_tx).performClick();
+    }
+
+    /** Types the count into the count dialog now showing and confirms it. */
+    static void enterCount(String count) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(count);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 }

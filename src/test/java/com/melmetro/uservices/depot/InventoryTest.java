@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.inventory.ui.InvenToryAddActivity;
 import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.viewmodule.good.GoodTypeActivity;
 
 import org.junit.Test;
 
-/** Job 39: stock counts: the list opens a count, whose goods are counted one by one; a new count is stored. */
+/** Job 39: stock counts: the list opens a count, whose goods are counted one by one; a new count (of the goods types picked) is stored. */
 public class InventoryTest extends DepotTest {
 
     @Test
@@ -56,5 +59,27 @@ public class InventoryTest extends DepotTest {
         assertEquals("二季度盘点", stored.getString("theme"));
         Intent info = next(add, InventoryInfoActivity.class);
         assertEquals(stored.getString("id"), info.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void newCountTakesGoodsTypesPickedFromTheTree() throws Exception {
+        login();
+        seed("inventory", "class", "{class_id:'3', class_name:'滤材', groupModels:[{class_id:'31', class_name:'机油滤芯'}]}");
+        seed("inventory", "class", "{class_id:'4', class_name:'轴承'}");
+        InvenToryAddActivity add = startFrom(h -> InvenToryAddActivity.goTo(h), InvenToryAddActivity.class);
+        waitShows(add, "产品类目");
+        pick(add, "产品类目");
+        GoodTypeActivity types = startNext(add, GoodTypeActivity.class);
+        waitShows(types, "滤材");
+        clickBottom(types, "确定");
+        waitForToast("请选择！");
+        ((View) find(types, "滤材").getParent()).findViewById(R.id.menu_item_checkbox).performClick();
+        clickBottom(types, "确定");
+        waitShows(add, "滤材,机油滤芯");
+
+        edits(add.findViewById(R.id.bfm_rv)).get(0).setText("滤材盘点");
+        click(add, "提交");
+        waitFor(add::isFinishing);
+        assertEquals(JSON.parseArray("['3','31']"), server.records("inventory", "").getJSONObject(0).getJSONArray("class_ids"));
     }
 }

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,25 +10,33 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.presenter.MinePresenter;
+import com.melmetro.uservices.mvp.partmine.view.MineSpareActivity;
+import com.melmetro.uservices.mvp.partmine.view.MineSpareSearchActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyRecordActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareManagerActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareUseRecordActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
 
-/** Job 41: mine, spare parts (old API): the apply records, and a new apply from the picked cart. */
+/** Job 41: mine, spare parts (old API): the apply records, a new apply from the picked cart, my spares, the use records. */
 public class SpareApplyTest extends DepotTest {
+
+    private Activity manager() throws Exception {
+        login();
+        Activity mine = home();
+        new MinePresenter().dispatchPause(mine);
+        return startNext(mine, SpareManagerActivity.class);
+    }
 
     @Test
     public void applyListsRecordsAndSubmitsTheCart() throws Exception {
-        login();
         seed("spare", "apply_record", "{apply_id:'a1', apply_num:'SQ0001', type:1, status:1, spare:[]}");
         seed("spare", "class", "{class_id:'3', class_name:'滤材'}");
         seed("spare", "spare_apply", "{id:'601', class_id:'3', name:'空气滤芯', market_value:'35'}");
-        Activity mine = home();
-        new MinePresenter().dispatchPause(mine);
-        Activity manager = startNext(mine, SpareManagerActivity.class);
+        Activity manager = manager();
         click(manager, "备件申请");
         Activity records = startNext(manager, SpareApplyRecordActivity.class);
         waitShows(records, "SQ0001");
@@ -50,5 +59,37 @@ public class SpareApplyTest extends DepotTest {
         JSONObject line = JSON.parseArray(stored.getString("apply")).getJSONObject(0);
         assertEquals("601", line.getString("spare_id"));
         assertEquals(1, line.getIntValue("spare_num"));
+    }
+
+    @Test
+    public void mySparesListAndSearchByName() throws Exception {
+        seed("spare", "my_spare_part", "{name:'火花塞', brand_name:'博世', stock_num:'3'}");
+        seed("spare", "my_spare_part", "{name:'雨刮片', stock_num:'1'}");
+        Activity manager = manager();
+        manager.findViewById(R.id.mine_spare_layout).performClick();
+        MineSpareActivity spares = startNext(manager, MineSpareActivity.class);
+        waitShows(spares, "火花塞");
+        assertTrue(shows(spares, "雨刮片"));
+
+        spares.findViewById(R.id.toolbar_right_icon).performClick();
+        MineSpareSearchActivity search = startNext(spares, MineSpareSearchActivity.class);
+        type(search, R.id.search_et, "雨刮片");
+        search.findViewById(R.id.seacher_tx).performClick();
+        waitShows(search, "雨刮片");
+        assertFalse(shows(search, "火花塞"));
+    }
+
+    @Test
+    public void useRecordOpensItsOrder() throws Exception {
+        seed("spare", "use_spare", "{name:'火花塞', order_no:'W001', use_time:'2024-01-01'}");
+        seed("spare", "use_spare", "{name:'雨刮片', use_time:'2024-01-02'}");
+        Activity manager = manager();
+        manager.findViewById(R.id.sapre_use_layout).performClick();
+        SpareUseRecordActivity uses = startNext(manager, SpareUseRecordActivity.class);
+        waitShows(uses, "2024-01-02");
+        click(uses, "雨刮片");
+        waitForToast("订单号为空");
+        click(uses, "火花塞");
+        assertEquals("W001", next(uses, WorkInfoActivity.class).getStringExtra("uuid"));
     }
 }

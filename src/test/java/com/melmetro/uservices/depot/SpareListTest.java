@@ -7,11 +7,12 @@ import android.app.Activity;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.spare.ui.SpareInfoActivity;
 import com.melmetro.uservices.mvp.spare.ui.SpareListActivity;
 
 import org.junit.Test;
 
-/** Job 40: spare parts by store room: all rooms, then the room picked from the title; a product's rooms. */
+/** Job 40: spare parts by store room: all rooms, then the room picked from the title; a product's rooms; the use records. */
 public class SpareListTest extends DepotTest {
 
     @Test
@@ -50,5 +51,20 @@ public class SpareListTest extends DepotTest {
         SpareListActivity search = startNext(rooms, SpareListActivity.class);
         search.findViewById(R.id.seacher_tx).performClick();
         waitForToast("请输入库房名称！");
+    }
+
+    @Test
+    public void useRecordsOpenFromTheSpareList() throws Exception {
+        login();
+        seed("customer", "", "{id:'66', name:'备件记录'}");
+        seed("depot-room", "use_record", "{product_name:'密封圈', num:2}");
+        seed("depot-room", "in", "{product_name:'滤芯', num:5}");
+        SpareListActivity spares = startFrom(h -> SpareListActivity.startWithSpare(h, null, false), SpareListActivity.class);
+        click(spares, "使用记录");
+        SpareInfoActivity records = startNext(spares, SpareInfoActivity.class);
+        waitShows(records, "密封圈");
+        assertFalse(shows(records, "滤芯"));
+        click(records, "入库记录");
+        waitShows(records, "滤芯");
     }
 }
