@@ -23,7 +23,8 @@ import java.util.UUID;
  * not named as a parent), edit/update/set merge into it (or, naming none, into the stored records that
  * match the sent fields), delete/del remove
  * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
- * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists), as do the data
+ * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists; a dictionary, the one object
+ * stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
@@ -133,6 +134,9 @@ final class RecordStore {
             }
             collection(module, coll).add(stamp(fields));
             return ok(fields);
+        }
+        if (verb.equals("list") && target == null && collections.get(key) instanceof JSONObject) {
+            return ok(collections.get(key));
         }
         if (verb.equals("list") || pagedReads.contains(module + "/" + action)) {
             boolean nested = target != null && !coll.isEmpty();
