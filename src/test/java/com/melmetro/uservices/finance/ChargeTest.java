@@ -1,6 +1,7 @@
 package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,22 +11,25 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.charge.ui.ChargeAddActivity;
+import com.melmetro.uservices.mvp.charge.ui.ChargeAddEditActivity;
 import com.melmetro.uservices.mvp.charge.ui.ChargeContractAddEditActivity;
 import com.melmetro.uservices.mvp.charge.ui.ChargeEditBasicActivity;
 import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
 import com.melmetro.uservices.mvp.charge.ui.ChargeListActivity;
+import com.melmetro.uservices.mvp.charge.ui.ChargeListSearchActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
 
 import org.junit.Test;
 
-/** Jobs 49-50: income bills (cost income), listed, added, and charges added from a contract. */
+/** Jobs 49-50: income bills (cost income), listed, searched, added, refused, voided, and charges added from a contract. */
 public class ChargeTest extends FinanceTest {
 
     @Test
     public void incomeListOpensBillWhoseConclusionAndEditReachTheServer() throws Exception {
         login();
-        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核', bill_type:'维修费'}");
+        seedTypes("cost-income");
+        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核', bill_type:'1', bill_type_desc:'维修费'}");
         ChargeListActivity list = start(ChargeListActivity.class);
         rows(list);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
@@ -39,15 +43,16 @@ public class ChargeTest extends FinanceTest {
         clickBottom(info, "编辑");
         ChargeEditBasicActivity edit = startNext(info, ChargeEditBasicActivity.class);
         waitForLoading();
-        fillKey(root(edit), "bill_type_desc", "上门费");
+        choose(root(edit), "bill_type_desc", "上门费");
         clickBottom(edit, "保存");
         waitFor(edit::isFinishing);
-        assertEquals("上门费", server.records("cost-income", "").getJSONObject(0).getString("bill_type"));
+        assertEquals("2", server.records("cost-income", "").getJSONObject(0).getString("bill_type"));
     }
 
     @Test
     public void incomeBillAddedWithOneChargeIsStored() throws Exception {
         login();
+        seedTypes("cost-income");
         Intent intent = new Intent(SoftApplication.instance, CostIncomeAddActivity.class).putExtra("title", "添加费用")
                 .putExtra("uuid", "").putExtra("customerId", "").putExtra("jsonStr", "{}")
                 .putExtra("config_bottom_id", "config_charge_add_bottom");
@@ -55,9 +60,11 @@ public class ChargeTest extends FinanceTest {
         waitForLoading();
         settle();
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "维修收入");
+        choose(add.findViewById(R.id.contract_base_fv), "cost_type_desc", "上门费");
+        choose(add.findViewById(R.id.contract_base_fv), "income_method_desc", "转账");
         add.findViewById(R.id.add_tx).performClick();
         CostIncomeAddEditActivity line = startNext(add, CostIncomeAddEditActivity.class);
-        fillKey(root(line), "name", "上门费");
+        choose(root(line), "name", "上门费");
         fillKey(root(line), "payment_amount", "120");
         clickBottom(line, "保存");
         assertTrue(line.isFinishing());
@@ -70,7 +77,10 @@ public class ChargeTest extends FinanceTest {
         assertEquals("维修收入", bill.getString("theme"));
         assertEquals(2, bill.getIntValue("submit_type"));
         assertEquals("已收款", bill.getString("audit_remark"));
+        assertEquals("2", bill.getString("bill_type"));
+        assertEquals("1", bill.getString("payment_method"));
         assertEquals("上门费", bill.getJSONArray("detail_params").getJSONObject(0).getString("name"));
+        assertEquals("5", bill.getJSONArray("detail_params").getJSONObject(0).getString("product_id"));
         waitFor(add::isFinishing);
         next(add, ChargeInfoActivity.class);
     }
@@ -78,6 +88,7 @@ public class ChargeTest extends FinanceTest {
     @Test
     public void contractChargeSentForReviewIsStoredAgainstTheContract() throws Exception {
         login();
+        seedTypes("cost-income");
         seed("work-order", "assign_history", "{id:7, name:'财务主管', op_type:1}");
         Intent intent = new Intent(SoftApplication.instance, ChargeAddActivity.class).putExtra("title", "添加费用")
                 .putExtra("uuid", "ct1").putExtra("customerId", "c9")
@@ -94,7 +105,7 @@ public class ChargeTest extends FinanceTest {
         ChargeContractAddEditActivity line = startNext(add, ChargeContractAddEditActivity.class);
         clickBottom(line, "保存");
         waitForToast("费用名称不能为空!");
-        fillKey(root(line), "cost_item", "尾款");
+        choose(root(line), "cost_item", "上门费");
         clickBottom(line, "保存");
         assertTrue(line.isFinishing());
         settle();
@@ -110,8 +121,49 @@ public class ChargeTest extends FinanceTest {
         assertEquals(1, bill.getIntValue("submit_type"));
         assertEquals(7, bill.getJSONArray("audit_userid").getIntValue(0));
         JSONObject charge = bill.getJSONArray("detail_params").getJSONObject(0);
-        assertEquals("尾款", charge.getString("name"));
+        assertEquals("上门费", charge.getString("name"));
+        assertEquals("5", charge.getString("product_id"));
         assertEquals(300, charge.getDoubleValue("payment_amount"), 0);
+    }
+
+    @Test
+    public void pendingBillGetsAnIncomeLineAndIsRefused() throws Exception {
+        login();
+        seedTypes("cost-income");
+        JSONObject bill = seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核'}");
+        ChargeInfoActivity info = openBill(start(ChargeListActivity.class), ChargeInfoActivity.class, "维修收入");
+        assertNull(find(info.findViewById(R.id.bottom_lv), "作废"));
+        clickBottom(info, "添加收入项");
+        ChargeAddEditActivity line = startNext(info, ChargeAddEditActivity.class);
+        waitForLoading();
+        choose(root(line), "name", "上门费");
+        fillKey(root(line), "payment_amount", "50");
+        clickBottom(line, "保存");
+        waitFor(line::isFinishing);
+        JSONObject charge = bill.getJSONArray("detail_params").getJSONObject(0);
+        assertEquals("上门费", charge.getString("name"));
+        assertEquals("5", charge.getString("product_id"));
+        assertEquals("50", charge.getString("payment_amount"));
+
+        clickBottom(info, "拒绝");
+        conclude(info, "金额不对");
+        waitShown(() -> info.findViewById(R.id.my_toolbar), "已拒绝");
+        assertEquals("金额不对", bill.getString("audit_remark"));
+        assertNull(find(info.findViewById(R.id.bottom_lv), "拒绝"));
+    }
+
+    @Test
+    public void searchOpensPassedBillThatIsVoided() throws Exception {
+        login();
+        seed("cost-income", "", "{uuid:'ci1', theme:'水泵维修', status:'1', status_desc:'待审核'}");
+        JSONObject bill = seed("cost-income", "", "{uuid:'ci2', theme:'阀门更换', status:'2', status_desc:'已审结'}");
+        ChargeInfoActivity info = searchBill(start(ChargeListActivity.class), ChargeListSearchActivity.class, "阀门",
+                ChargeInfoActivity.class, "阀门更换");
+        assertNull(find(info.findViewById(R.id.bottom_lv), "审结"));
+        clickBottom(info, "作废");
+        conclude(info, "重复开单");
+        waitShown(() -> info.findViewById(R.id.my_toolbar), "已作废");
+        assertEquals("重复开单", bill.getString("audit_remark"));
     }
 
     @Test

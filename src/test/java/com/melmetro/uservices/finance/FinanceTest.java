@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
@@ -15,22 +17,38 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Drives the app's config-driven (BFM) forms and the bill lists, reviewer and conclusion screens they open. */
 abstract class FinanceTest extends AppTest {
 
-    /** Types into the form row named by its config keyName, in the form list under root. */
-    static void fillKey(View root, String keyName, String text) {
+    /** The form row named by its config keyName, in the form list under root. */
+    static BFMBaseView formRow(View root, String keyName) {
         BFMViewAdapter adapter = (BFMViewAdapter) ((RecyclerView) root.findViewById(R.id.bfm_rv)).getAdapter();
         for (BFMBaseView row : adapter.getCreatedViews()) {
-            if (keyName.equals(row.keyName)) {
-                ((EditText) row.findViewById(R.id.bgm_value_edtx)).setText(text);
-                return;
-            }
+            if (keyName.equals(row.keyName)) return row;
         }
         throw new AssertionError("no form row " + keyName);
+    }
+
+    /** Types into the form row named by its config keyName, in the form list under root. */
+    static void fillKey(View root, String keyName, String text) {
+        ((EditText) formRow(root, keyName).findViewById(R.id.bgm_value_edtx)).setText(text);
+    }
+
+    /** Taps the chooser row named by its config keyName and picks the item from the list it opens. */
+    static void choose(View root, String keyName, String item) throws Exception {
+        formRow(root, keyName).findViewById(R.id.bgm_value_tx).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), item);
+    }
+
+    /** The bill module's type dictionary (its type_list answer), ids as strings as the app reads them. */
+    void seedTypes(String module) {
+        server.object(module, "type").putAll(JSON.parseObject("{costType:[{id:'1', name:'维修费'}, {id:'2', name:'上门费'}],"
+                + " incomeMethod:[{id:'1', name:'转账'}], incomeType:[{id:'1', name:'预收'}],"
+                + " costItem:[{id:'5', name:'上门费'}, {id:'6', name:'材料费'}]}"));
     }
 
     /** Lets the main looper's clock run on, so views requested to lay out (new list rows) do. */
@@ -52,6 +70,16 @@ abstract class FinanceTest extends AppTest {
         T info = startNext(list, detail);
         waitShown(() -> info.findViewById(R.id.viewpager), text);
         return info;
+    }
+
+    /** Opens the list's search screen from its toolbar, searches the keyword and opens the one bill found. */
+    <T extends Activity> T searchBill(Activity list, Class<? extends Activity> search, String keyword, Class<T> detail,
+                                      String text) throws Exception {
+        list.findViewById(R.id.toolbar_right_icon).performClick();
+        Activity screen = startNext(list, search);
+        type(screen, R.id.search_et, keyword);
+        screen.findViewById(R.id.seacher_tx).performClick();
+        return openBill(screen, detail, text);
     }
 
     /** Answers the screen's request for a reviewer as OrganizationActivity does: picks the stored one by name, confirms. */

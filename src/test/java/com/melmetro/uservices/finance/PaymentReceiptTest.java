@@ -12,10 +12,11 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptInfoActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListActivity;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListSearchActivity;
 
 import org.junit.Test;
 
-/** Job 53: invoices received from suppliers (payment receipts), listed, concluded, and added for a purchase order. */
+/** Job 53: invoices received from suppliers (payment receipts), listed, searched, concluded, and added for a purchase order. */
 public class PaymentReceiptTest extends FinanceTest {
 
     @Test
@@ -32,6 +33,16 @@ public class PaymentReceiptTest extends FinanceTest {
         conclude(info, "票已收到");
         waitForLoading();
         assertEquals("票已收到", server.records("depot-receipt", "").getJSONObject(0).getString("remark"));
+    }
+
+    @Test
+    public void searchByInvoiceNumberOpensThatInvoice() throws Exception {
+        login();
+        seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_theme:'水泵采购', status:'1', status_desc:'待审核'}");
+        seed("depot-receipt", "", "{uuid:'pr2', invoice_nu:'FP0002', relation_theme:'阀门采购', status:'1', status_desc:'待审核'}");
+        PaymentReceiptInfoActivity info = searchBill(start(PaymentReceiptListActivity.class), PaymentReceiptListSearchActivity.class,
+                "FP0002", PaymentReceiptInfoActivity.class, "FP0002");
+        assertEquals("pr2", info.getIntent().getStringExtra("uuid"));
     }
 
     @Test

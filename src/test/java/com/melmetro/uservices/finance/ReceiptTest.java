@@ -2,6 +2,7 @@ package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -12,10 +13,11 @@ import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptEditBaseActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptListActivity;
+import com.melmetro.uservices.mvp.receipt.ui.ReceiptListSearchActivity;
 
 import org.junit.Test;
 
-/** Job 52: invoices issued to customers (receipts), listed, voided, edited, and issued from a contract. */
+/** Job 52: invoices issued to customers (receipts), listed, searched, voided, refused, edited, and issued from a contract. */
 public class ReceiptTest extends FinanceTest {
 
     @Test
@@ -38,6 +40,20 @@ public class ReceiptTest extends FinanceTest {
         clickBottom(edit, "保存");
         waitFor(edit::isFinishing);
         assertEquals("750", server.records("depot-invoice", "").getJSONObject(0).getString("money"));
+    }
+
+    @Test
+    public void searchOpensPendingInvoiceThatIsRefused() throws Exception {
+        login();
+        seed("depot-invoice", "", "{uuid:'iv1', theme:'年度维保', type:'普通发票', status:'1', status_desc:'待审核'}");
+        JSONObject invoice = seed("depot-invoice", "", "{uuid:'iv2', theme:'水泵更换', type:'增值发票', status:'1', status_desc:'待审核'}");
+        ReceiptInfoActivity info = searchBill(start(ReceiptListActivity.class), ReceiptListSearchActivity.class, "水泵",
+                ReceiptInfoActivity.class, "增值发票");
+        clickBottom(info, "拒绝");
+        conclude(info, "抬头有误");
+        waitShown(() -> info.findViewById(R.id.my_toolbar), "已拒绝");
+        assertEquals("抬头有误", invoice.getString("remark"));
+        assertNull(find(info.findViewById(R.id.bottom_lv), "拒绝"));
     }
 
     @Test

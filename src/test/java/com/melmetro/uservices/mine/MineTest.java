@@ -24,8 +24,14 @@ abstract class MineTest extends AppTest {
 
     /** The view of the app's bottom menu the screen shows. */
     static View bottomMenu(Activity screen) throws Exception {
-        waitFor(() -> screen.getFragmentManager().findFragmentByTag("BottomMenuFragment") != null);
-        return ((DialogFragment) screen.getFragmentManager().findFragmentByTag("BottomMenuFragment")).getView();
+        return bottomMenu(screen, "BottomMenuFragment");
+    }
+
+    /** The view of the bottom menu the screen shows under the tag. */
+    static View bottomMenu(Activity screen, String tag) throws Exception {
+        waitFor(() -> screen.getFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     /** The list's row view at the position, after laying the list out. */

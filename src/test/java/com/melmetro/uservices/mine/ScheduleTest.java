@@ -1,22 +1,27 @@
 package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partmine.view.GroupActivity;
 import com.melmetro.uservices.mvp.partmine.view.MineScheduleActivity;
 import com.melmetro.uservices.mvp.partmine.view.ScheduleManagerActivity;
+import com.melmetro.uservices.mvp.partmine.view.ScheduleManagerBatchActivity;
 
 import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Job 60: the schedule calendar shows the server's day plans; a manager sets a technician's shift for the day. */
+/** Job 60: the schedule calendar shows the server's day plans; a manager sets shifts for a day or in batch; the group list. */
 public class ScheduleTest extends MineTest {
 
     private static final Calendar TODAY = Calendar.getInstance();
@@ -69,5 +74,61 @@ public class ScheduleTest extends MineTest {
         assertEquals(String.format("%s-%02d", MONTH, TODAY.get(Calendar.DAY_OF_MONTH)), set.getString("date"));
         assertEquals("2", set.getString("schedule_id"));
         assertEquals("带工具", set.getString("remark"));
+    }
+
+    @Test
+    public void batchEditorSetsAShiftForTechniciansOnWeekdaysUntilADate() throws Exception {
+        login();
+        server.object("technician", "batch_tech_schedule").putAll(JSON.parseObject("{tecArr:[{id:7, name:'张三'}, {id:8, name:'李四'}],"
+                + " schedule:[{id:2, name:'晚班'}], dict_enum:[{dict_id:1, dict_value:'每天'}, {dict_id:2, dict_value:'每周'}]}"));
+        ScheduleManagerActivity manager = start(ScheduleManagerActivity.class);
+        manager.findViewById(R.id.toolbar_right_title).performClick();
+        ScheduleManagerBatchActivity batch = startNext(manager, ScheduleManagerBatchActivity.class);
+        waitForLoading();
+        batch.findViewById(R.id.order_detail_confirm_finish).performClick();
+        waitForToast("请选择技师");
+        batch.findViewById(R.id.schedule_manager_tec_sel_layout).performClick();
+        View technicians = bottomMenu(batch);
+        ListView items = technicians.findViewById(R.id.bottom_menu_lv_menu);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.bottom_menu_item).performClick();
+        pickInMenu(technicians, 1);
+        batch.findViewById(R.id.schedule_manager_schedule_sel_layout).performClick();
+        pickInMenu(bottomMenu(batch, "bottomScheduleMenuFragment"), 0);
+        batch.findViewById(R.id.schedule_manager_repeat_mode_layout).performClick();
+        pickInMenu(bottomMenu(batch, "bottomScheduleMenuFragment"), 1);
+        batch.findViewById(R.id.order_detail_confirm_finish).performClick();
+        waitForToast("请选择重复日期");
+        batch.findViewById(R.id.schedule_manager_repeat_date_layout).performClick();
+        pickInMenu(bottomMenu(batch), 0);
+        batch.findViewById(R.id.schedule_manager_end_date_layout).performClick();
+        bottomMenu(batch).findViewById(R.id.bottom_menu_tv_confirm).performClick();
+        type(batch, R.id.order_detail_next_cause_et, " 带工具 ");
+        batch.findViewById(R.id.order_detail_confirm_finish).performClick();
+        confirm();
+        waitFor(batch::isFinishing);
+
+        JSONObject set = server.object("technician", "batch_tech_schedule");
+        assertEquals("7,8", set.getString("tecIds"));
+        assertEquals("2", set.getString("schedule_id"));
+        assertEquals("2", set.getString("repeat"));
+        assertEquals("1", set.getString("repeat_time"));
+        assertEquals(String.format("%s-%02d", MONTH, TODAY.get(Calendar.DAY_OF_MONTH)), set.getString("end_time"));
+        assertEquals("带工具", set.getString("remark"));
+    }
+
+    @Test
+    public void groupListShowsMembersAndDialsOne() throws Exception {
+        login();
+        seed("technician", "my_grouping", "{name:'张三', mobile:'13900000001'}");
+        GroupActivity group = start(GroupActivity.class, new Intent().putExtra("group_name", "维修一组"));
+        assertNotNull(find(group.findViewById(R.id.my_toolbar), "维修一组"));
+        RecyclerView list = group.findViewById(R.id.mine_spare_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View member = row(list, 0);
+        assertNotNull(find(member, "张三"));
+        member.performClick();
+        Intent dial = next(group);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
     }
 }
