@@ -108,7 +108,7 @@ final class RecordStore {
         if (isEmpty(fields.getString("uuid"))) {
             fields.remove("uuid");
         }
-        String ref = !isEmpty(params.getString("uuid")) ? params.getString("uuid") : params.getString("id");
+        String ref = !isEmpty(params.getString("uuid")) && !(params.get("uuid") instanceof List) ? params.getString("uuid") : params.getString("id");
         if (isEmpty(ref) && verb.isEmpty() && !get) {
             String named = params.getString(words.get(words.size() - 1) + "_uuid");
             ref = find(module, named) != null ? named : ref;
@@ -186,6 +186,11 @@ final class RecordStore {
         if (!GET.contains(verb) && !get) {
             fields.remove("uuid");
             fields.remove("id");
+            for (String k : Arrays.asList("base_info", "basic", "basic_info")) {
+                if (!target.containsKey(k)) {
+                    fields.remove(k);
+                }
+            }
             target.putAll(fields);
             JSONObject effect = effects.getJSONObject(module + "/" + action);
             if (effect != null) {
@@ -201,7 +206,9 @@ final class RecordStore {
         Object sent = fields.containsKey(field) ? fields.get(field) : fields;
         if (sent == fields) {
             fields.remove("uuid");
-            fields.remove("id");
+            if (String.valueOf(fields.get("id")).equals(target.getString("id")) || String.valueOf(fields.get("id")).equals(target.getString("uuid"))) {
+                fields.remove("id");
+            }
         }
         JSONArray items = target.getJSONArray(field) == null ? new JSONArray() : target.getJSONArray(field);
         target.put(field, items);
@@ -276,7 +283,7 @@ final class RecordStore {
     private static JSONObject detail(JSONObject record) {
         JSONObject base = new JSONObject();
         for (Map.Entry<String, Object> e : record.entrySet()) {
-            if (!(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
+            if (!(e.getValue() instanceof List)) {
                 base.put(e.getKey(), e.getValue());
             }
         }
