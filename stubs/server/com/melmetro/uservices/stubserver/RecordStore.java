@@ -22,7 +22,8 @@ import java.util.UUID;
  * the record named by uuid/id when there is one, or over it when it is one of the collection's own and
  * not named as a parent), edit/update/set merge into it (or, naming none, into the stored records that
  * match the sent fields), delete/del remove
- * it, detail/view/info return it with its fields also as base_info/basic/basic_info; "list" actions
+ * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
+ * when sent with a merge; a uuid list names no record); "list" actions
  * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists; a dictionary, the one object
  * stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;

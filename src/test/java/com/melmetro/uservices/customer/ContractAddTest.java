@@ -74,6 +74,7 @@ public class ContractAddTest extends CustomerTest {
         Intent detail = next(add, CustomerInfoActivity.class);
         assertEquals(contract.getString("uuid"), detail.getStringExtra("uuid"));
         assertTrue(add.isFinishing());
+        waitShown(start(CustomerInfoActivity.class, detail), "空调安装合同");
     }
 
     @Test

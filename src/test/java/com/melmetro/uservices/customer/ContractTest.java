@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.mvp.charge.ui.ChargeAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
+import com.melmetro.uservices.util.EventMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -26,16 +29,11 @@ public class ContractTest extends CustomerTest {
         login();
     }
 
-    /** A contract as the server keeps it: list fields, and the detail's base_info with its panorama (vjia). */
+    /** A contract as the server keeps it (the detail's base_info, with its panorama vjia, is made from it). */
     private void seed(String uuid, String theme, int status, String statusDesc, String restMoney) {
-        JSONObject base = new JSONObject().fluentPut("uuid", uuid).fluentPut("theme", theme)
-                .fluentPut("customer_and_phone", "张三-13900000001").fluentPut("status", status)
-                .fluentPut("status_desc", statusDesc).fluentPut("is_op", 1).fluentPut("rest_money", restMoney)
-                .fluentPut("vjia", new JSONObject());
-        server.records("contract", "").add(new JSONObject().fluentPut("uuid", uuid).fluentPut("theme", theme)
-                .fluentPut("customer_and_phone", "张三-13900000001").fluentPut("status", status)
-                .fluentPut("status_desc", statusDesc).fluentPut("base_info", base)
-                .fluentPut("product_list", new JSONObject().fluentPut("list", new JSONArray()).fluentPut("edit_money", 0)));
+        seed("contract", "", "{uuid:'" + uuid + "', theme:'" + theme + "', customer_id:'7', customer_and_phone:'张三-13900000001',"
+                + " status:" + status + ", status_desc:'" + statusDesc + "', is_op:1, rest_money:'" + restMoney + "', vjia:{},"
+                + " product_list:{list:[], edit_money:0}}");
     }
 
     private CustomerInfoActivity openDetail(String uuid) throws Exception {
@@ -100,6 +98,37 @@ public class ContractTest extends CustomerTest {
         assertNull(find(paid, "删除"));
 
         CustomerInfoActivity due = openDetail("c-2");
-        waitShown(due, "收款");
+        clickMore(due, "收款");
+        Intent charge = next(due, ChargeAddActivity.class);
+        assertEquals("c-2", charge.getStringExtra("uuid"));
+        assertEquals("7", charge.getStringExtra("customerId"));
+    }
+
+    @Test
+    public void voidAndEndAreStoredOnceConfirmed() throws Exception {
+        seed("c-1", "维保合同", 2, "执行中", "0");
+        CustomerInfoActivity detail = openDetail("c-1");
+        clickBottom(detail, "作废");
+        confirm();
+        waitForToast("提交成功！");
+        waitShown(detail, "已作废");
+        assertEquals("已作废", server.records("contract", "").getJSONObject(0).getString("status_desc"));
+
+        clickBottom(detail, "终止");
+        confirm();
+        waitShown(detail, "已终止");
+        assertEquals("已终止", server.records("contract", "").getJSONObject(0).getString("status_desc"));
+    }
+
+    @Test
+    public void pickedMaterialIsAddedToContract() throws Exception {
+        seed("c-1", "维保合同", 2, "执行中", "0");
+        CustomerInfoActivity detail = openDetail("c-1");
+        clickBottom(detail, "添加物料");
+        assertEquals(2, next(detail, SpareApplyListActivity.class).getIntExtra("pack_list", -1));
+        // The material picker answers as its item listener does.
+        EventBus.getDefault().post(EventMessage.create(2020030401, "{\"id\":\"p1\",\"name\":\"滤芯\"}", 0));
+        waitForToast("提交成功！");
+        assertEquals("p1", server.records("contract", "").getJSONObject(0).getJSONArray("materiel").getJSONObject(0).getString("id"));
     }
 }

@@ -7,11 +7,12 @@ import android.view.View;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 
 import org.junit.Test;
 
-/** Job 46: one purchase order's detail, and deleting it from there. */
+/** Job 46: one purchase order's detail, deleting it and editing its base info from there. */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
     @Test
@@ -29,6 +30,22 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         waitFor(() -> server.records("depot-purchase", "").isEmpty());
         waitFor(info::isFinishing);
         waitForToast("删除成功！");
+    }
+
+    @Test
+    public void editedBaseInfoIsStored() throws Exception {
+        login();
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核', hasResponse:0,"
+                + " product:{}, payList:{havePay:'0'}}");
+        PurchaseOrderInfoActivity info = startFrom(h -> PurchaseOrderInfoActivity.goTo(h, "po-9"), PurchaseOrderInfoActivity.class);
+        waitShown(info, "空调滤网采购");
+        clickBottom(info, "编辑");
+        PurchaseOrderEditBasicActivity edit = startNext(info, PurchaseOrderEditBasicActivity.class);
+        fill(edit, "采购主题", "滤网补货");
+        clickBottom(edit, "保存");
+
+        waitFor(edit::isFinishing);
+        assertEquals("滤网补货", server.records("depot-purchase", "").getJSONObject(0).getString("theme"));
     }
 
     @Test

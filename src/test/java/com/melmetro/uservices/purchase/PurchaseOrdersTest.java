@@ -7,13 +7,15 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderListFragment;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
-/** Job 44: the purchase orders list, one tab per status. */
+/** Job 44: the purchase orders list, one tab per status, and cost sharing for the orders ticked there. */
 public class PurchaseOrdersTest extends PurchaseTest {
 
     @Test
@@ -32,5 +34,24 @@ public class PurchaseOrdersTest extends PurchaseTest {
         clickRow(find(reviewed, "机房备件采购"));
         Intent detail = next(orders, PurchaseOrderInfoActivity.class);
         assertEquals("po-2", detail.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void apportionNeedsTickedOrderWithProductsAndOpensCostShare() throws Exception {
+        login();
+        seed("depot-purchase", "", "{uuid:'po-1', theme:'办公耗材采购', status:'2', status_desc:'已审核'}");
+        PurchaseOrdersActivity orders = start(PurchaseOrdersActivity.class);
+        clickBottom(orders, "新增分摊");
+        waitForToast("请选择采购订单");
+        View row = waitShown(orders, "办公耗材采购");
+        while (row.findViewById(R.id.bfm_top_rl_check) == null) row = (View) row.getParent();
+        row.findViewById(R.id.bfm_top_rl_check).performClick();
+        clickBottom(orders, "新增分摊");
+        waitForToast("此采购单无可分摊的产品");
+
+        // the order's products, as the server offers them for sharing
+        seed("apportion", "relation_product", "{product_id:'p-1', product_name:'A4 打印纸', purchase_uuid:'po-1'}");
+        clickBottom(orders, "新增分摊");
+        assertEquals("[\"po-1\"]", next(orders, CostShareAddActivity.class).getStringExtra("uuids"));
     }
 }

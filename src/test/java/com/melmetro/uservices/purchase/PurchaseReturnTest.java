@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnAddActivity;
+import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnDepotAddActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnInfoActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListFragment;
@@ -17,7 +20,7 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 
 import org.junit.Test;
 
-/** Job 47: purchase returns, made from an approved purchase order and listed. */
+/** Job 47: purchase returns, made from an approved purchase order, listed, and sent out of the depot. */
 public class PurchaseReturnTest extends PurchaseTest {
 
     @Test
@@ -48,6 +51,33 @@ public class PurchaseReturnTest extends PurchaseTest {
         assertEquals(2, stored.getIntValue("submit_type"));
         assertEquals("p-1", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
         waitShown(startNext(add, PurchaseReturnInfoActivity.class), "内存条退货");
+    }
+
+    @Test
+    public void approvedReturnGoesOutOfTheDepot() throws Exception {
+        login();
+        seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'内存条退货', status:'2', status_desc:'审核通过', hasResponse:0}");
+        // the return with its products, as the server offers it for the depot-out form
+        server.object("depot-leave-warehouse", "relation_product").putAll(JSON.parseObject("{uuid:'pr-2', theme:'内存条退货',"
+                + " productList:{product:[{materiel_id:0, product_id:'p-1', product_name:'内存条', num:2}]}}"));
+        PurchaseReturnInfoActivity info = startFrom(h -> PurchaseReturnInfoActivity.goTo(h, "pr-2",
+                "config_purchase_sales_return_details_tab", "config_purchase_sales_return_info_bottom"), PurchaseReturnInfoActivity.class);
+        clickBottom(info, "出库");
+        PurchaseReturnDepotAddActivity out = startNext(info, PurchaseReturnDepotAddActivity.class);
+        waitShown(out, "内存条");
+        clickBottom(out, "提交");
+        waitForToast("出库单主题不能为空!");
+        fill(out, "出库单主题", "内存条退货出库");
+        clickBottom(out, "提交");
+        confirm();
+
+        waitFor(out::isFinishing);
+        JSONObject stored = server.records("depot-leave-warehouse", "").getJSONObject(0);
+        assertEquals("内存条退货出库", stored.getString("theme"));
+        assertEquals("pr-2", stored.getString("relation_uuid"));
+        assertEquals("退货出库", stored.getString("depot_out_category"));
+        assertEquals("p-1", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
+        assertEquals(stored.getString("uuid"), next(out, DepotInfoActivity.class).getStringExtra("uuid"));
     }
 
     @Test

@@ -2,21 +2,28 @@ package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddEditActivity;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnDepotAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnInfoActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 48: sales returns, made for a contract and listed. */
+/** Job 48: sales returns, made for a contract (products marked for storage on their edit screen), listed, and taken into the depot. */
 public class SaleReturnTest extends PurchaseTest {
 
     @Test
@@ -46,6 +53,55 @@ public class SaleReturnTest extends PurchaseTest {
         assertEquals("0", stored.getJSONArray("productParams").getJSONObject(0).getString("is_in_storage"));
         assertEquals("p-9", stored.getJSONArray("productParams").getJSONObject(1).getString("product_id"));
         waitShown(startNext(add, SaleReturnInfoActivity.class), "滤芯退货");
+    }
+
+    @Test
+    public void productMarkedOnItsEditScreenGoesBackIntoStorage() throws Exception {
+        login();
+        server.object("depot-sales-returns", "relation_product").putAll(JSON.parseObject("{uuid:'ct-1', relation_theme:'年度维保合同',"
+                + " productList:[{product_id:'p-8', product_name:'滤芯', num:1}]}"));
+        SaleReturnAddActivity add = start(SaleReturnAddActivity.class, new Intent(SoftApplication.instance, SaleReturnAddActivity.class)
+                .putExtra("uuid", "ct-1").putExtra("config_bottom_id", "config_purchase_sales_return_add_bottom"));
+        clickRow(waitShown(add, "滤芯"));
+        SaleReturnAddEditActivity edit = startNext(add, SaleReturnAddEditActivity.class);
+        click(edit, "否");
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        waitFor(() -> choices.getChildCount() == 2);
+        choices.getChildAt(0).performClick();
+        clickBottom(edit, "保存");
+        assertTrue(edit.isFinishing());
+        fill(add, "退货主题", "滤芯退货");
+        clickBottom(add, "提交");
+        confirm();
+
+        waitFor(add::isFinishing);
+        JSONObject product = server.records("depot-sales-returns", "").getJSONObject(0).getJSONArray("productParams").getJSONObject(0);
+        assertEquals("p-8", product.getString("product_id"));
+        assertEquals("1", product.getString("is_in_storage"));
+    }
+
+    @Test
+    public void approvedReturnComesIntoTheDepot() throws Exception {
+        login();
+        seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'滤芯退货', status:'2', status_desc:'审核通过', hasResponse:0}");
+        // the return with its products, as the server offers it for the depot-in form
+        server.object("depot-in-warehouse", "relation_product").putAll(JSON.parseObject("{uuid:'sr-2', theme:'滤芯退货',"
+                + " productList:[{materiel_id:0, product_id:'p-8', product_name:'滤芯', num:1}]}"));
+        SaleReturnInfoActivity info = startFrom(h -> SaleReturnInfoActivity.goTo(h, "sr-2", "config_sell_sales_return_details_tab",
+                "config_sell_sales_return_info_bottom"), SaleReturnInfoActivity.class);
+        clickBottom(info, "入库");
+        SaleReturnDepotAddActivity in = startNext(info, SaleReturnDepotAddActivity.class);
+        waitShown(in, "滤芯");
+        fill(in, "入库单主题", "滤芯退货入库");
+        clickBottom(in, "提交");
+        confirm();
+
+        waitFor(in::isFinishing);
+        JSONObject stored = server.records("depot-in-warehouse", "").getJSONObject(0);
+        assertEquals("滤芯退货入库", stored.getString("theme"));
+        assertEquals("sr-2", stored.getString("relation_uuid"));
+        assertEquals("退货入库", stored.getString("depot_in_category"));
+        assertEquals("p-8", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
     }
 
     @Test
