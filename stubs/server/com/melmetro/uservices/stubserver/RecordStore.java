@@ -33,7 +33,8 @@ import java.util.UUID;
  * collection; an action with no verb and no uuid names its record by <last word>_uuid when that names
  * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
- * work-order/begin_service) sets on its record.
+ * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
+ * has no effect (sign, audit_successful) stamps the record with <action>_time.
  */
 final class RecordStore {
     private static final Set<String> ADD = set("add", "create", "save", "submit", "upload");
@@ -196,6 +197,8 @@ final class RecordStore {
             JSONObject effect = effects.getJSONObject(module + "/" + action);
             if (effect != null) {
                 target.putAll(effect);
+            } else if (verb.isEmpty() && fields.isEmpty()) {
+                target.put(action + "_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
         }
         return ok(detail(target));
