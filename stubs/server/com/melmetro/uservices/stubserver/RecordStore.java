@@ -29,7 +29,8 @@ import java.util.UUID;
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
- * record's array, one whose uuid names another module's record (sign-in/index for an order) is stored in its
+ * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
+ * beside it, one whose uuid names another module's record (sign-in/index for an order) is stored in its
  * collection; an action with no verb and no uuid names its record by <last word>_uuid when that names
  * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
@@ -152,6 +153,11 @@ final class RecordStore {
             JSONObject item = addInto((JSONObject) owner[1], coll, fields);
             item.put("uuid", ref);
             return ok(item);
+        }
+        Object[] sibling = target == null && !isEmpty(ref) && !coll.isEmpty() ? find(module, params.getString("old_uuid")) : null;
+        if (sibling != null && sibling[2] == null) {
+            ((JSONArray) sibling[0]).add(stamp(fields));
+            return ok(fields);
         }
         if (target == null && verb.isEmpty() && !get && !coll.isEmpty() && find(null, ref) != null) {
             collection(module, coll).add(stamp(fields));
