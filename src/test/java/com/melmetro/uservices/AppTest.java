@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -310,11 +311,21 @@ public abstract class AppTest {
         menu.findViewById(R.id.bottom_menu_tv_confirm).performClick();
     }
 
-    /** Presses the positive button of the confirm dialog now showing. */
+    /** Presses the positive button of the confirm dialog now showing (a loading dialog may have come and gone over it). */
     protected static void confirm() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> confirmShown() != null);
+        confirmShown().getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MaterialDialog confirmShown() {
+        MaterialDialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MaterialDialog && d.isShowing()
+                    && ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE) {
+                shown = (MaterialDialog) d;
+            }
+        }
+        return shown;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
@@ -45,6 +46,21 @@ public class WorkAddTest extends WorkTest {
         assertEquals("1", stored.getString("status"));
         Intent next = next(activity, WorkInfoActivity.class);
         assertEquals(stored.getString("uuid"), next.getStringExtra("uuid"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveAndAssignStoresTheOrderThenOpensItsAssignment() throws Exception {
+        WorkAddActivity activity = open("添加工单", "", "config_work_add_bottom", false);
+        theme(activity).setText("修空调");
+        clickBottom(activity, "保存并指派");
+        waitForToast("跳转到指派页面~");
+        JSONObject stored = server.records("work-order", "").getJSONObject(0);
+        assertEquals("修空调", stored.getString("theme"));
+        Intent next = next(activity, WorkAssignActivity.class);
+        assertEquals(stored.getString("uuid"), next.getStringExtra("uuid"));
+        assertEquals(1, next.getIntExtra("assignType", 0));
+        assertEquals(1, next.getIntExtra("goTo", 0));
         assertTrue(activity.isFinishing());
     }
 

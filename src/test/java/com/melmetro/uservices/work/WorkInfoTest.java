@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.util.DateUtils;
 
 import org.junit.Test;
 
@@ -37,5 +39,23 @@ public class WorkInfoTest extends WorkTest {
         waitForToast("数据不存在");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount());
+    }
+
+    @Test
+    public void serviceTimeIsChangedAndSignInIsKeptOnTheOrder() throws Exception {
+        login();
+        seedServiceTimes();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', progress_button:[{id:'changeTimeWork', title:'改约', icon:1},"
+                + "{id:'addWorkSign', title:'签到', icon:2}]}");
+        WorkInfoActivity activity = openOrder("w1", "待服务");
+        pickFirstTime(find(activity, "改约"));
+        waitForToast("提交成功！");
+        assertEquals(DateUtils.toMillis("2030-01-02 09:00") / 1000, order.getLongValue("plan_time"));
+        assertEquals(1, order.getIntValue("plan_time_type"));
+
+        waitForLoading();
+        click(activity, "签到");
+        waitForToast("签到成功！");
+        assertTrue(order.containsKey("sign_time"));
     }
 }

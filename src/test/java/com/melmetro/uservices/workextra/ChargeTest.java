@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
+import com.melmetro.uservices.mvp.work.ui.ChargeListFramgent;
+import com.melmetro.uservices.mvp.work.ui.ChargeMaterielListFramgent;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.work.WorkTest;
 
@@ -55,5 +61,41 @@ public class ChargeTest extends WorkTest {
                 .putExtra("workCode", "w1").putExtra("cost_type", 1));
         waitFor(charge::isFinishing);
         waitForToast("当前无收费项可选！");
+    }
+
+    /** The page of the detail's tab at the position, once its fragment of the type is made. */
+    private static View tab(WorkInfoActivity info, int position, Class<? extends Fragment> type) throws Exception {
+        ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(position).select();
+        waitFor(() -> info.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return info.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    @Test
+    public void chargeTabEditsAndDeletesChargesAndMaterialTabDeletesMaterials() throws Exception {
+        login();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', charge:["
+                + "{uuid:'c1', work_order_id:'w1', cost_type:1, pay_item:'上门费', pay_person:'客户付费', unit_price:50, num:1, cost_amount:50},"
+                + "{uuid:'c2', work_order_id:'w1', cost_type:2, pay_item:'配件费', product_name:'滤芯', pay_person:'客户付费', unit_price:20, num:1, cost_amount:20}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        View charges = tab(info, 2, ChargeListFramgent.class);
+        waitShown(() -> charges, "配件费\t¥20.00\t");
+        clickRow(waitShown(() -> charges, "上门费\t¥50.00\t"));
+        AddChargeItemActivity edit = startNext(info, AddChargeItemActivity.class);
+        assertEquals("编辑收费项目", ((TextView) edit.findViewById(R.id.toolbar_title)).getText().toString());
+        type(edit, R.id.add_charge_price, "80");
+        clickBottom(edit, "保存");
+        waitFor(edit::isFinishing);
+        assertEquals(80.0, order.getJSONArray("charge").getJSONObject(0).getDoubleValue("cost_amount"), 0.001);
+        waitForLoading();
+
+        click(charges, "删除");
+        confirm();
+        waitForToast("删除成功！");
+        assertEquals("c2", order.getJSONArray("charge").getJSONObject(0).getString("uuid"));
+        waitForLoading();
+
+        click(tab(info, 3, ChargeMaterielListFramgent.class), "删除");
+        confirm();
+        waitFor(() -> order.getJSONArray("charge").isEmpty());
     }
 }

@@ -2,11 +2,18 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkGoodAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkProductActivity;
 import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
@@ -44,5 +51,54 @@ public class ProductTest extends WorkTest {
         click(info, "添加产品");
         waitForToast("客户id缺失！");
         assertNull(next(info));
+    }
+
+    /** Opens the product of the order's product tab (an order of no business domain takes the plain product configs). */
+    private WorkProductActivity openProduct(WorkInfoActivity info, String name) throws Exception {
+        ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(1).select();
+        clickRow(waitShown(info, name + "\t"));
+        return startNext(info, WorkProductActivity.class);
+    }
+
+    @Test
+    public void productOfTheTabIsEditedThenDeleted() throws Exception {
+        login();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', domain_id:'', product_info:[{uuid:'p1', product_name:'空调', num:1, is_scope:'1', serial:'SN1'}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        WorkProductActivity product = openProduct(info, "空调");
+        edits(product).get(0).setText("SN2");
+        clickBottom(product, "保存");
+        waitFor(product::isFinishing);
+        JSONObject stored = order.getJSONArray("product_info").getJSONObject(0);
+        assertEquals("SN2", stored.getString("serial"));
+        assertEquals("保内", stored.getString("scope_status"));
+
+        waitForLoading();
+        click(info, "删除");
+        confirm();
+        waitForToast("删除成功！");
+        assertTrue(order.getJSONArray("product_info").isEmpty());
+    }
+
+    @Test
+    public void productIsSplitByANewSerial() throws Exception {
+        login();
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', domain_id:'', product_info:[{uuid:'p1', product_name:'空调', num:2, is_scope:'1', serial:'SN1'}]}");
+        WorkProductActivity product = openProduct(openOrder("w1", "待服务"), "空调");
+        clickBottom(product, "添加序列号");
+        Intent split = next(product, WorkProductActivity.class);
+        WorkProductActivity copy = start(WorkProductActivity.class, split);
+        clickBottom(copy, "保存");
+        waitForToast("序列号不能为空!");
+        edits(copy).get(0).setText("SN2");
+        clickBottom(copy, "保存");
+        waitFor(copy::isFinishing);
+        waitForToast("保存成功，新增一条序列号商品！");
+        JSONObject added = order.getJSONArray("product_info").getJSONObject(1);
+        assertEquals("SN2", added.getString("serial"));
+        assertEquals(1, added.getIntValue("num"));
+        assertEquals("p1", added.getString("old_uuid"));
+        shadowOf(product).receiveResult(split, shadowOf(copy).getResultCode(), null);
+        assertTrue(product.isFinishing());
     }
 }
