@@ -385,27 +385,8 @@ public class AppConstants {
     public static final boolean ADDRESS_ADJUST_ENABLED = false;
 
     /**
-     * Organization picker modes per screen: true opens it in mode 1 (choose a lead), false in mode
-     * 2 (selection with a remark).
+     * Organization picker mode: true opens it in mode 1 (choose a lead), false in mode 2
+     * (selection with a remark).
      */
-    public static final boolean ASSIGN_SINGLE = false;
-    public static final boolean ATTACHMENT_EDITABLE = false;
-    public static final boolean ATTACHMENT_FLAG = false;
-    public static final boolean AUDIT_MODE_FLAG = false;
-    public static final boolean IS_ADMIN = false;
-    public static final boolean IS_MULTI_SELECT = false;
-    public static final boolean IS_ORG_MULTI = false;
     public static final boolean IS_SINGLE_SELECT = false;
-    public static final boolean MULTI_SELECT = false;
-    public static final boolean ORG_MULTI_SELECT = false;
-    public static final boolean REVIEW_ORG_FLAG = false;
-    public static boolean attachmentRequired = false;
-    public static boolean auditByDepartment = false;
-    public static boolean auditEnabled = false;
-    public static boolean auditFlag = false;
-    public static boolean isOpenContractServer = false;
-    public static boolean isSingleSelect = false;
-    public static boolean organizationFlag = false;
-    public static boolean reviewFlag = false;
-    public static boolean singleAuditor = false;
 }

@@ -92,7 +92,6 @@ public class WebViewJsActivity extends BaseActivity {
     public class JsBridge {
         final WebViewJsActivity activity = WebViewJsActivity.this;
 
-
         public static final String INTERFACE_NAME = "control";/*与js约定的交互名称，js里面要和这个名称保持一致*/
 
         /**

@@ -187,7 +187,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
                 // Opens the reviewer picker. Its result comes back in onActivityResult with result
                 // code 1002.
                 OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0, null,
-                        AppConstants.auditFlag ? 1 : 2);
+                        AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "charge_detail_info_invalid":
                 JSONObject json1 = checkData();

@@ -209,7 +209,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
                 if (jsonObject==null){
                     return;
                 }
-                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0,null,AppConstants.reviewFlag ? 1 : 2);
+                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0,null,AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             //作废
             case "charge_detail_info_invalid":

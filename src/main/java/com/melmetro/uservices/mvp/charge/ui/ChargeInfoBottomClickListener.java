@@ -42,7 +42,7 @@ class ChargeInfoBottomClickListener implements BFMBottomView.clickListener2 {
         switch (code) {
             case 0:
                 OrganizationActivity.goToShowAttachment(activity.mActivity, AppConstants.selectOrganizationText
-                        , 0, null, AppConstants.ATTACHMENT_FLAG ? 1 : 2);
+                        , 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case 1:
                 // Request codes 200, 300 and 400 tell approve, void and reject apart when the

@@ -327,7 +327,7 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
                 }
                 // Review first checks the form, then opens the organization picker; the submission
                 // itself continues in onActivityResult with result code 1002.
-                OrganizationActivity.goToFromContractAdd(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.ASSIGN_SINGLE ? 1 : 2);
+                OrganizationActivity.goToFromContractAdd(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case 1:
                 // Save passes checkData() straight through; submitContract returns early on null,

@@ -122,7 +122,7 @@ class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
                 // otherwise.
                 OrganizationActivity.goToFromContractAdd(activity.mActivity,
                         AppConstants.selectOrganizationText, 0, null,
-                        AppConstants.isOpenContractServer ? 1 : 2);
+                        AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             }
             case "contract_info_closing": {

@@ -216,7 +216,7 @@ public class DepotAddActivity extends BaseActivity implements BFMBottomView.clic
                 if (checkData() == null) {
                     return;
                 }
-                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.REVIEW_ORG_FLAG ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "depot_out_closing":
             case "depot_in_closing":

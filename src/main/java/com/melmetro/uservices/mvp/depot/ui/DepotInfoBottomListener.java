@@ -29,8 +29,8 @@ class DepotInfoBottomListener implements BFMBottomView.clickListener {
             case "depot_out_review":
             case "depot_transfer_review":
             case "depot_in_review":
-                // The last argument is 1 when AppConstants.REVIEW_ORG_FLAG is set, else 2.
-                OrganizationActivity.goTo(activity.mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.REVIEW_ORG_FLAG ? 1 : 2);
+                // The last argument is 1 when AppConstants.IS_SINGLE_SELECT is set, else 2.
+                OrganizationActivity.goTo(activity.mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "depot_out_closing":
             case "depot_in_closing":

@@ -203,7 +203,7 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
                 OrganizationActivity.goToShowAttachment(mActivity,
                         AppConstants.selectOrganizationText, 0,
                         null,
-                        AppConstants.attachmentRequired ? 1 : 2);
+                        AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
 
             case "expenditure_details_closing":

@@ -47,7 +47,7 @@ class ExpenditureBottomClickListener implements BFMBottomView.clickListener2 {
             case 0: //审核
                 OrganizationActivity.goToShowAttachment(owner.mActivity,
                         AppConstants.selectOrganizationText, 0, null,
-                        AppConstants.reviewFlag ? 1 : 2);
+                        AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case 1: //结束
                 // Request codes 200, 300 and 400 tell the owner's result handling which action

@@ -36,7 +36,7 @@ class ActionClickListener implements BFMBottomView.clickListener2 {
             case 2: CommonConcludeActivity.start(activity.mActivity,400, "拒绝", "确认拒绝付款收票单？", true); break;
             case 3: PaymentReceiptEditBaseActivity.goTo(activity.mContext,entity.toJSONString()); break;
             // Attachment mode is 1 when attachments are editable and 2 otherwise.
-            case 4: OrganizationActivity.goToShowAttachment(activity.mActivity, AppConstants.selectOrganizationText,0,null, AppConstants.ATTACHMENT_EDITABLE ? 1 : 2); break;
+            case 4: OrganizationActivity.goToShowAttachment(activity.mActivity, AppConstants.selectOrganizationText,0,null, AppConstants.IS_SINGLE_SELECT ? 1 : 2); break;
         }
     };
 

@@ -61,7 +61,7 @@ class InfoBottomClickListener implements BFMBottomView.clickListener2 {
                         activity.mActivity,
                         AppConstants.organizationId,
                         0, null,
-                        AppConstants.isSingleSelect ? 1 : 2
+                        AppConstants.IS_SINGLE_SELECT ? 1 : 2
                 );
                 break;
         }

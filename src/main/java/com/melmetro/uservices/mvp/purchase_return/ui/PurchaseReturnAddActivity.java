@@ -193,7 +193,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
                 if (checkData() == null) {
                     return;
                 }
-                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.MULTI_SELECT ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "purchase_sales_retutn_conclude":
                 if (checkData() == null) {

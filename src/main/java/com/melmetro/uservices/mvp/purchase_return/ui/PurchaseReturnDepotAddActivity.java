@@ -280,7 +280,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
                 }
                 int orgMode = 0;
                 // The last argument is 1 when auditing is by department, otherwise 2.
-                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, orgMode, null, AppConstants.auditByDepartment ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, orgMode, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "depot_out_closing":
             case "depot_in_closing":

@@ -250,7 +250,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
                 // Review does not submit here. The picker returns through onActivityResult with
                 // result code 1002, which rebuilds the data and submits with type 1.
                 OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null,
-                        AppConstants.AUDIT_MODE_FLAG?1:2);
+                        AppConstants.IS_SINGLE_SELECT?1:2);
                 break;
             case 3://审核通过
                 if(checkData() == null) return;

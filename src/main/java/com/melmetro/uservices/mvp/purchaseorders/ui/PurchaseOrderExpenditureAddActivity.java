@@ -184,7 +184,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
                     return;
                 }
                 // The last argument is 2 when auditing is disabled, otherwise 1.
-                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0, null, !AppConstants.auditEnabled ? 2 : 1);
+                OrganizationActivity.goToShowAttachment(mActivity, AppConstants.selectOrganizationText, 0, null, !AppConstants.IS_SINGLE_SELECT ? 2 : 1);
                 break;
         }
     }

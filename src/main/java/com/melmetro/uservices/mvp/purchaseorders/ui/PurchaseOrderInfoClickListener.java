@@ -64,7 +64,7 @@ class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
                 OrganizationActivity.goTo(
                         activity.mActivity,
                         AppConstants.selectOrganizationText,
-                        0, null, AppConstants.IS_ADMIN ? 1 : 2);
+                        0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "purchase_order_info_deny":
 //        拒绝

@@ -227,7 +227,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
                 }
                 // Opens the organisation picker. The chosen reviewers come back through
                 // onActivityResult with result code 1002, and the plan is submitted there.
-                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.singleAuditor ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case "purchase_plan_info_closing":
                 // 确认审结采购计划

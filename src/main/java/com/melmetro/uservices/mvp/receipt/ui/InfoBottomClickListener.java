@@ -44,7 +44,7 @@ class InfoBottomClickListener implements BFMBottomView.clickListener2 {
 
                 // Multi-select mode passes 1 and single-select passes 2.
                 OrganizationActivity.goTo(activity.mActivity, AppConstants.selectOrganizationText,
-                        0, null, AppConstants.IS_MULTI_SELECT ? 1 : 2);
+                        0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             case 1:
                 activity.showConfirmDialog("confirm", "是否要将该发票审核通过？？");

@@ -261,7 +261,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
                 }
                 // The result comes back in onActivityResult with result code 1002, which then
                 // submits with type 1.
-                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, !AppConstants.ORG_MULTI_SELECT ? 2 : 1);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, !AppConstants.IS_SINGLE_SELECT ? 2 : 1);
                 break;
             }
             case "invocie_audit": {

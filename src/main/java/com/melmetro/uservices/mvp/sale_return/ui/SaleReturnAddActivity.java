@@ -191,7 +191,7 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
                 if (checkData() == null) return;
                 // Review needs approvers. The org picker returns them through onActivityResult
                 // with code 1002, where the data is collected again and sent with submit_type 1.
-                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_ORG_MULTI ? 1 : 2);
+                OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
         }
     }

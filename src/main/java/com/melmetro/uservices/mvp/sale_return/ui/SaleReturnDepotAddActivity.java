@@ -220,7 +220,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
                     return;
                 }
                 OrganizationActivity.goTo(mActivity, AppConstants.selectOrganizationText, 0, null,
-                        !AppConstants.IS_MULTI_SELECT ? 2 : 1);
+                        !AppConstants.IS_SINGLE_SELECT ? 2 : 1);
                 break;
             case "depot_out_closing":
                 // The second argument, 2, is the submit type handed to the dialog's positive

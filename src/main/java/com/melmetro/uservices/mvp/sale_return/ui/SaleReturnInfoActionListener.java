@@ -23,7 +23,7 @@ class SaleReturnInfoActionListener implements BFMBottomView.clickListener2 {
         switch (actionName) {
             case "sell_return_info_review":
                 //选择处理部门
-                OrganizationActivity.goTo(activity.mActivity, AppConstants.organizationId, 0, null, AppConstants.organizationFlag ? 1 : 2);
+                OrganizationActivity.goTo(activity.mActivity, AppConstants.organizationId, 0, null, AppConstants.IS_SINGLE_SELECT ? 1 : 2);
                 break;
             //审核通过
             case "sell_return_info_closing":
