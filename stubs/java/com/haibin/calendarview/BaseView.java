@@ -54,7 +54,7 @@ abstract class BaseView extends View {
 
     abstract int rows();
 
-    /** The first day shown, as a java Calendar, and the month (1-12) counted as current. */
+    /** The first day shown, as a java Calendar. */
     abstract java.util.Calendar start(Calendar selected);
 
     abstract void drawDay(Canvas canvas, Calendar day, int x, int y, boolean hasScheme, boolean isSelected);

@@ -17,20 +17,15 @@ public class CalendarView extends LinearLayout {
     private d_2 yearListener;
     private e_2 monthListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         String name = null;
-        for (int n = 0; attrs != null && n < attrs.getAttributeCount(); n++) {
+        for (int n = 0; n < attrs.getAttributeCount(); n++) {
             if ("month_view".equals(attrs.getAttributeName(n))) name = attrs.getAttributeValue(n);
         }
         try {
-            monthView = name == null ? new MonthView(context)
-                    : (MonthView) Class.forName(name).getConstructor(Context.class).newInstance(context);
+            monthView = (MonthView) Class.forName(name).getConstructor(Context.class).newInstance(context);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("month_view " + name, e);
         }

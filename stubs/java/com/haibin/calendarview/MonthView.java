@@ -1,34 +1,22 @@
-// Stand-in for huanghaibin CalendarView's MonthView (not served): six weeks around the selected month; subclasses draw each day through the a(...) hooks.
+// Stand-in for huanghaibin CalendarView's MonthView (not served): six weeks around the selected month; the month_view subclass draws each day through the a(...) hooks.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 
-public class MonthView extends BaseView {
+public abstract class MonthView extends BaseView {
 
     public MonthView(Context context) {
         super(context);
     }
 
-    @Override
-    protected void a() {
-    }
-
     /** Draws the selected background; returns whether it was drawn. */
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + r / 2, y + q / 2, Math.min(r, q) / 2 - 2, j);
-        return true;
-    }
+    protected abstract boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
     /** Draws the scheme background with i, already set to the day's scheme colour. */
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        canvas.drawCircle(x + r / 2, y + q / 2, Math.min(r, q) / 2 - 2, i);
-    }
+    protected abstract void a(Canvas canvas, Calendar calendar, int x, int y);
 
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        canvas.drawText(String.valueOf(calendar.a()), x + r / 2, y + s,
-                isSelected ? l : calendar.o() ? m : hasScheme ? k : calendar.p() ? c : d);
-    }
+    protected abstract void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
     @Override
     int rows() {

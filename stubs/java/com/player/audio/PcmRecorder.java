@@ -14,7 +14,6 @@ import d.h.a.c_2;
 
 public class PcmRecorder extends c_2 {
     private String filePath;
-    private Thread thread;
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
@@ -53,10 +52,7 @@ public class PcmRecorder extends c_2 {
                     // nothing is left to read
                 }
             }
-            if (listener != null) {
-                if (failed) listener.c(this);
-                else listener.b(this);
-            }
+            ended(failed);
         }, "pcmplayer");
         thread.start();
     }
@@ -68,12 +64,6 @@ public class PcmRecorder extends c_2 {
     /** Stops playback and waits for the player to let go of the audio output. */
     public void release() {
         stop();
-        if (thread != null && thread != Thread.currentThread()) {
-            try {
-                thread.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        join();
     }
 }

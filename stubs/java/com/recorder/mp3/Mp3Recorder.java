@@ -16,7 +16,6 @@ import d.h.a.c_2;
 public class Mp3Recorder extends c_2 {
     private final File file;
     private volatile boolean pause;
-    private Thread thread;
 
     public Mp3Recorder(File file) {
         this.file = file;
@@ -69,10 +68,7 @@ public class Mp3Recorder extends c_2 {
                     failed = true;
                 }
             }
-            if (listener != null) {
-                if (failed) listener.c(this);
-                else listener.b(this);
-            }
+            ended(failed);
         }, "mp3recorder");
         thread.start();
     }
@@ -80,12 +76,6 @@ public class Mp3Recorder extends c_2 {
     /** Stops recording and waits until the file is complete. */
     public void stop() {
         running = false;
-        if (thread != null && thread != Thread.currentThread()) {
-            try {
-                thread.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        join();
     }
 }

@@ -24,10 +24,6 @@ public class AudioWaveView extends View {
         }
     };
 
-    public AudioWaveView(Context context) {
-        this(context, null);
-    }
-
     public AudioWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF3F8EF7);

@@ -20,10 +20,6 @@ public class Banner extends FrameLayout {
     private com.youth.banner.b.b_2 imageLoader;
     private b_2 listener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

@@ -8,6 +8,7 @@ public abstract class c_2 {
     protected static final int CHUNK = SAMPLE_RATE / 25;
     protected volatile boolean running;
     protected a_2 listener;
+    protected Thread thread;
     private List<Short> dataList;
     private int maxSize;
 
@@ -23,6 +24,24 @@ public abstract class c_2 {
 
     public boolean isRecording() {
         return running;
+    }
+
+    /** Tells the listener the recording or playback ended, failed or not. */
+    protected void ended(boolean failed) {
+        if (listener == null) return;
+        if (failed) listener.c(this);
+        else listener.b(this);
+    }
+
+    /** Waits for the recording or playback thread to end. */
+    protected void join() {
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     protected void addWave(short[] samples, int count) {

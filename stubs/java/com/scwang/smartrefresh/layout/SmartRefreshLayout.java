@@ -44,10 +44,6 @@ public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel 
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -56,15 +52,8 @@ public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader) {
-                header = (RefreshHeader) child;
-            } else if (child instanceof ClassicsFooter) {
-                footer = (ClassicsFooter) child;
-            } else if (content == null) {
-                content = child;
-            }
+        if (getChildCount() > 0) {
+            content = getChildAt(0);
         }
     }
 

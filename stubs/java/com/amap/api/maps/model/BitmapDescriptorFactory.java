@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK (a map host, not rebuilt): wraps a bitmap or a drawable resource as a BitmapDescriptor.
+// Stand-in for the AMap SDK (a map host, not rebuilt): a bitmap or a drawable resource as a BitmapDescriptor.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
@@ -8,10 +8,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap, 0);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId);
+        return new BitmapDescriptor();
     }
 }

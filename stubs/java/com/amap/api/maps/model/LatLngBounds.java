@@ -1,39 +1,19 @@
-// Stand-in for the AMap SDK (a map host, not rebuilt): the box around the points included in its Builder.
+// Stand-in for the AMap SDK (a map host, not rebuilt): the bounds a camera move fits, which only the map renderer would use.
 package com.amap.api.maps.model;
 
 public final class LatLngBounds {
-    public final LatLng southwest;
-    public final LatLng northeast;
-
-    private LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.southwest = southwest;
-        this.northeast = northeast;
-    }
 
     public static Builder builder() {
         return new Builder();
     }
 
     public static final class Builder {
-        private double south = Double.NaN, west, north, east;
-
         public Builder include(LatLng point) {
-            if (Double.isNaN(south)) {
-                south = north = point.latitude;
-                west = east = point.longitude;
-            } else {
-                south = Math.min(south, point.latitude);
-                north = Math.max(north, point.latitude);
-                west = Math.min(west, point.longitude);
-                east = Math.max(east, point.longitude);
-            }
             return this;
         }
 
-        /** With no point included, both corners are null. */
         public LatLngBounds build() {
-            return Double.isNaN(south) ? new LatLngBounds(null, null)
-                    : new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+            return new LatLngBounds();
         }
     }
 }

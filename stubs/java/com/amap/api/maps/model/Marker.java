@@ -1,22 +1,15 @@
-// Stand-in for the AMap SDK (a map host, not rebuilt): a marker on the map with its position, title, icon, attached object and info-window switch.
+// Stand-in for the AMap SDK (a map host, not rebuilt): a marker with its title and attached object; position, icon and info window only concern the map renderer.
 package com.amap.api.maps.model;
 
 public final class Marker {
-    private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
     private Object object;
-    private boolean infoWindowEnable;
 
     public Marker(MarkerOptions options) {
-        position = options.position;
         title = options.title;
-        icon = options.icon;
-        infoWindowEnable = options.infoWindowEnable;
     }
 
     public void setPosition(LatLng position) {
-        this.position = position;
     }
 
     public void setTitle(String title) {
@@ -28,7 +21,6 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public void setObject(Object object) {
@@ -40,10 +32,8 @@ public final class Marker {
     }
 
     public void setInfoWindowEnable(boolean enable) {
-        infoWindowEnable = enable;
     }
 
-    /** Drawing the info window (through the map's InfoWindowAdapter) is the map renderer's work, which this stand-in has not. */
     public void showInfoWindow() {
     }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the AMap SDK (a map host, not rebuilt): a marker's position, title, icon and info-window switch; draggable, flat and snippet only concern the renderer.
+// Stand-in for the AMap SDK (a map host, not rebuilt): a marker's title; position, icon, info window, draggable, flat and snippet only concern the map renderer.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-    LatLng position;
     String title;
-    BitmapDescriptor icon;
-    boolean infoWindowEnable = true;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -18,12 +14,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions infoWindowEnable(boolean enable) {
-        this.infoWindowEnable = enable;
         return this;
     }
 

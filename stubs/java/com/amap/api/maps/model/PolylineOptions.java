@@ -1,14 +1,9 @@
-// Stand-in for the AMap SDK (a map host, not rebuilt): the points of a line; width, colour, texture and gradient only concern the renderer.
+// Stand-in for the AMap SDK (a map host, not rebuilt): a line's points and look, which only the map renderer would draw.
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
-    final List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) this.points.add(point);
         return this;
     }
 

@@ -26,10 +26,6 @@ public class CalendarView extends View {
     private boolean changeDateStatus;
     private b_2 listener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

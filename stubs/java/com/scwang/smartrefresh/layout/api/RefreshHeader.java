@@ -9,9 +9,12 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 public interface RefreshHeader {
     View getView();
 
-    SpinnerStyle getSpinnerStyle();
+    default SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
+    }
 
-    void setPrimaryColors(int... colors);
+    default void setPrimaryColors(int... colors) {
+    }
 
     default void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
     }

@@ -3,7 +3,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -23,10 +22,6 @@ public class CommonNavigator extends FrameLayout {
 
     public CommonNavigator(Context context) {
         super(context);
-    }
-
-    public CommonNavigator(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdjustMode(boolean adjustMode) {

@@ -4,7 +4,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
@@ -18,11 +17,7 @@ public class LinePagerIndicator extends View implements c_2 {
     private View title;
 
     public LinePagerIndicator(Context context) {
-        this(context, null);
-    }
-
-    public LinePagerIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         lineHeight = 3 * getResources().getDisplayMetrics().density;
     }
 

@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -13,11 +12,7 @@ public class ColorTransitionPagerTitleView extends TextView implements d_2 {
     private int selectedColor;
 
     public ColorTransitionPagerTitleView(Context context) {
-        this(context, null);
-    }
-
-    public ColorTransitionPagerTitleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
     }

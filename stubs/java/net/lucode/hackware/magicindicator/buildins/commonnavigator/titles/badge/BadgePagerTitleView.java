@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,10 +18,6 @@ public class BadgePagerTitleView extends FrameLayout implements d_2 {
 
     public BadgePagerTitleView(Context context) {
         super(context);
-    }
-
-    public BadgePagerTitleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setInnerPagerTitleView(IPagerTitleView title) {
