@@ -12,7 +12,7 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 
 import org.junit.Test;
 
-/** Job 46: one purchase order's detail, deleting it and editing its base info from there. */
+/** Job 46: one purchase order's detail, deleting it and editing its base info from there (the detail reloads). */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
     @Test
@@ -46,6 +46,7 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
 
         waitFor(edit::isFinishing);
         assertEquals("滤网补货", server.records("depot-purchase", "").getJSONObject(0).getString("theme"));
+        waitShown(info, "滤网补货");
     }
 
     @Test

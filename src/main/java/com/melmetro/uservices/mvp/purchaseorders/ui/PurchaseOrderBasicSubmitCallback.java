@@ -7,8 +7,8 @@ import com.melmetro.uservices.util.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * On success it broadcasts key 2020021401 with "0" before closing; on failure it toasts the server
- * message and stays.
+ * On success it broadcasts key 2020022602 with "0" before closing, so the order's detail reloads on its first
+ * tab; on failure it toasts the server message and stays.
  */
 class PurchaseOrderBasicSubmitCallback implements RequestQueue.DataCallback {
 
@@ -21,7 +21,7 @@ class PurchaseOrderBasicSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
-            EventBus.getDefault().post(EventMessage.create(2020021401, "0"));
+            EventBus.getDefault().post(EventMessage.create(2020022602, "0"));
             activity.finish();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
