@@ -35,7 +35,9 @@ import java.util.UUID;
  * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New main records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
- * has no effect (sign, audit_successful) stamps the record with <action>_time.
+ * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections
+ * name the collection an action's words stand for when the app reads it under another (add_delivery adds to
+ * delivery_user).
  */
 final class RecordStore {
     private static final Set<String> ADD = set("add", "create", "save", "submit", "upload");
@@ -47,18 +49,20 @@ final class RecordStore {
     private final Map<String, Object> collections = new HashMap<>();
     private final JSONObject defaults;
     private final JSONObject effects;
+    private final JSONObject renamedCollections;
     private final List<Object> bareLists;
     private final List<Object> pagedReads;
     private final StubServer server;
     private long nextId = 1;
 
-    RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, JSONArray bareLists, JSONArray pagedReads,
-                StubServer server) {
+    RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, JSONObject renamedCollections,
+                JSONArray bareLists, JSONArray pagedReads, StubServer server) {
         if (seed != null) {
             collections.putAll(seed);
         }
         this.defaults = defaults == null ? new JSONObject() : defaults;
         this.effects = effects == null ? new JSONObject() : effects;
+        this.renamedCollections = renamedCollections == null ? new JSONObject() : renamedCollections;
         this.bareLists = bareLists == null ? new JSONArray() : bareLists;
         this.pagedReads = pagedReads == null ? new JSONArray() : pagedReads;
         this.server = server;
@@ -105,6 +109,7 @@ final class RecordStore {
         }
         int by = words.indexOf("by");
         String coll = String.join("_", by < 0 ? words : words.subList(0, by));
+        coll = renamedCollections.getString(module + "/" + coll) == null ? coll : renamedCollections.getString(module + "/" + coll);
         String key = coll.isEmpty() ? module : module + "/" + coll;
         JSONObject fields = params.clone();
         fields.remove("action");

@@ -58,7 +58,7 @@ public final class StubServer {
         this.seed = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         this.assets = assets;
         this.store = new RecordStore(seed.getJSONObject("store"), seed.getJSONObject("defaults"),
-                seed.getJSONObject("effects"), seed.getJSONArray("bare_lists"),
+                seed.getJSONObject("effects"), seed.getJSONObject("renamed_collections"), seed.getJSONArray("bare_lists"),
                 seed.getJSONArray("paged_reads"), this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);

@@ -70,8 +70,9 @@ public class DepotOutLinkTest extends DepotTest {
         fill(form, "车牌号", "沪A12345");
         clickBottom(form, "提交");
         waitFor(form::isFinishing);
-        JSONObject stored = server.records("depot-leave-warehouse", "delivery").getJSONObject(0);
+        JSONObject stored = server.records("depot-leave-warehouse", "delivery_user").getJSONObject(0);
         assertEquals("李师傅", stored.getString("name"));
         assertEquals("沪A12345", stored.getString("plate_number"));
+        waitShows(shippers, "李师傅");
     }
 }
