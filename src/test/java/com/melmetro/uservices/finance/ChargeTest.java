@@ -31,9 +31,6 @@ public class ChargeTest extends FinanceTest {
         seedTypes("cost-income");
         seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核', bill_type:'1', bill_type_desc:'维修费'}");
         ChargeListActivity list = start(ChargeListActivity.class);
-        rows(list);
-        list.findViewById(R.id.toolbar_right_icon_2).performClick();
-        next(list, CostIncomeAddActivity.class);
         ChargeInfoActivity info = openBill(list, ChargeInfoActivity.class, "维修费");
         clickBottom(info, "审结");
         conclude(info, "核对无误");
@@ -53,10 +50,9 @@ public class ChargeTest extends FinanceTest {
     public void incomeBillAddedWithOneChargeIsStored() throws Exception {
         login();
         seedTypes("cost-income");
-        Intent intent = new Intent(SoftApplication.instance, CostIncomeAddActivity.class).putExtra("title", "添加费用")
-                .putExtra("uuid", "").putExtra("customerId", "").putExtra("jsonStr", "{}")
-                .putExtra("config_bottom_id", "config_charge_add_bottom");
-        CostIncomeAddActivity add = start(CostIncomeAddActivity.class, intent);
+        ChargeListActivity list = start(ChargeListActivity.class);
+        list.findViewById(R.id.toolbar_right_icon_2).performClick();
+        CostIncomeAddActivity add = startNext(list, CostIncomeAddActivity.class);
         waitForLoading();
         settle();
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "维修收入");

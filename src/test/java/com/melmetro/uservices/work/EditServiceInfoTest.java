@@ -18,10 +18,10 @@ public class EditServiceInfoTest extends WorkTest {
     @Test
     public void editedServiceRecordIsSentForTheOrder() throws Exception {
         login();
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成', server_info:{service_record:'已更换压缩机'}}");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成', server_info:{service_record:'已更换压缩机'},"
+                + " progress_button:[{id:'editWorkServerInfo', title:'编辑服务信息', icon:1}]}");
         WorkInfoActivity detail = openOrder("w1", "已完成");
-        EditWorkServerInfoActivity.goTo(detail, "w1", detail.getInfoEntity().getServer_info(), detail.getJsonInfo(),
-                detail.getInfoEntity().getDomain_id(), detail.getInfoEntity().getBasic_info().getServer_type());
+        click(detail, "编辑服务信息");
         EditWorkServerInfoActivity activity = startNext(detail, EditWorkServerInfoActivity.class);
         EditText record = edits(activity.findViewById(R.id.bfm_rv)).get(0);
         assertEquals("已更换压缩机", record.getText().toString());
