@@ -36,10 +36,6 @@ public class PinchImageView extends ImageView {
     private final Matrix scaleStartMatrix = new Matrix();
     private float scaleStartDistance;
 
-    public PinchImageView(Context context) {
-        this(context, null);
-    }
-
     public PinchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         userMatrix = new Matrix();

@@ -1,7 +1,5 @@
 package com.melmetro.uservices.mvp.invoice;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -50,13 +48,6 @@ public class InvoiceDetailActivity extends BaseActivity {
     @Override
     protected void initToolbar(ToolbarHelper toolbarHelper) {
         toolbarHelper.setTitle("发票详情");
-    }
-
-    public static void goTo(Context context, String uuid, String configId) {
-        Intent intent = new Intent(context, InvoiceDetailActivity.class);
-        intent.putExtra("uuid", uuid);
-        intent.putExtra("configId", configId);
-        context.startActivity(intent);
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.widget.GridView;
  */
 public class BFMGrideView extends GridView {
 
-    public BFMGrideView(Context context) {
-        super(context);
-    }
-
     public BFMGrideView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -39,10 +39,6 @@ public class FontSliderBar extends View {
     private boolean pressed;
     private ValueAnimator animator;
 
-    public FontSliderBar(Context context) {
-        this(context, null);
-    }
-
     public FontSliderBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

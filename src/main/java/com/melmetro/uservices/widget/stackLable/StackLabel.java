@@ -31,10 +31,6 @@ public class StackLabel extends ViewGroup {
     private LabelActionCallback labelCallback;
     private final int spacing;
 
-    public StackLabel(Context context) {
-        this(context, null);
-    }
-
     public StackLabel(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = dp(8);

@@ -29,48 +29,24 @@ public class MessageListModel {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getCreated_at() {
         return created_at;
     }
 
-    public void setCreated_at(String created_at) {
-        this.created_at = created_at;
-    }
-
     public String getService_name() {
         return service_name;
-    }
-
-    public void setService_name(String service_name) {
-        this.service_name = service_name;
     }
 
     public String getClass_goods_name() {
         return class_goods_name;
     }
 
-    public void setClass_goods_name(String class_goods_name) {
-        this.class_goods_name = class_goods_name;
-    }
-
     public int getOption() {
         return option;
-    }
-
-    public void setOption(int option) {
-        this.option = option;
     }
 
     public int getStatus() {
@@ -85,15 +61,7 @@ public class MessageListModel {
         return order_id;
     }
 
-    public void setOrder_id(String order_id) {
-        this.order_id = order_id;
-    }
-
     public String getWork_no() {
         return work_no;
-    }
-
-    public void setWork_no(String work_no) {
-        this.work_no = work_no;
     }
 }

@@ -29,71 +29,35 @@ public class OrderModeSetModel {
         return technician_id;
     }
 
-    public void setTechnician_id(String technician_id) {
-        this.technician_id = technician_id;
-    }
-
     public int getService_work() {
         return service_work;
-    }
-
-    public void setService_work(int service_work) {
-        this.service_work = service_work;
     }
 
     public int getService_time() {
         return service_time;
     }
 
-    public void setService_time(int service_time) {
-        this.service_time = service_time;
-    }
-
     public String getService_address() {
         return service_address;
-    }
-
-    public void setService_address(String service_address) {
-        this.service_address = service_address;
     }
 
     public String getLat() {
         return lat;
     }
 
-    public void setLat(String lat) {
-        this.lat = lat;
-    }
-
     public String getLon() {
         return lon;
-    }
-
-    public void setLon(String lon) {
-        this.lon = lon;
     }
 
     public int getTravel() {
         return travel;
     }
 
-    public void setTravel(int travel) {
-        this.travel = travel;
-    }
-
     public int getService_status() {
         return service_status;
     }
 
-    public void setService_status(int service_status) {
-        this.service_status = service_status;
-    }
-
     public int getService_radius() {
         return service_radius;
-    }
-
-    public void setService_radius(int service_radius) {
-        this.service_radius = service_radius;
     }
 }

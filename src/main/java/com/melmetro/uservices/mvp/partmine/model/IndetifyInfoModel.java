@@ -41,79 +41,39 @@ public class IndetifyInfoModel {
         return company;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
     public String getProvince() {
         return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getDistrict() {
         return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
     }
 
     public String getIdentity_card() {
         return identity_card;
     }
 
-    public void setIdentity_card(String identity_card) {
-        this.identity_card = identity_card;
-    }
-
     public String getIdentity_front() {
         return identity_front;
-    }
-
-    public void setIdentity_front(String identity_front) {
-        this.identity_front = identity_front;
     }
 
     public String getIdentity_behind() {
         return identity_behind;
     }
 
-    public void setIdentity_behind(String identity_behind) {
-        this.identity_behind = identity_behind;
-    }
-
     public String getIdentity_hold() {
         return identity_hold;
-    }
-
-    public void setIdentity_hold(String identity_hold) {
-        this.identity_hold = identity_hold;
     }
 }

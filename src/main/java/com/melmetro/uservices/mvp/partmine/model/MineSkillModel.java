@@ -17,23 +17,11 @@ public class MineSkillModel {
         return class_id;
     }
 
-    public void setClass_id(int class_id) {
-        this.class_id = class_id;
-    }
-
     public String getClass_name() {
         return class_name;
     }
 
-    public void setClass_name(String class_name) {
-        this.class_name = class_name;
-    }
-
     public boolean isChecked() {
         return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 }

@@ -23,47 +23,23 @@ public class MineWalletModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCost_time() {
         return cost_time;
-    }
-
-    public void setCost_time(String cost_time) {
-        this.cost_time = cost_time;
     }
 
     public String getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public String getWork_num() {
         return work_num;
-    }
-
-    public void setWork_num(String work_num) {
-        this.work_num = work_num;
     }
 
     public String getStart_time() {
         return start_time;
     }
 
-    public void setStart_time(String start_time) {
-        this.start_time = start_time;
-    }
-
     public String getEnd_time() {
         return end_time;
-    }
-
-    public void setEnd_time(String end_time) {
-        this.end_time = end_time;
     }
 }

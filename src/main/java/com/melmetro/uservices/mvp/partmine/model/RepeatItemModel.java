@@ -15,15 +15,7 @@ public class RepeatItemModel {
         return dict_id;
     }
 
-    public void setDict_id(int dict_id) {
-        this.dict_id = dict_id;
-    }
-
     public String getDict_value() {
         return dict_value;
-    }
-
-    public void setDict_value(String dict_value) {
-        this.dict_value = dict_value;
     }
 }

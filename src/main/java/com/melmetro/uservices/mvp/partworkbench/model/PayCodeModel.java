@@ -9,8 +9,4 @@ public class PayCodeModel {
     public String getStatus() {
         return status;
     }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
 }
