@@ -21,7 +21,7 @@ import java.util.UUID;
  * or a path's last segment) reads as a verb and a collection: add/save/submit/upload store a record (into
  * the record named by uuid/id when there is one, or over it when it is one of the collection's own and
  * not named as a parent), edit/update/set merge into it (or, naming none, into the stored records that
- * match the sent fields), delete/del remove
+ * match the sent fields, or the collection's one object when none are stored), delete/del remove
  * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
  * when sent with a merge; a uuid list names no record); "list" actions
  * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists; a dictionary, the one object
@@ -32,7 +32,7 @@ import java.util.UUID;
  * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
  * beside it, one whose uuid names another module's record (sign-in/index for an order) is stored in its
  * collection; an action with no verb and no uuid names its record by <last word>_uuid when that names
- * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New main records
+ * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New records
  * take the data file's defaults for their module; its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
  * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections

@@ -180,10 +180,9 @@ public final class StubServer {
     private JSONObject login(JSONObject params) {
         for (Object o : seed.getJSONArray("accounts")) {
             JSONObject a = (JSONObject) o;
-            String company = params.getString("company_id");
             if (a.getString("mobile").equals(params.getString("mobile"))
                     && a.getString("password").equals(params.getString("password"))
-                    && (company == null || company.isEmpty() || company.equals(a.getString("company_id")))) {
+                    && a.getString("company_id").equals(params.getString("company_id"))) {
                 String token = UUID.randomUUID().toString();
                 tokenOwner.put(token, a.getString("mobile"));
                 tokenDevice.put(token, String.valueOf(params.getString("sign")));

@@ -19,6 +19,7 @@ import org.junit.Test;
 public class WorkAddTest extends WorkTest {
 
     private WorkAddActivity open(String title, String uuid, String bottom, boolean isEdit) throws Exception {
+        server.records("work-order", "identity").add(new JSONObject().fluentPut("id", "1").fluentPut("alias", "演示技师"));
         login();
         Intent intent = new Intent().putExtra("title", title).putExtra("uuid", uuid).putExtra("jsonStr", "")
                 .putExtra("config_bottom_id", bottom).putExtra("isEdit", isEdit);
