@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
+import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.stubserver.StubServer;
 
@@ -192,6 +197,65 @@ public abstract class AppTest {
 
     protected Intent login() throws Exception {
         return login("13800000000", "123456");
+    }
+
+    /** Logs in as a user does and shows the main page the login screen starts. */
+    protected MainActivity main() throws Exception {
+        return start(MainActivity.class, login());
+    }
+
+    /** Logs in, taps the home grid's cell (a config_home_menu id) and starts the screen it asks for. */
+    protected <T extends Activity> T openCell(String id, Class<T> screen) throws Exception {
+        return openCell(main(), id, screen);
+    }
+
+    protected <T extends Activity> T openCell(MainActivity main, String id, Class<T> screen) throws Exception {
+        waitFor(() -> gridItem(main, id) != null);
+        clickCell(main, id);
+        return startNext(main, screen);
+    }
+
+    /** Logs in, opens the main page and taps the tab; returns that tab's view. */
+    protected View openTab(int tabId, int position) throws Exception {
+        MainActivity main = main();
+        main.findViewById(tabId).performClick();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
+        return fragment.getView();
+    }
+
+    /** The home grid's shown cell for the menu id, found through the section grids' adapters. */
+    protected static View gridItem(MainActivity main, String id) {
+        int i = gridIds(main).indexOf(id);
+        return i < 0 ? null : cells(main).get(i);
+    }
+
+    /** The menu ids of the home grid's shown cells, section by section. */
+    protected static List<String> gridIds(MainActivity main) {
+        List<String> ids = new ArrayList<>();
+        for (View cell : cells(main)) {
+            GridView grid = (GridView) cell.getParent();
+            ids.add(((HomeModel) grid.getAdapter().getItem(grid.indexOfChild(cell))).getId());
+        }
+        return ids;
+    }
+
+    private static List<View> cells(MainActivity main) {
+        List<View> cells = new ArrayList<>();
+        RecyclerView sections = main.findViewById(R.id.main_fv).findViewById(R.id.home_rv);
+        for (int s = 0; s < sections.getChildCount(); s++) {
+            GridView grid = sections.getChildAt(s).findViewById(R.id.home_rv);
+            for (int i = 0; i < grid.getChildCount() && i < grid.getAdapter().getCount(); i++) {
+                cells.add(grid.getChildAt(i));
+            }
+        }
+        return cells;
+    }
+
+    /** Taps the home grid's cell for the menu id. */
+    protected static void clickCell(MainActivity main, String id) {
+        View cell = gridItem(main, id);
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
     }
 
     protected static View root(Activity activity) {

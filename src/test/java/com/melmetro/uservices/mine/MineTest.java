@@ -3,24 +3,14 @@ package com.melmetro.uservices.mine;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.melmetro.uservices.AppTest;
-import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 
 /** Logs in and opens the main page's tabs as a user does; rows and pulls as a finger gives them. */
 abstract class MineTest extends AppTest {
-
-    /** Logs in, opens the main page and taps the tab; returns that tab's view. */
-    View openTab(int tabId, int position) throws Exception {
-        MainActivity main = start(MainActivity.class, login());
-        main.findViewById(tabId).performClick();
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
-        return fragment.getView();
-    }
 
     /** The view of the app's bottom menu the screen shows. */
     static View bottomMenu(Activity screen) throws Exception {

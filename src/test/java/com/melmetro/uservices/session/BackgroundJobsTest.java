@@ -50,8 +50,8 @@ public class BackgroundJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class, login());
         waitFor(() -> !WorkDbHelper.hasPermission("home_customer"));
         assertTrue(WorkDbHelper.hasPermission("home_work"));
-        waitFor(() -> !MainPageTest.gridIds(main).contains("home_customer")
-                && MainPageTest.gridIds(main).containsAll(Arrays.asList("home_work", "home_contract")));
+        waitFor(() -> !gridIds(main).contains("home_customer")
+                && gridIds(main).containsAll(Arrays.asList("home_work", "home_contract")));
     }
 
     @Test

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MessageFragment;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
@@ -23,7 +20,6 @@ import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,39 +68,5 @@ public class MainPageTest extends AppTest {
             }
         }
         assertEquals(1, shown);
-    }
-
-    /** The home grid's shown cell for the menu id, found through the section grids' adapters. */
-    static View gridItem(MainActivity main, String id) {
-        int i = gridIds(main).indexOf(id);
-        return i < 0 ? null : cells(main).get(i);
-    }
-
-    /** The menu ids of the home grid's shown cells, section by section. */
-    static List<String> gridIds(MainActivity main) {
-        List<String> ids = new ArrayList<>();
-        for (View cell : cells(main)) {
-            GridView grid = (GridView) cell.getParent();
-            ids.add(((HomeModel) grid.getAdapter().getItem(grid.indexOfChild(cell))).getId());
-        }
-        return ids;
-    }
-
-    private static List<View> cells(MainActivity main) {
-        List<View> cells = new ArrayList<>();
-        RecyclerView sections = main.findViewById(R.id.main_fv).findViewById(R.id.home_rv);
-        for (int s = 0; s < sections.getChildCount(); s++) {
-            GridView grid = sections.getChildAt(s).findViewById(R.id.home_rv);
-            for (int i = 0; i < grid.getChildCount() && i < grid.getAdapter().getCount(); i++) {
-                cells.add(grid.getChildAt(i));
-            }
-        }
-        return cells;
-    }
-
-    static void clickCell(MainActivity main, String id) {
-        View cell = gridItem(main, id);
-        GridView grid = (GridView) cell.getParent();
-        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
     }
 }
