@@ -33,7 +33,8 @@ import java.util.UUID;
  * beside it, one whose uuid names another module's record (sign-in/index for an order) is stored in its
  * collection; an action with no verb and no uuid names its record by <last word>_uuid when that names
  * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New records
- * take the data file's defaults for their module; its effects name the fields an action (e.g.
+ * take the data file's defaults for their module, then the fields DerivedFields computes (also on each change or
+ * read of a record); its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
  * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections
  * name the collection an action's words stand for when the app reads it under another (add_delivery adds to
@@ -126,7 +127,9 @@ final class RecordStore {
 
         if (ADD.contains(verb)) {
             if (!coll.isEmpty() && target != null) {
-                return ok(addInto(target, coll, fields));
+                JSONObject item = addInto(target, coll, fields);
+                DerivedFields.apply(this, module, target);
+                return ok(item);
             }
             if (target != null) {
                 fields.remove("uuid");
@@ -141,6 +144,7 @@ final class RecordStore {
                 fields.putIfAbsent(k, preset.get(k));
             }
             collection(module, coll).add(stamp(fields));
+            DerivedFields.apply(this, module, fields);
             return ok(fields);
         }
         if (verb.equals("list") && target == null && collections.get(key) instanceof JSONObject) {
@@ -212,6 +216,7 @@ final class RecordStore {
                 target.put(action + "_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
         }
+        DerivedFields.apply(this, module, target);
         return ok(detail(target));
     }
 
