@@ -24,14 +24,15 @@ import java.util.UUID;
  * match the sent fields, or the collection's one object when none are stored), delete/del remove
  * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
  * when sent with a merge; a uuid list names no record); "list" actions
- * answer {list, total, page, domain_ids} (only the list for the data file's bare_lists; a dictionary, the one object
- * stored there, as it is: type_list), as do the data
+ * answer {list, total, page, domain_ids} (a page of page_size records, 20 when only page is sent; only the list
+ * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
  * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
  * beside it, one whose uuid names another module's record (sign-in/index for an order) is stored in its
- * collection; an action with no verb and no uuid names its record by <last word>_uuid when that names
+ * collection, as does one of the data file's stored_posts naming none (a clock-in without an order, a
+ * technician/feedback); an action with no verb and no uuid names its record by <last word>_uuid when that names
  * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New records
  * take the data file's defaults for their module, then the fields DerivedFields computes (also on each change or
  * read of a record); its effects name the fields an action (e.g.
@@ -45,6 +46,8 @@ final class RecordStore {
     private static final Set<String> UPDATE = set("edit", "update", "modify", "set", "up");
     private static final Set<String> DELETE = set("delete", "del", "remove");
     private static final Set<String> GET = set("detail", "view", "info", "get");
+    /** The page size the app's lists send (page_size 20), for reads that send only page. */
+    private static final int PAGE_SIZE = 20;
     private static final Set<String> NOT_FILTERS = set("page", "page_size", "pageSize", "keyword", "action", "uuid", "id");
 
     private final Map<String, Object> collections = new HashMap<>();
@@ -53,11 +56,12 @@ final class RecordStore {
     private final JSONObject renamedCollections;
     private final List<Object> bareLists;
     private final List<Object> pagedReads;
+    private final List<Object> storedPosts;
     private final StubServer server;
     private long nextId = 1;
 
     RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, JSONObject renamedCollections,
-                JSONArray bareLists, JSONArray pagedReads, StubServer server) {
+                JSONArray bareLists, JSONArray pagedReads, JSONArray storedPosts, StubServer server) {
         if (seed != null) {
             collections.putAll(seed);
         }
@@ -66,6 +70,7 @@ final class RecordStore {
         this.renamedCollections = renamedCollections == null ? new JSONObject() : renamedCollections;
         this.bareLists = bareLists == null ? new JSONArray() : bareLists;
         this.pagedReads = pagedReads == null ? new JSONArray() : pagedReads;
+        this.storedPosts = storedPosts == null ? new JSONArray() : storedPosts;
         this.server = server;
     }
 
@@ -125,7 +130,7 @@ final class RecordStore {
         Object[] found = find(module, ref);
         JSONObject target = found == null ? null : (JSONObject) found[1];
 
-        if (ADD.contains(verb)) {
+        if (ADD.contains(verb) || isEmpty(ref) && storedPosts.contains(module + "/" + action)) {
             if (!coll.isEmpty() && target != null) {
                 JSONObject item = addInto(target, coll, fields);
                 DerivedFields.apply(this, module, target);
@@ -285,7 +290,8 @@ final class RecordStore {
 
     private static JSONObject page(JSONArray all, JSONObject params) {
         int page = params.getIntValue("page");
-        int size = params.containsKey("page_size") ? params.getIntValue("page_size") : params.getIntValue("pageSize");
+        int size = params.containsKey("page_size") ? params.getIntValue("page_size")
+                : params.containsKey("pageSize") ? params.getIntValue("pageSize") : PAGE_SIZE;
         List<Object> shown = all;
         if (page > 0 && size > 0) {
             shown = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));

@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +61,7 @@ public final class StubServer {
         this.assets = assets;
         this.store = new RecordStore(seed.getJSONObject("store"), seed.getJSONObject("defaults"),
                 seed.getJSONObject("effects"), seed.getJSONObject("renamed_collections"), seed.getJSONArray("bare_lists"),
-                seed.getJSONArray("paged_reads"), this);
+                seed.getJSONArray("paged_reads"), seed.getJSONArray("stored_posts"), this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -146,6 +148,9 @@ public final class StubServer {
         if (path.equals("user/forget-password")) {
             return resetPassword(params);
         }
+        if (path.equals("user/register")) {
+            return register(params);
+        }
         if (!OPEN.contains(path)) {
             String mobile = tokenOwner.get(token);
             if (mobile == null) {
@@ -158,6 +163,12 @@ public final class StubServer {
                 tokenOwner.remove(token);
                 currentToken.remove(mobile);
                 return reply(OK, "成功", null);
+            }
+            if (path.equals("user/update-pwd")) {
+                return changePassword(account(mobile), params);
+            }
+            if (path.equals("technician/my-index")) {
+                return reply(OK, "成功", myIndex(account(mobile)));
             }
         }
         if (path.equals("index/dynaaction-form")) {
@@ -198,18 +209,78 @@ public final class StubServer {
 
     /** Sets the account's password when the mobile and code match a sent message. */
     private JSONObject resetPassword(JSONObject params) {
+        JSONObject account = account(params.getString("mobile"));
+        if (account != null && texted(params)) {
+            account.put("password", params.getString("password"));
+            return reply(OK, "成功", null);
+        }
+        return reply(REJECTED, "验证码错误", null);
+    }
+
+    /** Sets the logged-in account's new password (new_pwd) when old_pwd is its password. */
+    private JSONObject changePassword(JSONObject account, JSONObject params) {
+        if (!account.getString("password").equals(params.getString("old_pwd"))) {
+            return reply(REJECTED, "原密码错误", null);
+        }
+        account.put("password", params.getString("new_pwd"));
+        return reply(OK, "成功", null);
+    }
+
+    /** Adds an account (no company yet) for a mobile number that has none, when the code matches a sent message. */
+    private JSONObject register(JSONObject params) {
+        if (!texted(params)) {
+            return reply(REJECTED, "验证码错误", null);
+        }
+        if (account(params.getString("mobile")) != null) {
+            return reply(REJECTED, "该手机号已注册", null);
+        }
+        JSONArray accounts = seed.getJSONArray("accounts");
+        accounts.add(new JSONObject().fluentPut("mobile", params.getString("mobile")).fluentPut("password", params.getString("password"))
+                .fluentPut("id", String.valueOf(accounts.size() + 1)).fluentPut("company_id", "").fluentPut("company_name", ""));
+        return reply(OK, "成功", null);
+    }
+
+    /** The data file's (first) account of the mobile number, or null. */
+    private JSONObject account(String mobile) {
+        for (Object o : seed.getJSONArray("accounts")) {
+            if (((JSONObject) o).getString("mobile").equals(mobile)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the sent mobile and code match a texted message. */
+    private boolean texted(JSONObject params) {
         for (Object o : store.collection("user", "message")) {
             JSONObject sms = (JSONObject) o;
             if (sms.getString("mobile").equals(params.getString("mobile")) && sms.getString("code").equals(params.getString("code"))) {
-                for (Object a : seed.getJSONArray("accounts")) {
-                    if (((JSONObject) a).getString("mobile").equals(params.getString("mobile"))) {
-                        ((JSONObject) a).put("password", params.getString("password"));
-                        return reply(OK, "成功", null);
-                    }
-                }
+                return true;
             }
         }
-        return reply(REJECTED, "验证码错误", null);
+        return false;
+    }
+
+    /**
+     * The Mine page's data: what is stored for it (technician/my_index: group_name, is_group, spareSwitch, ...), the
+     * account's name, mobile, company and icon, the number of work orders and the sum of their charges.
+     */
+    private JSONObject myIndex(JSONObject account) {
+        JSONObject page = store.object("technician", "my_index").clone();
+        page.put("name", account.get("name"));
+        page.put("mobile", account.get("mobile"));
+        page.put("company", account.get("company_name"));
+        page.put("icon", account.get("icon"));
+        BigDecimal total = BigDecimal.ZERO;
+        JSONArray orders = store.collection("work-order", "");
+        for (Object order : orders) {
+            JSONArray charges = ((JSONObject) order).getJSONArray("charge");
+            for (Object charge : charges == null ? new JSONArray() : charges) {
+                BigDecimal amount = ((JSONObject) charge).getBigDecimal("cost_amount");
+                total = amount == null ? total : total.add(amount);
+            }
+        }
+        return page.fluentPut("orderCount", orders.size()).fluentPut("totalPrice", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     /** The bundled UI configs (assets/module/config_id.json) and those stored under index/dynaaction_form, those of the given domains when some are named. */

@@ -16,7 +16,7 @@ import com.melmetro.uservices.mvp.partmine.view.SyncNetActivity;
 
 import org.junit.Test;
 
-/** Job 57: the mine tab shows the server's page data and its rows open their screens. */
+/** The mine tab shows the logged-in account with what the server holds for its page (group, spare switch); its rows open their screens. */
 public class MinePageTest extends MineTest {
 
     private static String opened(View tab, int rowId) {
@@ -26,16 +26,15 @@ public class MinePageTest extends MineTest {
     }
 
     @Test
-    public void minePageShowsServerDataAndRowsOpenTheirScreens() throws Exception {
-        server.object("technician", "my_index").fluentPut("name", "王师傅").fluentPut("mobile", "13800000000")
-                .fluentPut("company", "维修二部").fluentPut("is_group", 1).fluentPut("group_name", "一组")
-                .fluentPut("spare_status", 1);
+    public void minePageShowsAccountAndPageDataAndRowsOpenTheirScreens() throws Exception {
+        server.object("technician", "my_index").fluentPut("is_group", 1).fluentPut("group_name", "一组")
+                .fluentPut("spareSwitch", 2);
         View tab = openTab(R.id.main_tab_mine, 3);
-        TextView name = tab.findViewById(R.id.mine_name_tx);
-        waitFor(() -> "王师傅".equals(name.getText().toString()));
-        assertEquals("维修二部", ((TextView) tab.findViewById(R.id.mine_fragment_company)).getText().toString());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.mine_group_rv).getVisibility());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.mine_spare_manage_rv).getVisibility());
+        waitFor(() -> tab.findViewById(R.id.mine_group_rv).getVisibility() == View.VISIBLE);
+        assertEquals("演示技师", ((TextView) tab.findViewById(R.id.mine_name_tx)).getText().toString());
+        assertEquals("13800000000", ((TextView) tab.findViewById(R.id.mine_phone_tx)).getText().toString());
+        assertEquals("演示公司", ((TextView) tab.findViewById(R.id.mine_fragment_company)).getText().toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.mine_spare_manage_rv).getVisibility());
 
         tab.findViewById(R.id.mine_group_rv).performClick();
         Intent group = shadowOf(SoftApplication.instance).getNextStartedActivity();

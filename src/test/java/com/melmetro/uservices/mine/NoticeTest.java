@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,10 +15,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 
-/** Jobs 55-56: the notice tab lists the server's notices; a tap opens what the notice is about and marks it read. */
+import java.time.Duration;
+
+/** The notice tab lists the server's notices a page at a time; a tap opens what the notice is about and marks it read. */
 public class NoticeTest extends MineTest {
 
     private static JSONObject notice(String uuid, String title, int category, String relation) {
@@ -37,6 +43,34 @@ public class NoticeTest extends MineTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, tab.findViewById(R.id.empty_view).getVisibility());
         assertEquals("停水通知", ((TextView) row(list, 0).findViewById(R.id.msg_title_tx)).getText().toString());
+    }
+
+    @Test
+    public void pullUpLoadsTheNextPageOnce() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.records("notice", "").add(notice("n" + i, "通知" + i, 2, "w1"));
+        }
+        View tab = openTab(R.id.main_tab_msg, 2);
+        RecyclerView list = tab.findViewById(R.id.bfm_rv);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(20, list.getAdapter().getItemCount());
+        pullUp(tab.findViewById(R.id.refreshLayout));
+        waitFor(() -> list.getAdapter().getItemCount() > 20);
+        pullUp(tab.findViewById(R.id.refreshLayout));
+        waitFor(() -> !((RefreshLayout) tab.findViewById(R.id.refreshLayout)).f());
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollToPosition(24);
+        assertEquals("通知25", ((TextView) row(list, 24).findViewById(R.id.msg_title_tx)).getText().toString());
+    }
+
+    /** A finger pulling the refresh layout up at the list's end and letting go, once an earlier load has closed. */
+    private static void pullUp(View refreshLayout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 800, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     @Test

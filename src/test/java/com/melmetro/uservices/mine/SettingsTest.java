@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,15 +28,23 @@ import com.melmetro.uservices.mvp.partmine.view.FontSetActivity;
 import com.melmetro.uservices.mvp.partmine.view.ModifyPasswordActivity;
 import com.melmetro.uservices.mvp.partmine.view.SuggestFeedbackActivity;
 import com.melmetro.uservices.mvp.work.ui.ShakeActivity;
-import com.melmetro.uservices.util.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 63-67: settings rows, logout, password change, feedback and font size. */
+/** The settings screen from the Mine tab's 设置 row: its rows, logout, password change, feedback and font size. */
 public class SettingsTest extends MineTest {
+
+    private MainActivity main;
+
+    /** Logs in, opens the Mine tab and taps its 设置 row. */
+    private AppSetActivity settings() throws Exception {
+        View mine = openTab(R.id.main_tab_mine, 3);
+        main = (MainActivity) mine.getContext();
+        mine.findViewById(R.id.mine_set_rv).performClick();
+        return startNext(main, AppSetActivity.class);
+    }
 
     private static void opens(AppSetActivity set, int rowId, Class<? extends Activity> screen) throws Exception {
         set.findViewById(rowId).performClick();
@@ -44,7 +53,7 @@ public class SettingsTest extends MineTest {
 
     @Test
     public void settingsRowsOpenTheirScreensAndImageQualityIsKept() throws Exception {
-        AppSetActivity set = start(AppSetActivity.class);
+        AppSetActivity set = settings();
         opens(set, R.id.app_set_password_layout, ModifyPasswordActivity.class);
         opens(set, R.id.app_set_help_layout, AppHelpActivity.class);
         opens(set, R.id.app_set_feedback_layout, SuggestFeedbackActivity.class);
@@ -62,8 +71,7 @@ public class SettingsTest extends MineTest {
 
     @Test
     public void logoutEndsSessionAndOpensLoginForm() throws Exception {
-        login();
-        AppSetActivity set = start(AppSetActivity.class);
+        AppSetActivity set = settings();
         set.findViewById(R.id.app_set_exit_login).performClick();
         Intent next = next(set, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
@@ -72,9 +80,10 @@ public class SettingsTest extends MineTest {
     }
 
     @Test
-    public void passwordChangeChecksInputThenSendsItAndAsksForNewLogin() throws Exception {
-        MainActivity main = start(MainActivity.class, login());
-        ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
+    public void passwordChangeChecksInputThenChangesItAndAsksForNewLogin() throws Exception {
+        AppSetActivity set = settings();
+        set.findViewById(R.id.app_set_password_layout).performClick();
+        ModifyPasswordActivity modify = startNext(set, ModifyPasswordActivity.class);
         String[][] rejected = {{"123456", "", "654321", "请填写完整信息"}, {"123456", "65432", "65432", "密码不能低于6位字符哦"},
                 {"123456", "654321", "654320", "两次密码不一致"}, {"123456", "123456", "123456", "新密码与旧密码不能相同"}};
         for (String[] input : rejected) {
@@ -84,22 +93,26 @@ public class SettingsTest extends MineTest {
             modify.findViewById(R.id.modify_btn_confirm).performClick();
             waitForToast(input[3]);
         }
-        assertTrue(server.records("user", "pwd").isEmpty());
 
         type(modify, R.id.modify_et_new_psw, "654321");
         type(modify, R.id.modify_et_confirm, "654321");
         modify.findViewById(R.id.modify_btn_confirm).performClick();
         waitForToast("修改成功，请重新登陆");
-        assertEquals("654321", server.object("user", "pwd").getString("new_pwd"));
-        assertEquals("123456", server.object("user", "pwd").getString("old_pwd"));
-        next(main, LoginActivity.class);
+        LoginActivity login = startNext(main, LoginActivity.class);
         assertNull(SoftApplication.instance.getUserInfo());
+        type(login, R.id.login_et_phone, "13800000000");
+        type(login, R.id.login_et_psw, "123456");
+        waitForLoading();
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitForToast("账号或密码错误");
+        assertEquals(MainActivity.class.getName(), login("13800000000", "654321").getComponent().getClassName());
     }
 
     @Test
-    public void feedbackNeedsTextAndClosesWhenSent() throws Exception {
-        login();
-        SuggestFeedbackActivity feedback = start(SuggestFeedbackActivity.class);
+    public void feedbackNeedsTextAndIsKeptWhenSent() throws Exception {
+        AppSetActivity set = settings();
+        set.findViewById(R.id.app_set_feedback_layout).performClick();
+        SuggestFeedbackActivity feedback = startNext(set, SuggestFeedbackActivity.class);
         feedback.findViewById(R.id.suggest_feedback_commit).performClick();
         waitForToast("请填写内容");
         type(feedback, R.id.suggest_feedback_content, "扫码偶尔失败");
@@ -107,11 +120,12 @@ public class SettingsTest extends MineTest {
         feedback.findViewById(R.id.suggest_feedback_commit).performClick();
         waitFor(feedback::isFinishing);
         waitForToast("成功");
+        assertEquals("扫码偶尔失败", server.records("technician", "feedback").getJSONObject(0).getString("content"));
     }
 
     @Test
-    public void fontSizeIsKeptAndSettingsScreenRebuilt() {
-        AppSetActivity set = start(AppSetActivity.class);
+    public void fontSizeIsKeptAndSettingsScreenRebuilt() throws Exception {
+        AppSetActivity set = settings();
         set.findViewById(R.id.font_layout).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(1001, forResult.requestCode);
@@ -125,7 +139,8 @@ public class SettingsTest extends MineTest {
         assertEquals(5, SPUtils.getInstance().getInt("FONTSIZESACLE", -1));
         assertTrue(font.isFinishing());
         assertEquals(1002, shadowOf(font).getResultCode());
-        assertEquals(2097153, EventBus.getDefault().getStickyEvent(EventMessage.class).getKey());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the open main page rebuilds itself for the new size", main.isDestroyed());
         shadowOf(set).receiveResult(forResult.intent, 1002, null);
         assertTrue(set.isFinishing());
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,12 +20,13 @@ import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.regist.view.ForgetPasswordActivity;
+import com.melmetro.uservices.mvp.regist.view.RegestActivity;
 import com.melmetro.uservices.webview.WebViewUrlActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The login form's error paths, its server address dialog and its links to password reset and registration. */
+/** The login form's error paths, its server address dialog, its links to password reset and registration, and a registered account's login. */
 public class LoginScreenTest extends AppTest {
 
     @Test
@@ -123,6 +125,25 @@ public class LoginScreenTest extends AppTest {
         login.findViewById(R.id.login_tv_regist).performClick();
         Intent web = next(login, WebViewUrlActivity.class);
         assertEquals("http://h5.app.example/spread/packages/#/", web.getStringExtra("loadUrl"));
+    }
+
+    @Test
+    public void registeredAccountLogsIn() throws Exception {
+        // Nothing in the app starts RegestActivity (the login screen's 注册 link opens a web page), so it is started
+        // directly, over the login screen.
+        start(LoginActivity.class);
+        RegestActivity register = start(RegestActivity.class);
+        type(register, R.id.regist_phone_et, "13900000000");
+        register.findViewById(R.id.regist_get_check_tx).performClick();
+        waitForToast("发送成功");
+        type(register, R.id.regist_check_et, server.records("user", "message").getJSONObject(0).getString("code"));
+        type(register, R.id.regist_password_et, "654321");
+        type(register, R.id.regist_confirm_et, "654321");
+        ((CheckBox) register.findViewById(R.id.regist_agreement_cb)).setChecked(true);
+        register.findViewById(R.id.regist_submit_btn).performClick();
+        waitFor(register::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), login("13900000000", "654321").getComponent().getClassName());
     }
 
     private ForgetPasswordActivity openForgetPassword() throws Exception {
