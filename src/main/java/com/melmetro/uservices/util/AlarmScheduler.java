@@ -66,7 +66,10 @@ public class AlarmScheduler {
 
     public static void cancelAlarm(Context context){
         Intent intent =new Intent(ALARM_ACTION);
-        // Must match the action and request code used when scheduling, or cancel finds no alarm.
+        // Must match the action, component and request code used when scheduling, or cancel finds no alarm.
+        if (Build.VERSION.SDK_INT >= 26) {
+            intent.setComponent(new ComponentName("com.melmetro.uservices","com.melmetro.uservices.receiver.AlarmReceiver"));
+        }
         PendingIntent pi = PendingIntent.getBroadcast(context,ALARM_REQUEST_CODE,intent,PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);

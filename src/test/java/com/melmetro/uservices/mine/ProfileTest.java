@@ -3,8 +3,11 @@ package com.melmetro.uservices.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.view.MeInfoActivity;
@@ -12,14 +15,15 @@ import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
 
 import org.junit.Test;
 
-/** Job 58: personal info opens the account form, filled from the server and saved back to it. */
+/** Personal info, from the Mine page's row, opens the account form, filled from the server and saved back to it. */
 public class ProfileTest extends MineTest {
 
     @Test
-    public void accountFormShowsServerDetailAndSavesEdits() throws Exception {
-        login();
+    public void accountFormShowsServerDetailAndSavesEditsThatPersonalInfoShows() throws Exception {
         server.object("index", "").fluentPut("mobile", "13800000000").fluentPut("name", "演示技师");
-        SelfInfoActivity self = start(SelfInfoActivity.class);
+        View mine = openTab(R.id.main_tab_mine, 3);
+        mine.findViewById(R.id.mine_info_rv).performClick();
+        SelfInfoActivity self = startNext((Activity) mine.getContext(), SelfInfoActivity.class);
         self.findViewById(R.id.self_account_rv).performClick();
         MeInfoActivity me = startNext(self, MeInfoActivity.class);
         RecyclerView form = me.findViewById(R.id.bfm_rv);
@@ -35,5 +39,6 @@ public class ProfileTest extends MineTest {
         waitForToast("保存成功！");
         assertTrue(me.isFinishing());
         assertEquals("王师傅", server.object("index", "").getString("name"));
+        assertEquals("王师傅", ((TextView) self.findViewById(R.id.self_name_tx)).getText().toString());
     }
 }

@@ -1,10 +1,12 @@
 package com.melmetro.uservices.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
@@ -22,6 +25,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.partmine.view.AppSetActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 import com.melmetro.uservices.receiver.AlarmReceiver;
 import com.melmetro.uservices.util.EventMessage;
@@ -40,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs the app runs by itself: role and UI config sync, the daily reminder, the update check, location and push id, shortcuts. */
+/** Jobs the app runs by itself: role and UI config sync, the daily reminder (set at login, cancelled at logout), the update check, location and push id, shortcuts. */
 public class BackgroundJobsTest extends AppTest {
 
     @Test
@@ -91,8 +95,20 @@ public class BackgroundJobsTest extends AppTest {
     }
 
     @Test
+    public void logoutFromTheSettingsCancelsTheDailyReminder() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) SoftApplication.instance.getSystemService(Context.ALARM_SERVICE));
+        View mine = openTab(R.id.main_tab_mine, 3);
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        mine.findViewById(R.id.mine_set_rv).performClick();
+        AppSetActivity set = startNext((Activity) mine.getContext(), AppSetActivity.class);
+        set.findViewById(R.id.app_set_exit_login).performClick();
+        next(set, LoginActivity.class);
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
     public void newerVersionOffersUpdateAndDownloads() throws Exception {
-        server.object("index", "check_version").fluentPut("version_number", 999).fluentPut("version", "9.9")
+        server.object("index", "check_version").fluentPut("version_number", SoftApplication.instance.getVersionCode() + 1).fluentPut("version", "9.9")
                 .fluentPut("version_desc", "修复问题").fluentPut("size", "12M").fluentPut("is_compatible", 1)
                 .fluentPut("version_url", server.url() + "files/app.apk");
         start(LoginActivity.class);
@@ -113,14 +129,16 @@ public class BackgroundJobsTest extends AppTest {
     }
 
     @Test
-    public void mainPageUploadsPushIdAndDeviceLocation() throws Exception {
-        shadowOf((LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        placeDevice(31.5, 121.25);
+    public void mainPageUploadsPushIdAndTheDevicePositionOnceKnown() throws Exception {
+        LocationManager locations = (LocationManager) SoftApplication.instance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         start(MainActivity.class, login());
-        waitFor(() -> positions().contains("31.5/121.25"));
         waitFor(() -> "1".equals(server.object("index", "jpush_id").getString("tec_id")));
+        placeDevice(31.5, 121.25);
+        shadowOf(locations).simulateLocation(locations.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        waitFor(() -> !positions().isEmpty());
+        assertEquals(Collections.singletonList("31.5/121.25"), positions());
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.melmetro.uservices.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -15,6 +17,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.splash.view.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** The session: ended by the server (another device, logged out), renewed by auto login on a later start. */
+/** The session: ended by the server (another device, logged out), renewed by auto login on each later start. */
 public class SessionTest extends AppTest {
 
     @Test
@@ -54,16 +57,23 @@ public class SessionTest extends AppTest {
     }
 
     @Test
-    public void laterStartRenewsTheSessionByAutoLogin() throws Exception {
+    public void laterStartsRenewTheSessionByAutoLogin() throws Exception {
         goOnline();
+        launch(LoginActivity.class);
         login();
-        String token = SoftApplication.instance.getUserInfo().getToken();
-        MainActivity main = start(MainActivity.class, new Intent());
-        waitFor(() -> !token.equals(SoftApplication.instance.getUserInfo().getToken()));
-        waitForLoading();
-        assertEquals("13800000000", SoftApplication.instance.getUserInfo().getMobile());
-        assertNull(next(main));
-        assertFalse(main.isFinishing());
+        MainActivity main = null;
+        for (int i = 0; i < 3; i++) {
+            String token = SoftApplication.instance.getUserInfo().getToken();
+            main = start(MainActivity.class, launch(MainActivity.class));
+            waitFor(() -> SoftApplication.instance.getUserInfo() == null
+                    || !token.equals(SoftApplication.instance.getUserInfo().getToken()));
+            waitForLoading();
+            assertNotNull("start " + (i + 2) + " logged out", SoftApplication.instance.getUserInfo());
+            assertNull(next(main));
+            assertFalse(main.isFinishing());
+        }
+        main.findViewById(R.id.main_tab_mine).performClick();
+        waitShown(main, "13800000000");
     }
 
     @Test
@@ -83,6 +93,15 @@ public class SessionTest extends AppTest {
         start(MainActivity.class, new Intent());
         waitForToast("账号或密码错误");
         assertNull(SoftApplication.instance.getUserInfo());
+    }
+
+    /** A start from the launcher: the splash asks for the screen and, finished, is ended as the system ends it. */
+    private static Intent launch(Class<? extends Activity> screen) throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = next(splash.get(), screen);
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        return next;
     }
 
     private Intent nextScreen(MainActivity main) throws Exception {

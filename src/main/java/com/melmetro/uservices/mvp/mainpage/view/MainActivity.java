@@ -69,7 +69,10 @@ public class MainActivity extends BaseActivity implements MainActions {
             SoftApplication.instance.autoLogin();
         }
         SoftApplication.instance.startLocation();
-        uploadPresenter.uploadLocation(this);
+        // Before the first fix the position is 0/0; the fix uploads itself when it comes.
+        if (SoftApplication.instance.getLatitude() != 0 || SoftApplication.instance.getLongitude() != 0) {
+            uploadPresenter.uploadLocation(this);
+        }
         SyncManager.syncPermissionConfig();
 
         shortcutHelper = new ShortcutHelper(this);
