@@ -15,7 +15,7 @@ import com.melmetro.uservices.mvp.partmine.view.RealIdentifyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 59: the identity screen shows the server's audit state; a rejected real-name form is corrected and sent again. */
+/** The identity screen shows the server's audit state; a rejected real-name form is corrected and sent again. */
 public class IdentityTest extends MineTest {
 
     @Test

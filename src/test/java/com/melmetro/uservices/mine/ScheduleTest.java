@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Job 60: the schedule calendar shows the server's day plans; a manager sets shifts for a day or in batch; the group list. */
+/** The schedule calendar shows the server's day plans; a manager sets shifts for a day or in batch; the group list. */
 public class ScheduleTest extends MineTest {
 
     private static final Calendar TODAY = Calendar.getInstance();

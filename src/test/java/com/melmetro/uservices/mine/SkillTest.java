@@ -13,7 +13,7 @@ import com.melmetro.uservices.mvp.partmine.view.MineSkillActivity;
 
 import org.junit.Test;
 
-/** Job 61: the skill screen lists the services with their skills; ticking skills of a service saves them. */
+/** The skill screen lists the services with their skills; ticking skills of a service saves them. */
 public class SkillTest extends MineTest {
 
     private static JSONObject skill(int id, String name, boolean checked) {

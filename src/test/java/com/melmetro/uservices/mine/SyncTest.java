@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 69-70: past work orders are downloaded into the local store; pending requests and images are listed and sent. */
+/** Past work orders are downloaded into the local store; pending requests and images are listed and sent. */
 public class SyncTest extends MineTest {
 
     @Test

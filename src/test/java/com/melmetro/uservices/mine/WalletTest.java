@@ -16,7 +16,7 @@ import com.melmetro.uservices.mvp.partmine.view.MineWalletDetailListActivity;
 
 import org.junit.Test;
 
-/** Job 62: the wallet shows the server's income and statements; the account list shows what is still to come. */
+/** The wallet shows the server's income and statements; the account list shows what is still to come. */
 public class WalletTest extends MineTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,7 +18,7 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Job 19: a charge or material added to an order from its detail. */
+/** A charge or material added to an order from its detail's 收费 / 物料 buttons, edited and deleted on its tabs. */
 public class ChargeTest extends WorkTest {
 
     @Test
@@ -48,7 +47,7 @@ public class ChargeTest extends WorkTest {
     @Test
     public void materialNeedsAPartAndChargeNeedsTheItemList() throws Exception {
         login();
-        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}]}");
+        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}, {id:'addcharge', title:'收费', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "物料");
         AddChargeItemActivity material = startNext(info, AddChargeItemActivity.class);
@@ -56,9 +55,11 @@ public class ChargeTest extends WorkTest {
         waitForToast("请添加配件");
         assertFalse(material.isFinishing());
 
+        material.findViewById(R.id.toolbar_back_icon).performClick();
+
         server.stop();
-        AddChargeItemActivity charge = start(AddChargeItemActivity.class, new Intent(material, AddChargeItemActivity.class)
-                .putExtra("workCode", "w1").putExtra("cost_type", 1));
+        click(info, "收费");
+        AddChargeItemActivity charge = startNext(info, AddChargeItemActivity.class);
         waitFor(charge::isFinishing);
         waitForToast("当前无收费项可选！");
     }

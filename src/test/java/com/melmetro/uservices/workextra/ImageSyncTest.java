@@ -12,6 +12,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.upload.ImageSyncManager;
 import com.melmetro.uservices.viewmodule.camera.CameraFragment;
 import com.melmetro.uservices.work.WorkTest;
@@ -27,7 +28,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 72: photos uploaded as they are taken, and the pending image/video rows synced later. */
+/** Photos uploaded as they are taken (on an order's material form), and the pending image/video rows synced later. */
 public class ImageSyncTest extends WorkTest {
 
     @Before
@@ -38,8 +39,10 @@ public class ImageSyncTest extends WorkTest {
     @Test
     public void photoTakenOnChargeFormIsUploadedAndServed() throws Exception {
         login();
-        AddChargeItemActivity charge = start(AddChargeItemActivity.class, new Intent()
-                .putExtra("workCode", "w1").putExtra("cost_type", 2));
+        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        click(info, "物料");
+        AddChargeItemActivity charge = startNext(info, AddChargeItemActivity.class);
         CameraFragment camera = (CameraFragment) charge.getSupportFragmentManager().findFragmentById(R.id.imgs_lv);
         camera.onActivityResult(0, 1001, new Intent().putExtra("path", photo("p.jpg").getAbsolutePath()));
         waitFor(() -> camera.getSelectedImagePaths().get(0).startsWith(server.url().replace("/v24/", "/files/")));

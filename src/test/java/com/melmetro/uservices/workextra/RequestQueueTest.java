@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Job 71: the offline request queue in the local database, resent to the server in order. */
+/** The offline request queue in the local database, resent to the server in order. */
 public class RequestQueueTest extends WorkTest {
 
     @Test

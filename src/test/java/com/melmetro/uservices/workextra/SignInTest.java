@@ -18,18 +18,17 @@ import com.melmetro.uservices.work.WorkTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 28: clock in at the device's location (AMap is a plain stand-in over Android's location service), for an order. */
+/** Clock in, from the home grid's 打卡 cell, at the device's location (AMap is a plain stand-in over Android's location service), for an order. */
 public class SignInTest extends WorkTest {
 
     @Test
     public void clockInAtLocationForPickedOrder() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'空调维修', server_type:'维修', product_title:'空调'}");
         seed("sign-in", "category", "{cid:1, name:'上班'}");
         server.object("sign-in", "address").fluentPut("address", "X路1号").fluentPut("buildingName", "A座");
         placeDevice(30.5, 114.3);
 
-        SignActivity sign = start(SignActivity.class, new Intent().putExtra("type", 2));
+        SignActivity sign = openCell("home_sign", SignActivity.class);
         TextView address = sign.findViewById(R.id.sign_address_tx);
         waitFor(() -> address.getText().toString().contains("X路1号"));
         click(sign, "上班");
@@ -55,8 +54,7 @@ public class SignInTest extends WorkTest {
 
     @Test
     public void clockInNeedsALocationFixAndHistoryOpensItsPage() throws Exception {
-        login();
-        SignActivity sign = start(SignActivity.class, new Intent().putExtra("type", 2));
+        SignActivity sign = openCell("home_sign", SignActivity.class);
         sign.findViewById(R.id.sign_submit).performClick();
         waitForToast("未获取到位置信息，请重试！");
         assertFalse(sign.isFinishing());
