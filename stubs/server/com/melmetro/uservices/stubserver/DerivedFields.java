@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not available): the fields a backend derives for a record from what was sent and what it holds.
 package com.melmetro.uservices.stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -14,8 +15,35 @@ final class DerivedFields {
 
     static void apply(RecordStore store, String module, JSONObject record) {
         switch (module) {
+            case "work-order": {
+                // The service record that 完成服务/编辑服务信息 send, in the server_info the detail reads it from (as remark).
+                JSONObject service = record.getJSONObject("server_info") == null ? new JSONObject() : record.getJSONObject("server_info");
+                if (record.containsKey("service_record")) {
+                    service.put("remark", record.get("service_record"));
+                }
+                record.put("server_info", service);
+                // The orders created as its children, and the progress steps kept for it in its business flow.
+                record.put("sub_order_info", related(store.collection("work-order", ""), "parent_id", record.getString("uuid")));
+                JSONArray progress = related(store.collection("business", "progress"), "relation_uuid", record.getString("uuid"));
+                record.put("progress", progress);
+                if (!progress.isEmpty()) {
+                    record.put("hasShowProcess", 1);
+                }
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    /** The stored records whose field holds the value. */
+    private static JSONArray related(JSONArray records, String field, String value) {
+        JSONArray found = new JSONArray();
+        for (Object o : records) {
+            if (value.equals(((JSONObject) o).getString(field))) {
+                found.add(o);
+            }
+        }
+        return found;
     }
 }

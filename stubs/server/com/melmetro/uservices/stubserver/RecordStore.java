@@ -38,7 +38,8 @@ import java.util.UUID;
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
  * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections
  * name the collection an action's words stand for when the app reads it under another (add_delivery adds to
- * delivery_user).
+ * delivery_user). Records of the data file's unnumbered modules and the items added to them take no id (the app reads
+ * work orders straight into ObjectBox entities, where an id names a stored row).
  */
 final class RecordStore {
     private static final Set<String> ADD = set("add", "create", "save", "submit", "upload");
@@ -53,11 +54,12 @@ final class RecordStore {
     private final JSONObject renamedCollections;
     private final List<Object> bareLists;
     private final List<Object> pagedReads;
+    private final List<Object> unnumbered;
     private final StubServer server;
     private long nextId = 1;
 
     RecordStore(JSONObject seed, JSONObject defaults, JSONObject effects, JSONObject renamedCollections,
-                JSONArray bareLists, JSONArray pagedReads, StubServer server) {
+                JSONArray bareLists, JSONArray pagedReads, JSONArray unnumbered, StubServer server) {
         if (seed != null) {
             collections.putAll(seed);
         }
@@ -66,6 +68,7 @@ final class RecordStore {
         this.renamedCollections = renamedCollections == null ? new JSONObject() : renamedCollections;
         this.bareLists = bareLists == null ? new JSONArray() : bareLists;
         this.pagedReads = pagedReads == null ? new JSONArray() : pagedReads;
+        this.unnumbered = unnumbered == null ? new JSONArray() : unnumbered;
         this.server = server;
     }
 
@@ -127,7 +130,7 @@ final class RecordStore {
 
         if (ADD.contains(verb)) {
             if (!coll.isEmpty() && target != null) {
-                JSONObject item = addInto(target, coll, fields);
+                JSONObject item = addInto(module, target, coll, fields);
                 DerivedFields.apply(this, module, target);
                 return ok(item);
             }
@@ -143,7 +146,7 @@ final class RecordStore {
             for (String k : preset == null ? new ArrayList<String>() : preset.keySet()) {
                 fields.putIfAbsent(k, preset.get(k));
             }
-            collection(module, coll).add(stamp(fields));
+            collection(module, coll).add(stamp(module, fields));
             DerivedFields.apply(this, module, fields);
             return ok(fields);
         }
@@ -159,17 +162,17 @@ final class RecordStore {
         Object[] owner = target != null || isEmpty(ref) || coll.isEmpty() || DELETE.contains(verb) || GET.contains(verb) || get
                 ? null : find(module, params.getString(module.replace('-', '_') + "_id"));
         if (owner != null) {
-            JSONObject item = addInto((JSONObject) owner[1], coll, fields);
+            JSONObject item = addInto(module, (JSONObject) owner[1], coll, fields);
             item.put("uuid", ref);
             return ok(item);
         }
         Object[] sibling = target == null && !isEmpty(ref) && !coll.isEmpty() ? find(module, params.getString("old_uuid")) : null;
         if (sibling != null && sibling[2] == null) {
-            ((JSONArray) sibling[0]).add(stamp(fields));
+            ((JSONArray) sibling[0]).add(stamp(module, fields));
             return ok(fields);
         }
         if (target == null && verb.isEmpty() && !get && !coll.isEmpty() && find(null, ref) != null) {
-            collection(module, coll).add(stamp(fields));
+            collection(module, coll).add(stamp(module, fields));
             return ok(fields);
         }
         if (target == null && !isEmpty(ref)) {
@@ -221,7 +224,7 @@ final class RecordStore {
     }
 
     /** Appends to the record's array named like the collection (e.g. product_info for "product"), from that field when sent. */
-    private JSONObject addInto(JSONObject target, String coll, JSONObject fields) {
+    private JSONObject addInto(String module, JSONObject target, String coll, JSONObject fields) {
         String field = fieldFor(target, coll, fields);
         Object sent = fields.containsKey(field) ? fields.get(field) : fields;
         if (sent == fields) {
@@ -235,7 +238,7 @@ final class RecordStore {
         JSONObject last = null;
         for (Object o : sent instanceof JSONArray ? (JSONArray) sent : Arrays.asList(sent)) {
             if (o instanceof JSONObject) {
-                last = stamp((JSONObject) o);
+                last = stamp(module, (JSONObject) o);
                 items.add(last);
             }
         }
@@ -344,9 +347,11 @@ final class RecordStore {
         return null;
     }
 
-    private JSONObject stamp(JSONObject record) {
+    private JSONObject stamp(String module, JSONObject record) {
         record.putIfAbsent("uuid", UUID.randomUUID().toString());
-        record.putIfAbsent("id", String.valueOf(nextId++));
+        if (!unnumbered.contains(module)) {
+            record.putIfAbsent("id", String.valueOf(nextId++));
+        }
         record.putIfAbsent("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return record;
     }

@@ -59,7 +59,7 @@ public final class StubServer {
         this.assets = assets;
         this.store = new RecordStore(seed.getJSONObject("store"), seed.getJSONObject("defaults"),
                 seed.getJSONObject("effects"), seed.getJSONObject("renamed_collections"), seed.getJSONArray("bare_lists"),
-                seed.getJSONArray("paged_reads"), this);
+                seed.getJSONArray("paged_reads"), seed.getJSONArray("unnumbered"), this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();

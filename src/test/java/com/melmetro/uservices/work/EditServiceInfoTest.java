@@ -12,13 +12,12 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
 
-/** Job 16: editing the service record of a finished order (the detail's editWorkServerInfo button). */
+/** Editing the service record of a finished order (the detail's editWorkServerInfo button), shown as the order keeps it. */
 public class EditServiceInfoTest extends WorkTest {
 
     @Test
     public void editedServiceRecordIsSentForTheOrder() throws Exception {
-        login();
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成', server_info:{service_record:'已更换压缩机'},"
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成', service_record:'已更换压缩机',"
                 + " progress_button:[{id:'editWorkServerInfo', title:'编辑服务信息', icon:1}]}");
         WorkInfoActivity detail = openOrder("w1", "已完成");
         click(detail, "编辑服务信息");

@@ -15,13 +15,12 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: finishing the service of a started order with its service record. */
+/** Finishing the service of a started order with its service record. */
 public class FinishServiceTest extends WorkTest {
 
     @Test
     public void serviceRecordIsRequiredThenTheOrderIsFinished() throws Exception {
-        login();
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中', server_info:{}}");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中'}");
         WorkInfoActivity detail = openOrder("w1", "服务中");
         clickBottom(detail, "完成服务");
         Intent intent = next(detail, FinishActivity.class);
@@ -43,8 +42,7 @@ public class FinishServiceTest extends WorkTest {
 
     @Test
     public void orderToSignHandsTheRecordToTheCustomerSignature() throws Exception {
-        login();
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中', server_info:{}, isSign:1}");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'2', status_name:'服务中', isSign:1}");
         WorkInfoActivity detail = openOrder("w1", "服务中");
         clickBottom(detail, "完成服务");
         FinishActivity activity = startNext(detail, FinishActivity.class);

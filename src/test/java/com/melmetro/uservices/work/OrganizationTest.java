@@ -12,20 +12,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationSeacherActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
 
-/** Job 18: the organization picker, here granting an order's data to a technician found by search. */
+/** The organization picker, here granting an order's data (its detail's 数据授权) to a technician found by search. */
 public class OrganizationTest extends WorkTest {
 
     @Test
     public void searchedTechnicianIsGrantedTheOrder() throws Exception {
-        login();
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', progress_button:[{id:'warrantWork', title:'数据授权', icon:1}]}");
         seed("work-order", "assign", "{id:8, name:'王师傅', op_type:2, parent_id:1, company:'演示公司'}");
-        Intent intent = new Intent().putExtra("title", "数据授权").putExtra("mType", 0).putExtra("authType", 1)
-                .putExtra("jsonStr", "w1");
-        OrganizationActivity activity = start(OrganizationActivity.class, intent);
+        WorkInfoActivity detail = openOrder("w1", "待服务");
+        click(detail, "数据授权");
+        OrganizationActivity activity = startNext(detail, OrganizationActivity.class);
         waitForLoading();
         activity.findViewById(R.id.toolbar_right_title).performClick();
         waitForToast("请选择技师或组织！");

@@ -14,7 +14,7 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: starting the service of an order from its detail. */
+/** Starting the service of an order from its detail. */
 public class StartServiceTest extends WorkTest {
 
     private static void startService(WorkInfoActivity activity) throws Exception {
@@ -26,7 +26,6 @@ public class StartServiceTest extends WorkTest {
 
     @Test
     public void confirmedStartPutsTheOrderInServiceAndARejectedOneStays() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
         WorkInfoActivity activity = openOrder("w1", "待服务");
         TextView title = activity.findViewById(R.id.toolbar_title);

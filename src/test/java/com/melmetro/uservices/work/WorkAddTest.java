@@ -5,27 +5,44 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the add form sends a new, child or edited work order. */
+/** The add form (home grid 添加工单, a detail's 创建子工单 and 编辑基本信息) sends a new, child or edited work order. */
 public class WorkAddTest extends WorkTest {
 
-    private WorkAddActivity open(String title, String uuid, String bottom, boolean isEdit) throws Exception {
+    @Before
+    public void seedIdentity() {
         server.records("work-order", "identity").add(new JSONObject().fluentPut("id", "1").fluentPut("alias", "演示技师"));
-        login();
-        Intent intent = new Intent().putExtra("title", title).putExtra("uuid", uuid).putExtra("jsonStr", "")
-                .putExtra("config_bottom_id", bottom).putExtra("isEdit", isEdit);
-        WorkAddActivity activity = start(WorkAddActivity.class, intent);
-        waitFor(() -> theme(activity) != null);
+    }
+
+    private WorkAddActivity waitForm(WorkAddActivity activity) throws Exception {
+        waitFor(() -> !edits(activity.findViewById(R.id.contract_base_fv)).isEmpty());
         return activity;
+    }
+
+    private WorkAddActivity openAdd() throws Exception {
+        return waitForm(openCell("home_work_add", WorkAddActivity.class));
+    }
+
+    /** Opens the stored order's detail and taps its button that opens the add form. */
+    private WorkAddActivity openFromDetail(String uuid, String button) throws Exception {
+        WorkInfoActivity detail = openOrder(uuid, "待服务");
+        click(detail, button);
+        return waitForm(startNext(detail, WorkAddActivity.class));
     }
 
     private static EditText theme(WorkAddActivity activity) {
@@ -33,32 +50,50 @@ public class WorkAddTest extends WorkTest {
     }
 
     @Test
-    public void newOrderNeedsThemeThenIsStoredAndItsDetailOpens() throws Exception {
-        WorkAddActivity activity = open("添加工单", "", "config_work_add_bottom", false);
+    public void newOrderTakesACustomerAndItsProductThenOpensFromTheListWithIt() throws Exception {
+        seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001'}");
+        seed("customer", "product", "{id:'5', customer_id:'7', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
+        WorkAddActivity activity = openAdd();
         clickBottom(activity, "保存");
         waitForToast("工单标题不能为空!");
-        assertEquals(0, server.records("work-order", "").size());
-
         theme(activity).setText("修空调");
+        click(activity, "添加");
+        waitForToast("请先选择客户！");
+
+        ((View) title(activity, "客户").getParent()).findViewById(R.id.bgm_value_tx).performClick();
+        CustomerListActivity customers = startNext(activity, CustomerListActivity.class);
+        clickRow(waitShown(customers, "张三"));
+        waitShown(activity, "张三-13900000001");
+        click(activity, "添加");
+        WorkCustomerListActivity products = startNext(activity, WorkCustomerListActivity.class);
+        click(products, "空调");
+        clickBottom(products, "确定");
+        waitShown(activity, "空调");
+
         clickBottom(activity, "保存");
         waitForToast("提交成功！");
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("修空调", stored.getString("theme"));
+        assertEquals("7", stored.getString("customer_id"));
         assertEquals("1", stored.getString("status"));
-        Intent next = next(activity, WorkInfoActivity.class);
-        assertEquals(stored.getString("uuid"), next.getStringExtra("uuid"));
+        assertEquals(stored.getString("uuid"), next(activity, WorkInfoActivity.class).getStringExtra("uuid"));
         assertTrue(activity.isFinishing());
+
+        WorkInfoActivity detail = openRow(openList(), stored.getString("uuid"));
+        ((TabLayout) detail.findViewById(R.id.tablayout)).getTabAt(1).select();
+        waitShown(detail, "空调\t");
     }
 
     @Test
     public void saveAndAssignStoresTheOrderThenOpensItsAssignment() throws Exception {
-        WorkAddActivity activity = open("添加工单", "", "config_work_add_bottom", false);
+        WorkAddActivity activity = openAdd();
         theme(activity).setText("修空调");
         clickBottom(activity, "保存并指派");
-        waitForToast("跳转到指派页面~");
+        Intent next = next(activity, WorkAssignActivity.class);
+        // The two toasts are posted from threads of their own, so either may be the last one.
+        waitFor(() -> ShadowToast.showedToast("跳转到指派页面~"));
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("修空调", stored.getString("theme"));
-        Intent next = next(activity, WorkAssignActivity.class);
         assertEquals(stored.getString("uuid"), next.getStringExtra("uuid"));
         assertEquals(1, next.getIntExtra("assignType", 0));
         assertEquals(1, next.getIntExtra("goTo", 0));
@@ -66,24 +101,29 @@ public class WorkAddTest extends WorkTest {
     }
 
     @Test
-    public void childOrderStartsFromTheParentAndNamesIt() throws Exception {
-        seedOrder("{uuid:'p1', theme:'总工单'}");
-        WorkAddActivity activity = open("创建子工单", "p1", "config_work_add_bottom", false);
+    public void childOrderStartsFromTheParentAndIsListedInItsSubOrderTab() throws Exception {
+        seedOrder("{uuid:'p1', theme:'总工单', progress_button:[{id:'addChildWork', title:'创建子工单', icon:1}]}");
+        WorkAddActivity activity = openFromDetail("p1", "创建子工单");
         assertEquals("总工单", theme(activity).getText().toString());
-        theme(activity).setText("子工单");
+        theme(activity).setText("换压缩机");
         clickBottom(activity, "保存");
         waitForToast("提交成功！");
         JSONObject child = server.records("work-order", "").getJSONObject(1);
-        assertEquals("子工单", child.getString("theme"));
+        assertEquals("换压缩机", child.getString("theme"));
         assertEquals("p1", child.getString("parent_id"));
         assertNotEquals("p1", child.getString("uuid"));
         assertEquals(child.getString("uuid"), next(activity).getStringExtra("uuid"));
+
+        WorkInfoActivity parent = openOrder("p1", "待服务");
+        ((TabLayout) parent.findViewById(R.id.tablayout)).getTabAt(4).select();
+        clickRow(waitShown(parent, "换压缩机"));
+        assertEquals(child.getString("uuid"), next(parent, WorkInfoActivity.class).getStringExtra("uuid"));
     }
 
     @Test
     public void editSendsTheChangedBaseInfoOfTheOrder() throws Exception {
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
-        WorkAddActivity activity = open("编辑基本信息", "w1", "config_work_add_edit_bottom", true);
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', progress_button:[{id:'editWorkBaseInfo', title:'编辑基本信息', icon:1}]}");
+        WorkAddActivity activity = openFromDetail("w1", "编辑基本信息");
         assertEquals("修空调", theme(activity).getText().toString());
         theme(activity).setText("修冰箱");
         clickBottom(activity, "保存");

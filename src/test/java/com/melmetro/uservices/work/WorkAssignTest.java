@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.util.DateUtils;
 
 import org.junit.Test;
@@ -20,15 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 17: assigning, reassigning an order and booking its next visit. */
+/** Assigning, reassigning an order and booking its next visit, from the buttons of its detail. */
 public class WorkAssignTest extends WorkTest {
 
-    private WorkAssignActivity open(String uuid, int assignType) throws Exception {
-        login();
+    /** Opens the stored order's detail and taps its button that opens the assignment screen. */
+    private WorkAssignActivity open(String uuid, String status, String button) throws Exception {
         seedServiceTimes();
         seed("work-order", "assign_history", "{id:7, name:'李师傅', op_type:2, parent_id:1, company:'演示公司'}");
-        WorkAssignActivity activity = start(WorkAssignActivity.class,
-                new Intent().putExtra("uuid", uuid).putExtra("assignType", assignType));
+        WorkInfoActivity detail = openOrder(uuid, status);
+        click(detail, button);
+        WorkAssignActivity activity = startNext(detail, WorkAssignActivity.class);
         waitForLoading();
         return activity;
     }
@@ -56,8 +58,8 @@ public class WorkAssignTest extends WorkTest {
 
     @Test
     public void assignNeedsTechnicianThenStoresItWithTheTime() throws Exception {
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调'}");
-        WorkAssignActivity activity = open("w1", 1);
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', progress_button:[{id:'assignWork', title:'指派', icon:1}]}");
+        WorkAssignActivity activity = open("w1", "待服务", "指派");
         clickBottom(activity, "提交");
         waitForToast("请选择上门技师！");
 
@@ -80,8 +82,9 @@ public class WorkAssignTest extends WorkTest {
     @Test
     public void reassignStartsFromTheCurrentAssignmentAndSendsTheReason() throws Exception {
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', plan_time:1893546000, plan_time_type:1,"
-                + " plan_time_str:'2030-01-02 09:00', list:[{id:7, name:'李师傅', op_type:2, is_self:1}]}");
-        WorkAssignActivity activity = open("w1", 2);
+                + " plan_time_str:'2030-01-02 09:00', list:[{id:7, name:'李师傅', op_type:2, is_self:1}],"
+                + " progress_button:[{id:'reassignWork', title:'改派', icon:1}]}");
+        WorkAssignActivity activity = open("w1", "待服务", "改派");
         assertEquals("改派", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("2030-01-02 09:00", ((TextView) activity.findViewById(R.id.bgm_value_tx)).getText().toString());
         assertEquals("李师傅(负责)", ((TextView) activity.findViewById(R.id.bgm_value_tx2)).getText().toString());
@@ -94,8 +97,9 @@ public class WorkAssignTest extends WorkTest {
 
     @Test
     public void nextVisitNeedsTimeTechnicianAndReasonThenIsBooked() throws Exception {
-        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成'}");
-        WorkAssignActivity activity = open("w1", 3);
+        JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', status:'3', status_name:'已完成',"
+                + " progress_button:[{id:'reserveNextWork', title:'预约下次上门', icon:1}]}");
+        WorkAssignActivity activity = open("w1", "已完成", "预约下次上门");
         clickBottom(activity, "提交");
         waitForToast("请选择服务时间！");
         pickFirstTime(activity.findViewById(R.id.bgm_value_tx));

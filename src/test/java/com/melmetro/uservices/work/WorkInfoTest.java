@@ -5,23 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 import com.melmetro.uservices.util.DateUtils;
 
 import org.junit.Test;
 
-/** Job 13: the detail of a work order, its tabs and the buttons its status allows. */
+/** The detail of a work order (a row of the order list), its tabs and the buttons its status allows. */
 public class WorkInfoTest extends WorkTest {
 
     @Test
     public void detailShowsStatusBaseInfoAndTheButtonsOfTheStatus() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'修空调', contact:'张三'}");
         WorkInfoActivity activity = openOrder("w1", "待服务");
         TabLayout tabs = activity.findViewById(R.id.tablayout);
@@ -33,9 +33,12 @@ public class WorkInfoTest extends WorkTest {
     }
 
     @Test
-    public void unknownOrderShowsTheServerMessageAndNoData() throws Exception {
-        login();
-        WorkInfoActivity activity = start(WorkInfoActivity.class, new Intent().putExtra("uuid", "nope"));
+    public void orderGoneFromTheServerShowsItsMessageAndNoData() throws Exception {
+        seedOrder("{uuid:'w1', theme:'修空调'}");
+        WorkListActivity list = openList();
+        clickRow(waitShown(list, "修空调"));
+        server.records("work-order", "").clear();
+        WorkInfoActivity activity = startNext(list, WorkInfoActivity.class);
         waitForToast("数据不存在");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount());
@@ -43,7 +46,6 @@ public class WorkInfoTest extends WorkTest {
 
     @Test
     public void serviceTimeIsChangedAndSignInIsKeptOnTheOrder() throws Exception {
-        login();
         seedServiceTimes();
         JSONObject order = seedOrder("{uuid:'w1', theme:'修空调', progress_button:[{id:'changeTimeWork', title:'改约', icon:1},"
                 + "{id:'addWorkSign', title:'签到', icon:2}]}");
@@ -57,5 +59,22 @@ public class WorkInfoTest extends WorkTest {
         click(activity, "签到");
         waitForToast("签到成功！");
         assertTrue(order.containsKey("sign_time"));
+    }
+
+    @Test
+    public void chargeAddedFromTheDetailIsListedInItsChargeTab() throws Exception {
+        server.records("work-order", "payment_title").add("上门费");
+        seedOrder("{uuid:'w1', theme:'修空调', progress_button:[{id:'addcharge', title:'收费', icon:1}]}");
+        WorkInfoActivity activity = openOrder("w1", "待服务");
+        click(activity, "收费");
+        AddChargeItemActivity charge = startNext(activity, AddChargeItemActivity.class);
+        pickFirstInMenu();
+        type(charge, R.id.add_charge_price, "50");
+        charge.findViewById(R.id.pay_rg_2).performClick();
+        click(charge, "保存");
+        waitFor(charge::isFinishing);
+        waitForLoading();
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(2).select();
+        waitShown(activity, "上门费\t¥50.00\t");
     }
 }

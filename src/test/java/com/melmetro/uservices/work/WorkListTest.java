@@ -13,15 +13,14 @@ import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Test;
 
-/** Job 11: the work order list fetches the orders, keeps them and shows those of the tab. */
+/** The work order list (home grid 工单) fetches the orders, keeps them and shows those of the tab. */
 public class WorkListTest extends WorkTest {
 
     @Test
     public void listShowsStoredOrdersOfTheTabAndOpensOne() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'修空调'}");
         seedOrder("{uuid:'w2', theme:'换滤芯', status:'2', status_name:'服务中'}");
-        WorkListActivity activity = start(WorkListActivity.class, new Intent());
+        WorkListActivity activity = openList();
         RecyclerView rows = activity.findViewById(R.id.bfm_rv);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(1, WorkDbHelper.getWorkCount("2", -1));

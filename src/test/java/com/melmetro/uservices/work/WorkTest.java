@@ -2,7 +2,6 @@ package com.melmetro.uservices.work;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,13 +11,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
-/** Work orders stored on the server and opened as the list opens them. */
+/** Work orders stored on the server and opened from the home grid's order list. */
 public abstract class WorkTest extends AppTest {
+    /** The order list's tabs, by status (config_work_list_sale_tab). */
+    private static final List<String> TABS = Arrays.asList("待服务", "服务中", "已完成");
 
     /** Stores a work order (waiting for service unless given) on the server; returns the live record. */
     protected JSONObject seedOrder(String json) {
@@ -51,9 +55,25 @@ public abstract class WorkTest extends AppTest {
         pickInMenu(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
     }
 
-    /** Opens an order's detail as the list does and waits for its status in the title. */
+    /** Logs in and opens the order list from the home grid (工单). */
+    protected WorkListActivity openList() throws Exception {
+        return openCell("home_work", WorkListActivity.class);
+    }
+
+    /** Taps the row of the stored order on the list's tab of its status and starts the detail it opens. */
+    protected WorkInfoActivity openRow(WorkListActivity list, String uuid) throws Exception {
+        JSONObject order = null;
+        for (Object o : server.records("work-order", "")) {
+            order = uuid.equals(((JSONObject) o).getString("uuid")) ? (JSONObject) o : order;
+        }
+        click(list, TABS.get(order.getIntValue("status") - 1));
+        clickRow(waitShown(list, order.getString("theme")));
+        return startNext(list, WorkInfoActivity.class);
+    }
+
+    /** Opens the stored order's detail from the home grid's order list and waits for its status in the title. */
     protected WorkInfoActivity openOrder(String uuid, String status) throws Exception {
-        WorkInfoActivity activity = start(WorkInfoActivity.class, new Intent().putExtra("uuid", uuid));
+        WorkInfoActivity activity = openRow(openList(), uuid);
         TextView title = activity.findViewById(R.id.toolbar_title);
         waitFor(() -> status.contentEquals(title.getText()));
         waitForLoading();

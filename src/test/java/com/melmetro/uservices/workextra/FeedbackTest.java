@@ -10,12 +10,11 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Job 23: process feedback on an order. */
+/** Process feedback on an order, from its detail. */
 public class FeedbackTest extends WorkTest {
 
     @Test
     public void feedbackIsStoredOnOrder() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'feedback', title:'过程反馈', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "过程反馈");

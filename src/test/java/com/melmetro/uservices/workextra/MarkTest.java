@@ -3,19 +3,22 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.AddMarkActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Job 21: mark, void and accept an order from its detail. */
+/** Mark, void and accept an order from its detail; the detail shows the state they leave it in. */
 public class MarkTest extends WorkTest {
 
     @Test
     public void markAndVoidAreStoredOnOrder() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addMark', title:'标记', icon:1},"
                 + "{id:'invalidWork', title:'作废', icon:2}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
@@ -30,12 +33,34 @@ public class MarkTest extends WorkTest {
         waitFor(mark::isFinishing);
         assertEquals("加急", order.getJSONArray("tag").getJSONObject(0).getString("tag_name"));
 
-        click(info, "作废");
-        AddMarkActivity invalid = startNext(info, AddMarkActivity.class);
-        edits(invalid).get(0).setText("客户取消");
-        click(invalid, "确认");
-        waitFor(invalid::isFinishing);
+        submit(info, "作废", "客户取消");
         waitForToast("提交成功！");
         assertEquals("客户取消", order.getString("reason"));
+        waitForStatus(info, "已作废");
+        assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
+    }
+
+    @Test
+    public void acceptedOrderIsShownCompleted() throws Exception {
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', status:'3', status_name:'待验收',"
+                + " progress_button:[{id:'acceptingWork', title:'验收', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1", "待验收");
+        submit(info, "验收", "运行正常");
+        assertEquals("运行正常", order.getString("remark"));
+        waitForStatus(info, "已完成");
+    }
+
+    /** Taps the detail's button, fills the form it opens with the text and confirms it. */
+    private void submit(WorkInfoActivity info, String button, String text) throws Exception {
+        click(info, button);
+        AddMarkActivity form = startNext(info, AddMarkActivity.class);
+        edits(form).get(0).setText(text);
+        click(form, "确认");
+        waitFor(form::isFinishing);
+    }
+
+    private static void waitForStatus(WorkInfoActivity info, String status) throws Exception {
+        TextView title = info.findViewById(R.id.toolbar_title);
+        waitFor(() -> status.contentEquals(title.getText()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
@@ -16,12 +17,11 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Job 26: the detail's comment page, and the navigation screen around the map (AMap is a plain stand-in). */
+/** The detail's comment page, and the navigation screen a dynamic's place opens (AMap is a plain stand-in). */
 public class OtherButtonsTest extends WorkTest {
 
     @Test
     public void commentOpensTheEvaluationPageForTheOrder() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'commentWork', title:'评价', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "评价");
@@ -32,12 +32,15 @@ public class OtherButtonsTest extends WorkTest {
     }
 
     @Test
-    public void routePlanningStartsFromHereToTheOrderAddress() throws Exception {
-        login();
+    public void placeOfADynamicOpensRoutePlanningFromHereToIt() throws Exception {
+        seedOrder("{uuid:'w1', theme:'T1', dynamic:[{operate_type_desc:'签到', add_time:'2030-01-02 09:00',"
+                + " position:'X路1号', lat:'30.5', lon:'114.3'}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
         SoftApplication.setLatitude(30.6);
         SoftApplication.setLongitude(114.2);
-        NavActivity nav = start(NavActivity.class, new Intent()
-                .putExtra("lat", "30.5").putExtra("lon", "114.3").putExtra("address", "X路1号").putExtra("radius", 200.0));
+        ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(5).select();
+        click(info, "X路1号");
+        NavActivity nav = startNext(info, NavActivity.class);
         assertNotNull(nav.getSupportFragmentManager().findFragmentById(R.id.map_view));
         click(nav, "路线规划");
         Intent route = next(nav, WebViewJsActivity.class);

@@ -18,12 +18,11 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Job 20: add one of the customer's products to an order. */
+/** The products of an order: add one of the customer's products from its detail, edit, split and delete those of its 产品 tab. */
 public class ProductTest extends WorkTest {
 
     @Test
     public void customerProductIsAddedToOrder() throws Exception {
-        login();
         seed("customer", "product", "{id:'5', customer_id:'c1', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', customer_id:'c1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
@@ -41,11 +40,13 @@ public class ProductTest extends WorkTest {
         JSONObject product = order.getJSONArray("product_info").getJSONObject(0);
         assertEquals("空调", product.getString("prod_name"));
         assertEquals("SN001", product.getString("serial"));
+        waitForLoading();
+        ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(1).select();
+        waitShown(info, "空调\t");
     }
 
     @Test
     public void orderWithoutCustomerCannotTakeProducts() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "添加产品");
@@ -62,7 +63,6 @@ public class ProductTest extends WorkTest {
 
     @Test
     public void productOfTheTabIsEditedThenDeleted() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', domain_id:'', product_info:[{uuid:'p1', product_name:'空调', num:1, is_scope:'1', serial:'SN1'}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         WorkProductActivity product = openProduct(info, "空调");
@@ -82,7 +82,6 @@ public class ProductTest extends WorkTest {
 
     @Test
     public void productIsSplitByANewSerial() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', domain_id:'', product_info:[{uuid:'p1', product_name:'空调', num:2, is_scope:'1', serial:'SN1'}]}");
         WorkProductActivity product = openProduct(openOrder("w1", "待服务"), "空调");
         clickBottom(product, "添加序列号");

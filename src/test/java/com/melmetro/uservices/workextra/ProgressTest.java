@@ -3,10 +3,11 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.ProgressDynamicActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkProgressDenyActivity;
@@ -15,12 +16,11 @@ import com.melmetro.uservices.work.WorkTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: progress steps of an order's business flow: add one, approve or deny one. */
+/** Progress steps of an order's business flow: add one from the detail, approve or deny those of its progress tab. */
 public class ProgressTest extends WorkTest {
 
     @Test
     public void newStepIsStoredWithItsForm() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'diyButtonId', title:'施工进度', uuid:'a1', icon:1}]}");
         server.object("business", "form").putAll(JSON.parseObject("{data:[{type:2, keyName:'content', keyValue:'进度说明', notNull:true}]}"));
         WorkInfoActivity info = openOrder("w1", "待服务");
@@ -40,19 +40,20 @@ public class ProgressTest extends WorkTest {
     }
 
     @Test
-    public void stepIsApprovedOrDenied() throws Exception {
-        login();
-        JSONObject progress = JSON.parseObject("{uuid:'p1', relation_uuid:'w1', action_uuid:'a1', need_approval:1, is_approvaler:1,"
-                + " can_edit:1, result_form_json:{content:'管道已铺设'}, view_json:{data:[{type:1, keyName:'content', keyValue:'进度说明'}]}}");
-        server.records("business", "progress").add(progress);
+    public void stepsOfTheProgressTabAreApprovedOrDenied() throws Exception {
+        seedOrder("{uuid:'w1', theme:'T1'}");
+        JSONObject laid = seedStep("p1", "管道铺设", "管道已铺设");
+        JSONObject fitted = seedStep("p2", "设备安装", "设备已安装");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(6).select();
 
-        ProgressDynamicActivity step = openStep();
+        ProgressDynamicActivity step = openStep(info, "管道铺设", "管道已铺设");
         click(step, "审核通过");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor(step::isFinishing);
-        assertEquals(2, progress.getIntValue("approval_status"));
+        assertEquals(2, laid.getIntValue("approval_status"));
 
-        step = openStep();
+        step = openStep(info, "设备安装", "设备已安装");
         click(step, "驳回");
         WorkProgressDenyActivity deny = startNext(step, WorkProgressDenyActivity.class);
         click(deny, "确认");
@@ -61,17 +62,25 @@ public class ProgressTest extends WorkTest {
         edits(deny).get(0).setText("照片不清楚");
         click(deny, "确认");
         waitFor(deny::isFinishing);
-        assertEquals("3", progress.getString("approval_status"));
-        assertEquals("照片不清楚", progress.getString("approval_remark"));
+        assertEquals("3", fitted.getString("approval_status"));
+        assertEquals("照片不清楚", fitted.getString("approval_remark"));
+        assertFalse(laid.containsKey("approval_remark"));
         waitFor(step::isFinishing);
     }
 
-    /** The order's progress tab opens a step to view (flag 0) with the step as jsonData. */
-    private ProgressDynamicActivity openStep() throws Exception {
-        ProgressDynamicActivity step = start(ProgressDynamicActivity.class, new Intent()
-                .putExtra("category", 2).putExtra("uuid", "w1").putExtra("flag", 0)
-                .putExtra("jsonData", "{\"uuid\":\"p1\",\"action_uuid\":\"a1\"}"));
-        waitShown(step, "管道已铺设");
+    /** Stores a step of the order's business flow awaiting the user's approval, as its server holds it. */
+    private JSONObject seedStep(String uuid, String action, String content) {
+        return seed("business", "progress", "{uuid:'" + uuid + "', relation_uuid:'w1', action_uuid:'a-" + uuid + "', action_name:'"
+                + action + "', need_approval:1, is_approvaler:1, can_edit:1, result_form_json:{content:'" + content + "'},"
+                + " view_json:{data:[{type:1, keyName:'content', keyValue:'进度说明'}]}}");
+    }
+
+    /** Taps the step's row in the order's progress tab and waits for the step's form. */
+    private ProgressDynamicActivity openStep(WorkInfoActivity info, String action, String content) throws Exception {
+        waitForLoading();
+        click(info, action);
+        ProgressDynamicActivity step = startNext(info, ProgressDynamicActivity.class);
+        waitShown(step, content);
         return step;
     }
 }

@@ -16,11 +16,10 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Job 24: reschedule an order (new time) and book the next visit. */
+/** Reschedule an order (new time, its detail's 改约) and book the next visit. */
 public class RescheduleTest extends WorkTest {
     @Test
     public void newTimeIsStoredOnOrder() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'change', title:'改约', icon:1}]}");
         seed("reschedule", "work", "{uuid:'w1', plantime:'2030-01-01 08:00', technicianName:'演示技师'}");
         seedServiceTimes();
@@ -49,6 +48,7 @@ public class RescheduleTest extends WorkTest {
         seed("reschedule", "work", "{uuid:'w1', server_type:'维修', server_type_id:'3', service_js:'演示技师',"
                 + " service_js_arr:[{id:1, name:'演示技师', is_self:1}]}");
         seedServiceTimes();
+        // Nothing in the app starts ContractActivity (its goTo has no caller), so it starts as goTo would.
         ContractActivity next = start(ContractActivity.class,
                 new Intent().putExtra("workCode", "w1"));
         waitFor(() -> "演示技师".contentEquals(((TextView) next.findViewById(R.id.master_tx)).getText()));

@@ -11,12 +11,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: review an order from its detail (pass, or fail with a reason from the config). */
+/** Review an order from its detail (pass, or fail with a reason from the config). */
 public class ReviewTest extends WorkTest {
 
     @Test
     public void passAndFailReasonAreStoredAndMissingOrderIsReported() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'reviewOkWork', title:'审核通过', icon:1},"
                 + "{id:'reviewFailWork', title:'审核拒绝', icon:2}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");

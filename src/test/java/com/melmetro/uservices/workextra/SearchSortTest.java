@@ -19,15 +19,15 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Job 27: search the order list from its toolbar, and filter it by service type. */
+/** Search the order list (home grid 工单) from its toolbar, and filter it by service type. */
 public class SearchSortTest extends WorkTest {
 
     @Test
     public void toolbarSearchFindsOrdersByContact() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'空调维修', contact:'张三'}");
         seedOrder("{uuid:'w2', theme:'水管更换', contact:'李四'}");
         WorkListActivity list = openList();
+        waitShown(list, "空调维修");
         toolbar(list).findViewById(R.id.toolbar_seacher_imgv).performClick();
         WorkSeacherActivity search = startNext(list, WorkSeacherActivity.class);
         waitShown(search, "空调维修");
@@ -44,12 +44,11 @@ public class SearchSortTest extends WorkTest {
 
     @Test
     public void serviceTypeFilterNarrowsTheList() throws Exception {
-        login();
         server.records("work-order", "all_service_type").addAll(JSON.parseArray("[{title:'维修'}, {title:'安装'}]"));
         seedOrder("{uuid:'w1', theme:'空调维修', server_type:'维修'}");
         seedOrder("{uuid:'w2', theme:'空调安装', server_type:'安装'}");
         WorkListActivity list = openList();
-        assertNotNull(find(list, "空调维修"));
+        waitShown(list, "空调维修");
         toolbar(list).findViewById(R.id.toolbar_right_icon).performClick();
         WorkSortActivity sort = startNext(list, WorkSortActivity.class);
         waitShown(sort, "安装");
@@ -64,12 +63,6 @@ public class SearchSortTest extends WorkTest {
         assertTrue(sort.isFinishing());
         waitFor(() -> find(list, "空调维修") == null);
         assertNotNull(find(list, "空调安装"));
-    }
-
-    private WorkListActivity openList() throws Exception {
-        WorkListActivity list = start(WorkListActivity.class, new Intent());
-        waitShown(list, "空调维修");
-        return list;
     }
 
     /** The list's own toolbar (the screen's is hidden). */

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.db.work.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.melmetro.uservices.db.work.StringConverter;
 import com.melmetro.uservices.db.work.StringObjectConverter;
 
@@ -15,7 +16,10 @@ import java.util.List;
 @Entity
 public class DBWorkBaseEntity {
 
+    // Filled only from the app's own "_id" (screens read this entity's JSON back), not from a server
+    // record's "id": ObjectBox takes a set id for a stored row's.
     @Id
+    @JSONField(name = "_id")
     public long _id;
 
     private String domain_id;

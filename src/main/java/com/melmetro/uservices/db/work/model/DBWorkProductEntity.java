@@ -1,5 +1,6 @@
 package com.melmetro.uservices.db.work.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.melmetro.uservices.db.work.StringConverter;
 import com.melmetro.uservices.db.work.StringGoodsConverter;
 
@@ -15,11 +16,16 @@ import java.util.List;
 @Entity
 public class DBWorkProductEntity {
 
+    // Filled only from the app's own "_id" (screens read this entity's JSON back), not from a server
+    // record's "id": ObjectBox takes a set id for a stored row's.
     @Id
+    @JSONField(name = "_id")
     public long _id;
 
     private String uuid;
 
+    // Products copied from a customer's products (添加产品) carry their name as prod_name.
+    @JSONField(alternateNames = "prod_name")
     private String product_name;
 
     private int num;
