@@ -59,9 +59,7 @@ public final class StubServer {
     private StubServer(File dataFile, File assets) throws IOException {
         this.seed = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         this.assets = assets;
-        this.store = new RecordStore(seed.getJSONObject("store"), seed.getJSONObject("defaults"),
-                seed.getJSONObject("effects"), seed.getJSONObject("renamed_collections"), seed.getJSONArray("bare_lists"),
-                seed.getJSONArray("paged_reads"), seed.getJSONArray("stored_posts"), this);
+        this.store = new RecordStore(seed, this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -23,7 +23,6 @@ public class ChargeTest extends WorkTest {
 
     @Test
     public void chargePickedFromServerListIsStoredOnOrder() throws Exception {
-        login();
         server.records("work-order", "payment_title").add("上门费");
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addcharge', title:'收费', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
@@ -38,7 +37,7 @@ public class ChargeTest extends WorkTest {
         click(charge, "保存");
         waitFor(charge::isFinishing);
         waitForToast("保存成功！");
-        JSONObject stored = order.getJSONArray("payment").getJSONObject(0);
+        JSONObject stored = order.getJSONArray("charge").getJSONObject(0);
         assertEquals("上门费", stored.getString("pay_item"));
         assertEquals(50.0, stored.getDoubleValue("cost_amount"), 0.001);
         assertEquals("w1", stored.getString("work_order_id"));
@@ -46,7 +45,6 @@ public class ChargeTest extends WorkTest {
 
     @Test
     public void materialNeedsAPartAndChargeNeedsTheItemList() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}, {id:'addcharge', title:'收费', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "物料");
@@ -73,7 +71,6 @@ public class ChargeTest extends WorkTest {
 
     @Test
     public void chargeTabEditsAndDeletesChargesAndMaterialTabDeletesMaterials() throws Exception {
-        login();
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', charge:["
                 + "{uuid:'c1', work_order_id:'w1', cost_type:1, pay_item:'上门费', pay_person:'客户付费', unit_price:50, num:1, cost_amount:50},"
                 + "{uuid:'c2', work_order_id:'w1', cost_type:2, pay_item:'配件费', product_name:'滤芯', pay_person:'客户付费', unit_price:20, num:1, cost_amount:20}]}");

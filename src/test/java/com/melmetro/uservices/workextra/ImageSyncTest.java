@@ -38,7 +38,6 @@ public class ImageSyncTest extends WorkTest {
 
     @Test
     public void photoTakenOnChargeFormIsUploadedAndServed() throws Exception {
-        login();
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "物料");
