@@ -1,7 +1,10 @@
 // Stand-in for the app's backend (not available): the fields a backend derives for a record from what was sent and what it holds.
 package com.melmetro.uservices.stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collections;
 
 /**
  * Called by RecordStore for a record of the module when it is stored, changed (an item added, a merge, an effect)
@@ -14,8 +17,46 @@ final class DerivedFields {
 
     static void apply(RecordStore store, String module, JSONObject record) {
         switch (module) {
+            case "depot-in-warehouse":
+                depotDocument(record, "RK");
+                break;
+            case "depot-leave-warehouse":
+                depotDocument(record, "CK");
+                break;
+            case "depot-allocation":
+                depotDocument(record, "DB");
+                break;
+            case "inventory":
+                for (Object room : store.collection("depot-leave-warehouse", "inventory")) {
+                    if (String.valueOf(((JSONObject) room).get("uuid")).equals(record.getString("depot_id"))) {
+                        record.put("depot_inventory_name", ((JSONObject) room).getString("name"));
+                    }
+                }
+                break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A depot document the app submitted (submit_type 1 for review, else closed at once): its number, its status,
+     * and the products sent (productParams, a package's products one by one) as the product_list its 产品 tab reads.
+     */
+    private static void depotDocument(JSONObject record, String prefix) {
+        if (!record.containsKey("submit_type")) {
+            return;
+        }
+        record.putIfAbsent("nu", prefix + String.format("%04d", record.getIntValue("id")));
+        boolean review = record.getIntValue("submit_type") == 1;
+        record.putIfAbsent("status", review ? "1" : "2");
+        record.putIfAbsent("status_desc", review ? "待审核" : "已审结");
+        if (!record.containsKey("product_list") && record.get("productParams") instanceof JSONArray) {
+            JSONArray products = new JSONArray();
+            for (Object p : record.getJSONArray("productParams")) {
+                JSONArray inPackage = ((JSONObject) p).getJSONArray("product_list");
+                products.addAll(inPackage == null ? Collections.singletonList(p) : inPackage);
+            }
+            record.put("product_list", products);
         }
     }
 }

@@ -1,36 +1,37 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.depot.ui.ShipperListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 36: a new depot-in document (theme, a product picked from the catalogue, its room and quantity edited) is
- * stored and opened; the product form needs a tall screen to lay out its rows past the fifth (room, stock, quantity).
+ * New depot documents from the list's add icon: a depot-in (theme, a product picked from the catalogue, its room
+ * picked from the rooms holding it and its quantity edited) is stored and opened; a plain depot-out takes its category
+ * and shipper; the product form needs a tall screen to lay out its rows past the fifth (room, stock, quantity).
  */
 public class DepotAddTest extends DepotTest {
 
-    private DepotAddActivity open() throws Exception {
-        return open("创建入库单", 1, "config_depot_in_add_bottom", "入库单主题");
-    }
-
-    private DepotAddActivity open(String title, int type, String bottom, String theme) throws Exception {
-        login();
-        DepotAddActivity add = startFrom(h -> DepotAddActivity.goTo(h, title, type, "", "", bottom), DepotAddActivity.class);
+    /** Taps the home grid's cell, then the list's add icon. */
+    private DepotAddActivity open(String cell, String theme) throws Exception {
+        DepotAddActivity add = addFromList(cell, DepotAddActivity.class);
         waitShows(add, theme);
         return add;
     }
@@ -51,12 +52,12 @@ public class DepotAddTest extends DepotTest {
         return form;
     }
 
-    /** Picks the product's room from the rooms holding it. */
+    /** Picks the product's room from the rooms holding it (not the room holding another product). */
     private void pickRoom(DepotGoodAddActivity form) throws Exception {
-        pick(form, "库房");
-        DepotListActivity rooms = startNext(form, DepotListActivity.class);
-        waitShows(rooms, "一号库");
+        DepotListActivity rooms = roomPicker(form, "库房", "一号库");
+        assertFalse(shows(rooms, "二号库"));
         click(rooms, "一号库");
+        assertTrue(rooms.isFinishing());
         waitShows(form, "一号库");
     }
 
@@ -67,14 +68,14 @@ public class DepotAddTest extends DepotTest {
     private void seedProduct() {
         seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
         seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501', average_cost_price:'12.5'}");
-        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'501', available_num:8}");
+        seedRooms();
     }
 
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void submittedDocumentIsStoredWithPickedProduct() throws Exception {
         seedProduct();
-        DepotAddActivity add = open();
+        DepotAddActivity add = open("home_depot_in", "入库单主题");
         themeField(add).setText("滚针轴承入库");
         pickProduct(add);
         DepotGoodAddActivity form = editProduct(add);
@@ -100,7 +101,7 @@ public class DepotAddTest extends DepotTest {
 
     @Test
     public void submitNeedsThemeAndProducts() throws Exception {
-        DepotAddActivity add = open();
+        DepotAddActivity add = open("home_depot_in", "入库单主题");
         click(add, "提交");
         waitForToast("入库单主题不能为空!");
         themeField(add).setText("空单");
@@ -113,7 +114,7 @@ public class DepotAddTest extends DepotTest {
     @Config(qualifiers = "w360dp-h2000dp")
     public void outProductNeedsRoomAndQuantityWithinItsStock() throws Exception {
         seedProduct();
-        DepotAddActivity add = open("创建出库单", 0, "config_depot_out_add_bottom", "出库单主题");
+        DepotAddActivity add = open("home_depot_out", "出库单主题");
         pickProduct(add);
         DepotGoodAddActivity form = editProduct(add);
         clickBottom(form, "确定");
@@ -127,5 +128,29 @@ public class DepotAddTest extends DepotTest {
         clickBottom(form, "确定");
         waitShows(add, "库房：一号库");
         assertTrue(shows(add, "数量：3"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void outTakesCategoryAndShipper() throws Exception {
+        seedProduct();
+        seed("depot-leave-warehouse", "delivery_user", "{uuid:'d-1', name:'王师傅', mobile:'13900000001'}");
+        DepotAddActivity add = open("home_depot_out", "出库单主题");
+        themeField(add).setText("非良品退回");
+        pick(add, "出库类型");
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), "非良品出库");
+        pick(add, "提货人");
+        ShipperListActivity shippers = startNext(add, ShipperListActivity.class);
+        waitShows(shippers, "王师傅");
+        click(shippers, "王师傅");
+        waitShows(add, "王师傅-13900000001");
+        pickProduct(add);
+
+        click(add, "提交");
+        confirm();
+        waitFor(add::isFinishing);
+        JSONObject stored = server.records("depot-leave-warehouse", "").getJSONObject(0);
+        assertEquals("非良品出库", stored.getString("depot_out_category"));
+        assertEquals("d-1", stored.getString("delivery_user_uuid"));
     }
 }

@@ -2,6 +2,7 @@ package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,13 +11,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 37: a depot document's detail (tabs from the record, buttons from its status) and its audit actions. */
+/** A depot document's detail from its list (tabs from the record, buttons from its state) and its audit actions. */
 public class DepotInfoTest extends DepotTest {
 
     private JSONObject seedDoc() {
@@ -24,17 +26,17 @@ public class DepotInfoTest extends DepotTest {
                 + " hasResponse:2, product_list:[{product_name:'深沟轴承', num:3, storage_room:'一号库'}]}");
     }
 
-    private DepotInfoActivity open() throws Exception {
-        DepotInfoActivity info = startFrom(h -> DepotInfoActivity.goTo(h, "in-2", "config_depot_in_tab", "config_depot_in_info_bottom"), DepotInfoActivity.class);
-        waitShows(info, "轴承入库");
+    /** Taps the home grid's cell, then the document's row in the list. */
+    private DepotInfoActivity open(String cell, String nu, String theme) throws Exception {
+        DepotInfoActivity info = openRow(cell, nu, DepotInfoActivity.class);
+        waitShows(info, theme);
         return info;
     }
 
     @Test
     public void closingDocumentIsAuditedAndReloaded() throws Exception {
-        login();
         JSONObject doc = seedDoc();
-        DepotInfoActivity info = open();
+        DepotInfoActivity info = open("home_depot_in", "RK0002", "轴承入库");
         assertTrue(shows(info, "待审核"));
         assertTrue(shows(info, "驳回"));
         assertFalse(shows(info, "提交审核"));
@@ -49,10 +51,9 @@ public class DepotInfoTest extends DepotTest {
     }
 
     @Test
-    public void denyingNeedsReasonAndStoresIt() throws Exception {
-        login();
+    public void denyingNeedsReasonAndRefusesTheDocument() throws Exception {
         JSONObject doc = seedDoc();
-        DepotInfoActivity info = open();
+        DepotInfoActivity info = open("home_depot_in", "RK0002", "轴承入库");
         click(info, "产品");
         waitShows(info, "深沟轴承");
 
@@ -67,6 +68,26 @@ public class DepotInfoTest extends DepotTest {
         form.findViewById(R.id.deny_submit_tx).performClick();
         waitFor(form::isFinishing);
         assertEquals("数量不符", doc.getString("audit_remark"));
+        assertEquals("已拒绝", doc.getString("status_desc"));
         waitForToast("提交成功！");
+    }
+
+    @Test
+    public void auditedTransferOffersTheFollowUpsItsStateAllows() throws Exception {
+        seed("depot-allocation", "", "{uuid:'t-1', nu:'DB0001', theme:'一号库调二号库', status:2, status_desc:'已审结',"
+                + " depot_out_button:1, depot_in_button:0, depot_transfer_stop:1, depot_transfer_invalid:0}");
+        DepotInfoActivity info = open("home_depot_transfer", "DB0001", "一号库调二号库");
+        waitShows(info, "审结并完成");
+        assertTrue(shows(info, "终止"));
+        assertNull(find(info, "入库"));
+        assertNull(find(info, "作废"));
+        assertNull(find(info, "审结"));
+
+        clickBottom(info, "终止");
+        assertEquals(6, next(info, DepotDenyActivity.class).getIntExtra("type", -1));
+        clickBottom(info, "出库");
+        Intent out = next(info, DepotAddActivity.class);
+        assertEquals(0, out.getIntExtra("type", -1));
+        assertEquals("t-1", out.getStringExtra("uuid"));
     }
 }

@@ -11,18 +11,16 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 
 import org.junit.Test;
 
-/** Job 35: the depot-in list (out and transfer share the code) pages from the server and opens a document. */
+/** The depot-in list from the home grid (out and transfer share the code) pages from the server, opens a document and its search. */
 public class DepotListTest extends DepotTest {
 
     @Test
     public void depotInListShowsStoredDocumentsAndOpensOne() throws Exception {
-        login();
         seed("depot-in-warehouse", "", "{uuid:'in-1', nu:'RK0001', theme:'螺丝入库', status_desc:'待审核'}");
-        Activity list = startFrom(h -> NewHomeFragment.goToDepotInList(h, false), DepotListActivity.class);
+        Activity list = openCell("home_depot_in", DepotListActivity.class);
         waitShows(list, "螺丝入库");
         assertTrue(shows(list, "入库列表"));
 
@@ -39,10 +37,11 @@ public class DepotListTest extends DepotTest {
 
     @Test
     public void searchNeedsKeywordAndShowsOnlyMatches() throws Exception {
-        login();
         seed("depot-in-warehouse", "", "{uuid:'in-1', nu:'RK0001'}");
         seed("depot-in-warehouse", "", "{uuid:'in-2', nu:'RK0002'}");
-        Activity search = startFrom(h -> NewHomeFragment.goToDepotInList(h, true), DepotListActivity.class);
+        Activity list = openCell("home_depot_in", DepotListActivity.class);
+        list.findViewById(R.id.fv).findViewById(R.id.toolbar_right_icon).performClick();
+        Activity search = startNext(list, DepotListActivity.class);
         search.findViewById(R.id.seacher_tx).performClick();
         waitForToast("请输入单号/申请人！");
 

@@ -2,66 +2,66 @@ package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
-import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
-import com.melmetro.uservices.mvp.depot.ui.DepotMaterielActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.ShipperAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.ShipperListActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 37: a depot-out made from a contract: its shipper picked from the shippers, its package's products given rooms. */
+/**
+ * A depot-out made from an audited transfer's 出库 button (its products and room from the transfer, the quantity held to
+ * what is available there, its shipper picked from the shippers); a new shipper added from the out form's shipper row.
+ */
 public class DepotOutLinkTest extends DepotTest {
 
     @Test
     @Config(qualifiers = "w360dp-h3000dp")
-    public void contractOutTakesShipperAndPackageRooms() throws Exception {
-        login();
+    public void transferOutTakesItsProductsAndAShipper() throws Exception {
         seed("depot-leave-warehouse", "delivery_user", "{uuid:'d-1', name:'王师傅', mobile:'13900000001'}");
-        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'701', available_num:5}");
-        server.object("depot-leave-warehouse", "relation_product").put("productList", JSON.parseArray("[{materiel_id:5,"
-                + " product_name:'保养包', product_list:[{materiel_id:0, product_id:'701', product_name:'机油滤芯', num:2, is_defective_product:2}]}]"));
-        DepotAddActivity add = startFrom(h -> DepotAddActivity.goToWithTheme(h, "创建出库单", 0, "c-1", "保养合同", "保养合同",
-                "{customer_info:'张三', customer_id:'9', contract_id:'c-1'}", "config_depot_out_add_bottom"), DepotAddActivity.class);
-        waitShows(add, "销售出库");
+        seed("depot-allocation", "", "{uuid:'t-1', nu:'DB0001', theme:'一号库调二号库', status:2, status_desc:'已审结', depot_out_button:1}");
+        seed("depot-allocation", "relation_product", "{relation_uuid:'t-1', materiel_id:0, product_id:'701', product_name:'机油滤芯',"
+                + " num:2, is_defective_product:2, storage_room_uuid:'room-1', storage_room:'一号库', available_inventory:2}");
+        DepotInfoActivity info = openRow("home_depot_transfer", "DB0001", DepotInfoActivity.class);
+        clickBottom(info, "出库");
+        DepotAddActivity add = startNext(info, DepotAddActivity.class);
+        waitShows(add, "调拨出库");
         pick(add, "提货人");
         ShipperListActivity shippers = startNext(add, ShipperListActivity.class);
         waitShows(shippers, "王师傅");
         click(shippers, "王师傅");
         waitShows(add, "王师傅-13900000001");
 
-        click(add, "保养包");
-        DepotMaterielActivity pack = startNext(add, DepotMaterielActivity.class);
-        click(pack, "机油滤芯");
-        DepotGoodAddActivity form = startNext(pack, DepotGoodAddActivity.class);
-        waitShows(form, "出库数量");
-        pick(form, "库房");
-        DepotListActivity rooms = startNext(form, DepotListActivity.class);
-        waitShows(rooms, "一号库");
-        click(rooms, "一号库");
+        click(add, "机油滤芯");
+        DepotGoodAddActivity form = startNext(add, DepotGoodAddActivity.class);
         waitShows(form, "一号库");
+        pick(form, "出库数量");
+        enterCount("3");
+        waitForToast("不能输入超过可用数量！");
+        enterCount("1");
         clickBottom(form, "确定");
-        waitShows(pack, "库房：一号库");
-        clickBottom(pack, "确定");
+        waitShows(add, "数量：1");
 
         click(add, "提交");
         confirm();
         waitFor(add::isFinishing);
         JSONObject stored = server.records("depot-leave-warehouse", "").getJSONObject(0);
         assertEquals("d-1", stored.getString("delivery_user_uuid"));
-        assertEquals("c-1", stored.getString("relation_uuid"));
-        assertEquals("room-1", stored.getJSONArray("productParams").getJSONObject(0).getJSONArray("product_list")
-                .getJSONObject(0).getString("storage_room_uuid"));
+        assertEquals("t-1", stored.getString("relation_uuid"));
+        assertEquals("room-1", stored.getJSONArray("productParams").getJSONObject(0).getString("storage_room_uuid"));
+        assertEquals("1", stored.getJSONArray("productParams").getJSONObject(0).getString("num"));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void newShipperNeedsNameAndIsStored() throws Exception {
-        login();
-        ShipperListActivity shippers = startFrom(h -> ShipperListActivity.goTo(h, "1"), ShipperListActivity.class);
+        DepotAddActivity add = addFromList("home_depot_out", DepotAddActivity.class);
+        waitShows(add, "提货人");
+        pick(add, "提货人");
+        ShipperListActivity shippers = startNext(add, ShipperListActivity.class);
         clickBottom(shippers, "添加提货人");
         ShipperAddActivity form = startNext(shippers, ShipperAddActivity.class);
         clickBottom(form, "提交");

@@ -13,6 +13,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +55,39 @@ abstract class DepotTest extends AppTest {
         } catch (AssertionError e) {
             throw new AssertionError("not shown: " + text);
         }
+    }
+
+    /** Logs in, taps the home grid's cell, then its list's add icon, and starts the add screen. */
+    <T extends Activity> T addFromList(String cell, Class<T> screen) throws Exception {
+        return addFromList(main(), cell, screen);
+    }
+
+    <T extends Activity> T addFromList(MainActivity main, String cell, Class<T> screen) throws Exception {
+        DepotListActivity list = openCell(main, cell, DepotListActivity.class);
+        list.findViewById(R.id.fv).findViewById(R.id.toolbar_right_icon_2).performClick();
+        return startNext(list, screen);
+    }
+
+    /** Logs in, taps the home grid's cell, then the list's row showing the text, and starts the screen it opens. */
+    <T extends Activity> T openRow(String cell, String row, Class<T> screen) throws Exception {
+        DepotListActivity list = openCell(cell, DepotListActivity.class);
+        waitShows(list, row);
+        click(list, row);
+        return startNext(list, screen);
+    }
+
+    /** Two store rooms as the server keeps them (a room's stock of a product), room-1 holding product 501. */
+    void seedRooms() {
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'501', available_num:8}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库', product_id:'502', available_num:5}");
+    }
+
+    /** Taps the form's room row and waits for the store-room picker it opens to show the room. */
+    DepotListActivity roomPicker(Activity form, String label, String room) throws Exception {
+        pick(form, label);
+        DepotListActivity rooms = startNext(form, DepotListActivity.class);
+        waitShows(rooms, room);
+        return rooms;
     }
 
     /** Taps the value of the form's picker row with the title. */

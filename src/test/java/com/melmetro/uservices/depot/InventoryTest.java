@@ -3,38 +3,49 @@ package com.melmetro.uservices.depot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
 import com.melmetro.uservices.mvp.inventory.ui.InvenToryAddActivity;
 import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.viewmodule.good.GoodTypeActivity;
 
 import org.junit.Test;
 
-/** Job 39: stock counts: the list opens a count, whose goods are counted one by one; a new count (of the goods types picked) is stored. */
+/**
+ * Stock counts from the home grid: the list opens a count, whose goods are counted one by one and which is then
+ * finished; a new count (its room, the goods types picked) is stored and opened naming its room.
+ */
 public class InventoryTest extends DepotTest {
+
+    private InventoryInfoActivity openCount() throws Exception {
+        seed("inventory", "", "{id:'9', theme:'一季度盘点', status:1, statusDesc:'盘点中',"
+                + " product_list:[{id:'g-1', prod_name:'深沟轴承', num:5, real_num:0}]}");
+        InventoryInfoActivity info = openRow("home_inventory", "一季度盘点", InventoryInfoActivity.class);
+        assertEquals("9", info.getIntent().getStringExtra("uuid"));
+        waitShows(info, "一季度盘点");
+        return info;
+    }
+
+    /** Taps the home grid's cell, then the count list's add icon. */
+    private InvenToryAddActivity openAdd() throws Exception {
+        InvenToryAddActivity add = addFromList("home_inventory", InvenToryAddActivity.class);
+        waitShows(add, "盘点主题");
+        return add;
+    }
+
+    private void pickRoom(InvenToryAddActivity add) throws Exception {
+        click(roomPicker(add, "仓库", "二号库"), "二号库");
+        waitShows(add, "二号库");
+    }
 
     @Test
     public void countingGoodsStoresTheRealNumber() throws Exception {
-        login();
-        JSONObject good = seed("inventory", "", "{id:'9', theme:'一季度盘点', status:1, statusDesc:'盘点中',"
-                + " product_list:[{id:'g-1', prod_name:'深沟轴承', num:5, real_num:0}]}").getJSONArray("product_list").getJSONObject(0);
-        Activity list = startFrom(h -> NewHomeFragment.goToInventoryList(h, false), DepotListActivity.class);
-        waitShows(list, "一季度盘点");
-        click(list, "一季度盘点");
-        Intent open = next(list);
-        assertEquals("9", open.getStringExtra("uuid"));
-
-        InventoryInfoActivity info = start(InventoryInfoActivity.class, open);
-        waitShows(info, "一季度盘点");
-        assertTrue(shows(info, "完成盘点"));
+        InventoryInfoActivity info = openCount();
+        JSONObject good = server.records("inventory", "").getJSONObject(0).getJSONArray("product_list").getJSONObject(0);
         click(info, "产品");
         waitShows(info, "账面数量：5");
         info.findViewById(R.id.item_inventory_jian_imgv).performClick();
@@ -45,29 +56,43 @@ public class InventoryTest extends DepotTest {
     }
 
     @Test
-    public void newCountNeedsThemeAndIsStored() throws Exception {
-        login();
-        InvenToryAddActivity add = startFrom(h -> InvenToryAddActivity.goTo(h), InvenToryAddActivity.class);
-        waitShows(add, "盘点主题");
+    public void finishedCountIsMarkedFinished() throws Exception {
+        InventoryInfoActivity info = openCount();
+        clickBottom(info, "完成盘点");
+        DepotDenyActivity finish = startNext(info, DepotDenyActivity.class);
+        finish.findViewById(R.id.deny_submit_tx).performClick();
+        waitFor(finish::isFinishing);
+        assertEquals("已完成", server.records("inventory", "").getJSONObject(0).getString("statusDesc"));
+    }
+
+    @Test
+    public void newCountNeedsThemeAndRoomAndNamesItsRoom() throws Exception {
+        seedRooms();
+        InvenToryAddActivity add = openAdd();
         click(add, "提交");
         waitForToast("盘点主题不能为空!");
-
         edits(add.findViewById(R.id.bfm_rv)).get(0).setText("二季度盘点");
+        click(add, "提交");
+        waitForToast("仓库不能为空!");
+
+        pickRoom(add);
         click(add, "提交");
         waitFor(add::isFinishing);
         JSONObject stored = server.records("inventory", "").getJSONObject(0);
         assertEquals("二季度盘点", stored.getString("theme"));
-        Intent info = next(add, InventoryInfoActivity.class);
-        assertEquals(stored.getString("id"), info.getStringExtra("uuid"));
+        assertEquals("room-2", stored.getString("depot_id"));
+        InventoryInfoActivity info = startNext(add, InventoryInfoActivity.class);
+        assertEquals(stored.getString("id"), info.getIntent().getStringExtra("uuid"));
+        waitShows(info, "二号库");
+        assertTrue(shows(info, "盘点中"));
     }
 
     @Test
     public void newCountTakesGoodsTypesPickedFromTheTree() throws Exception {
-        login();
+        seedRooms();
         seed("inventory", "class", "{class_id:'3', class_name:'滤材', groupModels:[{class_id:'31', class_name:'机油滤芯'}]}");
         seed("inventory", "class", "{class_id:'4', class_name:'轴承'}");
-        InvenToryAddActivity add = startFrom(h -> InvenToryAddActivity.goTo(h), InvenToryAddActivity.class);
-        waitShows(add, "产品类目");
+        InvenToryAddActivity add = openAdd();
         pick(add, "产品类目");
         GoodTypeActivity types = startNext(add, GoodTypeActivity.class);
         waitShows(types, "滤材");
@@ -78,6 +103,7 @@ public class InventoryTest extends DepotTest {
         waitShows(add, "滤材,机油滤芯");
 
         edits(add.findViewById(R.id.bfm_rv)).get(0).setText("滤材盘点");
+        pickRoom(add);
         click(add, "提交");
         waitFor(add::isFinishing);
         assertEquals(JSON.parseArray("['3','31']"), server.records("inventory", "").getJSONObject(0).getJSONArray("class_ids"));

@@ -21,9 +21,10 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
 
-/** Job 41: mine, spare parts (old API): the apply records, a new apply from the picked cart, my spares, the use records. */
+/** Spare parts (old API): the apply records, a new apply from the picked cart, a pending apply cancelled, my spares, the use records. */
 public class SpareApplyTest extends DepotTest {
 
+    /** Nothing in the app calls MinePresenter.dispatchPause, the only starter of this screen, so the test calls it. */
     private Activity manager() throws Exception {
         login();
         Activity mine = home();
@@ -59,6 +60,18 @@ public class SpareApplyTest extends DepotTest {
         JSONObject line = JSON.parseArray(stored.getString("apply")).getJSONObject(0);
         assertEquals("601", line.getString("spare_id"));
         assertEquals(1, line.getIntValue("spare_num"));
+    }
+
+    @Test
+    public void cancelledApplyIsMarkedCancelled() throws Exception {
+        JSONObject record = seed("spare", "apply_record", "{id:'a1', apply_id:'a1', apply_num:'SQ0001', type:1, status:1, spare:[]}");
+        Activity manager = manager();
+        click(manager, "备件申请");
+        Activity records = startNext(manager, SpareApplyRecordActivity.class);
+        waitShows(records, "SQ0001");
+        click(records, "取消申请");
+        confirm();
+        waitFor(() -> "5".equals(record.getString("status")));
     }
 
     @Test

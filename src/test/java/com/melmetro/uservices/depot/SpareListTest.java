@@ -1,29 +1,37 @@
 package com.melmetro.uservices.depot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.spare.ui.SpareInfoActivity;
 import com.melmetro.uservices.mvp.spare.ui.SpareListActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
 
-/** Job 40: spare parts by store room: all rooms, then the room picked from the title; a product's rooms; the use records. */
+/**
+ * Spare parts by store room: the home grid's 库房 lists all rooms' parts, then the room picked from the title; the
+ * rooms holding a product, from the product picker's 查看; the spare records from the Mine page's 备件管理, a use
+ * record opening its work order.
+ */
 public class SpareListTest extends DepotTest {
 
     @Test
-    public void pickingRoomShowsOnlyItsParts() throws Exception {
-        login();
+    public void homeStoreRoomShowsThePickedRoomsParts() throws Exception {
         seed("depot-room", "room", "{uuid:'room-1', name:'一号库', product_list:[{product_name:'密封圈', num:4}]}");
         seed("depot-room", "room", "{uuid:'room-2', name:'二号库', product_list:[{product_name:'滤芯', num:2}]}");
         seed("depot-room", "product", "{product_name:'密封圈', num:4}");
         seed("depot-room", "product", "{product_name:'滤芯', num:2}");
         seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库'}");
-        SpareListActivity spares = startFrom(h -> SpareListActivity.startWithSpare(h, null, false), SpareListActivity.class);
+        SpareListActivity spares = openCell("home_depot_room", SpareListActivity.class);
         waitShows(spares, "滤芯");
         assertTrue(shows(spares, "密封圈"));
         assertTrue(shows(spares, "全部库房"));
@@ -39,10 +47,16 @@ public class SpareListTest extends DepotTest {
 
     @Test
     public void productShowsItsRoomsAndSearchNeedsName() throws Exception {
-        login();
+        seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
+        seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501'}");
         seed("inventory", "product_num", "{product_id:'501', name:'一号库', available_num:6}");
         seed("inventory", "product_num", "{product_id:'502', name:'二号库', available_num:1}");
-        SpareListActivity rooms = startFrom(h -> SpareListActivity.startWithProduct(h, "501", false), SpareListActivity.class);
+        DepotAddActivity add = addFromList("home_depot_out", DepotAddActivity.class);
+        click(add, "添加");
+        SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
+        waitShows(picker, "滚针轴承");
+        click(picker, "查看");
+        SpareListActivity rooms = startNext(picker, SpareListActivity.class);
         waitShows(rooms, "一号库");
         assertTrue(shows(rooms, "查看库房"));
         assertFalse(shows(rooms, "二号库"));
@@ -54,16 +68,21 @@ public class SpareListTest extends DepotTest {
     }
 
     @Test
-    public void useRecordsOpenFromTheSpareList() throws Exception {
-        login();
+    public void useRecordOpensItsWorkOrder() throws Exception {
+        server.object("technician", "my_index").put("spare_status", 1);
         seed("customer", "", "{id:'66', name:'备件记录'}");
-        seed("depot-room", "use_record", "{product_name:'密封圈', num:2}");
+        seed("depot-room", "use_record", "{uuid:'w-1', product_name:'密封圈', num:2}");
         seed("depot-room", "in", "{product_name:'滤芯', num:5}");
-        SpareListActivity spares = startFrom(h -> SpareListActivity.startWithSpare(h, null, false), SpareListActivity.class);
+        View mine = openTab(R.id.main_tab_mine, 3);
+        click(mine, "备件管理");
+        SpareListActivity spares = startNext((Activity) mine.getContext(), SpareListActivity.class);
         click(spares, "使用记录");
         SpareInfoActivity records = startNext(spares, SpareInfoActivity.class);
         waitShows(records, "密封圈");
         assertFalse(shows(records, "滤芯"));
+
+        click(records, "密封圈");
+        assertEquals("w-1", next(records, WorkInfoActivity.class).getStringExtra("uuid"));
         click(records, "入库记录");
         waitShows(records, "滤芯");
     }

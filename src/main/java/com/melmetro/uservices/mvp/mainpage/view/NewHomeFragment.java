@@ -37,6 +37,7 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptListActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListActivity;
+import com.melmetro.uservices.mvp.spare.ui.SpareListActivity;
 import com.melmetro.uservices.mvp.supplier.ui.SupplierListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
@@ -217,7 +218,7 @@ public class NewHomeFragment extends BaseLazyFragment {
                 goToDepotTransferList(mContext, false);
                 break;
             case "home_depot_room":
-                DepotListActivity.goTo(mContext, storeRoomTab(null, null, false), null);
+                SpareListActivity.startWithSpare(mContext, null, false);
                 break;
             case "home_inventory":
                 goToInventoryList(mContext, false);

@@ -1,0 +1,69 @@
+package com.melmetro.uservices.depot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * A transfer from the home grid: its out and in rooms picked (not the same one twice), a product of the out room
+ * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them.
+ */
+public class DepotTransferTest extends DepotTest {
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void transferBetweenTwoRoomsIsSavedAndListed() throws Exception {
+        seedRooms();
+        seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
+        seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501', stock:8, storage_room_uuid:'room-1'}");
+        MainActivity main = main();
+        DepotAddActivity add = addFromList(main, "home_depot_transfer", DepotAddActivity.class);
+        waitShows(add, "调拨单主题");
+        edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("一号库调二号库");
+        click(roomPicker(add, "调出仓库", "一号库"), "一号库");
+        waitShows(add, "一号库");
+        DepotListActivity inRooms = roomPicker(add, "调入仓库", "二号库");
+        click(inRooms, "一号库");
+        waitForToast("调入仓库和调出仓库不能相同！");
+        click(inRooms, "二号库");
+        waitShows(add, "二号库");
+
+        click(add, "添加");
+        SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
+        waitShows(picker, "滚针轴承");
+        click(picker, "滚针轴承");
+        DepotGoodAddActivity form = startNext(add, DepotGoodAddActivity.class);
+        pick(form, "调拨数量");
+        enterCount("3");
+        clickBottom(form, "确定");
+        waitShows(add, "数量：3");
+        click(add, "提交");
+        confirm();
+        waitFor(add::isFinishing);
+
+        JSONObject stored = server.records("depot-allocation", "").getJSONObject(0);
+        assertEquals("room-1", stored.getString("out_storage_room_uuid"));
+        assertEquals("room-2", stored.getString("in_storage_room_uuid"));
+        assertTrue(String.valueOf(stored.get("nu")).startsWith("DB"));
+        DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
+        waitShows(info, stored.getString("nu"));
+        click(info, "产品");
+        waitShows(info, "滚针轴承");
+
+        DepotListActivity again = openCell(main, "home_depot_transfer", DepotListActivity.class);
+        waitShows(again, stored.getString("nu"));
+        assertTrue(shows(again, "一号库调二号库"));
+        assertTrue(shows(again, "已审结"));
+    }
+}
