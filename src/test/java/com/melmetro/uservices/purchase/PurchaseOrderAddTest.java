@@ -3,53 +3,72 @@ package com.melmetro.uservices.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderGoodAddActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
-import com.melmetro.uservices.util.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-/** Job 45: a new purchase order from the orders list, with one product picked and counted. */
+/**
+ * A new purchase order from the orders list, its lines picked, counted and priced: each line's total is quantity × price,
+ * and the order opens from the list with its lines and total (on a screen tall enough for two products in the picker
+ * and the detail).
+ */
 public class PurchaseOrderAddTest extends PurchaseTest {
 
     @Test
-    public void newOrderIsStoredWithItsProduct() throws Exception {
-        login();
-        PurchaseOrdersActivity orders = start(PurchaseOrdersActivity.class);
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void orderOfTwoLinesIsStoredWithQuantityTimesPrice() throws Exception {
+        seedProducts();
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
         orders.findViewById(R.id.toolbar_right_icon_2).performClick();
         PurchaseOrderAddActivity add = startNext(orders, PurchaseOrderAddActivity.class);
         click(add, "提交");
         waitForToast("采购主题不能为空!");
         assertNull("a new order cannot be closed", find(add, "结案"));
-        fill(add, "采购主题", "打印纸补货");
+        fill(add, "采购主题", "空调配件采购");
+
+        PurchaseOrderGoodAddActivity line = addProduct(add, "空调滤网", PurchaseOrderGoodAddActivity.class);
+        enter(line, "采购数量", "2");
+        enter(line, "采购进价", "1280");
+        click(line, "保存");
+        waitShown(add, "空调滤网");
+        line = addProduct(add, "压缩机", PurchaseOrderGoodAddActivity.class);
+        enter(line, "采购数量", "3");
+        click(line, "保存");
+        waitShown(add, "压缩机");
         click(add, "添加");
-        next(add, SpareApplyListActivity.class);
-        // what the product picker sends back for the row tapped
-        String picked = new JSONObject().fluentPut("id", "p-7").fluentPut("name", "A4 打印纸").fluentPut("unit", "箱")
-                .fluentPut("market_value", "120").toJSONString();
-        EventBus.getDefault().post(EventMessage.create(20190403, picked, 0));
-        PurchaseOrderGoodAddActivity good = startNext(add, PurchaseOrderGoodAddActivity.class);
-        fill(good, "采购数量", "3");
-        click(good, "保存");
-        waitShown(add, "A4 打印纸");
-        EventBus.getDefault().post(EventMessage.create(20190403, picked, 0));
+        click(root(startNext(add, SpareApplyListActivity.class)), "压缩机");
         waitForToast("此产品已添加过了~");
         assertNull(next(add));
         click(add, "提交");
 
         waitFor(add::isFinishing);
-        assertEquals(1, server.records("depot-purchase", "").size());
         JSONObject order = server.records("depot-purchase", "").getJSONObject(0);
-        assertEquals("打印纸补货", order.getString("theme"));
-        assertEquals("1", order.getString("status"));
+        assertEquals("空调配件采购", order.getString("theme"));
         assertEquals(0, order.getIntValue("submit_type"));
-        assertEquals("p-7", order.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
-        assertEquals("3", order.getJSONArray("product_info").getJSONObject(0).getString("num"));
+        JSONArray lines = order.getJSONArray("product_info");
+        assertEquals("p-1", lines.getJSONObject(0).getString("product_id"));
+        assertEquals(2560, lines.getJSONObject(0).getDoubleValue("total_price"), 0);
+        assertEquals(2400, lines.getJSONObject(1).getDoubleValue("total_price"), 0);
+        assertEquals(4960, order.getDoubleValue("total_amount"), 0);
         waitForToast("提交成功！");
+
+        clickRow(waitShown(orders, "空调配件采购"));
+        PurchaseOrderInfoActivity info = startNext(orders, PurchaseOrderInfoActivity.class);
+        waitShown(() -> info.findViewById(R.id.bottom_lv), "审核通过");
+        showTab(info, "产品");
+        waitShown(info, "压缩机");
+        assertEquals("￥4960", ((TextView) info.findViewById(R.id.purchase_amount_tx)).getText().toString());
+        clickRow(find(info, "空调滤网"));
+        waitShown(startNext(info, PurchaseOrderGoodAddActivity.class), "产品编辑");
     }
 }

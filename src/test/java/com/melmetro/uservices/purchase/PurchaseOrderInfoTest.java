@@ -2,27 +2,26 @@ package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
-/** Job 46: one purchase order's detail, deleting it and editing its base info from there (the detail reloads). */
+/** One purchase order's detail, opened from the orders list: deleting it and editing its base info (the detail reloads). */
 public class PurchaseOrderInfoTest extends PurchaseTest {
+
+    private PurchaseOrderInfoActivity openOrder(String theme) throws Exception {
+        return openRow("look_purchase_order", PurchaseOrdersActivity.class, theme, PurchaseOrderInfoActivity.class);
+    }
 
     @Test
     public void detailShowsOrderAndDeletesIt() throws Exception {
-        login();
-        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核', hasResponse:0,"
-                + " product:{}, payList:{havePay:'0'}}");
-        Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-9");
-        PurchaseOrderInfoActivity info = start(PurchaseOrderInfoActivity.class, intent);
-        waitShown(info, "空调滤网采购");
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核', hasResponse:0}");
+        PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
         waitShown(info, "待审核");
 
         click(info, "删除");
@@ -34,11 +33,9 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
 
     @Test
     public void editedBaseInfoIsStored() throws Exception {
-        login();
-        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核', hasResponse:0,"
-                + " product:{}, payList:{havePay:'0'}}");
-        PurchaseOrderInfoActivity info = startFrom(h -> PurchaseOrderInfoActivity.goTo(h, "po-9"), PurchaseOrderInfoActivity.class);
-        waitShown(info, "空调滤网采购");
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核', hasResponse:0}");
+        PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
+        waitShown(info, "待审核");
         clickBottom(info, "编辑");
         PurchaseOrderEditBasicActivity edit = startNext(info, PurchaseOrderEditBasicActivity.class);
         fill(edit, "采购主题", "滤网补货");
@@ -50,10 +47,13 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
     }
 
     @Test
-    public void unknownOrderStaysEmptyWithServerMessage() throws Exception {
-        login();
-        Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-gone");
-        PurchaseOrderInfoActivity info = start(PurchaseOrderInfoActivity.class, intent);
+    public void orderGoneSinceListedStaysEmptyWithServerMessage() throws Exception {
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核', hasResponse:0}");
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
+        View row = waitShown(orders, "空调滤网采购");
+        server.records("depot-purchase", "").clear();
+        clickRow(row);
+        PurchaseOrderInfoActivity info = startNext(orders, PurchaseOrderInfoActivity.class);
         waitForToast("数据不存在");
         assertEquals(View.VISIBLE, info.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());

@@ -15,15 +15,14 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
-/** Job 44: the purchase orders list, one tab per status, and cost sharing for the orders ticked there. */
+/** The purchase orders list from the home grid, one tab per status, and cost sharing for the orders ticked there. */
 public class PurchaseOrdersTest extends PurchaseTest {
 
     @Test
     public void tabsShowStoredOrdersByStatusAndRowOpensDetail() throws Exception {
-        login();
         seed("depot-purchase", "", "{uuid:'po-1', theme:'办公耗材采购', status:'1', status_desc:'待审核'}");
         seed("depot-purchase", "", "{uuid:'po-2', theme:'机房备件采购', status:'2', status_desc:'已审核'}");
-        PurchaseOrdersActivity orders = start(PurchaseOrdersActivity.class);
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
         click(orders, "已审核");
         waitShown(() -> page(orders, PurchaseOrderListFragment.class, 2), "机房备件采购");
         View reviewed = page(orders, PurchaseOrderListFragment.class, 2);
@@ -38,9 +37,8 @@ public class PurchaseOrdersTest extends PurchaseTest {
 
     @Test
     public void apportionNeedsTickedOrderWithProductsAndOpensCostShare() throws Exception {
-        login();
         seed("depot-purchase", "", "{uuid:'po-1', theme:'办公耗材采购', status:'2', status_desc:'已审核'}");
-        PurchaseOrdersActivity orders = start(PurchaseOrdersActivity.class);
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
         clickBottom(orders, "新增分摊");
         waitForToast("请选择采购订单");
         View row = waitShown(orders, "办公耗材采购");

@@ -1,6 +1,9 @@
 package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -11,66 +14,108 @@ import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanAddActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanEditBasicActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanGoodAddActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanInfoActivity;
-import com.melmetro.uservices.util.EventMessage;
+import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanListFragment;
+import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanProductInfoActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Job 43: purchase plans, added from the list and opened from it; base info edited and an order made from the detail. */
+/**
+ * Purchase plans from the home grid: sent for review, approved, ticked in the list and made into an order; drafts
+ * reopened for editing; a plan's detail with its products, base info edited, deleted, and one order made from it.
+ */
 public class PurchasePlanTest extends PurchaseTest {
 
-    @Test
-    public void newPlanIsStoredAndListed() throws Exception {
-        login();
-        PurchasePlanActivity plans = start(PurchasePlanActivity.class);
-        plans.findViewById(R.id.toolbar_right_icon_2).performClick();
-        PurchasePlanAddActivity add = startNext(plans, PurchasePlanAddActivity.class);
-        fill(add, "计划主题", "季度耗材计划");
-        click(add, "保存草稿");
-        waitForToast("请添加产品！");
-        // what the product picker sends back for the row tapped
-        EventBus.getDefault().post(EventMessage.create(20190403, new JSONObject().fluentPut("id", "p-3")
-                .fluentPut("name", "硒鼓").toJSONString(), 0));
-        PurchasePlanGoodAddActivity good = startNext(add, PurchasePlanGoodAddActivity.class);
-        fill(good, "计划数量", "4");
-        click(good, "保存");
-        waitShown(add, "硒鼓");
-        click(add, "保存草稿");
+    private PurchasePlanInfoActivity openPlan(String theme) throws Exception {
+        return openRow("look_purchase_plan", PurchasePlanActivity.class, theme, PurchasePlanInfoActivity.class);
+    }
 
-        waitFor(add::isFinishing);
-        waitForToast("提交成功！");
-        JSONObject plan = server.records("depot-purchase-plan", "").getJSONObject(0);
-        assertEquals("季度耗材计划", plan.getString("theme"));
-        assertEquals(0, plan.getIntValue("submit_type"));
-        assertEquals("4", plan.getJSONArray("product_info").getJSONObject(0).getString("num"));
-        waitShown(plans, "季度耗材计划");
+    /** Opens the add form from the plan list and fills it with the theme and one product of the count. */
+    private PurchasePlanAddActivity newPlan(String theme, String product, String count) throws Exception {
+        list = openCell("look_purchase_plan", PurchasePlanActivity.class);
+        list.findViewById(R.id.toolbar_right_icon_2).performClick();
+        PurchasePlanAddActivity add = startNext(list, PurchasePlanAddActivity.class);
+        fill(add, "计划主题", theme);
+        click(add, "提交审核");
+        waitForToast("请添加产品！");
+        PurchasePlanGoodAddActivity good = addProduct(add, product, PurchasePlanGoodAddActivity.class);
+        fill(good, "计划数量", count);
+        click(good, "保存");
+        waitShown(add, product);
+        return add;
+    }
+
+    /** Taps the tick box of the list row holding the view. */
+    private static void tick(View inRow) {
+        View row = inRow;
+        while (row.findViewById(R.id.bfm_top_rl_check) == null) row = (View) row.getParent();
+        row.findViewById(R.id.bfm_top_rl_check).performClick();
     }
 
     @Test
-    public void draftReopensForEditingAndSubmittedPlanShowsDetail() throws Exception {
-        login();
-        seed("depot-purchase-plan", "", "{uuid:'pl-0', theme:'草稿计划', status:'0', status_desc:'草稿', product:{list:[]}}");
-        seed("depot-purchase-plan", "", "{uuid:'pl-1', theme:'待审计划', status:'1', status_desc:'待审核', hasResponse:0}");
-        PurchasePlanActivity plans = start(PurchasePlanActivity.class);
-        clickRow(waitShown(plans, "草稿计划"));
-        assertEquals("pl-0", startNext(plans, PurchasePlanAddActivity.class).getIntent().getStringExtra("uuid"));
+    public void planSentForReviewIsApprovedTickedAndMadeIntoAnOrder() throws Exception {
+        seedProducts();
+        seed("work-order", "assign_history", "{id:7, name:'采购主管'}");
+        PurchasePlanAddActivity add = newPlan("季度耗材计划", "空调滤网", "4");
+        click(add, "提交审核");
+        pickReviewer(add, "采购主管");
+        PurchasePlanInfoActivity info = startNext(add, PurchasePlanInfoActivity.class);
+        JSONObject plan = server.records("depot-purchase-plan", "").getJSONObject(0);
+        assertEquals(1, plan.getIntValue("submit_type"));
+        assertEquals("[7]", plan.getJSONArray("assign_id").toJSONString());
+        waitShown(info, "待审核");
+        clickBottom(info, "审核通过");
+        confirm();
+        waitForToast("提交成功！");
+        waitShown(() -> info.findViewById(R.id.bottom_lv), "创建采购订单");
 
-        clickRow(waitShown(plans, "待审计划"));
-        PurchasePlanInfoActivity info = startNext(plans, PurchasePlanInfoActivity.class);
-        waitShown(info, "待审计划");
+        click(list, "已审核");
+        View approved = waitShown(() -> page(list, PurchasePlanListFragment.class, 2), "季度耗材计划");
+        clickBottom(list, "创建采购订单");
+        waitForToast("请选择采购计划单");
+        tick(approved);
+        clickBottom(list, "创建采购订单");
+        assertEquals("[\"" + plan.getString("uuid") + "\"]", next(list, PurchaseOrderAddActivity.class).getStringExtra("uuids"));
+    }
+
+    @Test
+    public void draftSavedFromTheFormReopensForEditing() throws Exception {
+        seedProducts();
+        PurchasePlanAddActivity add = newPlan("季度耗材计划", "空调滤网", "4");
+        click(add, "保存草稿");
+        waitFor(add::isFinishing);
+        waitForToast("提交成功！");
+        JSONObject plan = server.records("depot-purchase-plan", "").getJSONObject(0);
+        assertEquals(0, plan.getIntValue("submit_type"));
+        assertEquals("4", plan.getJSONArray("product_info").getJSONObject(0).getString("num"));
+
+        clickRow(waitShown(list, "季度耗材计划"));
+        PurchasePlanAddActivity edit = startNext(list, PurchasePlanAddActivity.class);
+        assertEquals(plan.getString("uuid"), edit.getIntent().getStringExtra("uuid"));
+        waitShown(edit, "空调滤网");
+    }
+
+    @Test
+    public void detailListsItsProductsAndOpensThem() throws Exception {
+        seed("depot-purchase-plan", "", "{uuid:'pl-2', theme:'季度计划', status:'2', status_desc:'已审核', hasResponse:0,"
+                + " product_info:[{product_id:'p-1', product_name:'空调滤网', product_nu:'LW-1', num:4}]}");
+        waitShown(openProduct(openPlan("季度计划"), "空调滤网", PurchasePlanProductInfoActivity.class), "LW-1");
+    }
+
+    @Test
+    public void pendingPlanIsDeletedFromItsDetail() throws Exception {
+        seed("depot-purchase-plan", "", "{uuid:'pl-1', theme:'待审计划', status:'1', status_desc:'待审核', hasResponse:0}");
+        PurchasePlanInfoActivity info = openPlan("待审计划");
         click(info, "删除");
         confirm();
         waitFor(info::isFinishing);
         waitForToast("删除成功！");
-        assertEquals(1, server.records("depot-purchase-plan", "").size());
+        assertEquals(0, server.records("depot-purchase-plan", "").size());
     }
 
     @Test
     public void editedBaseInfoIsStoredAndShownAndNeedsTheme() throws Exception {
-        login();
         seed("depot-purchase-plan", "", "{uuid:'pl-1', theme:'待审计划', status:'1', status_desc:'待审核', hasResponse:0}");
-        PurchasePlanInfoActivity info = startFrom(h -> PurchasePlanInfoActivity.goTo(h, "pl-1"), PurchasePlanInfoActivity.class);
-        waitShown(info, "待审计划");
+        PurchasePlanInfoActivity info = openPlan("待审计划");
         clickBottom(info, "编辑");
         PurchasePlanEditBasicActivity edit = startNext(info, PurchasePlanEditBasicActivity.class);
         fill(edit, "计划主题", "");
@@ -85,14 +130,12 @@ public class PurchasePlanTest extends PurchaseTest {
     }
 
     @Test
-    public void approvedPlanMakesOrderOfItsProducts() throws Exception {
-        login();
+    public void approvedPlanMakesOneOrderOfItsProducts() throws Exception {
         seed("depot-purchase-plan", "", "{uuid:'pl-2', theme:'季度计划', status:'2', status_desc:'已审核', hasResponse:0}");
         // the plan's products, as the server offers them for an order
         server.object("depot-purchase", "relation_product").put("product_list",
                 JSON.parseArray("[{product_id:'p-3', product_name:'硒鼓', num:4, parent_uuid:'pl-2'}]"));
-        PurchasePlanInfoActivity info = startFrom(h -> PurchasePlanInfoActivity.goTo(h, "pl-2"), PurchasePlanInfoActivity.class);
-        waitShown(info, "季度计划");
+        PurchasePlanInfoActivity info = openPlan("季度计划");
         clickBottom(info, "创建采购订单");
         PurchaseOrderAddActivity add = startNext(info, PurchaseOrderAddActivity.class);
         waitShown(add, "硒鼓");
@@ -104,5 +147,12 @@ public class PurchasePlanTest extends PurchaseTest {
         assertEquals("[\"pl-2\"]", order.getJSONArray("relation_uuid").toJSONString());
         assertEquals("p-3", order.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
         assertEquals(4, order.getJSONArray("product_info").getJSONObject(0).getDoubleValue("num"), 0);
+
+        // made into an order, the plan is no longer offered for one
+        click(list, "已审核");
+        tick(waitShown(() -> page(list, PurchasePlanListFragment.class, 2), "季度计划"));
+        clickBottom(list, "创建采购订单");
+        waitForToast("请选择采购计划单");
+        assertNull(next(list));
     }
 }

@@ -5,42 +5,56 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnAddActivity;
+import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnAddEditActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnDepotAddActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnInfoActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListFragment;
+import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnProductInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
-/** Job 47: purchase returns, made from an approved purchase order, listed, and sent out of the depot. */
+/**
+ * Purchase returns: made from an approved purchase order with a product's return quantity changed, listed by status,
+ * a return's detail with its products, and an approved return sent out of the depot.
+ */
 public class PurchaseReturnTest extends PurchaseTest {
 
+    private PurchaseReturnInfoActivity openReturn(String theme) throws Exception {
+        return openRow("look_purchase_sales_return", PurchaseReturnListActivity.class, theme, PurchaseReturnInfoActivity.class);
+    }
+
     @Test
-    public void returnFromApprovedOrderIsStoredAndOpened() throws Exception {
-        login();
+    public void returnOfChangedQuantityFromApprovedOrderIsStoredAndOpened() throws Exception {
         seed("depot-purchase", "", "{uuid:'po-5', theme:'服务器采购', status:'2', status_desc:'已审核', hasResponse:0,"
-                + " product:{}, payList:{}}");
+                + " product_info:[{product_id:'p-1', product_name:'内存条', num:2, price:300, discount:100, total_price:600}]}");
         // the order with its products, as the server offers it for return
-        server.object("depot-purchase-returns", "relation_product").fluentPut("uuid", "po-5")
-                .fluentPut("theme", "服务器采购").fluentPut("productList", new JSONArray().fluentAdd(new JSONObject()
-                        .fluentPut("product_id", "p-1").fluentPut("product_name", "内存条").fluentPut("num", 2).fluentPut("total_price", 600)));
-        Intent intent = new Intent(SoftApplication.instance, PurchaseOrderInfoActivity.class).putExtra("uuid", "po-5");
-        PurchaseOrderInfoActivity order = start(PurchaseOrderInfoActivity.class, intent);
+        server.object("depot-purchase-returns", "relation_product").putAll(JSON.parseObject("{uuid:'po-5', theme:'服务器采购',"
+                + " productList:[{product_id:'p-1', product_name:'内存条', num:2, available_num:2, price:300, discount:100, total_price:600}]}"));
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
+        clickRow(waitShown(orders, "服务器采购"));
+        PurchaseOrderInfoActivity order = startNext(orders, PurchaseOrderInfoActivity.class);
         click(order, "退货");
         PurchaseReturnAddActivity add = startNext(order, PurchaseReturnAddActivity.class);
-        waitShown(add, "内存条");
         waitShown(add, "服务器采购");
         click(add, "审核通过");
         waitForToast("退货主题不能为空!");
         fill(add, "退货主题", "内存条退货");
+        clickRow(waitShown(add, "内存条"));
+        PurchaseReturnAddEditActivity edit = startNext(add, PurchaseReturnAddEditActivity.class);
+        enter(edit, "退货数量", "1");
+        waitShown(edit, "300.0");
+        clickBottom(edit, "保存");
+        waitShown(add, "300.0");
         click(add, "审核通过");
         confirm();
 
@@ -49,19 +63,29 @@ public class PurchaseReturnTest extends PurchaseTest {
         assertEquals("内存条退货", stored.getString("theme"));
         assertEquals("po-5", stored.getString("purchase_uuid"));
         assertEquals(2, stored.getIntValue("submit_type"));
-        assertEquals("p-1", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
-        waitShown(startNext(add, PurchaseReturnInfoActivity.class), "内存条退货");
+        JSONObject product = stored.getJSONArray("productParams").getJSONObject(0);
+        assertEquals("p-1", product.getString("product_id"));
+        assertEquals(1, product.getDoubleValue("num"), 0);
+        assertEquals(300, product.getDoubleValue("total_price"), 0);
+        waitShown(startNext(add, PurchaseReturnInfoActivity.class), "审核通过");
+    }
+
+    @Test
+    public void detailListsItsProductsWithTheirTotalAndOpensThem() throws Exception {
+        seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'内存条退货', status:'2', status_desc:'审核通过', real_amount:'300',"
+                + " productParams:[{product_id:'p-1', product_name:'内存条', product_nu:'NC-1', num:1, total_price:300}]}");
+        PurchaseReturnInfoActivity info = openReturn("内存条退货");
+        waitShown(openProduct(info, "内存条", PurchaseReturnProductInfoActivity.class), "NC-1");
+        assertEquals("¥300", ((TextView) info.findViewById(R.id.return_money_tx)).getText().toString());
     }
 
     @Test
     public void approvedReturnGoesOutOfTheDepot() throws Exception {
-        login();
         seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'内存条退货', status:'2', status_desc:'审核通过', hasResponse:0}");
         // the return with its products, as the server offers it for the depot-out form
         server.object("depot-leave-warehouse", "relation_product").putAll(JSON.parseObject("{uuid:'pr-2', theme:'内存条退货',"
                 + " productList:{product:[{materiel_id:0, product_id:'p-1', product_name:'内存条', num:2}]}}"));
-        PurchaseReturnInfoActivity info = startFrom(h -> PurchaseReturnInfoActivity.goTo(h, "pr-2",
-                "config_purchase_sales_return_details_tab", "config_purchase_sales_return_info_bottom"), PurchaseReturnInfoActivity.class);
+        PurchaseReturnInfoActivity info = openReturn("内存条退货");
         clickBottom(info, "出库");
         PurchaseReturnDepotAddActivity out = startNext(info, PurchaseReturnDepotAddActivity.class);
         waitShown(out, "内存条");
@@ -82,10 +106,9 @@ public class PurchaseReturnTest extends PurchaseTest {
 
     @Test
     public void tabsListReturnsByStatusAndRowOpensDetail() throws Exception {
-        login();
         seed("depot-purchase-returns", "", "{uuid:'pr-1', theme:'待审退货', status:'1', status_desc:'待审核'}");
         seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'已过退货', status:'2', status_desc:'审核通过'}");
-        PurchaseReturnListActivity list = start(PurchaseReturnListActivity.class);
+        PurchaseReturnListActivity list = openCell("look_purchase_sales_return", PurchaseReturnListActivity.class);
         click(list, "待审核");
         waitShown(() -> page(list, PurchaseReturnListFragment.class, 1), "待审退货");
         View pending = page(list, PurchaseReturnListFragment.class, 1);

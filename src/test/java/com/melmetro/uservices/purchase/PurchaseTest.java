@@ -1,13 +1,30 @@
 package com.melmetro.uservices.purchase;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 
-/** Purchase lists show one tab (a list fragment) per status. */
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Purchase lists show one tab (a list fragment) per status; forms take products from the app's product picker,
+ * numbers through their chooser rows' dialogs and reviewers from the organization picker.
+ */
 abstract class PurchaseTest extends AppTest {
+    /** The list screen openRow last opened. */
+    FragmentActivity list;
 
     /** The view of the list fragment of the type shown for the tab, or null before it is made. */
     static View page(FragmentActivity list, Class<? extends Fragment> type, int tab) {
@@ -15,5 +32,59 @@ abstract class PurchaseTest extends AppTest {
             if (type.isInstance(f) && f.getArguments().getInt("position") == tab) return f.getView();
         }
         return null;
+    }
+
+    /** The products the backend holds for the product picker: 空调滤网 (1350 a piece) and 压缩机 (800). */
+    void seedProducts() {
+        seed("spare", "class", "{class_id:'7', class_name:'空调配件'}");
+        seed("spare", "spare_apply", "{id:'p-1', class_id:'7', name:'空调滤网', prod_no:'LW-1', unit:'片', market_value:'1350'}");
+        seed("spare", "spare_apply", "{id:'p-2', class_id:'7', name:'压缩机', prod_no:'YS-2', unit:'台', market_value:'800'}");
+    }
+
+    /** Taps the form's 添加 and picks the product in the product picker it opens. */
+    <T extends Activity> T addProduct(Activity form, String product, Class<T> editor) throws Exception {
+        click(form, "添加");
+        click(root(startNext(form, SpareApplyListActivity.class)), product);
+        return startNext(form, editor);
+    }
+
+    /** Taps the value of the form's chooser row with the title, types the number into the dialog it opens and confirms. */
+    static void enter(Activity form, String label, String number) {
+        ((View) title(form, label).getParent()).findViewById(R.id.bgm_value_tx).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(number);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Picks the reviewer by name in the organization picker the screen asked for and confirms it. */
+    void pickReviewer(Activity screen, String name) throws Exception {
+        Intent pick = next(screen, OrganizationActivity.class);
+        OrganizationActivity org = start(OrganizationActivity.class, pick);
+        RecyclerView people = org.findViewById(R.id.bfm_rv);
+        ((View) waitShown(() -> people, name).getParent()).performClick();
+        org.findViewById(R.id.toolbar_right_title).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+    }
+
+    /** Opens the list from the home grid's cell, taps the row showing the text and shows the detail it opens. */
+    <T extends Activity> T openRow(String cell, Class<? extends FragmentActivity> screen, String text, Class<T> detail)
+            throws Exception {
+        list = openCell(cell, screen);
+        clickRow(waitShown(list, text));
+        T info = startNext(list, detail);
+        waitShown(info, text);
+        return info;
+    }
+
+    /** Opens the detail's tab with the title (its pager page). */
+    static void showTab(Activity detail, String tab) throws Exception {
+        click(detail.findViewById(R.id.magic_tab), tab);
+    }
+
+    /** Opens the detail's 产品 tab, waits for the product's row and taps it; returns the product screen it opens. */
+    <T extends Activity> T openProduct(Activity detail, String product, Class<T> screen) throws Exception {
+        showTab(detail, "产品");
+        clickRow(waitShown(detail, product));
+        return startNext(detail, screen);
     }
 }

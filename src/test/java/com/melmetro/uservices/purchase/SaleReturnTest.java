@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddEditActivity;
@@ -19,12 +21,20 @@ import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnDepotAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnInfoActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListFragment;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnProductInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 48: sales returns, made for a contract (products marked for storage on their edit screen), listed, and taken into the depot. */
+/**
+ * Sales returns: made for a contract (products marked for storage on their edit screen), listed from the home grid,
+ * a return's detail with its products, and an approved return taken into the depot.
+ */
 public class SaleReturnTest extends PurchaseTest {
+
+    private SaleReturnInfoActivity openReturn(String theme) throws Exception {
+        return openRow("home_sell_sales_return", SaleReturnListActivity.class, theme, SaleReturnInfoActivity.class);
+    }
 
     @Test
     public void returnForContractIsStoredAndOpened() throws Exception {
@@ -34,7 +44,8 @@ public class SaleReturnTest extends PurchaseTest {
                 .fluentPut("productList", new JSONArray()
                         .fluentAdd(new JSONObject().fluentPut("product_id", "p-8").fluentPut("product_name", "滤芯"))
                         .fluentAdd(new JSONObject().fluentPut("product_id", "p-9").fluentPut("product_name", "水泵")));
-        // as the customer detail screen starts it
+        // as the contract detail's 销售退货 button (CustomerInfoBottomClickListener) starts it, which that detail's
+        // bottom-bar config doesn't offer here
         Intent intent = new Intent(SoftApplication.instance, SaleReturnAddActivity.class).putExtra("uuid", "ct-1")
                 .putExtra("title", "创建销售退货单").putExtra("config_bottom_id", "config_purchase_sales_return_add_bottom");
         SaleReturnAddActivity add = start(SaleReturnAddActivity.class, intent);
@@ -52,7 +63,7 @@ public class SaleReturnTest extends PurchaseTest {
         // products go back into storage only when marked so on their edit screen
         assertEquals("0", stored.getJSONArray("productParams").getJSONObject(0).getString("is_in_storage"));
         assertEquals("p-9", stored.getJSONArray("productParams").getJSONObject(1).getString("product_id"));
-        waitShown(startNext(add, SaleReturnInfoActivity.class), "滤芯退货");
+        waitShown(startNext(add, SaleReturnInfoActivity.class), "审核通过");
     }
 
     @Test
@@ -60,6 +71,7 @@ public class SaleReturnTest extends PurchaseTest {
         login();
         server.object("depot-sales-returns", "relation_product").putAll(JSON.parseObject("{uuid:'ct-1', relation_theme:'年度维保合同',"
                 + " productList:[{product_id:'p-8', product_name:'滤芯', num:1}]}"));
+        // started as in returnForContractIsStoredAndOpened
         SaleReturnAddActivity add = start(SaleReturnAddActivity.class, new Intent(SoftApplication.instance, SaleReturnAddActivity.class)
                 .putExtra("uuid", "ct-1").putExtra("config_bottom_id", "config_purchase_sales_return_add_bottom"));
         clickRow(waitShown(add, "滤芯"));
@@ -82,13 +94,11 @@ public class SaleReturnTest extends PurchaseTest {
 
     @Test
     public void approvedReturnComesIntoTheDepot() throws Exception {
-        login();
         seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'滤芯退货', status:'2', status_desc:'审核通过', hasResponse:0}");
         // the return with its products, as the server offers it for the depot-in form
         server.object("depot-in-warehouse", "relation_product").putAll(JSON.parseObject("{uuid:'sr-2', theme:'滤芯退货',"
                 + " productList:[{materiel_id:0, product_id:'p-8', product_name:'滤芯', num:1}]}"));
-        SaleReturnInfoActivity info = startFrom(h -> SaleReturnInfoActivity.goTo(h, "sr-2", "config_sell_sales_return_details_tab",
-                "config_sell_sales_return_info_bottom"), SaleReturnInfoActivity.class);
+        SaleReturnInfoActivity info = openReturn("滤芯退货");
         clickBottom(info, "入库");
         SaleReturnDepotAddActivity in = startNext(info, SaleReturnDepotAddActivity.class);
         waitShown(in, "滤芯");
@@ -105,11 +115,19 @@ public class SaleReturnTest extends PurchaseTest {
     }
 
     @Test
+    public void detailListsItsProductsWithTheirTotalAndOpensThem() throws Exception {
+        seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'滤芯退货', status:'2', status_desc:'审核通过', real_amount:'90',"
+                + " productParams:[{product_id:'p-8', product_name:'滤芯', product_nu:'LX-8', num:1, total_price:90}]}");
+        SaleReturnInfoActivity info = openReturn("滤芯退货");
+        waitShown(openProduct(info, "滤芯", SaleReturnProductInfoActivity.class), "LX-8");
+        assertEquals("¥90", ((TextView) info.findViewById(R.id.return_money_tx)).getText().toString());
+    }
+
+    @Test
     public void tabsListReturnsByStatusAndRowOpensDetail() throws Exception {
-        login();
         seed("depot-sales-returns", "", "{uuid:'sr-1', theme:'待审销售退货', status:'1', status_desc:'待审核'}");
         seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'已过销售退货', status:'2', status_desc:'审核通过'}");
-        SaleReturnListActivity list = start(SaleReturnListActivity.class);
+        SaleReturnListActivity list = openCell("home_sell_sales_return", SaleReturnListActivity.class);
         click(list, "审核通过");
         waitShown(() -> page(list, SaleReturnListFragment.class, 2), "已过销售退货");
         View approved = page(list, SaleReturnListFragment.class, 2);
