@@ -28,6 +28,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -215,6 +218,15 @@ public abstract class AppTest {
         return startNext(main, screen);
     }
 
+    /** Logs in, opens the home grid's 合同 list and the contract's detail from its row. */
+    protected CustomerInfoActivity openContract(String theme) throws Exception {
+        CustomerListActivity list = openCell("home_contract", CustomerListActivity.class);
+        clickRow(waitShown(list, theme));
+        CustomerInfoActivity detail = startNext(list, CustomerInfoActivity.class);
+        waitShown(detail, "基本信息");
+        return detail;
+    }
+
     /** Logs in, opens the main page and taps the tab; returns that tab's view. */
     protected View openTab(int tabId, int position) throws Exception {
         MainActivity main = main();
@@ -359,6 +371,17 @@ public abstract class AppTest {
     /** Taps the button of the screen's config-built bottom bar. */
     protected static void clickBottom(Activity screen, String title) throws Exception {
         click(screen.findViewById(R.id.bottom_lv), title);
+    }
+
+    /** Opens the config-built bottom bar's "更多" pop-up; returns its view. */
+    protected static View more(Activity screen) throws Exception {
+        clickBottom(screen, "更多");
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a bottom-bar button that sits behind its "更多" pop-up. */
+    protected static void clickMore(Activity screen, String title) throws Exception {
+        click(more(screen), title);
     }
 
     /** Taps the list row holding the view (rows pass taps to their update_rv view). */

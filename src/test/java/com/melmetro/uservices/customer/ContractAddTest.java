@@ -1,37 +1,32 @@
 package com.melmetro.uservices.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.ContractAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.ContractGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
-import com.melmetro.uservices.util.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 34: creating a contract: customer picked from the customer list, a product, then saved as a draft. */
+/** Creating a contract from the home grid's 添加合同: customer and product picked in the app's pickers, saved as a draft. */
 public class ContractAddTest extends CustomerTest {
 
     private ContractAddActivity add;
 
     @Before
     public void openAdd() throws Exception {
-        login();
         seedCustomer();
-        CustomerListActivity list = startFrom(h -> NewHomeFragment.goToContractListWithBack(h, false, false), CustomerListActivity.class);
-        waitForLoading();
-        shown(list, R.id.toolbar_right_icon_2).performClick();
-        add = startNext(list, ContractAddActivity.class);
+        seed("spare", "class", "{class_id:'3', class_name:'空调类'}");
+        seed("spare", "spare_apply", "{id:'p1', class_id:'3', name:'空调', market_value:'2000'}");
+        add = openCell("home_contract_add", ContractAddActivity.class);
         waitShown(add, "*合同主题");
     }
 
@@ -45,10 +40,7 @@ public class ContractAddTest extends CustomerTest {
 
     private void addProduct() throws Exception {
         click(add, "添加");
-        next(add, SpareApplyListActivity.class);
-        // The product picker answers as its item listener does.
-        JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("market_value", "2000");
-        EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), -1));
+        click(startNext(add, SpareApplyListActivity.class), "空调");
         ContractGoodAddActivity good = startNext(add, ContractGoodAddActivity.class);
         waitShown(good, "空调");
         click(good, "保存");
@@ -57,7 +49,7 @@ public class ContractAddTest extends CustomerTest {
     }
 
     @Test
-    public void draftIsStoredWithCustomerAndProductAndDetailOpens() throws Exception {
+    public void draftIsStoredWithCustomerAndProductAndDetailShowsThem() throws Exception {
         pickCustomer();
         fill(add, "合同主题", "空调安装合同");
         addProduct();
@@ -68,13 +60,17 @@ public class ContractAddTest extends CustomerTest {
         assertEquals("空调安装合同", contract.getString("theme"));
         assertEquals("7", contract.getString("customer_id"));
         assertEquals(1, contract.getIntValue("submit_type"));
-        assertEquals("p1", contract.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
+        assertEquals("p1", contract.getJSONObject("product_info").getJSONArray("goods").getJSONObject(0).getString("product_id"));
         assertEquals(2000.0, contract.getDoubleValue("total_amount"), 0.001);
 
-        Intent detail = next(add, CustomerInfoActivity.class);
-        assertEquals(contract.getString("uuid"), detail.getStringExtra("uuid"));
+        Intent intent = next(add, CustomerInfoActivity.class);
+        assertEquals(contract.getString("uuid"), intent.getStringExtra("uuid"));
         assertTrue(add.isFinishing());
-        waitShown(start(CustomerInfoActivity.class, detail), "空调安装合同");
+        CustomerInfoActivity detail = start(CustomerInfoActivity.class, intent);
+        waitShown(detail, "空调安装合同");
+        assertNotNull(find(detail, "张三-13900000001"));
+        click(detail, "产品");
+        waitShown(detail, "2000.00");
     }
 
     @Test

@@ -7,60 +7,67 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.charge.ui.ChargeAddActivity;
+import com.melmetro.uservices.mvp.customer.ui.ContractAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
-import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
-import com.melmetro.uservices.util.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 33: the contract list from the home grid and the contract detail with its status-bound actions. */
+/** The contract list from the home grid and the contract detail with its state-bound actions. */
 public class ContractTest extends CustomerTest {
 
     @Before
-    public void signIn() throws Exception {
-        login();
+    public void seedCustomerOfContracts() {
+        seedCustomer();
     }
 
-    /** A contract as the server keeps it (the detail's base_info, with its panorama vjia, is made from it). */
-    private void seed(String uuid, String theme, int status, String statusDesc, String restMoney) {
-        seed("contract", "", "{uuid:'" + uuid + "', theme:'" + theme + "', customer_id:'7', customer_and_phone:'张三-13900000001',"
-                + " status:" + status + ", status_desc:'" + statusDesc + "', is_op:1, rest_money:'" + restMoney + "', vjia:{},"
-                + " product_list:{list:[], edit_money:0}}");
+    /** A contract of customer 7 as the server keeps it: one product, the money receivable. */
+    private JSONObject seed(String uuid, String theme, int status, String statusDesc, String receivable) {
+        return seed("contract", "", "{uuid:'" + uuid + "', theme:'" + theme + "', customer_id:'7', customer:'张三',"
+                + " phone:'13900000001', status:" + status + ", status_desc:'" + statusDesc + "', is_op:1, vjia:{},"
+                + " total_amount:" + receivable + ", receivable_amount:" + receivable + ","
+                + " product_info:[{product_id:'p1', product_name:'空调', num:1, total_price:" + receivable + "}]}");
     }
 
-    private CustomerInfoActivity openDetail(String uuid) throws Exception {
-        CustomerInfoActivity detail = startFrom(h -> CustomerInfoActivity.goToTab(h, 1, uuid), CustomerInfoActivity.class);
-        waitShown(detail, "基本信息");
-        return detail;
+    /** Opens the contract form from the detail's button (behind 更多), once it shows the text, and types a new theme. */
+    private ContractAddActivity editTheme(CustomerInfoActivity detail, String button, String shows, String theme)
+            throws Exception {
+        clickMore(detail, button);
+        ContractAddActivity edit = startNext(detail, ContractAddActivity.class);
+        waitShown(edit, shows);
+        fill(edit, "合同主题", theme);
+        return edit;
+    }
+
+    private JSONObject stored() {
+        return server.records("contract", "").getJSONObject(0);
     }
 
     @Test
-    public void listShowsContractsAndTapOpensDetail() throws Exception {
+    public void detailShowsCustomerStateAndProducts() throws Exception {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
-        CustomerListActivity list = startFrom(h -> NewHomeFragment.goToContractListWithBack(h, false, false), CustomerListActivity.class);
-        clickRow(waitShown(list, "空调安装合同"));
-        Intent intent = next(list);
-        assertEquals("c-1", intent.getStringExtra("uuid"));
-        assertEquals("config_contract_info_tab", intent.getStringExtra("configId"));
-
-        CustomerInfoActivity detail = start(CustomerInfoActivity.class, intent);
-        waitShown(detail, "空调安装合同");
+        CustomerInfoActivity detail = openContract("空调安装合同");
+        assertEquals("c-1", detail.getIntent().getStringExtra("uuid"));
         assertNotNull(find(detail, "张三-13900000001"));
-        assertNotNull(find(detail, "待审核"));
+        assertNotNull(find(detail.findViewById(R.id.my_toolbar), "待审核"));
+        click(detail, "产品");
+        waitShown(detail, "空调");
     }
 
     @Test
     public void draftDeleteRemovesContract() throws Exception {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
-        CustomerInfoActivity detail = openDetail("c-1");
+        CustomerInfoActivity detail = openContract("空调安装合同");
         click(detail, "删除");
         confirm();
         waitForToast("删除成功！");
@@ -69,12 +76,22 @@ public class ContractTest extends CustomerTest {
     }
 
     @Test
+    public void draftIsReopenedWithItsProductAndSavedAgain() throws Exception {
+        seed("c-1", "空调安装合同", 1, "待审核", "500");
+        ContractAddActivity edit = editTheme(openContract("空调安装合同"), "编辑", "空调", "空调维修合同");
+        click(edit, "保存草稿");
+        waitForToast("提交成功！");
+        assertEquals("空调维修合同", stored().getString("theme"));
+        assertEquals("p1", stored().getJSONObject("product_info").getJSONArray("goods").getJSONObject(0).getString("product_id"));
+    }
+
+    @Test
     public void reviewSendsChosenReviewersAndNeedsOne() throws Exception {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
-        CustomerInfoActivity detail = openDetail("c-1");
+        CustomerInfoActivity detail = openContract("空调安装合同");
         assertNull(find(detail, "创建工单"));
 
-        click(detail, "提交审核");
+        clickMore(detail, "提交审核");
         Intent pick = next(detail, OrganizationActivity.class);
         // The reviewer picker answers as OrganizationActivity.goBack does.
         shadowOf(detail).receiveResult(pick, 1002, new Intent().putExtra("data", "[]").putExtra("remark", ""));
@@ -83,21 +100,65 @@ public class ContractTest extends CustomerTest {
         shadowOf(detail).receiveResult(pick, 1002, new Intent()
                 .putExtra("data", "[{\"id\":5,\"name\":\"李经理\"}]").putExtra("remark", "请审核"));
         waitForToast("提交成功！");
-        JSONObject contract = server.records("contract", "").getJSONObject(0);
-        assertEquals("请审核", contract.getString("audit_remark"));
-        assertEquals("[5]", contract.getJSONArray("assign_id").toJSONString());
+        assertEquals("请审核", stored().getString("audit_remark"));
+        assertEquals("[5]", stored().getJSONArray("assign_id").toJSONString());
+    }
+
+    @Test
+    public void approvedContractIsExecutingWithItsActions() throws Exception {
+        seed("c-1", "空调安装合同", 1, "待审核", "500");
+        CustomerInfoActivity detail = openContract("空调安装合同");
+        click(detail, "审核通过");
+        confirm();
+        waitForToast("提交成功！");
+        waitShown(() -> detail.findViewById(R.id.my_toolbar), "执行中");
+        assertEquals(2, stored().getIntValue("status"));
+        assertNull(find(detail, "审核通过"));
+        assertNotNull(find(detail, "创建工单"));
+        assertNotNull(find(detail, "作废"));
+        clickMore(detail, "收款");
+        Intent charge = next(detail, ChargeAddActivity.class);
+        assertEquals(500, JSON.parseObject(charge.getStringExtra("jsonStr")).getDoubleValue("can_receivable"), 0);
+
+        clickMore(detail, "执行完毕");
+        confirm();
+        waitShown(() -> detail.findViewById(R.id.my_toolbar), "已完成");
+    }
+
+    @Test
+    public void baseInfoOfExecutingContractIsEdited() throws Exception {
+        seed("c-1", "维保合同", 2, "执行中", "0");
+        CustomerInfoActivity detail = openContract("维保合同");
+        ContractAddActivity edit = editTheme(detail, "编辑基本信息", "张三-13900000001", "年度维保合同");
+        click(edit, "保存");
+        waitFor(edit::isFinishing);
+        assertEquals("年度维保合同", stored().getString("theme"));
+        waitShown(detail, "年度维保合同");
+    }
+
+    @Test
+    public void refusedContractOffersNoReview() throws Exception {
+        seed("c-1", "空调安装合同", 1, "待审核", "500");
+        CustomerInfoActivity detail = openContract("空调安装合同");
+        click(detail, "拒绝");
+        confirm();
+        waitShown(() -> detail.findViewById(R.id.my_toolbar), "已拒绝");
+        assertNull(find(detail, "审核通过"));
+        assertNull(find(detail, "创建工单"));
     }
 
     @Test
     public void moneyActionShownOnlyWhileMoneyIsDue() throws Exception {
         seed("c-1", "已付清合同", 2, "执行中", "0");
-        seed("c-2", "未付清合同", 2, "执行中", "500");
-        CustomerInfoActivity paid = openDetail("c-1");
+        CustomerInfoActivity paid = openContract("已付清合同");
         waitShown(paid, "创建工单");
-        assertNull(find(paid, "收款"));
+        View more = more(paid);
+        assertNotNull(find(more, "执行完毕"));
+        assertNull(find(more, "收款"));
         assertNull(find(paid, "删除"));
 
-        CustomerInfoActivity due = openDetail("c-2");
+        seed("c-2", "未付清合同", 2, "执行中", "500");
+        CustomerInfoActivity due = openContract("未付清合同");
         clickMore(due, "收款");
         Intent charge = next(due, ChargeAddActivity.class);
         assertEquals("c-2", charge.getStringExtra("uuid"));
@@ -107,28 +168,44 @@ public class ContractTest extends CustomerTest {
     @Test
     public void voidAndEndAreStoredOnceConfirmed() throws Exception {
         seed("c-1", "维保合同", 2, "执行中", "0");
-        CustomerInfoActivity detail = openDetail("c-1");
+        CustomerInfoActivity detail = openContract("维保合同");
         clickBottom(detail, "作废");
         confirm();
         waitForToast("提交成功！");
         waitShown(detail, "已作废");
-        assertEquals("已作废", server.records("contract", "").getJSONObject(0).getString("status_desc"));
+        assertEquals("已作废", stored().getString("status_desc"));
 
         clickBottom(detail, "终止");
         confirm();
         waitShown(detail, "已终止");
-        assertEquals("已终止", server.records("contract", "").getJSONObject(0).getString("status_desc"));
+        assertEquals("已终止", stored().getString("status_desc"));
     }
 
     @Test
     public void pickedMaterialIsAddedToContract() throws Exception {
         seed("c-1", "维保合同", 2, "执行中", "0");
-        CustomerInfoActivity detail = openDetail("c-1");
-        clickBottom(detail, "添加物料");
-        assertEquals(2, next(detail, SpareApplyListActivity.class).getIntExtra("pack_list", -1));
-        // The material picker answers as its item listener does.
-        EventBus.getDefault().post(EventMessage.create(2020030401, "{\"id\":\"p1\",\"name\":\"滤芯\"}", 0));
+        seed("spare", "class", "{class_id:'3', class_name:'耗材'}");
+        seed("spare", "spare_apply", "{id:'p9', class_id:'3', name:'滤芯'}");
+        CustomerInfoActivity detail = openContract("维保合同");
+        clickMore(detail, "添加物料");
+        click(startNext(detail, SpareApplyListActivity.class), "滤芯");
         waitForToast("提交成功！");
-        assertEquals("p1", server.records("contract", "").getJSONObject(0).getJSONArray("materiel").getJSONObject(0).getString("id"));
+        assertEquals("p9", stored().getJSONArray("materiel").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void salesReturnAndDepotOutStartFromContract() throws Exception {
+        seed("c-1", "维保合同", 2, "执行中", "0");
+        CustomerInfoActivity detail = openContract("维保合同");
+        clickMore(detail, "销售退货");
+        assertEquals("c-1", next(detail, SaleReturnAddActivity.class).getStringExtra("uuid"));
+
+        clickMore(detail, "出库");
+        Intent out = next(detail, DepotAddActivity.class);
+        assertEquals("c-1", out.getStringExtra("uuid"));
+        assertEquals("维保合同", out.getStringExtra("realTheme"));
+        JSONObject customer = JSON.parseObject(out.getStringExtra("jsonStr"));
+        assertEquals("7", customer.getString("customer_id"));
+        assertEquals("c-1", customer.getString("contract_id"));
     }
 }

@@ -9,18 +9,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 
 import org.junit.Test;
 
-/** Job 30: adding a customer from the list's add button, its required name, and editing one. */
+/** Adding a customer from the customer list's add button, and its required name. */
 public class CustomerAddTest extends CustomerTest {
 
     private CustomerListActivity list;
 
     private CustomerAddActivity openAdd() throws Exception {
-        login();
-        list = startFrom(h -> NewHomeFragment.goToCustomerList(h, false), CustomerListActivity.class);
+        list = openCell("home_customer", CustomerListActivity.class);
         waitForLoading();
         shown(list, R.id.toolbar_right_icon_2).performClick();
         Intent add = next(list, CustomerAddActivity.class);

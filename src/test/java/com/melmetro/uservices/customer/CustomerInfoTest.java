@@ -10,21 +10,25 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.customer.ui.CustomerAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 31: the customer detail with its tabs and bottom actions (work order, edit). */
+/**
+ * The customer detail from the customer list: its stored addresses in the 地址 tab and its bottom actions (work order,
+ * purchase plan, edit).
+ */
 public class CustomerInfoTest extends CustomerTest {
 
     private CustomerInfoActivity detail;
 
     @Before
     public void openDetail() throws Exception {
-        login();
-        seedCustomer().fluentPut("address", JSON.parseArray("[{address_id:'31', conact_name:'张三', mobile_phone:'13900000001',"
-                + " complete_address:'北京市朝阳区1号', lat:39.9, lon:116.4}]"));
+        seedCustomer();
+        seed("customer", "address", "{id:'31', account_id:'7', conact_name:'张三', mobile_phone:'13900000001',"
+                + " complete_address:'北京市朝阳区1号', lat:39.9, lon:116.4}");
         detail = openCustomer();
     }
 
@@ -40,6 +44,12 @@ public class CustomerInfoTest extends CustomerTest {
         assertEquals("张三-13900000001", customer.getString("customer_and_phone"));
         assertEquals("31", customer.getString("address_id"));
         assertEquals("北京市朝阳区1号", customer.getString("complete_address"));
+    }
+
+    @Test
+    public void purchasePlanButtonStartsPlanForCustomer() throws Exception {
+        clickMore(detail, "采购计划");
+        assertEquals("7", next(detail, PurchasePlanAddActivity.class).getStringExtra("relation_uuid"));
     }
 
     @Test

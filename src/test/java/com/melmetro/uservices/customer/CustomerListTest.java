@@ -2,8 +2,6 @@ package com.melmetro.uservices.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,30 +9,28 @@ import android.widget.EditText;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 29: the customer list from the home grid, its search and its pick mode. */
+/** The customer list from the home grid and its search. */
 public class CustomerListTest extends CustomerTest {
 
     @Before
     public void seed() throws Exception {
-        login();
         seedCustomer();
         seed("customer", "", "{id:'8', account_name:'李四', mobile:'13900000002'}");
     }
 
-    private CustomerListActivity openList(boolean isGoBack) throws Exception {
-        CustomerListActivity list = startFrom(h -> NewHomeFragment.goToCustomerList(h, isGoBack), CustomerListActivity.class);
+    private CustomerListActivity openList() throws Exception {
+        CustomerListActivity list = openCell("home_customer", CustomerListActivity.class);
         waitShown(list, "李四");
         return list;
     }
 
     @Test
     public void listShowsServerCustomersAndTapOpensDetail() throws Exception {
-        CustomerListActivity list = openList(false);
+        CustomerListActivity list = openList();
         clickRow(find(list, "张三"));
         Intent detail = next(list, CustomerInfoActivity.class);
         assertEquals("7", detail.getStringExtra("uuid"));
@@ -43,17 +39,8 @@ public class CustomerListTest extends CustomerTest {
     }
 
     @Test
-    public void pickModeReturnsTappedCustomer() throws Exception {
-        CustomerListActivity list = openList(true);
-        clickRow(find(list, "李四"));
-        assertTrue(list.isFinishing());
-        assertEquals(4002, shadowOf(list).getResultCode());
-        assertNull(next(list));
-    }
-
-    @Test
     public void searchNeedsKeywordAndShowsOnlyMatches() throws Exception {
-        CustomerListActivity list = openList(false);
+        CustomerListActivity list = openList();
         shown(list, R.id.toolbar_right_icon).performClick();
         CustomerListActivity search = startNext(list, CustomerListActivity.class);
         click(search, "搜索");

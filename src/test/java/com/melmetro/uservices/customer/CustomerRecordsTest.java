@@ -3,8 +3,6 @@ package com.melmetro.uservices.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.customer.ui.CustomerAddressAddActivity;
@@ -12,26 +10,23 @@ import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.FollowEditActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
-import com.melmetro.uservices.util.EventMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 32: a customer's addresses, follow-ups and products, added from the customer detail. */
+/** A customer's addresses, follow-ups and products, added from the customer detail's buttons and listed in its tabs. */
 public class CustomerRecordsTest extends CustomerTest {
 
     private CustomerInfoActivity detail;
 
     @Before
     public void openDetail() throws Exception {
-        login();
         seedCustomer();
         detail = openCustomer();
     }
 
     @Test
-    public void addressNeedsDetailAndIsStoredForCustomer() throws Exception {
+    public void addressNeedsDetailAndIsListedInTheAddressTab() throws Exception {
         click(detail, "添加地址");
         CustomerAddressAddActivity add = startNext(detail, CustomerAddressAddActivity.class);
         fill(add, "联系人", "张三");
@@ -46,10 +41,11 @@ public class CustomerRecordsTest extends CustomerTest {
         JSONObject address = server.records("customer", "address").getJSONObject(0);
         assertEquals("7", address.getString("account_id"));
         assertEquals("北京市朝阳区1号", address.getString("complete_address"));
+        waitShown(detail, "北京市朝阳区1号");
     }
 
     @Test
-    public void followUpIsStoredForCustomer() throws Exception {
+    public void followUpIsListedInTheFollowTabAndOpens() throws Exception {
         clickMore(detail, "添加跟进");
         FollowEditActivity follow = startNext(detail, FollowEditActivity.class);
         fill(follow, "跟进内容", "电话回访");
@@ -58,16 +54,17 @@ public class CustomerRecordsTest extends CustomerTest {
         JSONObject record = server.records("customer", "follow").getJSONObject(0);
         assertEquals("7", record.getString("account_id"));
         assertEquals("电话回访", record.getString("content"));
+
+        clickRow(waitShown(detail, "电话回访"));
+        waitShown(startNext(detail, FollowEditActivity.class), "电话回访");
     }
 
     @Test
-    public void pickedProductIsStoredForCustomer() throws Exception {
+    public void productPickedIsListedInTheProductTab() throws Exception {
+        seed("spare", "class", "{class_id:'3', class_name:'空调类'}");
+        seed("spare", "spare_apply", "{id:'p1', class_id:'3', name:'空调', brand_name:'格力'}");
         clickMore(detail, "添加产品");
-        Intent picker = next(detail, SpareApplyListActivity.class);
-        assertEquals(201909, picker.getIntExtra("fromPage", -1));
-        // The picker answers as its item listener does: the product and the page that asked.
-        JSONObject product = new JSONObject().fluentPut("id", "p1").fluentPut("name", "空调").fluentPut("brand_name", "格力");
-        EventBus.getDefault().post(EventMessage.create(20190403, product.toJSONString(), picker.getIntExtra("fromPage", -1)));
+        click(startNext(detail, SpareApplyListActivity.class), "空调");
 
         CustomerGoodAddActivity add = startNext(detail, CustomerGoodAddActivity.class);
         waitShown(add, "空调");
@@ -78,5 +75,7 @@ public class CustomerRecordsTest extends CustomerTest {
         assertEquals("7", products.getJSONObject(0).getString("account_id"));
         assertEquals("p1", products.getJSONObject(0).getString("prod_id"));
         assertEquals("SN001", products.getJSONObject(0).getString("serial_number"));
+        clickRow(waitShown(detail, "SN001"));
+        waitShown(startNext(detail, FollowEditActivity.class), "格力");
     }
 }

@@ -1,16 +1,13 @@
 package com.melmetro.uservices.customer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Customers stored on the server and opened as the list opens them; the BFM forms their screens show. */
 abstract class CustomerTest extends AppTest {
@@ -20,9 +17,11 @@ abstract class CustomerTest extends AppTest {
         return seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001'}");
     }
 
+    /** Logs in, opens the home grid's 客户 list and the customer's detail from its row. */
     CustomerInfoActivity openCustomer() throws Exception {
-        CustomerInfoActivity detail = startFrom(h -> CustomerInfoActivity.goTo(h, "7", "config_customer_info_tab",
-                "config_customer_info_bottom"), CustomerInfoActivity.class);
+        CustomerListActivity list = openCell("home_customer", CustomerListActivity.class);
+        clickRow(waitShown(list, "张三"));
+        CustomerInfoActivity detail = startNext(list, CustomerInfoActivity.class);
         waitShown(detail, "13900000001");
         return detail;
     }
@@ -33,12 +32,6 @@ abstract class CustomerTest extends AppTest {
             if (v.getId() == id) return v;
         }
         return null;
-    }
-
-    /** Taps a bottom-bar button that sits behind its "更多" pop-up. */
-    static void clickMore(Activity activity, String title) throws Exception {
-        click(activity, "更多");
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title);
     }
 
     /** Taps the choice field whose title is the given label, as a user opens its picker. */

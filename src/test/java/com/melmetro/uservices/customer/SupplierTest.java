@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.supplier.ui.SupplierAddActivity;
 import com.melmetro.uservices.mvp.supplier.ui.SupplierInfoActivity;
 import com.melmetro.uservices.mvp.supplier.ui.SupplierListActivity;
@@ -15,16 +14,15 @@ import com.melmetro.uservices.mvp.supplier.ui.SupplierListActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 42: the supplier list from the home grid, adding a supplier, its detail and editing it. */
+/** The supplier list from the home grid, adding a supplier, its detail and editing it. */
 public class SupplierTest extends CustomerTest {
 
     private SupplierListActivity list;
 
     @Before
     public void openList() throws Exception {
-        login();
         seed("depot-supplier", "", "{uuid:'s-1', name:'华北配件厂', contact:'赵六', mobile:'13700000001', area:'天津市'}");
-        list = startFrom(h -> NewHomeFragment.goToSupplierList(h, false), SupplierListActivity.class);
+        list = openCell("home_supplier", SupplierListActivity.class);
         waitShown(list, "华北配件厂");
     }
 

@@ -1,15 +1,14 @@
 package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.charge.ui.ChargeAddActivity;
 import com.melmetro.uservices.mvp.charge.ui.ChargeAddEditActivity;
 import com.melmetro.uservices.mvp.charge.ui.ChargeContractAddEditActivity;
@@ -22,20 +21,23 @@ import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
 
 import org.junit.Test;
 
-/** Jobs 49-50: income bills (cost income), listed, searched, added, refused, voided, and charges added from a contract. */
+/**
+ * Income bills (cost income) from the home grid's 收入 list: searched, added, concluded, refused, voided, and charges
+ * added from a contract's 收款.
+ */
 public class ChargeTest extends FinanceTest {
 
     @Test
     public void incomeListOpensBillWhoseConclusionAndEditReachTheServer() throws Exception {
-        login();
         seedTypes("cost-income");
         seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核', bill_type:'1', bill_type_desc:'维修费'}");
-        ChargeListActivity list = start(ChargeListActivity.class);
-        ChargeInfoActivity info = openBill(list, ChargeInfoActivity.class, "维修费");
+        ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修费");
         clickBottom(info, "审结");
         conclude(info, "核对无误");
         waitForToast("提交成功！");
         assertEquals("核对无误", server.records("cost-income", "").getJSONObject(0).getString("audit_remark"));
+        waitShown(() -> info.findViewById(R.id.my_toolbar), "已审结");
+        assertNull(find(info.findViewById(R.id.bottom_lv), "审结"));
 
         clickBottom(info, "编辑");
         ChargeEditBasicActivity edit = startNext(info, ChargeEditBasicActivity.class);
@@ -47,16 +49,15 @@ public class ChargeTest extends FinanceTest {
     }
 
     @Test
-    public void incomeBillAddedWithOneChargeIsStored() throws Exception {
-        login();
+    public void incomeBillAddedWithOneChargeIsStoredConcludedWithItsType() throws Exception {
         seedTypes("cost-income");
-        ChargeListActivity list = start(ChargeListActivity.class);
+        ChargeListActivity list = openList();
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
         CostIncomeAddActivity add = startNext(list, CostIncomeAddActivity.class);
         waitForLoading();
         settle();
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "维修收入");
-        choose(add.findViewById(R.id.contract_base_fv), "cost_type_desc", "上门费");
+        choose(add.findViewById(R.id.contract_base_fv), "cost_type_desc", "维修费");
         choose(add.findViewById(R.id.contract_base_fv), "income_method_desc", "转账");
         add.findViewById(R.id.add_tx).performClick();
         CostIncomeAddEditActivity line = startNext(add, CostIncomeAddEditActivity.class);
@@ -73,26 +74,25 @@ public class ChargeTest extends FinanceTest {
         assertEquals("维修收入", bill.getString("theme"));
         assertEquals(2, bill.getIntValue("submit_type"));
         assertEquals("已收款", bill.getString("audit_remark"));
-        assertEquals("2", bill.getString("bill_type"));
+        assertEquals("1", bill.getString("bill_type"));
         assertEquals("1", bill.getString("payment_method"));
         assertEquals("上门费", bill.getJSONArray("detail_params").getJSONObject(0).getString("name"));
         assertEquals("5", bill.getJSONArray("detail_params").getJSONObject(0).getString("product_id"));
         waitFor(add::isFinishing);
-        next(add, ChargeInfoActivity.class);
+        ChargeInfoActivity info = startNext(add, ChargeInfoActivity.class);
+        waitShown(() -> info.findViewById(R.id.viewpager), "维修费");
+        waitShown(() -> info.findViewById(R.id.viewpager), "已审结");
+        assertNotNull(find(info.findViewById(R.id.bottom_lv), "作废"));
     }
 
     @Test
     public void contractChargeSentForReviewIsStoredAgainstTheContract() throws Exception {
-        login();
         seedTypes("cost-income");
         seed("work-order", "assign_history", "{id:7, name:'财务主管', op_type:1}");
-        Intent intent = new Intent(SoftApplication.instance, ChargeAddActivity.class).putExtra("title", "添加费用")
-                .putExtra("uuid", "ct1").putExtra("customerId", "c9")
-                .putExtra("jsonStr", "{\"total_amount\":500,\"can_receivable\":300,\"have_receivable\":200}")
-                .putExtra("config_bottom_id", "config_charge_add_bottom");
-        ChargeAddActivity add = start(ChargeAddActivity.class, intent);
-        waitForLoading();
-        settle();
+        seed("contract", "", "{uuid:'ct1', theme:'年度维保', customer_id:'c9', status:2, status_desc:'执行中', vjia:{},"
+                + " total_amount:500, receivable_amount:500, product_info:[]}");
+        seed("cost-income", "", "{uuid:'ci0', theme:'首付款', relation_uuid:'ct1', status:'2', detail_params:[{payment_amount:'200'}]}");
+        ChargeAddActivity add = formFromContract("年度维保", "收款", ChargeAddActivity.class);
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "合同尾款");
         clickBottom(add, "提交审核");
         waitForToast("请添加费用！");
@@ -110,7 +110,7 @@ public class ChargeTest extends FinanceTest {
         pickReviewer(add, "财务主管");
         waitFor(add::isFinishing);
 
-        JSONObject bill = server.records("cost-income", "").getJSONObject(0);
+        JSONObject bill = server.records("cost-income", "").getJSONObject(1);
         assertEquals("ct1", bill.getString("relation_uuid"));
         assertEquals(1, bill.getIntValue("relation_type"));
         assertEquals("c9", bill.getString("relation_account_id"));
@@ -124,10 +124,9 @@ public class ChargeTest extends FinanceTest {
 
     @Test
     public void pendingBillGetsAnIncomeLineAndIsRefused() throws Exception {
-        login();
         seedTypes("cost-income");
         JSONObject bill = seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核'}");
-        ChargeInfoActivity info = openBill(start(ChargeListActivity.class), ChargeInfoActivity.class, "维修收入");
+        ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修收入");
         assertNull(find(info.findViewById(R.id.bottom_lv), "作废"));
         clickBottom(info, "添加收入项");
         ChargeAddEditActivity line = startNext(info, ChargeAddEditActivity.class);
@@ -150,10 +149,9 @@ public class ChargeTest extends FinanceTest {
 
     @Test
     public void searchOpensPassedBillThatIsVoided() throws Exception {
-        login();
         seed("cost-income", "", "{uuid:'ci1', theme:'水泵维修', status:'1', status_desc:'待审核'}");
         JSONObject bill = seed("cost-income", "", "{uuid:'ci2', theme:'阀门更换', status:'2', status_desc:'已审结'}");
-        ChargeInfoActivity info = searchBill(start(ChargeListActivity.class), ChargeListSearchActivity.class, "阀门",
+        ChargeInfoActivity info = searchBill(openList(), ChargeListSearchActivity.class, "阀门",
                 ChargeInfoActivity.class, "阀门更换");
         assertNull(find(info.findViewById(R.id.bottom_lv), "审结"));
         clickBottom(info, "作废");
@@ -163,14 +161,20 @@ public class ChargeTest extends FinanceTest {
     }
 
     @Test
-    public void billTheServerDoesNotKnowShowsItsRejection() throws Exception {
-        login();
-        Intent intent = new Intent(SoftApplication.instance, ChargeInfoActivity.class).putExtra("uuid", "gone")
-                .putExtra("title", "待审核").putExtra("configId", "config_charge_details_tab")
-                .putExtra("configBottomId", "config_cost_income_detail_info_bottom");
-        ChargeInfoActivity info = start(ChargeInfoActivity.class, intent);
+    public void billGoneFromTheServerShowsItsRejection() throws Exception {
+        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核'}");
+        ChargeListActivity list = openList();
+        rows(list);
+        server.records("cost-income", "").clear();
+        clickRow(rows(list).getChildAt(0));
+        ChargeInfoActivity info = startNext(list, ChargeInfoActivity.class);
         waitForToast("数据不存在");
         assertEquals(View.VISIBLE, info.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
+    }
+
+    /** Logs in and opens the home grid's 收入 list. */
+    private ChargeListActivity openList() throws Exception {
+        return openCell("look_contract_charge_record", ChargeListActivity.class);
     }
 }

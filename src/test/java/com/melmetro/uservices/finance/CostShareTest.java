@@ -3,42 +3,46 @@ package com.melmetro.uservices.finance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareInfoActivity;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareListActivity;
-import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 54: cost shares (apportioning a charge over purchase-order products), listed and added. */
+/**
+ * Cost shares (apportioning a charge over purchase-order products): the home grid's 费用分摊 list, and a share added for
+ * orders ticked in the 采购订单 list.
+ */
 public class CostShareTest extends FinanceTest {
 
     @Test
     public void costShareListOpensStoredShare() throws Exception {
-        login();
         seed("apportion", "", "{uuid:'ap1', theme:'运费分摊', node_type_desc:'按金额分摊', status_desc:'已生效'}");
-        CostShareListActivity list = startFrom(h -> NewHomeFragment.goToCostShareList(h, false), CostShareListActivity.class);
+        CostShareListActivity list = openCell("look_charge_apportion", CostShareListActivity.class);
         CostShareInfoActivity info = openBill(list, CostShareInfoActivity.class, "运费分摊");
         assertNotNull(find(info.findViewById(R.id.my_toolbar), "已生效"));
     }
 
     @Test
     public void costShareSplitsTheMoneyOverTheOrdersProductsByPrice() throws Exception {
-        login();
-        seed("apportion", "relation_product", "{product_id:'p1', product_name:'水泵', total_price:30}");
-        seed("apportion", "relation_product", "{product_id:'p2', product_name:'阀门', total_price:70}");
+        seed("depot-purchase", "", "{uuid:'po1', theme:'水泵采购', status:'2', status_desc:'已审核'}");
+        seed("apportion", "relation_product", "{product_id:'p1', product_name:'水泵', total_price:30, purchase_uuid:'po1'}");
+        seed("apportion", "relation_product", "{product_id:'p2', product_name:'阀门', total_price:70, purchase_uuid:'po1'}");
         seed("apportion", "method", "{'1':'按金额分摊'}");
-        Intent intent = new Intent(SoftApplication.instance, CostShareAddActivity.class)
-                .putExtra("uuids", new JSONArray().fluentAdd("po1").toJSONString()).putExtra("title", "创建费用分摊单");
-        CostShareAddActivity add = start(CostShareAddActivity.class, intent);
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
+        View row = waitShown(orders, "水泵采购");
+        while (row.findViewById(R.id.bfm_top_rl_check) == null) row = (View) row.getParent();
+        row.findViewById(R.id.bfm_top_rl_check).performClick();
+        clickBottom(orders, "新增分摊");
+        CostShareAddActivity add = startNext(orders, CostShareAddActivity.class);
         waitForLoading();
         settle();
         assertNotNull(find(add.findViewById(R.id.contract_goods_fv), "阀门"));

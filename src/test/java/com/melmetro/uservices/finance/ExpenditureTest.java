@@ -1,6 +1,7 @@
 package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,27 +15,33 @@ import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListSearchActivity;
 
 import org.junit.Test;
 
-/** Job 51: expenditure bills, listed, searched, reviewed, refused, voided, and added with their cost items. */
+/**
+ * Expenditure bills from the home grid's 支出 list: searched, sent for review, concluded, refused, voided, and added with
+ * their cost items, also from a contract's 添加支出.
+ */
 public class ExpenditureTest extends FinanceTest {
 
     @Test
-    public void expenditureListOpensBillThatIsSentForReview() throws Exception {
-        login();
+    public void expenditureListOpensBillThatIsSentForReviewAndConcluded() throws Exception {
         seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'1', status_desc:'待审核', bill_type:'材料费'}");
         seed("work-order", "assign_history", "{id:7, name:'财务主管'}");
-        ExpenditureListActivity list = start(ExpenditureListActivity.class);
+        ExpenditureListActivity list = openList();
         ExpenditureInfoActivity info = openBill(list, ExpenditureInfoActivity.class, "配件采购");
         clickBottom(info, "提交审核");
         pickReviewer(info, "财务主管");
         waitForToast("提交成功！");
         assertEquals(7, server.records("cost-expenditure", "").getJSONObject(0).getJSONArray("audit_userid").getIntValue(0));
+
+        clickBottom(info, "审结");
+        conclude(info, "核对无误");
+        waitShown(() -> info.findViewById(R.id.my_toolbar), "已审结");
+        assertNull(find(info.findViewById(R.id.bottom_lv), "审结"));
     }
 
     @Test
-    public void expenditureAddedWithOneItemIsStored() throws Exception {
-        login();
+    public void expenditureAddedWithOneItemIsStoredConcludedWithItsType() throws Exception {
         seedTypes("cost-expenditure");
-        ExpenditureListActivity list = start(ExpenditureListActivity.class);
+        ExpenditureListActivity list = openList();
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
         ExpenditureAddActivity add = startNext(list, ExpenditureAddActivity.class);
         waitForLoading();
@@ -42,25 +49,19 @@ public class ExpenditureTest extends FinanceTest {
         clickBottom(add, "提交");
         waitForToast("支出单主题不能为空!");
         fillKey(add.findViewById(R.id.contract_base_fv), "theme", "配件采购");
+        choose(add.findViewById(R.id.contract_base_fv), "cost_type_desc", "维修费");
         choose(add.findViewById(R.id.contract_base_fv), "income_type_desc", "预收");
 
-        add.findViewById(R.id.add_tx).performClick();
-        ExpenditureAddEditActivity line = startNext(add, ExpenditureAddEditActivity.class);
+        ExpenditureAddEditActivity line = addLine(add);
         clickBottom(line, "保存");
         waitForToast("费用名称不能为空!");
         choose(root(line), "cost_item", "材料费");
         fillKey(root(line), "this_amount", "0");
         clickBottom(line, "保存");
         waitForToast("金额不能小于等于0");
-        fillKey(root(line), "this_amount", "80");
-        clickBottom(line, "保存");
-        assertTrue(line.isFinishing());
-        settle();
+        saveLine(line);
 
-        clickBottom(add, "提交");
-        conclude(add, "已付款");
-        waitFor(add::isFinishing);
-        JSONObject bill = server.records("cost-expenditure", "").getJSONObject(0);
+        JSONObject bill = submitConcluded(add);
         assertEquals("配件采购", bill.getString("theme"));
         assertEquals(2, bill.getIntValue("submit_type"));
         assertEquals("已付款", bill.getString("audit_remark"));
@@ -69,15 +70,17 @@ public class ExpenditureTest extends FinanceTest {
         assertEquals("材料费", item.getString("name"));
         assertEquals("6", item.getString("product_id"));
         assertEquals("80", item.getString("payment_amount"));
-        next(add, ExpenditureInfoActivity.class);
+        ExpenditureInfoActivity info = startNext(add, ExpenditureInfoActivity.class);
+        waitShown(() -> info.findViewById(R.id.viewpager), "维修费");
+        waitShown(() -> info.findViewById(R.id.viewpager), "已审结");
+        assertNotNull(find(info.findViewById(R.id.bottom_lv), "作废"));
     }
 
     @Test
     public void pendingBillGetsAnExpenseLineAndIsRefused() throws Exception {
-        login();
         seedTypes("cost-expenditure");
         JSONObject bill = seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'1', status_desc:'待审核'}");
-        ExpenditureInfoActivity info = openBill(start(ExpenditureListActivity.class), ExpenditureInfoActivity.class, "配件采购");
+        ExpenditureInfoActivity info = openBill(openList(), ExpenditureInfoActivity.class, "配件采购");
         assertNull(find(info.findViewById(R.id.bottom_lv), "作废"));
         clickBottom(info, "添加支出项");
         ExpenditureAddEditActivity line = startNext(info, ExpenditureAddEditActivity.class);
@@ -103,14 +106,59 @@ public class ExpenditureTest extends FinanceTest {
 
     @Test
     public void searchOpensPassedBillThatIsVoided() throws Exception {
-        login();
         seed("cost-expenditure", "", "{uuid:'ex1', theme:'水泵采购', status:'1', status_desc:'待审核'}");
         JSONObject bill = seed("cost-expenditure", "", "{uuid:'ex2', theme:'阀门采购', status:'2', status_desc:'已审结'}");
-        ExpenditureInfoActivity info = searchBill(start(ExpenditureListActivity.class), ExpenditureListSearchActivity.class,
+        ExpenditureInfoActivity info = searchBill(openList(), ExpenditureListSearchActivity.class,
                 "阀门", ExpenditureInfoActivity.class, "阀门采购");
         clickBottom(info, "作废");
         conclude(info, "重复开单");
         waitShown(() -> info.findViewById(R.id.my_toolbar), "已作废");
         assertEquals("重复开单", bill.getString("audit_remark"));
+    }
+
+    @Test
+    public void expenditureAddedFromContractIsStoredAgainstIt() throws Exception {
+        seedTypes("cost-expenditure");
+        seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001'}");
+        seed("contract", "", "{uuid:'ct1', theme:'年度维保', customer_id:'7', status:2, status_desc:'执行中', vjia:{}}");
+        ExpenditureAddActivity add = formFromContract("年度维保", "添加支出", ExpenditureAddActivity.class);
+        assertNotNull(find(add.findViewById(R.id.contract_base_fv), "年度维保"));
+        assertNotNull(find(add.findViewById(R.id.contract_base_fv), "张三-13900000001"));
+        fillKey(add.findViewById(R.id.contract_base_fv), "theme", "上门材料");
+        ExpenditureAddEditActivity line = addLine(add);
+        choose(root(line), "cost_item", "材料费");
+        saveLine(line);
+
+        JSONObject bill = submitConcluded(add);
+        assertEquals("ct1", bill.getString("relation_uuid"));
+        assertEquals("2", bill.getString("relation_type"));
+        assertEquals("80", bill.getJSONArray("detail_params").getJSONObject(0).getString("payment_amount"));
+    }
+
+    /** Opens the new bill's line form from its add button. */
+    private ExpenditureAddEditActivity addLine(ExpenditureAddActivity add) throws Exception {
+        add.findViewById(R.id.add_tx).performClick();
+        return startNext(add, ExpenditureAddEditActivity.class);
+    }
+
+    /** Saves the line at 80 and lets the bill's form show it. */
+    private static void saveLine(ExpenditureAddEditActivity line) throws Exception {
+        fillKey(root(line), "this_amount", "80");
+        clickBottom(line, "保存");
+        assertTrue(line.isFinishing());
+        settle();
+    }
+
+    /** Submits the new bill as concluded ("已付款"); returns it as stored. */
+    private JSONObject submitConcluded(ExpenditureAddActivity add) throws Exception {
+        clickBottom(add, "提交");
+        conclude(add, "已付款");
+        waitFor(add::isFinishing);
+        return server.records("cost-expenditure", "").getJSONObject(0);
+    }
+
+    /** Logs in and opens the home grid's 支出 list. */
+    private ExpenditureListActivity openList() throws Exception {
+        return openCell("look_contract_pay_record", ExpenditureListActivity.class);
     }
 }

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -80,6 +81,16 @@ abstract class FinanceTest extends AppTest {
         type(screen, R.id.search_et, keyword);
         screen.findViewById(R.id.seacher_tx).performClick();
         return openBill(screen, detail, text);
+    }
+
+    /** Opens the contract from the home grid's 合同 list and the form its bottom-bar button (behind 更多) starts. */
+    <T extends Activity> T formFromContract(String theme, String button, Class<T> form) throws Exception {
+        CustomerInfoActivity contract = openContract(theme);
+        clickMore(contract, button);
+        T add = startNext(contract, form);
+        waitForLoading();
+        settle();
+        return add;
     }
 
     /** Answers the screen's request for a reviewer as OrganizationActivity does: picks the stored one by name, confirms. */

@@ -2,33 +2,33 @@ package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptInfoActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListSearchActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
-/** Job 53: invoices received from suppliers (payment receipts), listed, searched, concluded, and added for a purchase order. */
+/**
+ * Invoices received from suppliers (payment receipts) from the home grid's 收票 list: searched, concluded, and added
+ * for a purchase order (its 关联采购单 field opens the order list to pick from; the order detail's 收票 button).
+ */
 public class PaymentReceiptTest extends FinanceTest {
 
     @Test
     public void receivedInvoiceListOpensInvoiceThatIsConcluded() throws Exception {
-        login();
         seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_theme:'水泵采购', money:'300', status:'1',"
                 + " status_desc:'待审核'}");
-        PaymentReceiptListActivity list = start(PaymentReceiptListActivity.class);
-        rows(list);
-        list.findViewById(R.id.toolbar_right_icon_2).performClick();
-        next(list, PaymentReceiptAddActivity.class);
-        PaymentReceiptInfoActivity info = openBill(list, PaymentReceiptInfoActivity.class, "FP0001");
+        PaymentReceiptInfoActivity info = openBill(openCell("look_receive_record", PaymentReceiptListActivity.class),
+                PaymentReceiptInfoActivity.class, "FP0001");
         clickBottom(info, "审结");
         conclude(info, "票已收到");
         waitForLoading();
@@ -37,29 +37,39 @@ public class PaymentReceiptTest extends FinanceTest {
 
     @Test
     public void searchByInvoiceNumberOpensThatInvoice() throws Exception {
-        login();
         seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_theme:'水泵采购', status:'1', status_desc:'待审核'}");
         seed("depot-receipt", "", "{uuid:'pr2', invoice_nu:'FP0002', relation_theme:'阀门采购', status:'1', status_desc:'待审核'}");
-        PaymentReceiptInfoActivity info = searchBill(start(PaymentReceiptListActivity.class), PaymentReceiptListSearchActivity.class,
-                "FP0002", PaymentReceiptInfoActivity.class, "FP0002");
+        PaymentReceiptInfoActivity info = searchBill(openCell("look_receive_record", PaymentReceiptListActivity.class),
+                PaymentReceiptListSearchActivity.class, "FP0002", PaymentReceiptInfoActivity.class, "FP0002");
         assertEquals("pr2", info.getIntent().getStringExtra("uuid"));
     }
 
     @Test
-    public void invoiceReceivedForPurchaseOrderIsStoredWithItsProducts() throws Exception {
-        login();
-        server.object("depot-receipt", "relation_product").fluentPut("total_amount", "500").fluentPut("receivable_amount", "500")
-                .fluentPut("total_have_receive", "200").fluentPut("receivable_amount_rest", "300")
-                .fluentPut("product_info", new JSONArray().fluentAdd(new JSONObject().fluentPut("product_id", "p1")
-                        .fluentPut("product_name", "水泵").fluentPut("total_price", "500").fluentPut("receive_money", "200")));
-        JSONObject order = new JSONObject().fluentPut("uuid", "po1").fluentPut("theme", "").fluentPut("relation_theme", "水泵采购")
-                .fluentPut("relation_uuid", "po1").fluentPut("supplier_name", "泵业公司").fluentPut("supplier_uuid", "s1");
-        Intent intent = new Intent(SoftApplication.instance, PaymentReceiptAddActivity.class).putExtra("title", "")
-                .putExtra("jsonStr", order.toJSONString()).putExtra("config_base_id", "config_purchase_payment_invoice_add_base");
-        PaymentReceiptAddActivity add = start(PaymentReceiptAddActivity.class, intent);
-        waitForLoading();
-        settle();
-        assertNotNull(find(add.findViewById(R.id.contract_goods_fv), "水泵"));
+    public void newInvoiceNeedsItsLinesFromAPurchaseOrderPickedInTheOrderList() throws Exception {
+        PaymentReceiptListActivity list = openCell("look_receive_record", PaymentReceiptListActivity.class);
+        list.findViewById(R.id.toolbar_right_icon_2).performClick();
+        PaymentReceiptAddActivity add = startNext(list, PaymentReceiptAddActivity.class);
+        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
+        fillKey(add.findViewById(R.id.contract_base_fv), "money", "300");
+        clickBottom(add, "提交");
+        waitForToast("请添加费用！");
+        assertTrue(server.records("depot-receipt", "").isEmpty());
+
+        formRow(add.findViewById(R.id.contract_base_fv), "relation_theme").findViewById(R.id.bgm_value_tx).performClick();
+        assertTrue(next(add, PurchaseOrdersActivity.class).getBooleanExtra("isGoBack", false));
+    }
+
+    @Test
+    public void invoiceStartedFromPurchaseOrderIsStoredWithItsProductsAndListed() throws Exception {
+        seedOrder();
+        MainActivity main = main();
+        PurchaseOrdersActivity orders = openCell(main, "look_purchase_order", PurchaseOrdersActivity.class);
+        clickRow(waitShown(orders, "水泵采购"));
+        PurchaseOrderInfoActivity order = startNext(orders, PurchaseOrderInfoActivity.class);
+        clickBottom(order, "收票");
+        PaymentReceiptAddActivity add = startNext(order, PaymentReceiptAddActivity.class);
+        waitShown(() -> add.findViewById(R.id.contract_goods_fv), "水泵");
+        assertNotNull(find(add.findViewById(R.id.contract_base_fv), "水泵采购"));
         clickBottom(add, "提交");
         waitForToast("发票号不能为空!");
         fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
@@ -74,5 +84,15 @@ public class PaymentReceiptTest extends FinanceTest {
         assertEquals("p1", product.getString("product_id"));
         assertEquals("300.00", product.getString("tax_money"));
         next(add, PaymentReceiptInfoActivity.class);
+        waitShown(openCell(main, "look_receive_record", PaymentReceiptListActivity.class), "FP0002");
+    }
+
+    /** An approved purchase order of supplier s1 and the products the server offers for invoicing against it. */
+    private void seedOrder() {
+        seed("depot-purchase", "", "{uuid:'po1', theme:'水泵采购', status:'2', status_desc:'已审核', supplier_name:'泵业公司',"
+                + " supplier_uuid:'s1', hasResponse:0, product:{}, payList:{havePay:'0'}}");
+        server.object("depot-receipt", "relation_product").putAll(JSON.parseObject("{total_amount:'500', receivable_amount:'500',"
+                + " total_have_receive:'200', receivable_amount_rest:'300', product_info:[{product_id:'p1', product_name:'水泵',"
+                + " total_price:'500', receive_money:'200'}]}"));
     }
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptEditBaseActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
@@ -17,18 +14,19 @@ import com.melmetro.uservices.mvp.receipt.ui.ReceiptListSearchActivity;
 
 import org.junit.Test;
 
-/** Job 52: invoices issued to customers (receipts), listed, searched, voided, refused, edited, and issued from a contract. */
+/**
+ * Invoices issued to customers (receipts) from the home grid's 开票 list: searched, voided, refused, edited, and issued
+ * from a contract's 开票.
+ */
 public class ReceiptTest extends FinanceTest {
 
     @Test
     public void invoiceListOpensInvoiceThatIsVoidedAndEdited() throws Exception {
-        login();
         seed("depot-invoice", "", "{uuid:'iv1', theme:'年度维保', type:'普通发票', money:'800', status:'1', status_desc:'待审核'}");
-        ReceiptListActivity list = start(ReceiptListActivity.class);
-        ReceiptInfoActivity info = openBill(list, ReceiptInfoActivity.class, "普通发票");
+        ReceiptInfoActivity info = openBill(openList(), ReceiptInfoActivity.class, "普通发票");
         clickBottom(info, "作废");
         conclude(info, "开错抬头");
-        waitForLoading();
+        waitShown(() -> info.findViewById(R.id.my_toolbar), "已作废");
         assertEquals("开错抬头", server.records("depot-invoice", "").getJSONObject(0).getString("remark"));
 
         clickBottom(info, "编辑");
@@ -44,10 +42,9 @@ public class ReceiptTest extends FinanceTest {
 
     @Test
     public void searchOpensPendingInvoiceThatIsRefused() throws Exception {
-        login();
         seed("depot-invoice", "", "{uuid:'iv1', theme:'年度维保', type:'普通发票', status:'1', status_desc:'待审核'}");
         JSONObject invoice = seed("depot-invoice", "", "{uuid:'iv2', theme:'水泵更换', type:'增值发票', status:'1', status_desc:'待审核'}");
-        ReceiptInfoActivity info = searchBill(start(ReceiptListActivity.class), ReceiptListSearchActivity.class, "水泵",
+        ReceiptInfoActivity info = searchBill(openList(), ReceiptListSearchActivity.class, "水泵",
                 ReceiptInfoActivity.class, "增值发票");
         clickBottom(info, "拒绝");
         conclude(info, "抬头有误");
@@ -57,16 +54,10 @@ public class ReceiptTest extends FinanceTest {
     }
 
     @Test
-    public void invoiceIssuedFromContractIsStored() throws Exception {
-        login();
-        JSONObject contract = new JSONObject().fluentPut("base_info", new JSONObject().fluentPut("theme", "年度维保")
-                .fluentPut("nu", "HT001").fluentPut("rest_money", "1200").fluentPut("invoice_type", "1"))
-                .fluentPut("product_list", new JSONObject());
-        Intent intent = new Intent(SoftApplication.instance, ReceiptAddActivity.class).putExtra("uuid", "ct1")
-                .putExtra("customerId", "").putExtra("jsonStr", contract.toJSONString()).putExtra("title", "开具发票")
-                .putExtra("config_bottom_id", "config_receipt_add_bottom");
-        ReceiptAddActivity add = start(ReceiptAddActivity.class, intent);
-        settle();
+    public void invoiceIssuedFromContractIsStoredForItsMoneyDue() throws Exception {
+        seed("contract", "", "{uuid:'ct1', nu:'HT001', theme:'年度维保', customer_id:'7', status:2, status_desc:'执行中', vjia:{},"
+                + " total_amount:1200, receivable_amount:1200, product_info:[{product_id:'p1', product_name:'空调', total_price:1200}]}");
+        ReceiptAddActivity add = formFromContract("年度维保", "开票", ReceiptAddActivity.class);
         assertNotNull(find(add.findViewById(R.id.contract_base_fv), "年度维保/HT001"));
         clickBottom(add, "提交");
         waitForToast("发票类型不能为空!");
@@ -79,7 +70,12 @@ public class ReceiptTest extends FinanceTest {
         assertEquals("ct1", invoice.getString("relation_uuid"));
         assertEquals("普通", invoice.getString("bill_type"));
         assertEquals("普通发票", invoice.getString("type"));
-        assertEquals("1200", invoice.getString("money"));
+        assertEquals(1200, invoice.getDoubleValue("money"), 0);
         assertEquals(2, invoice.getIntValue("submit_type"));
+    }
+
+    /** Logs in and opens the home grid's 开票 list. */
+    private ReceiptListActivity openList() throws Exception {
+        return openCell("look_contract_invoice_record", ReceiptListActivity.class);
     }
 }
