@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): the fields a backend derives for a record from what was sent and what it holds.
+// Stand-in for the app's backend (not available): the fields a backend derives for a record from what was sent and what it holds, and the reads it derives.
 package com.melmetro.uservices.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,7 +10,8 @@ import java.util.Collections;
 /**
  * Called by RecordStore for a record of the module when it is stored, changed (an item added, a merge, an effect)
  * or read as a detail: sets the fields the app's lists and details read that a backend computes, not those the app
- * sends or the data file's defaults give. One case a module.
+ * sends or the data file's defaults give. One case a module. Also answers the reads a backend derives from the
+ * records they name (answer).
  */
 final class DerivedFields {
     private DerivedFields() {
@@ -85,6 +86,52 @@ final class DerivedFields {
             default:
                 break;
         }
+    }
+
+    /**
+     * What a backend answers, from the records the sent fields name, for a read of the module's collection that no
+     * record holds (e.g. depot-purchase/relation_product: what those records offer to copy into a new document), or
+     * null. One case a read.
+     */
+    static JSONObject answer(RecordStore store, String read, JSONObject sent) {
+        switch (read) {
+            case "depot-purchase/relation_product": { // the lines of the plans (uuid list) a new order is made from
+                JSONArray lines = new JSONArray();
+                for (Object o : store.collection("depot-purchase-plan", "")) {
+                    JSONObject plan = (JSONObject) o;
+                    if (sent.get("uuid") instanceof JSONArray && sent.getJSONArray("uuid").contains(plan.getString("uuid"))) {
+                        for (Object line : lineCopies(plan.get("product_info"))) {
+                            lines.add(((JSONObject) line).fluentPut("parent_uuid", plan.get("uuid")).fluentPut("parent_theme", plan.get("theme")));
+                        }
+                    }
+                }
+                return new JSONObject().fluentPut("product_list", lines);
+            }
+            case "depot-purchase-returns/relation_product": // the order a new return is made from and its lines, all returnable
+                for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("purchase_uuid"))) {
+                    JSONArray lines = lineCopies(((JSONObject) o).get("product_info"));
+                    for (Object line : lines) {
+                        ((JSONObject) line).put("available_num", ((JSONObject) line).get("num"));
+                    }
+                    return new JSONObject().fluentPut("uuid", ((JSONObject) o).get("uuid")).fluentPut("theme", ((JSONObject) o).get("theme"))
+                            .fluentPut("productList", lines);
+                }
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    /** Copies of a record's product lines without their uuid and id (a line is found only where it is kept). */
+    private static JSONArray lineCopies(Object items) {
+        JSONArray copies = new JSONArray();
+        for (Object line : items instanceof JSONArray ? (JSONArray) items : new JSONArray()) {
+            JSONObject copy = ((JSONObject) line).clone();
+            copy.remove("uuid");
+            copy.remove("id");
+            copies.add(copy);
+        }
+        return copies;
     }
 
     /** The stored records whose field holds the value. */

@@ -21,12 +21,14 @@ import java.util.UUID;
  * or a path's last segment) reads as a verb and a collection: add/save/submit/upload store a record (into
  * the record named by uuid/id when there is one, or over it when it is one of the collection's own and
  * not named as a parent), edit/update/set merge into it (or, naming none, into the stored records that
- * match the sent fields, or the collection's one object when none are stored), delete/del remove
+ * match the sent fields, or the collection's one object when none are stored; an item sent for one of its arrays,
+ * update_product's product_info, replaces the one there it names by uuid, id or <collection>_id), delete/del remove
  * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
  * when sent with a merge; a uuid list names no record); "list" actions
  * answer {list, total, page, domain_ids} (a page of page_size records, 20 when only page is sent; only the list
  * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
- * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
+ * file's paged_reads; other reads answer what DerivedFields derives for them from the records the sent fields name
+ * (relation_product), else the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
  * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
@@ -197,6 +199,10 @@ final class RecordStore {
             collections.put(key, settings);
             return ok(settings);
         }
+        JSONObject answer = target == null && verb.isEmpty() && !get ? DerivedFields.answer(this, key, params) : null;
+        if (answer != null) {
+            return ok(answer);
+        }
         if (target == null) {
             Object stored = collections.get(key);
             return ok(stored instanceof JSONObject ? stored : options ? new JSONObject() : filter(collection(module, coll), null, params));
@@ -215,6 +221,9 @@ final class RecordStore {
                 if (!target.containsKey(k)) {
                     fields.remove(k);
                 }
+            }
+            if (UPDATE.contains(verb) && !coll.isEmpty()) {
+                replaceItem(target, coll, fields);
             }
             target.putAll(fields);
             JSONObject effect = effects.getJSONObject(module + "/" + action);
@@ -248,6 +257,21 @@ final class RecordStore {
             }
         }
         return last;
+    }
+
+    /** Puts the sent item (update_product's product_info) in place of the record's item that it names by uuid, id or <collection>_id. */
+    private static void replaceItem(JSONObject target, String coll, JSONObject fields) {
+        String field = fieldFor(target, coll, fields);
+        JSONArray items = target.get(field) instanceof JSONArray ? target.getJSONArray(field) : new JSONArray();
+        for (String name : fields.get(field) instanceof JSONObject ? Arrays.asList("uuid", "id", coll + "_id") : new ArrayList<String>()) {
+            String value = fields.getJSONObject(field).getString(name);
+            for (int i = 0; i < items.size() && !isEmpty(value); i++) {
+                if (items.get(i) instanceof JSONObject && value.equals(items.getJSONObject(i).getString(name))) {
+                    items.set(i, fields.remove(field));
+                    return;
+                }
+            }
+        }
     }
 
     private static String fieldFor(JSONObject target, String coll, JSONObject fields) {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * A new purchase order from the orders list, its lines picked, counted and priced: each line's total is quantity × price,
  * and the order opens from the list with its lines and total (on a screen tall enough for two products in the picker
- * and the detail).
+ * and the detail); a line edited from the detail replaces its old one.
  */
 public class PurchaseOrderAddTest extends PurchaseTest {
 
@@ -69,6 +69,17 @@ public class PurchaseOrderAddTest extends PurchaseTest {
         waitShown(info, "压缩机");
         assertEquals("￥4960", ((TextView) info.findViewById(R.id.purchase_amount_tx)).getText().toString());
         clickRow(find(info, "空调滤网"));
-        waitShown(startNext(info, PurchaseOrderGoodAddActivity.class), "产品编辑");
+        PurchaseOrderGoodAddActivity edit = startNext(info, PurchaseOrderGoodAddActivity.class);
+        waitShown(edit, "产品编辑");
+        enter(edit, "采购数量", "3");
+        click(edit, "保存");
+
+        // the edited line takes its place among the order's lines
+        waitFor(edit::isFinishing);
+        lines = server.records("depot-purchase", "").getJSONObject(0).getJSONArray("product_info");
+        assertEquals(2, lines.size());
+        assertEquals(3840, lines.getJSONObject(0).getDoubleValue("total_price"), 0);
+        assertEquals("p-2", lines.getJSONObject(1).getString("product_id"));
+        waitFor(() -> "￥6240".equals(((TextView) info.findViewById(R.id.purchase_amount_tx)).getText().toString()));
     }
 }

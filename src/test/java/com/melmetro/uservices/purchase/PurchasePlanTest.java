@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanAddActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanEditBasicActivity;
@@ -20,8 +20,9 @@ import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanProductInfoActivit
 import org.junit.Test;
 
 /**
- * Purchase plans from the home grid: sent for review, approved, ticked in the list and made into an order; drafts
- * reopened for editing; a plan's detail with its products, base info edited, deleted, and one order made from it.
+ * Purchase plans from the home grid: sent for review, approved, ticked in the list and made into an order of its
+ * products, then no longer tickable; drafts reopened for editing; a plan's detail with its products, base info edited,
+ * deleted, and an order of its products made from it.
  */
 public class PurchasePlanTest extends PurchaseTest {
 
@@ -74,7 +75,25 @@ public class PurchasePlanTest extends PurchaseTest {
         waitForToast("请选择采购计划单");
         tick(approved);
         clickBottom(list, "创建采购订单");
-        assertEquals("[\"" + plan.getString("uuid") + "\"]", next(list, PurchaseOrderAddActivity.class).getStringExtra("uuids"));
+        PurchaseOrderAddActivity order = startNext(list, PurchaseOrderAddActivity.class);
+        waitShown(order, "空调滤网");
+        fill(order, "采购主题", "季度耗材采购");
+        clickBottom(order, "提交");
+        waitFor(order::isFinishing);
+        JSONObject stored = server.records("depot-purchase", "").getJSONObject(0);
+        assertEquals("[\"" + plan.getString("uuid") + "\"]", stored.getJSONArray("relation_uuid").toJSONString());
+        JSONObject line = stored.getJSONArray("product_info").getJSONObject(0);
+        assertEquals(4, line.getDoubleValue("num"), 0);
+        assertEquals(plan.getString("uuid"), line.getString("parent_uuid"));
+
+        // the order is listed, and the plan, made into an order, can no longer be ticked for one
+        waitShown(openCell("look_purchase_order", PurchaseOrdersActivity.class), "季度耗材采购");
+        list = openCell("look_purchase_plan", PurchasePlanActivity.class);
+        click(list, "已审核");
+        tick(waitShown(() -> page(list, PurchasePlanListFragment.class, 2), "季度耗材计划"));
+        clickBottom(list, "创建采购订单");
+        waitForToast("请选择采购计划单");
+        assertNull(next(list));
     }
 
     @Test
@@ -131,10 +150,8 @@ public class PurchasePlanTest extends PurchaseTest {
 
     @Test
     public void approvedPlanMakesOneOrderOfItsProducts() throws Exception {
-        seed("depot-purchase-plan", "", "{uuid:'pl-2', theme:'季度计划', status:'2', status_desc:'已审核', hasResponse:0}");
-        // the plan's products, as the server offers them for an order
-        server.object("depot-purchase", "relation_product").put("product_list",
-                JSON.parseArray("[{product_id:'p-3', product_name:'硒鼓', num:4, parent_uuid:'pl-2'}]"));
+        seed("depot-purchase-plan", "", "{uuid:'pl-2', theme:'季度计划', status:'2', status_desc:'已审核', hasResponse:0,"
+                + " product_info:[{product_id:'p-3', product_name:'硒鼓', num:4, price:'200', discount:100}]}");
         PurchasePlanInfoActivity info = openPlan("季度计划");
         clickBottom(info, "创建采购订单");
         PurchaseOrderAddActivity add = startNext(info, PurchaseOrderAddActivity.class);
@@ -146,13 +163,6 @@ public class PurchasePlanTest extends PurchaseTest {
         assertEquals("季度计划", order.getString("theme"));
         assertEquals("[\"pl-2\"]", order.getJSONArray("relation_uuid").toJSONString());
         assertEquals("p-3", order.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
-        assertEquals(4, order.getJSONArray("product_info").getJSONObject(0).getDoubleValue("num"), 0);
-
-        // made into an order, the plan is no longer offered for one
-        click(list, "已审核");
-        tick(waitShown(() -> page(list, PurchasePlanListFragment.class, 2), "季度计划"));
-        clickBottom(list, "创建采购订单");
-        waitForToast("请选择采购计划单");
-        assertNull(next(list));
+        assertEquals(800, order.getJSONArray("product_info").getJSONObject(0).getDoubleValue("total_price"), 0);
     }
 }

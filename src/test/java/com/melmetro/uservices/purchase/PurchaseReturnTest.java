@@ -37,9 +37,6 @@ public class PurchaseReturnTest extends PurchaseTest {
     public void returnOfChangedQuantityFromApprovedOrderIsStoredAndOpened() throws Exception {
         seed("depot-purchase", "", "{uuid:'po-5', theme:'服务器采购', status:'2', status_desc:'已审核', hasResponse:0,"
                 + " product_info:[{product_id:'p-1', product_name:'内存条', num:2, price:300, discount:100, total_price:600}]}");
-        // the order with its products, as the server offers it for return
-        server.object("depot-purchase-returns", "relation_product").putAll(JSON.parseObject("{uuid:'po-5', theme:'服务器采购',"
-                + " productList:[{product_id:'p-1', product_name:'内存条', num:2, available_num:2, price:300, discount:100, total_price:600}]}"));
         PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
         clickRow(waitShown(orders, "服务器采购"));
         PurchaseOrderInfoActivity order = startNext(orders, PurchaseOrderInfoActivity.class);
