@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): the fields a backend derives for a record from what was sent and what it holds.
+// Stand-in for the app's backend (not available): the fields a backend derives for a record from what was sent and what it holds, and the reads it answers from other records.
 package com.melmetro.uservices.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,7 +10,8 @@ import java.util.Collections;
 /**
  * Called by RecordStore for a record of the module when it is stored, changed (an item added, a merge, an effect)
  * or read as a detail: sets the fields the app's lists and details read that a backend computes, not those the app
- * sends or the data file's defaults give. One case a module.
+ * sends or the data file's defaults give. One case a module. RecordStore also asks read for the answer to a read that
+ * a backend makes from other records it holds.
  */
 final class DerivedFields {
     private DerivedFields() {
@@ -108,9 +109,7 @@ final class DerivedFields {
                 }
                 double receivable = record.getDoubleValue("receivable_amount");
                 record.put("rest_money", receivable - received);
-                Object sent = record.get("product_info");
-                JSONArray products = sent instanceof JSONObject ? ((JSONObject) sent).getJSONArray("goods") : (JSONArray) sent;
-                products = products == null ? new JSONArray() : products;
+                JSONArray products = contractProducts(record);
                 double total = record.getDoubleValue("total_amount");
                 record.put("product_info", new JSONObject().fluentPut("goods", products).fluentPut("total_amount", total)
                         .fluentPut("receivable_amount", receivable));
@@ -134,6 +133,42 @@ final class DerivedFields {
             default:
                 break;
         }
+    }
+
+    /**
+     * What a backend answers for a read (the module/collection key) from other records it keeps, null for none: a
+     * contract's products for a depot-out made from it (relation_product naming the contract), each a single product
+     * (materiel_id 0) of good stock (is_defective_product 2, a sale's) with its stock on hand in the store rooms as
+     * available_num, the most that can go out.
+     */
+    static JSONObject read(RecordStore store, String key, JSONObject params) {
+        switch (key) {
+            case "depot-leave-warehouse/relation_product":
+                for (Object contract : related(store.collection("contract", ""), "uuid", params.getString("relation_uuid"))) {
+                    JSONArray products = new JSONArray();
+                    for (Object o : contractProducts((JSONObject) contract)) {
+                        JSONObject product = ((JSONObject) o).clone();
+                        BigDecimal stock = BigDecimal.ZERO;
+                        for (Object room : related(store.collection("depot-leave-warehouse", "inventory"), "product_id", product.getString("product_id"))) {
+                            stock = stock.add(BigDecimal.valueOf(((JSONObject) room).getDoubleValue("available_num")));
+                        }
+                        product.putIfAbsent("materiel_id", 0);
+                        product.putIfAbsent("is_defective_product", 2);
+                        products.add(product.fluentPut("available_num", stock));
+                    }
+                    return new JSONObject().fluentPut("productList", products);
+                }
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    /** A contract's products: its product_info as sent (a list) or as the draft form reads it ({goods}). */
+    private static JSONArray contractProducts(JSONObject contract) {
+        Object sent = contract.get("product_info");
+        JSONArray products = sent instanceof JSONObject ? ((JSONObject) sent).getJSONArray("goods") : (JSONArray) sent;
+        return products == null ? new JSONArray() : products;
     }
 
     /** The stored records whose field holds the value (none for no value). */

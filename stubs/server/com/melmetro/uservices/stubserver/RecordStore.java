@@ -40,7 +40,8 @@ import java.util.UUID;
  * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections
  * name the collection an action's words stand for when the app reads it under another (add_delivery adds to
  * delivery_user). Records of the data file's unnumbered modules and the items added to them take no id (the app reads
- * work orders straight into ObjectBox entities, where an id names a stored row).
+ * work orders straight into ObjectBox entities, where an id names a stored row). A read that a backend answers from
+ * other records (a contract's products for its depot-out) is answered as DerivedFields.read makes it.
  */
 final class RecordStore {
     private static final Set<String> ADD = set("add", "create", "save", "submit", "upload");
@@ -198,7 +199,8 @@ final class RecordStore {
             return ok(settings);
         }
         if (target == null) {
-            Object stored = collections.get(key);
+            Object made = DerivedFields.read(this, key, params);
+            Object stored = made != null ? made : collections.get(key);
             return ok(stored instanceof JSONObject ? stored : options ? new JSONObject() : filter(collection(module, coll), null, params));
         }
         if (DELETE.contains(verb)) {
