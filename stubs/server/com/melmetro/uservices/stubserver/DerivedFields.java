@@ -109,9 +109,7 @@ final class DerivedFields {
                 }
                 double receivable = record.getDoubleValue("receivable_amount");
                 record.put("rest_money", receivable - received);
-                Object sent = record.get("product_info");
-                JSONArray products = sent instanceof JSONObject ? ((JSONObject) sent).getJSONArray("goods") : (JSONArray) sent;
-                products = products == null ? new JSONArray() : products;
+                JSONArray products = contractProducts(record);
                 double total = record.getDoubleValue("total_amount");
                 record.put("product_info", new JSONObject().fluentPut("goods", products).fluentPut("total_amount", total)
                         .fluentPut("receivable_amount", receivable));
@@ -140,7 +138,9 @@ final class DerivedFields {
     /**
      * What a backend answers, from the records the sent fields name, for a read of the module's collection that no
      * record holds (e.g. depot-purchase/relation_product: what those records offer to copy into a new document), or
-     * null. One case a read.
+     * null. One case a read. A contract's products for a depot-out made from it (relation_product naming the
+     * contract) are single products (materiel_id 0) of good stock (is_defective_product 2, a sale's), each with its
+     * stock on hand in the store rooms as available_num, the most that can go out.
      */
     static JSONObject answer(RecordStore store, String read, JSONObject sent) {
         switch (read) {
@@ -166,6 +166,22 @@ final class DerivedFields {
                             .fluentPut("productList", lines);
                 }
                 return null;
+            case "depot-leave-warehouse/relation_product":
+                for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("relation_uuid"))) {
+                    JSONArray products = new JSONArray();
+                    for (Object o : contractProducts((JSONObject) contract)) {
+                        JSONObject product = ((JSONObject) o).clone();
+                        BigDecimal stock = BigDecimal.ZERO;
+                        for (Object room : related(store.collection("depot-leave-warehouse", "inventory"), "product_id", product.getString("product_id"))) {
+                            stock = stock.add(BigDecimal.valueOf(((JSONObject) room).getDoubleValue("available_num")));
+                        }
+                        product.putIfAbsent("materiel_id", 0);
+                        product.putIfAbsent("is_defective_product", 2);
+                        products.add(product.fluentPut("available_num", stock));
+                    }
+                    return new JSONObject().fluentPut("productList", products);
+                }
+                return null;
             default:
                 return null;
         }
@@ -181,6 +197,13 @@ final class DerivedFields {
             copies.add(copy);
         }
         return copies;
+    }
+
+    /** A contract's products: its product_info as sent (a list) or as the draft form reads it ({goods}). */
+    private static JSONArray contractProducts(JSONObject contract) {
+        Object sent = contract.get("product_info");
+        JSONArray products = sent instanceof JSONObject ? ((JSONObject) sent).getJSONArray("goods") : (JSONArray) sent;
+        return products == null ? new JSONArray() : products;
     }
 
     /** The stored records whose field holds the value (none for no value). */
