@@ -32,6 +32,15 @@ final class DerivedFields {
                 if (!progress.isEmpty()) {
                     record.put("hasShowProcess", 1);
                 }
+                // The identities its data is granted to (数据授权 sends their ids), as the picker lists them.
+                JSONArray ids = record.getJSONArray("identity_ids");
+                JSONArray granted = new JSONArray();
+                for (Object o : store.collection("work-order", "assign")) {
+                    if (ids != null && ids.contains(((JSONObject) o).getString("id"))) {
+                        granted.add(o);
+                    }
+                }
+                record.put("auth_data", granted);
                 break;
             }
             case "depot-in-warehouse":

@@ -23,7 +23,8 @@ import java.util.UUID;
  * not named as a parent), edit/update/set merge into it (or, naming none, into the stored records that
  * match the sent fields, or the collection's one object when none are stored), delete/del remove
  * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
- * when sent with a merge; a uuid list names no record); "list" actions
+ * when sent with a merge; a uuid list names no record), or its array named like the collection (auth_data_view:
+ * auth_data); "list" actions
  * answer {list, total, page, domain_ids} (a page of page_size records, 20 when only page is sent; only the list
  * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer the collection as an array (or the one object stored there;
@@ -225,7 +226,8 @@ final class RecordStore {
             }
         }
         DerivedFields.apply(this, module, target);
-        return ok(detail(target));
+        boolean inner = (GET.contains(verb) || get) && !coll.isEmpty() && target.get(coll) instanceof JSONArray;
+        return ok(inner ? target.get(coll) : detail(target));
     }
 
     /** Appends to the record's array named like the collection (e.g. product_info for "product"), from that field when sent. */

@@ -1,5 +1,10 @@
 package com.melmetro.uservices.session;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +18,17 @@ import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.splash.view.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * The start command (mvn -B test -Dtest=AppTour): the app as it starts, against the stand-in server,
- * printing what each screen shows: splash, login form and its server dialog, login, then each tab of the main page.
+ * printing what each screen shows: splash, login form and its server dialog, login, each tab of the main page, then
+ * the screen each home grid cell opens (ended before the next).
  */
 public class AppTour extends AppTest {
 
@@ -51,6 +61,19 @@ public class AppTour extends AppTest {
             main.findViewById(tab).performClick();
             waitForLoading();
             print("主页 MainActivity, tab " + ((TextView) main.findViewById(tab)).getText(), main.findViewById(R.id.main_fv));
+        }
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitFor(() -> !gridIds(main).isEmpty());
+        for (String id : gridIds(main)) {
+            clickCell(main, id);
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent intent = next(main);
+            ActivityController<? extends Activity> cell = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            waitForLoading();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            print("首页 " + id + ", " + intent.getComponent().getShortClassName(), root(cell.get()));
+            cell.pause().stop().destroy();
         }
     }
 

@@ -16,7 +16,10 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
 
-/** The organization picker, here granting an order's data (its detail's 数据授权) to a technician found by search. */
+/**
+ * The organization picker, here granting an order's data (its detail's 数据授权) to a technician found by search;
+ * opened again, it shows the grant.
+ */
 public class OrganizationTest extends WorkTest {
 
     @Test
@@ -48,5 +51,10 @@ public class OrganizationTest extends WorkTest {
         waitForToast("提交成功！");
         assertEquals("8", order.getJSONArray("identity_ids").getString(0));
         assertTrue(activity.isFinishing());
+
+        click(detail, "数据授权");
+        OrganizationActivity again = startNext(detail, OrganizationActivity.class);
+        waitFor(() -> !texts(again.findViewById(R.id.stack_label)).isEmpty());
+        assertEquals("王师傅(技师)", texts(again.findViewById(R.id.stack_label)).get(0));
     }
 }
