@@ -24,7 +24,8 @@ import java.util.UUID;
  * match the sent fields, or the collection's one object when none are stored; an item sent for one of its arrays,
  * update_product's product_info, replaces the one there it names by uuid, id or <collection>_id), delete/del remove
  * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
- * when sent with a merge; a uuid list names no record); "list" actions
+ * when sent with a merge; a uuid list names no record), or its array named like the collection (auth_data_view:
+ * auth_data); "list" actions
  * answer {list, total, page, domain_ids} (a page of page_size records, 20 when only page is sent; only the list
  * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer what DerivedFields derives for them from the records the sent fields name
@@ -234,7 +235,8 @@ final class RecordStore {
             }
         }
         DerivedFields.apply(this, module, target);
-        return ok(detail(target));
+        boolean inner = (GET.contains(verb) || get) && !coll.isEmpty() && target.get(coll) instanceof JSONArray;
+        return ok(inner ? target.get(coll) : detail(target));
     }
 
     /** Appends to the record's array named like the collection (e.g. product_info for "product"), from that field when sent. */
