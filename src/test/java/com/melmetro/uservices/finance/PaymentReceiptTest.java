@@ -2,6 +2,7 @@ package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -19,7 +20,8 @@ import org.junit.Test;
 
 /**
  * Invoices received from suppliers (payment receipts) from the home grid's 收票 list: searched, concluded, and added
- * for a purchase order (its 关联采购单 field opens the order list to pick from; the order detail's 收票 button).
+ * for a purchase order (picked in the order list its 关联采购单 field opens, or from the order detail's 收票 button),
+ * taking that order's lines.
  */
 public class PaymentReceiptTest extends FinanceTest {
 
@@ -45,18 +47,19 @@ public class PaymentReceiptTest extends FinanceTest {
     }
 
     @Test
-    public void newInvoiceNeedsItsLinesFromAPurchaseOrderPickedInTheOrderList() throws Exception {
-        PaymentReceiptListActivity list = openCell("look_receive_record", PaymentReceiptListActivity.class);
+    public void newInvoiceTakesItsLinesFromPurchaseOrderPickedInOrderListAndIsListed() throws Exception {
+        seedOrder();
+        MainActivity main = main();
+        PaymentReceiptListActivity list = openCell(main, "look_receive_record", PaymentReceiptListActivity.class);
         list.findViewById(R.id.toolbar_right_icon_2).performClick();
         PaymentReceiptAddActivity add = startNext(list, PaymentReceiptAddActivity.class);
-        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
-        fillKey(add.findViewById(R.id.contract_base_fv), "money", "300");
-        clickBottom(add, "提交");
-        waitForToast("请添加费用！");
-        assertTrue(server.records("depot-receipt", "").isEmpty());
-
         formRow(add.findViewById(R.id.contract_base_fv), "relation_theme").findViewById(R.id.bgm_value_tx).performClick();
-        assertTrue(next(add, PurchaseOrdersActivity.class).getBooleanExtra("isGoBack", false));
+        PurchaseOrdersActivity orders = startNext(add, PurchaseOrdersActivity.class);
+        clickRow(waitShown(orders, "水泵采购"));
+        assertTrue(orders.isFinishing());
+        assertNull(next(orders));
+        waitShown(() -> add.findViewById(R.id.contract_goods_fv), "水泵");
+        saveAndList(main, add);
     }
 
     @Test
@@ -72,6 +75,11 @@ public class PaymentReceiptTest extends FinanceTest {
         assertNotNull(find(add.findViewById(R.id.contract_base_fv), "水泵采购"));
         clickBottom(add, "提交");
         waitForToast("发票号不能为空!");
+        saveAndList(main, add);
+    }
+
+    /** Gives the form an invoice number and saves it: stored with the order's supplier and lines, listed under 收票. */
+    private void saveAndList(MainActivity main, PaymentReceiptAddActivity add) throws Exception {
         fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
         clickBottom(add, "提交");
         waitFor(add::isFinishing);

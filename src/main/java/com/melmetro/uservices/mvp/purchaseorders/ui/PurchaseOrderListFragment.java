@@ -91,6 +91,8 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
             isGoBack = getArguments().getBoolean("isGoBack");
             position = getArguments().getInt("position");
         }
+        // In pick mode a tapped row goes back to the caller (ListItemCallback) instead of opening its detail.
+        if (isGoBack) adapter.setCallback(new ListItemCallback(this));
         initEventBus();
         initConfig();
         initData();
@@ -145,7 +147,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         adapter.setCallback(new BfmListAdapter.listItemCallback2() {
             @Override
             public void click(String action, com.alibaba.fastjson.JSONObject jsonObject) {
-                if (StringUtils2.isEqual(action, "detail")) {
+                if (StringUtils2.isEqual(action, "detail") && !isGoBack) {
                     if (selectedUuids != null) {
                         selectedUuids.clear();
                     }
