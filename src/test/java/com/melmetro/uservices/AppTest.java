@@ -33,6 +33,7 @@ import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.stubserver.StubServer;
 
@@ -389,6 +390,16 @@ public abstract class AppTest {
         View row = inRow;
         while (row.findViewById(R.id.update_rv) == null) row = (View) row.getParent();
         row.findViewById(R.id.update_rv).performClick();
+    }
+
+    /** Picks the reviewer by name in the organization picker the screen asked for and confirms it. */
+    protected void pickReviewer(Activity screen, String name) throws Exception {
+        Intent pick = next(screen, OrganizationActivity.class);
+        OrganizationActivity org = start(OrganizationActivity.class, pick);
+        RecyclerView people = org.findViewById(R.id.bfm_rv);
+        ((View) waitShown(() -> people, name).getParent()).performClick();
+        org.findViewById(R.id.toolbar_right_title).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
     }
 
     /** Picks the item of the app's bottom menu (a dialog's or a dialog fragment's view) and confirms it. */

@@ -33,7 +33,8 @@ import java.util.UUID;
  * beside it, one whose uuid names another module's record (sign-in/index for an order) is stored in its
  * collection, as does one of the data file's stored_posts naming none (a clock-in without an order, a
  * technician/feedback); an action with no verb and no uuid names its record by <last word>_uuid when that names
- * one (approval_progress: progress_uuid). syn_* exports the main records as a file and answers its url. New records
+ * one (approval_progress: progress_uuid), an added item without uuid by <module>_uuid (add_product: contract_uuid).
+ * syn_* exports the main records as a file and answers its url. New records
  * take the data file's defaults for their module, then the fields DerivedFields computes (also on each change or
  * read of a record); its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
@@ -126,8 +127,10 @@ final class RecordStore {
             fields.remove("uuid");
         }
         String ref = !isEmpty(params.getString("uuid")) && !(params.get("uuid") instanceof List) ? params.getString("uuid") : params.getString("id");
-        if (isEmpty(ref) && verb.isEmpty() && !get) {
-            String named = params.getString(words.get(words.size() - 1) + "_uuid");
+        String namer = verb.isEmpty() && !get ? words.get(words.size() - 1)
+                : ADD.contains(verb) && !coll.isEmpty() ? module.replace('-', '_') : "";
+        if (isEmpty(ref) && !namer.isEmpty()) {
+            String named = params.getString(namer + "_uuid");
             ref = find(module, named) != null ? named : ref;
         }
         Object[] found = find(module, ref);
@@ -228,7 +231,10 @@ final class RecordStore {
         return ok(detail(target));
     }
 
-    /** Appends to the record's array named like the collection (e.g. product_info for "product"), from that field when sent. */
+    /**
+     * Appends to the record's array named like the collection (e.g. product_info for "product"; when that field is an
+     * object, the array it holds: a contract's product_info {goods, totals}), from that field when sent.
+     */
     private JSONObject addInto(String module, JSONObject target, String coll, JSONObject fields) {
         String field = fieldFor(target, coll, fields);
         Object sent = fields.containsKey(field) ? fields.get(field) : fields;
@@ -238,8 +244,14 @@ final class RecordStore {
                 fields.remove("id");
             }
         }
-        JSONArray items = target.getJSONArray(field) == null ? new JSONArray() : target.getJSONArray(field);
-        target.put(field, items);
+        Object held = target.get(field);
+        if (held instanceof JSONObject) {
+            held = ((JSONObject) held).values().stream().filter(JSONArray.class::isInstance).findFirst().orElse(held);
+        }
+        if (!(held instanceof JSONArray)) {
+            target.put(field, held = new JSONArray());
+        }
+        JSONArray items = (JSONArray) held;
         JSONObject last = null;
         for (Object o : sent instanceof JSONArray ? (JSONArray) sent : Arrays.asList(sent)) {
             if (o instanceof JSONObject) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,11 +13,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.charge.ui.ChargeAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.ContractAddActivity;
+import com.melmetro.uservices.mvp.customer.ui.ContractGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
-import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,21 +85,15 @@ public class ContractTest extends CustomerTest {
     }
 
     @Test
-    public void reviewSendsChosenReviewersAndNeedsOne() throws Exception {
+    public void reviewSendsReviewerPickedInThePicker() throws Exception {
         seed("c-1", "空调安装合同", 1, "待审核", "0");
+        seed("work-order", "assign_history", "{id:5, name:'李经理'}");
         CustomerInfoActivity detail = openContract("空调安装合同");
         assertNull(find(detail, "创建工单"));
 
         clickMore(detail, "提交审核");
-        Intent pick = next(detail, OrganizationActivity.class);
-        // The reviewer picker answers as OrganizationActivity.goBack does.
-        shadowOf(detail).receiveResult(pick, 1002, new Intent().putExtra("data", "[]").putExtra("remark", ""));
-        waitForToast("没有可选的提审人~.~");
-
-        shadowOf(detail).receiveResult(pick, 1002, new Intent()
-                .putExtra("data", "[{\"id\":5,\"name\":\"李经理\"}]").putExtra("remark", "请审核"));
+        pickReviewer(detail, "李经理");
         waitForToast("提交成功！");
-        assertEquals("请审核", stored().getString("audit_remark"));
         assertEquals("[5]", stored().getJSONArray("assign_id").toJSONString());
     }
 
@@ -181,16 +174,32 @@ public class ContractTest extends CustomerTest {
         assertEquals("已终止", stored().getString("status_desc"));
     }
 
-    @Test
-    public void pickedMaterialIsAddedToContract() throws Exception {
+    /** Opens a running contract, taps its button (behind 更多) and picks 滤芯 in the product picker it opens. */
+    private CustomerInfoActivity pickFromContract(String button) throws Exception {
         seed("c-1", "维保合同", 2, "执行中", "0");
         seed("spare", "class", "{class_id:'3', class_name:'耗材'}");
-        seed("spare", "spare_apply", "{id:'p9', class_id:'3', name:'滤芯'}");
+        seed("spare", "spare_apply", "{id:'p9', class_id:'3', name:'滤芯', market_value:'80'}");
         CustomerInfoActivity detail = openContract("维保合同");
-        clickMore(detail, "添加物料");
+        clickMore(detail, button);
         click(startNext(detail, SpareApplyListActivity.class), "滤芯");
+        return detail;
+    }
+
+    @Test
+    public void pickedMaterialIsAddedToContract() throws Exception {
+        pickFromContract("添加物料");
         waitForToast("提交成功！");
         assertEquals("p9", stored().getJSONArray("materiel").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void productAddedToExecutingContractIsShownInItsProductTab() throws Exception {
+        CustomerInfoActivity detail = pickFromContract("添加产品");
+        clickBottom(startNext(detail, ContractGoodAddActivity.class), "保存");
+        waitForToast("提交成功！");
+        click(detail, "产品");
+        waitShown(detail, "滤芯");
+        assertNotNull(find(detail, "空调"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melmetro.uservices.finance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +14,9 @@ import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
-import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -93,25 +92,12 @@ abstract class FinanceTest extends AppTest {
         return add;
     }
 
-    /** Answers the screen's request for a reviewer as OrganizationActivity does: picks the stored one by name, confirms. */
-    void pickReviewer(Activity screen, String name) throws Exception {
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        OrganizationActivity org = start(OrganizationActivity.class, pick.intent);
-        RecyclerView people = org.findViewById(R.id.bfm_rv);
-        waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
-        settle();
-        ((View) find(people, name).getParent()).performClick();
-        org.findViewById(R.id.toolbar_right_title).performClick();
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
-    }
-
     /** Fills the conclusion screen the caller started for a result with a remark, confirms it, hands back its result. */
     void conclude(Activity screen, String remark) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        Activity conclusion = start(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class),
-                started.intent);
+        Intent started = next(screen);
+        Activity conclusion = start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
         fillKey(root(conclusion), "audit_remark", remark);
         conclusion.findViewById(R.id.toolbar_right_title).performClick();
-        shadowOf(screen).receiveResult(started.intent, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
+        shadowOf(screen).receiveResult(started, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
     }
 }

@@ -1,12 +1,8 @@
 package com.melmetro.uservices.purchase;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,7 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
-import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,16 +49,6 @@ abstract class PurchaseTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(number);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** Picks the reviewer by name in the organization picker the screen asked for and confirms it. */
-    void pickReviewer(Activity screen, String name) throws Exception {
-        Intent pick = next(screen, OrganizationActivity.class);
-        OrganizationActivity org = start(OrganizationActivity.class, pick);
-        RecyclerView people = org.findViewById(R.id.bfm_rv);
-        ((View) waitShown(() -> people, name).getParent()).performClick();
-        org.findViewById(R.id.toolbar_right_title).performClick();
-        shadowOf(screen).receiveResult(pick, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
     }
 
     /** Opens the list from the home grid's cell, taps the row showing the text and shows the detail it opens. */
