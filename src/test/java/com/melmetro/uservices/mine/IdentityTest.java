@@ -15,14 +15,16 @@ import com.melmetro.uservices.mvp.partmine.view.RealIdentifyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The identity screen shows the server's audit state; a rejected real-name form is corrected and sent again. */
+/**
+ * The identity screen, from the Mine tab's 个人信息 row and its 实名认证 row, shows the server's audit state; a rejected
+ * real-name form is corrected and sent again.
+ */
 public class IdentityTest extends MineTest {
 
     @Test
     public void identityScreenShowsAuditStateAndOpensRealNameAndSkills() throws Exception {
-        login();
         server.object("technician", "auth").fluentPut("auth_status", 3).fluentPut("skill_count", 2);
-        IdentifyInfoActivity info = start(IdentifyInfoActivity.class);
+        IdentifyInfoActivity info = identity();
         TextView skills = info.findViewById(R.id.main_fragment_mine_skill);
         waitFor(() -> skills.getText().toString().startsWith("2"));
         assertEquals(info.getString(R.string.main_fragment_info_identifyed),
@@ -39,13 +41,14 @@ public class IdentityTest extends MineTest {
 
     @Test
     public void rejectedRealNameIsCorrectedAndSentAgain() throws Exception {
-        login();
         JSONObject stored = server.object("technician", "real_name").fluentPut("status", 2).fluentPut("company", "演示公司")
                 .fluentPut("name", "王五").fluentPut("sex", 1).fluentPut("province", "北京市").fluentPut("city", "北京市")
                 .fluentPut("district", "西城区").fluentPut("identity_card", "110101199003071234")
                 .fluentPut("identity_front", server.url() + "f.jpg").fluentPut("identity_behind", server.url() + "b.jpg")
                 .fluentPut("identity_hold", server.url() + "h.jpg");
-        RealIdentifyActivity real = start(RealIdentifyActivity.class);
+        IdentifyInfoActivity info = identity();
+        info.findViewById(R.id.main_fragment_real_identify_layout).performClick();
+        RealIdentifyActivity real = startNext(info, RealIdentifyActivity.class);
         TextView status = real.findViewById(R.id.real_identify_status);
         waitFor(() -> real.getString(R.string.real_identify_checked_fail).equals(status.getText().toString()));
         assertEquals("北京市 西城区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());

@@ -8,9 +8,30 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melmetro.uservices.AppTest;
+import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partmine.view.IdentifyInfoActivity;
+import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
 
 /** Logs in and opens the main page's tabs as a user does; rows and pulls as a finger gives them. */
 abstract class MineTest extends AppTest {
+
+    /** Logs in and opens the Mine tab; returns its view. */
+    View mine() throws Exception {
+        return openTab(R.id.main_tab_mine, 3);
+    }
+
+    /** Taps the Mine tab's row and starts the screen it asks for. */
+    <T extends Activity> T fromRow(View mine, int rowId, Class<T> screen) throws Exception {
+        mine.findViewById(rowId).performClick();
+        return startNext((Activity) mine.getContext(), screen);
+    }
+
+    /** The identity screen, from the Mine tab's 个人信息 row and its 实名认证 row. */
+    IdentifyInfoActivity identity() throws Exception {
+        SelfInfoActivity self = fromRow(mine(), R.id.mine_info_rv, SelfInfoActivity.class);
+        self.findViewById(R.id.self_identify_rv).performClick();
+        return startNext(self, IdentifyInfoActivity.class);
+    }
 
     /** The view of the app's bottom menu the screen shows. */
     static View bottomMenu(Activity screen) throws Exception {

@@ -21,7 +21,11 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** The schedule calendar shows the server's day plans; a manager sets shifts for a day or in batch; the group list. */
+/**
+ * From the Mine tab's rows: the schedule calendar (我的排班) shows the server's day plans; a manager (排班管理) sets
+ * shifts for a day or in batch; the group list (我的小组). The Mine page keeps the two schedule rows hidden (no page
+ * data shows them), so the tests tap the hidden rows.
+ */
 public class ScheduleTest extends MineTest {
 
     private static final Calendar TODAY = Calendar.getInstance();
@@ -38,10 +42,8 @@ public class ScheduleTest extends MineTest {
 
     @Test
     public void ownScheduleShowsTodaysPlanWithoutEditing() throws Exception {
-        login();
         seedMonth("早班");
-        Intent intent = new Intent().putExtra("scheduleType", 1);
-        MineScheduleActivity schedule = start(MineScheduleActivity.class, intent);
+        MineScheduleActivity schedule = fromRow(mine(), R.id.mine_schedule_rv, MineScheduleActivity.class);
         TextView plan = schedule.findViewById(R.id.mine_schedule_selschedule);
         waitFor(() -> "早班 [1/3]".equals(plan.getText().toString()));
         assertEquals("带工具", ((TextView) schedule.findViewById(R.id.mine_schedule_resmark)).getText().toString());
@@ -50,11 +52,10 @@ public class ScheduleTest extends MineTest {
 
     @Test
     public void managerSetsTodaysShiftOfATechnician() throws Exception {
-        login();
         seedMonth("早班");
         seed("technician", "schedule", "{id:7, name:'张三'}");
         seed("technician", "schedule_all", "{id:2, name:'晚班'}");
-        ScheduleManagerActivity manager = start(ScheduleManagerActivity.class);
+        ScheduleManagerActivity manager = fromRow(mine(), R.id.mine_schedule_manage_rv, ScheduleManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.mine_spare_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
@@ -78,10 +79,9 @@ public class ScheduleTest extends MineTest {
 
     @Test
     public void batchEditorSetsAShiftForTechniciansOnWeekdaysUntilADate() throws Exception {
-        login();
         server.object("technician", "batch_tech_schedule").putAll(JSON.parseObject("{tecArr:[{id:7, name:'张三'}, {id:8, name:'李四'}],"
                 + " schedule:[{id:2, name:'晚班'}], dict_enum:[{dict_id:1, dict_value:'每天'}, {dict_id:2, dict_value:'每周'}]}"));
-        ScheduleManagerActivity manager = start(ScheduleManagerActivity.class);
+        ScheduleManagerActivity manager = fromRow(mine(), R.id.mine_schedule_manage_rv, ScheduleManagerActivity.class);
         manager.findViewById(R.id.toolbar_right_title).performClick();
         ScheduleManagerBatchActivity batch = startNext(manager, ScheduleManagerBatchActivity.class);
         waitForLoading();
@@ -118,9 +118,11 @@ public class ScheduleTest extends MineTest {
 
     @Test
     public void groupListShowsMembersAndDialsOne() throws Exception {
-        login();
         seed("technician", "my_grouping", "{name:'张三', mobile:'13900000001'}");
-        GroupActivity group = start(GroupActivity.class, new Intent().putExtra("group_name", "维修一组"));
+        server.object("technician", "my_index").fluentPut("is_group", 1).fluentPut("group_name", "维修一组");
+        View mine = mine();
+        waitFor(() -> mine.findViewById(R.id.mine_group_rv).getVisibility() == View.VISIBLE);
+        GroupActivity group = fromRow(mine, R.id.mine_group_rv, GroupActivity.class);
         assertNotNull(find(group.findViewById(R.id.my_toolbar), "维修一组"));
         RecyclerView list = group.findViewById(R.id.mine_spare_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -9,11 +9,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partmine.view.IdentifyInfoActivity;
 import com.melmetro.uservices.mvp.partmine.view.MineSkillActivity;
 
 import org.junit.Test;
 
-/** The skill screen lists the services with their skills; ticking skills of a service saves them. */
+/** The skill screen, from the identity screen's skill row, lists the services with their skills; ticking skills of a service saves them. */
 public class SkillTest extends MineTest {
 
     private static JSONObject skill(int id, String name, boolean checked) {
@@ -23,13 +24,14 @@ public class SkillTest extends MineTest {
 
     @Test
     public void tickedSkillsOfAServiceAreSaved() throws Exception {
-        login();
         JSONObject service = new JSONObject().fluentPut("service_id", "s1").fluentPut("service_name", "空调维修")
                 .fluentPut("content", new JSONArray().fluentAdd(skill(1, "安装", true)));
         server.records("technician", "skill").add(service);
         server.records("technician", "all_skill").add(skill(1, "安装", true));
         server.records("technician", "all_skill").add(skill(2, "清洗", false));
-        MineSkillActivity skills = start(MineSkillActivity.class);
+        IdentifyInfoActivity info = identity();
+        info.findViewById(R.id.main_fragment_mine_skill_layout).performClick();
+        MineSkillActivity skills = startNext(info, MineSkillActivity.class);
         RecyclerView list = skills.findViewById(R.id.mine_skill_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("空调维修", ((TextView) row(list, 0).findViewById(R.id.item_mineskill_group_name)).getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,15 +28,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Past work orders are downloaded into the local store; pending requests and images are listed and sent. */
+/**
+ * Past work orders are downloaded into the local store (the Mine tab's title tapped five times fast opens the test
+ * menu, whose 同步历史工单记录 opens the screen); pending requests and images are listed and sent (the Mine tab's 同步 row).
+ */
 public class SyncTest extends MineTest {
 
     @Test
     public void allPastWorkOrdersAreDownloadedIntoTheLocalStore() throws Exception {
-        login();
         seed("work-order", "", "{uuid:'w1', theme:'空调维修'}");
         seed("work-order", "", "{uuid:'w2', theme:'热水器安装'}");
-        SyncWorkActivity sync = start(SyncWorkActivity.class);
+        View mine = mine();
+        for (int tap = 0; tap < 5; tap++) {
+            mine.findViewById(R.id.toolbar_title).performClick();
+        }
+        row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 7).performClick();
+        SyncWorkActivity sync = startNext((Activity) mine.getContext(), SyncWorkActivity.class);
         clickBottom(sync, "同步数据");
         MaterialDialog range = (MaterialDialog) ShadowDialog.getLatestDialog();
         row(range.getRecyclerView(), 5).performClick();
@@ -58,11 +66,11 @@ public class SyncTest extends MineTest {
 
     @Test
     public void pendingRequestIsListedAndSentFromItsTab() throws Exception {
-        login();
         seed("work-order", "", "{uuid:'w1', status:'1'}");
+        View mine = mine();
         WorkDbHelper.saveNetReq(new DBNetReqModel().setUrlPath("work-order/begin-service").setUuid("w1")
                 .setDesc("开始服务").setTime(System.currentTimeMillis()).setNetJsonReq("{\"uuid\":\"w1\"}"));
-        SyncNetActivity sync = start(SyncNetActivity.class);
+        SyncNetActivity sync = fromRow(mine, R.id.mine_sync_rv, SyncNetActivity.class);
         ((ViewPager) sync.findViewById(R.id.viewpager)).setCurrentItem(1);
         View requests = tab(sync, SyncFragment.class);
         RecyclerView list = requests.findViewById(R.id.sync_rv);
@@ -79,7 +87,7 @@ public class SyncTest extends MineTest {
 
     @Test
     public void pendingVideoIsListedAndUploadedFromItsTab() throws Exception {
-        login();
+        View mine = mine();
         goOnline();
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
@@ -87,7 +95,7 @@ public class SyncTest extends MineTest {
         model.setFileType(1);
         model.setNetPath("pending/v1.mp4");
         ImageModelManager.getInstance().insertIfAbsent(model);
-        SyncNetActivity sync = start(SyncNetActivity.class);
+        SyncNetActivity sync = fromRow(mine, R.id.mine_sync_rv, SyncNetActivity.class);
         View images = tab(sync, SyncImageFragment.class);
         RecyclerView list = images.findViewById(R.id.sync_rv);
         assertEquals(1, list.getAdapter().getItemCount());

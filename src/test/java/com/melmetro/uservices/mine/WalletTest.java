@@ -16,17 +16,19 @@ import com.melmetro.uservices.mvp.partmine.view.MineWalletDetailListActivity;
 
 import org.junit.Test;
 
-/** The wallet shows the server's income and statements; the account list shows what is still to come. */
+/**
+ * The wallet, from the Mine tab's 我的钱包 row, shows the server's income and statements; the account list shows what
+ * is still to come. The Mine page keeps that row hidden (no page data shows it), so the test taps the hidden row.
+ */
 public class WalletTest extends MineTest {
 
     @Test
     public void walletShowsIncomeAndOpensStatementAndAccount() throws Exception {
-        login();
         server.object("technician", "wallet").fluentPut("total_amount", "120.5").fluentPut("checklists", new JSONArray()
                 .fluentAdd(new JSONObject().fluentPut("id", "c1").fluentPut("cost_time", "2019年7月").fluentPut("amount", "120.5")
                         .fluentPut("work_num", "3").fluentPut("start_time", "07-01").fluentPut("end_time", "07-31")));
         seed("technician", "wait_cost", "{process_time:'2019-08-01', service_content:'空调安装', work_no:'W1', order_no:'O1'}");
-        MineWalletActivity wallet = start(MineWalletActivity.class);
+        MineWalletActivity wallet = fromRow(mine(), R.id.mine_wallet_rv, MineWalletActivity.class);
         TextView total = wallet.findViewById(R.id.mine_wallet_total_incom);
         waitFor(() -> "￥120.5元".equals(total.getText().toString()));
         RecyclerView list = wallet.findViewById(R.id.mine_wallet_incom_rv);

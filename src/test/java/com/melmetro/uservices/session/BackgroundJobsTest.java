@@ -60,12 +60,12 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void workListFetchesUiConfigsOfNewDomains() throws Exception {
-        Intent intent = login().putExtra("quick_menu_flag", 1);
+        MainActivity main = main();
         seed("work-order", "", "{uuid:'w1', domain_id:'d7', status:'1', theme:'空调维修'}");
         seed("index", "dynaaction_form", "{config_id:'config_work_info_base', config_type:0, domain_id:'d7',"
                 + " data:[{type:1, keyName:'theme', keyValue:'维修主题'}]}");
         assertNull(WorkDbHelper.getConfig("config_work_info_base", "d7"));
-        start(MainActivity.class, intent);
+        main.findViewById(R.id.main_tab_work).performClick();
         waitFor(() -> WorkDbHelper.getConfig("config_work_info_base", "d7") != null);
         assertTrue(WorkDbHelper.getConfig("config_work_info_base", "d7").contains("维修主题"));
         assertTrue(WorkDbHelper.filterDomainIds(Collections.singletonList("d7")).isEmpty());
@@ -78,7 +78,7 @@ public class BackgroundJobsTest extends AppTest {
         assertTrue(notifications().isEmpty());
 
         seed("work-order", "", "{uuid:'w1', status:'1', theme:'空调维修'}");
-        start(MainActivity.class, login().putExtra("quick_menu_flag", 1));
+        openTab(R.id.main_tab_work, 1);
         waitFor(() -> WorkDbHelper.getWorkCount("1", -1) == 1);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
