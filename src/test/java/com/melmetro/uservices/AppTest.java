@@ -34,6 +34,7 @@ import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
+import com.melmetro.uservices.upload.ImageSyncManager;
 import com.melmetro.uservices.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,6 +72,7 @@ public abstract class AppTest {
         SoftApplication.setLongitude(0);
         AppConstants.serverType = "";
         RequestQueue.running = false;
+        ImageSyncManager.syncEnabled = true;
         server = StubServer.start();
         AppConstants.baseUrl = server.url();
         shadowOf(SoftApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -30,19 +30,33 @@ import java.nio.file.Files;
 
 /**
  * Past work orders are downloaded into the local store (the Mine tab's title tapped five times fast opens the test
- * menu, whose 同步历史工单记录 opens the screen); pending requests and images are listed and sent (the Mine tab's 同步 row).
+ * menu, whose 同步历史工单记录 opens the screen); pending requests and images, kept by the menu's 手动上传 strategy,
+ * are listed and sent from the Mine tab's 同步 row.
  */
 public class SyncTest extends MineTest {
+
+    /** The test menu the Mine tab's title opens when tapped five times fast. */
+    private static MaterialDialog testMenu(View mine) {
+        for (int tap = 0; tap < 5; tap++) {
+            mine.findViewById(R.id.toolbar_title).performClick();
+        }
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Logs in, opens the Mine tab and picks the test menu's 上传策略 手动上传: pending requests and files wait to be sent. */
+    private View mineWithManualUploads() throws Exception {
+        View mine = mine();
+        row(testMenu(mine).getRecyclerView(), 5).performClick();
+        row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 0).performClick();
+        return mine;
+    }
 
     @Test
     public void allPastWorkOrdersAreDownloadedIntoTheLocalStore() throws Exception {
         seed("work-order", "", "{uuid:'w1', theme:'空调维修'}");
         seed("work-order", "", "{uuid:'w2', theme:'热水器安装'}");
         View mine = mine();
-        for (int tap = 0; tap < 5; tap++) {
-            mine.findViewById(R.id.toolbar_title).performClick();
-        }
-        row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 7).performClick();
+        row(testMenu(mine).getRecyclerView(), 7).performClick();
         SyncWorkActivity sync = startNext((Activity) mine.getContext(), SyncWorkActivity.class);
         clickBottom(sync, "同步数据");
         MaterialDialog range = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -67,7 +81,7 @@ public class SyncTest extends MineTest {
     @Test
     public void pendingRequestIsListedAndSentFromItsTab() throws Exception {
         seed("work-order", "", "{uuid:'w1', status:'1'}");
-        View mine = mine();
+        View mine = mineWithManualUploads();
         WorkDbHelper.saveNetReq(new DBNetReqModel().setUrlPath("work-order/begin-service").setUuid("w1")
                 .setDesc("开始服务").setTime(System.currentTimeMillis()).setNetJsonReq("{\"uuid\":\"w1\"}"));
         SyncNetActivity sync = fromRow(mine, R.id.mine_sync_rv, SyncNetActivity.class);
@@ -87,7 +101,7 @@ public class SyncTest extends MineTest {
 
     @Test
     public void pendingVideoIsListedAndUploadedFromItsTab() throws Exception {
-        View mine = mine();
+        View mine = mineWithManualUploads();
         goOnline();
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
