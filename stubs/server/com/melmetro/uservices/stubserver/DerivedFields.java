@@ -145,48 +145,80 @@ final class DerivedFields {
     }
 
     /**
-     * What a backend answers, from the records the sent fields name, for a read of the module's collection that no
-     * record holds (e.g. depot-purchase/relation_product: what those records offer to copy into a new document), or
-     * null. One case a read. A contract's products for a depot-out made from it (relation_product naming the
-     * contract) are single products (materiel_id 0) of good stock (is_defective_product 2, a sale's), each with its
-     * stock on hand in the store rooms as available_num, the most that can go out.
+     * What a backend answers (an object or a list), from the records the sent fields name, for a read of the module's
+     * collection that no record holds (e.g. depot-purchase/relation_product: what those records offer to copy into a
+     * new document), or null. One case a read. A contract's products for a depot-out made from it (relation_product
+     * naming the contract) are single products (materiel_id 0) of good stock (is_defective_product 2, a sale's), each
+     * with its stock on hand in the store rooms as available_num, the most that can go out.
      */
-    static JSONObject answer(RecordStore store, String read, JSONObject sent) {
+    static Object answer(RecordStore store, String read, JSONObject sent) {
         switch (read) {
-            case "depot-purchase/relation_product": { // the lines of the plans (uuid list) a new order is made from
-                JSONArray lines = new JSONArray();
-                for (Object o : store.collection("depot-purchase-plan", "")) {
-                    JSONObject plan = (JSONObject) o;
-                    if (sent.get("uuid") instanceof JSONArray && sent.getJSONArray("uuid").contains(plan.getString("uuid"))) {
-                        for (Object line : copies(plan.get("product_info"))) {
-                            lines.add(((JSONObject) line).fluentPut("parent_uuid", plan.get("uuid")).fluentPut("parent_theme", plan.get("theme")));
-                        }
-                    }
-                }
-                return new JSONObject().fluentPut("product_list", lines);
-            }
+            case "depot-purchase/relation_product": // the lines of the plans (uuid list) a new order is made from
+                return new JSONObject().fluentPut("product_list", linesOf(store.collection("depot-purchase-plan", ""), sent.get("uuid"), "parent"));
+            case "apportion/relation_product": // the lines of the ticked orders (relation_uuid list) a cost share splits over
+                return linesOf(store.collection("depot-purchase", ""), sent.get("relation_uuid"), "purchase");
             case "depot-purchase-returns/relation_product": // the order a new return is made from and its lines, all returnable
                 for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("purchase_uuid"))) {
                     JSONArray lines = copies(((JSONObject) o).get("product_info"));
                     for (Object line : lines) {
                         ((JSONObject) line).put("available_num", ((JSONObject) line).get("num"));
                     }
-                    return new JSONObject().fluentPut("uuid", ((JSONObject) o).get("uuid")).fluentPut("theme", ((JSONObject) o).get("theme"))
-                            .fluentPut("productList", lines);
+                    return document((JSONObject) o, lines);
                 }
                 return null;
-            case "depot-leave-warehouse/relation_product":
+            case "depot-receipt/relation_product": { // an order's lines for a received invoice, with what its stored invoices took (receive_money)
+                JSONArray invoiced = new JSONArray();
+                for (Object invoice : related(store.collection("depot-receipt", ""), "relation_uuid", sent.getString("relation_uuid"))) {
+                    invoiced.addAll(copies(((JSONObject) invoice).get("product_info")));
+                }
+                for (Object order : related(store.collection("depot-purchase", ""), "uuid", sent.getString("relation_uuid"))) {
+                    JSONArray lines = copies(((JSONObject) order).get("product_info"));
+                    for (Object line : lines) {
+                        ((JSONObject) line).put("receive_money", sum(related(invoiced, "product_id", ((JSONObject) line).getString("product_id")), "tax_money"));
+                    }
+                    BigDecimal total = sum(lines, "total_price");
+                    BigDecimal received = sum(invoiced, "tax_money");
+                    return new JSONObject().fluentPut("product_info", lines).fluentPut("total_amount", total).fluentPut("receivable_amount", total)
+                            .fluentPut("total_have_receive", received).fluentPut("receivable_amount_rest", total.subtract(received));
+                }
+                return null;
+            }
+            case "depot-sales-returns/relation_product": // a contract's products for a sales return made from it
+                for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("contract_uuid"))) {
+                    return new JSONObject().fluentPut("uuid", ((JSONObject) contract).get("uuid")).fluentPut("relation_theme", ((JSONObject) contract).get("theme"))
+                            .fluentPut("productList", copies(contractProducts((JSONObject) contract)));
+                }
+                return null;
+            case "depot-in-warehouse/relation_product": // a sales return's products marked to go back into storage, for its depot-in
+                for (Object o : related(store.collection("depot-sales-returns", ""), "uuid", sent.getString("relation_uuid"))) {
+                    return document((JSONObject) o, related(singles(((JSONObject) o).get("productParams")), "is_in_storage", "1"));
+                }
+                return null;
+            case "depot-allocation/relation_product": // a transfer's products for its depot-out, from its out room with the stock there
+                for (Object transfer : related(store.collection("depot-allocation", ""), "uuid", sent.getString("relation_uuid"))) {
+                    String room = ((JSONObject) transfer).getString("out_storage_room_uuid");
+                    JSONArray products = copies(((JSONObject) transfer).get("productParams"));
+                    for (Object o : products) {
+                        JSONObject product = ((JSONObject) o).fluentPut("storage_room_uuid", room).fluentPut("available_inventory", 0);
+                        for (Object stock : related(related(store.collection("depot-leave-warehouse", "inventory"), "uuid", room), "product_id", product.getString("product_id"))) {
+                            product.fluentPut("storage_room", ((JSONObject) stock).get("name")).put("available_inventory", ((JSONObject) stock).get("available_num"));
+                        }
+                    }
+                    return products;
+                }
+                return null;
+            case "depot-leave-warehouse/relation_product": // a purchase return's products for its depot-out, or a contract's (above)
+                for (Object o : related(store.collection("depot-purchase-returns", ""), "uuid", sent.getString("relation_uuid"))) {
+                    return document((JSONObject) o, new JSONObject().fluentPut("product", singles(((JSONObject) o).get("productParams"))));
+                }
                 for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("relation_uuid"))) {
                     JSONArray products = new JSONArray();
                     for (Object o : contractProducts((JSONObject) contract)) {
                         JSONObject product = ((JSONObject) o).clone();
-                        BigDecimal stock = BigDecimal.ZERO;
-                        for (Object room : related(store.collection("depot-leave-warehouse", "inventory"), "product_id", product.getString("product_id"))) {
-                            stock = stock.add(BigDecimal.valueOf(((JSONObject) room).getDoubleValue("available_num")));
-                        }
                         product.putIfAbsent("materiel_id", 0);
                         product.putIfAbsent("is_defective_product", 2);
-                        products.add(product.fluentPut("available_num", stock));
+                        products.add(product.fluentPut("available_num",
+                                sum(related(store.collection("depot-leave-warehouse", "inventory"), "product_id", product.getString("product_id")), "available_num")));
                     }
                     return new JSONObject().fluentPut("productList", products);
                 }
@@ -194,6 +226,43 @@ final class DerivedFields {
             default:
                 return null;
         }
+    }
+
+    /** Copies of the lines (product_info) of the records the uuid list names, each naming its record as <name>_uuid and <name>_theme. */
+    private static JSONArray linesOf(JSONArray records, Object uuids, String name) {
+        JSONArray lines = new JSONArray();
+        for (Object o : records) {
+            JSONObject record = (JSONObject) o;
+            if (uuids instanceof JSONArray && ((JSONArray) uuids).contains(record.getString("uuid"))) {
+                for (Object line : copies(record.get("product_info"))) {
+                    lines.add(((JSONObject) line).fluentPut(name + "_uuid", record.get("uuid")).fluentPut(name + "_theme", record.get("theme")));
+                }
+            }
+        }
+        return lines;
+    }
+
+    /** Copies of a document's product lines as single products (materiel_id 0, not a package's). */
+    private static JSONArray singles(Object items) {
+        JSONArray products = copies(items);
+        for (Object product : products) {
+            ((JSONObject) product).putIfAbsent("materiel_id", 0);
+        }
+        return products;
+    }
+
+    /** The document a new one is made from, as its form takes it: its uuid and theme, its products as productList. */
+    private static JSONObject document(JSONObject record, Object products) {
+        return new JSONObject().fluentPut("uuid", record.get("uuid")).fluentPut("theme", record.get("theme")).fluentPut("productList", products);
+    }
+
+    /** The sum of the field over the records. */
+    private static BigDecimal sum(JSONArray records, String field) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Object o : records) {
+            sum = sum.add(BigDecimal.valueOf(((JSONObject) o).getDoubleValue(field)));
+        }
+        return sum;
     }
 
     /** Copies of the records (a record's product lines) without their uuid and id (a record is found only where it is kept). */
@@ -265,14 +334,8 @@ final class DerivedFields {
     /** The sent product lines as details list them: {list, total_num, total_amount}. */
     private static JSONObject lines(Object items) {
         JSONArray list = items instanceof JSONArray ? (JSONArray) items : new JSONArray();
-        BigDecimal num = BigDecimal.ZERO;
-        BigDecimal amount = BigDecimal.ZERO;
-        for (Object o : list) {
-            num = num.add(BigDecimal.valueOf(((JSONObject) o).getDoubleValue("num")));
-            amount = amount.add(BigDecimal.valueOf(((JSONObject) o).getDoubleValue("total_price")));
-        }
-        return new JSONObject().fluentPut("list", list).fluentPut("total_num", num.stripTrailingZeros().toPlainString())
-                .fluentPut("total_amount", amount.stripTrailingZeros().toPlainString());
+        return new JSONObject().fluentPut("list", list).fluentPut("total_num", sum(list, "num").stripTrailingZeros().toPlainString())
+                .fluentPut("total_amount", sum(list, "total_price").stripTrailingZeros().toPlainString());
     }
 
     /**

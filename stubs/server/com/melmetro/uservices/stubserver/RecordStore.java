@@ -203,7 +203,7 @@ final class RecordStore {
             collections.put(key, settings);
             return ok(settings);
         }
-        JSONObject answer = target == null && verb.isEmpty() && !get ? DerivedFields.answer(this, key, params) : null;
+        Object answer = target == null && verb.isEmpty() && !get ? DerivedFields.answer(this, key, params) : null;
         if (answer != null) {
             return ok(answer);
         }

@@ -45,9 +45,10 @@ public class DepotOutLinkTest extends DepotTest {
     @Config(qualifiers = "w360dp-h3000dp")
     public void transferOutTakesItsProductsAndAShipper() throws Exception {
         seed("depot-leave-warehouse", "delivery_user", "{uuid:'d-1', name:'王师傅', mobile:'13900000001'}");
-        seed("depot-allocation", "", "{uuid:'t-1', nu:'DB0001', theme:'一号库调二号库', status:2, status_desc:'已审结', depot_out_button:1}");
-        seed("depot-allocation", "relation_product", "{relation_uuid:'t-1', materiel_id:0, product_id:'701', product_name:'机油滤芯',"
-                + " num:2, is_defective_product:2, storage_room_uuid:'room-1', storage_room:'一号库', available_inventory:2}");
+        seed("depot-allocation", "", "{uuid:'t-1', nu:'DB0001', theme:'一号库调二号库', status:2, status_desc:'已审结', depot_out_button:1,"
+                + " out_storage_room_uuid:'room-1', productParams:[{materiel_id:0, product_id:'701', product_name:'机油滤芯', num:2,"
+                + " is_defective_product:2}]}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'701', available_num:2}");
         DepotInfoActivity info = openRow("home_depot_transfer", "DB0001", DepotInfoActivity.class);
         clickBottom(info, "出库");
         DepotAddActivity add = startNext(info, DepotAddActivity.class);

@@ -33,9 +33,8 @@ public class CostShareTest extends FinanceTest {
 
     @Test
     public void costShareSplitsTheMoneyOverTheOrdersProductsByPrice() throws Exception {
-        seed("depot-purchase", "", "{uuid:'po1', theme:'水泵采购', status:'2', status_desc:'已审核'}");
-        seed("apportion", "relation_product", "{product_id:'p1', product_name:'水泵', total_price:30, purchase_uuid:'po1'}");
-        seed("apportion", "relation_product", "{product_id:'p2', product_name:'阀门', total_price:70, purchase_uuid:'po1'}");
+        seed("depot-purchase", "", "{uuid:'po1', theme:'水泵采购', status:'2', status_desc:'已审核', product_info:["
+                + "{product_id:'p1', product_name:'水泵', num:1, total_price:30}, {product_id:'p2', product_name:'阀门', num:1, total_price:70}]}");
         seed("apportion", "method", "{'1':'按金额分摊'}");
         PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
         View row = waitShown(orders, "水泵采购");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
@@ -78,13 +77,16 @@ public class PaymentReceiptTest extends FinanceTest {
         saveAndList(main, add);
     }
 
-    /** Gives the form an invoice number and saves it: stored with the order's supplier and lines, listed under 收票. */
+    /**
+     * Gives the form an invoice number and saves it: stored with the order's supplier and lines (the 300 not yet
+     * invoiced), listed under 收票.
+     */
     private void saveAndList(MainActivity main, PaymentReceiptAddActivity add) throws Exception {
         fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
         clickBottom(add, "提交");
         waitFor(add::isFinishing);
 
-        JSONObject invoice = server.records("depot-receipt", "").getJSONObject(0);
+        JSONObject invoice = server.records("depot-receipt", "").getJSONObject(1);
         assertEquals("po1", invoice.getString("relation_uuid"));
         assertEquals("s1", invoice.getString("supplier_uuid"));
         assertEquals("300.00", invoice.getString("money"));
@@ -95,12 +97,12 @@ public class PaymentReceiptTest extends FinanceTest {
         waitShown(openCell(main, "look_receive_record", PaymentReceiptListActivity.class), "FP0002");
     }
 
-    /** An approved purchase order of supplier s1 and the products the server offers for invoicing against it. */
+    /** An approved purchase order of supplier s1 for a 500 水泵, and an invoice of 200 already received for it. */
     private void seedOrder() {
         seed("depot-purchase", "", "{uuid:'po1', theme:'水泵采购', status:'2', status_desc:'已审核', supplier_name:'泵业公司',"
-                + " supplier_uuid:'s1', hasResponse:0, product:{}, payList:{havePay:'0'}}");
-        server.object("depot-receipt", "relation_product").putAll(JSON.parseObject("{total_amount:'500', receivable_amount:'500',"
-                + " total_have_receive:'200', receivable_amount_rest:'300', product_info:[{product_id:'p1', product_name:'水泵',"
-                + " total_price:'500', receive_money:'200'}]}"));
+                + " supplier_uuid:'s1', hasResponse:0, product_info:[{product_id:'p1', product_name:'水泵', num:1, price:500,"
+                + " total_price:500}]}");
+        seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_uuid:'po1', relation_theme:'水泵采购', money:'200',"
+                + " product_info:[{product_id:'p1', product_name:'水泵', tax_money:'200'}]}");
     }
 }

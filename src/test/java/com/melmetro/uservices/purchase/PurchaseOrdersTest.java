@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
@@ -37,7 +39,7 @@ public class PurchaseOrdersTest extends PurchaseTest {
 
     @Test
     public void apportionNeedsTickedOrderWithProductsAndOpensCostShare() throws Exception {
-        seed("depot-purchase", "", "{uuid:'po-1', theme:'办公耗材采购', status:'2', status_desc:'已审核'}");
+        JSONObject order = seed("depot-purchase", "", "{uuid:'po-1', theme:'办公耗材采购', status:'2', status_desc:'已审核'}");
         PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
         clickBottom(orders, "新增分摊");
         waitForToast("请选择采购订单");
@@ -47,8 +49,8 @@ public class PurchaseOrdersTest extends PurchaseTest {
         clickBottom(orders, "新增分摊");
         waitForToast("此采购单无可分摊的产品");
 
-        // the order's products, as the server offers them for sharing
-        seed("apportion", "relation_product", "{product_id:'p-1', product_name:'A4 打印纸', purchase_uuid:'po-1'}");
+        // the order given a product line
+        order.put("product_info", JSON.parseArray("[{product_id:'p-1', product_name:'A4 打印纸', num:1, total_price:20}]"));
         clickBottom(orders, "新增分摊");
         assertEquals("[\"po-1\"]", next(orders, CostShareAddActivity.class).getStringExtra("uuids"));
     }

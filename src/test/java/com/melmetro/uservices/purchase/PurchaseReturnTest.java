@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
@@ -78,10 +77,8 @@ public class PurchaseReturnTest extends PurchaseTest {
 
     @Test
     public void approvedReturnGoesOutOfTheDepot() throws Exception {
-        seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'内存条退货', status:'2', status_desc:'审核通过', hasResponse:0}");
-        // the return with its products, as the server offers it for the depot-out form
-        server.object("depot-leave-warehouse", "relation_product").putAll(JSON.parseObject("{uuid:'pr-2', theme:'内存条退货',"
-                + " productList:{product:[{materiel_id:0, product_id:'p-1', product_name:'内存条', num:2}]}}"));
+        seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'内存条退货', status:'2', status_desc:'审核通过', hasResponse:0,"
+                + " productParams:[{product_id:'p-1', product_name:'内存条', num:2, total_price:600}]}");
         PurchaseReturnInfoActivity info = openReturn("内存条退货");
         clickBottom(info, "出库");
         PurchaseReturnDepotAddActivity out = startNext(info, PurchaseReturnDepotAddActivity.class);

@@ -10,11 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddEditActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnDepotAddActivity;
@@ -27,8 +25,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Sales returns: made for a contract (products marked for storage on their edit screen), listed from the home grid,
- * a return's detail with its products, and an approved return taken into the depot.
+ * Sales returns: made for a contract from its detail's 销售退货 button, taking its products (those marked for storage
+ * on their edit screen go back into it), listed from the home grid, a return's detail with its products, and an
+ * approved return's marked products taken into the depot.
  */
 public class SaleReturnTest extends PurchaseTest {
 
@@ -36,19 +35,18 @@ public class SaleReturnTest extends PurchaseTest {
         return openRow("home_sell_sales_return", SaleReturnListActivity.class, theme, SaleReturnInfoActivity.class);
     }
 
+    /** Logs in, opens the running contract 年度维保合同 (products 滤芯 and 水泵) and its 销售退货 form (behind 更多). */
+    private SaleReturnAddActivity openReturnForm() throws Exception {
+        seed("contract", "", "{uuid:'ct-1', theme:'年度维保合同', status:2, status_desc:'执行中', is_op:1, vjia:{},"
+                + " product_info:[{product_id:'p-8', product_name:'滤芯', num:1}, {product_id:'p-9', product_name:'水泵', num:1}]}");
+        CustomerInfoActivity contract = openContract("年度维保合同");
+        clickMore(contract, "销售退货");
+        return startNext(contract, SaleReturnAddActivity.class);
+    }
+
     @Test
     public void returnForContractIsStoredAndOpened() throws Exception {
-        login();
-        // the contract with its products, as the server offers it for return
-        server.object("depot-sales-returns", "relation_product").fluentPut("uuid", "ct-1").fluentPut("relation_theme", "年度维保合同")
-                .fluentPut("productList", new JSONArray()
-                        .fluentAdd(new JSONObject().fluentPut("product_id", "p-8").fluentPut("product_name", "滤芯"))
-                        .fluentAdd(new JSONObject().fluentPut("product_id", "p-9").fluentPut("product_name", "水泵")));
-        // as the contract detail's 销售退货 button (CustomerInfoBottomClickListener) starts it, which that detail's
-        // bottom-bar config doesn't offer here
-        Intent intent = new Intent(SoftApplication.instance, SaleReturnAddActivity.class).putExtra("uuid", "ct-1")
-                .putExtra("title", "创建销售退货单").putExtra("config_bottom_id", "config_purchase_sales_return_add_bottom");
-        SaleReturnAddActivity add = start(SaleReturnAddActivity.class, intent);
+        SaleReturnAddActivity add = openReturnForm();
         waitShown(add, "水泵");
         waitShown(add, "年度维保合同");
         fill(add, "退货主题", "滤芯退货");
@@ -68,12 +66,7 @@ public class SaleReturnTest extends PurchaseTest {
 
     @Test
     public void productMarkedOnItsEditScreenGoesBackIntoStorage() throws Exception {
-        login();
-        server.object("depot-sales-returns", "relation_product").putAll(JSON.parseObject("{uuid:'ct-1', relation_theme:'年度维保合同',"
-                + " productList:[{product_id:'p-8', product_name:'滤芯', num:1}]}"));
-        // started as in returnForContractIsStoredAndOpened
-        SaleReturnAddActivity add = start(SaleReturnAddActivity.class, new Intent(SoftApplication.instance, SaleReturnAddActivity.class)
-                .putExtra("uuid", "ct-1").putExtra("config_bottom_id", "config_purchase_sales_return_add_bottom"));
+        SaleReturnAddActivity add = openReturnForm();
         clickRow(waitShown(add, "滤芯"));
         SaleReturnAddEditActivity edit = startNext(add, SaleReturnAddEditActivity.class);
         click(edit, "否");
@@ -94,10 +87,8 @@ public class SaleReturnTest extends PurchaseTest {
 
     @Test
     public void approvedReturnComesIntoTheDepot() throws Exception {
-        seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'滤芯退货', status:'2', status_desc:'审核通过', hasResponse:0}");
-        // the return with its products, as the server offers it for the depot-in form
-        server.object("depot-in-warehouse", "relation_product").putAll(JSON.parseObject("{uuid:'sr-2', theme:'滤芯退货',"
-                + " productList:[{materiel_id:0, product_id:'p-8', product_name:'滤芯', num:1}]}"));
+        seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'滤芯退货', status:'2', status_desc:'审核通过', hasResponse:0, productParams:["
+                + "{product_id:'p-8', product_name:'滤芯', num:1, is_in_storage:'1'}, {product_id:'p-9', product_name:'水泵', num:1, is_in_storage:'0'}]}");
         SaleReturnInfoActivity info = openReturn("滤芯退货");
         clickBottom(info, "入库");
         SaleReturnDepotAddActivity in = startNext(info, SaleReturnDepotAddActivity.class);
@@ -112,6 +103,7 @@ public class SaleReturnTest extends PurchaseTest {
         assertEquals("sr-2", stored.getString("relation_uuid"));
         assertEquals("退货入库", stored.getString("depot_in_category"));
         assertEquals("p-8", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
+        assertEquals(1, stored.getJSONArray("productParams").size());
     }
 
     @Test
