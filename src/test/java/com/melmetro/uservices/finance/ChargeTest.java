@@ -140,9 +140,7 @@ public class ChargeTest extends FinanceTest {
         assertEquals("5", charge.getString("product_id"));
         assertEquals("50", charge.getString("payment_amount"));
 
-        clickBottom(info, "拒绝");
-        conclude(info, "金额不对");
-        waitShown(() -> info.findViewById(R.id.my_toolbar), "已拒绝");
+        concludeAs(info, "拒绝", "金额不对", "已拒绝");
         assertEquals("金额不对", bill.getString("audit_remark"));
         assertNull(find(info.findViewById(R.id.bottom_lv), "拒绝"));
     }
@@ -154,9 +152,7 @@ public class ChargeTest extends FinanceTest {
         ChargeInfoActivity info = searchBill(openList(), ChargeListSearchActivity.class, "阀门",
                 ChargeInfoActivity.class, "阀门更换");
         assertNull(find(info.findViewById(R.id.bottom_lv), "审结"));
-        clickBottom(info, "作废");
-        conclude(info, "重复开单");
-        waitShown(() -> info.findViewById(R.id.my_toolbar), "已作废");
+        concludeAs(info, "作废", "重复开单", "已作废");
         assertEquals("重复开单", bill.getString("audit_remark"));
     }
 

@@ -32,9 +32,7 @@ public class ExpenditureTest extends FinanceTest {
         waitForToast("提交成功！");
         assertEquals(7, server.records("cost-expenditure", "").getJSONObject(0).getJSONArray("audit_userid").getIntValue(0));
 
-        clickBottom(info, "审结");
-        conclude(info, "核对无误");
-        waitShown(() -> info.findViewById(R.id.my_toolbar), "已审结");
+        concludeAs(info, "审结", "核对无误", "已审结");
         assertNull(find(info.findViewById(R.id.bottom_lv), "审结"));
     }
 
@@ -97,9 +95,7 @@ public class ExpenditureTest extends FinanceTest {
         assertEquals("6", item.getString("product_id"));
         assertEquals("50", item.getString("payment_amount"));
 
-        clickBottom(info, "拒绝");
-        conclude(info, "金额不对");
-        waitShown(() -> info.findViewById(R.id.my_toolbar), "已拒绝");
+        concludeAs(info, "拒绝", "金额不对", "已拒绝");
         assertEquals("金额不对", bill.getString("audit_remark"));
         assertNull(find(info.findViewById(R.id.bottom_lv), "拒绝"));
     }
@@ -110,9 +106,7 @@ public class ExpenditureTest extends FinanceTest {
         JSONObject bill = seed("cost-expenditure", "", "{uuid:'ex2', theme:'阀门采购', status:'2', status_desc:'已审结'}");
         ExpenditureInfoActivity info = searchBill(openList(), ExpenditureListSearchActivity.class,
                 "阀门", ExpenditureInfoActivity.class, "阀门采购");
-        clickBottom(info, "作废");
-        conclude(info, "重复开单");
-        waitShown(() -> info.findViewById(R.id.my_toolbar), "已作废");
+        concludeAs(info, "作废", "重复开单", "已作废");
         assertEquals("重复开单", bill.getString("audit_remark"));
     }
 

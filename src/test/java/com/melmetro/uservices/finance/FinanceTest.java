@@ -100,4 +100,11 @@ abstract class FinanceTest extends AppTest {
         conclusion.findViewById(R.id.toolbar_right_title).performClick();
         shadowOf(screen).receiveResult(started, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
     }
+
+    /** Taps the detail's bottom-bar button, sends the remark from the conclusion screen it opens, waits for the state in the title. */
+    void concludeAs(Activity info, String button, String remark, String state) throws Exception {
+        clickBottom(info, button);
+        conclude(info, remark);
+        waitShown(() -> info.findViewById(R.id.my_toolbar), state);
+    }
 }

@@ -24,9 +24,7 @@ public class ReceiptTest extends FinanceTest {
     public void invoiceListOpensInvoiceThatIsVoidedAndEdited() throws Exception {
         seed("depot-invoice", "", "{uuid:'iv1', theme:'年度维保', type:'普通发票', money:'800', status:'1', status_desc:'待审核'}");
         ReceiptInfoActivity info = openBill(openList(), ReceiptInfoActivity.class, "普通发票");
-        clickBottom(info, "作废");
-        conclude(info, "开错抬头");
-        waitShown(() -> info.findViewById(R.id.my_toolbar), "已作废");
+        concludeAs(info, "作废", "开错抬头", "已作废");
         assertEquals("开错抬头", server.records("depot-invoice", "").getJSONObject(0).getString("remark"));
 
         clickBottom(info, "编辑");
@@ -46,9 +44,7 @@ public class ReceiptTest extends FinanceTest {
         JSONObject invoice = seed("depot-invoice", "", "{uuid:'iv2', theme:'水泵更换', type:'增值发票', status:'1', status_desc:'待审核'}");
         ReceiptInfoActivity info = searchBill(openList(), ReceiptListSearchActivity.class, "水泵",
                 ReceiptInfoActivity.class, "增值发票");
-        clickBottom(info, "拒绝");
-        conclude(info, "抬头有误");
-        waitShown(() -> info.findViewById(R.id.my_toolbar), "已拒绝");
+        concludeAs(info, "拒绝", "抬头有误", "已拒绝");
         assertEquals("抬头有误", invoice.getString("remark"));
         assertNull(find(info.findViewById(R.id.bottom_lv), "拒绝"));
     }
