@@ -1,10 +1,16 @@
 // Stand-in for the app's backend (not available): the fields a backend derives for a record from what was sent and what it holds, and the reads it derives.
 package com.melmetro.uservices.stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 /**
@@ -139,8 +145,30 @@ final class DerivedFields {
                     }
                 }
                 break;
+            case "technician": { // 实名认证 sends region codes: the names its form shows (read back by name), the codes beside them as <level>_code
+                JSONArray regions = regions();
+                for (String level : new String[]{"province", "city", "district"}) {
+                    for (Object o : related(regions, "code", record.getString(level))) {
+                        record.put(level + "_code", record.get(level));
+                        record.put(level, ((JSONObject) o).getString("name"));
+                        regions = ((JSONObject) o).getJSONArray("find");
+                    }
+                }
+                break;
+            }
             default:
                 break;
+        }
+    }
+
+    private static JSONArray regions;
+
+    /** The region table a backend holds (province, city and district codes and names), as the app ships it in CityAddress.json. */
+    private static synchronized JSONArray regions() {
+        try {
+            return regions != null ? regions : (regions = JSON.parseArray(new String(Files.readAllBytes(Paths.get("src/main/assets/CityAddress.json")), StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -200,6 +200,8 @@ final class RecordStore {
         if (target == null && UPDATE.contains(verb)) {
             JSONObject settings = collections.get(key) instanceof JSONObject ? (JSONObject) collections.get(key) : new JSONObject();
             settings.putAll(fields);
+            settings.putAll(orEmpty(effects.getJSONObject(module + "/" + action)));
+            DerivedFields.apply(this, module, settings);
             collections.put(key, settings);
             return ok(settings);
         }

@@ -3,6 +3,9 @@ package com.melmetro.uservices.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +20,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The identity screen, from the Mine tab's 个人信息 row and its 实名认证 row, shows the server's audit state; a rejected
- * real-name form is corrected and sent again.
+ * real-name form (上海市 黄浦区) is corrected and sent again with its region codes and shows under review; the city
+ * picker offers the whole country.
  */
 public class IdentityTest extends MineTest {
 
@@ -40,18 +44,16 @@ public class IdentityTest extends MineTest {
     }
 
     @Test
-    public void rejectedRealNameIsCorrectedAndSentAgain() throws Exception {
+    public void rejectedRealNameIsCorrectedAndSentAgainUnderReview() throws Exception {
         JSONObject stored = server.object("technician", "real_name").fluentPut("status", 2).fluentPut("company", "演示公司")
-                .fluentPut("name", "王五").fluentPut("sex", 1).fluentPut("province", "北京市").fluentPut("city", "北京市")
-                .fluentPut("district", "西城区").fluentPut("identity_card", "110101199003071234")
+                .fluentPut("name", "王五").fluentPut("sex", 1).fluentPut("province", "上海市").fluentPut("city", "上海市")
+                .fluentPut("district", "黄浦区").fluentPut("identity_card", "110101199003071234")
                 .fluentPut("identity_front", server.url() + "f.jpg").fluentPut("identity_behind", server.url() + "b.jpg")
                 .fluentPut("identity_hold", server.url() + "h.jpg");
-        IdentifyInfoActivity info = identity();
-        info.findViewById(R.id.main_fragment_real_identify_layout).performClick();
-        RealIdentifyActivity real = startNext(info, RealIdentifyActivity.class);
+        RealIdentifyActivity real = realName();
         TextView status = real.findViewById(R.id.real_identify_status);
         waitFor(() -> real.getString(R.string.real_identify_checked_fail).equals(status.getText().toString()));
-        assertEquals("北京市 西城区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());
+        assertEquals("上海市 黄浦区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());
 
         real.findViewById(R.id.real_identify_commit).performClick();
         waitForToast("身份证格式不正确");
@@ -59,9 +61,38 @@ public class IdentityTest extends MineTest {
         real.findViewById(R.id.real_identify_commit).performClick();
         waitForToast("成功");
         assertEquals("110101199003071233", stored.getString("identity_card"));
-        assertEquals("110000", stored.getString("province"));
-        assertEquals("110102", stored.getString("district"));
+        assertEquals("310000", stored.getString("province_code"));
+        assertEquals("310101", stored.getString("district_code"));
         assertEquals("1", stored.getString("sex"));
         assertEquals(1, SoftApplication.instance.getUserInfo().getAudit_status());
+        waitFor(() -> real.getString(R.string.real_identify_checking_tip).equals(status.getText().toString()));
+        assertEquals("上海市 黄浦区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());
+    }
+
+    @Test
+    public void realNameCityPickerOffersCitiesOutsideBeijing() throws Exception {
+        RealIdentifyActivity real = realName();
+        real.findViewById(R.id.real_identify_city_layout).performClick();
+        View picker = bottomMenu(real);
+        turn(picker.findViewById(R.id.bottom_menu_wheelview_province), 8);
+        picker.findViewById(R.id.bottom_menu_tv_confirm).performClick();
+        assertEquals("上海市 上海市 黄浦区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());
+    }
+
+    /** The 实名认证 form, from the identity screen's row. */
+    private RealIdentifyActivity realName() throws Exception {
+        IdentifyInfoActivity info = identity();
+        info.findViewById(R.id.main_fragment_real_identify_layout).performClick();
+        return startNext(info, RealIdentifyActivity.class);
+    }
+
+    /** A finger turning the wheel on by the rows (it shows seven). */
+    private static void turn(View wheel, int rows) {
+        wheel.measure(0, 0);
+        float row = wheel.getMeasuredHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, rows * row + 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 }
