@@ -46,12 +46,16 @@ final class DerivedFields {
             }
             case "depot-in-warehouse":
                 depotDocument(record, "RK");
+                awaits(store, record);
                 break;
             case "depot-leave-warehouse":
                 depotDocument(record, "CK");
+                awaits(store, record);
                 break;
             case "depot-allocation":
                 depotDocument(record, "DB");
+                awaits(store, record);
+                transferSteps(store, record);
                 break;
             case "inventory":
                 for (Object room : store.collection("depot-leave-warehouse", "inventory")) {
@@ -62,6 +66,7 @@ final class DerivedFields {
                 break;
             case "depot-purchase-plan": {
                 submitted(record, "草稿", "待审核");
+                awaits(store, record);
                 record.put("product", lines(record.get("product_info")));
                 boolean ordered = false;
                 for (Object order : store.collection("depot-purchase", "")) {
@@ -72,6 +77,7 @@ final class DerivedFields {
             }
             case "depot-purchase": {
                 // no payments or invoices are kept for an order here: nothing paid or invoiced, all of it still to pay
+                awaits(store, record);
                 JSONObject product = lines(record.get("product_info"));
                 product.fluentPut("receivable_amount", product.get("total_amount")).put("total_bill", 0);
                 record.put("product", product);
@@ -86,10 +92,12 @@ final class DerivedFields {
             }
             case "depot-purchase-returns":
                 submitted(record, "草稿", "待审核", "审核通过");
+                awaits(store, record);
                 record.put("product", lines(record.get("productParams")).fluentPut("receivable_amount", record.get("real_amount")));
                 break;
             case "depot-sales-returns":
                 submitted(record, "草稿", "待审核", "审核通过");
+                awaits(store, record);
                 record.put("product_list", lines(record.get("productParams")).fluentPut("receivable_amount", record.get("real_amount")));
                 break;
             case "customer": // its detail lists what is kept for it: addresses, follow-ups, products, contracts
@@ -131,6 +139,7 @@ final class DerivedFields {
                 boolean concluded = record.getIntValue("submit_type") == 2;
                 record.putIfAbsent("status", concluded ? "2" : "1");
                 record.putIfAbsent("status_desc", concluded ? "已审结" : "待审核");
+                awaits(store, record);
                 for (Object types : store.collection(module, "type")) {
                     JSONArray costTypes = ((JSONObject) types).getJSONArray("costType");
                     costTypes = costTypes == null ? new JSONArray() : costTypes;
@@ -315,6 +324,48 @@ final class DerivedFields {
             }
             record.put("product_list", products);
         }
+    }
+
+    /**
+     * Whose response the record in review awaits, from the reviewers it names (audit_userid, the last sent, else
+     * assign_id) and the account reading it: hasResponse 2 when the reader is one of them (审结/驳回 are theirs), 1 when
+     * it awaits another's; a record naming none keeps what it holds.
+     */
+    private static void awaits(RecordStore store, JSONObject record) {
+        Object named = record.get("audit_userid") instanceof JSONArray && !record.getJSONArray("audit_userid").isEmpty()
+                ? record.get("audit_userid") : record.get("assign_id");
+        if (named instanceof JSONArray && !((JSONArray) named).isEmpty() && store.reader() != null) {
+            boolean reader = ((JSONArray) named).stream().map(String::valueOf).anyMatch(store.reader()::equals);
+            record.put("hasResponse", reader ? 2 : 1);
+        }
+    }
+
+    /**
+     * The next steps a transfer the app made offers while it is approved (status 2): its depot-out until one is made
+     * from it (relation_uuid; a refused or voided one not counted), then its depot-in once that out is approved and
+     * until an in is made, and its stop.
+     */
+    private static void transferSteps(RecordStore store, JSONObject record) {
+        if (!record.containsKey("submit_type")) {
+            return;
+        }
+        boolean open = "2".equals(record.getString("status"));
+        JSONArray outs = standing(related(store.collection("depot-leave-warehouse", ""), "relation_uuid", record.getString("uuid")));
+        JSONArray ins = standing(related(store.collection("depot-in-warehouse", ""), "relation_uuid", record.getString("uuid")));
+        record.put("depot_out_button", open && outs.isEmpty() ? 1 : 0);
+        record.put("depot_in_button", open && !related(outs, "status", "2").isEmpty() && ins.isEmpty() ? 1 : 0);
+        record.put("depot_transfer_stop", open ? 1 : 0);
+    }
+
+    /** The documents not refused (status 3) or voided (4). */
+    private static JSONArray standing(JSONArray documents) {
+        JSONArray found = new JSONArray();
+        for (Object o : documents) {
+            if (!"3".equals(((JSONObject) o).getString("status")) && !"4".equals(((JSONObject) o).getString("status"))) {
+                found.add(o);
+            }
+        }
+        return found;
     }
 
     /** A record not yet past draft takes the state its submit_type asks for (0 draft, 1 in review, 2 approved), named from the names. */

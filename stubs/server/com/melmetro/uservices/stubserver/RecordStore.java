@@ -65,6 +65,8 @@ final class RecordStore {
     private final List<Object> unnumbered;
     private final StubServer server;
     private long nextId = 1;
+    /** The id of the account whose request is being answered (null for one sent without login). */
+    private String reader;
 
     /** The data file's store (records held from the start), defaults, effects and lists, as StubServer reads it. */
     RecordStore(JSONObject data, StubServer server) {
@@ -79,6 +81,15 @@ final class RecordStore {
         this.storedPosts = orEmpty(data.getJSONArray("stored_posts"));
         this.unnumbered = orEmpty(data.getJSONArray("unnumbered"));
         this.server = server;
+    }
+
+    /** Names the account whose request comes next, the one reading what DerivedFields derives for it. */
+    void reader(String accountId) {
+        reader = accountId;
+    }
+
+    String reader() {
+        return reader;
     }
 
     JSONArray collection(String module, String name) {

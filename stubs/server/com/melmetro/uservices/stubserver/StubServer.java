@@ -122,6 +122,7 @@ public final class StubServer {
     }
 
     private JSONObject answer(String path, JSONObject params, String token) {
+        store.reader(tokenOwner.containsKey(token) ? account(tokenOwner.get(token)).getString("id") : null);
         if (path.equals("user/list-account")) {
             JSONArray companies = new JSONArray();
             for (Object o : seed.getJSONArray("accounts")) {

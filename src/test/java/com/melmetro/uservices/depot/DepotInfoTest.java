@@ -14,6 +14,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +71,53 @@ public class DepotInfoTest extends DepotTest {
         assertEquals("数量不符", doc.getString("audit_remark"));
         assertEquals("已拒绝", doc.getString("status_desc"));
         waitForToast("提交成功！");
+    }
+
+    /**
+     * Makes a document from the home grid's cell (its theme and one catalogue product), sends it with 提交审核 to the
+     * reviewer picked among the company's people (the logged-in 演示技师 or 仓库主管), and shows the detail it opens.
+     */
+    private DepotInfoActivity sentForReview(String cell, String reviewer) throws Exception {
+        seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
+        seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501'}");
+        seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
+        seed("work-order", "assign_history", "{id:7, name:'仓库主管'}");
+        DepotAddActivity add = addFromList(cell, DepotAddActivity.class);
+        waitShows(add, "主题");
+        edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("轴承单");
+        click(add, "添加");
+        SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
+        waitShows(picker, "滚针轴承");
+        click(picker, "滚针轴承");
+        waitShows(add, "编号：ZC-501");
+        click(add, "提交审核");
+        pickReviewer(add, reviewer);
+        waitFor(add::isFinishing);
+        DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
+        waitShows(info, "待审核");
+        return info;
+    }
+
+    @Test
+    public void documentSentToTheReaderForReviewOffersItsReview() throws Exception {
+        DepotInfoActivity info = sentForReview("home_depot_in", "演示技师");
+        waitShows(info, "驳回");
+        assertTrue(shows(info, "审结"));
+        assertFalse(shows(info, "作废"));
+    }
+
+    @Test
+    public void documentAwaitingAnotherReviewerIsVoidedBySender() throws Exception {
+        DepotInfoActivity info = sentForReview("home_depot_out", "仓库主管");
+        waitShows(info, "作废");
+        assertFalse(shows(info, "驳回"));
+        clickBottom(info, "作废");
+        DepotDenyActivity form = startNext(info, DepotDenyActivity.class);
+        type(form, R.id.deny_remark_et, "重复开单");
+        form.findViewById(R.id.deny_submit_tx).performClick();
+        waitFor(form::isFinishing);
+        waitShows(info, "已作废");
+        assertNull(find(info.findViewById(R.id.bottom_lv), "作废"));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
@@ -17,12 +20,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * A transfer from the home grid: its out and in rooms picked (not the same one twice), a product of the out room
- * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them.
+ * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them,
+ * and the next steps its state allows: its depot-out and stop, then, once goods are out, its depot-in, till it is ended.
  */
 public class DepotTransferTest extends DepotTest {
 
     @Test
-    @Config(qualifiers = "w360dp-h2000dp")
+    @Config(qualifiers = "w360dp-h3000dp")
     public void transferBetweenTwoRoomsIsSavedAndListed() throws Exception {
         seedRooms();
         seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
@@ -65,5 +69,32 @@ public class DepotTransferTest extends DepotTest {
         waitShows(again, stored.getString("nu"));
         assertTrue(shows(again, "一号库调二号库"));
         assertTrue(shows(again, "已审结"));
+
+        // approved, it offers its depot-out and its stop; once 1 is out, its depot-in; 审结并完成 ends it
+        View bar = info.findViewById(R.id.bottom_lv);
+        waitShown(() -> bar, "终止");
+        assertNull(find(bar, "入库"));
+        clickBottom(info, "出库");
+        DepotAddActivity out = startNext(info, DepotAddActivity.class);
+        click(out, "滚针轴承");
+        DepotGoodAddActivity outForm = startNext(out, DepotGoodAddActivity.class);
+        waitShows(outForm, "一号库");
+        pick(outForm, "出库数量");
+        enterCount("1");
+        clickBottom(outForm, "确定");
+        waitShows(out, "数量：1");
+        click(out, "提交");
+        confirm();
+        waitFor(out::isFinishing);
+        click(again, stored.getString("nu"));
+        DepotInfoActivity reopened = startNext(again, DepotInfoActivity.class);
+        View reopenedBar = reopened.findViewById(R.id.bottom_lv);
+        waitShown(() -> reopenedBar, "入库");
+        assertNull(find(reopenedBar, "出库"));
+        clickBottom(reopened, "审结并完成");
+        confirm();
+        waitShows(reopened, "已完成");
+        assertNull(find(reopenedBar, "入库"));
+        assertNull(find(reopenedBar, "终止"));
     }
 }

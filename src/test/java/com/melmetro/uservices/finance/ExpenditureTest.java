@@ -24,13 +24,13 @@ public class ExpenditureTest extends FinanceTest {
     @Test
     public void expenditureListOpensBillThatIsSentForReviewAndConcluded() throws Exception {
         seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'1', status_desc:'待审核', bill_type:'材料费'}");
-        seed("work-order", "assign_history", "{id:7, name:'财务主管'}");
+        seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
         ExpenditureListActivity list = openList();
         ExpenditureInfoActivity info = openBill(list, ExpenditureInfoActivity.class, "配件采购");
         clickBottom(info, "提交审核");
-        pickReviewer(info, "财务主管");
+        pickReviewer(info, "演示技师"); // the logged-in account, who then concludes it as its reviewer
         waitForToast("提交成功！");
-        assertEquals(7, server.records("cost-expenditure", "").getJSONObject(0).getJSONArray("audit_userid").getIntValue(0));
+        assertEquals(1, server.records("cost-expenditure", "").getJSONObject(0).getJSONArray("audit_userid").getIntValue(0));
 
         concludeAs(info, "审结", "核对无误", "已审结");
         assertNull(find(info.findViewById(R.id.bottom_lv), "审结"));

@@ -30,9 +30,7 @@ public class PaymentReceiptTest extends FinanceTest {
                 + " status_desc:'待审核'}");
         PaymentReceiptInfoActivity info = openBill(openCell("look_receive_record", PaymentReceiptListActivity.class),
                 PaymentReceiptInfoActivity.class, "FP0001");
-        clickBottom(info, "审结");
-        conclude(info, "票已收到");
-        waitForLoading();
+        concludeAs(info, "审结", "票已收到", "已审结");
         assertEquals("票已收到", server.records("depot-receipt", "").getJSONObject(0).getString("remark"));
     }
 

@@ -17,13 +17,16 @@ import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnInfoActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListFragment;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnProductInfoActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderGoodAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
 /**
- * Purchase returns: made from an approved purchase order with a product's return quantity changed, listed by status,
+ * Purchase returns: made from an approved purchase order with a product's return quantity changed, made from an order
+ * approved in the app and approved from its own detail, listed by status,
  * a return's detail with its products, and an approved return sent out of the depot.
  */
 public class PurchaseReturnTest extends PurchaseTest {
@@ -64,6 +67,40 @@ public class PurchaseReturnTest extends PurchaseTest {
         assertEquals(1, product.getDoubleValue("num"), 0);
         assertEquals(300, product.getDoubleValue("total_price"), 0);
         waitShown(startNext(add, PurchaseReturnInfoActivity.class), "审核通过");
+    }
+
+    @Test
+    public void orderApprovedFromItsDetailIsReturnedAndTheReturnApproved() throws Exception {
+        seedProducts();
+        seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
+        orders.findViewById(R.id.toolbar_right_icon_2).performClick();
+        PurchaseOrderAddActivity add = startNext(orders, PurchaseOrderAddActivity.class);
+        fill(add, "采购主题", "滤网采购");
+        PurchaseOrderGoodAddActivity line = addProduct(add, "空调滤网", PurchaseOrderGoodAddActivity.class);
+        enter(line, "采购数量", "2");
+        click(line, "保存");
+        waitShown(add, "空调滤网");
+        click(add, "提交");
+        waitFor(add::isFinishing);
+        clickRow(waitShown(orders, "滤网采购"));
+        PurchaseOrderInfoActivity order = startNext(orders, PurchaseOrderInfoActivity.class);
+        clickBottom(order, "审核通过");
+        confirm();
+        waitShown(order, "已审核");
+
+        clickBottom(order, "退货");
+        PurchaseReturnAddActivity ret = startNext(order, PurchaseReturnAddActivity.class);
+        waitShown(ret, "空调滤网");
+        fill(ret, "退货主题", "滤网退货");
+        click(ret, "提交审核");
+        pickReviewer(ret, "演示技师");
+        waitFor(ret::isFinishing);
+        PurchaseReturnInfoActivity info = startNext(ret, PurchaseReturnInfoActivity.class);
+        waitShown(info, "待审核");
+        clickBottom(info, "审核通过");
+        confirm();
+        waitShown(() -> info.findViewById(R.id.bottom_lv), "出库");
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sales returns: made for a contract from its detail's 销售退货 button, taking its products (those marked for storage
- * on their edit screen go back into it), listed from the home grid, a return's detail with its products, and an
+ * on their edit screen go back into it), one sent for review approved from its detail, listed from the home grid, a return's detail with its products, and an
  * approved return's marked products taken into the depot.
  */
 public class SaleReturnTest extends PurchaseTest {
@@ -62,6 +62,23 @@ public class SaleReturnTest extends PurchaseTest {
         assertEquals("0", stored.getJSONArray("productParams").getJSONObject(0).getString("is_in_storage"));
         assertEquals("p-9", stored.getJSONArray("productParams").getJSONObject(1).getString("product_id"));
         waitShown(startNext(add, SaleReturnInfoActivity.class), "审核通过");
+    }
+
+    @Test
+    public void returnSentToTheReaderForReviewIsApprovedFromItsDetail() throws Exception {
+        seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
+        SaleReturnAddActivity add = openReturnForm();
+        waitShown(add, "水泵");
+        fill(add, "退货主题", "滤芯退货");
+        click(add, "提交审核");
+        pickReviewer(add, "演示技师");
+        waitFor(add::isFinishing);
+        SaleReturnInfoActivity info = startNext(add, SaleReturnInfoActivity.class);
+        waitShown(info, "待审核");
+        clickBottom(info, "审核通过");
+        confirm();
+        waitShown(() -> info.findViewById(R.id.bottom_lv), "入库");
+        assertEquals("审核通过", server.records("depot-sales-returns", "").getJSONObject(0).getString("status_desc"));
     }
 
     @Test
