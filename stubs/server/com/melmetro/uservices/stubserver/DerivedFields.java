@@ -26,9 +26,23 @@ final class DerivedFields {
                     service.put("remark", record.get("service_record"));
                 }
                 record.put("server_info", service);
+                // Its products' warranty scope (is_scope), as sent with the order (scope), else still to be agreed ("0").
+                for (Object o : record.get("product_info") instanceof JSONArray ? record.getJSONArray("product_info") : new JSONArray()) {
+                    JSONObject product = (JSONObject) o;
+                    product.putIfAbsent("is_scope", product.containsKey("scope") ? product.getString("scope") : "0");
+                }
                 // The orders created as its children, and the progress steps kept for it in its business flow.
                 record.put("sub_order_info", related(store.collection("work-order", ""), "parent_id", record.getString("uuid")));
                 JSONArray progress = related(store.collection("business", "progress"), "relation_uuid", record.getString("uuid"));
+                JSONArray buttons = record.get("progress_button") instanceof JSONArray ? record.getJSONArray("progress_button") : new JSONArray();
+                if (!"待验收".equals(record.getString("status_name"))) { // 验收 is offered only while the order awaits it
+                    buttons.removeAll(related(buttons, "id", "acceptingWork"));
+                }
+                for (Object step : progress) { // named by the title of the order's button it was made with
+                    for (Object button : related(buttons, "uuid", ((JSONObject) step).getString("action_uuid"))) {
+                        ((JSONObject) step).put("action_name", ((JSONObject) button).get("title"));
+                    }
+                }
                 record.put("progress", progress);
                 if (!progress.isEmpty()) {
                     record.put("hasShowProcess", 1);
@@ -44,6 +58,12 @@ final class DerivedFields {
                 record.put("auth_data", granted);
                 break;
             }
+            case "business": // a progress step: the account that sent it and when, awaiting approval until approval_progress names its state
+                record.putIfAbsent("create_identity_alias", store.user == null ? null : store.user.get("name"));
+                record.putIfAbsent("create_time", record.get("add_time"));
+                record.putIfAbsent("approval_status", 1);
+                record.put("approval_status_desc", new String[]{"", "待审批", "审批通过", "审批驳回"}[record.getIntValue("approval_status")]);
+                break;
             case "depot-in-warehouse":
                 depotDocument(record, "RK");
                 break;

@@ -65,6 +65,8 @@ final class RecordStore {
     private final List<Object> unnumbered;
     private final StubServer server;
     private long nextId = 1;
+    /** The logged-in account the request being handled comes from (null on the open paths), as StubServer sets it. */
+    JSONObject user;
 
     /** The data file's store (records held from the start), defaults, effects and lists, as StubServer reads it. */
     RecordStore(JSONObject data, StubServer server) {

@@ -149,6 +149,7 @@ public final class StubServer {
         if (path.equals("user/register")) {
             return register(params);
         }
+        store.user = null;
         if (!OPEN.contains(path)) {
             String mobile = tokenOwner.get(token);
             if (mobile == null) {
@@ -157,6 +158,7 @@ public final class StubServer {
             if (!token.equals(currentToken.get(mobile)) && !tokenDevice.get(token).equals(tokenDevice.get(currentToken.get(mobile)))) {
                 return reply(TOKEN_REPLACED, "账号已在其他设备登录，请重新登录", null);
             }
+            store.user = account(mobile);
             if (path.equals("user/logout")) {
                 tokenOwner.remove(token);
                 currentToken.remove(mobile);

@@ -2,6 +2,7 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class MarkTest extends WorkTest {
         submit(info, "验收", "运行正常");
         assertEquals("运行正常", order.getString("remark"));
         waitForStatus(info, "已完成");
+        assertNull(find(info, "验收"));
     }
 
     /** Taps the detail's button, fills the form it opens with the text and confirms it. */

@@ -41,8 +41,10 @@ public class ProductTest extends WorkTest {
         assertEquals("空调", product.getString("prod_name"));
         assertEquals("SN001", product.getString("serial"));
         waitForLoading();
-        ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(1).select();
-        waitShown(info, "空调\t");
+        WorkProductActivity added = openProduct(info, "空调");
+        clickBottom(added, "保存");
+        waitFor(added::isFinishing);
+        assertEquals("待协商", product.getString("scope_status"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +16,8 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Progress steps of an order's business flow: add one from the detail, approve or deny those of its progress tab. */
 public class ProgressTest extends WorkTest {
@@ -37,6 +40,11 @@ public class ProgressTest extends WorkTest {
         assertEquals("w1", stored.getString("relation_uuid"));
         assertEquals("a1", stored.getString("action_uuid"));
         assertEquals("管道已铺设", stored.getJSONObject("result_form_json").getString("content"));
+
+        WorkInfoActivity again = openOrder("w1", "待服务");
+        ((TabLayout) again.findViewById(R.id.tablayout)).getTabAt(6).select();
+        View row = (View) waitShown(again, "操作人：演示技师").getParent();
+        assertEquals(Arrays.asList("操作时间：" + stored.getString("add_time"), "施工进度", "操作人：演示技师", "（待审批）", ""), texts(row));
     }
 
     @Test
@@ -52,6 +60,7 @@ public class ProgressTest extends WorkTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor(step::isFinishing);
         assertEquals(2, laid.getIntValue("approval_status"));
+        waitShown(info, "（审批通过）");
 
         step = openStep(info, "设备安装", "设备已安装");
         click(step, "驳回");
