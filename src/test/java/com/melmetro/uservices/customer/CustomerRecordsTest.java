@@ -3,14 +3,22 @@ package com.melmetro.uservices.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerAddressAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.FollowEditActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.partsign.view.SignMapSeacherActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
+import com.melmetro.uservices.util.EventMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -26,22 +34,31 @@ public class CustomerRecordsTest extends CustomerTest {
     }
 
     @Test
-    public void addressNeedsDetailAndIsListedInTheAddressTab() throws Exception {
+    public void addressNeedsItsPlaceAndStartsAWorkOrderThere() throws Exception {
         click(detail, "添加地址");
         CustomerAddressAddActivity add = startNext(detail, CustomerAddressAddActivity.class);
         fill(add, "联系人", "张三");
+        fill(add, "详细地址", "北京市朝阳区1号");
         click(add, "提交");
-        waitForToast("详细地址不能为空!");
+        waitForToast("定位不能为空!");
         assertTrue(server.records("customer", "address").isEmpty());
 
-        fill(add, "详细地址", "北京市朝阳区1号");
+        add.findViewById(R.id.bgm_map_value_tx).performClick();
+        next(add, SignMapSeacherActivity.class);
+        // AMap's place search can't answer here: the place comes back as its result row hands it (SearchResultListener).
+        EventBus.getDefault().post(EventMessage.create(20190306, "{lat:39.9, lon:116.4, adCode:'110105', city_str:'北京市朝阳区', desc:'北京市朝阳区1号'}"));
+        ((EditText) add.findViewById(R.id.bgm_address_value_tx)).setText("1号");
         click(add, "提交");
         waitForToast("提交成功！");
         assertTrue(add.isFinishing());
         JSONObject address = server.records("customer", "address").getJSONObject(0);
         assertEquals("7", address.getString("account_id"));
         assertEquals("北京市朝阳区1号", address.getString("complete_address"));
+        assertEquals(116.4, address.getDoubleValue("lon"), 0);
         waitShown(detail, "北京市朝阳区1号");
+
+        click(detail, "创建工单");
+        assertEquals(39.9, JSON.parseObject(next(detail, WorkAddActivity.class).getStringExtra("jsonStr")).getDoubleValue("lat"), 0);
     }
 
     @Test

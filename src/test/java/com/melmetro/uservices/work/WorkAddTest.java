@@ -51,7 +51,7 @@ public class WorkAddTest extends WorkTest {
 
     @Test
     public void newOrderTakesACustomerAndItsProductThenOpensFromTheListWithIt() throws Exception {
-        seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001'}");
+        seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001', conact_name:'李四', mobile_phone:'13900000002', complete_address:'北京市朝阳区1号'}");
         seed("customer", "product", "{id:'5', customer_id:'7', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
         WorkAddActivity activity = openAdd();
         clickBottom(activity, "保存");
@@ -64,6 +64,7 @@ public class WorkAddTest extends WorkTest {
         CustomerListActivity customers = startNext(activity, CustomerListActivity.class);
         clickRow(waitShown(customers, "张三"));
         waitShown(activity, "张三-13900000001");
+        waitShown(activity, "李四-13900000002-北京市朝阳区1号");
         click(activity, "添加");
         WorkCustomerListActivity products = startNext(activity, WorkCustomerListActivity.class);
         click(products, "空调");
@@ -75,6 +76,7 @@ public class WorkAddTest extends WorkTest {
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("修空调", stored.getString("theme"));
         assertEquals("7", stored.getString("customer_id"));
+        assertEquals("北京市朝阳区1号", stored.getString("complete_address"));
         assertEquals("1", stored.getString("status"));
         assertEquals(stored.getString("uuid"), next(activity, WorkInfoActivity.class).getStringExtra("uuid"));
         assertTrue(activity.isFinishing());
