@@ -65,8 +65,8 @@ final class RecordStore {
     private final List<Object> unnumbered;
     private final StubServer server;
     private long nextId = 1;
-    /** The id of the account whose request is being answered (null for one sent without login). */
-    private String reader;
+    /** The logged-in account the request being handled comes from (null on the open paths), as StubServer sets it. */
+    JSONObject user;
 
     /** The data file's store (records held from the start), defaults, effects and lists, as StubServer reads it. */
     RecordStore(JSONObject data, StubServer server) {
@@ -83,13 +83,9 @@ final class RecordStore {
         this.server = server;
     }
 
-    /** Names the account whose request comes next, the one reading what DerivedFields derives for it. */
-    void reader(String accountId) {
-        reader = accountId;
-    }
-
+    /** The id of the account reading what DerivedFields derives for it (null for one sent without login). */
     String reader() {
-        return reader;
+        return user == null ? null : user.getString("id");
     }
 
     JSONArray collection(String module, String name) {
