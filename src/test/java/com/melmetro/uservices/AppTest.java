@@ -387,6 +387,18 @@ public abstract class AppTest {
         click(more(screen), title);
     }
 
+    /** The titles the config-built bottom bar offers, in order: its buttons, then those behind its "更多" pop-up. */
+    protected static List<String> offered(Activity screen) throws Exception {
+        List<String> titles = texts(screen.findViewById(R.id.bottom_lv));
+        if (titles.remove("更多")) {
+            View popup = more(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            titles.addAll(texts(popup));
+            clickBottom(screen, "更多");
+        }
+        return titles;
+    }
+
     /** Taps the list row holding the view (rows pass taps to their update_rv view). */
     protected static void clickRow(View inRow) {
         View row = inRow;

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.depot;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,7 @@ import org.junit.Test;
 
 /**
  * Stock counts from the home grid: the list opens a count, whose goods are counted one by one and which is then
- * finished; a new count (its room, the goods types picked) is stored and opened naming its room.
+ * finished or refused; a new count (its room, the goods types picked) is stored and opened naming its room.
  */
 public class InventoryTest extends DepotTest {
 
@@ -63,6 +64,18 @@ public class InventoryTest extends DepotTest {
         finish.findViewById(R.id.deny_submit_tx).performClick();
         waitFor(finish::isFinishing);
         assertEquals("已完成", server.records("inventory", "").getJSONObject(0).getString("statusDesc"));
+    }
+
+    @Test
+    public void countingCountOffersRefusalWhichIsSent() throws Exception {
+        InventoryInfoActivity info = openCount();
+        assertEquals(asList("暂存", "完成盘点", "拒绝"), offered(info));
+        clickBottom(info, "拒绝");
+        DepotDenyActivity refuse = startNext(info, DepotDenyActivity.class);
+        type(refuse, R.id.deny_remark_et, "账实不符");
+        refuse.findViewById(R.id.deny_submit_tx).performClick();
+        waitFor(refuse::isFinishing);
+        assertEquals("账实不符", server.records("inventory", "").getJSONObject(0).getString("audit_remark"));
     }
 
     @Test

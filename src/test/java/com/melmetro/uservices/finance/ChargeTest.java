@@ -1,5 +1,6 @@
 package com.melmetro.uservices.finance;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,8 +23,8 @@ import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
 import org.junit.Test;
 
 /**
- * Income bills (cost income) from the home grid's 收入 list: searched, added, concluded, refused, voided, and charges
- * added from a contract's 收款.
+ * Income bills (cost income) from the home grid's 收入 list: searched, added, concluded, sent for review, refused, voided,
+ * and charges added from a contract's 收款.
  */
 public class ChargeTest extends FinanceTest {
 
@@ -128,7 +129,7 @@ public class ChargeTest extends FinanceTest {
         JSONObject bill = seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核'}");
         ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修收入");
         assertNull(find(info.findViewById(R.id.bottom_lv), "作废"));
-        clickBottom(info, "添加收入项");
+        clickMore(info, "添加收入项");
         ChargeAddEditActivity line = startNext(info, ChargeAddEditActivity.class);
         waitForLoading();
         choose(root(line), "name", "上门费");
@@ -142,7 +143,19 @@ public class ChargeTest extends FinanceTest {
 
         concludeAs(info, "拒绝", "金额不对", "已拒绝");
         assertEquals("金额不对", bill.getString("audit_remark"));
-        assertNull(find(info.findViewById(R.id.bottom_lv), "拒绝"));
+        assertEquals(asList("添加收入项"), offered(info));
+    }
+
+    @Test
+    public void pendingBillOffersItsActionsAndIsSentForReview() throws Exception {
+        seed("work-order", "assign_history", "{id:7, name:'财务主管'}");
+        JSONObject bill = seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核'}");
+        ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修收入");
+        assertEquals(asList("审结", "拒绝", "编辑", "添加收入项", "提交审核"), offered(info));
+        clickMore(info, "提交审核");
+        pickReviewer(info, "财务主管");
+        waitFor(() -> bill.containsKey("audit_userid"));
+        assertEquals(7, bill.getJSONArray("audit_userid").getIntValue(0));
     }
 
     @Test

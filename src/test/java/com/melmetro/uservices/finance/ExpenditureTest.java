@@ -1,5 +1,6 @@
 package com.melmetro.uservices.finance;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddActivity;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditBasicActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListActivity;
@@ -16,8 +18,8 @@ import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListSearchActivity;
 import org.junit.Test;
 
 /**
- * Expenditure bills from the home grid's 支出 list: searched, sent for review, concluded, refused, voided, and added with
- * their cost items, also from a contract's 添加支出.
+ * Expenditure bills from the home grid's 支出 list: searched, sent for review, concluded, edited, refused, voided, and
+ * added with their cost items, also from a contract's 添加支出.
  */
 public class ExpenditureTest extends FinanceTest {
 
@@ -80,7 +82,7 @@ public class ExpenditureTest extends FinanceTest {
         JSONObject bill = seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'1', status_desc:'待审核'}");
         ExpenditureInfoActivity info = openBill(openList(), ExpenditureInfoActivity.class, "配件采购");
         assertNull(find(info.findViewById(R.id.bottom_lv), "作废"));
-        clickBottom(info, "添加支出项");
+        clickMore(info, "添加支出项");
         ExpenditureAddEditActivity line = startNext(info, ExpenditureAddEditActivity.class);
         waitForLoading();
         choose(root(line), "name", "材料费");
@@ -97,7 +99,20 @@ public class ExpenditureTest extends FinanceTest {
 
         concludeAs(info, "拒绝", "金额不对", "已拒绝");
         assertEquals("金额不对", bill.getString("audit_remark"));
-        assertNull(find(info.findViewById(R.id.bottom_lv), "拒绝"));
+        assertEquals(asList("添加支出项"), offered(info));
+    }
+
+    @Test
+    public void pendingBillOffersItsActionsAndItsBaseInfoIsEdited() throws Exception {
+        JSONObject bill = seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'1', status_desc:'待审核'}");
+        ExpenditureInfoActivity info = openBill(openList(), ExpenditureInfoActivity.class, "配件采购");
+        assertEquals(asList("提交审核", "审结", "拒绝", "添加支出项", "编辑"), offered(info));
+        clickMore(info, "编辑");
+        ExpenditureAddEditBasicActivity edit = startNext(info, ExpenditureAddEditBasicActivity.class);
+        fillKey(root(edit), "theme", "配件补购");
+        clickBottom(edit, "保存");
+        waitFor(edit::isFinishing);
+        assertEquals("配件补购", bill.getString("theme"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.finance;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptEditBaseActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptInfoActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListSearchActivity;
@@ -18,9 +20,9 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 import org.junit.Test;
 
 /**
- * Invoices received from suppliers (payment receipts) from the home grid's 收票 list: searched, concluded, and added
- * for a purchase order (picked in the order list its 关联采购单 field opens, or from the order detail's 收票 button),
- * taking that order's lines.
+ * Invoices received from suppliers (payment receipts) from the home grid's 收票 list: searched, concluded, the actions a
+ * pending one offers, edited, and added for a purchase order (picked in the order list its 关联采购单 field opens, showing
+ * its supplier, or from the order detail's 收票 button), taking that order's lines.
  */
 public class PaymentReceiptTest extends FinanceTest {
 
@@ -34,6 +36,19 @@ public class PaymentReceiptTest extends FinanceTest {
         conclude(info, "票已收到");
         waitForLoading();
         assertEquals("票已收到", server.records("depot-receipt", "").getJSONObject(0).getString("remark"));
+    }
+
+    @Test
+    public void pendingInvoiceOffersItsActionsAndIsEdited() throws Exception {
+        JSONObject invoice = seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_theme:'水泵采购', status:'1', status_desc:'待审核'}");
+        PaymentReceiptInfoActivity info = openBill(openCell("look_receive_record", PaymentReceiptListActivity.class),
+                PaymentReceiptInfoActivity.class, "FP0001");
+        assertEquals(asList("审结", "拒绝", "提交审核", "作废", "编辑"), offered(info));
+        clickMore(info, "编辑");
+        PaymentReceiptEditBaseActivity edit = startNext(info, PaymentReceiptEditBaseActivity.class);
+        fillKey(root(edit), "invoice_nu", "FP0009");
+        clickBottom(edit, "保存");
+        waitFor(() -> "FP0009".equals(invoice.getString("invoice_nu")));
     }
 
     @Test
@@ -58,6 +73,7 @@ public class PaymentReceiptTest extends FinanceTest {
         assertTrue(orders.isFinishing());
         assertNull(next(orders));
         waitShown(() -> add.findViewById(R.id.contract_goods_fv), "水泵");
+        assertNotNull(find(add.findViewById(R.id.contract_base_fv), "泵业公司"));
         saveAndList(main, add);
     }
 

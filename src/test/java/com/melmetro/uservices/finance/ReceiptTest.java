@@ -1,5 +1,6 @@
 package com.melmetro.uservices.finance;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,18 +16,27 @@ import com.melmetro.uservices.mvp.receipt.ui.ReceiptListSearchActivity;
 import org.junit.Test;
 
 /**
- * Invoices issued to customers (receipts) from the home grid's 开票 list: searched, voided, refused, edited, and issued
- * from a contract's 开票.
+ * Invoices issued to customers (receipts) from the home grid's 开票 list: the actions a pending one offers, searched,
+ * sent for review, edited, voided, refused, and issued from a contract's 开票.
  */
 public class ReceiptTest extends FinanceTest {
 
     @Test
-    public void invoiceListOpensInvoiceThatIsVoidedAndEdited() throws Exception {
+    public void pendingInvoiceOffersItsActionsAndIsSentForReview() throws Exception {
+        seed("work-order", "assign_history", "{id:7, name:'财务主管'}");
+        JSONObject invoice = seed("depot-invoice", "", "{uuid:'iv1', theme:'年度维保', type:'普通发票', status:'1', status_desc:'待审核'}");
+        ReceiptInfoActivity info = openBill(openList(), ReceiptInfoActivity.class, "普通发票");
+        assertEquals(asList("作废", "编辑", "拒绝", "审核通过", "提交审核"), offered(info));
+        clickMore(info, "提交审核");
+        pickReviewer(info, "财务主管");
+        waitFor(() -> invoice.containsKey("assign_id"));
+        assertEquals(7, invoice.getJSONArray("assign_id").getIntValue(0));
+    }
+
+    @Test
+    public void invoiceListOpensInvoiceThatIsEditedThenVoidedAndOffersNothingMore() throws Exception {
         seed("depot-invoice", "", "{uuid:'iv1', theme:'年度维保', type:'普通发票', money:'800', status:'1', status_desc:'待审核'}");
         ReceiptInfoActivity info = openBill(openList(), ReceiptInfoActivity.class, "普通发票");
-        concludeAs(info, "作废", "开错抬头", "已作废");
-        assertEquals("开错抬头", server.records("depot-invoice", "").getJSONObject(0).getString("remark"));
-
         clickBottom(info, "编辑");
         ReceiptEditBaseActivity edit = startNext(info, ReceiptEditBaseActivity.class);
         fillKey(root(edit), "money", "");
@@ -36,6 +46,10 @@ public class ReceiptTest extends FinanceTest {
         clickBottom(edit, "保存");
         waitFor(edit::isFinishing);
         assertEquals("750", server.records("depot-invoice", "").getJSONObject(0).getString("money"));
+
+        concludeAs(info, "作废", "开错抬头", "已作废");
+        assertEquals("开错抬头", server.records("depot-invoice", "").getJSONObject(0).getString("remark"));
+        assertEquals(asList(), offered(info));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.melmetro.uservices.purchase;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
@@ -11,7 +13,10 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
-/** One purchase order's detail, opened from the orders list: deleting it and editing its base info (the detail reloads). */
+/**
+ * One purchase order's detail, opened from the orders list: the actions its state offers, sending it for review,
+ * deleting it and editing its base info (the detail reloads).
+ */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
     private PurchaseOrderInfoActivity openOrder(String theme) throws Exception {
@@ -29,6 +34,22 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         waitFor(() -> server.records("depot-purchase", "").isEmpty());
         waitFor(info::isFinishing);
         waitForToast("删除成功！");
+    }
+
+    @Test
+    public void barOffersWhatTheOrdersStateAllowsAndSendsItForReview() throws Exception {
+        seed("work-order", "assign_history", "{id:7, name:'采购主管'}");
+        seed("depot-purchase", "", "{uuid:'po-1', theme:'水泵采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0}");
+        JSONObject pending = seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'1', status_desc:'待审核',"
+                + " hasResponse:0, add_product:1}");
+        assertEquals(asList("编辑", "退货", "收票", "中止", "作废", "付款", "入库", "分摊"), offered(openOrder("水泵采购")));
+
+        PurchaseOrderInfoActivity info = openNext("空调滤网采购", PurchaseOrderInfoActivity.class);
+        assertEquals(asList("删除", "审核通过", "编辑", "送审", "拒绝", "增加物品"), offered(info));
+        clickMore(info, "送审");
+        pickReviewer(info, "采购主管");
+        waitFor(() -> pending.containsKey("assign_id"));
+        assertEquals(7, pending.getJSONArray("assign_id").getIntValue(0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.purchase;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -21,8 +22,8 @@ import org.junit.Test;
 
 /**
  * Purchase plans from the home grid: sent for review, approved, ticked in the list and made into an order of its
- * products, then no longer tickable; drafts reopened for editing; a plan's detail with its products, base info edited,
- * deleted, and an order of its products made from it.
+ * products, then no longer tickable; drafts reopened for editing; a plan's detail with its products, the actions its
+ * state offers, base info edited, sent for review, deleted, and an order of its products made from it.
  */
 public class PurchasePlanTest extends PurchaseTest {
 
@@ -118,6 +119,21 @@ public class PurchasePlanTest extends PurchaseTest {
         seed("depot-purchase-plan", "", "{uuid:'pl-2', theme:'季度计划', status:'2', status_desc:'已审核', hasResponse:0,"
                 + " product_info:[{product_id:'p-1', product_name:'空调滤网', product_nu:'LW-1', num:4}]}");
         waitShown(openProduct(openPlan("季度计划"), "空调滤网", PurchasePlanProductInfoActivity.class), "LW-1");
+    }
+
+    @Test
+    public void barOffersWhatThePlansStateAllowsAndSendsItForReview() throws Exception {
+        seed("work-order", "assign_history", "{id:7, name:'采购主管'}");
+        seed("depot-purchase-plan", "", "{uuid:'pl-2', theme:'季度计划', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0}");
+        JSONObject pending = seed("depot-purchase-plan", "", "{uuid:'pl-1', theme:'待审计划', status:'1', status_desc:'待审核', hasResponse:0}");
+        assertEquals(asList("创建采购订单", "增加物品", "终止", "作废"), offered(openPlan("季度计划")));
+
+        PurchasePlanInfoActivity info = openNext("待审计划", PurchasePlanInfoActivity.class);
+        assertEquals(asList("删除", "审核通过", "编辑", "送审", "拒绝", "增加物品"), offered(info));
+        clickMore(info, "送审");
+        pickReviewer(info, "采购主管");
+        waitFor(() -> pending.containsKey("audit_userid"));
+        assertEquals(7, pending.getJSONArray("audit_userid").getIntValue(0));
     }
 
     @Test

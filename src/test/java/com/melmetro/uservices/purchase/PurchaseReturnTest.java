@@ -1,5 +1,6 @@
 package com.melmetro.uservices.purchase;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -24,7 +25,8 @@ import org.junit.Test;
 
 /**
  * Purchase returns: made from an approved purchase order with a product's return quantity changed, listed by status,
- * a return's detail with its products, and an approved return sent out of the depot.
+ * a return's detail with its products, the actions its state offers (a pending one sent for review), and an approved
+ * return sent out of the depot.
  */
 public class PurchaseReturnTest extends PurchaseTest {
 
@@ -73,6 +75,21 @@ public class PurchaseReturnTest extends PurchaseTest {
         PurchaseReturnInfoActivity info = openReturn("内存条退货");
         waitShown(openProduct(info, "内存条", PurchaseReturnProductInfoActivity.class), "NC-1");
         assertEquals("¥300", ((TextView) info.findViewById(R.id.return_money_tx)).getText().toString());
+    }
+
+    @Test
+    public void barOffersWhatTheReturnsStateAllowsAndSendsItForReview() throws Exception {
+        seed("work-order", "assign_history", "{id:7, name:'采购主管'}");
+        seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'内存条退货', status:'2', status_desc:'审核通过', hasResponse:0}");
+        JSONObject pending = seed("depot-purchase-returns", "", "{uuid:'pr-1', theme:'硬盘退货', status:'1', status_desc:'待审核', hasResponse:0}");
+        assertEquals(asList("出库"), offered(openReturn("内存条退货")));
+
+        PurchaseReturnInfoActivity info = openNext("硬盘退货", PurchaseReturnInfoActivity.class);
+        assertEquals(asList("审核通过", "提交审核", "拒绝", "作废"), offered(info));
+        clickBottom(info, "提交审核");
+        pickReviewer(info, "采购主管");
+        waitFor(() -> pending.containsKey("audit_userid"));
+        assertEquals(7, pending.getJSONArray("audit_userid").getIntValue(0));
     }
 
     @Test

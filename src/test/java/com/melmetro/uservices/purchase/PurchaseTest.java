@@ -55,6 +55,11 @@ abstract class PurchaseTest extends AppTest {
     <T extends Activity> T openRow(String cell, Class<? extends FragmentActivity> screen, String text, Class<T> detail)
             throws Exception {
         list = openCell(cell, screen);
+        return openNext(text, detail);
+    }
+
+    /** Taps the row showing the text in the list openRow opened and shows the detail it opens. */
+    <T extends Activity> T openNext(String text, Class<T> detail) throws Exception {
         clickRow(waitShown(list, text));
         T info = startNext(list, detail);
         waitShown(info, text);

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.purchase;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sales returns: made for a contract from its detail's 销售退货 button, taking its products (those marked for storage
- * on their edit screen go back into it), listed from the home grid, a return's detail with its products, and an
- * approved return's marked products taken into the depot.
+ * on their edit screen go back into it), listed from the home grid, a return's detail with its products, the actions
+ * its state offers (a pending one sent for review), and an approved return's marked products taken into the depot.
  */
 public class SaleReturnTest extends PurchaseTest {
 
@@ -83,6 +84,21 @@ public class SaleReturnTest extends PurchaseTest {
         JSONObject product = server.records("depot-sales-returns", "").getJSONObject(0).getJSONArray("productParams").getJSONObject(0);
         assertEquals("p-8", product.getString("product_id"));
         assertEquals("1", product.getString("is_in_storage"));
+    }
+
+    @Test
+    public void barOffersWhatTheReturnsStateAllowsAndSendsItForReview() throws Exception {
+        seed("work-order", "assign_history", "{id:7, name:'销售主管'}");
+        seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'滤芯退货', status:'2', status_desc:'审核通过', hasResponse:0}");
+        JSONObject pending = seed("depot-sales-returns", "", "{uuid:'sr-1', theme:'水泵退货', status:'1', status_desc:'待审核', hasResponse:0}");
+        assertEquals(asList("入库"), offered(openReturn("滤芯退货")));
+
+        SaleReturnInfoActivity info = openNext("水泵退货", SaleReturnInfoActivity.class);
+        assertEquals(asList("审核通过", "提交审核", "拒绝", "作废"), offered(info));
+        clickBottom(info, "提交审核");
+        pickReviewer(info, "销售主管");
+        waitFor(() -> pending.containsKey("audit_userid"));
+        assertEquals(7, pending.getJSONArray("audit_userid").getIntValue(0));
     }
 
     @Test
