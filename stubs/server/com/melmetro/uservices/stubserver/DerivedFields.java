@@ -71,12 +71,26 @@ final class DerivedFields {
                 break;
             }
             case "depot-purchase": {
-                // no payments or invoices are kept for an order here: nothing paid or invoiced, all of it still to pay
+                // its amount from its lines (a line edited from the detail changes it); paid: the expenditures made for it
+                // (relation_uuid), not refused or voided; no invoices counted here
                 JSONObject product = lines(record.get("product_info"));
+                if (record.get("product_info") instanceof JSONArray) {
+                    record.put("total_amount", sum(record.getJSONArray("product_info"), "total_price"));
+                }
                 product.fluentPut("receivable_amount", product.get("total_amount")).put("total_bill", 0);
                 record.put("product", product);
-                record.put("payList", new JSONObject().fluentPut("list", new JSONArray()).fluentPut("havePay", 0)
-                        .fluentPut("receivable_amount", product.get("total_amount")).fluentPut("restPay", product.get("total_amount")));
+                JSONArray bills = new JSONArray();
+                BigDecimal paid = BigDecimal.ZERO;
+                for (Object o : related(store.collection("cost-expenditure", ""), "relation_uuid", record.getString("uuid"))) {
+                    JSONObject bill = (JSONObject) o;
+                    if (!"3".equals(bill.getString("status")) && !"4".equals(bill.getString("status"))) {
+                        bills.add(bill);
+                        paid = paid.add(sum(bill.get("detail_params") instanceof JSONArray ? bill.getJSONArray("detail_params") : new JSONArray(), "payment_amount"));
+                    }
+                }
+                record.put("payList", new JSONObject().fluentPut("list", bills).fluentPut("havePay", paid.stripTrailingZeros().toPlainString())
+                        .fluentPut("receivable_amount", product.get("total_amount"))
+                        .fluentPut("restPay", new BigDecimal(product.getString("total_amount")).subtract(paid).stripTrailingZeros().toPlainString()));
                 for (Object plan : store.collection("depot-purchase-plan", "")) {
                     if (madeFrom(record, (JSONObject) plan)) {
                         apply(store, "depot-purchase-plan", (JSONObject) plan);
@@ -101,7 +115,8 @@ final class DerivedFields {
                     record.put("contract", copies(store.collection("contract", ""), "customer_id", id, "uuid", "uuid"));
                 }
                 break;
-            case "contract": // the customer's name and phone, the money still due after its income bills (not refused
+            case "contract": { // the customer's name and phone, its amount from its products (those added from its detail
+                // raise it and what is receivable by their price), the money still due after its income bills (not refused
                 // or voided), its products as the detail (product_list) and the draft form (product_info) read them
                 for (Object o : related(store.collection("customer", ""), "id", record.getString("customer_id"))) {
                     JSONObject customer = (JSONObject) o;
@@ -116,18 +131,23 @@ final class DerivedFields {
                         received += ((JSONObject) line).getDoubleValue("payment_amount");
                     }
                 }
-                double receivable = record.getDoubleValue("receivable_amount");
-                record.put("rest_money", receivable - received);
                 JSONArray products = contractProducts(record);
-                double total = record.getDoubleValue("total_amount");
+                double total = products.isEmpty() ? record.getDoubleValue("total_amount") : sum(products, "total_price").doubleValue();
+                double receivable = record.getDoubleValue("receivable_amount") + total - record.getDoubleValue("total_amount");
+                record.put("total_amount", total);
+                record.put("receivable_amount", receivable);
+                record.put("rest_money", receivable - received);
                 record.put("product_info", new JSONObject().fluentPut("goods", products).fluentPut("total_amount", total)
                         .fluentPut("receivable_amount", receivable));
                 record.put("product_list", new JSONObject().fluentPut("list", products).fluentPut("total_amount", total)
                         .fluentPut("receivable_amount", receivable).fluentPut("have_receivable", received)
                         .fluentPut("can_receivable", receivable - received).fluentPut("edit_money", 0));
                 break;
+            }
             case "cost-income": // the state it was sent in (submit_type 2: concluded at once), its type named from the module's
-            case "cost-expenditure": // type dictionary
+            case "cost-expenditure": // type dictionary; an invoice issued (depot-invoice) or received (depot-receipt) likewise
+            case "depot-invoice":
+            case "depot-receipt":
                 boolean concluded = record.getIntValue("submit_type") == 2;
                 record.putIfAbsent("status", concluded ? "2" : "1");
                 record.putIfAbsent("status_desc", concluded ? "已审结" : "待审核");
@@ -157,13 +177,10 @@ final class DerivedFields {
                 return new JSONObject().fluentPut("product_list", linesOf(store.collection("depot-purchase-plan", ""), sent.get("uuid"), "parent"));
             case "apportion/relation_product": // the lines of the ticked orders (relation_uuid list) a cost share splits over
                 return linesOf(store.collection("depot-purchase", ""), sent.get("relation_uuid"), "purchase");
-            case "depot-purchase-returns/relation_product": // the order a new return is made from and its lines, all returnable
+            case "depot-purchase-returns/relation_product": // the order a new return is made from and its lines, less what its earlier returns took
                 for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("purchase_uuid"))) {
-                    JSONArray lines = copies(((JSONObject) o).get("product_info"));
-                    for (Object line : lines) {
-                        ((JSONObject) line).put("available_num", ((JSONObject) line).get("num"));
-                    }
-                    return document((JSONObject) o, lines);
+                    return document((JSONObject) o, returnable(copies(((JSONObject) o).get("product_info")),
+                            related(store.collection("depot-purchase-returns", ""), "purchase_uuid", sent.getString("purchase_uuid"))));
                 }
                 return null;
             case "depot-receipt/relation_product": { // an order's lines for a received invoice, with what its stored invoices took (receive_money)
@@ -183,10 +200,19 @@ final class DerivedFields {
                 }
                 return null;
             }
-            case "depot-sales-returns/relation_product": // a contract's products for a sales return made from it
+            case "depot-sales-returns/relation_product": // a contract's products for a sales return made from it, less what its earlier returns took
                 for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("contract_uuid"))) {
                     return new JSONObject().fluentPut("uuid", ((JSONObject) contract).get("uuid")).fluentPut("relation_theme", ((JSONObject) contract).get("theme"))
-                            .fluentPut("productList", copies(contractProducts((JSONObject) contract)));
+                            .fluentPut("productList", returnable(copies(contractProducts((JSONObject) contract)),
+                                    related(store.collection("depot-sales-returns", ""), "contract_uuid", sent.getString("contract_uuid"))));
+                }
+                return null;
+            case "depot-purchase-plan/relation_product": // a plan made for a customer (relation_uuid its id): naming it, its products as the plan's lines
+                for (Object o : related(store.collection("customer", ""), "id", sent.getString("relation_uuid"))) {
+                    JSONObject customer = (JSONObject) o;
+                    return new JSONObject().fluentPut("relation_uuid", customer.get("id")).fluentPut("relation_theme", customer.get("account_name"))
+                            .fluentPut("customer_id", customer.get("id"))
+                            .fluentPut("productList", copies(store.collection("customer", "product"), "account_id", customer.getString("id"), "product_id", "prod_id"));
                 }
                 return null;
             case "depot-in-warehouse/relation_product": // a sales return's products marked to go back into storage, for its depot-in
@@ -238,6 +264,19 @@ final class DerivedFields {
                     lines.add(((JSONObject) line).fluentPut(name + "_uuid", record.get("uuid")).fluentPut(name + "_theme", record.get("theme")));
                 }
             }
+        }
+        return lines;
+    }
+
+    /** The lines, each with the quantity (num) that the returns' products (productParams) of its product leave, as available_num. */
+    private static JSONArray returnable(JSONArray lines, JSONArray returns) {
+        JSONArray taken = new JSONArray();
+        for (Object r : returns) {
+            taken.addAll(copies(((JSONObject) r).get("productParams")));
+        }
+        for (Object o : lines) {
+            JSONObject line = (JSONObject) o;
+            line.put("available_num", BigDecimal.valueOf(line.getDoubleValue("num")).subtract(sum(related(taken, "product_id", line.getString("product_id")), "num")));
         }
         return lines;
     }

@@ -43,8 +43,11 @@ import java.util.UUID;
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
  * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections
  * name the collection an action's words stand for when the app reads it under another (add_delivery adds to
- * delivery_user). Records of the data file's unnumbered modules and the items added to them take no id (the app reads
- * work orders straight into ObjectBox entities, where an id names a stored row).
+ * delivery_user). An add of the data file's relating_adds that sends the uuid of the record it is made for (an invoice
+ * posted with its contract's or order's fields) makes a new record: the sent uuid kept as its relation_uuid (when none
+ * is sent), that record's id, state and base_info/basic/basic_info not taken. Records of the data file's unnumbered
+ * modules and the items added to them take no id (the app reads work orders straight into ObjectBox entities, where an
+ * id names a stored row).
  */
 final class RecordStore {
     private static final Set<String> ADD = set("add", "create", "save", "submit", "upload");
@@ -63,6 +66,7 @@ final class RecordStore {
     private final List<Object> pagedReads;
     private final List<Object> storedPosts;
     private final List<Object> unnumbered;
+    private final List<Object> relatingAdds;
     private final StubServer server;
     private long nextId = 1;
 
@@ -78,6 +82,7 @@ final class RecordStore {
         this.pagedReads = orEmpty(data.getJSONArray("paged_reads"));
         this.storedPosts = orEmpty(data.getJSONArray("stored_posts"));
         this.unnumbered = orEmpty(data.getJSONArray("unnumbered"));
+        this.relatingAdds = orEmpty(data.getJSONArray("relating_adds"));
         this.server = server;
     }
 
@@ -152,6 +157,10 @@ final class RecordStore {
                     target.putAll(fields);
                     return ok(target);
                 }
+            }
+            if (relatingAdds.contains(module + "/" + action) && fields.containsKey("uuid")) {
+                fields.putIfAbsent("relation_uuid", fields.get("uuid"));
+                fields.keySet().removeAll(Arrays.asList("uuid", "id", "status", "status_desc", "base_info", "basic", "basic_info"));
             }
             JSONObject preset = defaults.getJSONObject(module);
             for (String k : preset == null ? new ArrayList<String>() : preset.keySet()) {

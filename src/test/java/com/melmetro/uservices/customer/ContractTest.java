@@ -193,13 +193,17 @@ public class ContractTest extends CustomerTest {
     }
 
     @Test
-    public void productAddedToExecutingContractIsShownInItsProductTab() throws Exception {
+    public void productAddedToExecutingContractIsShownInItsProductTabAndAmount() throws Exception {
         CustomerInfoActivity detail = pickFromContract("添加产品");
         clickBottom(startNext(detail, ContractGoodAddActivity.class), "保存");
         waitForToast("提交成功！");
         click(detail, "产品");
         waitShown(detail, "滤芯");
         assertNotNull(find(detail, "空调"));
+        // the contract's amount (基本信息's 合同金额) and its products' totals take the added 80
+        waitShown(detail, "¥80.00");
+        assertNotNull(find(detail, "80.0"));
+        assertEquals(80, stored().getDoubleValue("receivable_amount"), 0);
     }
 
     @Test

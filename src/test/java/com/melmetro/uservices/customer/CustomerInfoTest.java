@@ -10,7 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.customer.ui.CustomerAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanAddActivity;
+import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanGoodAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 
 import org.junit.Before;
@@ -18,7 +20,7 @@ import org.junit.Test;
 
 /**
  * The customer detail from the customer list: its stored addresses in the 地址 tab and its bottom actions (work order,
- * purchase plan, edit).
+ * purchase plan of its products, edit).
  */
 public class CustomerInfoTest extends CustomerTest {
 
@@ -47,9 +49,25 @@ public class CustomerInfoTest extends CustomerTest {
     }
 
     @Test
-    public void purchasePlanButtonStartsPlanForCustomer() throws Exception {
+    public void purchasePlanMadeFromCustomerIsSavedWithItsProducts() throws Exception {
+        seed("customer", "product", "{account_id:'7', prod_id:'p1', product_name:'空调', serial_number:'SN001', num:0}");
         clickMore(detail, "采购计划");
-        assertEquals("7", next(detail, PurchasePlanAddActivity.class).getStringExtra("relation_uuid"));
+        PurchasePlanAddActivity add = startNext(detail, PurchasePlanAddActivity.class);
+        waitShown(add, "张三");
+        waitShown(add, "空调");
+        click(add, "编辑");
+        PurchasePlanGoodAddActivity product = startNext(add, PurchasePlanGoodAddActivity.class);
+        fill(product, "计划数量", "2");
+        click(product, "保存");
+        fill(add, "计划主题", "空调配件计划");
+        click(add, "保存草稿");
+
+        next(add, PurchasePlanActivity.class);
+        JSONObject plan = server.records("depot-purchase-plan", "").getJSONObject(0);
+        assertEquals("空调配件计划", plan.getString("theme"));
+        assertEquals("7", plan.getString("relation_uuid"));
+        assertEquals("p1", plan.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
+        assertEquals("2", plan.getJSONArray("product_info").getJSONObject(0).getString("num"));
     }
 
     @Test

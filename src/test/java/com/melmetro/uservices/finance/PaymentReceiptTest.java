@@ -79,7 +79,7 @@ public class PaymentReceiptTest extends FinanceTest {
 
     /**
      * Gives the form an invoice number and saves it: stored with the order's supplier and lines (the 300 not yet
-     * invoiced), listed under 收票.
+     * invoiced), opened as a new invoice waiting for review, listed under 收票.
      */
     private void saveAndList(MainActivity main, PaymentReceiptAddActivity add) throws Exception {
         fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
@@ -93,7 +93,9 @@ public class PaymentReceiptTest extends FinanceTest {
         JSONObject product = invoice.getJSONArray("product_info").getJSONObject(0);
         assertEquals("p1", product.getString("product_id"));
         assertEquals("300.00", product.getString("tax_money"));
-        next(add, PaymentReceiptInfoActivity.class);
+        PaymentReceiptInfoActivity info = startNext(add, PaymentReceiptInfoActivity.class);
+        waitShown(() -> info.findViewById(R.id.viewpager), "FP0002");
+        waitShown(() -> info.findViewById(R.id.viewpager), "待审核");
         waitShown(openCell(main, "look_receive_record", PaymentReceiptListActivity.class), "FP0002");
     }
 

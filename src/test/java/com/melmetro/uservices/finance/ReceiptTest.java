@@ -1,6 +1,7 @@
 package com.melmetro.uservices.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -16,7 +17,7 @@ import org.junit.Test;
 
 /**
  * Invoices issued to customers (receipts) from the home grid's 开票 list: searched, voided, refused, edited, and issued
- * from a contract's 开票.
+ * from a contract's 开票 (a new invoice of its own, concluded as submitted).
  */
 public class ReceiptTest extends FinanceTest {
 
@@ -68,6 +69,8 @@ public class ReceiptTest extends FinanceTest {
         assertEquals("普通发票", invoice.getString("type"));
         assertEquals(1200, invoice.getDoubleValue("money"), 0);
         assertEquals(2, invoice.getIntValue("submit_type"));
+        assertNotEquals("ct1", invoice.getString("uuid"));
+        openBill(openList(), ReceiptInfoActivity.class, "已审结");
     }
 
     /** Logs in and opens the home grid's 开票 list. */

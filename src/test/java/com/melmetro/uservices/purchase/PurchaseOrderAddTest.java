@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * A new purchase order from the orders list, its lines picked, counted and priced: each line's total is quantity × price,
  * and the order opens from the list with its lines and total (on a screen tall enough for two products in the picker
- * and the detail); a line edited from the detail replaces its old one.
+ * and the detail); a line edited from the detail replaces its old one, and the order's amount follows it.
  */
 public class PurchaseOrderAddTest extends PurchaseTest {
 
@@ -81,5 +81,6 @@ public class PurchaseOrderAddTest extends PurchaseTest {
         assertEquals(3840, lines.getJSONObject(0).getDoubleValue("total_price"), 0);
         assertEquals("p-2", lines.getJSONObject(1).getString("product_id"));
         waitFor(() -> "￥6240".equals(((TextView) info.findViewById(R.id.purchase_amount_tx)).getText().toString()));
+        assertEquals(6240, server.records("depot-purchase", "").getJSONObject(0).getDoubleValue("total_amount"), 0);
     }
 }

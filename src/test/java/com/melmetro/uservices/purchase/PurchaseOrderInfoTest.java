@@ -3,6 +3,7 @@ package com.melmetro.uservices.purchase;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
@@ -11,7 +12,10 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 
-/** One purchase order's detail, opened from the orders list: deleting it and editing its base info (the detail reloads). */
+/**
+ * One purchase order's detail, opened from the orders list: deleting it, editing its base info (the detail reloads), and
+ * what the expenditures made for it paid.
+ */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
     private PurchaseOrderInfoActivity openOrder(String theme) throws Exception {
@@ -44,6 +48,18 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         waitFor(edit::isFinishing);
         assertEquals("滤网补货", server.records("depot-purchase", "").getJSONObject(0).getString("theme"));
         waitShown(info, "滤网补货");
+    }
+
+    @Test
+    public void productTabShowsWhatItsExpendituresPaid() throws Exception {
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'2', status_desc:'已审核', hasResponse:0,"
+                + " product_info:[{product_id:'p-1', product_name:'空调滤网', num:2, price:500, total_price:1000}]}");
+        seed("cost-expenditure", "", "{uuid:'ex1', theme:'滤网首付', relation_uuid:'po-9', status:'2', detail_params:[{payment_amount:'300'}]}");
+        seed("cost-expenditure", "", "{uuid:'ex2', theme:'滤网重付', relation_uuid:'po-9', status:'4', detail_params:[{payment_amount:'300'}]}");
+        PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
+        showTab(info, "产品");
+        waitShown(info, "空调滤网");
+        assertEquals("￥300", ((TextView) info.findViewById(R.id.rev_pay_tx)).getText().toString());
     }
 
     @Test

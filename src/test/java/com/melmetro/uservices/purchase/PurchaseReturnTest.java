@@ -23,8 +23,8 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 import org.junit.Test;
 
 /**
- * Purchase returns: made from an approved purchase order with a product's return quantity changed, listed by status,
- * a return's detail with its products, and an approved return sent out of the depot.
+ * Purchase returns: made from an approved purchase order with a product's return quantity changed (at most what earlier
+ * returns left), listed by status, a return's detail with its products, and an approved return sent out of the depot.
  */
 public class PurchaseReturnTest extends PurchaseTest {
 
@@ -35,7 +35,9 @@ public class PurchaseReturnTest extends PurchaseTest {
     @Test
     public void returnOfChangedQuantityFromApprovedOrderIsStoredAndOpened() throws Exception {
         seed("depot-purchase", "", "{uuid:'po-5', theme:'服务器采购', status:'2', status_desc:'已审核', hasResponse:0,"
-                + " product_info:[{product_id:'p-1', product_name:'内存条', num:2, price:300, discount:100, total_price:600}]}");
+                + " product_info:[{product_id:'p-1', product_name:'内存条', num:3, price:300, discount:100, total_price:900}]}");
+        seed("depot-purchase-returns", "", "{uuid:'pr-1', theme:'首批退货', purchase_uuid:'po-5', status:'2', status_desc:'审核通过',"
+                + " productParams:[{product_id:'p-1', product_name:'内存条', num:1, total_price:300}]}");
         PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
         clickRow(waitShown(orders, "服务器采购"));
         PurchaseOrderInfoActivity order = startNext(orders, PurchaseOrderInfoActivity.class);
@@ -47,6 +49,8 @@ public class PurchaseReturnTest extends PurchaseTest {
         fill(add, "退货主题", "内存条退货");
         clickRow(waitShown(add, "内存条"));
         PurchaseReturnAddEditActivity edit = startNext(add, PurchaseReturnAddEditActivity.class);
+        enter(edit, "退货数量", "3"); // the earlier return took one of the three
+        waitForToast("不能输入超过可用数量！");
         enter(edit, "退货数量", "1");
         waitShown(edit, "300.0");
         clickBottom(edit, "保存");
@@ -55,7 +59,7 @@ public class PurchaseReturnTest extends PurchaseTest {
         confirm();
 
         waitFor(add::isFinishing);
-        JSONObject stored = server.records("depot-purchase-returns", "").getJSONObject(0);
+        JSONObject stored = server.records("depot-purchase-returns", "").getJSONObject(1);
         assertEquals("内存条退货", stored.getString("theme"));
         assertEquals("po-5", stored.getString("purchase_uuid"));
         assertEquals(2, stored.getIntValue("submit_type"));

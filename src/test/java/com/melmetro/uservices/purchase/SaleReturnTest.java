@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sales returns: made for a contract from its detail's 销售退货 button, taking its products (those marked for storage
- * on their edit screen go back into it), listed from the home grid, a return's detail with its products, and an
- * approved return's marked products taken into the depot.
+ * on their edit screen go back into it; at most what earlier returns left), listed from the home grid, a return's
+ * detail with its products, and an approved return's marked products taken into the depot.
  */
 public class SaleReturnTest extends PurchaseTest {
 
@@ -35,10 +35,10 @@ public class SaleReturnTest extends PurchaseTest {
         return openRow("home_sell_sales_return", SaleReturnListActivity.class, theme, SaleReturnInfoActivity.class);
     }
 
-    /** Logs in, opens the running contract 年度维保合同 (products 滤芯 and 水泵) and its 销售退货 form (behind 更多). */
+    /** Logs in, opens the running contract 年度维保合同 (products two 滤芯 and a 水泵) and its 销售退货 form (behind 更多). */
     private SaleReturnAddActivity openReturnForm() throws Exception {
         seed("contract", "", "{uuid:'ct-1', theme:'年度维保合同', status:2, status_desc:'执行中', is_op:1, vjia:{},"
-                + " product_info:[{product_id:'p-8', product_name:'滤芯', num:1}, {product_id:'p-9', product_name:'水泵', num:1}]}");
+                + " product_info:[{product_id:'p-8', product_name:'滤芯', num:2}, {product_id:'p-9', product_name:'水泵', num:1}]}");
         CustomerInfoActivity contract = openContract("年度维保合同");
         clickMore(contract, "销售退货");
         return startNext(contract, SaleReturnAddActivity.class);
@@ -83,6 +83,26 @@ public class SaleReturnTest extends PurchaseTest {
         JSONObject product = server.records("depot-sales-returns", "").getJSONObject(0).getJSONArray("productParams").getJSONObject(0);
         assertEquals("p-8", product.getString("product_id"));
         assertEquals("1", product.getString("is_in_storage"));
+    }
+
+    @Test
+    public void returnTakesAtMostWhatEarlierReturnsLeft() throws Exception {
+        seed("depot-sales-returns", "", "{uuid:'sr-1', theme:'首批退货', contract_uuid:'ct-1', status:'2', status_desc:'审核通过',"
+                + " productParams:[{product_id:'p-8', product_name:'滤芯', num:1}]}");
+        SaleReturnAddActivity add = openReturnForm();
+        clickRow(waitShown(add, "滤芯"));
+        SaleReturnAddEditActivity edit = startNext(add, SaleReturnAddEditActivity.class);
+        enter(edit, "退货数量", "2");
+        waitForToast("不能输入超过可用数量！");
+        enter(edit, "退货数量", "1");
+        clickBottom(edit, "保存");
+        fill(add, "退货主题", "滤芯退货");
+        clickBottom(add, "提交");
+        confirm();
+
+        waitFor(add::isFinishing);
+        JSONObject product = server.records("depot-sales-returns", "").getJSONObject(1).getJSONArray("productParams").getJSONObject(0);
+        assertEquals(1, product.getDoubleValue("num"), 0);
     }
 
     @Test
