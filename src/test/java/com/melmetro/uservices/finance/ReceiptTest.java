@@ -2,6 +2,7 @@ package com.melmetro.uservices.finance;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -17,7 +18,8 @@ import org.junit.Test;
 
 /**
  * Invoices issued to customers (receipts) from the home grid's 开票 list: the actions a pending one offers, searched,
- * sent for review, edited, voided, refused, and issued from a contract's 开票.
+ * sent for review, edited, voided, refused, and issued from a contract's 开票 (a new invoice of its own, concluded as
+ * submitted).
  */
 public class ReceiptTest extends FinanceTest {
 
@@ -82,6 +84,8 @@ public class ReceiptTest extends FinanceTest {
         assertEquals("普通发票", invoice.getString("type"));
         assertEquals(1200, invoice.getDoubleValue("money"), 0);
         assertEquals(2, invoice.getIntValue("submit_type"));
+        assertNotEquals("ct1", invoice.getString("uuid"));
+        openBill(openList(), ReceiptInfoActivity.class, "已审结");
     }
 
     /** Logs in and opens the home grid's 开票 list. */
