@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -49,6 +50,13 @@ final class DerivedFields {
                 break;
             case "depot-leave-warehouse":
                 depotDocument(record, "CK");
+                if (record.containsKey("submit_type") && record.containsKey("name")) { // its shipper (picked for it or set by 编辑提货人) as 编辑提货人 reads it back
+                    JSONObject shipper = new JSONObject();
+                    for (String k : Arrays.asList("delivery_user_uuid", "name", "mobile", "id_card", "plate_number")) {
+                        shipper.put(k, record.get(k));
+                    }
+                    record.put("deliveryUserArr", shipper);
+                }
                 break;
             case "depot-allocation":
                 depotDocument(record, "DB");
@@ -58,6 +66,21 @@ final class DerivedFields {
                     if (String.valueOf(((JSONObject) room).get("uuid")).equals(record.getString("depot_id"))) {
                         record.put("depot_inventory_name", ((JSONObject) room).getString("name"));
                     }
+                }
+                if (!record.containsKey("product_list") && record.containsKey("depot_id")) { // made in the app: the room's stock of the picked goods types (all without), to be counted
+                    JSONArray goods = new JSONArray();
+                    JSONArray types = record.getJSONArray("class_ids");
+                    for (Object stock : related(store.collection("depot-leave-warehouse", "inventory"), "uuid", record.getString("depot_id"))) {
+                        for (Object o : related(store.collection("spare", "spare_apply"), "id", ((JSONObject) stock).getString("product_id"))) {
+                            JSONObject product = (JSONObject) o;
+                            if (types == null || types.isEmpty() || types.contains(product.getString("class_id"))) {
+                                goods.add(new JSONObject().fluentPut("id", record.getString("id") + "-" + product.get("id")).fluentPut("prod_name", product.get("name"))
+                                        .fluentPut("prod_num", product.get("prod_no")).fluentPut("prod_model", product.get("model_name")).fluentPut("prod_brand_name", product.get("brand_name"))
+                                        .fluentPut("num", ((JSONObject) stock).get("available_num")).fluentPut("real_num", 0));
+                            }
+                        }
+                    }
+                    record.put("product_list", goods);
                 }
                 break;
             case "depot-purchase-plan": {
@@ -223,6 +246,21 @@ final class DerivedFields {
                     return new JSONObject().fluentPut("productList", products);
                 }
                 return null;
+            case "depot-leave-warehouse/inventory": { // a room picker naming no product: each store room once, with its stock of all products
+                if (sent.containsKey("product_id")) {
+                    return null;
+                }
+                JSONArray lines = store.collection("depot-leave-warehouse", "inventory");
+                JSONArray rooms = new JSONArray();
+                for (Object o : lines) {
+                    JSONObject room = ((JSONObject) o).clone();
+                    room.remove("product_id");
+                    if (related(rooms, "uuid", room.getString("uuid")).isEmpty()) {
+                        rooms.add(room.fluentPut("available_num", sum(related(lines, "uuid", room.getString("uuid")), "available_num").stripTrailingZeros().toPlainString()));
+                    }
+                }
+                return rooms;
+            }
             default:
                 return null;
         }
@@ -297,7 +335,7 @@ final class DerivedFields {
 
     /**
      * A depot document the app submitted (submit_type 1 for review, else closed at once): its number, its status,
-     * and the products sent (productParams, a package's products one by one) as the product_list its 产品 tab reads.
+     * and the products sent and added since (productParams, a package's products one by one) as the product_list its 产品 tab reads.
      */
     private static void depotDocument(JSONObject record, String prefix) {
         if (!record.containsKey("submit_type")) {
@@ -307,7 +345,9 @@ final class DerivedFields {
         boolean review = record.getIntValue("submit_type") == 1;
         record.putIfAbsent("status", review ? "1" : "2");
         record.putIfAbsent("status_desc", review ? "待审核" : "已审结");
-        if (!record.containsKey("product_list") && record.get("productParams") instanceof JSONArray) {
+        record.put("add", record.getIntValue("status") == 1 ? 1 : 0); // while in review its products and shipper may change (添加产品, 编辑提货人)
+        record.put("edit", record.getIntValue("status") == 1 ? 1 : 0);
+        if (record.get("productParams") instanceof JSONArray) {
             JSONArray products = new JSONArray();
             for (Object p : record.getJSONArray("productParams")) {
                 JSONArray inPackage = ((JSONObject) p).getJSONArray("product_list");

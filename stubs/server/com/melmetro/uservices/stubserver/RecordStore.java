@@ -22,21 +22,23 @@ import java.util.UUID;
  * the record named by uuid/id when there is one, or over it when it is one of the collection's own and
  * not named as a parent), edit/update/set merge into it (or, naming none, into the stored records that
  * match the sent fields, or the collection's one object when none are stored; an item sent for one of its arrays,
- * update_product's product_info, replaces the one there it names by uuid, id or <collection>_id), delete/del remove
+ * update_product's product_info, replaces the one there it names by uuid, id or <collection>_id; a list sent for one,
+ * edit_product's productParams, joins it), delete/del remove
  * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
  * when sent with a merge; a uuid list names no record), or its array named like the collection (auth_data_view:
  * auth_data); "list" actions
  * answer {list, total, page, domain_ids} (a page of page_size records, 20 when only page is sent; only the list
  * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer what DerivedFields derives for them from the records the sent fields name
- * (relation_product), else the collection as an array (or the one object stored there;
+ * (relation_product; a paged read too: a room picker's rooms), else the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
  * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
  * beside it, one whose uuid names another module's record (sign-in/index for an order) is stored in its
  * collection, as does one of the data file's stored_posts naming none (a clock-in without an order, a
  * technician/feedback); an action with no verb and no uuid names its record by <last word>_uuid when that names
- * one (approval_progress: progress_uuid), an added item without uuid by <module>_uuid (add_product: contract_uuid).
+ * one (approval_progress: progress_uuid), an added item without uuid by <module>_uuid (add_product: contract_uuid),
+ * an action of the data file's record_namers by <its namer>_uuid (edit_delivery: depot_uuid, the depot-out it sets the shipper of).
  * syn_* exports the main records as a file and answers its url. New records
  * take the data file's defaults for their module, then the fields DerivedFields computes (also on each change or
  * read of a record); its effects name the fields an action (e.g.
@@ -59,6 +61,7 @@ final class RecordStore {
     private final JSONObject defaults;
     private final JSONObject effects;
     private final JSONObject renamedCollections;
+    private final JSONObject recordNamers;
     private final List<Object> bareLists;
     private final List<Object> pagedReads;
     private final List<Object> storedPosts;
@@ -74,6 +77,7 @@ final class RecordStore {
         this.defaults = orEmpty(data.getJSONObject("defaults"));
         this.effects = orEmpty(data.getJSONObject("effects"));
         this.renamedCollections = orEmpty(data.getJSONObject("renamed_collections"));
+        this.recordNamers = orEmpty(data.getJSONObject("record_namers"));
         this.bareLists = orEmpty(data.getJSONArray("bare_lists"));
         this.pagedReads = orEmpty(data.getJSONArray("paged_reads"));
         this.storedPosts = orEmpty(data.getJSONArray("stored_posts"));
@@ -130,7 +134,8 @@ final class RecordStore {
             fields.remove("uuid");
         }
         String ref = !isEmpty(params.getString("uuid")) && !(params.get("uuid") instanceof List) ? params.getString("uuid") : params.getString("id");
-        String namer = verb.isEmpty() && !get ? words.get(words.size() - 1)
+        String namer = recordNamers.containsKey(module + "/" + action) ? recordNamers.getString(module + "/" + action)
+                : verb.isEmpty() && !get ? words.get(words.size() - 1)
                 : ADD.contains(verb) && !coll.isEmpty() ? module.replace('-', '_') : "";
         if (isEmpty(ref) && !namer.isEmpty()) {
             String named = params.getString(namer + "_uuid");
@@ -166,7 +171,8 @@ final class RecordStore {
         }
         if (verb.equals("list") || pagedReads.contains(module + "/" + action)) {
             boolean nested = target != null && !coll.isEmpty();
-            JSONArray records = nested ? target.getJSONArray(fieldFor(target, coll, fields)) : collection(module, coll);
+            Object derived = nested ? null : DerivedFields.answer(this, key, params);
+            JSONArray records = nested ? target.getJSONArray(fieldFor(target, coll, fields)) : derived instanceof JSONArray ? (JSONArray) derived : collection(module, coll);
             JSONObject page = page(filter(records == null ? new JSONArray() : records, nested ? null : ref, params), params);
             return ok(bareLists.contains(module + "/" + action) ? page.get("list") : page);
         }
@@ -273,10 +279,13 @@ final class RecordStore {
         return last;
     }
 
-    /** Puts the sent item (update_product's product_info) in place of the record's item that it names by uuid, id or <collection>_id. */
+    /** Puts the sent item (update_product's product_info) in place of the record's item that it names by uuid, id or <collection>_id; adds a sent list (edit_product's productParams) to the record's. */
     private static void replaceItem(JSONObject target, String coll, JSONObject fields) {
         String field = fieldFor(target, coll, fields);
         JSONArray items = target.get(field) instanceof JSONArray ? target.getJSONArray(field) : new JSONArray();
+        if (fields.get(field) instanceof JSONArray && target.get(field) instanceof JSONArray) {
+            items.addAll((JSONArray) fields.remove(field));
+        }
         for (String name : fields.get(field) instanceof JSONObject ? Arrays.asList("uuid", "id", coll + "_id") : new ArrayList<String>()) {
             String value = fields.getJSONObject(field).getString(name);
             for (int i = 0; i < items.size() && !isEmpty(value); i++) {

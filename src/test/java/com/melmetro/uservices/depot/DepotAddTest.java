@@ -15,6 +15,7 @@ import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.depot.ui.ShipperAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.ShipperListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * New depot documents from the list's add icon: a depot-in (theme, a product picked from the catalogue, its room
  * picked from the rooms holding it and its quantity edited) is stored and opened; a plain depot-out takes its category
- * and shipper; the product form needs a tall screen to lay out its rows past the fifth (room, stock, quantity).
+ * and shipper; one sent for review takes products added and a shipper set from its detail; the product form needs a tall screen to lay out its rows past the fifth (room, stock, quantity).
  */
 public class DepotAddTest extends DepotTest {
 
@@ -152,5 +153,57 @@ public class DepotAddTest extends DepotTest {
         JSONObject stored = server.records("depot-leave-warehouse", "").getJSONObject(0);
         assertEquals("非良品出库", stored.getString("depot_out_category"));
         assertEquals("d-1", stored.getString("delivery_user_uuid"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void productAddedFromTheDetailJoinsTheDocumentsProducts() throws Exception {
+        seedProduct();
+        seed("spare", "spare_apply", "{id:'502', class_id:'7', name:'推力轴承', prod_no:'ZC-502'}");
+        seed("work-order", "assign_history", "{id:7, name:'仓库主管'}");
+        DepotAddActivity add = open("home_depot_in", "入库单主题");
+        themeField(add).setText("轴承入库");
+        pickProduct(add);
+        DepotGoodAddActivity form = editProduct(add);
+        pickRoom(form);
+        clickBottom(form, "确定");
+        waitShows(add, "库房：一号库");
+        click(add, "提交审核");
+        pickReviewer(add, "仓库主管");
+        DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
+
+        clickBottom(info, "添加产品");
+        SpareApplyListActivity picker = startNext(info, SpareApplyListActivity.class);
+        click(picker, "推力轴承");
+        DepotGoodAddActivity added = startNext(info, DepotGoodAddActivity.class);
+        click(roomPicker(added, "库房", "二号库"), "二号库");
+        waitShows(added, "二号库");
+        clickBottom(added, "确定");
+        waitFor(added::isFinishing);
+        click(info, "产品");
+        waitShows(info, "推力轴承");
+        assertTrue(shows(info, "滚针轴承"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void shipperSetFromTheDetailIsKept() throws Exception {
+        seedProduct();
+        seed("work-order", "assign_history", "{id:7, name:'仓库主管'}");
+        DepotAddActivity add = open("home_depot_out", "出库单主题");
+        themeField(add).setText("轴承出库");
+        pickProduct(add);
+        click(add, "提交审核");
+        pickReviewer(add, "仓库主管");
+        DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
+
+        clickBottom(info, "编辑提货人");
+        ShipperAddActivity shipper = startNext(info, ShipperAddActivity.class);
+        fill(shipper, "提货人姓名", "李师傅");
+        clickBottom(shipper, "提交");
+        waitFor(shipper::isFinishing);
+        waitFor(() -> info.getInfoEntity().getJSONObject("base_info").containsKey("deliveryUserArr")); // the detail reloaded
+        clickBottom(info, "编辑提货人");
+        waitShows(startNext(info, ShipperAddActivity.class), "李师傅");
     }
 }

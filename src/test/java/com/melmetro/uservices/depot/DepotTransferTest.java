@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 /**
  * A transfer from the home grid: its out and in rooms picked (not the same one twice), a product of the out room
  * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them.
+ * The room picker lists each room once.
  */
 public class DepotTransferTest extends DepotTest {
 
@@ -65,5 +66,16 @@ public class DepotTransferTest extends DepotTest {
         waitShows(again, stored.getString("nu"));
         assertTrue(shows(again, "一号库调二号库"));
         assertTrue(shows(again, "已审结"));
+    }
+
+    @Test
+    public void outRoomPickerListsEachRoomOnce() throws Exception {
+        seedRooms();
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'502', available_num:4}");
+        DepotAddActivity add = addFromList("home_depot_transfer", DepotAddActivity.class);
+        waitShows(add, "调拨单主题");
+        DepotListActivity rooms = roomPicker(add, "调出仓库", "一号库");
+        assertEquals(1, texts(root(rooms)).stream().filter(t -> t.contains("一号库")).count());
+        assertTrue(shows(rooms, "二号库"));
     }
 }

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,7 +18,8 @@ import org.junit.Test;
 
 /**
  * Stock counts from the home grid: the list opens a count, whose goods are counted one by one and which is then
- * finished; a new count (its room, the goods types picked) is stored and opened naming its room.
+ * finished; a new count (its room, the goods types picked) is stored and opened naming its room, listing the room's
+ * stock of those goods types to count.
  */
 public class InventoryTest extends DepotTest {
 
@@ -107,5 +109,29 @@ public class InventoryTest extends DepotTest {
         click(add, "提交");
         waitFor(add::isFinishing);
         assertEquals(JSON.parseArray("['3','31']"), server.records("inventory", "").getJSONObject(0).getJSONArray("class_ids"));
+    }
+
+    @Test
+    public void newCountListsTheRoomsStockOfThePickedType() throws Exception {
+        seedRooms();
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库', product_id:'503', available_num:2}");
+        seed("spare", "spare_apply", "{id:'502', class_id:'3', name:'机油滤芯', prod_no:'LX-502'}");
+        seed("spare", "spare_apply", "{id:'503', class_id:'4', name:'推力轴承', prod_no:'ZC-503'}");
+        seed("inventory", "class", "{class_id:'3', class_name:'滤材'}");
+        InvenToryAddActivity add = openAdd();
+        pick(add, "产品类目");
+        GoodTypeActivity types = startNext(add, GoodTypeActivity.class);
+        ((View) waitShown(types, "滤材").getParent()).findViewById(R.id.menu_item_checkbox).performClick();
+        clickBottom(types, "确定");
+        edits(add.findViewById(R.id.bfm_rv)).get(0).setText("滤材盘点");
+        pickRoom(add);
+        click(add, "提交");
+        waitFor(add::isFinishing);
+
+        InventoryInfoActivity info = startNext(add, InventoryInfoActivity.class);
+        click(info, "产品");
+        waitShows(info, "机油滤芯");
+        assertTrue(shows(info, "账面数量：5"));
+        assertFalse(shows(info, "推力轴承"));
     }
 }
