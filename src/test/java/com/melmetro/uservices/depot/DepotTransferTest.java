@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
  * A transfer from the home grid: its out and in rooms picked (not the same one twice), a product of the out room
  * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them,
  * and the next steps its state allows: its depot-out and stop, then, once goods are out, its depot-in, till it is ended.
+ * The room picker lists each room once.
  */
 public class DepotTransferTest extends DepotTest {
 
@@ -96,5 +97,16 @@ public class DepotTransferTest extends DepotTest {
         waitShows(reopened, "已完成");
         assertNull(find(reopenedBar, "入库"));
         assertNull(find(reopenedBar, "终止"));
+    }
+
+    @Test
+    public void outRoomPickerListsEachRoomOnce() throws Exception {
+        seedRooms();
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'502', available_num:4}");
+        DepotAddActivity add = addFromList("home_depot_transfer", DepotAddActivity.class);
+        waitShows(add, "调拨单主题");
+        DepotListActivity rooms = roomPicker(add, "调出仓库", "一号库");
+        assertEquals(1, texts(root(rooms)).stream().filter(t -> t.contains("一号库")).count());
+        assertTrue(shows(rooms, "二号库"));
     }
 }
