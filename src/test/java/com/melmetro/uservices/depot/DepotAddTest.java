@@ -197,13 +197,13 @@ public class DepotAddTest extends DepotTest {
         pickReviewer(add, "仓库主管");
         DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
 
-        clickBottom(info, "编辑提货人");
+        clickMore(info, "编辑提货人");
         ShipperAddActivity shipper = startNext(info, ShipperAddActivity.class);
         fill(shipper, "提货人姓名", "李师傅");
         clickBottom(shipper, "提交");
         waitFor(shipper::isFinishing);
         waitFor(() -> info.getInfoEntity().getJSONObject("base_info").containsKey("deliveryUserArr")); // the detail reloaded
-        clickBottom(info, "编辑提货人");
+        clickMore(info, "编辑提货人");
         waitShows(startNext(info, ShipperAddActivity.class), "李师傅");
     }
 }
