@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
@@ -65,5 +66,20 @@ public class DepotTransferTest extends DepotTest {
         waitShows(again, stored.getString("nu"));
         assertTrue(shows(again, "一号库调二号库"));
         assertTrue(shows(again, "已审结"));
+    }
+
+    @Test
+    public void stoppedTransferIsTerminated() throws Exception {
+        JSONObject transfer = seed("depot-allocation", "", "{uuid:'t-1', nu:'DB0001', theme:'一号库调二号库', status:2,"
+                + " status_desc:'已审结', depot_transfer_stop:1}");
+        DepotInfoActivity info = openRow("home_depot_transfer", "DB0001", DepotInfoActivity.class);
+        clickBottom(info, "终止");
+        DepotDenyActivity form = startNext(info, DepotDenyActivity.class);
+        assertTrue(shows(form, "终止"));
+        type(form, R.id.deny_remark_et, "客户取消");
+        form.findViewById(R.id.deny_submit_tx).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("客户取消", transfer.getString("audit_remark"));
+        waitShows(info, "已终止");
     }
 }

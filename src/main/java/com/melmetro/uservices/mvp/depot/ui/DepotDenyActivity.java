@@ -18,7 +18,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 /**
  * Reason form for refusing (even types) or voiding (odd types) a depot document: 0/1 depot in,
- * 2/3 depot out, 4/5 transfer; 7 refuses and 8 finishes an inventory.
+ * 2/3 depot out, 4/5 transfer; 6 stops a transfer; 7 refuses and 8 finishes an inventory.
  */
 public class DepotDenyActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class DepotDenyActivity extends BaseActivity {
     @Override
     protected void initToolbar(ToolbarHelper toolbar) {
         int t = getIntent().getIntExtra("type", 0);
-        toolbar.setTitle(t == 8 ? "完成盘点" : (t == 7 || t % 2 == 0) ? "拒绝" : "作废");
+        toolbar.setTitle(t == 8 ? "完成盘点" : t == 6 ? "终止" : (t == 7 || t % 2 == 0) ? "拒绝" : "作废");
     }
 
     @Override
@@ -80,12 +80,12 @@ public class DepotDenyActivity extends BaseActivity {
             urlPath = "depot-in-warehouse/main";
         } else if (type == 2 || type == 3) {
             urlPath = "depot-leave-warehouse/main";
-        } else if (type == 4 || type == 5) {
+        } else if (type == 4 || type == 5 || type == 6) {
             urlPath = "depot-allocation/main";
         } else {
             urlPath = "inventory/main";
         }
-        String action = type == 8 ? "finish" : (type == 7 || type % 2 == 0) ? "refuse" : "invalid";
+        String action = type == 8 ? "finish" : type == 6 ? "stop" : (type == 7 || type % 2 == 0) ? "refuse" : "invalid";
         DBNetReqModel model = new DBNetReqModel().setDesc("审核").setTime(System.currentTimeMillis())
                 .setAction(action).setUrlPath(urlPath);
         RequestQueue.sendRequestWithCallback(mContext, model, params, new DepotDenyCallback(this));
