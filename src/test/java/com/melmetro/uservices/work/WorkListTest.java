@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.db.work.WorkDbHelper;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
@@ -30,5 +31,19 @@ public class WorkListTest extends WorkTest {
         rows.getChildAt(0).findViewById(R.id.update_rv).performClick();
         Intent next = next(activity, WorkInfoActivity.class);
         assertEquals("w1", next.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void reopenedListShowsEachOrderOnce() throws Exception {
+        seedOrder("{uuid:'w1', theme:'修空调'}");
+        MainActivity main = main();
+        openCell(main, "home_work", WorkListActivity.class).finish();
+        waitForLoading();
+        WorkListActivity again = openCell(main, "home_work", WorkListActivity.class);
+        waitForLoading();
+        Thread.sleep(300); // the list reads the stored orders in the background
+        RecyclerView rows = again.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
     }
 }

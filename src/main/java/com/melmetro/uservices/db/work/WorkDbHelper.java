@@ -187,6 +187,10 @@ public class WorkDbHelper {
         }
 
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
+        for (DBWorkEntity work : work_list) {
+            DBWorkEntity stored = queryWorkEntity(work.getUuid());
+            if (stored != null) work._id = stored._id; // an order already stored is updated in place
+        }
         boxStore.boxFor(DBWorkEntity.class).put(work_list);
     }
 
