@@ -32,8 +32,8 @@ class UserInfoResponseHandler implements Consumer<BaseResponseData<Object>> {
         UserInfo userInfo = com.alibaba.fastjson.JSON.parseObject(
                 com.alibaba.fastjson.JSON.toJSONString(userInfoBaseResponseData.getData()),
                 UserInfo.class);
-        // The answer holds no password: the stored one is kept for the next start's auto login.
-        userInfo.setPassword(outer.getUserInfo().getPassword());
+        // The answer holds no password: the stored one, when a user is still stored, is kept for the next start's auto login.
+        if (outer.getUserInfo() != null) userInfo.setPassword(outer.getUserInfo().getPassword());
 
         SoftApplication.instance.saveUserInfo(userInfo);
         // The push ID upload reads the saved user, so it must run after saveUserInfo.

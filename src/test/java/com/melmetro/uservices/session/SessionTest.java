@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
@@ -24,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -93,6 +99,35 @@ public class SessionTest extends AppTest {
         start(MainActivity.class, new Intent());
         waitForToast("账号或密码错误");
         assertNull(SoftApplication.instance.getUserInfo());
+    }
+
+    @Test
+    public void autoLoginAnsweredAfterTheSessionWasTakenLeavesOneLoginForm() throws Exception {
+        goOnline();
+        launch(LoginActivity.class);
+        login();
+        callServer("user/login", "{\"mobile\":\"13800000000\",\"password\":\"123456\",\"company_id\":\"1\",\"sign\":\"another device\"}", "");
+        Intent start = launch(MainActivity.class);
+        List<Runnable> requests = new ArrayList<>(); // the main page's requests, held to go out in turn
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        MainActivity main;
+        try {
+            main = start(MainActivity.class, start);
+            while (requests.size() > 1) { // the calls after the auto login, sent first, are answered first: 11111
+                requests.remove(1).run();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        Intent relogin = nextScreen(main);
+        while (next(main) != null) {
+            // each call that got 11111 asked for the login form
+        }
+        requests.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next(main));
+        assertTrue(dialogText(relogin).contains("在其他设备登录"));
     }
 
     /** A start from the launcher: the splash asks for the screen and, finished, is ended as the system ends it. */
