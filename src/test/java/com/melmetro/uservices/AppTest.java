@@ -117,6 +117,12 @@ public abstract class AppTest {
         return record;
     }
 
+    /** A second account of the login phone, in another company, as a backend holding both has it. */
+    protected void seedSecondCompany() {
+        server.accounts().add(JSON.parseObject("{mobile:'13800000000', password:'123456', id:'2', name:'二号技师', type:1,"
+                + " type_desc:'技师', identity_id:'2', company_id:'2', company_name:'二号公司', group_role:1, icon:''}"));
+    }
+
     /** Runs the main looper until the condition holds (requests answer on background threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
@@ -192,10 +198,19 @@ public abstract class AppTest {
 
     /** Logs in through the login screen as a user does; returns the started main-page Intent. */
     protected Intent login(String mobile, String password) throws Exception {
+        return login(mobile, password, null);
+    }
+
+    /** Logs in picking the company (when not null) from the login screen's list of the phone's companies. */
+    protected Intent login(String mobile, String password, String company) throws Exception {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_et_phone, mobile);
         type(login, R.id.login_et_psw, password);
         waitForLoading();
+        if (company != null) {
+            login.findViewById(R.id.login_company_tx).performClick();
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), company);
+        }
         login.findViewById(R.id.login_btn_login).performClick();
         waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
         return next(login);

@@ -50,7 +50,8 @@ public final class StubServer {
     private final JSONObject seed;
     private final File assets;
     private final RecordStore store;
-    private final Map<String, String> tokenOwner = new HashMap<>();
+    /** The account each token was issued to (a phone may have an account in several companies). */
+    private final Map<String, JSONObject> tokenOwner = new HashMap<>();
     private final Map<String, String> currentToken = new HashMap<>();
     /** The sign (device) each token was issued to: a new login from the same device leaves its earlier tokens valid. */
     private final Map<String, String> tokenDevice = new HashMap<>();
@@ -88,6 +89,11 @@ public final class StubServer {
     /** The one object answered for a module's collection (e.g. "technician", "my_index"); tests seed it. */
     public synchronized JSONObject object(String module, String collection) {
         return store.object(module, collection);
+    }
+
+    /** The accounts held (the data file's; tests add others a backend would hold, e.g. the phone's account in another company). */
+    public synchronized JSONArray accounts() {
+        return seed.getJSONArray("accounts");
     }
 
     synchronized String saveFile(String name, byte[] content) {
@@ -150,10 +156,11 @@ public final class StubServer {
             return register(params);
         }
         if (!OPEN.contains(path)) {
-            String mobile = tokenOwner.get(token);
-            if (mobile == null) {
+            JSONObject owner = tokenOwner.get(token);
+            if (owner == null) {
                 return reply(TOKEN_INVALID, "登录已失效，请重新登录", null);
             }
+            String mobile = owner.getString("mobile");
             if (!token.equals(currentToken.get(mobile)) && !tokenDevice.get(token).equals(tokenDevice.get(currentToken.get(mobile)))) {
                 return reply(TOKEN_REPLACED, "账号已在其他设备登录，请重新登录", null);
             }
@@ -163,10 +170,19 @@ public final class StubServer {
                 return reply(OK, "成功", null);
             }
             if (path.equals("user/update-pwd")) {
-                return changePassword(account(mobile), params);
+                return changePassword(owner, params);
             }
             if (path.equals("technician/my-index")) {
-                return reply(OK, "成功", myIndex(account(mobile)));
+                return reply(OK, "成功", myIndex(owner));
+            }
+            if (path.equals("index/main") && "detail".equals(params.getString("action"))) {
+                JSONObject detail = owner.clone();
+                detail.remove("password");
+                return reply(OK, "成功", detail);
+            }
+            if (path.equals("index/main") && "update".equals(params.getString("action"))) {
+                owner.put("name", params.getString("name"));
+                return reply(OK, "成功", null);
             }
         }
         if (path.equals("index/dynaaction-form")) {
@@ -193,7 +209,7 @@ public final class StubServer {
                     && a.getString("password").equals(params.getString("password"))
                     && a.getString("company_id").equals(params.getString("company_id"))) {
                 String token = UUID.randomUUID().toString();
-                tokenOwner.put(token, a.getString("mobile"));
+                tokenOwner.put(token, a);
                 tokenDevice.put(token, String.valueOf(params.getString("sign")));
                 currentToken.put(a.getString("mobile"), token);
                 JSONObject user = a.clone();
@@ -205,23 +221,32 @@ public final class StubServer {
         return reply(REJECTED, "账号或密码错误", null);
     }
 
-    /** Sets the account's password when the mobile and code match a sent message. */
+    /** Sets the password of the mobile's accounts when the mobile and code match a sent message. */
     private JSONObject resetPassword(JSONObject params) {
         JSONObject account = account(params.getString("mobile"));
         if (account != null && texted(params)) {
-            account.put("password", params.getString("password"));
+            setPassword(account.getString("mobile"), params.getString("password"));
             return reply(OK, "成功", null);
         }
         return reply(REJECTED, "验证码错误", null);
     }
 
-    /** Sets the logged-in account's new password (new_pwd) when old_pwd is its password. */
+    /** Sets the new password (new_pwd) of the logged-in account's mobile when old_pwd is its password. */
     private JSONObject changePassword(JSONObject account, JSONObject params) {
         if (!account.getString("password").equals(params.getString("old_pwd"))) {
             return reply(REJECTED, "原密码错误", null);
         }
-        account.put("password", params.getString("new_pwd"));
+        setPassword(account.getString("mobile"), params.getString("new_pwd"));
         return reply(OK, "成功", null);
+    }
+
+    /** A password belongs to the phone: every account of the mobile number takes it. */
+    private void setPassword(String mobile, String password) {
+        for (Object o : seed.getJSONArray("accounts")) {
+            if (((JSONObject) o).getString("mobile").equals(mobile)) {
+                ((JSONObject) o).put("password", password);
+            }
+        }
     }
 
     /** Adds an account (no company yet) for a mobile number that has none, when the code matches a sent message. */

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partmine.view.AppSetActivity;
+import com.melmetro.uservices.mvp.login.view.LoginActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.partmine.view.GroupActivity;
+import com.melmetro.uservices.mvp.partmine.view.ModifyPasswordActivity;
 import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
 import com.melmetro.uservices.mvp.partmine.view.SyncNetActivity;
 
@@ -43,5 +46,27 @@ public class MinePageTest extends MineTest {
         assertEquals(SelfInfoActivity.class.getName(), opened(tab, R.id.mine_info_rv));
         assertEquals(AppSetActivity.class.getName(), opened(tab, R.id.mine_set_rv));
         assertEquals(SyncNetActivity.class.getName(), opened(tab, R.id.mine_sync_rv));
+    }
+
+    @Test
+    public void phoneInTwoCompaniesShowsThePickedAccountWhoseNewPasswordOpensBoth() throws Exception {
+        seedSecondCompany();
+        server.object("technician", "my_index").put("is_group", 1);
+        MainActivity main = start(MainActivity.class, login("13800000000", "123456", "二号公司"));
+        main.findViewById(R.id.main_tab_mine).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("3").getView();
+        waitFor(() -> tab.findViewById(R.id.mine_group_rv).getVisibility() == View.VISIBLE);
+        assertEquals("二号公司", ((TextView) tab.findViewById(R.id.mine_fragment_company)).getText().toString());
+
+        AppSetActivity set = fromRow(tab, R.id.mine_set_rv, AppSetActivity.class);
+        set.findViewById(R.id.app_set_password_layout).performClick();
+        ModifyPasswordActivity modify = startNext(set, ModifyPasswordActivity.class);
+        type(modify, R.id.modify_et_old_psw, "123456");
+        type(modify, R.id.modify_et_new_psw, "654321");
+        type(modify, R.id.modify_et_confirm, "654321");
+        modify.findViewById(R.id.modify_btn_confirm).performClick();
+        waitForToast("修改成功，请重新登陆");
+        next(main, LoginActivity.class);
+        assertEquals(MainActivity.class.getName(), login("13800000000", "654321", "演示公司").getComponent().getClassName());
     }
 }

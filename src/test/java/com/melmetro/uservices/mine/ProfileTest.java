@@ -20,7 +20,6 @@ public class ProfileTest extends MineTest {
 
     @Test
     public void accountFormShowsServerDetailAndSavesEditsThatPersonalInfoShows() throws Exception {
-        server.object("index", "").fluentPut("mobile", "13800000000").fluentPut("name", "演示技师");
         View mine = openTab(R.id.main_tab_mine, 3);
         mine.findViewById(R.id.mine_info_rv).performClick();
         SelfInfoActivity self = startNext((Activity) mine.getContext(), SelfInfoActivity.class);
@@ -38,7 +37,8 @@ public class ProfileTest extends MineTest {
         me.findViewById(R.id.toolbar_right_title).performClick();
         waitForToast("保存成功！");
         assertTrue(me.isFinishing());
-        assertEquals("王师傅", server.object("index", "").getString("name"));
         assertEquals("王师傅", ((TextView) self.findViewById(R.id.self_name_tx)).getText().toString());
+        View next = mine(); // the next login
+        waitFor(() -> "王师傅".contentEquals(((TextView) next.findViewById(R.id.mine_name_tx)).getText()));
     }
 }

@@ -82,6 +82,7 @@ public class LoginScreenTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
+        seedSecondCompany();
         ForgetPasswordActivity reset = openForgetPassword();
         type(reset, R.id.regist_phone_et, "13800000000");
         assertTrue(reset.findViewById(R.id.regist_get_check_tx).isEnabled());
@@ -94,7 +95,8 @@ public class LoginScreenTest extends AppTest {
         waitFor(reset::isFinishing);
         waitForToast("成功");
 
-        assertEquals(MainActivity.class.getName(), login("13800000000", "654321").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), login("13800000000", "654321", "演示公司").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), login("13800000000", "654321", "二号公司").getComponent().getClassName());
     }
 
     @Test
