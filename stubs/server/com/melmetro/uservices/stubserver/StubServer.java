@@ -165,7 +165,7 @@ public final class StubServer {
             if (!token.equals(currentToken.get(mobile)) && !tokenDevice.get(token).equals(tokenDevice.get(currentToken.get(mobile)))) {
                 return reply(TOKEN_REPLACED, "账号已在其他设备登录，请重新登录", null);
             }
-            store.user = account(mobile);
+            store.user = owner;
             if (path.equals("user/logout")) {
                 tokenOwner.remove(token);
                 currentToken.remove(mobile);
