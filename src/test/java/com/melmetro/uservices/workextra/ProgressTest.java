@@ -23,7 +23,7 @@ import java.util.Arrays;
 public class ProgressTest extends WorkTest {
 
     @Test
-    public void newStepIsStoredWithItsForm() throws Exception {
+    public void newStepIsStoredWithItsFormThenApproved() throws Exception {
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'diyButtonId', title:'施工进度', uuid:'a1', icon:1}]}");
         server.object("business", "form").putAll(JSON.parseObject("{data:[{type:2, keyName:'content', keyValue:'进度说明', notNull:true}]}"));
         WorkInfoActivity info = openOrder("w1", "待服务");
@@ -45,6 +45,12 @@ public class ProgressTest extends WorkTest {
         ((TabLayout) again.findViewById(R.id.tablayout)).getTabAt(6).select();
         View row = (View) waitShown(again, "操作人：演示技师").getParent();
         assertEquals(Arrays.asList("操作时间：" + stored.getString("add_time"), "施工进度", "操作人：演示技师", "（待审批）", ""), texts(row));
+
+        ProgressDynamicActivity shown = openStep(again, "施工进度", "管道已铺设");
+        click(shown, "审核通过");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitFor(shown::isFinishing);
+        waitShown(again, "（审批通过）");
     }
 
     @Test
