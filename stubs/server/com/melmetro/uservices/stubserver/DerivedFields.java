@@ -470,7 +470,7 @@ final class DerivedFields {
     /**
      * The next steps a transfer the app made offers while it is approved (status 2): its depot-out until one is made
      * from it (relation_uuid; a refused or voided one not counted), then its depot-in once that out is approved and
-     * until an in is made, and its stop.
+     * until an in is made, and its stop; its void while it is in review or approved and no depot-out is made from it.
      */
     private static void transferSteps(RecordStore store, JSONObject record) {
         if (!record.containsKey("submit_type")) {
@@ -482,6 +482,7 @@ final class DerivedFields {
         record.put("depot_out_button", open && outs.isEmpty() ? 1 : 0);
         record.put("depot_in_button", open && !related(outs, "status", "2").isEmpty() && ins.isEmpty() ? 1 : 0);
         record.put("depot_transfer_stop", open ? 1 : 0);
+        record.put("depot_transfer_invalid", (open || "1".equals(record.getString("status"))) && outs.isEmpty() ? 1 : 0);
     }
 
     /** The documents not refused (status 3) or voided (4). */

@@ -159,19 +159,20 @@ public class ContractTest extends CustomerTest {
     }
 
     @Test
-    public void voidAndEndAreStoredOnceConfirmed() throws Exception {
+    public void voidedOrEndedContractOffersNoRunningActions() throws Exception {
         seed("c-1", "维保合同", 2, "执行中", "0");
-        CustomerInfoActivity detail = openContract("维保合同");
-        clickBottom(detail, "作废");
+        seed("c-2", "安装合同", 2, "执行中", "0");
+        CustomerInfoActivity voided = openContract("维保合同");
+        clickBottom(voided, "作废");
         confirm();
-        waitForToast("提交成功！");
-        waitShown(detail, "已作废");
-        assertEquals("已作废", stored().getString("status_desc"));
+        waitShown(() -> voided.findViewById(R.id.my_toolbar), "已作废");
+        assertTrue(offered(voided).isEmpty());
 
-        clickBottom(detail, "终止");
+        CustomerInfoActivity ended = openContract("安装合同");
+        clickBottom(ended, "终止");
         confirm();
-        waitShown(detail, "已终止");
-        assertEquals("已终止", stored().getString("status_desc"));
+        waitShown(() -> ended.findViewById(R.id.my_toolbar), "已终止");
+        assertTrue(offered(ended).isEmpty());
     }
 
     /** Opens a running contract, taps its button (behind 更多) and picks 滤芯 in the product picker it opens. */

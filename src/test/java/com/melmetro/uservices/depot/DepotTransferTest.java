@@ -22,29 +22,27 @@ import org.robolectric.annotation.Config;
 /**
  * A transfer from the home grid: its out and in rooms picked (not the same one twice), a product of the out room
  * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them,
- * and the next steps its state allows: its depot-out and stop, then, once goods are out, its depot-in, till it is ended.
+ * and the next steps its state allows: its depot-out, stop and void, then, once goods are out, its depot-in, till it is
+ * ended.
  * The room picker lists each room once.
  */
 public class DepotTransferTest extends DepotTest {
 
-    @Test
-    @Config(qualifiers = "w360dp-h3000dp")
-    public void transferBetweenTwoRoomsIsSavedAndListed() throws Exception {
+    /** Opens a new transfer from the home grid's list, names it and picks its out room 一号库, which holds 滚针轴承. */
+    private DepotAddActivity newTransfer(MainActivity main) throws Exception {
         seedRooms();
         seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
         seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501', stock:8, storage_room_uuid:'room-1'}");
-        MainActivity main = main();
         DepotAddActivity add = addFromList(main, "home_depot_transfer", DepotAddActivity.class);
         waitShows(add, "调拨单主题");
         edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("一号库调二号库");
         click(roomPicker(add, "调出仓库", "一号库"), "一号库");
         waitShows(add, "一号库");
-        DepotListActivity inRooms = roomPicker(add, "调入仓库", "二号库");
-        click(inRooms, "一号库");
-        waitForToast("调入仓库和调出仓库不能相同！");
-        click(inRooms, "二号库");
-        waitShows(add, "二号库");
+        return add;
+    }
 
+    /** Adds 3 滚针轴承 to the transfer form, submits it (approved at once) and starts the detail it opens. */
+    private DepotInfoActivity submit(DepotAddActivity add) throws Exception {
         click(add, "添加");
         SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
         waitShows(picker, "滚针轴承");
@@ -57,12 +55,25 @@ public class DepotTransferTest extends DepotTest {
         click(add, "提交");
         confirm();
         waitFor(add::isFinishing);
+        return startNext(add, DepotInfoActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void transferBetweenTwoRoomsIsSavedAndListed() throws Exception {
+        MainActivity main = main();
+        DepotAddActivity add = newTransfer(main);
+        DepotListActivity inRooms = roomPicker(add, "调入仓库", "二号库");
+        click(inRooms, "一号库");
+        waitForToast("调入仓库和调出仓库不能相同！");
+        click(inRooms, "二号库");
+        waitShows(add, "二号库");
+        DepotInfoActivity info = submit(add);
 
         JSONObject stored = server.records("depot-allocation", "").getJSONObject(0);
         assertEquals("room-1", stored.getString("out_storage_room_uuid"));
         assertEquals("room-2", stored.getString("in_storage_room_uuid"));
         assertTrue(String.valueOf(stored.get("nu")).startsWith("DB"));
-        DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
         waitShows(info, stored.getString("nu"));
         click(info, "产品");
         waitShows(info, "滚针轴承");
@@ -93,11 +104,28 @@ public class DepotTransferTest extends DepotTest {
         View reopenedBar = reopened.findViewById(R.id.bottom_lv);
         waitShown(() -> reopenedBar, "入库");
         assertNull(find(reopenedBar, "出库"));
+        assertNull(find(reopenedBar, "作废"));
         clickBottom(reopened, "审结并完成");
         confirm();
         waitShows(reopened, "已完成");
         assertNull(find(reopenedBar, "入库"));
         assertNull(find(reopenedBar, "终止"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void transferVoidedBeforeItsDepotOutIsVoid() throws Exception {
+        DepotAddActivity add = newTransfer(main());
+        click(roomPicker(add, "调入仓库", "二号库"), "二号库");
+        waitShows(add, "二号库");
+        DepotInfoActivity info = submit(add);
+        clickBottom(info, "作废");
+        DepotDenyActivity form = startNext(info, DepotDenyActivity.class);
+        type(form, R.id.deny_remark_et, "重复开单");
+        form.findViewById(R.id.deny_submit_tx).performClick();
+        waitFor(form::isFinishing);
+        waitShows(info, "已作废");
+        assertNull(find(info.findViewById(R.id.bottom_lv), "出库"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -91,5 +93,17 @@ public class NoticeTest extends MineTest {
         assertEquals(8, work.getIntExtra("select_tab", 0));
         waitFor(() -> server.records("notice", "").getJSONObject(0).getIntValue("haveRead") == 1);
         assertEquals(0, server.records("notice", "").getJSONObject(1).getIntValue("haveRead"));
+    }
+
+    @Test
+    public void incomeNoticeOpensTheBillWithItsReview() throws Exception {
+        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核'}");
+        server.records("notice", "").add(notice("n1", "收入待审核", 13, "ci1"));
+        View tab = openTab(R.id.main_tab_msg, 2);
+        RecyclerView list = tab.findViewById(R.id.bfm_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        ChargeInfoActivity bill = startNext((Activity) tab.getContext(), ChargeInfoActivity.class);
+        waitShown(() -> bill.findViewById(R.id.bottom_lv), "审结");
     }
 }
