@@ -126,13 +126,14 @@ final class DerivedFields {
             }
             case "depot-purchase": {
                 // its amount from its lines (a line edited from the detail changes it); paid: the expenditures made for it
-                // (relation_uuid), not refused or voided; no invoices counted here
+                // (relation_uuid), not refused or voided; invoiced (total_bill): the received invoices for it (depot-receipt), likewise
                 awaits(store, record);
                 JSONObject product = lines(record.get("product_info"));
                 if (record.get("product_info") instanceof JSONArray) {
                     record.put("total_amount", sum(record.getJSONArray("product_info"), "total_price"));
                 }
-                product.fluentPut("receivable_amount", product.get("total_amount")).put("total_bill", 0);
+                product.fluentPut("receivable_amount", product.get("total_amount"))
+                        .put("total_bill", sum(standing(related(store.collection("depot-receipt", ""), "relation_uuid", record.getString("uuid"))), "money").stripTrailingZeros().toPlainString());
                 record.put("product", product);
                 JSONArray bills = new JSONArray();
                 BigDecimal paid = BigDecimal.ZERO;
@@ -277,6 +278,30 @@ final class DerivedFields {
                     BigDecimal received = sum(invoiced, "tax_money");
                     return new JSONObject().fluentPut("product_info", lines).fluentPut("total_amount", total).fluentPut("receivable_amount", total)
                             .fluentPut("total_have_receive", received).fluentPut("receivable_amount_rest", total.subtract(received));
+                }
+                return null;
+            }
+            case "cost-expenditure/relation_bills": { // an order's lines for a payment made from it (付款), each left to pay after
+                // its earlier expenditures (not refused or voided) as payment_amount, with the order's total, paid and payable
+                JSONArray paid = new JSONArray();
+                for (Object bill : standing(related(store.collection("cost-expenditure", ""), "relation_uuid", sent.getString("relation_uuid")))) {
+                    paid.addAll(copies(((JSONObject) bill).get("detail_params")));
+                }
+                for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("relation_uuid"))) {
+                    JSONObject order = (JSONObject) o;
+                    JSONArray lines = copies(order.get("product_info"));
+                    for (Object line : lines) {
+                        BigDecimal rest = BigDecimal.valueOf(((JSONObject) line).getDoubleValue("total_price"))
+                                .subtract(sum(related(paid, "product_id", ((JSONObject) line).getString("product_id")), "payment_amount"));
+                        ((JSONObject) line).put("payment_amount", rest.stripTrailingZeros().toPlainString());
+                    }
+                    JSONObject basic = new JSONObject();
+                    for (String k : Arrays.asList("uuid", "nu", "theme", "supplier_uuid", "supplier_name")) {
+                        basic.put(k, order.get(k));
+                    }
+                    BigDecimal total = sum(lines, "total_price");
+                    return new JSONObject().fluentPut("basicData", basic).fluentPut("productList", lines).fluentPut("totalPaymentAmount", total)
+                            .fluentPut("totalAmountPaid", sum(paid, "payment_amount")).fluentPut("totalAmountPayable", total.subtract(sum(paid, "payment_amount")));
                 }
                 return null;
             }

@@ -2,13 +2,17 @@ package com.melmetro.uservices.purchase;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureConcludeActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderExpenditureAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
@@ -16,7 +20,8 @@ import org.junit.Test;
 
 /**
  * One purchase order's detail, opened from the orders list: the actions its state offers, sending it for review,
- * deleting it, editing its base info (the detail reloads), and what the expenditures made for it paid.
+ * deleting it, editing its base info (the detail reloads), what the expenditures made for it paid and its invoices
+ * billed, and a payment (付款) made from it.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
@@ -74,10 +79,40 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
                 + " product_info:[{product_id:'p-1', product_name:'空调滤网', num:2, price:500, total_price:1000}]}");
         seed("cost-expenditure", "", "{uuid:'ex1', theme:'滤网首付', relation_uuid:'po-9', status:'2', detail_params:[{payment_amount:'300'}]}");
         seed("cost-expenditure", "", "{uuid:'ex2', theme:'滤网重付', relation_uuid:'po-9', status:'4', detail_params:[{payment_amount:'300'}]}");
+        seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_uuid:'po-9', status:'2', money:'400'}");
+        seed("depot-receipt", "", "{uuid:'pr2', invoice_nu:'FP0002', relation_uuid:'po-9', status:'3', money:'400'}");
         PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
         showTab(info, "产品");
         waitShown(info, "空调滤网");
         assertEquals("￥300", ((TextView) info.findViewById(R.id.rev_pay_tx)).getText().toString());
+        assertEquals("￥400", ((TextView) info.findViewById(R.id.receipt_money_tx)).getText().toString());
+    }
+
+    @Test
+    public void paymentMadeFromTheOrderPaysWhatIsLeftAndShowsAsPaid() throws Exception {
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0,"
+                + " supplier_uuid:'s-1', supplier_name:'滤网厂', product_info:[{product_id:'p-1', product_name:'空调滤网', num:2, price:500, total_price:1000}]}");
+        seed("cost-expenditure", "", "{uuid:'ex1', theme:'滤网首付', relation_uuid:'po-9', status:'2', detail_params:[{product_id:'p-1', payment_amount:'300'}]}");
+        PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
+        clickMore(info, "付款");
+        PurchaseOrderExpenditureAddActivity pay = startNext(info, PurchaseOrderExpenditureAddActivity.class);
+        waitShown(pay, "滤网厂");
+        waitShown(pay, "700");
+        fill(pay, "支出单主题", "滤网尾款");
+        clickBottom(pay, "提交");
+        Intent asked = next(pay, ExpenditureConcludeActivity.class);
+        ExpenditureConcludeActivity conclusion = start(ExpenditureConcludeActivity.class, asked);
+        conclusion.findViewById(R.id.toolbar_right_title).performClick();
+        shadowOf(pay).receiveResult(asked, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
+        waitFor(pay::isFinishing);
+
+        JSONObject bill = server.records("cost-expenditure", "").getJSONObject(1);
+        assertEquals("po-9", bill.getString("relation_uuid"));
+        assertEquals("700", bill.getJSONArray("detail_params").getJSONObject(0).getString("payment_amount"));
+        info = openNext("空调滤网采购", PurchaseOrderInfoActivity.class);
+        showTab(info, "产品");
+        waitShown(info, "空调滤网");
+        assertEquals("￥1000", ((TextView) info.findViewById(R.id.rev_pay_tx)).getText().toString());
     }
 
     @Test
