@@ -224,6 +224,14 @@ final class DerivedFields {
                         record.put("bill_type_desc", ((JSONObject) type).getString("name"));
                     }
                 }
+                if (module.equals("cost-expenditure")) { // its lines as its 支出项 tab reads them (expend_list), with their sum and,
+                    // for an order's payment, the order's total, paid and payable (as 付款 reads them)
+                    JSONArray lines = record.get("detail_params") instanceof JSONArray ? record.getJSONArray("detail_params") : new JSONArray();
+                    JSONObject order = (JSONObject) answer(store, "cost-expenditure/relation_bills", record);
+                    record.put("expend_list", new JSONObject().fluentPut("list", lines).fluentPut("payment_amount", sum(lines, "payment_amount").stripTrailingZeros().toPlainString())
+                            .fluentPut("amount_payable", order == null ? null : order.get("totalPaymentAmount")).fluentPut("finish_payment", order == null ? null : order.get("totalAmountPaid"))
+                            .fluentPut("amount_payable_balance", order == null ? null : order.get("totalAmountPayable")));
+                }
                 break;
             case "technician": { // 实名认证 sends region codes: the names its form shows (read back by name), the codes beside them as <level>_code
                 JSONArray regions = regions();

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditBasicActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditActivity;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureCostDetailActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListSearchActivity;
@@ -19,7 +22,8 @@ import org.junit.Test;
 
 /**
  * Expenditure bills from the home grid's 支出 list: searched, sent for review, concluded, edited, refused, voided, and
- * added with their cost items, also from a contract's 添加支出.
+ * added with their cost items, also from a contract's 添加支出; their lines opened from the 支出项 tab (an order payment's
+ * line edited while it is pending).
  */
 public class ExpenditureTest extends FinanceTest {
 
@@ -142,6 +146,39 @@ public class ExpenditureTest extends FinanceTest {
         assertEquals("ct1", bill.getString("relation_uuid"));
         assertEquals("2", bill.getString("relation_type"));
         assertEquals("80", bill.getJSONArray("detail_params").getJSONObject(0).getString("payment_amount"));
+    }
+
+    @Test
+    public void concludedBillShowsItsLineFromItsItemsTab() throws Exception {
+        seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'2', status_desc:'已审结', relation_type:'0',"
+                + " detail_params:[{id:'11', name:'材料费', payment_amount:'80', remark:'滤芯两只'}]}");
+        ExpenditureInfoActivity info = openBill(openList(), ExpenditureInfoActivity.class, "配件采购");
+        waitShown(openLine(info, "材料费", ExpenditureCostDetailActivity.class), "滤芯两只");
+    }
+
+    @Test
+    public void orderPaymentsLineIsEditedFromItsItemsTabAndShownOnceConcluded() throws Exception {
+        seedTypes("cost-expenditure");
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'2', status_desc:'已审核',"
+                + " product_info:[{product_id:'p-1', product_name:'空调滤网', num:2, price:500, total_price:1000}]}");
+        JSONObject bill = seed("cost-expenditure", "", "{uuid:'ex1', theme:'滤网尾款', status:'1', status_desc:'待审核', relation_type:'1',"
+                + " relation_uuid:'po-9', detail_params:[{id:'11', product_id:'p-1', name:'空调滤网', amount:'1000', payment_amount:'700'}]}");
+        ExpenditureInfoActivity info = openBill(openList(), ExpenditureInfoActivity.class, "滤网尾款");
+        ExpenditureAddEditActivity edit = openLine(info, "空调滤网", ExpenditureAddEditActivity.class);
+        fillKey(root(edit), "payment_amount", "500");
+        clickBottom(edit, "保存");
+        waitFor(edit::isFinishing);
+        assertEquals("500", bill.getJSONArray("detail_params").getJSONObject(0).getString("payment_amount"));
+
+        concludeAs(info, "审结", "已付款", "已审结");
+        waitShown(openLine(info, "空调滤网", ExpenditureCostDetailActivity.class), "500");
+    }
+
+    /** Opens the bill's 支出项 tab and taps its line showing the name; returns the screen the line opens. */
+    private <T extends Activity> T openLine(ExpenditureInfoActivity info, String name, Class<T> screen) throws Exception {
+        click(info.findViewById(R.id.magic_tab), "支出项");
+        clickRow(waitShown(() -> info.findViewById(R.id.viewpager), name));
+        return startNext(info, screen);
     }
 
     /** Opens the new bill's line form from its add button. */

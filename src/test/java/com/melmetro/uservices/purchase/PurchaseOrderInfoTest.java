@@ -13,6 +13,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureConcludeActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderExpenditureAddActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderExpenditureAddEditActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
@@ -21,7 +22,7 @@ import org.junit.Test;
 /**
  * One purchase order's detail, opened from the orders list: the actions its state offers, sending it for review,
  * deleting it, editing its base info (the detail reloads), what the expenditures made for it paid and its invoices
- * billed, and a payment (付款) made from it.
+ * billed, and a payment (付款) made from it, also with a line's amount edited on its form.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
@@ -113,6 +114,30 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         showTab(info, "产品");
         waitShown(info, "空调滤网");
         assertEquals("￥1000", ((TextView) info.findViewById(R.id.rev_pay_tx)).getText().toString());
+    }
+
+    @Test
+    public void paymentLineEditedOnThePaymentFormIsStoredWithItsAmount() throws Exception {
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0,"
+                + " product_info:[{product_id:'p-1', product_name:'空调滤网', num:2, price:500, total_price:1000}]}");
+        PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
+        clickMore(info, "付款");
+        PurchaseOrderExpenditureAddActivity pay = startNext(info, PurchaseOrderExpenditureAddActivity.class);
+        click(pay, "编辑");
+        PurchaseOrderExpenditureAddEditActivity line = startNext(pay, PurchaseOrderExpenditureAddEditActivity.class);
+        fill(line, "付款金额", "400");
+        clickBottom(line, "保存");
+        waitFor(line::isFinishing);
+        fill(pay, "支出单主题", "滤网首付");
+        clickBottom(pay, "提交");
+        Intent asked = next(pay, ExpenditureConcludeActivity.class);
+        ExpenditureConcludeActivity conclusion = start(ExpenditureConcludeActivity.class, asked);
+        conclusion.findViewById(R.id.toolbar_right_title).performClick();
+        shadowOf(pay).receiveResult(asked, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
+        waitFor(pay::isFinishing);
+
+        JSONObject bill = server.records("cost-expenditure", "").getJSONObject(0);
+        assertEquals("400", bill.getJSONArray("detail_params").getJSONObject(0).getString("payment_amount"));
     }
 
     @Test

@@ -177,7 +177,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
             @Override
             public void click(String clickAction) {
                 switch (clickAction) {
-                    case "cost_income_save":
+                    case "submitInventory":
                         save();
                         break;
                 }
