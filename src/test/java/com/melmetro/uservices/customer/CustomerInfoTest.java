@@ -2,6 +2,7 @@ package com.melmetro.uservices.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.mvp.customer.ui.CustomerAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.customer.ui.FollowEditActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanAddActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanGoodAddActivity;
@@ -68,6 +70,18 @@ public class CustomerInfoTest extends CustomerTest {
         assertEquals("7", plan.getString("relation_uuid"));
         assertEquals("p1", plan.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
         assertEquals("2", plan.getJSONArray("product_info").getJSONObject(0).getString("num"));
+    }
+
+    @Test
+    public void productOpensWithoutItsMoneyForAccountNotSeeingContractMoney() throws Exception {
+        seed("permission", "permission", "{describe:'look_contract_money', permission:0}");
+        seed("customer", "product", "{account_id:'7', prod_id:'p1', product_name:'空调', product_brand:'格力', num:1, total_price:3000}");
+        CustomerInfoActivity customer = openCustomer();
+        click(customer, "产品");
+        clickRow(waitShown(customer, "格力"));
+        FollowEditActivity product = startNext(customer, FollowEditActivity.class);
+        waitShown(product, "空调");
+        assertNull(find(product, "合计"));
     }
 
     @Test

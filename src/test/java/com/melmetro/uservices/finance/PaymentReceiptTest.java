@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddEditActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptEditBaseActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptInfoActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListActivity;
@@ -79,16 +82,32 @@ public class PaymentReceiptTest extends FinanceTest {
     public void invoiceStartedFromPurchaseOrderIsStoredWithItsProductsAndListed() throws Exception {
         seedOrder();
         MainActivity main = main();
+        PaymentReceiptAddActivity add = invoiceFromOrder(main);
+        assertNotNull(find(add.findViewById(R.id.contract_base_fv), "水泵采购"));
+        clickBottom(add, "提交");
+        waitForToast("发票号不能为空!");
+        saveAndList(main, add);
+    }
+
+    @Test
+    public void lineOfNewInvoiceOpensWithTheAmountLeftToReceive() throws Exception {
+        seedOrder();
+        PaymentReceiptAddActivity add = invoiceFromOrder(main());
+        clickRow(find(add.findViewById(R.id.contract_goods_fv), "水泵"));
+        PaymentReceiptAddEditActivity line = startNext(add, PaymentReceiptAddEditActivity.class);
+        waitShown(line, "水泵");
+        assertEquals("300.00", ((EditText) formRow(root(line), "tax_money").findViewById(R.id.bgm_value_edtx)).getText().toString());
+    }
+
+    /** Opens the order 水泵采购 from the home grid's 采购订单 list and the new invoice its 收票 button starts, showing the order's line. */
+    private PaymentReceiptAddActivity invoiceFromOrder(MainActivity main) throws Exception {
         PurchaseOrdersActivity orders = openCell(main, "look_purchase_order", PurchaseOrdersActivity.class);
         clickRow(waitShown(orders, "水泵采购"));
         PurchaseOrderInfoActivity order = startNext(orders, PurchaseOrderInfoActivity.class);
         clickBottom(order, "收票");
         PaymentReceiptAddActivity add = startNext(order, PaymentReceiptAddActivity.class);
         waitShown(() -> add.findViewById(R.id.contract_goods_fv), "水泵");
-        assertNotNull(find(add.findViewById(R.id.contract_base_fv), "水泵采购"));
-        clickBottom(add, "提交");
-        waitForToast("发票号不能为空!");
-        saveAndList(main, add);
+        return add;
     }
 
     /**

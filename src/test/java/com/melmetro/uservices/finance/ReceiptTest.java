@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddActivity;
+import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddEditActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptEditBaseActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptListActivity;
@@ -86,6 +87,35 @@ public class ReceiptTest extends FinanceTest {
         assertEquals(2, invoice.getIntValue("submit_type"));
         assertNotEquals("ct1", invoice.getString("uuid"));
         openBill(openList(), ReceiptInfoActivity.class, "已审结");
+    }
+
+    @Test
+    public void invoiceByProductTakesTheAmountEditedOnItsLine() throws Exception {
+        seed("contract", "", "{uuid:'ct1', nu:'HT001', theme:'年度维保', customer_id:'7', status:2, status_desc:'执行中', vjia:{},"
+                + " invoice_type:'2', total_amount:1200, receivable_amount:1200, product_info:[{product_id:'p1', product_name:'空调', total_price:1200}]}");
+        ReceiptAddActivity add = formFromContract("年度维保", "开票", ReceiptAddActivity.class);
+        clickRow(waitShown(() -> add.findViewById(R.id.contract_goods_fv), "空调"));
+        ReceiptAddEditActivity line = startNext(add, ReceiptAddEditActivity.class);
+        fillKey(root(line), "tax_money", "500");
+        clickBottom(line, "保存");
+        waitFor(line::isFinishing);
+        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_desc", "普通发票");
+        clickBottom(add, "提交");
+        confirm();
+        waitFor(add::isFinishing);
+
+        JSONObject invoice = server.records("depot-invoice", "").getJSONObject(0);
+        assertEquals(500, invoice.getDoubleValue("money"), 0);
+        assertEquals("500", invoice.getJSONArray("product_info").getJSONObject(0).getString("tax_money"));
+    }
+
+    @Test
+    public void purchaseLinkedInvoiceShowsItsLines() throws Exception {
+        seed("depot-invoice", "", "{uuid:'iv1', theme:'水泵采购', type:'明细', category:'1', money:'300', status:'2', status_desc:'已审结',"
+                + " product_info:[{product_id:'p1', product_name:'水泵', tax_money:'300'}]}");
+        ReceiptInfoActivity info = openBill(openList(), ReceiptInfoActivity.class, "水泵采购");
+        click(info.findViewById(R.id.magic_tab), "明细");
+        waitShown(() -> info.findViewById(R.id.viewpager), "水泵");
     }
 
     /** Logs in and opens the home grid's 开票 list. */
