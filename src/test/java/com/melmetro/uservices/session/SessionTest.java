@@ -22,6 +22,7 @@ import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.splash.view.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,7 +98,7 @@ public class SessionTest extends AppTest {
         String code = server.records("user", "message").getJSONObject(0).getString("code");
         callServer("user/forget-password", "{\"mobile\":\"13800000000\",\"password\":\"654321\",\"code\":\"" + code + "\"}", "");
         start(MainActivity.class, new Intent());
-        waitForToast("账号或密码错误");
+        waitFor(() -> ShadowToast.showedToast("账号或密码错误")); // the main page's calls, sent beside it, may toast after it
         assertNull(SoftApplication.instance.getUserInfo());
     }
 
