@@ -279,7 +279,7 @@ final class DerivedFields {
                             related(store.collection("depot-purchase-returns", ""), "purchase_uuid", sent.getString("purchase_uuid"))));
                 }
                 return null;
-            case "depot-receipt/relation_product": { // an order's lines for a received invoice, with what its stored invoices took (receive_money)
+            case "depot-receipt/relation_product": { // an order's lines for a received invoice, with what its stored invoices took (receive_money) and what is left (residue_price)
                 JSONArray invoiced = new JSONArray();
                 for (Object invoice : related(store.collection("depot-receipt", ""), "relation_uuid", sent.getString("relation_uuid"))) {
                     invoiced.addAll(copies(((JSONObject) invoice).get("product_info")));
@@ -287,7 +287,9 @@ final class DerivedFields {
                 for (Object order : related(store.collection("depot-purchase", ""), "uuid", sent.getString("relation_uuid"))) {
                     JSONArray lines = copies(((JSONObject) order).get("product_info"));
                     for (Object line : lines) {
-                        ((JSONObject) line).put("receive_money", sum(related(invoiced, "product_id", ((JSONObject) line).getString("product_id")), "tax_money"));
+                        BigDecimal taken = sum(related(invoiced, "product_id", ((JSONObject) line).getString("product_id")), "tax_money");
+                        ((JSONObject) line).fluentPut("receive_money", taken).put("residue_price",
+                                BigDecimal.valueOf(((JSONObject) line).getDoubleValue("total_price")).subtract(taken).stripTrailingZeros().toPlainString());
                     }
                     BigDecimal total = sum(lines, "total_price");
                     BigDecimal received = sum(invoiced, "tax_money");

@@ -90,13 +90,19 @@ public class PaymentReceiptTest extends FinanceTest {
     }
 
     @Test
-    public void lineOfNewInvoiceOpensWithTheAmountLeftToReceive() throws Exception {
+    public void lineOfNewInvoiceOpensWithTheAmountLeftToReceiveAndIsStoredWithTheAmountSaved() throws Exception {
         seedOrder();
         PaymentReceiptAddActivity add = invoiceFromOrder(main());
         clickRow(find(add.findViewById(R.id.contract_goods_fv), "水泵"));
         PaymentReceiptAddEditActivity line = startNext(add, PaymentReceiptAddEditActivity.class);
         waitShown(line, "水泵");
         assertEquals("300.00", ((EditText) formRow(root(line), "tax_money").findViewById(R.id.bgm_value_edtx)).getText().toString());
+        fillKey(root(line), "tax_money", "250");
+        clickBottom(line, "保存");
+        assertTrue(line.isFinishing());
+        JSONObject invoice = submit(add);
+        assertEquals("250.00", invoice.getString("money"));
+        assertEquals("250", invoice.getJSONArray("product_info").getJSONObject(0).getString("tax_money"));
     }
 
     /** Opens the order 水泵采购 from the home grid's 采购订单 list and the new invoice its 收票 button starts, showing the order's line. */
@@ -115,11 +121,7 @@ public class PaymentReceiptTest extends FinanceTest {
      * invoiced), opened as a new invoice waiting for review, listed under 收票.
      */
     private void saveAndList(MainActivity main, PaymentReceiptAddActivity add) throws Exception {
-        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
-        clickBottom(add, "提交");
-        waitFor(add::isFinishing);
-
-        JSONObject invoice = server.records("depot-receipt", "").getJSONObject(1);
+        JSONObject invoice = submit(add);
         assertEquals("po1", invoice.getString("relation_uuid"));
         assertEquals("s1", invoice.getString("supplier_uuid"));
         assertEquals("300.00", invoice.getString("money"));
@@ -130,6 +132,14 @@ public class PaymentReceiptTest extends FinanceTest {
         waitShown(() -> info.findViewById(R.id.viewpager), "FP0002");
         waitShown(() -> info.findViewById(R.id.viewpager), "待审核");
         waitShown(openCell(main, "look_receive_record", PaymentReceiptListActivity.class), "FP0002");
+    }
+
+    /** Gives the form the invoice number FP0002 and submits it; returns the invoice stored. */
+    private JSONObject submit(PaymentReceiptAddActivity add) throws Exception {
+        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_nu", "FP0002");
+        clickBottom(add, "提交");
+        waitFor(add::isFinishing);
+        return server.records("depot-receipt", "").getJSONObject(1);
     }
 
     /** An approved purchase order of supplier s1 for a 500 水泵, and an invoice of 200 already received for it. */

@@ -128,7 +128,8 @@ public class PaymentReceiptAddActivity extends BaseActivity implements BFMBottom
     }
 
     /**
-     * 2019123101: a purchase order was picked for the contract field.
+     * 2019123101: a purchase order was picked for the contract field. 2019122305: a line's amount
+     * was saved in PaymentReceiptAddEditActivity; the line takes it and the invoice money is the sum.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
@@ -136,6 +137,20 @@ public class PaymentReceiptAddActivity extends BaseActivity implements BFMBottom
             baseFragment.applySelectedContract(msg.getStringValue());
             relationUuid = JSON.parseObject(msg.getStringValue()).getString("uuid");
             loadProductInfo();
+        } else if (msg.getKey() == 2019122305) {
+            JSONObject line = JSON.parseObject(msg.getStringValue());
+            double sum = 0;
+            for (int i = 0; i < productArray.size(); i++) {
+                JSONObject product = productArray.getJSONObject(i);
+                if (StringUtils2.isEqual(product.getString("product_id"), line.getString("product_id"))) {
+                    product.put("invoiceMoney", line.getString("invoiceMoneyPlan"));
+                }
+                sum += StringUtils2.toDouble(product.getString("invoiceMoney"));
+            }
+            totalMoney = StringUtils2.formatMoney(sum);
+            baseFragment.updateInvoiceMoney(totalMoney);
+            goodsFragment.showCurrentReceipt(totalMoney);
+            goodsFragment.setProductInfo(productArray, line.getBoolean("isNotifyAdapter"));
         }
     }
 
