@@ -361,6 +361,15 @@ final class DerivedFields {
                     return new JSONObject().fluentPut("productList", products);
                 }
                 return null;
+            case "contract/product": // a contract's products for a work order made from it, named as the order's product picker reads them
+                for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("uuid"))) {
+                    JSONArray products = copies(contractProducts((JSONObject) contract));
+                    for (Object o : products) {
+                        ((JSONObject) o).putIfAbsent("prod_name", ((JSONObject) o).get("product_name"));
+                    }
+                    return products;
+                }
+                return null;
             case "depot-leave-warehouse/inventory": { // a room picker naming no product: each store room once, with its stock of all products
                 if (sent.containsKey("product_id")) {
                     return null;
@@ -408,11 +417,12 @@ final class DerivedFields {
         return lines;
     }
 
-    /** Copies of a document's product lines as single products (materiel_id 0, not a package's). */
+    /** Copies of a document's product lines as single products (materiel_id 0, not a package's) of good stock (is_defective_product 2). */
     private static JSONArray singles(Object items) {
         JSONArray products = copies(items);
         for (Object product : products) {
             ((JSONObject) product).putIfAbsent("materiel_id", 0);
+            ((JSONObject) product).putIfAbsent("is_defective_product", 2);
         }
         return products;
     }

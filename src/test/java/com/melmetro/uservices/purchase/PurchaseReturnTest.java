@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnAddActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnAddEditActivity;
@@ -24,12 +25,13 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Purchase returns: made from an approved purchase order with a product's return quantity changed (at most what earlier
  * returns left), made from an order approved in the app and approved from its own detail, listed by status, a return's
  * detail with its products, the actions its state offers (a pending one sent for review), and an approved return sent
- * out of the depot.
+ * out of the depot (each product from the room picked for it).
  */
 public class PurchaseReturnTest extends PurchaseTest {
 
@@ -134,13 +136,20 @@ public class PurchaseReturnTest extends PurchaseTest {
     }
 
     @Test
-    public void approvedReturnGoesOutOfTheDepot() throws Exception {
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void approvedReturnGoesOutOfTheDepotFromTheRoomPickedForItsProduct() throws Exception {
         seed("depot-purchase-returns", "", "{uuid:'pr-2', theme:'内存条退货', status:'2', status_desc:'审核通过', hasResponse:0,"
                 + " productParams:[{product_id:'p-1', product_name:'内存条', num:2, total_price:600}]}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'p-1', available_num:5}");
         PurchaseReturnInfoActivity info = openReturn("内存条退货");
         clickBottom(info, "出库");
         PurchaseReturnDepotAddActivity out = startNext(info, PurchaseReturnDepotAddActivity.class);
-        waitShown(out, "内存条");
+        click(out, "内存条");
+        DepotGoodAddActivity product = startNext(out, DepotGoodAddActivity.class);
+        pickRoom(product, "一号库");
+        enter(product, "出库数量", "2");
+        clickBottom(product, "确定");
+        waitShown(out, "库房：一号库");
         clickBottom(out, "提交");
         waitForToast("出库单主题不能为空!");
         fill(out, "出库单主题", "内存条退货出库");
@@ -153,6 +162,7 @@ public class PurchaseReturnTest extends PurchaseTest {
         assertEquals("pr-2", stored.getString("relation_uuid"));
         assertEquals("退货出库", stored.getString("depot_out_category"));
         assertEquals("p-1", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
+        assertEquals("room-1", stored.getJSONArray("productParams").getJSONObject(0).getString("storage_room_uuid"));
         assertEquals(stored.getString("uuid"), next(out, DepotInfoActivity.class).getStringExtra("uuid"));
     }
 

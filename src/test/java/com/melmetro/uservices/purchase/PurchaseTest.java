@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,14 @@ abstract class PurchaseTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(number);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Taps the product form's 库房 row and picks the room in the store-room picker it opens. */
+    void pickRoom(Activity form, String room) throws Exception {
+        ((View) title(form, "库房").getParent()).findViewById(R.id.bgm_value_tx).performClick();
+        DepotListActivity rooms = startNext(form, DepotListActivity.class);
+        click(rooms, room);
+        waitShown(form, room);
     }
 
     /** Opens the list from the home grid's cell, taps the row showing the text and shows the detail it opens. */

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddEditActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnDepotAddActivity;
@@ -23,13 +24,14 @@ import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListFragment;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnProductInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sales returns: made for a contract from its detail's 销售退货 button, taking its products (those marked for storage
  * on their edit screen go back into it; at most what earlier returns left), one sent for review approved from its
  * detail, listed from the home grid, a return's detail with its products, the actions its state offers (a pending one
- * sent for review), and an approved return's marked products taken into the depot.
+ * sent for review), and an approved return's marked products taken into the depot (each into the room picked for it).
  */
 public class SaleReturnTest extends PurchaseTest {
 
@@ -140,13 +142,19 @@ public class SaleReturnTest extends PurchaseTest {
     }
 
     @Test
-    public void approvedReturnComesIntoTheDepot() throws Exception {
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void approvedReturnComesIntoTheRoomPickedForItsProduct() throws Exception {
         seed("depot-sales-returns", "", "{uuid:'sr-2', theme:'滤芯退货', status:'2', status_desc:'审核通过', hasResponse:0, productParams:["
                 + "{product_id:'p-8', product_name:'滤芯', num:1, is_in_storage:'1'}, {product_id:'p-9', product_name:'水泵', num:1, is_in_storage:'0'}]}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'p-8', available_num:5}");
         SaleReturnInfoActivity info = openReturn("滤芯退货");
         clickBottom(info, "入库");
         SaleReturnDepotAddActivity in = startNext(info, SaleReturnDepotAddActivity.class);
-        waitShown(in, "滤芯");
+        click(in, "滤芯");
+        DepotGoodAddActivity product = startNext(in, DepotGoodAddActivity.class);
+        pickRoom(product, "一号库");
+        clickBottom(product, "确定");
+        waitShown(in, "库房：一号库");
         fill(in, "入库单主题", "滤芯退货入库");
         clickBottom(in, "提交");
         confirm();
@@ -157,6 +165,7 @@ public class SaleReturnTest extends PurchaseTest {
         assertEquals("sr-2", stored.getString("relation_uuid"));
         assertEquals("退货入库", stored.getString("depot_in_category"));
         assertEquals("p-8", stored.getJSONArray("productParams").getJSONObject(0).getString("product_id"));
+        assertEquals("room-1", stored.getJSONArray("productParams").getJSONObject(0).getString("storage_room_uuid"));
         assertEquals(1, stored.getJSONArray("productParams").size());
     }
 

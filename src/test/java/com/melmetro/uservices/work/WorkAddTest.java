@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
@@ -21,7 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The add form (home grid 添加工单, a detail's 创建子工单 and 编辑基本信息) sends a new, child or edited work order. */
+/**
+ * The add form (home grid 添加工单, a contract's 创建工单 with the contract's products, a detail's 创建子工单 and
+ * 编辑基本信息) sends a new, child or edited work order.
+ */
 public class WorkAddTest extends WorkTest {
 
     @Before
@@ -84,6 +88,27 @@ public class WorkAddTest extends WorkTest {
         WorkInfoActivity detail = openRow(openList(), stored.getString("uuid"));
         ((TabLayout) detail.findViewById(R.id.tablayout)).getTabAt(1).select();
         waitShown(detail, "空调\t");
+    }
+
+    @Test
+    public void orderMadeFromAContractTakesTheContractsProduct() throws Exception {
+        seed("contract", "", "{uuid:'c-1', theme:'维保合同', status:2, status_desc:'执行中', is_op:1, vjia:{},"
+                + " product_info:[{product_id:'701', product_name:'机油滤芯', num:3}]}");
+        CustomerInfoActivity contract = openContract("维保合同");
+        click(contract, "创建工单");
+        WorkAddActivity activity = waitForm(startNext(contract, WorkAddActivity.class));
+        theme(activity).setText("换滤芯");
+        click(activity, "添加");
+        WorkCustomerListActivity products = startNext(activity, WorkCustomerListActivity.class);
+        click(products, "机油滤芯");
+        clickBottom(products, "确定");
+        waitShown(activity, "机油滤芯");
+
+        clickBottom(activity, "保存");
+        waitForToast("提交成功！");
+        JSONObject stored = server.records("work-order", "").getJSONObject(0);
+        assertEquals("c-1", stored.getString("contract_uuid"));
+        assertEquals("701", stored.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
     }
 
     @Test

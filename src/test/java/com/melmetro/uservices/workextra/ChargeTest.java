@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
+import com.melmetro.uservices.mvp.work.ui.ChargeInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.ChargeListFramgent;
 import com.melmetro.uservices.mvp.work.ui.ChargeMaterielListFramgent;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
@@ -18,7 +19,7 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** A charge or material added to an order from its detail's 收费 / 物料 buttons, edited and deleted on its tabs. */
+/** A charge or material added to an order from its detail's 收费 / 物料 buttons, edited and deleted on its tabs, a material's detail opened there. */
 public class ChargeTest extends WorkTest {
 
     @Test
@@ -95,5 +96,17 @@ public class ChargeTest extends WorkTest {
         click(tab(info, 3, ChargeMaterielListFramgent.class), "删除");
         confirm();
         waitFor(() -> order.getJSONArray("charge").isEmpty());
+    }
+
+    @Test
+    public void materialOfTheTabShowsItsDetail() throws Exception {
+        seedOrder("{uuid:'w1', theme:'T1', charge:[{uuid:'c2', work_order_id:'w1', cost_type:2, product_name:'滤芯',"
+                + " pay_person:'客户付费', unit_price:20, num:2, cost_amount:40}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        View materials = tab(info, 3, ChargeMaterielListFramgent.class);
+        clickRow(waitShown(() -> materials, "滤芯\t¥40.00\t"));
+        ChargeInfoActivity detail = startNext(info, ChargeInfoActivity.class);
+        waitShown(detail, "滤芯");
+        waitShown(detail, "客户付费");
     }
 }

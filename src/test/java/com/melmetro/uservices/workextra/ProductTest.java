@@ -10,6 +10,8 @@ import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkGoodAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
@@ -18,7 +20,10 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** The products of an order: add one of the customer's products from its detail, edit, split and delete those of its 产品 tab. */
+/**
+ * The products of an order: add one of the customer's products from its detail (or one new to the customer, from the
+ * catalogue through the picker's 添加产品), edit, split and delete those of its 产品 tab.
+ */
 public class ProductTest extends WorkTest {
 
     @Test
@@ -45,6 +50,26 @@ public class ProductTest extends WorkTest {
         clickBottom(added, "保存");
         waitFor(added::isFinishing);
         assertEquals("待协商", product.getString("scope_status"));
+    }
+
+    @Test
+    public void productNewToTheCustomerIsAddedFromTheOrdersPicker() throws Exception {
+        seed("spare", "class", "{class_id:'7', class_name:'空调类'}");
+        seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'空调', prod_no:'KT-1'}");
+        seedOrder("{uuid:'w1', theme:'T1', customer_id:'c1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        click(info, "添加产品");
+        WorkCustomerListActivity list = startNext(info, WorkCustomerListActivity.class);
+        clickBottom(list, "添加产品");
+        click(root(startNext(list, SpareApplyListActivity.class)), "空调");
+        CustomerGoodAddActivity add = startNext(list, CustomerGoodAddActivity.class);
+        fill(add, "序列号", "SN001");
+        clickBottom(add, "提交");
+        waitFor(add::isFinishing);
+        JSONObject stored = server.records("customer", "product").getJSONObject(0);
+        assertEquals("c1", stored.getString("account_id"));
+        assertEquals("501", stored.getString("prod_id"));
+        assertEquals("SN001", stored.getString("serial_number"));
     }
 
     @Test
