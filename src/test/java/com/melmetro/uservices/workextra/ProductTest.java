@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.work.ui.MaterielActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkGoodAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
@@ -83,9 +84,24 @@ public class ProductTest extends WorkTest {
 
     /** Opens the product of the order's product tab (an order of no business domain takes the plain product configs). */
     private WorkProductActivity openProduct(WorkInfoActivity info, String name) throws Exception {
+        tapProduct(info, name);
+        return startNext(info, WorkProductActivity.class);
+    }
+
+    private static void tapProduct(WorkInfoActivity info, String name) throws Exception {
         ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(1).select();
         clickRow(waitShown(info, name + "\t"));
-        return startNext(info, WorkProductActivity.class);
+    }
+
+    @Test
+    public void packageOfTheTabShowsItsParts() throws Exception {
+        seedOrder("{uuid:'w1', theme:'T1', domain_id:'', product_info:[{uuid:'p1', product_name:'净水套装', num:1, type_id:3,"
+                + " entities:[{product_name:'滤芯', num:2}]}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        tapProduct(info, "净水套装");
+        MaterielActivity parts = startNext(info, MaterielActivity.class);
+        waitShown(parts, "滤芯\t");
+        assertTrue(texts(root(parts)).contains("2"));
     }
 
     @Test
