@@ -224,6 +224,10 @@ final class DerivedFields {
                         record.put("bill_type_desc", ((JSONObject) type).getString("name"));
                     }
                 }
+                if (module.equals("cost-income")) { // its lines as the detail's 收入明细 tab reads them, with their sum
+                    JSONArray lines = record.get("detail_params") instanceof JSONArray ? record.getJSONArray("detail_params") : new JSONArray();
+                    record.put("charge", new JSONObject().fluentPut("list", lines).fluentPut("payment_amount", sum(lines, "payment_amount")));
+                }
                 break;
             case "technician": { // 实名认证 sends region codes: the names its form shows (read back by name), the codes beside them as <level>_code
                 JSONArray regions = regions();

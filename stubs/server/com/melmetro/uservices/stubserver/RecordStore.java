@@ -24,7 +24,7 @@ import java.util.UUID;
  * match the sent fields, or the collection's one object when none are stored; an item sent for one of its arrays,
  * update_product's product_info, replaces the one there it names by uuid, id or <collection>_id; a list sent for one,
  * edit_product's productParams, joins it), delete/del remove
- * it, detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
+ * it (or the item of its array that the sent id names: detail_delete), detail/view/info return it with its fields but lists also as base_info/basic/basic_info (not stored back
  * when sent with a merge; a uuid list names no record), or its array named like the collection (auth_data_view:
  * auth_data); "list" actions
  * answer {list, total, page, domain_ids} (a page of page_size records, 20 when only page is sent; only the list
@@ -34,7 +34,7 @@ import java.util.UUID;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
  * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
- * beside it, one whose uuid names another module's record (sign-in/index for an order) is stored in its
+ * beside it, one whose uuid names another module's record (sign-in/index for an order; also a read of the data file's stored_posts: order/get_pay_code, a payment) is stored in its
  * collection, as does one of the data file's stored_posts naming none (a clock-in without an order, a
  * technician/feedback); an action with no verb and no uuid names its record by <last word>_uuid when that names
  * one (approval_progress: progress_uuid), an added item without uuid by <module>_uuid (add_product: contract_uuid),
@@ -204,7 +204,7 @@ final class RecordStore {
             ((JSONArray) sibling[0]).add(stamp(module, fields));
             return ok(fields);
         }
-        if (target == null && verb.isEmpty() && !get && !coll.isEmpty() && find(null, ref) != null) {
+        if (target == null && (verb.isEmpty() && !get || storedPosts.contains(module + "/" + action)) && !coll.isEmpty() && find(null, ref) != null) {
             collection(module, coll).add(stamp(module, fields));
             return ok(fields);
         }
@@ -237,7 +237,12 @@ final class RecordStore {
         }
         if (DELETE.contains(verb)) {
             if (!coll.isEmpty() && found[2] != null && !found[2].equals(key)) {
-                return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
+                Object items = target.get(fieldFor(target, coll, fields));
+                String id = params.getString("id");
+                boolean gone = items instanceof JSONArray && !isEmpty(id)
+                        && ((JSONArray) items).removeIf(item -> item instanceof JSONObject && id.equals(((JSONObject) item).getString("id")));
+                DerivedFields.apply(this, module, target);
+                return gone ? ok(null) : StubServer.reply(StubServer.REJECTED, "数据不存在", null);
             }
             ((JSONArray) found[0]).remove(target);
             return ok(null);

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.finance;
 
 import static java.util.Arrays.asList;
+import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import com.melmetro.uservices.mvp.charge.ui.ChargeListActivity;
 import com.melmetro.uservices.mvp.charge.ui.ChargeListSearchActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureCostDetailActivity;
 
 import org.junit.Test;
 
@@ -180,6 +182,55 @@ public class ChargeTest extends FinanceTest {
         waitForToast("数据不存在");
         assertEquals(View.VISIBLE, info.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
+    }
+
+    @Test
+    public void passedBillListsItsIncomeLinesAndOpensOne() throws Exception {
+        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'2', status_desc:'已审结',"
+                + " detail_params:[{id:'d1', name:'上门费', payment_amount:'50'}]}");
+        ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修收入");
+        tapLine(info);
+        waitShown(startNext(info, ExpenditureCostDetailActivity.class), "50");
+    }
+
+    @Test
+    public void contractBillsLineIsEditedWhilePendingAndShownOnceConcluded() throws Exception {
+        seedTypes("cost-income");
+        JSONObject bill = seed("cost-income", "", "{uuid:'ci1', theme:'合同尾款', relation_uuid:'ct1', relation_type:1, status:'1',"
+                + " status_desc:'待审核', detail_params:[{id:'d1', name:'上门费', product_id:'5', payment_amount:'200'}]}");
+        ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "合同尾款");
+        tapLine(info);
+        ChargeAddEditActivity edit = startNext(info, ChargeAddEditActivity.class);
+        waitForLoading();
+        fillKey(root(edit), "payment_amount", "150");
+        fillKey(root(edit), "remark", "二期款");
+        clickBottom(edit, "保存");
+        waitFor(edit::isFinishing);
+        JSONObject line = bill.getJSONArray("detail_params").getJSONObject(0);
+        assertEquals("150", line.getString("payment_amount"));
+        assertEquals("5", line.getString("product_id"));
+
+        concludeAs(info, "审结", "核对无误", "已审结");
+        tapLine(info);
+        waitShown(startNext(info, ExpenditureCostDetailActivity.class), "二期款");
+    }
+
+    @Test
+    public void pendingBillsLineIsDeletedFromItsList() throws Exception {
+        JSONObject bill = seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核', relation_type:0,"
+                + " detail_params:[{id:'d1', name:'上门费', payment_amount:'50'}, {id:'d2', name:'材料费', payment_amount:'30'}]}");
+        ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修收入");
+        click(info.findViewById(R.id.magic_tab), "收入明细");
+        click(info.findViewById(R.id.viewpager), "删除");
+        confirm();
+        waitForToast("提交成功！");
+        assertEquals(asList("d2"), bill.getJSONArray("detail_params").stream().map(l -> ((JSONObject) l).getString("id")).collect(toList()));
+    }
+
+    /** Opens the bill's 收入明细 tab and taps its one line (上门费). */
+    private static void tapLine(ChargeInfoActivity info) throws Exception {
+        click(info.findViewById(R.id.magic_tab), "收入明细");
+        clickRow(waitShown(() -> info.findViewById(R.id.viewpager), "上门费"));
     }
 
     /** Logs in and opens the home grid's 收入 list. */

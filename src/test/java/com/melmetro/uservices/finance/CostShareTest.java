@@ -12,6 +12,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareInfoActivity;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareListActivity;
+import com.melmetro.uservices.mvp.costShare.ui.CostShareProductInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Cost shares (apportioning a charge over purchase-order products): the home grid's 费用分摊 list, and a share added for
- * orders ticked in the 采购订单 list.
+ * orders ticked in the 采购订单 list, each product's share shown in its detail.
  */
 public class CostShareTest extends FinanceTest {
 
@@ -54,6 +55,8 @@ public class CostShareTest extends FinanceTest {
         MaterialDialog money = (MaterialDialog) ShadowDialog.getLatestDialog();
         money.getInputEditText().setText("100");
         confirm();
+        clickRow(waitShown(() -> add.findViewById(R.id.contract_goods_fv), "阀门"));
+        assertNotNull(find(startNext(add, CostShareProductInfoActivity.class), "70.00"));
         clickBottom(add, "提交");
         waitFor(add::isFinishing);
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partworkbench.view.pay.PayActivity;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
 import com.melmetro.uservices.mvp.work.ui.ChargeListFramgent;
 import com.melmetro.uservices.mvp.work.ui.ChargeMaterielListFramgent;
@@ -18,7 +19,7 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** A charge or material added to an order from its detail's 收费 / 物料 buttons, edited and deleted on its tabs. */
+/** A charge or material added to an order from its detail's 收费 / 物料 buttons, edited and deleted on its tabs; the charges paid. */
 public class ChargeTest extends WorkTest {
 
     @Test
@@ -60,6 +61,23 @@ public class ChargeTest extends WorkTest {
         AddChargeItemActivity charge = startNext(info, AddChargeItemActivity.class);
         waitFor(charge::isFinishing);
         waitForToast("当前无收费项可选！");
+    }
+
+    @Test
+    public void chargesArePaidInCashFromTheChargeTab() throws Exception {
+        seedOrder("{uuid:'w1', theme:'T1', charge:[{uuid:'c1', work_order_id:'w1', cost_type:1, pay_item:'上门费',"
+                + " pay_person:'客户付费', unit_price:50, num:1, cost_amount:50}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        click(tab(info, 2, ChargeListFramgent.class), "去支付");
+        PayActivity pay = startNext(info, PayActivity.class);
+        pay.findViewById(R.id.cash_rv).performClick();
+        clickBottom(pay, "提交");
+        confirm();
+        waitForToast("支付成功！");
+        JSONObject paid = server.records("order", "pay_code").getJSONObject(0);
+        assertEquals("w1", paid.getString("uuid"));
+        assertEquals(1, paid.getIntValue("pay_type"));
+        assertEquals(50.0, paid.getDoubleValue("pay_money"), 0.001);
     }
 
     /** The page of the detail's tab at the position, once its fragment of the type is made. */
