@@ -179,6 +179,12 @@ final class DerivedFields {
                     record.put("product", copies(store.collection(module, "product"), "account_id", id, null, null));
                     record.put("contract", copies(store.collection("contract", ""), "customer_id", id, "uuid", "uuid"));
                 }
+                if (store.collection(module, "product").contains(record)) { // a product added for it, titled (prod_name) as its catalogue product (prod_id), else as sent
+                    for (Object o : related(store.collection("spare", "spare_apply"), "id", record.getString("prod_id"))) {
+                        record.putIfAbsent("prod_name", ((JSONObject) o).get("name"));
+                    }
+                    record.putIfAbsent("prod_name", record.get("product_name"));
+                }
                 break;
             case "contract": { // the customer's name and phone, its amount from its products (those added from its detail
                 // raise it and what is receivable by their price), the money still due after its income bills (not refused
@@ -232,9 +238,17 @@ final class DerivedFields {
                             .fluentPut("amount_payable", order == null ? null : order.get("totalPaymentAmount")).fluentPut("finish_payment", order == null ? null : order.get("totalAmountPaid"))
                             .fluentPut("amount_payable_balance", order == null ? null : order.get("totalAmountPayable")));
                 }
-                if (module.equals("cost-income")) { // its lines as the detail's 收入明细 tab reads them, with their sum
+                if (module.equals("cost-income")) { // its lines as the detail's 收入明细 tab reads them, with their sum and, for a
+                    // contract's bill, the contract's receivable, what its bills (not refused or voided) took and the balance (the tab hides its contract money panel for an unlinked bill, relation_type 0)
                     JSONArray lines = record.get("detail_params") instanceof JSONArray ? record.getJSONArray("detail_params") : new JSONArray();
-                    record.put("charge", new JSONObject().fluentPut("list", lines).fluentPut("payment_amount", sum(lines, "payment_amount")));
+                    JSONObject charge = new JSONObject().fluentPut("list", lines).fluentPut("payment_amount", sum(lines, "payment_amount"));
+                    for (Object contract : related(store.collection("contract", ""), "uuid", record.getString("relation_uuid"))) {
+                        apply(store, "contract", (JSONObject) contract);
+                        JSONObject money = ((JSONObject) contract).getJSONObject("product_list");
+                        charge.fluentPut("amount_receivable", money.get("receivable_amount")).fluentPut("finish_amount_received", money.get("have_receivable"))
+                                .put("amount_receivable_balance", money.get("can_receivable"));
+                    }
+                    record.put("charge", charge);
                 }
                 break;
             case "technician": { // 实名认证 sends region codes: the names its form shows (read back by name), the codes beside them as <level>_code

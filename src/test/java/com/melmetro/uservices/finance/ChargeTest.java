@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
@@ -21,6 +22,8 @@ import com.melmetro.uservices.mvp.charge.ui.ChargeListSearchActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureCostDetailActivity;
+
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -186,10 +189,13 @@ public class ChargeTest extends FinanceTest {
 
     @Test
     public void passedBillListsItsIncomeLinesAndOpensOne() throws Exception {
-        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'2', status_desc:'已审结',"
+        seed("contract", "", "{uuid:'ct1', theme:'年度维保', status:2, vjia:{}, total_amount:600, receivable_amount:600, product_info:[]}");
+        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', relation_uuid:'ct1', relation_type:1, status:'2', status_desc:'已审结',"
                 + " detail_params:[{id:'d1', name:'上门费', payment_amount:'50'}]}");
         ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修收入");
         tapLine(info);
+        assertEquals(asList("¥600.0", "¥50.0", "¥550.0"), Stream.of(R.id.total_tx, R.id.real_tx, R.id.rev_tx) // the contract's receivable, received, balance
+                .map(id -> ((TextView) info.findViewById(id)).getText().toString()).collect(toList()));
         waitShown(startNext(info, ExpenditureCostDetailActivity.class), "50");
     }
 

@@ -71,6 +71,7 @@ public class ProductTest extends WorkTest {
         assertEquals("c1", stored.getString("account_id"));
         assertEquals("501", stored.getString("prod_id"));
         assertEquals("SN001", stored.getString("serial_number"));
+        waitShown(() -> list.findViewById(R.id.bfm_rv), "空调"); // the refreshed picker titles the new row by its name
     }
 
     @Test
