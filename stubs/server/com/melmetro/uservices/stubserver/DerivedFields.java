@@ -65,15 +65,18 @@ final class DerivedFields {
                 record.put("auth_data", granted);
                 break;
             }
-            case "business": // a progress step: the account that sent it (and its company) and when, shown in the form its action
-                // gave (get_form), awaiting approval until approval_progress names its state; the accounts of its company approve it
+            case "business": // a progress step: the account that sent it (and its company) and when, shown and edited in the form its action
+                // gave (get_form), awaiting approval until approval_progress names its state; the accounts of its company approve it, its maker edits it meanwhile
+                record.putIfAbsent("create_user_id", store.reader());
                 record.putIfAbsent("create_identity_alias", store.user == null ? null : store.user.get("name"));
                 record.putIfAbsent("company_id", store.user == null ? null : store.user.get("company_id"));
                 record.putIfAbsent("create_time", record.get("add_time"));
                 record.putIfAbsent("view_json", store.object("business", "form").clone());
+                record.putIfAbsent("form_json", store.object("business", "form").clone());
                 record.putIfAbsent("approval_status", 1);
                 record.put("approval_status_desc", new String[]{"", "待审批", "审批通过", "审批驳回"}[record.getIntValue("approval_status")]);
                 record.put("need_approval", record.getIntValue("approval_status") == 1 ? 1 : 0);
+                record.put("can_edit", record.getIntValue("approval_status") == 1 && String.valueOf(store.reader()).equals(record.getString("create_user_id")) ? 1 : 0);
                 if (store.user != null) {
                     record.put("is_approvaler", store.user.getString("company_id").equals(record.getString("company_id")) ? 1 : 0);
                 }

@@ -39,7 +39,8 @@ import java.util.UUID;
  * collection, as does one of the data file's stored_posts naming none (a clock-in without an order, a
  * technician/feedback); an action with no verb and no uuid names its record by <last word>_uuid when that names
  * one (approval_progress: progress_uuid), an added item without uuid by <module>_uuid (add_product: contract_uuid),
- * an action of the data file's record_namers by <its namer>_uuid (edit_delivery: depot_uuid, the depot-out it sets the shipper of).
+ * an action of the data file's record_namers by <its namer>_uuid (edit_delivery: depot_uuid, the depot-out it sets the shipper of;
+ * update_progress: progress_uuid, the progress step it edits).
  * syn_* exports the main records as a file and answers its url. New records
  * take the data file's defaults for their module, then the fields DerivedFields computes (also on each change or
  * read of a record); its effects name the fields an action (e.g.

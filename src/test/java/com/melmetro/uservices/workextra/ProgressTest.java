@@ -54,6 +54,32 @@ public class ProgressTest extends WorkTest {
     }
 
     @Test
+    public void ownStepAwaitingApprovalIsEdited() throws Exception {
+        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'diyButtonId', title:'施工进度', uuid:'a1', icon:1}]}");
+        server.object("business", "form").putAll(JSON.parseObject("{data:[{type:2, keyName:'content', keyValue:'进度说明'}]}"));
+        JSONObject other = seedStep("p2", "设备安装", "设备已安装");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        click(info, "施工进度");
+        ProgressDynamicActivity made = startNext(info, ProgressDynamicActivity.class);
+        waitFor(() -> edits(made).size() == 1);
+        edits(made).get(0).setText("管道已铺设");
+        click(made, "提交");
+        waitFor(made::isFinishing);
+
+        WorkInfoActivity again = openOrder("w1", "待服务");
+        ((TabLayout) again.findViewById(R.id.tablayout)).getTabAt(6).select();
+        ProgressDynamicActivity shown = openStep(again, "施工进度", "管道已铺设");
+        click(shown, "编辑");
+        ProgressDynamicActivity edit = startNext(shown, ProgressDynamicActivity.class);
+        waitFor(() -> edits(edit).size() == 1 && "管道已铺设".equals(edits(edit).get(0).getText().toString()));
+        edits(edit).get(0).setText("管道已试压");
+        click(edit, "提交");
+        waitFor(edit::isFinishing);
+        openStep(again, "施工进度", "管道已试压");
+        assertEquals("设备已安装", other.getJSONObject("result_form_json").getString("content"));
+    }
+
+    @Test
     public void stepsOfTheProgressTabAreApprovedOrDenied() throws Exception {
         seedOrder("{uuid:'w1', theme:'T1'}");
         JSONObject laid = seedStep("p1", "管道铺设", "管道已铺设");
