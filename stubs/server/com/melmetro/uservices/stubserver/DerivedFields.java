@@ -253,6 +253,14 @@ final class DerivedFields {
                     }
                     record.put("charge", charge);
                 }
+                if (module.equals("depot-receipt")) { // its stored lines as its 产品 tab reads them, with its order's (relation_uuid) total, receivable, invoiced and rest
+                    JSONObject product = new JSONObject().fluentPut("list", record.get("product_info") instanceof JSONArray ? record.getJSONArray("product_info") : new JSONArray());
+                    JSONObject order = (JSONObject) answer(store, "depot-receipt/relation_product", record);
+                    for (String k : order == null ? new String[0] : new String[]{"total_amount", "receivable_amount", "total_have_receive", "receivable_amount_rest"}) {
+                        product.put(k, ((BigDecimal) order.get(k)).stripTrailingZeros().toPlainString());
+                    }
+                    record.put("product", product);
+                }
                 break;
             case "technician": { // 实名认证 sends region codes: the names its form shows (read back by name), the codes beside them as <level>_code
                 JSONArray regions = regions();

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddEditActivity;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptBaseDetailActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptEditBaseActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptInfoActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListActivity;
@@ -25,7 +27,7 @@ import org.junit.Test;
 /**
  * Invoices received from suppliers (payment receipts) from the home grid's 收票 list: searched, concluded, the actions a
  * pending one offers, edited, and added for a purchase order (picked in the order list its 关联采购单 field opens, showing
- * its supplier, or from the order detail's 收票 button), taking that order's lines.
+ * its supplier, or from the order detail's 收票 button), taking that order's lines; a concluded one's 产品 tab opens a line.
  */
 public class PaymentReceiptTest extends FinanceTest {
 
@@ -37,6 +39,21 @@ public class PaymentReceiptTest extends FinanceTest {
                 PaymentReceiptInfoActivity.class, "FP0001");
         concludeAs(info, "审结", "票已收到", "已审结");
         assertEquals("票已收到", server.records("depot-receipt", "").getJSONObject(0).getString("remark"));
+    }
+
+    @Test
+    public void concludedInvoicesProductTabOpensALineWithItsAmount() throws Exception {
+        seed("depot-purchase", "", "{uuid:'po1', theme:'水泵采购', product_info:[{product_id:'p1', product_name:'水泵', total_price:500}]}");
+        seed("depot-receipt", "", "{uuid:'pr1', invoice_nu:'FP0001', relation_uuid:'po1', status:'2', status_desc:'已审结',"
+                + " product_info:[{product_id:'p1', product_name:'水泵', tax_money:'200'}]}");
+        PaymentReceiptInfoActivity info = openBill(openCell("look_receive_record", PaymentReceiptListActivity.class),
+                PaymentReceiptInfoActivity.class, "FP0001");
+        click(info.findViewById(R.id.magic_tab), "产品");
+        clickRow(waitShown(() -> info.findViewById(R.id.viewpager), "水泵"));
+        assertEquals("￥300", ((TextView) info.findViewById(R.id.payable_surplus_amount_tx)).getText().toString()); // the order's 500 less 200 invoiced
+        PaymentReceiptBaseDetailActivity line = startNext(info, PaymentReceiptBaseDetailActivity.class);
+        waitShown(line, "水泵");
+        waitShown(line, "200");
     }
 
     @Test
