@@ -174,13 +174,18 @@ final class DerivedFields {
                 awaits(store, record);
                 record.put("product_list", lines(record.get("productParams")).fluentPut("receivable_amount", record.get("real_amount")));
                 break;
-            case "customer": // its detail lists what is kept for it: addresses, follow-ups, products, contracts
+            case "customer": // its detail lists what is kept for it: addresses, follow-ups, products, contracts, invoices
                 if (store.collection(module, "").contains(record)) {
                     String id = record.getString("id");
                     record.put("address", copies(store.collection(module, "address"), "account_id", id, "address_id", "id"));
                     record.put("follow", copies(store.collection(module, "follow"), "account_id", id, null, null));
                     record.put("product", copies(store.collection(module, "product"), "account_id", id, null, null));
                     record.put("contract", copies(store.collection("contract", ""), "customer_id", id, "uuid", "uuid"));
+                    JSONArray invoices = new JSONArray(); // the invoices issued for its contracts (开票 tab)
+                    for (Object contract : related(store.collection("contract", ""), "customer_id", id)) {
+                        invoices.addAll(related(store.collection("depot-invoice", ""), "relation_uuid", ((JSONObject) contract).getString("uuid")));
+                    }
+                    record.put("invoice", invoiced(invoices));
                 }
                 if (store.collection(module, "product").contains(record)) { // a product added for it, titled (prod_name) as its catalogue product (prod_id), else as sent
                     for (Object o : related(store.collection("spare", "spare_apply"), "id", record.getString("prod_id"))) {
@@ -191,7 +196,7 @@ final class DerivedFields {
                 break;
             case "contract": { // the customer's name and phone, its amount from its products (those added from its detail
                 // raise it and what is receivable by their price), the money still due after its income bills (not refused
-                // or voided), its products as the detail (product_list) and the draft form (product_info) read them
+                // or voided), its products as the detail (product_list) and the draft form (product_info) read them, its invoices
                 for (Object o : related(store.collection("customer", ""), "id", record.getString("customer_id"))) {
                     JSONObject customer = (JSONObject) o;
                     record.put("customer_and_phone", customer.getString("account_name") + "-" + customer.getString("mobile"));
@@ -216,6 +221,7 @@ final class DerivedFields {
                 record.put("product_list", new JSONObject().fluentPut("list", products).fluentPut("total_amount", total)
                         .fluentPut("receivable_amount", receivable).fluentPut("have_receivable", received)
                         .fluentPut("can_receivable", receivable - received).fluentPut("edit_money", 0));
+                record.put("invoice", invoiced(related(store.collection("depot-invoice", ""), "relation_uuid", record.getString("uuid")))); // its 开票 tab
                 break;
             }
             case "cost-income": // the state it was sent in (submit_type 2: concluded at once), its type named from the module's
@@ -392,6 +398,8 @@ final class DerivedFields {
                     return new JSONObject().fluentPut("productList", products);
                 }
                 return null;
+            case "customer/product": // the products kept for the customer (account_id) a work order's picker names (customer_id)
+                return related(store.collection("customer", "product"), "account_id", sent.getString("customer_id"));
             case "contract/product": // a contract's products for a work order made from it, named as the order's product picker reads them
                 for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("uuid"))) {
                     JSONArray products = copies(contractProducts((JSONObject) contract));
@@ -556,6 +564,11 @@ final class DerivedFields {
         record.put("depot_in_button", open && !related(outs, "status", "2").isEmpty() && ins.isEmpty() ? 1 : 0);
         record.put("depot_transfer_stop", open ? 1 : 0);
         record.put("depot_transfer_invalid", (open || "1".equals(record.getString("status"))) && outs.isEmpty() ? 1 : 0);
+    }
+
+    /** Issued invoices as a detail's 开票 tab reads them: {list, totalInvoice}, the total of those not refused or voided. */
+    private static JSONObject invoiced(JSONArray invoices) {
+        return new JSONObject().fluentPut("list", invoices).fluentPut("totalInvoice", sum(standing(invoices), "money").stripTrailingZeros().toPlainString());
     }
 
     /** The documents not refused (status 3) or voided (4). */

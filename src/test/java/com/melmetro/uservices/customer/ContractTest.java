@@ -17,6 +17,7 @@ import com.melmetro.uservices.mvp.customer.ui.ContractGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 
 import org.junit.Before;
@@ -61,6 +62,19 @@ public class ContractTest extends CustomerTest {
         assertNotNull(find(detail.findViewById(R.id.my_toolbar), "待审核"));
         click(detail, "产品");
         waitShown(detail, "空调");
+    }
+
+    @Test
+    public void invoiceTabOpensTheContractsInvoice() throws Exception {
+        seed("c-1", "维保合同", 2, "执行中", "800");
+        seed("depot-invoice", "", "{uuid:'iv1', relation_uuid:'c-1', theme:'维保合同', type:'普通发票', money:'800', status:'2', status_desc:'已审结'}");
+        seed("depot-invoice", "", "{uuid:'iv2', relation_uuid:'c-9', theme:'他人合同', type:'增值发票', money:'50', status:'2', status_desc:'已审结'}");
+        CustomerInfoActivity detail = openContract("维保合同");
+        click(detail, "开票");
+        waitShown(detail, "￥800");
+        assertNull(find(detail, "增值发票"));
+        clickRow(waitShown(detail, "普通发票"));
+        assertEquals("iv1", startNext(detail, ReceiptInfoActivity.class).getIntent().getStringExtra("uuid"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class WorkAddTest extends WorkTest {
     @Test
     public void newOrderTakesACustomerAndItsProductThenOpensFromTheListWithIt() throws Exception {
         seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001', conact_name:'李四', mobile_phone:'13900000002', complete_address:'北京市朝阳区1号'}");
-        seed("customer", "product", "{id:'5', customer_id:'7', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
+        seed("customer", "product", "{id:'5', account_id:'7', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
         WorkAddActivity activity = openAdd();
         clickBottom(activity, "保存");
         waitForToast("工单标题不能为空!");

@@ -29,12 +29,14 @@ public class ProductTest extends WorkTest {
 
     @Test
     public void customerProductIsAddedToOrder() throws Exception {
-        seed("customer", "product", "{id:'5', customer_id:'c1', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
+        seed("customer", "product", "{id:'5', account_id:'c1', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
+        seed("customer", "product", "{id:'6', account_id:'c2', prod_name:'冰箱', brand_name:'海尔', model:'BCD-1'}");
         JSONObject order = seedOrder("{uuid:'w1', theme:'T1', customer_id:'c1', progress_button:[{id:'addWorkInfoGood', title:'添加产品', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "添加产品");
         WorkCustomerListActivity list = startNext(info, WorkCustomerListActivity.class);
         waitForLoading();
+        assertNull(find(list, "冰箱")); // another customer's product is not offered
         click(list, "空调");
         WorkGoodAddActivity add = startNext(list, WorkGoodAddActivity.class);
 
