@@ -86,7 +86,9 @@ public class WorkAddTest extends WorkTest {
         assertTrue(activity.isFinishing());
 
         WorkInfoActivity detail = openRow(openList(), stored.getString("uuid"));
-        ((TabLayout) detail.findViewById(R.id.tablayout)).getTabAt(1).select();
+        TabLayout tabs = detail.findViewById(R.id.tablayout);
+        waitFor(() -> tabs.getTabCount() > 1); // the tabs come with the order's detail
+        tabs.getTabAt(1).select();
         waitShown(detail, "空调\t");
     }
 
