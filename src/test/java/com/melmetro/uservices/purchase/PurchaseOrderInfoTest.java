@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,8 @@ import org.junit.Test;
 
 /**
  * One purchase order's detail, opened from the orders list: the actions its state offers, sending it for review,
- * deleting it, editing its base info (the detail reloads), what the expenditures made for it paid and its invoices
+ * deleting it, stopping it (no more goods, still billed and paid), editing its base info (the detail reloads), what the
+ * expenditures made for it paid and its invoices
  * billed, and a payment (付款) made from it, also with a line's amount edited on its form.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
@@ -57,6 +59,21 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         pickReviewer(info, "采购主管");
         waitFor(() -> pending.containsKey("assign_id"));
         assertEquals(7, pending.getJSONArray("assign_id").getIntValue(0));
+    }
+
+    @Test
+    public void stoppedOrderTakesNoMoreGoodsButIsStillBilledAndPaid() throws Exception {
+        JSONObject order = seed("depot-purchase", "", "{uuid:'po-1', theme:'水泵采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0}");
+        PurchaseOrderInfoActivity info = openOrder("水泵采购");
+        clickMore(info, "中止");
+        Intent started = next(info);
+        Activity conclusion = start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        fill(conclusion, "审结说明", "供应商停产");
+        conclusion.findViewById(R.id.toolbar_right_title).performClick();
+        shadowOf(info).receiveResult(started, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
+        waitFor(() -> order.getIntValue("stop") == 1);
+        waitShown(info, "已终止");
+        assertEquals(asList("编辑", "收票", "作废", "付款", "分摊"), offered(info));
     }
 
     @Test
