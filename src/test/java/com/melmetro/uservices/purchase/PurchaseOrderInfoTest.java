@@ -23,8 +23,8 @@ import org.junit.Test;
 /**
  * One purchase order's detail, opened from the orders list: the actions its state offers, sending it for review,
  * deleting it, stopping it (no more goods, still billed and paid), editing its base info (the detail reloads), what the
- * expenditures made for it paid and its invoices
- * billed, and a payment (付款) made from it, also with a line's amount edited on its form.
+ * expenditures made for it paid and its invoices billed, and a payment (付款) made from it, also with a line's amount
+ * edited on its form.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
