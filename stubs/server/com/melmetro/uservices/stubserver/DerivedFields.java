@@ -145,14 +145,10 @@ final class DerivedFields {
                 product.fluentPut("receivable_amount", product.get("total_amount"))
                         .put("total_bill", sum(standing(related(store.collection("depot-receipt", ""), "relation_uuid", record.getString("uuid"))), "money").stripTrailingZeros().toPlainString());
                 record.put("product", product);
-                JSONArray bills = new JSONArray();
+                JSONArray bills = standing(related(store.collection("cost-expenditure", ""), "relation_uuid", record.getString("uuid")));
                 BigDecimal paid = BigDecimal.ZERO;
-                for (Object o : related(store.collection("cost-expenditure", ""), "relation_uuid", record.getString("uuid"))) {
-                    JSONObject bill = (JSONObject) o;
-                    if (!"3".equals(bill.getString("status")) && !"4".equals(bill.getString("status"))) {
-                        bills.add(bill);
-                        paid = paid.add(sum(bill.get("detail_params") instanceof JSONArray ? bill.getJSONArray("detail_params") : new JSONArray(), "payment_amount"));
-                    }
+                for (Object bill : bills) {
+                    paid = paid.add(sum(copies(((JSONObject) bill).get("detail_params")), "payment_amount"));
                 }
                 record.put("payList", new JSONObject().fluentPut("list", bills).fluentPut("havePay", paid.stripTrailingZeros().toPlainString())
                         .fluentPut("receivable_amount", product.get("total_amount"))
@@ -202,13 +198,8 @@ final class DerivedFields {
                     record.put("customer_and_phone", customer.getString("account_name") + "-" + customer.getString("mobile"));
                 }
                 double received = 0;
-                for (Object o : related(store.collection("cost-income", ""), "relation_uuid", record.getString("uuid"))) {
-                    JSONObject bill = (JSONObject) o;
-                    JSONArray lines = bill.getJSONArray("detail_params");
-                    boolean counts = !"3".equals(bill.getString("status")) && !"4".equals(bill.getString("status"));
-                    for (Object line : counts && lines != null ? lines : new JSONArray()) {
-                        received += ((JSONObject) line).getDoubleValue("payment_amount");
-                    }
+                for (Object bill : standing(related(store.collection("cost-income", ""), "relation_uuid", record.getString("uuid")))) {
+                    received += sum(copies(((JSONObject) bill).get("detail_params")), "payment_amount").doubleValue();
                 }
                 JSONArray products = contractProducts(record);
                 double total = products.isEmpty() ? record.getDoubleValue("total_amount") : sum(products, "total_price").doubleValue();

@@ -244,7 +244,7 @@ public final class StubServer {
 
     /** A password belongs to the phone: every account of the mobile number takes it. */
     private void setPassword(String mobile, String password) {
-        for (Object o : seed.getJSONArray("accounts")) {
+        for (Object o : accounts()) {
             if (((JSONObject) o).getString("mobile").equals(mobile)) {
                 ((JSONObject) o).put("password", password);
             }
