@@ -36,6 +36,8 @@ import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.upload.ImageSyncManager;
+import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -389,6 +391,29 @@ public abstract class AppTest {
     /** Taps the button of the screen's config-built bottom bar. */
     protected static void clickBottom(Activity screen, String title) throws Exception {
         click(screen.findViewById(R.id.bottom_lv), title);
+    }
+
+    /** The form row named by its config keyName, in the form list under root. */
+    protected static BFMBaseView formRow(View root, String keyName) {
+        BFMViewAdapter adapter = (BFMViewAdapter) ((RecyclerView) root.findViewById(R.id.bfm_rv)).getAdapter();
+        for (BFMBaseView row : adapter.getCreatedViews()) {
+            if (keyName.equals(row.keyName)) return row;
+        }
+        throw new AssertionError("no form row " + keyName);
+    }
+
+    /** Types into the form row named by its config keyName, in the form list under root. */
+    protected static void fillKey(View root, String keyName, String text) {
+        ((EditText) formRow(root, keyName).findViewById(R.id.bgm_value_edtx)).setText(text);
+    }
+
+    /** Fills the conclusion screen the caller started for a result with a remark, confirms it, hands back its result. */
+    protected void conclude(Activity screen, String remark) throws Exception {
+        Intent started = next(screen);
+        Activity conclusion = start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        fillKey(root(conclusion), "audit_remark", remark);
+        conclusion.findViewById(R.id.toolbar_right_title).performClick();
+        shadowOf(screen).receiveResult(started, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
     }
 
     /** Opens the config-built bottom bar's "更多" pop-up; returns its view. */

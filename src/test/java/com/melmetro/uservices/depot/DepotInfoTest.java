@@ -111,11 +111,7 @@ public class DepotInfoTest extends DepotTest {
         DepotInfoActivity info = sentForReview("home_depot_out", "仓库主管");
         waitShows(info, "作废");
         assertFalse(shows(info, "驳回"));
-        clickBottom(info, "作废");
-        DepotDenyActivity form = startNext(info, DepotDenyActivity.class);
-        type(form, R.id.deny_remark_et, "重复开单");
-        form.findViewById(R.id.deny_submit_tx).performClick();
-        waitFor(form::isFinishing);
+        giveReason(info, "作废", "重复开单");
         waitShows(info, "已作废");
         assertNull(find(info.findViewById(R.id.bottom_lv), "作废"));
     }

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 
@@ -22,6 +23,16 @@ import java.time.Duration;
 
 /** Reads what a depot screen shows on its current pager page, by part of a text. */
 abstract class DepotTest extends AppTest {
+
+    /** Taps the detail's button that opens the reason form (DepotDenyActivity), sends the remark; returns the form, closed. */
+    DepotDenyActivity giveReason(Activity detail, String button, String remark) throws Exception {
+        clickBottom(detail, button);
+        DepotDenyActivity form = startNext(detail, DepotDenyActivity.class);
+        type(form, R.id.deny_remark_et, remark);
+        form.findViewById(R.id.deny_submit_tx).performClick();
+        waitFor(form::isFinishing);
+        return form;
+    }
 
     static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;

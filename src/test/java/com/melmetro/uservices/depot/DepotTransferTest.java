@@ -9,7 +9,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
-import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
@@ -119,11 +118,7 @@ public class DepotTransferTest extends DepotTest {
         click(roomPicker(add, "调入仓库", "二号库"), "二号库");
         waitShows(add, "二号库");
         DepotInfoActivity info = submit(add);
-        clickBottom(info, "作废");
-        DepotDenyActivity form = startNext(info, DepotDenyActivity.class);
-        type(form, R.id.deny_remark_et, "重复开单");
-        form.findViewById(R.id.deny_submit_tx).performClick();
-        waitFor(form::isFinishing);
+        giveReason(info, "作废", "重复开单");
         waitShows(info, "已作废");
         assertNull(find(info.findViewById(R.id.bottom_lv), "出库"));
     }
@@ -144,12 +139,7 @@ public class DepotTransferTest extends DepotTest {
         JSONObject transfer = seed("depot-allocation", "", "{uuid:'t-1', nu:'DB0001', theme:'一号库调二号库', status:2,"
                 + " status_desc:'已审结', depot_transfer_stop:1}");
         DepotInfoActivity info = openRow("home_depot_transfer", "DB0001", DepotInfoActivity.class);
-        clickBottom(info, "终止");
-        DepotDenyActivity form = startNext(info, DepotDenyActivity.class);
-        assertTrue(shows(form, "终止"));
-        type(form, R.id.deny_remark_et, "客户取消");
-        form.findViewById(R.id.deny_submit_tx).performClick();
-        waitFor(form::isFinishing);
+        assertTrue(shows(giveReason(info, "终止", "客户取消"), "终止"));
         assertEquals("客户取消", transfer.getString("audit_remark"));
         waitShows(info, "已终止");
     }

@@ -72,11 +72,7 @@ public class InventoryTest extends DepotTest {
     public void countingCountOffersRefusalWhichIsSent() throws Exception {
         InventoryInfoActivity info = openCount();
         assertEquals(asList("暂存", "完成盘点", "拒绝"), offered(info));
-        clickBottom(info, "拒绝");
-        DepotDenyActivity refuse = startNext(info, DepotDenyActivity.class);
-        type(refuse, R.id.deny_remark_et, "账实不符");
-        refuse.findViewById(R.id.deny_submit_tx).performClick();
-        waitFor(refuse::isFinishing);
+        giveReason(info, "拒绝", "账实不符");
         assertEquals("账实不符", server.records("inventory", "").getJSONObject(0).getString("audit_remark"));
     }
 

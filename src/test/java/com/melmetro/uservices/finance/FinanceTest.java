@@ -3,19 +3,15 @@ package com.melmetro.uservices.finance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
-import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,20 +19,6 @@ import java.time.Duration;
 
 /** Drives the app's config-driven (BFM) forms and the bill lists, reviewer and conclusion screens they open. */
 abstract class FinanceTest extends AppTest {
-
-    /** The form row named by its config keyName, in the form list under root. */
-    static BFMBaseView formRow(View root, String keyName) {
-        BFMViewAdapter adapter = (BFMViewAdapter) ((RecyclerView) root.findViewById(R.id.bfm_rv)).getAdapter();
-        for (BFMBaseView row : adapter.getCreatedViews()) {
-            if (keyName.equals(row.keyName)) return row;
-        }
-        throw new AssertionError("no form row " + keyName);
-    }
-
-    /** Types into the form row named by its config keyName, in the form list under root. */
-    static void fillKey(View root, String keyName, String text) {
-        ((EditText) formRow(root, keyName).findViewById(R.id.bgm_value_edtx)).setText(text);
-    }
 
     /** Taps the chooser row named by its config keyName and picks the item from the list it opens. */
     static void choose(View root, String keyName, String item) throws Exception {
@@ -90,15 +72,6 @@ abstract class FinanceTest extends AppTest {
         waitForLoading();
         settle();
         return add;
-    }
-
-    /** Fills the conclusion screen the caller started for a result with a remark, confirms it, hands back its result. */
-    void conclude(Activity screen, String remark) throws Exception {
-        Intent started = next(screen);
-        Activity conclusion = start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
-        fillKey(root(conclusion), "audit_remark", remark);
-        conclusion.findViewById(R.id.toolbar_right_title).performClick();
-        shadowOf(screen).receiveResult(started, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
     }
 
     /** Taps the detail's bottom-bar button, sends the remark from the conclusion screen it opens, waits for the state in the title. */

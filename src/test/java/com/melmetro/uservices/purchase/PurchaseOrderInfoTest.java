@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +29,16 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
 
     private PurchaseOrderInfoActivity openOrder(String theme) throws Exception {
         return openRow("look_purchase_order", PurchaseOrdersActivity.class, theme, PurchaseOrderInfoActivity.class);
+    }
+
+    /** Submits the payment form through the expenditure's conclusion screen; waits for the form to close. */
+    private void submit(PurchaseOrderExpenditureAddActivity pay) throws Exception {
+        clickBottom(pay, "提交");
+        Intent asked = next(pay, ExpenditureConcludeActivity.class);
+        ExpenditureConcludeActivity conclusion = start(ExpenditureConcludeActivity.class, asked);
+        conclusion.findViewById(R.id.toolbar_right_title).performClick();
+        shadowOf(pay).receiveResult(asked, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
+        waitFor(pay::isFinishing);
     }
 
     @Test
@@ -66,11 +75,7 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         JSONObject order = seed("depot-purchase", "", "{uuid:'po-1', theme:'水泵采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0}");
         PurchaseOrderInfoActivity info = openOrder("水泵采购");
         clickMore(info, "中止");
-        Intent started = next(info);
-        Activity conclusion = start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
-        fill(conclusion, "审结说明", "供应商停产");
-        conclusion.findViewById(R.id.toolbar_right_title).performClick();
-        shadowOf(info).receiveResult(started, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
+        conclude(info, "供应商停产");
         waitFor(() -> order.getIntValue("stop") == 1);
         waitShown(info, "已终止");
         assertEquals(asList("编辑", "收票", "作废", "付款", "分摊"), offered(info));
@@ -117,12 +122,7 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         waitShown(pay, "滤网厂");
         waitShown(pay, "700");
         fill(pay, "支出单主题", "滤网尾款");
-        clickBottom(pay, "提交");
-        Intent asked = next(pay, ExpenditureConcludeActivity.class);
-        ExpenditureConcludeActivity conclusion = start(ExpenditureConcludeActivity.class, asked);
-        conclusion.findViewById(R.id.toolbar_right_title).performClick();
-        shadowOf(pay).receiveResult(asked, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
-        waitFor(pay::isFinishing);
+        submit(pay);
 
         JSONObject bill = server.records("cost-expenditure", "").getJSONObject(1);
         assertEquals("po-9", bill.getString("relation_uuid"));
@@ -146,12 +146,7 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         clickBottom(line, "保存");
         waitFor(line::isFinishing);
         fill(pay, "支出单主题", "滤网首付");
-        clickBottom(pay, "提交");
-        Intent asked = next(pay, ExpenditureConcludeActivity.class);
-        ExpenditureConcludeActivity conclusion = start(ExpenditureConcludeActivity.class, asked);
-        conclusion.findViewById(R.id.toolbar_right_title).performClick();
-        shadowOf(pay).receiveResult(asked, shadowOf(conclusion).getResultCode(), shadowOf(conclusion).getResultIntent());
-        waitFor(pay::isFinishing);
+        submit(pay);
 
         JSONObject bill = server.records("cost-expenditure", "").getJSONObject(0);
         assertEquals("400", bill.getJSONArray("detail_params").getJSONObject(0).getString("payment_amount"));
