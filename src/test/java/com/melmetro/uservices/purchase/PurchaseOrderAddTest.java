@@ -1,18 +1,22 @@
 package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderGoodAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
+import com.melmetro.uservices.mvp.supplier.ui.SupplierListActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -20,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * A new purchase order from the orders list, its lines picked, counted and priced: each line's total is quantity × price,
  * and the order opens from the list with its lines and total (on a screen tall enough for two products in the picker
- * and the detail); a line edited from the detail replaces its old one, and the order's amount follows it.
+ * and the detail); a line edited from the detail replaces its old one, and the order's amount follows it. The supplier
+ * picked in the list its 供货商 row opens is the order's, and an invoice received for it (收票) names that supplier.
  */
 public class PurchaseOrderAddTest extends PurchaseTest {
 
@@ -82,5 +87,36 @@ public class PurchaseOrderAddTest extends PurchaseTest {
         assertEquals("p-2", lines.getJSONObject(1).getString("product_id"));
         waitFor(() -> "￥6240".equals(((TextView) info.findViewById(R.id.purchase_amount_tx)).getText().toString()));
         assertEquals(6240, server.records("depot-purchase", "").getJSONObject(0).getDoubleValue("total_amount"), 0);
+    }
+
+    @Test
+    public void supplierPickedForTheOrderIsTheOneItsInvoiceNames() throws Exception {
+        seedProducts();
+        seed("depot-supplier", "", "{uuid:'s-1', name:'华北配件厂', contact:'赵六', mobile:'13700000001'}");
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
+        orders.findViewById(R.id.toolbar_right_icon_2).performClick();
+        PurchaseOrderAddActivity add = startNext(orders, PurchaseOrderAddActivity.class);
+        fill(add, "采购主题", "滤网采购");
+        ((View) title(add, "供货商").getParent()).findViewById(R.id.bgm_value_tx).performClick();
+        clickRow(waitShown(startNext(add, SupplierListActivity.class), "华北配件厂"));
+        waitShown(add, "华北配件厂");
+        PurchaseOrderGoodAddActivity line = addProduct(add, "空调滤网", PurchaseOrderGoodAddActivity.class);
+        enter(line, "采购数量", "2");
+        click(line, "保存");
+        waitShown(add, "空调滤网");
+        click(add, "提交");
+        waitFor(add::isFinishing);
+        assertEquals("s-1", server.records("depot-purchase", "").getJSONObject(0).getString("supplier_uuid"));
+
+        clickRow(waitShown(orders, "滤网采购"));
+        PurchaseOrderInfoActivity info = startNext(orders, PurchaseOrderInfoActivity.class);
+        waitShown(() -> info.findViewById(R.id.bottom_lv), "审核通过");
+        clickBottom(info, "审核通过");
+        confirm();
+        waitShown(() -> info.findViewById(R.id.bottom_lv), "收票");
+        clickBottom(info, "收票");
+        PaymentReceiptAddActivity invoice = startNext(info, PaymentReceiptAddActivity.class);
+        waitShown(() -> invoice.findViewById(R.id.contract_goods_fv), "空调滤网");
+        assertNotNull(find(invoice.findViewById(R.id.contract_base_fv), "华北配件厂"));
     }
 }

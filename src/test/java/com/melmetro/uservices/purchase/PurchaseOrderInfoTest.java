@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureConcludeActivity;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderExpenditureAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderExpenditureAddEditActivity;
@@ -22,8 +23,8 @@ import org.junit.Test;
 /**
  * One purchase order's detail, opened from the orders list: the actions its state offers, sending it for review,
  * deleting it, stopping it (no more goods, still billed and paid), editing its base info (the detail reloads), what the
- * expenditures made for it paid and its invoices billed, and a payment (付款) made from it, also with a line's amount
- * edited on its form.
+ * expenditures made for it paid and its invoices billed, and a payment (付款) made from it, listed in its 付款 tab and
+ * opened from there, also with a line's amount edited on its form.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
@@ -131,6 +132,9 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         showTab(info, "产品");
         waitShown(info, "空调滤网");
         assertEquals("￥1000", ((TextView) info.findViewById(R.id.rev_pay_tx)).getText().toString());
+        showTab(info, "付款");
+        clickRow(waitShown(info, "滤网尾款"));
+        waitShown(startNext(info, ExpenditureInfoActivity.class), "滤网尾款");
     }
 
     @Test
