@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -130,6 +131,9 @@ final class DerivedFields {
                 boolean ordered = false;
                 for (Object order : store.collection("depot-purchase", "")) {
                     ordered |= madeFrom((JSONObject) order, record);
+                    if (record.getIntValue("cancel") == 1 && madeFrom((JSONObject) order, record) && "1".equals(((JSONObject) order).getString("status"))) {
+                        ((JSONObject) order).fluentPut("status", "4").put("status_desc", "已作废"); // a voided plan's orders awaiting review are voided with it
+                    }
                 }
                 record.put("hasCreatePurchase", "2".equals(record.getString("status")) && !ordered ? 1 : 0);
                 break;
@@ -299,10 +303,10 @@ final class DerivedFields {
                 return new JSONObject().fluentPut("product_list", linesOf(store.collection("depot-purchase-plan", ""), sent.get("uuid"), "parent"));
             case "apportion/relation_product": // the lines of the ticked orders (relation_uuid list) a cost share splits over
                 return linesOf(store.collection("depot-purchase", ""), sent.get("relation_uuid"), "purchase");
-            case "depot-purchase-returns/relation_product": // the order a new return is made from and its lines, less what its earlier returns took
+            case "depot-purchase-returns/relation_product": // the order a new return is made from and its lines, less what its earlier returns (not refused or voided) took
                 for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("purchase_uuid"))) {
                     return document((JSONObject) o, returnable(copies(((JSONObject) o).get("product_info")),
-                            related(store.collection("depot-purchase-returns", ""), "purchase_uuid", sent.getString("purchase_uuid"))));
+                            related(store.collection("depot-purchase-returns", ""), "purchase_uuid", sent.getString("purchase_uuid")), "4", "5"));
                 }
                 return null;
             case "depot-receipt/relation_product": { // an order's lines for a received invoice, with what its stored invoices took (receive_money) and what is left (residue_price)
@@ -348,11 +352,11 @@ final class DerivedFields {
                 }
                 return null;
             }
-            case "depot-sales-returns/relation_product": // a contract's products for a sales return made from it, less what its earlier returns took
+            case "depot-sales-returns/relation_product": // a contract's products for a sales return made from it, less what its earlier returns (not refused or voided) took
                 for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("contract_uuid"))) {
                     return new JSONObject().fluentPut("uuid", ((JSONObject) contract).get("uuid")).fluentPut("relation_theme", ((JSONObject) contract).get("theme"))
                             .fluentPut("productList", returnable(copies(contractProducts((JSONObject) contract)),
-                                    related(store.collection("depot-sales-returns", ""), "contract_uuid", sent.getString("contract_uuid"))));
+                                    related(store.collection("depot-sales-returns", ""), "contract_uuid", sent.getString("contract_uuid")), "3", "4"));
                 }
                 return null;
             case "depot-purchase-plan/relation_product": // a plan made for a customer (relation_uuid its id): naming it, its products as the plan's lines
@@ -442,15 +446,25 @@ final class DerivedFields {
         return lines;
     }
 
-    /** The lines, each with the quantity (num) that the returns' products (productParams) of its product leave, as available_num. */
-    private static JSONArray returnable(JSONArray lines, JSONArray returns) {
+    /**
+     * The lines, each offering what the returns' products (productParams) of its product leave: that quantity as num and
+     * available_num, its total_price in proportion; returns refused or voided (in the given states) not counted.
+     */
+    private static JSONArray returnable(JSONArray lines, JSONArray returns, String refused, String voided) {
         JSONArray taken = new JSONArray();
         for (Object r : returns) {
-            taken.addAll(copies(((JSONObject) r).get("productParams")));
+            if (!refused.equals(((JSONObject) r).getString("status")) && !voided.equals(((JSONObject) r).getString("status"))) {
+                taken.addAll(copies(((JSONObject) r).get("productParams")));
+            }
         }
         for (Object o : lines) {
             JSONObject line = (JSONObject) o;
-            line.put("available_num", BigDecimal.valueOf(line.getDoubleValue("num")).subtract(sum(related(taken, "product_id", line.getString("product_id")), "num")));
+            BigDecimal num = BigDecimal.valueOf(line.getDoubleValue("num"));
+            BigDecimal left = num.subtract(sum(related(taken, "product_id", line.getString("product_id")), "num"));
+            if (line.containsKey("total_price") && num.signum() > 0) {
+                line.put("total_price", BigDecimal.valueOf(line.getDoubleValue("total_price")).multiply(left).divide(num, 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+            }
+            line.fluentPut("num", left.stripTrailingZeros().toPlainString()).put("available_num", left);
         }
         return lines;
     }

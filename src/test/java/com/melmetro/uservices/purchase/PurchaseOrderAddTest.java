@@ -2,6 +2,7 @@ package com.melmetro.uservices.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config;
 /**
  * A new purchase order from the orders list, its lines picked, counted and priced: each line's total is quantity × price,
  * and the order opens from the list with its lines and total (on a screen tall enough for two products in the picker
- * and the detail); a line edited from the detail replaces its old one, and the order's amount follows it.
+ * and the detail, where goods may be added while it awaits review); a line edited from the detail replaces its old one,
+ * and the order's amount follows it.
  */
 public class PurchaseOrderAddTest extends PurchaseTest {
 
@@ -65,6 +67,7 @@ public class PurchaseOrderAddTest extends PurchaseTest {
         clickRow(waitShown(orders, "空调配件采购"));
         PurchaseOrderInfoActivity info = startNext(orders, PurchaseOrderInfoActivity.class);
         waitShown(() -> info.findViewById(R.id.bottom_lv), "审核通过");
+        assertTrue("goods may be added while it awaits review", offered(info).contains("增加物品"));
         showTab(info, "产品");
         waitShown(info, "压缩机");
         assertEquals("￥4960", ((TextView) info.findViewById(R.id.purchase_amount_tx)).getText().toString());

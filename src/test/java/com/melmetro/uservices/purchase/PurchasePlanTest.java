@@ -23,7 +23,7 @@ import org.junit.Test;
 /**
  * Purchase plans from the home grid: sent for review, approved, ticked in the list and made into an order of its
  * products, then no longer tickable; drafts reopened for editing; a plan's detail with its products, the actions its
- * state offers, base info edited, sent for review, deleted, and an order of its products made from it.
+ * state offers, base info edited, sent for review, deleted, and an order of its products made from it (voided with it).
  */
 public class PurchasePlanTest extends PurchaseTest {
 
@@ -165,7 +165,7 @@ public class PurchasePlanTest extends PurchaseTest {
     }
 
     @Test
-    public void approvedPlanMakesOneOrderOfItsProducts() throws Exception {
+    public void approvedPlanMakesOneOrderOfItsProductsVoidedWithIt() throws Exception {
         seed("depot-purchase-plan", "", "{uuid:'pl-2', theme:'季度计划', status:'2', status_desc:'已审核', hasResponse:0,"
                 + " product_info:[{product_id:'p-3', product_name:'硒鼓', num:4, price:'200', discount:100}]}");
         PurchasePlanInfoActivity info = openPlan("季度计划");
@@ -180,5 +180,11 @@ public class PurchasePlanTest extends PurchaseTest {
         assertEquals("[\"pl-2\"]", order.getJSONArray("relation_uuid").toJSONString());
         assertEquals("p-3", order.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
         assertEquals(800, order.getJSONArray("product_info").getJSONObject(0).getDoubleValue("total_price"), 0);
+
+        // the plan voided, its order awaiting review is voided too
+        clickBottom(info, "作废");
+        confirm();
+        waitShown(info, "已作废");
+        waitShown(openCell("look_purchase_order", PurchaseOrdersActivity.class), "已作废");
     }
 }

@@ -29,9 +29,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * Purchase returns: made from an approved purchase order with a product's return quantity changed (at most what earlier
- * returns left), made from an order approved in the app and approved from its own detail, listed by status, a return's
- * detail with its products, the actions its state offers (a pending one sent for review), and an approved return sent
- * out of the depot (each product from the room picked for it).
+ * returns left), its form offering what the returns still standing (not voided) left, made from an order approved in the
+ * app and approved from its own detail, listed by status, a return's detail with its products, the actions its state
+ * offers (a pending one sent for review), and an approved return sent out of the depot (each product from the room
+ * picked for it).
  */
 public class PurchaseReturnTest extends PurchaseTest {
 
@@ -109,6 +110,35 @@ public class PurchaseReturnTest extends PurchaseTest {
         clickBottom(info, "审核通过");
         confirm();
         waitShown(() -> info.findViewById(R.id.bottom_lv), "出库");
+    }
+
+    @Test
+    public void formOffersWhatTheReturnsStillStandingLeave() throws Exception {
+        seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
+        seed("depot-purchase", "", "{uuid:'po-5', theme:'服务器采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0,"
+                + " product_info:[{product_id:'p-1', product_name:'内存条', num:8, price:100, discount:100, total_price:800}]}");
+        seed("depot-purchase-returns", "", "{uuid:'pr-1', theme:'首批退货', purchase_uuid:'po-5', status:'2', status_desc:'审核通过',"
+                + " productParams:[{product_id:'p-1', product_name:'内存条', num:3, total_price:300}]}");
+        PurchaseOrderInfoActivity order = openRow("look_purchase_order", PurchaseOrdersActivity.class, "服务器采购", PurchaseOrderInfoActivity.class);
+        clickBottom(order, "退货");
+        PurchaseReturnAddActivity add = startNext(order, PurchaseReturnAddActivity.class);
+        waitShown(add, "500.0"); // the amount of the five of eight left, sent as offered
+        fill(add, "退货主题", "内存条退货");
+        click(add, "提交审核");
+        pickReviewer(add, "演示技师");
+        waitFor(add::isFinishing);
+        JSONObject product = server.records("depot-purchase-returns", "").getJSONObject(1).getJSONArray("productParams").getJSONObject(0);
+        assertEquals(5, product.getDoubleValue("num"), 0);
+        assertEquals(500, product.getDoubleValue("total_price"), 0);
+
+        // voided, it no longer counts: the next return offers the five again
+        PurchaseReturnInfoActivity info = startNext(add, PurchaseReturnInfoActivity.class);
+        clickBottom(info, "作废");
+        conclude(info, "重复退货");
+        waitShown(info, "已作废");
+        clickBottom(order, "退货");
+        add = startNext(order, PurchaseReturnAddActivity.class);
+        waitShown(add, "500.0");
     }
 
     @Test

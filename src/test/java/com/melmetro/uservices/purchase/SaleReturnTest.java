@@ -29,9 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sales returns: made for a contract from its detail's 销售退货 button, taking its products (those marked for storage
- * on their edit screen go back into it; at most what earlier returns left), one sent for review approved from its
- * detail, listed from the home grid, a return's detail with its products, the actions its state offers (a pending one
- * sent for review), and an approved return's marked products taken into the depot (each into the room picked for it).
+ * on their edit screen go back into it; what earlier returns, a refused one not counted, left is offered and the most
+ * taken), one sent for review approved from its detail, listed from the home grid, a return's detail with its products,
+ * the actions its state offers (a pending one sent for review), and an approved return's marked products taken into the
+ * depot (each into the room picked for it).
  */
 public class SaleReturnTest extends PurchaseTest {
 
@@ -139,6 +140,38 @@ public class SaleReturnTest extends PurchaseTest {
         waitFor(add::isFinishing);
         JSONObject product = server.records("depot-sales-returns", "").getJSONObject(1).getJSONArray("productParams").getJSONObject(0);
         assertEquals(1, product.getDoubleValue("num"), 0);
+    }
+
+    @Test
+    public void formOffersWhatTheReturnsStillStandingLeave() throws Exception {
+        seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
+        seed("depot-sales-returns", "", "{uuid:'sr-1', theme:'首批退货', contract_uuid:'ct-1', status:'2', status_desc:'审核通过',"
+                + " productParams:[{product_id:'p-8', product_name:'滤芯', num:1}]}");
+        SaleReturnAddActivity add = openReturnForm();
+        waitShown(add, "水泵");
+        fill(add, "退货主题", "滤芯退货");
+        click(add, "提交审核");
+        pickReviewer(add, "演示技师");
+        waitFor(add::isFinishing);
+        JSONObject product = server.records("depot-sales-returns", "").getJSONObject(1).getJSONArray("productParams").getJSONObject(0);
+        assertEquals(1, product.getDoubleValue("num"), 0); // the one of the two 滤芯 left, as offered
+
+        // refused, it no longer counts: the next return offers what the first left
+        SaleReturnInfoActivity info = startNext(add, SaleReturnInfoActivity.class);
+        clickBottom(info, "拒绝");
+        conclude(info, "数量有误");
+        waitShown(info, "已拒绝");
+        CustomerInfoActivity contract = openContract("年度维保合同");
+        clickMore(contract, "销售退货");
+        add = startNext(contract, SaleReturnAddActivity.class);
+        waitShown(add, "水泵");
+        fill(add, "退货主题", "滤芯退货");
+        clickBottom(add, "提交");
+        confirm();
+        waitFor(add::isFinishing);
+        JSONObject stored = server.records("depot-sales-returns", "").getJSONObject(2);
+        assertEquals(1, stored.getJSONArray("productParams").getJSONObject(0).getDoubleValue("num"), 0);
+        assertEquals(1, stored.getJSONArray("productParams").getJSONObject(1).getDoubleValue("num"), 0);
     }
 
     @Test
