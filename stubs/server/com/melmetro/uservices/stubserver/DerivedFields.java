@@ -183,11 +183,13 @@ final class DerivedFields {
                     }
                     record.put("invoice", invoiced(invoices));
                 }
-                if (store.collection(module, "product").contains(record)) { // a product added for it, titled (prod_name) as its catalogue product (prod_id), else as sent
+                if (store.collection(module, "product").contains(record)) { // a product added for it, titled (prod_name) as its catalogue product (prod_id), else as sent; its brand and model as sent (product_brand, prod_series) under the names the order's product picker reads
                     for (Object o : related(store.collection("spare", "spare_apply"), "id", record.getString("prod_id"))) {
                         record.putIfAbsent("prod_name", ((JSONObject) o).get("name"));
                     }
                     record.putIfAbsent("prod_name", record.get("product_name"));
+                    record.putIfAbsent("brand_name", record.get("product_brand"));
+                    record.putIfAbsent("model", record.get("prod_series"));
                 }
                 break;
             case "contract": { // the customer's name and phone, its amount from its products (those added from its detail
@@ -399,6 +401,10 @@ final class DerivedFields {
                 return null;
             case "customer/product": // the products kept for the customer (account_id) a work order's picker names (customer_id)
                 return related(store.collection("customer", "product"), "account_id", sent.getString("customer_id"));
+            case "customer/address": // the addresses kept for the customer (account_id) an address picker names (customer_id), as its detail lists them
+                return copies(store.collection("customer", "address"), "account_id", sent.getString("customer_id"), "address_id", "id");
+            case "work-order/identity": // the identities an order may be made as: the logged-in account's
+                return store.user == null ? null : new JSONArray().fluentAdd(new JSONObject().fluentPut("id", store.user.get("identity_id")).fluentPut("alias", store.user.get("name")));
             case "contract/product": // a contract's products for a work order made from it, named as the order's product picker reads them
                 for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("uuid"))) {
                     JSONArray products = copies(contractProducts((JSONObject) contract));

@@ -16,6 +16,7 @@ import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanAddActivity;
 import com.melmetro.uservices.mvp.purchaseplan.ui.PurchasePlanGoodAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class CustomerInfoTest extends CustomerTest {
     }
 
     @Test
-    public void workOrderButtonStartsWorkOrderForCustomer() throws Exception {
+    public void workOrderMadeForCustomerIsSavedAtItsAddressAndShowsIt() throws Exception {
         assertNotNull(find(detail, "张三"));
         click(detail, "地址");
         waitShown(detail, "北京市朝阳区1号");
@@ -48,6 +49,16 @@ public class CustomerInfoTest extends CustomerTest {
         assertEquals("张三-13900000001", customer.getString("customer_and_phone"));
         assertEquals("31", customer.getString("address_id"));
         assertEquals("北京市朝阳区1号", customer.getString("complete_address"));
+
+        WorkAddActivity form = start(WorkAddActivity.class, add);
+        waitShown(form, "张三-13900000001-北京市朝阳区1号");
+        fill(form, "工单标题", "修空调");
+        clickBottom(form, "保存");
+        waitForToast("提交成功！");
+        JSONObject order = server.records("work-order", "").getJSONObject(0);
+        assertEquals("7", order.getString("customer_id"));
+        assertEquals("北京市朝阳区1号", order.getString("address"));
+        waitShown(startNext(form, WorkInfoActivity.class), "北京市朝阳区1号");
     }
 
     @Test

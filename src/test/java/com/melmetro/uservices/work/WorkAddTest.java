@@ -11,14 +11,15 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
  * 编辑基本信息) sends a new, child or edited work order.
  */
 public class WorkAddTest extends WorkTest {
-
-    @Before
-    public void seedIdentity() {
-        server.records("work-order", "identity").add(new JSONObject().fluentPut("id", "1").fluentPut("alias", "演示技师"));
-    }
 
     private WorkAddActivity waitForm(WorkAddActivity activity) throws Exception {
         waitFor(() -> !edits(activity.findViewById(R.id.contract_base_fv)).isEmpty());
@@ -53,10 +49,24 @@ public class WorkAddTest extends WorkTest {
         return edits(activity.findViewById(R.id.contract_base_fv)).get(0);
     }
 
+    /** Adds the catalogue's product to the customer from the customer's detail (更多 → 添加产品). */
+    private void addCustomerProduct(String customer, String product) throws Exception {
+        CustomerListActivity customers = openCell("home_customer", CustomerListActivity.class);
+        clickRow(waitShown(customers, customer));
+        CustomerInfoActivity detail = startNext(customers, CustomerInfoActivity.class);
+        clickMore(detail, "添加产品");
+        click(startNext(detail, SpareApplyListActivity.class), product);
+        click(startNext(detail, CustomerGoodAddActivity.class), "提交");
+        waitForToast("添加成功！");
+    }
+
     @Test
-    public void newOrderTakesACustomerAndItsProductThenOpensFromTheListWithIt() throws Exception {
+    public void newOrderTakesACustomerItsAddressAndItsProductThenOpensFromTheListWithIt() throws Exception {
         seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001', conact_name:'李四', mobile_phone:'13900000002', complete_address:'北京市朝阳区1号'}");
-        seed("customer", "product", "{id:'5', account_id:'7', prod_name:'空调', brand_name:'格力', model:'KF-35'}");
+        seed("customer", "address", "{id:'31', account_id:'7', conact_name:'王五', mobile_phone:'13900000003', complete_address:'上海市徐汇区2号'}");
+        seed("spare", "class", "{class_id:'3', class_name:'空调类'}");
+        seed("spare", "spare_apply", "{id:'p1', class_id:'3', name:'空调', brand_name:'格力', model_name:'KF-35'}");
+        addCustomerProduct("张三", "空调");
         WorkAddActivity activity = openAdd();
         clickBottom(activity, "保存");
         waitForToast("工单标题不能为空!");
@@ -69,8 +79,14 @@ public class WorkAddTest extends WorkTest {
         clickRow(waitShown(customers, "张三"));
         waitShown(activity, "张三-13900000001");
         waitShown(activity, "李四-13900000002-北京市朝阳区1号");
+        ((View) title(activity, "地址").getParent()).findViewById(R.id.bgm_value_tx).performClick();
+        CustomerListActivity addresses = startNext(activity, CustomerListActivity.class);
+        clickRow(waitShown(addresses, "上海市徐汇区2号"));
+        waitShown(activity, "王五-13900000003-上海市徐汇区2号");
         click(activity, "添加");
         WorkCustomerListActivity products = startNext(activity, WorkCustomerListActivity.class);
+        waitShown(products, "品牌：格力");
+        waitShown(products, "型号：KF-35");
         click(products, "空调");
         clickBottom(products, "确定");
         waitShown(activity, "空调");
@@ -80,7 +96,8 @@ public class WorkAddTest extends WorkTest {
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("修空调", stored.getString("theme"));
         assertEquals("7", stored.getString("customer_id"));
-        assertEquals("北京市朝阳区1号", stored.getString("complete_address"));
+        assertEquals("上海市徐汇区2号", stored.getString("complete_address"));
+        assertEquals("31", stored.getString("address_id"));
         assertEquals("1", stored.getString("status"));
         assertEquals(stored.getString("uuid"), next(activity, WorkInfoActivity.class).getStringExtra("uuid"));
         assertTrue(activity.isFinishing());
