@@ -84,10 +84,12 @@ final class DerivedFields {
             case "depot-in-warehouse":
                 depotDocument(record, "RK");
                 awaits(store, record);
+                stock(store, record, 1);
                 break;
             case "depot-leave-warehouse":
                 depotDocument(record, "CK");
                 awaits(store, record);
+                stock(store, record, -1);
                 if (record.containsKey("submit_type") && record.containsKey("name")) { // its shipper (picked for it or set by 编辑提货人) as 编辑提货人 reads it back
                     JSONObject shipper = new JSONObject();
                     for (String k : Arrays.asList("delivery_user_uuid", "name", "mobile", "id_card", "plate_number")) {
@@ -363,24 +365,54 @@ final class DerivedFields {
                             .fluentPut("productList", copies(store.collection("customer", "product"), "account_id", customer.getString("id"), "product_id", "prod_id"));
                 }
                 return null;
-            case "depot-in-warehouse/relation_product": // a sales return's products marked to go back into storage, for its depot-in
+            case "depot-in-warehouse/relation_product": // a sales return's products marked to go back into storage, for its depot-in;
+                // a purchase order's lines still to receive, each with what is left after its depot-ins (not refused or voided) as num and available_num
                 for (Object o : related(store.collection("depot-sales-returns", ""), "uuid", sent.getString("relation_uuid"))) {
                     return document((JSONObject) o, related(singles(((JSONObject) o).get("productParams")), "is_in_storage", "1"));
                 }
+                for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("relation_uuid"))) {
+                    JSONArray received = new JSONArray();
+                    for (Object in : standing(related(store.collection("depot-in-warehouse", ""), "relation_uuid", sent.getString("relation_uuid")))) {
+                        received.addAll(copies(((JSONObject) in).get("product_list")));
+                    }
+                    JSONArray lines = singles(((JSONObject) o).get("product_info"));
+                    for (Object line : lines) {
+                        String left = BigDecimal.valueOf(((JSONObject) line).getDoubleValue("num"))
+                                .subtract(sum(related(received, "product_id", ((JSONObject) line).getString("product_id")), "num")).stripTrailingZeros().toPlainString();
+                        ((JSONObject) line).fluentPut("num", left).put("available_num", left);
+                    }
+                    lines.removeIf(line -> ((JSONObject) line).getDoubleValue("num") <= 0);
+                    return document((JSONObject) o, lines);
+                }
                 return null;
-            case "depot-allocation/relation_product": // a transfer's products for its depot-out, from its out room with the stock there
+            case "depot-allocation/relation_product": { // a transfer's products for its depot-out, from its out room with the stock there;
+                // once that out is made (not refused or voided), for its depot-in, into its in room, each as much as the out took
+                JSONArray rooms = store.collection("depot-leave-warehouse", "inventory");
                 for (Object transfer : related(store.collection("depot-allocation", ""), "uuid", sent.getString("relation_uuid"))) {
-                    String room = ((JSONObject) transfer).getString("out_storage_room_uuid");
+                    JSONArray outs = standing(related(store.collection("depot-leave-warehouse", ""), "relation_uuid", sent.getString("relation_uuid")));
+                    String room = ((JSONObject) transfer).getString(outs.isEmpty() ? "out_storage_room_uuid" : "in_storage_room_uuid");
+                    JSONArray taken = new JSONArray();
+                    for (Object out : outs) {
+                        taken.addAll(copies(((JSONObject) out).get("product_list")));
+                    }
                     JSONArray products = copies(((JSONObject) transfer).get("productParams"));
                     for (Object o : products) {
                         JSONObject product = ((JSONObject) o).fluentPut("storage_room_uuid", room).fluentPut("available_inventory", 0);
-                        for (Object stock : related(related(store.collection("depot-leave-warehouse", "inventory"), "uuid", room), "product_id", product.getString("product_id"))) {
-                            product.fluentPut("storage_room", ((JSONObject) stock).get("name")).put("available_inventory", ((JSONObject) stock).get("available_num"));
+                        for (Object r : related(rooms, "uuid", room)) {
+                            product.put("storage_room", ((JSONObject) r).get("name"));
+                        }
+                        for (Object stock : related(related(rooms, "uuid", room), "product_id", product.getString("product_id"))) {
+                            product.put("available_inventory", ((JSONObject) stock).get("available_num"));
+                        }
+                        if (!outs.isEmpty()) {
+                            String out = sum(related(taken, "product_id", product.getString("product_id")), "num").stripTrailingZeros().toPlainString();
+                            product.fluentPut("num", out).put("available_inventory", out);
                         }
                     }
                     return products;
                 }
                 return null;
+            }
             case "depot-leave-warehouse/relation_product": // a purchase return's products for its depot-out, or a contract's (above)
                 for (Object o : related(store.collection("depot-purchase-returns", ""), "uuid", sent.getString("relation_uuid"))) {
                     return document((JSONObject) o, new JSONObject().fluentPut("product", singles(((JSONObject) o).get("productParams"))));
@@ -563,6 +595,33 @@ final class DerivedFields {
         record.put("depot_in_button", open && !related(outs, "status", "2").isEmpty() && ins.isEmpty() ? 1 : 0);
         record.put("depot_transfer_stop", open ? 1 : 0);
         record.put("depot_transfer_invalid", (open || "1".equals(record.getString("status"))) && outs.isEmpty() ? 1 : 0);
+    }
+
+    /**
+     * An approved (status 2) depot document the app made puts its products into (sign 1) or takes them out of (-1) the
+     * stock of their rooms (the store rooms' lines a room picker reads), once: it is then marked stocked.
+     */
+    private static void stock(RecordStore store, JSONObject record, int sign) {
+        if (!record.containsKey("submit_type") || !"2".equals(record.getString("status")) || record.containsKey("stocked")) {
+            return;
+        }
+        record.put("stocked", 1);
+        JSONArray rooms = store.collection("depot-leave-warehouse", "inventory");
+        for (Object o : record.get("product_list") instanceof JSONArray ? record.getJSONArray("product_list") : new JSONArray()) {
+            JSONObject product = (JSONObject) o;
+            if (product.getString("storage_room_uuid") == null) {
+                continue;
+            }
+            JSONArray held = related(related(rooms, "uuid", product.getString("storage_room_uuid")), "product_id", product.getString("product_id"));
+            if (held.isEmpty()) { // the room's first of the product
+                held.add(new JSONObject().fluentPut("uuid", product.get("storage_room_uuid")).fluentPut("name", product.get("storage_room"))
+                        .fluentPut("product_id", product.get("product_id")).fluentPut("available_num", 0));
+                rooms.addAll(held);
+            }
+            JSONObject line = held.getJSONObject(0);
+            line.put("available_num", BigDecimal.valueOf(line.getDoubleValue("available_num"))
+                    .add(BigDecimal.valueOf(sign * product.getDoubleValue("num"))));
+        }
     }
 
     /** Issued invoices as a detail's 开票 tab reads them: {list, totalInvoice}, the total of those not refused or voided. */

@@ -16,6 +16,7 @@ import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.depot.ui.ShipperAddActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.depot.ui.ShipperListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
@@ -25,14 +26,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * New depot documents from the list's add icon: a depot-in (theme, a product picked from the catalogue, its room
- * picked from the rooms holding it and its quantity edited) is stored and opened; a plain depot-out takes its category
+ * picked from the rooms holding it and its quantity edited) is stored and opened, approved at once its products join
+ * the room's stock; a depot-out's quantity is held to its room's stock, which it takes from once approved (审结 in its
+ * detail, not while in review); a plain depot-out takes its category
  * and shipper; one sent for review takes products added and a shipper set from its detail; the product form needs a tall screen to lay out its rows past the fifth (room, stock, quantity).
  */
 public class DepotAddTest extends DepotTest {
 
     /** Taps the home grid's cell, then the list's add icon. */
     private DepotAddActivity open(String cell, String theme) throws Exception {
-        DepotAddActivity add = addFromList(cell, DepotAddActivity.class);
+        return open(main(), cell, theme);
+    }
+
+    private DepotAddActivity open(MainActivity main, String cell, String theme) throws Exception {
+        DepotAddActivity add = addFromList(main, cell, DepotAddActivity.class);
         waitShows(add, theme);
         return add;
     }
@@ -74,9 +81,10 @@ public class DepotAddTest extends DepotTest {
 
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
-    public void submittedDocumentIsStoredWithPickedProduct() throws Exception {
+    public void submittedDocumentIsStoredWithPickedProductAndPutIntoItsRoom() throws Exception {
         seedProduct();
-        DepotAddActivity add = open("home_depot_in", "入库单主题");
+        MainActivity main = main();
+        DepotAddActivity add = open(main, "home_depot_in", "入库单主题");
         themeField(add).setText("滚针轴承入库");
         pickProduct(add);
         DepotGoodAddActivity form = editProduct(add);
@@ -98,6 +106,7 @@ public class DepotAddTest extends DepotTest {
         assertEquals("4", stored.getJSONArray("productParams").getJSONObject(0).getString("num"));
         Intent info = next(add, DepotInfoActivity.class);
         assertEquals(stored.getString("uuid"), info.getStringExtra("uuid"));
+        assertEquals("12.0", stockShown(roomsHolding(main, "滚针轴承", "一号库"), "一号库"));
     }
 
     @Test
@@ -113,9 +122,11 @@ public class DepotAddTest extends DepotTest {
 
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
-    public void outProductNeedsRoomAndQuantityWithinItsStock() throws Exception {
+    public void outProductNeedsRoomAndQuantityWithinItsStockAndTakesItOnceApproved() throws Exception {
         seedProduct();
-        DepotAddActivity add = open("home_depot_out", "出库单主题");
+        seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
+        MainActivity main = main();
+        DepotAddActivity add = open(main, "home_depot_out", "出库单主题");
         pickProduct(add);
         DepotGoodAddActivity form = editProduct(add);
         clickBottom(form, "确定");
@@ -129,6 +140,16 @@ public class DepotAddTest extends DepotTest {
         clickBottom(form, "确定");
         waitShows(add, "库房：一号库");
         assertTrue(shows(add, "数量：3"));
+
+        themeField(add).setText("滚针轴承出库");
+        click(add, "提交审核");
+        pickReviewer(add, "演示技师");
+        DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
+        assertEquals("8.0", stockShown(roomsHolding(main, "滚针轴承", "一号库"), "一号库"));
+        click(info, "审结");
+        confirm();
+        waitShows(info, "已审结");
+        assertEquals("5.0", stockShown(roomsHolding(main, "滚针轴承", "一号库"), "一号库"));
     }
 
     @Test

@@ -13,13 +13,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Reads what a depot screen shows on its current pager page, by part of a text. */
 abstract class DepotTest extends AppTest {
@@ -99,6 +103,25 @@ abstract class DepotTest extends AppTest {
         DepotListActivity rooms = startNext(form, DepotListActivity.class);
         waitShows(rooms, room);
         return rooms;
+    }
+
+    /**
+     * Opens a new depot-out from the home grid's list, adds the product and opens its product form's room picker once it
+     * shows the room: the rooms holding the product, each with its stock.
+     */
+    DepotListActivity roomsHolding(MainActivity main, String product, String room) throws Exception {
+        DepotAddActivity out = addFromList(main, "home_depot_out", DepotAddActivity.class);
+        click(out, "添加");
+        click(startNext(out, SpareApplyListActivity.class), product);
+        waitShows(out, product);
+        click(out, product);
+        return roomPicker(startNext(out, DepotGoodAddActivity.class), "库房", room);
+    }
+
+    /** The stock the room picker shows in the room's row (仓库名称 room 可用数量 stock). */
+    static String stockShown(DepotListActivity rooms, String room) {
+        List<String> shown = texts(root(rooms));
+        return shown.get(shown.indexOf(room) + 2);
     }
 
     /** Taps the value of the form's picker row with the title. */

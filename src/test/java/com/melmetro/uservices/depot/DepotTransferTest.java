@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config;
  * A transfer from the home grid: its out and in rooms picked (not the same one twice), a product of the out room
  * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them,
  * and the next steps its state allows: its depot-out, stop and void, then, once goods are out, its depot-in, till it is
- * ended.
+ * ended. Its depot-in offers what went out, into its in room (its product form shows both and holds the quantity to
+ * what went out); the goods then move from the out room's stock to the in room's.
  * The room picker lists each room once.
  */
 public class DepotTransferTest extends DepotTest {
@@ -86,6 +87,20 @@ public class DepotTransferTest extends DepotTest {
         View bar = info.findViewById(R.id.bottom_lv);
         waitShown(() -> bar, "终止");
         assertNull(find(bar, "入库"));
+        DepotInfoActivity reopened = outOne(info, again, stored.getString("nu"));
+        View reopenedBar = reopened.findViewById(R.id.bottom_lv);
+        waitShown(() -> reopenedBar, "入库");
+        assertNull(find(reopenedBar, "出库"));
+        assertNull(find(reopenedBar, "作废"));
+        clickBottom(reopened, "审结并完成");
+        confirm();
+        waitShows(reopened, "已完成");
+        assertNull(find(reopenedBar, "入库"));
+        assertNull(find(reopenedBar, "终止"));
+    }
+
+    /** Makes the transfer's depot-out of 1 from its detail, approved at once; reopens the detail from the list. */
+    private DepotInfoActivity outOne(DepotInfoActivity info, DepotListActivity list, String nu) throws Exception {
         clickBottom(info, "出库");
         DepotAddActivity out = startNext(info, DepotAddActivity.class);
         click(out, "滚针轴承");
@@ -98,17 +113,46 @@ public class DepotTransferTest extends DepotTest {
         click(out, "提交");
         confirm();
         waitFor(out::isFinishing);
-        click(again, stored.getString("nu"));
-        DepotInfoActivity reopened = startNext(again, DepotInfoActivity.class);
-        View reopenedBar = reopened.findViewById(R.id.bottom_lv);
-        waitShown(() -> reopenedBar, "入库");
-        assertNull(find(reopenedBar, "出库"));
-        assertNull(find(reopenedBar, "作废"));
-        clickBottom(reopened, "审结并完成");
+        click(list, nu);
+        return startNext(list, DepotInfoActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void depotInPutsWhatWentOutIntoTheInRoom() throws Exception {
+        MainActivity main = main();
+        DepotAddActivity add = newTransfer(main);
+        click(roomPicker(add, "调入仓库", "二号库"), "二号库");
+        waitShows(add, "二号库");
+        DepotInfoActivity info = submit(add);
+        String nu = server.records("depot-allocation", "").getJSONObject(0).getString("nu");
+        DepotListActivity list = openCell(main, "home_depot_transfer", DepotListActivity.class);
+        waitShows(list, nu);
+        DepotInfoActivity reopened = outOne(info, list, nu);
+
+        clickBottom(reopened, "入库");
+        DepotAddActivity in = startNext(reopened, DepotAddActivity.class);
+        waitShows(in, "库房：二号库");
+        assertTrue(shows(in, "数量：1"));
+        edits(in.findViewById(R.id.contract_base_fv)).get(0).setText("二号库收货");
+        click(in, "滚针轴承");
+        DepotGoodAddActivity form = startNext(in, DepotGoodAddActivity.class);
+        waitShows(form, "二号库");
+        pick(form, "入库数量");
+        enterCount("2");
+        waitForToast("不能输入超过可用数量！");
+        enterCount("1");
+        clickBottom(form, "确定");
+        waitFor(form::isFinishing);
+        click(in, "提交");
         confirm();
-        waitShows(reopened, "已完成");
-        assertNull(find(reopenedBar, "入库"));
-        assertNull(find(reopenedBar, "终止"));
+        waitFor(in::isFinishing);
+        JSONObject line = server.records("depot-in-warehouse", "").getJSONObject(0).getJSONArray("productParams").getJSONObject(0);
+        assertEquals("room-2", line.getString("storage_room_uuid"));
+        assertEquals("1", line.getString("num"));
+        DepotListActivity rooms = roomsHolding(main, "滚针轴承", "二号库");
+        assertEquals("7.0", stockShown(rooms, "一号库"));
+        assertEquals("1.0", stockShown(rooms, "二号库"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureConcludeActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderEditBasicActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderExpenditureAddActivity;
@@ -18,12 +20,13 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * One purchase order's detail, opened from the orders list: the actions its state offers, sending it for review,
  * deleting it, stopping it (no more goods, still billed and paid), editing its base info (the detail reloads), what the
- * expenditures made for it paid and its invoices billed, and a payment (付款) made from it, also with a line's amount
- * edited on its form.
+ * expenditures made for it paid and its invoices billed, a payment (付款) made from it, also with a line's amount
+ * edited on its form, and a depot-in (入库) made from it, its lines offering what is left to receive.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
@@ -150,6 +153,41 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
 
         JSONObject bill = server.records("cost-expenditure", "").getJSONObject(0);
         assertEquals("400", bill.getJSONArray("detail_params").getJSONObject(0).getString("payment_amount"));
+    }
+
+    /** Taps the detail's 入库 and waits for the depot-in form it opens to show the line's quantity left to receive. */
+    private DepotAddActivity depotIn(PurchaseOrderInfoActivity info, String left) throws Exception {
+        clickMore(info, "入库");
+        DepotAddActivity add = startNext(info, DepotAddActivity.class);
+        waitShown(add, "数量：" + left);
+        return add;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void depotInFromTheOrderReceivesWhatIsLeft() throws Exception {
+        seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0,"
+                + " product_info:[{product_id:'p-1', product_name:'空调滤网', num:5, price:500, total_price:2500}]}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'p-1', available_num:2}");
+        PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
+        DepotAddActivity add = depotIn(info, "5");
+        edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("滤网到货");
+        click(add, "空调滤网");
+        DepotGoodAddActivity line = startNext(add, DepotGoodAddActivity.class);
+        pickRoom(line, "一号库");
+        enter(line, "入库数量", "6");
+        waitForToast("不能输入超过可用数量！");
+        enter(line, "入库数量", "3");
+        clickBottom(line, "确定");
+        waitShown(add, "数量：3");
+        click(add, "提交");
+        confirm();
+        waitFor(add::isFinishing);
+
+        JSONObject in = server.records("depot-in-warehouse", "").getJSONObject(0);
+        assertEquals("po-9", in.getString("relation_uuid"));
+        assertEquals("room-1", in.getJSONArray("productParams").getJSONObject(0).getString("storage_room_uuid"));
+        depotIn(info, "2");
     }
 
     @Test

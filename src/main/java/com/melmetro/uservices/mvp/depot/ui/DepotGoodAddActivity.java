@@ -350,6 +350,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
                 if (configId.equals("config_depot_out_add_product")
                         || configId.equals("config_depot_out_contract_add_product")
                         || configId.equals("config_depot_in_add_product")
+                        || configId.equals("config_depot_in_edit_product")
                         || configId.equals("config_depot_out_add_product_purchase_return_link")
                         || configId.equals("config_sell_sales_return_depot_in_add_product")) {
                     JSONObject json = JSON.parseObject(dStr);
