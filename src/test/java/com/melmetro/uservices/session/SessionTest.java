@@ -97,9 +97,10 @@ public class SessionTest extends AppTest {
         callServer("user/send-message", "{\"mobile\":\"13800000000\",\"type\":2}", "");
         String code = server.records("user", "message").getJSONObject(0).getString("code");
         callServer("user/forget-password", "{\"mobile\":\"13800000000\",\"password\":\"654321\",\"code\":\"" + code + "\"}", "");
-        start(MainActivity.class, new Intent());
+        relogin = nextScreen(start(MainActivity.class, new Intent())); // refused: to the login form, not a main page with no user
         waitFor(() -> ShadowToast.showedToast("账号或密码错误")); // the main page's calls, sent beside it, may toast after it
         assertNull(SoftApplication.instance.getUserInfo());
+        assertTrue(relogin.getBooleanExtra("isOutOfDate", false));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,10 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +146,14 @@ public class WorkAddTest extends WorkTest {
         assertNotEquals("p1", child.getString("uuid"));
         assertEquals(child.getString("uuid"), next(activity).getStringExtra("uuid"));
 
-        WorkInfoActivity parent = openOrder("p1", "待服务");
+        MainActivity main = main();
+        openOrder(main, "p1", "待服务"); // the parent's detail read brings the child among its sub-orders
+        WorkListActivity list = openCell(main, "home_work", WorkListActivity.class); // back on 工单: the child is listed once
+        waitShown(list, "换压缩机");
+        waitForLoading();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.bfm_rv)).getAdapter().getItemCount()); // 总工单, 换压缩机
+
+        WorkInfoActivity parent = openOrder(main, "p1", "待服务"); // read again, it still lists the child
         ((TabLayout) parent.findViewById(R.id.tablayout)).getTabAt(4).select();
         clickRow(waitShown(parent, "换压缩机"));
         assertEquals(child.getString("uuid"), next(parent, WorkInfoActivity.class).getStringExtra("uuid"));

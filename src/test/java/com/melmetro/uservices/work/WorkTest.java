@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
@@ -73,7 +74,12 @@ public abstract class WorkTest extends AppTest {
 
     /** Opens the stored order's detail from the home grid's order list and waits for its status in the title. */
     protected WorkInfoActivity openOrder(String uuid, String status) throws Exception {
-        WorkInfoActivity activity = openRow(openList(), uuid);
+        return openOrder(main(), uuid, status);
+    }
+
+    /** The same from the given main page, kept for a later tap on its 工单. */
+    protected WorkInfoActivity openOrder(MainActivity main, String uuid, String status) throws Exception {
+        WorkInfoActivity activity = openRow(openCell(main, "home_work", WorkListActivity.class), uuid);
         TextView title = activity.findViewById(R.id.toolbar_title);
         waitFor(() -> status.contentEquals(title.getText()));
         waitForLoading();

@@ -590,6 +590,10 @@ public class WorkDbHelper {
                 .equal(DBWorkInfoEntity_.uuid, infoEntity.getUuid())
                 .build()
                 .findUnique();
+        for (DBWorkEntity sub : infoEntity.sub_order_info) {
+            DBWorkEntity stored = queryWorkEntity(sub.getUuid());
+            if (stored != null) sub._id = stored._id; // a sub-order already listed is that row, as in saveWorks
+        }
 
         // A new uuid is inserted directly. An existing one is merged through WorkInfoSaver inside
         // a transaction.

@@ -1,7 +1,6 @@
 package com.melmetro.uservices.db.work;
 
 import com.melmetro.uservices.db.work.model.DBWorkChargeEntity;
-import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.db.work.model.DBWorkInfoEntity;
 import com.melmetro.uservices.db.work.model.DBWorkLinkEntity;
 import com.melmetro.uservices.db.work.model.DBWorkProductEntity;
@@ -11,7 +10,7 @@ import io.objectbox.BoxStore;
 
 /**
  * Replaces one work order's stored graph: it removes the old children and the order itself, then
- * saves the other record.
+ * saves the other record. Its sub-orders are the list's rows and stay.
  */
 final class WorkInfoSaver implements Runnable {
 
@@ -42,8 +41,6 @@ final class WorkInfoSaver implements Runnable {
         if (this.info.getParent_info() != null) {
             store.boxFor(DBWorkLinkEntity.class).remove(this.info.getParent_info()._id);
         }
-        //子order表
-        store.boxFor(DBWorkEntity.class).remove(this.info.sub_order_info);
         //order
         store.boxFor(DBWorkInfoEntity.class).remove(this.info);
 

@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements MainActions {
     }
 
     /**
-     * 36870: the server ended the session (another device, or 10006); 36872: the automatic login
-     * failed; 36884: the password was changed.
+     * 36870: the server ended the session (another device, or 10006); 36872, 589905: the automatic
+     * login failed or was refused; 36884: the password was changed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
@@ -127,6 +127,7 @@ public class MainActivity extends BaseActivity implements MainActions {
                 reLogin(true, false, msg.getStringValue());
                 break;
             case 36872:
+            case 589905:
                 reLogin(false, true, null);
                 break;
             case 36884:
