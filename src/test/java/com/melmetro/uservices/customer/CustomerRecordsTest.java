@@ -1,9 +1,10 @@
 package com.melmetro.uservices.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -38,7 +39,9 @@ public class CustomerRecordsTest extends CustomerTest {
         click(detail, "添加地址");
         CustomerAddressAddActivity add = startNext(detail, CustomerAddressAddActivity.class);
         fill(add, "联系人", "张三");
-        fill(add, "详细地址", "北京市朝阳区1号");
+        fillKey(root(add), "complete_address", "北京市朝阳区1号");
+        assertNotNull(find(add, "*定位"));
+        assertEquals("请选择省市区", ((TextView) add.findViewById(R.id.bgm_value_tx)).getHint().toString());
         click(add, "提交");
         waitForToast("定位不能为空!");
         assertTrue(server.records("customer", "address").isEmpty());
@@ -47,7 +50,7 @@ public class CustomerRecordsTest extends CustomerTest {
         next(add, SignMapSeacherActivity.class);
         // AMap's place search can't answer here: the place comes back as its result row hands it (SearchResultListener).
         EventBus.getDefault().post(EventMessage.create(20190306, "{lat:39.9, lon:116.4, adCode:'110105', city_str:'北京市朝阳区', desc:'北京市朝阳区1号'}"));
-        ((EditText) add.findViewById(R.id.bgm_address_value_tx)).setText("1号");
+        fill(add, "详细地址", "1号"); // the location row's own, above the form's
         click(add, "提交");
         waitForToast("提交成功！");
         assertTrue(add.isFinishing());
