@@ -408,6 +408,13 @@ final class DerivedFields {
                     return products;
                 }
                 return null;
+            case "technician/auth": { // the identity screen's rows: the state of the technician's real-name form, the skills its services hold
+                int skills = 0;
+                for (Object service : store.collection("technician", "skill")) {
+                    skills += copies(((JSONObject) service).get("content")).size();
+                }
+                return new JSONObject().fluentPut("auth_status", store.object("technician", "real_name").getIntValue("status")).fluentPut("skill_count", skills);
+            }
             case "depot-leave-warehouse/inventory": { // a room picker naming no product: each store room once, with its stock of all products
                 if (sent.containsKey("product_id")) {
                     return null;

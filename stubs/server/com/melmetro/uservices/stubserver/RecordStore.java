@@ -31,7 +31,7 @@ import java.util.UUID;
  * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer what DerivedFields derives for them from the records the sent fields name
  * (relation_product; a paged read too: a room picker's rooms; a get_<items> of a record holding no such list: a contract's
- * get_product), else the collection as an array (or the one object stored there;
+ * get_product; a get_ read naming no record, of a collection holding no list: get_auth_info), else the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
  * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
@@ -229,7 +229,8 @@ final class RecordStore {
             collections.put(key, settings);
             return ok(settings);
         }
-        Object answer = target == null && verb.isEmpty() && !get || get && target != null && !(target.get(coll) instanceof JSONArray)
+        Object answer = target == null && (verb.isEmpty() && !get || get && !(collections.get(key) instanceof JSONArray))
+                || get && target != null && !(target.get(coll) instanceof JSONArray)
                 ? DerivedFields.answer(this, key, params) : null;
         if (answer != null) {
             return ok(answer);

@@ -14,29 +14,33 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partmine.view.IdentifyInfoActivity;
 import com.melmetro.uservices.mvp.partmine.view.MineSkillActivity;
 import com.melmetro.uservices.mvp.partmine.view.RealIdentifyActivity;
+import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The identity screen, from the Mine tab's 个人信息 row and its 实名认证 row, shows the server's audit state; a rejected
- * real-name form (上海市 黄浦区) is corrected and sent again with its region codes and shows under review; the city
- * picker offers the whole country.
+ * The identity screen, from the Mine tab's 个人信息 row and its 实名认证 row, shows the audit state of the technician's
+ * real-name form and its skill count: a new technician's is unverified and opens the empty form; a rejected form (上海市
+ * 黄浦区) is corrected and sent again with its region codes and shows under review there and on the identity screen; the
+ * city picker offers the whole country.
  */
 public class IdentityTest extends MineTest {
 
     @Test
-    public void identityScreenShowsAuditStateAndOpensRealNameAndSkills() throws Exception {
-        server.object("technician", "auth").fluentPut("auth_status", 3).fluentPut("skill_count", 2);
+    public void newTechnicianIsUnverifiedAndOpensRealNameFormAndSkills() throws Exception {
         IdentifyInfoActivity info = identity();
-        TextView skills = info.findViewById(R.id.main_fragment_mine_skill);
-        waitFor(() -> skills.getText().toString().startsWith("2"));
-        assertEquals(info.getString(R.string.main_fragment_info_identifyed),
-                ((TextView) info.findViewById(R.id.main_fragment_real_identify)).getText().toString());
-        assertEquals(3, SoftApplication.instance.getUserInfo().getAudit_status());
+        TextView identify = info.findViewById(R.id.main_fragment_real_identify);
+        waitFor(() -> info.getString(R.string.main_fragment_info_identify).equals(identify.getText().toString()));
+        assertEquals(info.getString(R.string.main_fragment_add_skill),
+                ((TextView) info.findViewById(R.id.main_fragment_mine_skill)).getText().toString());
 
         info.findViewById(R.id.main_fragment_real_identify_layout).performClick();
-        next(info, RealIdentifyActivity.class);
+        RealIdentifyActivity real = startNext(info, RealIdentifyActivity.class);
+        TextView title = real.findViewById(R.id.toolbar_title);
+        waitFor(() -> real.getString(R.string.main_fragment_real_identify).equals(title.getText().toString()));
+        assertEquals(real.getString(R.string.real_identify_uncheck_tip),
+                ((TextView) real.findViewById(R.id.real_identify_status)).getText().toString());
         info.findViewById(R.id.main_fragment_mine_skill_layout).performClick();
         ShadowActivity.IntentForResult skill = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MineSkillActivity.class.getName(), skill.intent.getComponent().getClassName());
@@ -50,7 +54,16 @@ public class IdentityTest extends MineTest {
                 .fluentPut("district", "黄浦区").fluentPut("identity_card", "110101199003071234")
                 .fluentPut("identity_front", server.url() + "f.jpg").fluentPut("identity_behind", server.url() + "b.jpg")
                 .fluentPut("identity_hold", server.url() + "h.jpg");
-        RealIdentifyActivity real = realName();
+        seed("technician", "skill", "{service_id:'s1', service_name:'空调维修',"
+                + " content:[{class_id:1, class_name:'安装'}, {class_id:2, class_name:'清洗'}]}");
+        SelfInfoActivity self = fromRow(mine(), R.id.mine_info_rv, SelfInfoActivity.class);
+        IdentifyInfoActivity info = identity(self);
+        TextView identify = info.findViewById(R.id.main_fragment_real_identify);
+        waitFor(() -> info.getString(R.string.main_fragment_info_reidentify).equals(identify.getText().toString()));
+        assertEquals("2" + info.getString(R.string.main_fragment_skill),
+                ((TextView) info.findViewById(R.id.main_fragment_mine_skill)).getText().toString());
+        info.findViewById(R.id.main_fragment_real_identify_layout).performClick();
+        RealIdentifyActivity real = startNext(info, RealIdentifyActivity.class);
         TextView status = real.findViewById(R.id.real_identify_status);
         waitFor(() -> real.getString(R.string.real_identify_checked_fail).equals(status.getText().toString()));
         assertEquals("上海市 黄浦区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());
@@ -67,6 +80,10 @@ public class IdentityTest extends MineTest {
         assertEquals(1, SoftApplication.instance.getUserInfo().getAudit_status());
         waitFor(() -> real.getString(R.string.real_identify_checking_tip).equals(status.getText().toString()));
         assertEquals("上海市 黄浦区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());
+
+        IdentifyInfoActivity again = identity(self);
+        TextView now = again.findViewById(R.id.main_fragment_real_identify);
+        waitFor(() -> again.getString(R.string.main_fragment_info_check).equals(now.getText().toString()));
     }
 
     @Test

@@ -28,7 +28,11 @@ abstract class MineTest extends AppTest {
 
     /** The identity screen, from the Mine tab's 个人信息 row and its 实名认证 row. */
     IdentifyInfoActivity identity() throws Exception {
-        SelfInfoActivity self = fromRow(mine(), R.id.mine_info_rv, SelfInfoActivity.class);
+        return identity(fromRow(mine(), R.id.mine_info_rv, SelfInfoActivity.class));
+    }
+
+    /** The identity screen, from the 个人信息 screen's 实名认证 row. */
+    IdentifyInfoActivity identity(SelfInfoActivity self) throws Exception {
         self.findViewById(R.id.self_identify_rv).performClick();
         return startNext(self, IdentifyInfoActivity.class);
     }
