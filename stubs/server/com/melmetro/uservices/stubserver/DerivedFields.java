@@ -193,6 +193,9 @@ final class DerivedFields {
             case "contract": { // the customer's name and phone, its amount from its products (those added from its detail
                 // raise it and what is receivable by their price), the money still due after its income bills (not refused
                 // or voided), its products as the detail (product_list) and the draft form (product_info) read them, its invoices
+                if (record.getIntValue("status") == 1 && record.getIntValue("submit_type") == 3) { // 提交 (submit_type 3) approves it at once; a draft (1) or one sent for review (2) awaits review
+                    record.fluentPut("status", 2).put("status_desc", "执行中");
+                }
                 for (Object o : related(store.collection("customer", ""), "id", record.getString("customer_id"))) {
                     JSONObject customer = (JSONObject) o;
                     record.put("customer_and_phone", customer.getString("account_name") + "-" + customer.getString("mobile"));
@@ -223,6 +226,9 @@ final class DerivedFields {
                 record.putIfAbsent("status", concluded ? "2" : "1");
                 record.putIfAbsent("status_desc", concluded ? "已审结" : "待审核");
                 awaits(store, record);
+                if (record.containsKey("hasResponse")) { // its reviewers' actions (审结, 拒绝, editing its lines) are offered where is_op is not 1
+                    record.put("is_op", record.getIntValue("hasResponse") == 1 ? 1 : 0);
+                }
                 for (Object types : store.collection(module, "type")) {
                     JSONArray costTypes = ((JSONObject) types).getJSONArray("costType");
                     costTypes = costTypes == null ? new JSONArray() : costTypes;

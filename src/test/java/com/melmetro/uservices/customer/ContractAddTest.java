@@ -2,11 +2,13 @@ package com.melmetro.uservices.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.ContractAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.ContractGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
@@ -16,7 +18,7 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Creating a contract from the home grid's 添加合同: customer and product picked in the app's pickers, saved as a draft. */
+/** Creating a contract from the home grid's 添加合同: customer and product picked in the app's pickers, saved as a draft or submitted. */
 public class ContractAddTest extends CustomerTest {
 
     private ContractAddActivity add;
@@ -71,6 +73,20 @@ public class ContractAddTest extends CustomerTest {
         assertNotNull(find(detail, "张三-13900000001"));
         click(detail, "产品");
         waitShown(detail, "2000.00");
+    }
+
+    @Test
+    public void submittedContractIsExecutingWithItsActions() throws Exception {
+        pickCustomer();
+        fill(add, "合同主题", "空调安装合同");
+        addProduct();
+        click(add, "提交");
+        confirm();
+        waitForToast("提交成功！");
+        CustomerInfoActivity detail = startNext(add, CustomerInfoActivity.class);
+        waitShown(() -> detail.findViewById(R.id.my_toolbar), "执行中");
+        assertNull(find(detail, "审核通过"));
+        assertNotNull(find(detail, "创建工单"));
     }
 
     @Test

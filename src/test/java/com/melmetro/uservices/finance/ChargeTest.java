@@ -22,14 +22,15 @@ import com.melmetro.uservices.mvp.charge.ui.ChargeListSearchActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddActivity;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddEditActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureCostDetailActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 
 import java.util.stream.Stream;
 
 import org.junit.Test;
 
 /**
- * Income bills (cost income) from the home grid's 收入 list: searched, added, concluded, sent for review, refused, voided,
- * and charges added from a contract's 收款.
+ * Income bills (cost income) from the home grid's 收入 list: searched, added, concluded, sent for review (concluded by the
+ * colleague it is sent to), refused, voided, and charges added from a contract's 收款.
  */
 public class ChargeTest extends FinanceTest {
 
@@ -57,22 +58,7 @@ public class ChargeTest extends FinanceTest {
     @Test
     public void incomeBillAddedWithOneChargeIsStoredConcludedWithItsType() throws Exception {
         seedTypes("cost-income");
-        ChargeListActivity list = openList();
-        list.findViewById(R.id.toolbar_right_icon_2).performClick();
-        CostIncomeAddActivity add = startNext(list, CostIncomeAddActivity.class);
-        waitForLoading();
-        settle();
-        fillKey(add.findViewById(R.id.contract_base_fv), "theme", "维修收入");
-        choose(add.findViewById(R.id.contract_base_fv), "cost_type_desc", "维修费");
-        choose(add.findViewById(R.id.contract_base_fv), "income_method_desc", "转账");
-        add.findViewById(R.id.add_tx).performClick();
-        CostIncomeAddEditActivity line = startNext(add, CostIncomeAddEditActivity.class);
-        choose(root(line), "name", "上门费");
-        fillKey(root(line), "payment_amount", "120");
-        clickBottom(line, "保存");
-        assertTrue(line.isFinishing());
-        settle();
-
+        CostIncomeAddActivity add = newBill();
         clickBottom(add, "提交");
         conclude(add, "已收款");
         waitFor(() -> server.records("cost-income", "").size() == 1);
@@ -89,6 +75,27 @@ public class ChargeTest extends FinanceTest {
         waitShown(() -> info.findViewById(R.id.viewpager), "维修费");
         waitShown(() -> info.findViewById(R.id.viewpager), "已审结");
         assertNotNull(find(info.findViewById(R.id.bottom_lv), "作废"));
+    }
+
+    @Test
+    public void billOfItsOwnSentToAColleagueIsConcludedByThem() throws Exception {
+        seedTypes("cost-income");
+        seed("work-order", "assign_history", "{id:2, name:'二号技师'}");
+        CostIncomeAddActivity add = newBill();
+        clickBottom(add, "提交审核");
+        pickReviewer(add, "二号技师");
+        waitFor(add::isFinishing);
+        ChargeInfoActivity sent = startNext(add, ChargeInfoActivity.class);
+        waitShown(() -> sent.findViewById(R.id.viewpager), "待审核");
+        assertEquals(asList("编辑"), offered(sent)); // 审结, 拒绝 and its lines are the colleague's
+        click(sent.findViewById(R.id.magic_tab), "收入明细");
+        waitShown(() -> sent.findViewById(R.id.viewpager), "上门费");
+        assertNull(find(sent.findViewById(R.id.viewpager), "¥null")); // no contract money panel for a bill of no contract
+
+        seedSecondCompany();
+        ChargeListActivity list = openCell(start(MainActivity.class, login("13800000000", "123456", "二号公司")),
+                "look_contract_charge_record", ChargeListActivity.class);
+        concludeAs(openBill(list, ChargeInfoActivity.class, "维修收入"), "审结", "核对无误", "已审结");
     }
 
     @Test
@@ -231,6 +238,26 @@ public class ChargeTest extends FinanceTest {
         confirm();
         waitForToast("提交成功！");
         assertEquals(asList("d2"), bill.getJSONArray("detail_params").stream().map(l -> ((JSONObject) l).getString("id")).collect(toList()));
+    }
+
+    /** Opens the new bill form from the 收入 list's toolbar and fills a bill of no contract: 维修收入, 维修费 by 转账, one 上门费 line of 120. */
+    private CostIncomeAddActivity newBill() throws Exception {
+        ChargeListActivity list = openList();
+        list.findViewById(R.id.toolbar_right_icon_2).performClick();
+        CostIncomeAddActivity add = startNext(list, CostIncomeAddActivity.class);
+        waitForLoading();
+        settle();
+        fillKey(add.findViewById(R.id.contract_base_fv), "theme", "维修收入");
+        choose(add.findViewById(R.id.contract_base_fv), "cost_type_desc", "维修费");
+        choose(add.findViewById(R.id.contract_base_fv), "income_method_desc", "转账");
+        add.findViewById(R.id.add_tx).performClick();
+        CostIncomeAddEditActivity line = startNext(add, CostIncomeAddEditActivity.class);
+        choose(root(line), "name", "上门费");
+        fillKey(root(line), "payment_amount", "120");
+        clickBottom(line, "保存");
+        assertTrue(line.isFinishing());
+        settle();
+        return add;
     }
 
     /** Opens the bill's 收入明细 tab and taps its one line (上门费). */

@@ -27,7 +27,8 @@ import org.junit.Test;
 /**
  * Invoices received from suppliers (payment receipts) from the home grid's 收票 list: searched, concluded, the actions a
  * pending one offers, edited, and added for a purchase order (picked in the order list its 关联采购单 field opens, showing
- * its supplier, or from the order detail's 收票 button), taking that order's lines; a concluded one's 产品 tab opens a line.
+ * its supplier, or from the order detail's 收票 button), taking that order's lines, and sent to a colleague who concludes it;
+ * a concluded one's 产品 tab opens a line.
  */
 public class PaymentReceiptTest extends FinanceTest {
 
@@ -104,6 +105,26 @@ public class PaymentReceiptTest extends FinanceTest {
         clickBottom(add, "提交");
         waitForToast("发票号不能为空!");
         saveAndList(main, add);
+    }
+
+    @Test
+    public void newInvoiceSentToAColleagueIsConcludedByThem() throws Exception {
+        seedOrder();
+        seed("work-order", "assign_history", "{id:2, name:'二号技师'}");
+        PaymentReceiptAddActivity add = invoiceFromOrder(main());
+        JSONObject invoice = submit(add);
+        PaymentReceiptInfoActivity sent = startNext(add, PaymentReceiptInfoActivity.class);
+        waitShown(() -> sent.findViewById(R.id.viewpager), "待审核");
+        clickBottom(sent, "提交审核");
+        pickReviewer(sent, "二号技师");
+        waitFor(() -> invoice.containsKey("assign_id"));
+        waitFor(() -> asList("作废", "编辑").equals(texts(sent.findViewById(R.id.bottom_lv)))); // 审结, 拒绝 are the colleague's
+
+        seedSecondCompany();
+        PaymentReceiptInfoActivity info = searchBill(openCell(start(MainActivity.class, login("13800000000", "123456", "二号公司")),
+                "look_receive_record", PaymentReceiptListActivity.class), PaymentReceiptListSearchActivity.class, "FP0002",
+                PaymentReceiptInfoActivity.class, "FP0002");
+        concludeAs(info, "审结", "票已收到", "已审结");
     }
 
     @Test

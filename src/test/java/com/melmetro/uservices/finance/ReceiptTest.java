@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddEditActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptEditBaseActivity;
@@ -20,7 +21,7 @@ import org.junit.Test;
 /**
  * Invoices issued to customers (receipts) from the home grid's 开票 list: the actions a pending one offers, searched,
  * sent for review, edited, voided, refused, and issued from a contract's 开票 (a new invoice of its own, concluded as
- * submitted).
+ * submitted, or sent to a colleague who passes it).
  */
 public class ReceiptTest extends FinanceTest {
 
@@ -68,8 +69,7 @@ public class ReceiptTest extends FinanceTest {
 
     @Test
     public void invoiceIssuedFromContractIsStoredForItsMoneyDue() throws Exception {
-        seed("contract", "", "{uuid:'ct1', nu:'HT001', theme:'年度维保', customer_id:'7', status:2, status_desc:'执行中', vjia:{},"
-                + " total_amount:1200, receivable_amount:1200, product_info:[{product_id:'p1', product_name:'空调', total_price:1200}]}");
+        seedContract();
         ReceiptAddActivity add = formFromContract("年度维保", "开票", ReceiptAddActivity.class);
         assertNotNull(find(add.findViewById(R.id.contract_base_fv), "年度维保/HT001"));
         clickBottom(add, "提交");
@@ -87,6 +87,25 @@ public class ReceiptTest extends FinanceTest {
         assertEquals(2, invoice.getIntValue("submit_type"));
         assertNotEquals("ct1", invoice.getString("uuid"));
         openBill(openList(), ReceiptInfoActivity.class, "已审结");
+    }
+
+    @Test
+    public void invoiceSentToAColleagueIsPassedByThemAsConcluded() throws Exception {
+        seedContract();
+        seed("work-order", "assign_history", "{id:2, name:'二号技师'}");
+        ReceiptAddActivity add = formFromContract("年度维保", "开票", ReceiptAddActivity.class);
+        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_desc", "普通发票");
+        clickBottom(add, "提交审核");
+        pickReviewer(add, "二号技师");
+        waitFor(add::isFinishing);
+        assertEquals(asList("作废", "编辑"), offered(openBill(openList(), ReceiptInfoActivity.class, "普通发票"))); // 审核通过, 拒绝 are the colleague's
+
+        seedSecondCompany();
+        ReceiptInfoActivity info = openBill(openCell(start(MainActivity.class, login("13800000000", "123456", "二号公司")),
+                "look_contract_invoice_record", ReceiptListActivity.class), ReceiptInfoActivity.class, "普通发票");
+        clickMore(info, "审核通过");
+        confirm();
+        waitShown(() -> info.findViewById(R.id.my_toolbar), "已审结"); // as one issued at once
     }
 
     @Test
@@ -116,6 +135,12 @@ public class ReceiptTest extends FinanceTest {
         ReceiptInfoActivity info = openBill(openList(), ReceiptInfoActivity.class, "水泵采购");
         click(info.findViewById(R.id.magic_tab), "明细");
         waitShown(() -> info.findViewById(R.id.viewpager), "水泵");
+    }
+
+    /** A running contract HT001 年度维保 of customer 7, 1200 due for its one product. */
+    private void seedContract() {
+        seed("contract", "", "{uuid:'ct1', nu:'HT001', theme:'年度维保', customer_id:'7', status:2, status_desc:'执行中', vjia:{},"
+                + " total_amount:1200, receivable_amount:1200, product_info:[{product_id:'p1', product_name:'空调', total_price:1200}]}");
     }
 
     /** Logs in and opens the home grid's 开票 list. */
