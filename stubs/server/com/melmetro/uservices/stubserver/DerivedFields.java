@@ -35,14 +35,14 @@ final class DerivedFields {
                 }
                 record.put("server_info", service);
                 // Its products' warranty scope (is_scope), as sent with the order (scope), else still to be agreed ("0").
-                for (Object o : record.get("product_info") instanceof JSONArray ? record.getJSONArray("product_info") : new JSONArray()) {
+                for (Object o : array(record, "product_info")) {
                     JSONObject product = (JSONObject) o;
                     product.putIfAbsent("is_scope", product.containsKey("scope") ? product.getString("scope") : "0");
                 }
                 // The orders created as its children, and the progress steps kept for it in its business flow.
                 record.put("sub_order_info", related(store.collection("work-order", ""), "parent_id", record.getString("uuid")));
                 JSONArray progress = related(store.collection("business", "progress"), "relation_uuid", record.getString("uuid"));
-                JSONArray buttons = record.get("progress_button") instanceof JSONArray ? record.getJSONArray("progress_button") : new JSONArray();
+                JSONArray buttons = array(record, "progress_button");
                 if (!"待验收".equals(record.getString("status_name"))) { // 验收 is offered only while the order awaits it
                     buttons.removeAll(related(buttons, "id", "acceptingWork"));
                 }
@@ -132,8 +132,9 @@ final class DerivedFields {
                 record.put("product", lines(record.get("product_info")));
                 boolean ordered = false;
                 for (Object order : store.collection("depot-purchase", "")) {
-                    ordered |= madeFrom((JSONObject) order, record);
-                    if (record.getIntValue("cancel") == 1 && madeFrom((JSONObject) order, record) && "1".equals(((JSONObject) order).getString("status"))) {
+                    boolean from = madeFrom((JSONObject) order, record);
+                    ordered |= from;
+                    if (record.getIntValue("cancel") == 1 && from && "1".equals(((JSONObject) order).getString("status"))) {
                         ((JSONObject) order).fluentPut("status", "4").put("status_desc", "已作废"); // a voided plan's orders awaiting review are voided with it
                     }
                 }
@@ -152,10 +153,7 @@ final class DerivedFields {
                         .put("total_bill", sum(standing(related(store.collection("depot-receipt", ""), "relation_uuid", record.getString("uuid"))), "money").stripTrailingZeros().toPlainString());
                 record.put("product", product);
                 JSONArray bills = standing(related(store.collection("cost-expenditure", ""), "relation_uuid", record.getString("uuid")));
-                BigDecimal paid = BigDecimal.ZERO;
-                for (Object bill : bills) {
-                    paid = paid.add(sum(copies(((JSONObject) bill).get("detail_params")), "payment_amount"));
-                }
+                BigDecimal paid = sum(items(bills, "detail_params"), "payment_amount");
                 record.put("payList", new JSONObject().fluentPut("list", bills).fluentPut("havePay", paid.stripTrailingZeros().toPlainString())
                         .fluentPut("receivable_amount", product.get("total_amount"))
                         .fluentPut("restPay", new BigDecimal(product.getString("total_amount")).subtract(paid).stripTrailingZeros().toPlainString()));
@@ -208,10 +206,7 @@ final class DerivedFields {
                     JSONObject customer = (JSONObject) o;
                     record.put("customer_and_phone", customer.getString("account_name") + "-" + customer.getString("mobile"));
                 }
-                double received = 0;
-                for (Object bill : standing(related(store.collection("cost-income", ""), "relation_uuid", record.getString("uuid")))) {
-                    received += sum(copies(((JSONObject) bill).get("detail_params")), "payment_amount").doubleValue();
-                }
+                double received = sum(items(standing(related(store.collection("cost-income", ""), "relation_uuid", record.getString("uuid"))), "detail_params"), "payment_amount").doubleValue();
                 JSONArray products = contractProducts(record);
                 double total = products.isEmpty() ? record.getDoubleValue("total_amount") : sum(products, "total_price").doubleValue();
                 double receivable = record.getDoubleValue("receivable_amount") + total - record.getDoubleValue("total_amount");
@@ -246,7 +241,7 @@ final class DerivedFields {
                 }
                 if (module.equals("cost-expenditure")) { // its lines as its 支出项 tab reads them (expend_list), with their sum and,
                     // for an order's payment, the order's total, paid and payable (as 付款 reads them)
-                    JSONArray lines = record.get("detail_params") instanceof JSONArray ? record.getJSONArray("detail_params") : new JSONArray();
+                    JSONArray lines = array(record, "detail_params");
                     JSONObject order = (JSONObject) answer(store, "cost-expenditure/relation_bills", record);
                     record.put("expend_list", new JSONObject().fluentPut("list", lines).fluentPut("payment_amount", sum(lines, "payment_amount").stripTrailingZeros().toPlainString())
                             .fluentPut("amount_payable", order == null ? null : order.get("totalPaymentAmount")).fluentPut("finish_payment", order == null ? null : order.get("totalAmountPaid"))
@@ -254,7 +249,7 @@ final class DerivedFields {
                 }
                 if (module.equals("cost-income")) { // its lines as the detail's 收入明细 tab reads them, with their sum and, for a
                     // contract's bill, the contract's receivable, what its bills (not refused or voided) took and the balance (the tab hides its contract money panel for an unlinked bill, relation_type 0)
-                    JSONArray lines = record.get("detail_params") instanceof JSONArray ? record.getJSONArray("detail_params") : new JSONArray();
+                    JSONArray lines = array(record, "detail_params");
                     JSONObject charge = new JSONObject().fluentPut("list", lines).fluentPut("payment_amount", sum(lines, "payment_amount"));
                     for (Object contract : related(store.collection("contract", ""), "uuid", record.getString("relation_uuid"))) {
                         apply(store, "contract", (JSONObject) contract);
@@ -265,7 +260,7 @@ final class DerivedFields {
                     record.put("charge", charge);
                 }
                 if (module.equals("depot-receipt")) { // its stored lines as its 产品 tab reads them, with its order's (relation_uuid) total, receivable, invoiced and rest
-                    JSONObject product = new JSONObject().fluentPut("list", record.get("product_info") instanceof JSONArray ? record.getJSONArray("product_info") : new JSONArray());
+                    JSONObject product = new JSONObject().fluentPut("list", array(record, "product_info"));
                     JSONObject order = (JSONObject) answer(store, "depot-receipt/relation_product", record);
                     for (String k : order == null ? new String[0] : new String[]{"total_amount", "receivable_amount", "total_have_receive", "receivable_amount_rest"}) {
                         product.put(k, ((BigDecimal) order.get(k)).stripTrailingZeros().toPlainString());
@@ -316,18 +311,15 @@ final class DerivedFields {
             case "depot-purchase-returns/relation_product": // the order a new return is made from and its lines, less what its earlier returns (not refused or voided) took
                 for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("purchase_uuid"))) {
                     return document((JSONObject) o, returnable(copies(((JSONObject) o).get("product_info")),
-                            related(store.collection("depot-purchase-returns", ""), "purchase_uuid", sent.getString("purchase_uuid")), "4", "5"));
+                            standing(related(store.collection("depot-purchase-returns", ""), "purchase_uuid", sent.getString("purchase_uuid")), "4", "5")));
                 }
                 return null;
             case "depot-receipt/relation_product": { // an order's lines for a received invoice, with what its stored invoices took (receive_money) and what is left (residue_price)
-                JSONArray invoiced = new JSONArray();
-                for (Object invoice : related(store.collection("depot-receipt", ""), "relation_uuid", sent.getString("relation_uuid"))) {
-                    invoiced.addAll(copies(((JSONObject) invoice).get("product_info")));
-                }
+                JSONArray invoiced = items(related(store.collection("depot-receipt", ""), "relation_uuid", sent.getString("relation_uuid")), "product_info");
                 for (Object order : related(store.collection("depot-purchase", ""), "uuid", sent.getString("relation_uuid"))) {
                     JSONArray lines = copies(((JSONObject) order).get("product_info"));
                     for (Object line : lines) {
-                        BigDecimal taken = sum(related(invoiced, "product_id", ((JSONObject) line).getString("product_id")), "tax_money");
+                        BigDecimal taken = ofProduct(invoiced, (JSONObject) line, "tax_money");
                         ((JSONObject) line).fluentPut("receive_money", taken).put("residue_price",
                                 BigDecimal.valueOf(((JSONObject) line).getDoubleValue("total_price")).subtract(taken).stripTrailingZeros().toPlainString());
                     }
@@ -340,16 +332,13 @@ final class DerivedFields {
             }
             case "cost-expenditure/relation_bills": { // an order's lines for a payment made from it (付款), each left to pay after
                 // its earlier expenditures (not refused or voided) as payment_amount, with the order's total, paid and payable
-                JSONArray paid = new JSONArray();
-                for (Object bill : standing(related(store.collection("cost-expenditure", ""), "relation_uuid", sent.getString("relation_uuid")))) {
-                    paid.addAll(copies(((JSONObject) bill).get("detail_params")));
-                }
+                JSONArray paid = items(standing(related(store.collection("cost-expenditure", ""), "relation_uuid", sent.getString("relation_uuid"))), "detail_params");
                 for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("relation_uuid"))) {
                     JSONObject order = (JSONObject) o;
                     JSONArray lines = copies(order.get("product_info"));
                     for (Object line : lines) {
                         BigDecimal rest = BigDecimal.valueOf(((JSONObject) line).getDoubleValue("total_price"))
-                                .subtract(sum(related(paid, "product_id", ((JSONObject) line).getString("product_id")), "payment_amount"));
+                                .subtract(ofProduct(paid, (JSONObject) line, "payment_amount"));
                         ((JSONObject) line).put("payment_amount", rest.stripTrailingZeros().toPlainString());
                     }
                     JSONObject basic = new JSONObject();
@@ -366,7 +355,7 @@ final class DerivedFields {
                 for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("contract_uuid"))) {
                     return new JSONObject().fluentPut("uuid", ((JSONObject) contract).get("uuid")).fluentPut("relation_theme", ((JSONObject) contract).get("theme"))
                             .fluentPut("productList", returnable(copies(contractProducts((JSONObject) contract)),
-                                    related(store.collection("depot-sales-returns", ""), "contract_uuid", sent.getString("contract_uuid")), "3", "4"));
+                                    standing(related(store.collection("depot-sales-returns", ""), "contract_uuid", sent.getString("contract_uuid")))));
                 }
                 return null;
             case "depot-purchase-plan/relation_product": // a plan made for a customer (relation_uuid its id): naming it, its products as the plan's lines
@@ -383,14 +372,11 @@ final class DerivedFields {
                     return document((JSONObject) o, related(singles(((JSONObject) o).get("productParams")), "is_in_storage", "1"));
                 }
                 for (Object o : related(store.collection("depot-purchase", ""), "uuid", sent.getString("relation_uuid"))) {
-                    JSONArray received = new JSONArray();
-                    for (Object in : standing(related(store.collection("depot-in-warehouse", ""), "relation_uuid", sent.getString("relation_uuid")))) {
-                        received.addAll(copies(((JSONObject) in).get("product_list")));
-                    }
+                    JSONArray received = items(standing(related(store.collection("depot-in-warehouse", ""), "relation_uuid", sent.getString("relation_uuid"))), "product_list");
                     JSONArray lines = singles(((JSONObject) o).get("product_info"));
                     for (Object line : lines) {
                         String left = BigDecimal.valueOf(((JSONObject) line).getDoubleValue("num"))
-                                .subtract(sum(related(received, "product_id", ((JSONObject) line).getString("product_id")), "num")).stripTrailingZeros().toPlainString();
+                                .subtract(ofProduct(received, (JSONObject) line, "num")).stripTrailingZeros().toPlainString();
                         ((JSONObject) line).fluentPut("num", left).put("available_num", left);
                     }
                     lines.removeIf(line -> ((JSONObject) line).getDoubleValue("num") <= 0);
@@ -399,25 +385,22 @@ final class DerivedFields {
                 return null;
             case "depot-allocation/relation_product": { // a transfer's products for its depot-out, from its out room with the stock there;
                 // once that out is made (not refused or voided), for its depot-in, into its in room, each as much as the out took
-                JSONArray rooms = store.collection("depot-leave-warehouse", "inventory");
                 for (Object transfer : related(store.collection("depot-allocation", ""), "uuid", sent.getString("relation_uuid"))) {
                     JSONArray outs = standing(related(store.collection("depot-leave-warehouse", ""), "relation_uuid", sent.getString("relation_uuid")));
                     String room = ((JSONObject) transfer).getString(outs.isEmpty() ? "out_storage_room_uuid" : "in_storage_room_uuid");
-                    JSONArray taken = new JSONArray();
-                    for (Object out : outs) {
-                        taken.addAll(copies(((JSONObject) out).get("product_list")));
-                    }
+                    JSONArray taken = items(outs, "product_list");
+                    JSONArray held = related(store.collection("depot-leave-warehouse", "inventory"), "uuid", room);
                     JSONArray products = copies(((JSONObject) transfer).get("productParams"));
                     for (Object o : products) {
                         JSONObject product = ((JSONObject) o).fluentPut("storage_room_uuid", room).fluentPut("available_inventory", 0);
-                        for (Object r : related(rooms, "uuid", room)) {
+                        for (Object r : held) {
                             product.put("storage_room", ((JSONObject) r).get("name"));
                         }
-                        for (Object stock : related(related(rooms, "uuid", room), "product_id", product.getString("product_id"))) {
+                        for (Object stock : related(held, "product_id", product.getString("product_id"))) {
                             product.put("available_inventory", ((JSONObject) stock).get("available_num"));
                         }
                         if (!outs.isEmpty()) {
-                            String out = sum(related(taken, "product_id", product.getString("product_id")), "num").stripTrailingZeros().toPlainString();
+                            String out = ofProduct(taken, product, "num").stripTrailingZeros().toPlainString();
                             product.fluentPut("num", out).put("available_inventory", out);
                         }
                     }
@@ -457,11 +440,8 @@ final class DerivedFields {
                 }
                 return null;
             case "technician/auth": { // the identity screen's rows: the state of the technician's real-name form, the skills its services hold
-                int skills = 0;
-                for (Object service : store.collection("technician", "skill")) {
-                    skills += copies(((JSONObject) service).get("content")).size();
-                }
-                return new JSONObject().fluentPut("auth_status", store.object("technician", "real_name").getIntValue("status")).fluentPut("skill_count", skills);
+                return new JSONObject().fluentPut("auth_status", store.object("technician", "real_name").getIntValue("status"))
+                        .fluentPut("skill_count", items(store.collection("technician", "skill"), "content").size());
             }
             case "depot-leave-warehouse/inventory": { // a room picker naming no product: each store room once, with its stock of all products
                 if (sent.containsKey("product_id")) {
@@ -499,19 +479,14 @@ final class DerivedFields {
 
     /**
      * The lines, each offering what the returns' products (productParams) of its product leave: that quantity as num and
-     * available_num, its total_price in proportion; returns refused or voided (in the given states) not counted.
+     * available_num, its total_price in proportion.
      */
-    private static JSONArray returnable(JSONArray lines, JSONArray returns, String refused, String voided) {
-        JSONArray taken = new JSONArray();
-        for (Object r : returns) {
-            if (!refused.equals(((JSONObject) r).getString("status")) && !voided.equals(((JSONObject) r).getString("status"))) {
-                taken.addAll(copies(((JSONObject) r).get("productParams")));
-            }
-        }
+    private static JSONArray returnable(JSONArray lines, JSONArray returns) {
+        JSONArray taken = items(returns, "productParams");
         for (Object o : lines) {
             JSONObject line = (JSONObject) o;
             BigDecimal num = BigDecimal.valueOf(line.getDoubleValue("num"));
-            BigDecimal left = num.subtract(sum(related(taken, "product_id", line.getString("product_id")), "num"));
+            BigDecimal left = num.subtract(ofProduct(taken, line, "num"));
             if (line.containsKey("total_price") && num.signum() > 0) {
                 line.put("total_price", BigDecimal.valueOf(line.getDoubleValue("total_price")).multiply(left).divide(num, 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
             }
@@ -640,7 +615,7 @@ final class DerivedFields {
         }
         record.put("stocked", 1);
         JSONArray rooms = store.collection("depot-leave-warehouse", "inventory");
-        for (Object o : record.get("product_list") instanceof JSONArray ? record.getJSONArray("product_list") : new JSONArray()) {
+        for (Object o : array(record, "product_list")) {
             JSONObject product = (JSONObject) o;
             if (product.getString("storage_room_uuid") == null) {
                 continue;
@@ -664,13 +639,37 @@ final class DerivedFields {
 
     /** The documents not refused (status 3) or voided (4). */
     private static JSONArray standing(JSONArray documents) {
+        return standing(documents, "3", "4");
+    }
+
+    /** The documents not refused or voided, in the states their module gives those. */
+    private static JSONArray standing(JSONArray documents, String refused, String voided) {
         JSONArray found = new JSONArray();
         for (Object o : documents) {
-            if (!"3".equals(((JSONObject) o).getString("status")) && !"4".equals(((JSONObject) o).getString("status"))) {
+            if (!refused.equals(((JSONObject) o).getString("status")) && !voided.equals(((JSONObject) o).getString("status"))) {
                 found.add(o);
             }
         }
         return found;
+    }
+
+    /** The record's array under the key (itself: what is changed in it changes the record), else an empty one. */
+    private static JSONArray array(JSONObject record, String key) {
+        return record.get(key) instanceof JSONArray ? record.getJSONArray(key) : new JSONArray();
+    }
+
+    /** Copies of the items (lines) the documents hold under the key, all together. */
+    private static JSONArray items(JSONArray documents, String key) {
+        JSONArray items = new JSONArray();
+        for (Object o : documents) {
+            items.addAll(copies(((JSONObject) o).get(key)));
+        }
+        return items;
+    }
+
+    /** The field summed over the lines of the line's product. */
+    private static BigDecimal ofProduct(JSONArray lines, JSONObject line, String field) {
+        return sum(related(lines, "product_id", line.getString("product_id")), field);
     }
 
     /** A record not yet past draft takes the state its submit_type asks for (0 draft, 1 in review, 2 approved), named from the names. */
