@@ -103,12 +103,7 @@ public class PurchaseOrderAddTest extends PurchaseTest {
         ((View) title(add, "供货商").getParent()).findViewById(R.id.bgm_value_tx).performClick();
         clickRow(waitShown(startNext(add, SupplierListActivity.class), "华北配件厂"));
         waitShown(add, "华北配件厂");
-        PurchaseOrderGoodAddActivity line = addProduct(add, "空调滤网", PurchaseOrderGoodAddActivity.class);
-        enter(line, "采购数量", "2");
-        click(line, "保存");
-        waitShown(add, "空调滤网");
-        click(add, "提交");
-        waitFor(add::isFinishing);
+        submitTwoFilters(add);
         assertEquals("s-1", server.records("depot-purchase", "").getJSONObject(0).getString("supplier_uuid"));
 
         clickRow(waitShown(orders, "滤网采购"));

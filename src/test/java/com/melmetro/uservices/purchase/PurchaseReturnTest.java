@@ -20,7 +20,6 @@ import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnListFragment;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnProductInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
-import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderGoodAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
@@ -86,12 +85,7 @@ public class PurchaseReturnTest extends PurchaseTest {
         orders.findViewById(R.id.toolbar_right_icon_2).performClick();
         PurchaseOrderAddActivity add = startNext(orders, PurchaseOrderAddActivity.class);
         fill(add, "采购主题", "滤网采购");
-        PurchaseOrderGoodAddActivity line = addProduct(add, "空调滤网", PurchaseOrderGoodAddActivity.class);
-        enter(line, "采购数量", "2");
-        click(line, "保存");
-        waitShown(add, "空调滤网");
-        click(add, "提交");
-        waitFor(add::isFinishing);
+        submitTwoFilters(add);
         clickRow(waitShown(orders, "滤网采购"));
         PurchaseOrderInfoActivity order = startNext(orders, PurchaseOrderInfoActivity.class);
         clickBottom(order, "审核通过");
@@ -101,10 +95,7 @@ public class PurchaseReturnTest extends PurchaseTest {
         clickBottom(order, "退货");
         PurchaseReturnAddActivity ret = startNext(order, PurchaseReturnAddActivity.class);
         waitShown(ret, "空调滤网");
-        fill(ret, "退货主题", "滤网退货");
-        click(ret, "提交审核");
-        pickReviewer(ret, "演示技师");
-        waitFor(ret::isFinishing);
+        sendForReview(ret, "滤网退货", "演示技师");
         PurchaseReturnInfoActivity info = startNext(ret, PurchaseReturnInfoActivity.class);
         waitShown(info, "待审核");
         clickBottom(info, "审核通过");
@@ -123,10 +114,7 @@ public class PurchaseReturnTest extends PurchaseTest {
         clickBottom(order, "退货");
         PurchaseReturnAddActivity add = startNext(order, PurchaseReturnAddActivity.class);
         waitShown(add, "500.0"); // the amount of the five of eight left, sent as offered
-        fill(add, "退货主题", "内存条退货");
-        click(add, "提交审核");
-        pickReviewer(add, "演示技师");
-        waitFor(add::isFinishing);
+        sendForReview(add, "内存条退货", "演示技师");
         JSONObject product = server.records("depot-purchase-returns", "").getJSONObject(1).getJSONArray("productParams").getJSONObject(0);
         assertEquals(5, product.getDoubleValue("num"), 0);
         assertEquals(500, product.getDoubleValue("total_price"), 0);

@@ -11,6 +11,7 @@ import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderGoodAddActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,24 @@ abstract class PurchaseTest extends AppTest {
         click(form, "添加");
         click(root(startNext(form, SpareApplyListActivity.class)), product);
         return startNext(form, editor);
+    }
+
+    /** Adds two 空调滤网 (seedProducts) to a new order's form and submits it: the form closes. */
+    void submitTwoFilters(Activity add) throws Exception {
+        PurchaseOrderGoodAddActivity line = addProduct(add, "空调滤网", PurchaseOrderGoodAddActivity.class);
+        enter(line, "采购数量", "2");
+        click(line, "保存");
+        waitShown(add, "空调滤网");
+        click(add, "提交");
+        waitFor(add::isFinishing);
+    }
+
+    /** Names a new return and sends it to the reviewer with 提交审核: the form closes. */
+    void sendForReview(Activity add, String theme, String reviewer) throws Exception {
+        fill(add, "退货主题", theme);
+        click(add, "提交审核");
+        pickReviewer(add, reviewer);
+        waitFor(add::isFinishing);
     }
 
     /** Taps the value of the form's chooser row with the title, types the number into the dialog it opens and confirms. */

@@ -74,10 +74,7 @@ public class SaleReturnTest extends PurchaseTest {
         seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
         SaleReturnAddActivity add = openReturnForm();
         waitShown(add, "水泵");
-        fill(add, "退货主题", "滤芯退货");
-        click(add, "提交审核");
-        pickReviewer(add, "演示技师");
-        waitFor(add::isFinishing);
+        sendForReview(add, "滤芯退货", "演示技师");
         SaleReturnInfoActivity info = startNext(add, SaleReturnInfoActivity.class);
         waitShown(info, "待审核");
         clickBottom(info, "审核通过");
@@ -149,10 +146,7 @@ public class SaleReturnTest extends PurchaseTest {
                 + " productParams:[{product_id:'p-8', product_name:'滤芯', num:1}]}");
         SaleReturnAddActivity add = openReturnForm();
         waitShown(add, "水泵");
-        fill(add, "退货主题", "滤芯退货");
-        click(add, "提交审核");
-        pickReviewer(add, "演示技师");
-        waitFor(add::isFinishing);
+        sendForReview(add, "滤芯退货", "演示技师");
         JSONObject product = server.records("depot-sales-returns", "").getJSONObject(1).getJSONArray("productParams").getJSONObject(0);
         assertEquals(1, product.getDoubleValue("num"), 0); // the one of the two 滤芯 left, as offered
 
