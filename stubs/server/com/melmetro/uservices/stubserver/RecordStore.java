@@ -229,8 +229,7 @@ final class RecordStore {
             collections.put(key, settings);
             return ok(settings);
         }
-        Object answer = target == null && (verb.isEmpty() && !get || get && !(collections.get(key) instanceof JSONArray))
-                || get && target != null && !(target.get(coll) instanceof JSONArray)
+        Object answer = target == null && verb.isEmpty() && !get || get && !((target == null ? collections.get(key) : target.get(coll)) instanceof JSONArray)
                 ? DerivedFields.answer(this, key, params) : null;
         if (answer != null) {
             return ok(answer);
