@@ -143,8 +143,12 @@ final class DerivedFields {
             }
             case "depot-purchase": {
                 // its amount from its lines (a line edited from the detail changes it); paid: the expenditures made for it
-                // (relation_uuid), not refused or voided; invoiced (total_bill): the received invoices for it (depot-receipt), likewise
+                // (relation_uuid), not refused or voided; invoiced (total_bill): the received invoices for it (depot-receipt), likewise;
+                // its supplier's name, as the supplier it names (supplier_uuid) is held
                 awaits(store, record);
+                for (Object supplier : related(store.collection("depot-supplier", ""), "uuid", record.getString("supplier_uuid"))) {
+                    record.put("supplier_name", ((JSONObject) supplier).get("name"));
+                }
                 JSONObject product = lines(record.get("product_info"));
                 if (record.get("product_info") instanceof JSONArray) {
                     record.put("total_amount", sum(record.getJSONArray("product_info"), "total_price"));
@@ -478,8 +482,8 @@ final class DerivedFields {
     }
 
     /**
-     * The lines, each offering what the returns' products (productParams) of its product leave: that quantity as num and
-     * available_num, its total_price in proportion.
+     * The lines the returns' products (productParams) of their product leave something of, each offering that quantity as
+     * num and available_num, its total_price in proportion.
      */
     private static JSONArray returnable(JSONArray lines, JSONArray returns) {
         JSONArray taken = items(returns, "productParams");
@@ -492,6 +496,7 @@ final class DerivedFields {
             }
             line.fluentPut("num", left.stripTrailingZeros().toPlainString()).put("available_num", left);
         }
+        lines.removeIf(line -> ((JSONObject) line).getDoubleValue("num") <= 0);
         return lines;
     }
 

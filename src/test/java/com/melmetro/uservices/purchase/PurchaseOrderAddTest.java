@@ -14,6 +14,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
+import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderExpenditureAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderGoodAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * and the order opens from the list with its lines and total (on a screen tall enough for two products in the picker
  * and the detail, where goods may be added while it awaits review); a line edited from the detail replaces its old one,
  * and the order's amount follows it. The supplier picked in the list its 供货商 row opens is the order's, and an
- * invoice received for it (收票) names that supplier.
+ * invoice received for it (收票) and a payment made from it (付款) name that supplier.
  */
 public class PurchaseOrderAddTest extends PurchaseTest {
 
@@ -93,7 +94,7 @@ public class PurchaseOrderAddTest extends PurchaseTest {
     }
 
     @Test
-    public void supplierPickedForTheOrderIsTheOneItsInvoiceNames() throws Exception {
+    public void supplierPickedForTheOrderIsTheOneItsInvoiceAndPaymentName() throws Exception {
         seedProducts();
         seed("depot-supplier", "", "{uuid:'s-1', name:'华北配件厂', contact:'赵六', mobile:'13700000001'}");
         PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
@@ -116,5 +117,7 @@ public class PurchaseOrderAddTest extends PurchaseTest {
         PaymentReceiptAddActivity invoice = startNext(info, PaymentReceiptAddActivity.class);
         waitShown(() -> invoice.findViewById(R.id.contract_goods_fv), "空调滤网");
         assertNotNull(find(invoice.findViewById(R.id.contract_base_fv), "华北配件厂"));
+        clickMore(info, "付款");
+        waitShown(startNext(info, PurchaseOrderExpenditureAddActivity.class), "华北配件厂");
     }
 }

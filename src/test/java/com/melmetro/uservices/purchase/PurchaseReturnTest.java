@@ -29,9 +29,9 @@ import org.robolectric.annotation.Config;
 /**
  * Purchase returns: made from an approved purchase order with a product's return quantity changed (at most what earlier
  * returns left), its form offering what the returns still standing (not voided) left, made from an order approved in the
- * app and approved from its own detail, listed by status, a return's detail with its products, the actions its state
- * offers (a pending one sent for review), and an approved return sent out of the depot (each product from the room
- * picked for it).
+ * app and approved from its own detail (the next return's form no longer offering the line it took all of), listed by
+ * status, a return's detail with its products, the actions its state offers (a pending one sent for review), and an
+ * approved return sent out of the depot (each product from the room picked for it).
  */
 public class PurchaseReturnTest extends PurchaseTest {
 
@@ -78,7 +78,7 @@ public class PurchaseReturnTest extends PurchaseTest {
     }
 
     @Test
-    public void orderApprovedFromItsDetailIsReturnedAndTheReturnApproved() throws Exception {
+    public void orderApprovedFromItsDetailIsReturnedAndTheReturnApprovedTakesItsLine() throws Exception {
         seedProducts();
         seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
         PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
@@ -101,6 +101,10 @@ public class PurchaseReturnTest extends PurchaseTest {
         clickBottom(info, "审核通过");
         confirm();
         waitShown(() -> info.findViewById(R.id.bottom_lv), "出库");
+        clickBottom(order, "退货");
+        ret = startNext(order, PurchaseReturnAddActivity.class);
+        waitShown(ret, "滤网采购");
+        assertNull("the return took all of it", find(ret, "空调滤网"));
     }
 
     @Test
