@@ -42,9 +42,17 @@ final class DerivedFields {
                 // The orders created as its children, and the progress steps kept for it in its business flow.
                 record.put("sub_order_info", related(store.collection("work-order", ""), "parent_id", record.getString("uuid")));
                 JSONArray progress = related(store.collection("business", "progress"), "relation_uuid", record.getString("uuid"));
+                // Its buttons beside 开始服务/完成服务: unless it carries its own (one not of the flow), those of the company's work-order
+                // flow (the data file's work-order/flow) whose role names its state (status_name, as config_work_info_bottom's roles do): 验收 while 待验收.
+                JSONArray flow = store.collection("work-order", "flow");
                 JSONArray buttons = array(record, "progress_button");
-                if (!"待验收".equals(record.getString("status_name"))) { // 验收 is offered only while the order awaits it
-                    buttons.removeAll(related(buttons, "id", "acceptingWork"));
+                if (flow.containsAll(buttons)) {
+                    record.put("progress_button", buttons = new JSONArray());
+                    for (Object button : flow) {
+                        if (((JSONObject) button).getString("role").contains(String.valueOf(record.get("status_name")))) {
+                            buttons.add(button);
+                        }
+                    }
                 }
                 for (Object step : progress) { // named by the title of the order's button it was made with
                     for (Object button : related(buttons, "uuid", ((JSONObject) step).getString("action_uuid"))) {

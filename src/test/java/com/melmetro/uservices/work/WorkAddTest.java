@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
@@ -17,6 +18,7 @@ import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.work.ui.AddMarkActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
@@ -25,6 +27,9 @@ import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The add form (home grid 添加工单, a contract's 创建工单 with the contract's products, a detail's 创建子工单 and
@@ -110,6 +115,33 @@ public class WorkAddTest extends WorkTest {
         waitFor(() -> tabs.getTabCount() > 1); // the tabs come with the order's detail
         tabs.getTabAt(1).select();
         waitShown(detail, "空调\t");
+    }
+
+    @Test
+    public void newOrderOffersTheFlowsActionsOfItsStateAndIsVoidedByOne() throws Exception {
+        WorkAddActivity activity = openAdd();
+        theme(activity).setText("修空调");
+        clickBottom(activity, "保存");
+        WorkInfoActivity detail = startNext(activity, WorkInfoActivity.class);
+        TextView title = detail.findViewById(R.id.toolbar_title);
+        waitFor(() -> "待服务".contentEquals(title.getText()));
+        waitForLoading();
+        List<String> waiting = offered(detail);
+        assertTrue(waiting.toString(), waiting.containsAll(Arrays.asList("开始服务", "过程反馈", "改约时间", "作废")) && !waiting.contains("施工进度"));
+
+        clickBottom(detail, "开始服务");
+        confirm();
+        waitFor(() -> "服务中".contentEquals(title.getText()));
+        waitForLoading();
+        List<String> serving = offered(detail);
+        assertTrue(serving.toString(), serving.containsAll(Arrays.asList("完成服务", "过程反馈", "施工进度", "作废")) && !serving.contains("改约时间"));
+
+        clickMore(detail, "作废");
+        AddMarkActivity form = startNext(detail, AddMarkActivity.class);
+        edits(form).get(0).setText("客户取消");
+        click(form, "确认");
+        waitFor(() -> "已作废".contentEquals(title.getText()));
+        assertEquals("555", server.records("work-order", "").getJSONObject(0).getString("status"));
     }
 
     @Test

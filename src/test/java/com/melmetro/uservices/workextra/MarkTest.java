@@ -43,8 +43,7 @@ public class MarkTest extends WorkTest {
 
     @Test
     public void acceptedOrderIsShownCompleted() throws Exception {
-        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', status:'3', status_name:'待验收',"
-                + " progress_button:[{id:'acceptingWork', title:'验收', icon:1}]}");
+        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', status:'3', status_name:'待验收'}");
         WorkInfoActivity info = openOrder("w1", "待验收");
         submit(info, "验收", "运行正常");
         assertEquals("运行正常", order.getString("remark"));
