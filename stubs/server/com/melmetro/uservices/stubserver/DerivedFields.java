@@ -34,6 +34,7 @@ final class DerivedFields {
                     service.put("remark", record.get("service_record"));
                 }
                 record.put("server_info", service);
+                nameCustomer(store, record); // as its child order's form reads it (客户)
                 // Its products' warranty scope (is_scope), as sent with the order (scope), else still to be agreed ("0").
                 for (Object o : array(record, "product_info")) {
                     JSONObject product = (JSONObject) o;
@@ -202,10 +203,7 @@ final class DerivedFields {
                 if (record.getIntValue("status") == 1 && record.getIntValue("submit_type") == 3) { // 提交 (submit_type 3) approves it at once; a draft (1) or one sent for review (2) awaits review
                     record.fluentPut("status", 2).put("status_desc", "执行中");
                 }
-                for (Object o : related(store.collection("customer", ""), "id", record.getString("customer_id"))) {
-                    JSONObject customer = (JSONObject) o;
-                    record.put("customer_and_phone", customer.getString("account_name") + "-" + customer.getString("mobile"));
-                }
+                nameCustomer(store, record);
                 double received = sum(items(standing(related(store.collection("cost-income", ""), "relation_uuid", record.getString("uuid"))), "detail_params"), "payment_amount").doubleValue();
                 JSONArray products = contractProducts(record);
                 double total = products.isEmpty() ? record.getDoubleValue("total_amount") : sum(products, "total_price").doubleValue();
@@ -536,6 +534,14 @@ final class DerivedFields {
         Object sent = contract.get("product_info");
         JSONArray products = sent instanceof JSONObject ? ((JSONObject) sent).getJSONArray("goods") : (JSONArray) sent;
         return products == null ? new JSONArray() : products;
+    }
+
+    /** A contract's or work order's customer (customer_id) named with its phone, as their forms read it (customer_and_phone). */
+    private static void nameCustomer(RecordStore store, JSONObject record) {
+        for (Object o : related(store.collection("customer", ""), "id", record.getString("customer_id"))) {
+            JSONObject customer = (JSONObject) o;
+            record.put("customer_and_phone", customer.getString("account_name") + "-" + customer.getString("mobile"));
+        }
     }
 
     /** The stored records whose field holds the value (none for no value). */

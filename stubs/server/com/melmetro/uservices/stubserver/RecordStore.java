@@ -42,7 +42,8 @@ import java.util.UUID;
  * an action of the data file's record_namers by <its namer>_uuid (edit_delivery: depot_uuid, the depot-out it sets the shipper of;
  * update_progress: progress_uuid, the progress step it edits).
  * syn_* exports the main records as a file and answers its url. New records
- * take the data file's defaults for their module, then the fields DerivedFields computes (also on each change or
+ * take the data file's defaults for their module where not sent, then the effects of the action that adds them (a new work
+ * order is 待服务 whatever state it was sent with: a child order sends its parent's), then the fields DerivedFields computes (also on each change or
  * read of a record); its effects name the fields an action (e.g.
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
  * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections
@@ -180,6 +181,7 @@ final class RecordStore {
             for (String k : preset == null ? new ArrayList<String>() : preset.keySet()) {
                 fields.putIfAbsent(k, preset.get(k));
             }
+            fields.putAll(orEmpty(effects.getJSONObject(module + "/" + action)));
             collection(module, coll).add(stamp(module, fields));
             DerivedFields.apply(this, module, fields);
             return ok(fields);

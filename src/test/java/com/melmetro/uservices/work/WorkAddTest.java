@@ -9,7 +9,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
@@ -174,6 +176,36 @@ public class WorkAddTest extends WorkTest {
         ((TabLayout) parent.findViewById(R.id.tablayout)).getTabAt(4).select();
         clickRow(waitShown(parent, "换压缩机"));
         assertEquals(child.getString("uuid"), next(parent, WorkInfoActivity.class).getStringExtra("uuid"));
+    }
+
+    @Test
+    public void childOfAnOrderMadeHereAndInServiceNamesItsCustomerAndAwaitsService() throws Exception {
+        seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001'}");
+        WorkAddActivity add = openAdd();
+        theme(add).setText("修空调");
+        ((View) title(add, "客户").getParent()).findViewById(R.id.bgm_value_tx).performClick();
+        clickRow(waitShown(startNext(add, CustomerListActivity.class), "张三"));
+        waitShown(add, "张三-13900000001");
+        clickBottom(add, "保存");
+        waitForToast("提交成功！");
+        JSONObject parent = server.records("work-order", "").getJSONObject(0);
+        // 创建子工单 comes with the order's flow (progress_button), which the stand-in gives no order yet: put as the seeded parent of the test above carries it
+        parent.put("progress_button", JSON.parseArray("[{id:'addChildWork', title:'创建子工单', icon:1}]"));
+        WorkInfoActivity detail = openOrder(parent.getString("uuid"), "待服务");
+        clickBottom(detail, "开始服务");
+        confirm();
+        waitForToast("开始服务成功！");
+        waitFor(() -> "服务中".contentEquals(((TextView) detail.findViewById(R.id.toolbar_title)).getText()));
+
+        click(detail, "创建子工单");
+        WorkAddActivity activity = waitForm(startNext(detail, WorkAddActivity.class));
+        waitShown(activity, "张三-13900000001"); // 客户
+        theme(activity).setText("换压缩机");
+        clickBottom(activity, "保存");
+        waitForToast("提交成功！");
+        JSONObject child = server.records("work-order", "").getJSONObject(1);
+        assertEquals("1", child.getString("status"));
+        openOrder(child.getString("uuid"), "待服务"); // listed under 待服务 and opened so
     }
 
     @Test
