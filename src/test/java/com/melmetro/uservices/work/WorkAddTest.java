@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
@@ -220,15 +219,13 @@ public class WorkAddTest extends WorkTest {
         clickBottom(add, "保存");
         waitForToast("提交成功！");
         JSONObject parent = server.records("work-order", "").getJSONObject(0);
-        // 创建子工单 comes with the order's flow (progress_button), which the stand-in gives no order yet: put as the seeded parent of the test above carries it
-        parent.put("progress_button", JSON.parseArray("[{id:'addChildWork', title:'创建子工单', icon:1}]"));
         WorkInfoActivity detail = openOrder(parent.getString("uuid"), "待服务");
         clickBottom(detail, "开始服务");
         confirm();
         waitForToast("开始服务成功！");
         waitFor(() -> "服务中".contentEquals(((TextView) detail.findViewById(R.id.toolbar_title)).getText()));
 
-        click(detail, "创建子工单");
+        clickMore(detail, "创建子工单");
         WorkAddActivity activity = waitForm(startNext(detail, WorkAddActivity.class));
         waitShown(activity, "张三-13900000001"); // 客户
         theme(activity).setText("换压缩机");
