@@ -56,7 +56,6 @@ public class ProgressTest extends WorkTest {
     @Test
     public void ownStepAwaitingApprovalIsEdited() throws Exception {
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'diyButtonId', title:'施工进度', uuid:'a1', icon:1}]}");
-        server.object("business", "form").putAll(JSON.parseObject("{data:[{type:2, keyName:'content', keyValue:'进度说明'}]}"));
         JSONObject other = seedStep("p2", "设备安装", "设备已安装");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "施工进度");
