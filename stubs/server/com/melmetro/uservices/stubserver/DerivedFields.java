@@ -443,24 +443,47 @@ final class DerivedFields {
                 return new JSONObject().fluentPut("auth_status", store.object("technician", "real_name").getIntValue("status"))
                         .fluentPut("skill_count", items(store.collection("technician", "skill"), "content").size());
             }
-            case "depot-leave-warehouse/inventory": { // a room picker naming no product: each store room once, with its stock of all products
-                if (sent.containsKey("product_id")) {
-                    return null;
-                }
+            case "depot-leave-warehouse/inventory": { // a room picker: each store room once, with its stock of the product it names (0 where none), else of all products
                 JSONArray lines = store.collection("depot-leave-warehouse", "inventory");
                 JSONArray rooms = new JSONArray();
                 for (Object o : lines) {
                     JSONObject room = ((JSONObject) o).clone();
                     room.remove("product_id");
                     if (related(rooms, "uuid", room.getString("uuid")).isEmpty()) {
-                        rooms.add(room.fluentPut("available_num", sum(related(lines, "uuid", room.getString("uuid")), "available_num").stripTrailingZeros().toPlainString()));
+                        JSONArray held = related(lines, "uuid", room.getString("uuid"));
+                        rooms.add(room.fluentPut("available_num", sent.containsKey("product_id") ? ofProduct(held, sent, "available_num")
+                                : sum(held, "available_num").stripTrailingZeros().toPlainString()));
                     }
                 }
                 return rooms;
             }
+            case "depot-room/room": // the rooms of 库房 (room_list), as a room picker naming no product lists them
+                return answer(store, "depot-leave-warehouse/inventory", new JSONObject());
+            case "depot-room/product": { // the products of the room 库房 picked (uuid; all rooms' without), named (product_name) and counted (num) as its stock holds them
+                JSONArray products = held(store, sent.getString("uuid"));
+                for (Object o : products) {
+                    ((JSONObject) o).fluentPut("product_name", ((JSONObject) o).get("name")).put("num", ((JSONObject) o).get("stock"));
+                }
+                return products;
+            }
+            case "spare/spare_apply": // the product picker naming a room (storage_room_uuid: a transfer's out room): the products it holds, with their stock
+                return sent.containsKey("storage_room_uuid") ? held(store, sent.getString("storage_room_uuid")) : null;
             default:
                 return null;
         }
+    }
+
+    /** Copies of the catalogue's products the room's stock lines hold (all rooms' without a room), each with the room and its stock there (stock). */
+    private static JSONArray held(RecordStore store, String room) {
+        JSONArray lines = store.collection("depot-leave-warehouse", "inventory");
+        JSONArray products = new JSONArray();
+        for (Object o : store.collection("spare", "spare_apply")) {
+            BigDecimal stock = sum(related(room == null ? lines : related(lines, "uuid", room), "product_id", ((JSONObject) o).getString("id")), "available_num");
+            if (stock.signum() > 0) {
+                products.add(((JSONObject) o).clone().fluentPut("storage_room_uuid", room).fluentPut("stock", stock));
+            }
+        }
+        return products;
     }
 
     /** Copies of the lines (product_info) of the records the uuid list names, each naming its record as <name>_uuid and <name>_theme. */
@@ -607,7 +630,7 @@ final class DerivedFields {
 
     /**
      * An approved (status 2) depot document the app made puts its products into (sign 1) or takes them out of (-1) the
-     * stock of their rooms (the store rooms' lines a room picker reads), once: it is then marked stocked.
+     * stock of their rooms (the store rooms' lines a room picker, 库房 and a room's product picker read), once: it is then marked stocked.
      */
     private static void stock(RecordStore store, JSONObject record, int sign) {
         if (!record.containsKey("submit_type") || !"2".equals(record.getString("status")) || record.containsKey("stocked")) {

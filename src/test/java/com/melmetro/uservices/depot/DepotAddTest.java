@@ -1,7 +1,6 @@
 package com.melmetro.uservices.depot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +18,7 @@ import com.melmetro.uservices.mvp.depot.ui.ShipperAddActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.depot.ui.ShipperListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
+import com.melmetro.uservices.mvp.spare.ui.SpareListActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * New depot documents from the list's add icon: a depot-in (theme, a product picked from the catalogue, its room
- * picked from the rooms holding it and its quantity edited) is stored and opened, approved at once its products join
+ * picked from the store rooms, each with its stock of it, and its quantity edited) is stored and opened, approved at once its products join
  * the room's stock; a depot-out's quantity is held to its room's stock, which it takes from once approved (审结 in its
- * detail, not while in review); a plain depot-out takes its category
+ * detail, not while in review), as 库房 then lists it; a plain depot-out takes its category
  * and shipper; one sent for review takes products added and a shipper set from its detail; the product form needs a tall screen to lay out its rows past the fifth (room, stock, quantity).
  */
 public class DepotAddTest extends DepotTest {
@@ -60,10 +60,10 @@ public class DepotAddTest extends DepotTest {
         return form;
     }
 
-    /** Picks the product's room from the rooms holding it (not the room holding another product). */
+    /** Picks the product's room from the store rooms, each listed with its stock of it (the room holding another product with none). */
     private void pickRoom(DepotGoodAddActivity form) throws Exception {
         DepotListActivity rooms = roomPicker(form, "库房", "一号库");
-        assertFalse(shows(rooms, "二号库"));
+        assertEquals("0.0", stockShown(rooms, "二号库"));
         click(rooms, "一号库");
         assertTrue(rooms.isFinishing());
         waitShows(form, "一号库");
@@ -150,6 +150,9 @@ public class DepotAddTest extends DepotTest {
         confirm();
         waitShows(info, "已审结");
         assertEquals("5.0", stockShown(roomsHolding(main, "滚针轴承", "一号库"), "一号库"));
+        SpareListActivity spares = openCell(main, "home_depot_room", SpareListActivity.class);
+        waitShows(spares, "滚针轴承");
+        assertEquals("5.0", stockShown(spares, "滚针轴承"));
     }
 
     @Test

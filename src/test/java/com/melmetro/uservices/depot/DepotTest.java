@@ -118,8 +118,8 @@ abstract class DepotTest extends AppTest {
         return roomPicker(startNext(out, DepotGoodAddActivity.class), "库房", room);
     }
 
-    /** The stock the room picker shows in the room's row (仓库名称 room 可用数量 stock). */
-    static String stockShown(DepotListActivity rooms, String room) {
+    /** The stock a list shows in the row of the room or product (仓库名称 room 可用数量 stock; 库房: 备件名称 product 库存数量 num). */
+    static String stockShown(Activity rooms, String room) {
         List<String> shown = texts(root(rooms));
         return shown.get(shown.indexOf(room) + 2);
     }

@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
  * added, then saved; the stand-in gives it a number, a status and its products, so its detail and the list show them,
  * and the next steps its state allows: its depot-out, stop and void, then, once goods are out, its depot-in, till it is
  * ended. Its depot-in offers what went out, into its in room (its product form shows both and holds the quantity to
- * what went out); the goods then move from the out room's stock to the in room's.
+ * what went out); the goods then move from the out room's stock to the in room's, and a new transfer from the in room
+ * offers them with its stock.
  * The room picker lists each room once.
  */
 public class DepotTransferTest extends DepotTest {
@@ -32,7 +33,7 @@ public class DepotTransferTest extends DepotTest {
     private DepotAddActivity newTransfer(MainActivity main) throws Exception {
         seedRooms();
         seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
-        seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501', stock:8, storage_room_uuid:'room-1'}");
+        seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501'}");
         DepotAddActivity add = addFromList(main, "home_depot_transfer", DepotAddActivity.class);
         waitShows(add, "调拨单主题");
         edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("一号库调二号库");
@@ -153,6 +154,11 @@ public class DepotTransferTest extends DepotTest {
         DepotListActivity rooms = roomsHolding(main, "滚针轴承", "二号库");
         assertEquals("7.0", stockShown(rooms, "一号库"));
         assertEquals("1.0", stockShown(rooms, "二号库"));
+        DepotAddActivity next = addFromList(main, "home_depot_transfer", DepotAddActivity.class);
+        click(roomPicker(next, "调出仓库", "二号库"), "二号库");
+        waitShows(next, "二号库");
+        click(next, "添加");
+        waitShows(startNext(next, SpareApplyListActivity.class), "库存数量：1.00");
     }
 
     @Test

@@ -26,11 +26,10 @@ public class SpareListTest extends DepotTest {
 
     @Test
     public void homeStoreRoomShowsThePickedRoomsParts() throws Exception {
-        seed("depot-room", "room", "{uuid:'room-1', name:'一号库', product_list:[{product_name:'密封圈', num:4}]}");
-        seed("depot-room", "room", "{uuid:'room-2', name:'二号库', product_list:[{product_name:'滤芯', num:2}]}");
-        seed("depot-room", "product", "{product_name:'密封圈', num:4}");
-        seed("depot-room", "product", "{product_name:'滤芯', num:2}");
-        seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库'}");
+        seed("spare", "spare_apply", "{id:'601', name:'密封圈'}");
+        seed("spare", "spare_apply", "{id:'602', name:'滤芯'}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'601', available_num:4}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库', product_id:'602', available_num:2}");
         SpareListActivity spares = openCell("home_depot_room", SpareListActivity.class);
         waitShows(spares, "滤芯");
         assertTrue(shows(spares, "密封圈"));

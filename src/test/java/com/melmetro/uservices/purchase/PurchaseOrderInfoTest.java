@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * deleting it, stopping it (no more goods, still billed and paid), editing its base info (the detail reloads), what the
  * expenditures made for it paid and its invoices billed, a payment (付款) made from it, listed in its 付款 tab and
  * opened from there, also with a line's amount edited on its form, and a depot-in (入库) made from it, its lines
- * offering what is left to receive.
+ * offering what is left to receive, into a store room that holds none of the product yet.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
@@ -173,7 +173,7 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
     public void depotInFromTheOrderReceivesWhatIsLeft() throws Exception {
         seed("depot-purchase", "", "{uuid:'po-9', theme:'空调滤网采购', status:'2', status_desc:'已审核', hasResponse:0, sub_status:0,"
                 + " product_info:[{product_id:'p-1', product_name:'空调滤网', num:5, price:500, total_price:2500}]}");
-        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'p-1', available_num:2}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'p-2', available_num:2}"); // holding none of it yet
         PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
         DepotAddActivity add = depotIn(info, "5");
         edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("滤网到货");
