@@ -19,7 +19,7 @@ import java.util.Collections;
  * Called by RecordStore for a record of the module when it is stored, changed (an item added, a merge, an effect)
  * or read as a detail: sets the fields the app's lists and details read that a backend computes, not those the app
  * sends or the data file's defaults give. One case a module. Also answers the reads a backend derives from the
- * records they name (answer).
+ * records they name (answer), and says why it refuses depot lines (refusal).
  */
 final class DerivedFields {
     private DerivedFields() {
@@ -564,13 +564,42 @@ final class DerivedFields {
         record.put("add", record.getIntValue("status") == 1 ? 1 : 0); // while in review its products and shipper may change (添加产品, 编辑提货人)
         record.put("edit", record.getIntValue("status") == 1 ? 1 : 0);
         if (record.get("productParams") instanceof JSONArray) {
-            JSONArray products = new JSONArray();
-            for (Object p : record.getJSONArray("productParams")) {
-                JSONArray inPackage = ((JSONObject) p).getJSONArray("product_list");
-                products.addAll(inPackage == null ? Collections.singletonList(p) : inPackage);
-            }
-            record.put("product_list", products);
+            record.put("product_list", products(record));
         }
+    }
+
+    /** A depot document's products (productParams), a package's products one by one. */
+    private static JSONArray products(JSONObject document) {
+        JSONArray products = new JSONArray();
+        for (Object p : array(document, "productParams")) {
+            JSONArray inPackage = ((JSONObject) p).getJSONArray("product_list");
+            products.addAll(inPackage == null ? Collections.singletonList(p) : inPackage);
+        }
+        return products;
+    }
+
+    /**
+     * Why a backend refuses the lines of a depot-in or depot-out (those sent, or those it holds when approved), or null: a
+     * line naming no room, or an out taking more of a product from a room than the room's stock of it (an out takes its
+     * stock only when approved, so its approval is checked again against the stock then).
+     */
+    static String refusal(RecordStore store, String module, JSONObject document) {
+        if (document == null || !module.equals("depot-in-warehouse") && !module.equals("depot-leave-warehouse")) {
+            return null;
+        }
+        JSONArray lines = products(document);
+        for (Object o : lines) {
+            JSONObject line = (JSONObject) o;
+            String room = line.getString("storage_room_uuid");
+            if (room == null || room.isEmpty()) {
+                return line.getString("product_name") + "未选择库房";
+            }
+            BigDecimal held = sum(related(related(store.collection("depot-leave-warehouse", "inventory"), "uuid", room), "product_id", line.getString("product_id")), "available_num");
+            if (module.equals("depot-leave-warehouse") && ofProduct(related(lines, "storage_room_uuid", room), line, "num").compareTo(held) > 0) {
+                return line.getString("storage_room") + "的" + line.getString("product_name") + "库存不足，可用" + held.stripTrailingZeros().toPlainString();
+            }
+        }
+        return null;
     }
 
     /**

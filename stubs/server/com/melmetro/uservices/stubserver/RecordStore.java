@@ -40,7 +40,8 @@ import java.util.UUID;
  * technician/feedback); an action with no verb and no uuid names its record by <last word>_uuid when that names
  * one (approval_progress: progress_uuid), an added item without uuid by <module>_uuid (add_product: contract_uuid),
  * an action of the data file's record_namers by <its namer>_uuid (edit_delivery: depot_uuid, the depot-out it sets the shipper of;
- * update_progress: progress_uuid, the progress step it edits).
+ * update_progress: progress_uuid, the progress step it edits). Depot lines a backend would not keep (DerivedFields.refusal:
+ * sent, or held by a record an action approves) are refused (REJECTED, with the reason as message) before anything is stored.
  * syn_* exports the main records as a file and answers its url. New records
  * take the data file's defaults for their module, then the fields DerivedFields computes (also on each change or
  * read of a record); its effects name the fields an action (e.g.
@@ -157,6 +158,11 @@ final class RecordStore {
         }
         Object[] found = find(module, ref);
         JSONObject target = found == null ? null : (JSONObject) found[1];
+        String refusal = DerivedFields.refusal(this, module, fields.containsKey("productParams") ? fields // the lines sent, else those an approval (审结) takes
+                : target != null && "2".equals(orEmpty(effects.getJSONObject(module + "/" + action)).getString("status")) ? target : null);
+        if (refusal != null) {
+            return StubServer.reply(StubServer.REJECTED, refusal, null);
+        }
 
         if (ADD.contains(verb) || isEmpty(ref) && storedPosts.contains(module + "/" + action)) {
             if (!coll.isEmpty() && target != null) {

@@ -16,12 +16,15 @@ import com.melmetro.uservices.mvp.customer.ui.ContractAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.ContractGoodAddActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The contract list from the home grid and the contract detail with its state-bound actions. */
 public class ContractTest extends CustomerTest {
@@ -235,5 +238,28 @@ public class ContractTest extends CustomerTest {
         JSONObject customer = JSON.parseObject(out.getStringExtra("jsonStr"));
         assertEquals("7", customer.getString("customer_id"));
         assertEquals("c-1", customer.getString("contract_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void depotOutOfMoreThanItsRoomHoldsIsRefused() throws Exception {
+        seed("contract", "", "{uuid:'c-1', theme:'维保合同', customer_id:'7', status:2, status_desc:'执行中', is_op:1, vjia:{},"
+                + " product_info:[{product_id:'701', product_name:'机油滤芯', num:2}]}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-1', name:'一号库', product_id:'701', available_num:1}");
+        seed("depot-leave-warehouse", "inventory", "{uuid:'room-2', name:'二号库', product_id:'701', available_num:1}");
+        CustomerInfoActivity detail = openContract("维保合同");
+        clickMore(detail, "出库");
+        DepotAddActivity out = startNext(detail, DepotAddActivity.class);
+        click(out, "机油滤芯");
+        DepotGoodAddActivity form = startNext(out, DepotGoodAddActivity.class);
+        choose(form, "库房");
+        click(startNext(form, DepotListActivity.class), "一号库");
+        waitShown(form, "一号库");
+        clickBottom(form, "确定"); // the line's 2, all the rooms hold together
+        waitShown(out, "库房：一号库");
+        click(out, "提交");
+        confirm();
+        waitForToast("一号库的机油滤芯库存不足，可用1");
+        assertTrue(server.records("depot-leave-warehouse", "").isEmpty());
     }
 }

@@ -69,6 +69,15 @@ public class DepotAddTest extends DepotTest {
         waitShows(form, "一号库");
     }
 
+    /** Picks the product and, in its product form, its room (a line names the room it goes into or out of). */
+    private void pickProductInRoom(DepotAddActivity add) throws Exception {
+        pickProduct(add);
+        DepotGoodAddActivity form = editProduct(add);
+        pickRoom(form);
+        clickBottom(form, "确定");
+        waitShows(add, "库房：一号库");
+    }
+
     private static EditText themeField(Activity add) {
         return edits(add.findViewById(R.id.contract_base_fv)).get(0);
     }
@@ -166,7 +175,7 @@ public class DepotAddTest extends DepotTest {
         waitShows(shippers, "王师傅");
         click(shippers, "王师傅");
         waitShows(add, "王师傅-13900000001");
-        pickProduct(add);
+        pickProductInRoom(add);
 
         click(add, "提交");
         confirm();
@@ -184,11 +193,7 @@ public class DepotAddTest extends DepotTest {
         seed("work-order", "assign_history", "{id:7, name:'仓库主管'}");
         DepotAddActivity add = open("home_depot_in", "入库单主题");
         themeField(add).setText("轴承入库");
-        pickProduct(add);
-        DepotGoodAddActivity form = editProduct(add);
-        pickRoom(form);
-        clickBottom(form, "确定");
-        waitShows(add, "库房：一号库");
+        pickProductInRoom(add);
         click(add, "提交审核");
         pickReviewer(add, "仓库主管");
         DepotInfoActivity info = startNext(add, DepotInfoActivity.class);
@@ -213,7 +218,7 @@ public class DepotAddTest extends DepotTest {
         seed("work-order", "assign_history", "{id:7, name:'仓库主管'}");
         DepotAddActivity add = open("home_depot_out", "出库单主题");
         themeField(add).setText("轴承出库");
-        pickProduct(add);
+        pickProductInRoom(add);
         click(add, "提交审核");
         pickReviewer(add, "仓库主管");
         DepotInfoActivity info = startNext(add, DepotInfoActivity.class);

@@ -13,10 +13,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A depot document's detail from its list (tabs from the record, buttons from its state) and its audit actions. */
@@ -74,14 +76,16 @@ public class DepotInfoTest extends DepotTest {
     }
 
     /**
-     * Makes a document from the home grid's cell (its theme and one catalogue product), sends it with 提交审核 to the
-     * reviewer picked among the company's people (the logged-in 演示技师 or 仓库主管), and shows the detail it opens.
+     * Makes a document from the home grid's cell (its theme and one catalogue product, in the room holding it), sends it
+     * with 提交审核 to the reviewer picked among the company's people (the logged-in 演示技师 or 仓库主管), and shows the
+     * detail it opens.
      */
     private DepotInfoActivity sentForReview(String cell, String reviewer) throws Exception {
         seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
         seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501'}");
         seed("work-order", "assign_history", "{id:1, name:'演示技师'}");
         seed("work-order", "assign_history", "{id:7, name:'仓库主管'}");
+        seedRooms();
         DepotAddActivity add = addFromList(cell, DepotAddActivity.class);
         waitShows(add, "主题");
         edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("轴承单");
@@ -90,6 +94,11 @@ public class DepotInfoTest extends DepotTest {
         waitShows(picker, "滚针轴承");
         click(picker, "滚针轴承");
         waitShows(add, "编号：ZC-501");
+        click(add, "编号：ZC-501");
+        DepotGoodAddActivity form = startNext(add, DepotGoodAddActivity.class);
+        click(roomPicker(form, "库房", "一号库"), "一号库");
+        clickBottom(form, "确定");
+        waitShows(add, "库房：一号库");
         click(add, "提交审核");
         pickReviewer(add, reviewer);
         waitFor(add::isFinishing);
@@ -99,6 +108,7 @@ public class DepotInfoTest extends DepotTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void documentSentToTheReaderForReviewOffersItsReview() throws Exception {
         DepotInfoActivity info = sentForReview("home_depot_in", "演示技师");
         waitShows(info, "驳回");
@@ -107,6 +117,7 @@ public class DepotInfoTest extends DepotTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void documentAwaitingAnotherReviewerIsVoidedBySender() throws Exception {
         DepotInfoActivity info = sentForReview("home_depot_out", "仓库主管");
         waitShows(info, "作废");

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * deleting it, stopping it (no more goods, still billed and paid), editing its base info (the detail reloads), what the
  * expenditures made for it paid and its invoices billed, a payment (付款) made from it, listed in its 付款 tab and
  * opened from there, also with a line's amount edited on its form, and a depot-in (入库) made from it, its lines
- * offering what is left to receive.
+ * offering what is left to receive, refused while a line names no room.
  */
 public class PurchaseOrderInfoTest extends PurchaseTest {
 
@@ -177,6 +177,10 @@ public class PurchaseOrderInfoTest extends PurchaseTest {
         PurchaseOrderInfoActivity info = openOrder("空调滤网采购");
         DepotAddActivity add = depotIn(info, "5");
         edits(add.findViewById(R.id.contract_base_fv)).get(0).setText("滤网到货");
+        click(add, "提交"); // its line left untouched names no room: refused, nothing stored
+        confirm();
+        waitForToast("空调滤网未选择库房");
+        assertEquals(0, server.records("depot-in-warehouse", "").size());
         click(add, "空调滤网");
         DepotGoodAddActivity line = startNext(add, DepotGoodAddActivity.class);
         pickRoom(line, "一号库");
