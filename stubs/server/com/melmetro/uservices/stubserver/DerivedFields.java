@@ -636,7 +636,7 @@ final class DerivedFields {
             if (room == null || room.isEmpty()) {
                 return line.getString("product_name") + "未选择库房";
             }
-            BigDecimal held = sum(related(related(store.collection("depot-leave-warehouse", "inventory"), "uuid", room), "product_id", line.getString("product_id")), "available_num");
+            BigDecimal held = ofProduct(related(store.collection("depot-leave-warehouse", "inventory"), "uuid", room), line, "available_num");
             if (module.equals("depot-leave-warehouse") && ofProduct(related(lines, "storage_room_uuid", room), line, "num").compareTo(held) > 0) {
                 return line.getString("storage_room") + "的" + line.getString("product_name") + "库存不足，可用" + held.stripTrailingZeros().toPlainString();
             }
