@@ -12,8 +12,10 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 /**
  * Called by RecordStore for a record of the module when it is stored, changed (an item added, a merge, an effect)
@@ -440,6 +442,13 @@ final class DerivedFields {
                 return copies(store.collection("customer", "address"), "account_id", sent.getString("customer_id"), "address_id", "id");
             case "work-order/identity": // the identities an order may be made as: the logged-in account's
                 return store.user == null ? null : new JSONArray().fluentAdd(new JSONObject().fluentPut("id", store.user.get("identity_id")).fluentPut("alias", store.user.get("name")));
+            case "reschedule/work": // 改约's read of the order the uuid names (no reschedule kept for it): its plan time (plan_time, seconds) as the screen shows it, its technician as the order names it (sale_username)
+                for (Object o : related(store.collection("work-order", ""), "uuid", sent.getString("uuid"))) {
+                    JSONObject order = (JSONObject) o;
+                    return new JSONObject().fluentPut("plantime", order.containsKey("plan_time") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.getLongValue("plan_time") * 1000)) : "")
+                            .fluentPut("technicianName", order.get("sale_username"));
+                }
+                return null;
             case "contract/product": // a contract's products for a work order made from it, named as the order's product picker reads them
                 for (Object contract : related(store.collection("contract", ""), "uuid", sent.getString("uuid"))) {
                     JSONArray products = copies(contractProducts((JSONObject) contract));

@@ -31,7 +31,8 @@ import java.util.UUID;
  * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer what DerivedFields derives for them from the records the sent fields name
  * (relation_product; a list or paged read too: a room picker's rooms, 库房's rooms and a room's products, the product picker's for a room; a get_<items> of a record holding no such list: a contract's
- * get_product; a get_ read naming no record, of a collection holding no list: get_auth_info), else the collection as an array (or the one object stored there;
+ * get_product; a get_ read naming no record, of a collection holding no list: get_auth_info; an info read whose uuid names
+ * no record of its module but another's: reschedule/work-info, an order's), else the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the
  * named record; an item of unknown uuid whose <module>_id names a record (work_order_id) goes into that
  * record's array, one whose old_uuid names an item of a record's array (update_product splitting a product) goes
@@ -219,7 +220,8 @@ final class RecordStore {
             return ok(fields);
         }
         if (target == null && !isEmpty(ref)) {
-            return StubServer.reply(StubServer.REJECTED, "数据不存在", null);
+            Object derived = GET.contains(verb) ? DerivedFields.answer(this, key, params) : null; // an info read naming another module's record
+            return derived != null ? ok(derived) : StubServer.reply(StubServer.REJECTED, "数据不存在", null);
         }
         if (target == null && UPDATE.contains(verb) && collections.get(key) instanceof JSONArray
                 && !((JSONArray) collections.get(key)).isEmpty()) {

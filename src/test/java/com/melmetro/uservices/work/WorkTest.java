@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.AppTest;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
@@ -54,6 +55,18 @@ public abstract class WorkTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_lv_menu) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the menu takes its key listener 500 ms after showing
         pickInMenu(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
+    }
+
+    /** Makes an order with 添加工单 (its title only), saves it and returns the detail the app opens on it, once shown 待服务. */
+    protected WorkInfoActivity addOrder(String theme) throws Exception {
+        WorkAddActivity add = openCell("home_work_add", WorkAddActivity.class);
+        waitFor(() -> !edits(add.findViewById(R.id.contract_base_fv)).isEmpty());
+        edits(add.findViewById(R.id.contract_base_fv)).get(0).setText(theme);
+        clickBottom(add, "保存");
+        WorkInfoActivity detail = startNext(add, WorkInfoActivity.class);
+        waitFor(() -> "待服务".contentEquals(((TextView) detail.findViewById(R.id.toolbar_title)).getText()));
+        waitForLoading();
+        return detail;
     }
 
     /** Logs in and opens the order list from the home grid (工单). */

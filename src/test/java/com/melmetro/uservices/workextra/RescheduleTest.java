@@ -20,23 +20,25 @@ import org.junit.Test;
 public class RescheduleTest extends WorkTest {
     @Test
     public void newTimeIsStoredOnOrder() throws Exception {
-        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'change', title:'改约', icon:1}]}");
-        seed("reschedule", "work", "{uuid:'w1', plantime:'2030-01-01 08:00', technicianName:'演示技师'}");
         seedServiceTimes();
-        WorkInfoActivity info = openOrder("w1", "待服务");
-        click(info, "改约");
+        WorkInfoActivity info = addOrder("修空调");
+        pickFirstTime(find(info, "改约时间")); // the order's time
+        waitForToast("提交成功！");
+        waitForLoading();
+        clickMore(info, "改约");
         ChangeContractActivity change = startNext(info, ChangeContractActivity.class);
         TextView time = change.findViewById(R.id.time_tx);
-        waitFor(() -> "2030-01-01 08:00".contentEquals(time.getText()));
+        waitFor(() -> "2030-01-02 09:00".contentEquals(time.getText()));
+        assertEquals("演示技师", ((TextView) change.findViewById(R.id.master_tx)).getText().toString());
 
         click(change, "提交");
         waitForToast("请选择改约项！");
         pickFirstTime(time);
-        assertEquals("2030-01-02 09:00", time.getText().toString());
         ((TextView) change.findViewById(R.id.change_remark_edt)).setText("客户出差");
         click(change, "提交");
         waitFor(change::isFinishing);
         waitForToast("改约成功！");
+        JSONObject order = server.records("work-order", "").getJSONObject(0);
         assertEquals(String.valueOf(DateUtils.toMillis("2030-01-02 09:00") / 1000), order.getString("plantime"));
         assertEquals("客户出差", order.getString("remark"));
     }
