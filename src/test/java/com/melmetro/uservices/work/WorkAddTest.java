@@ -119,13 +119,8 @@ public class WorkAddTest extends WorkTest {
 
     @Test
     public void newOrderOffersTheFlowsActionsOfItsStateAndIsVoidedByOne() throws Exception {
-        WorkAddActivity activity = openAdd();
-        theme(activity).setText("修空调");
-        clickBottom(activity, "保存");
-        WorkInfoActivity detail = startNext(activity, WorkInfoActivity.class);
+        WorkInfoActivity detail = addOrder("修空调");
         TextView title = detail.findViewById(R.id.toolbar_title);
-        waitFor(() -> "待服务".contentEquals(title.getText()));
-        waitForLoading();
         List<String> waiting = offered(detail);
         assertTrue(waiting.toString(), waiting.containsAll(Arrays.asList("开始服务", "过程反馈", "改约时间", "作废")) && !waiting.contains("施工进度"));
 
