@@ -2,6 +2,7 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.partworkbench.view.pay.PayActivity;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
 import com.melmetro.uservices.mvp.work.ui.ChargeInfoActivity;
@@ -20,7 +22,7 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** A charge or material added to an order from its detail's 收费 / 物料 buttons, edited and deleted on its tabs, a material's detail opened there; the charges paid. */
+/** A charge or material added to an order from its detail's 收费 / 物料 buttons, edited and deleted on its tabs, a material's detail opened there; the charges paid; 物料's picker by category. */
 public class ChargeTest extends WorkTest {
 
     @Test
@@ -62,6 +64,23 @@ public class ChargeTest extends WorkTest {
         AddChargeItemActivity charge = startNext(info, AddChargeItemActivity.class);
         waitFor(charge::isFinishing);
         waitForToast("当前无收费项可选！");
+    }
+
+    @Test
+    public void materialsPickerListsTheTappedCategorysProducts() throws Exception {
+        seed("spare", "class", "{class_id:'3', class_name:'滤材'}");
+        seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
+        seed("spare", "spare_apply", "{id:'601', class_id:'3', name:'空气滤芯'}");
+        seed("spare", "spare_apply", "{id:'602', class_id:'7', name:'滚针轴承'}");
+        WorkInfoActivity info = addOrder("T1");
+        clickMore(info, "物料");
+        AddChargeItemActivity material = startNext(info, AddChargeItemActivity.class);
+        material.findViewById(R.id.sapre_name_tx).performClick();
+        SpareApplyListActivity picker = startNext(material, SpareApplyListActivity.class);
+        waitShown(picker, "空气滤芯");
+        click(picker, "轴承类");
+        waitShown(picker, "滚针轴承");
+        assertNull(find(picker, "空气滤芯"));
     }
 
     @Test
