@@ -476,6 +476,11 @@ final class DerivedFields {
                 }
                 return rooms;
             }
+            case "inventory/product_num": { // 查看库房: the rooms holding the product (product_id), each with its stock, as a room picker naming it gives them
+                JSONArray rooms = (JSONArray) answer(store, "depot-leave-warehouse/inventory", sent);
+                rooms.removeIf(room -> ((JSONObject) room).getDoubleValue("available_num") <= 0);
+                return rooms;
+            }
             case "depot-room/room": // the rooms of 库房 (room_list), as a room picker naming no product lists them
                 return answer(store, "depot-leave-warehouse/inventory", new JSONObject());
             case "depot-room/product": { // the products of the room 库房 picked (uuid; all rooms' without), named (product_name) and counted (num) as its stock holds them
@@ -687,7 +692,7 @@ final class DerivedFields {
 
     /**
      * An approved (status 2) depot document the app made puts its products into (sign 1) or takes them out of (-1) the
-     * stock of their rooms (the store rooms' lines a room picker, 库房 and a room's product picker read), once: it is then marked stocked.
+     * stock of their rooms (the store rooms' lines a room picker, 库房, 查看库房 and a room's product picker read), once: it is then marked stocked.
      */
     private static void stock(RecordStore store, JSONObject record, int sign) {
         if (!record.containsKey("submit_type") || !"2".equals(record.getString("status")) || record.containsKey("stocked")) {

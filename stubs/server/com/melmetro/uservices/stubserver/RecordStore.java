@@ -30,7 +30,7 @@ import java.util.UUID;
  * answer {list, total, page, domain_ids} (a page of page_size records, 20 when only page is sent; only the list
  * for the data file's bare_lists; a dictionary, the one object stored there, as it is: type_list), as do the data
  * file's paged_reads; other reads answer what DerivedFields derives for them from the records the sent fields name
- * (relation_product; a list or paged read too: a room picker's rooms, 库房's rooms and a room's products, the product picker's for a room; a get_<items> of a record holding no such list: a contract's
+ * (relation_product; a list or paged read too: a room picker's rooms, 库房's rooms and a room's products, the product picker's for a room, 查看库房's rooms holding a product; a get_<items> of a record holding no such list: a contract's
  * get_product; a get_ read naming no record, of a collection holding no list: get_auth_info; an info read whose uuid names
  * no record of its module but another's: reschedule/work-info, an order's), else the collection as an array (or the one object stored there;
  * *_option reads, a form's options, that object or an empty one); any other action merges into the

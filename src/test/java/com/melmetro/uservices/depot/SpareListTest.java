@@ -9,17 +9,20 @@ import android.view.View;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
+import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
+import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.spare.ui.SpareInfoActivity;
 import com.melmetro.uservices.mvp.spare.ui.SpareListActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Spare parts by store room: the home grid's 库房 lists all rooms' parts, then the room picked from the title; the
- * rooms holding a product, from the product picker's 查看; the spare records from the Mine page's 备件管理, a use
+ * rooms holding a product with their stock, from the product picker's 查看; the spare records from the Mine page's 备件管理, a use
  * record opening its work order.
  */
 public class SpareListTest extends DepotTest {
@@ -45,18 +48,36 @@ public class SpareListTest extends DepotTest {
     }
 
     @Test
-    public void productShowsItsRoomsAndSearchNeedsName() throws Exception {
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void productShowsTheRoomsHoldingItWithTheStockLeftAndSearchNeedsName() throws Exception {
         seed("spare", "class", "{class_id:'7', class_name:'轴承类'}");
         seed("spare", "spare_apply", "{id:'501', class_id:'7', name:'滚针轴承', prod_no:'ZC-501'}");
-        seed("inventory", "product_num", "{product_id:'501', name:'一号库', available_num:6}");
-        seed("inventory", "product_num", "{product_id:'502', name:'二号库', available_num:1}");
-        DepotAddActivity add = addFromList("home_depot_out", DepotAddActivity.class);
+        seedRooms();
+        MainActivity main = main();
+        DepotAddActivity out = addFromList(main, "home_depot_out", DepotAddActivity.class);
+        click(out, "添加");
+        click(startNext(out, SpareApplyListActivity.class), "滚针轴承");
+        waitShows(out, "滚针轴承");
+        click(out, "滚针轴承");
+        DepotGoodAddActivity form = startNext(out, DepotGoodAddActivity.class);
+        click(roomPicker(form, "库房", "一号库"), "一号库");
+        pick(form, "出库数量");
+        enterCount("3");
+        clickBottom(form, "确定");
+        waitShows(out, "库房：一号库");
+        edits(out.findViewById(R.id.contract_base_fv)).get(0).setText("轴承出库");
+        click(out, "提交");
+        confirm();
+        waitFor(out::isFinishing);
+
+        DepotAddActivity add = addFromList(main, "home_depot_out", DepotAddActivity.class);
         click(add, "添加");
         SpareApplyListActivity picker = startNext(add, SpareApplyListActivity.class);
         waitShows(picker, "滚针轴承");
         click(picker, "查看");
         SpareListActivity rooms = startNext(picker, SpareListActivity.class);
         waitShows(rooms, "一号库");
+        assertEquals("5.0", stockShown(rooms, "一号库"));
         assertTrue(shows(rooms, "查看库房"));
         assertFalse(shows(rooms, "二号库"));
 
