@@ -1,6 +1,7 @@
 package com.melmetro.uservices.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.melmetro.uservices.mvp.customer.ui.CustomerListActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.ui.AddMarkActivity;
+import com.melmetro.uservices.mvp.work.ui.FinishActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkCustomerListActivity;
@@ -26,6 +28,7 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -118,7 +121,7 @@ public class WorkAddTest extends WorkTest {
     }
 
     @Test
-    public void newOrderOffersTheFlowsActionsOfItsStateAndIsVoidedByOne() throws Exception {
+    public void newOrderOffersTheFlowsActionsOfItsStateUntilAcceptedByOne() throws Exception {
         WorkInfoActivity detail = addOrder("修空调");
         TextView title = detail.findViewById(R.id.toolbar_title);
         List<String> waiting = offered(detail);
@@ -131,12 +134,23 @@ public class WorkAddTest extends WorkTest {
         List<String> serving = offered(detail);
         assertTrue(serving.toString(), serving.containsAll(Arrays.asList("完成服务", "过程反馈", "施工进度", "作废")) && !serving.contains("改约时间"));
 
-        clickMore(detail, "作废");
+        clickBottom(detail, "完成服务");
+        FinishActivity finish = startNext(detail, FinishActivity.class);
+        edits(finish.findViewById(R.id.bfm_rv)).get(0).setText("已更换压缩机");
+        clickBottom(finish, "提交");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
+        waitFor(() -> "待验收".contentEquals(title.getText()));
+        assertEquals("3", server.records("work-order", "").getJSONObject(0).getString("status")); // listed as finished (已完成 tab)
+        waitForLoading();
+        assertTrue(offered(detail).containsAll(Arrays.asList("验收", "评价")));
+
+        click(detail, "验收");
         AddMarkActivity form = startNext(detail, AddMarkActivity.class);
-        edits(form).get(0).setText("客户取消");
+        edits(form).get(0).setText("运行正常");
         click(form, "确认");
-        waitFor(() -> "已作废".contentEquals(title.getText()));
-        assertEquals("555", server.records("work-order", "").getJSONObject(0).getString("status"));
+        waitFor(() -> "已完成".contentEquals(title.getText()));
+        waitForLoading();
+        assertFalse(offered(detail).contains("验收"));
     }
 
     @Test
