@@ -50,7 +50,9 @@ import java.util.UUID;
  * work-order/begin_service) sets on its record; a verb-less action that sends nothing but the record's name and
  * has no effect (sign, audit_successful) stamps the record with <action>_time. The data file's renamed_collections
  * name the collection an action's words stand for when the app reads it under another (add_delivery adds to
- * delivery_user). An add of the data file's relating_adds that sends the uuid of the record it is made for (an invoice
+ * delivery_user); its renamed_fields name the fields a record keeps an action's sent fields as (re_assign, 改约: its
+ * plantime as the order's plan_time, its reason, remark, as change_remark, apart from the order's 备注). An add of
+ * the data file's relating_adds that sends the uuid of the record it is made for (an invoice
  * posted with its contract's or order's fields) makes a new record: the sent uuid kept as its relation_uuid (when none
  * is sent), that record's id, state and base_info/basic/basic_info not taken. Records of the data file's unnumbered
  * modules and the items added to them take no id (the app reads work orders straight into ObjectBox entities, where an
@@ -69,6 +71,7 @@ final class RecordStore {
     private final JSONObject defaults;
     private final JSONObject effects;
     private final JSONObject renamedCollections;
+    private final JSONObject renamedFields;
     private final JSONObject recordNamers;
     private final List<Object> bareLists;
     private final List<Object> pagedReads;
@@ -88,6 +91,7 @@ final class RecordStore {
         this.defaults = orEmpty(data.getJSONObject("defaults"));
         this.effects = orEmpty(data.getJSONObject("effects"));
         this.renamedCollections = orEmpty(data.getJSONObject("renamed_collections"));
+        this.renamedFields = orEmpty(data.getJSONObject("renamed_fields"));
         this.recordNamers = orEmpty(data.getJSONObject("record_namers"));
         this.bareLists = orEmpty(data.getJSONArray("bare_lists"));
         this.pagedReads = orEmpty(data.getJSONArray("paged_reads"));
@@ -147,6 +151,12 @@ final class RecordStore {
         String key = coll.isEmpty() ? module : module + "/" + coll;
         JSONObject fields = params.clone();
         fields.remove("action");
+        JSONObject renames = orEmpty(renamedFields.getJSONObject(module + "/" + action));
+        for (String k : renames.keySet()) {
+            if (fields.containsKey(k)) {
+                fields.put(renames.getString(k), fields.remove(k));
+            }
+        }
         if (isEmpty(fields.getString("uuid"))) {
             fields.remove("uuid");
         }

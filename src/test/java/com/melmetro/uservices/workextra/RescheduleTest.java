@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.ChangeContractActivity;
 import com.melmetro.uservices.mvp.work.ui.ContractActivity;
+import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
-import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
@@ -19,18 +19,18 @@ import org.junit.Test;
 /** Reschedule an order (new time, its detail's 改约) and book the next visit. */
 public class RescheduleTest extends WorkTest {
     @Test
-    public void newTimeIsStoredOnOrder() throws Exception {
+    public void newTimeMovesTheOrderAndKeepsItsRemark() throws Exception {
         seedServiceTimes();
         WorkInfoActivity info = addOrder("修空调");
-        pickFirstTime(find(info, "改约时间")); // the order's time
+        clickMore(info, "编辑基本信息");
+        WorkAddActivity edit = startNext(info, WorkAddActivity.class);
+        fill(edit, "备注", "需带梯子");
+        clickBottom(edit, "保存");
         waitForToast("提交成功！");
         waitForLoading();
         clickMore(info, "改约");
         ChangeContractActivity change = startNext(info, ChangeContractActivity.class);
         TextView time = change.findViewById(R.id.time_tx);
-        waitFor(() -> "2030-01-02 09:00".contentEquals(time.getText()));
-        assertEquals("演示技师", ((TextView) change.findViewById(R.id.master_tx)).getText().toString());
-
         click(change, "提交");
         waitForToast("请选择改约项！");
         pickFirstTime(time);
@@ -38,9 +38,13 @@ public class RescheduleTest extends WorkTest {
         click(change, "提交");
         waitFor(change::isFinishing);
         waitForToast("改约成功！");
-        JSONObject order = server.records("work-order", "").getJSONObject(0);
-        assertEquals(String.valueOf(DateUtils.toMillis("2030-01-02 09:00") / 1000), order.getString("plantime"));
-        assertEquals("客户出差", order.getString("remark"));
+        waitForLoading();
+        waitShown(info, "需带梯子");
+
+        clickMore(info, "改约"); // again: from the time the first gave the order
+        ChangeContractActivity again = startNext(info, ChangeContractActivity.class);
+        waitFor(() -> "2030-01-02 09:00".contentEquals(((TextView) again.findViewById(R.id.time_tx)).getText()));
+        assertEquals("演示技师", ((TextView) again.findViewById(R.id.master_tx)).getText().toString());
     }
 
     @Test
