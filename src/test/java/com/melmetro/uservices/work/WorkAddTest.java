@@ -149,6 +149,7 @@ public class WorkAddTest extends WorkTest {
         edits(form).get(0).setText("运行正常");
         click(form, "确认");
         waitFor(() -> "已完成".contentEquals(title.getText()));
+        assertEquals("运行正常", server.records("work-order", "").getJSONObject(0).getString("remark"));
         waitForLoading();
         assertFalse(offered(detail).contains("验收"));
     }

@@ -2,7 +2,6 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,7 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** Mark, void and accept an order from its detail; the detail shows the state they leave it in. */
+/** Mark and void an order from its detail; the detail shows the state they leave it in. */
 public class MarkTest extends WorkTest {
 
     @Test
@@ -39,16 +38,6 @@ public class MarkTest extends WorkTest {
         assertEquals("客户取消", order.getString("reason"));
         waitForStatus(info, "已作废");
         assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
-    }
-
-    @Test
-    public void acceptedOrderIsShownCompleted() throws Exception {
-        JSONObject order = seedOrder("{uuid:'w1', theme:'T1', status:'3', status_name:'待验收'}");
-        WorkInfoActivity info = openOrder("w1", "待验收");
-        submit(info, "验收", "运行正常");
-        assertEquals("运行正常", order.getString("remark"));
-        waitForStatus(info, "已完成");
-        assertNull(find(info, "验收"));
     }
 
     /** Taps the detail's button, fills the form it opens with the text and confirms it. */
