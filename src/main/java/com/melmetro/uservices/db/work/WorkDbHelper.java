@@ -117,34 +117,33 @@ public class WorkDbHelper {
 
         Query<DBWorkEntity> query = boxStore.boxFor(DBWorkEntity.class)
                 .query()
-                .equal(DBWorkEntity_.status, "4")
-                .and()
                 .equal(DBWorkEntity_.sync_type, 0L)  // sync_type = 0
-                .less(DBWorkEntity_.finish_time_order, todayTime)
-                .or()
-
+                // and()/or() fold left onto the previous condition; separate groups are ANDed.
+                // Group 1: ((555 or 5 or 6 or 7) and add time before today) or status 4
                 .equal(DBWorkEntity_.status, "555")
-                .and()
-                .equal(DBWorkEntity_.sync_type, 0L)
-                .less(DBWorkEntity_.add_time_order, todayTime)
                 .or()
-
                 .equal(DBWorkEntity_.status, "5")
-                .and()
-                .equal(DBWorkEntity_.sync_type, 0L)
-                .less(DBWorkEntity_.add_time_order, todayTime)
                 .or()
-
                 .equal(DBWorkEntity_.status, "6")
-                .and()
-                .equal(DBWorkEntity_.sync_type, 0L)
-                .less(DBWorkEntity_.add_time_order, todayTime)
                 .or()
-
                 .equal(DBWorkEntity_.status, "7")
                 .and()
-                .equal(DBWorkEntity_.sync_type, 0L)
                 .less(DBWorkEntity_.add_time_order, todayTime)
+                .or()
+                .equal(DBWorkEntity_.status, "4")
+
+                // Group 2: (status 4 and finish time before today) or 555 or 5 or 6 or 7
+                .equal(DBWorkEntity_.status, "4")
+                .and()
+                .less(DBWorkEntity_.finish_time_order, todayTime)
+                .or()
+                .equal(DBWorkEntity_.status, "555")
+                .or()
+                .equal(DBWorkEntity_.status, "5")
+                .or()
+                .equal(DBWorkEntity_.status, "6")
+                .or()
+                .equal(DBWorkEntity_.status, "7")
                 .build();
         List<DBWorkEntity> list = query.find();
         if (list == null || list.size() == 0) {
@@ -1090,8 +1089,8 @@ public class WorkDbHelper {
      * @return
      */
     public static List<DBWorkSyncEntity> queryWorkSyncList() {
-        // Ordered by create_time so queued operations can be replayed in the order they were
-        // recorded.
+        // Newest first, as the sync history screen lists these import records; nothing replays
+        // them.
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
 
         QueryBuilder<DBWorkSyncEntity> builder = boxStore.boxFor(DBWorkSyncEntity.class)
