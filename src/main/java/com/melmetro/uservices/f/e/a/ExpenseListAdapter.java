@@ -140,8 +140,9 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
                 rev_tx.setCompoundDrawables(null, null, drawable, null);
                 rev_tx.setOnClickListener(new ChargeClickListener(this, model, position));
             } else {
-                // Icon is cleared for reused views; an earlier click listener is not removed.
+                // Icon and any earlier click listener are cleared for reused views.
                 rev_tx.setCompoundDrawables(null, null, null, null);
+                rev_tx.setOnClickListener(null);
             }
             return;
         }
