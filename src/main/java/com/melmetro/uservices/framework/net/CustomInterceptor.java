@@ -59,8 +59,8 @@ public class CustomInterceptor implements Interceptor {
 
     /**
      * Every request gets device fields, an Authorization header, lat/lon headers and "Connection:
-     * Close". How the device fields are added depends on the body type: form, JSON, untyped POST,
-     * or else query parameters.
+     * Close". How the device fields are added depends on the body type: form, JSON, empty untyped
+     * POST, or else query parameters.
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -170,7 +170,7 @@ public class CustomInterceptor implements Interceptor {
 
             newRequest = newRequestBuilder.build();
 
-        } else if (originalRequest.method().equals("POST") && oldRequestBody != null && oldRequestBody.contentType() == null) {
+        } else if (originalRequest.method().equals("POST") && oldRequestBody != null && oldRequestBody.contentType() == null && oldRequestBody.contentLength() == 0) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("mobile_mode", "" + appInfo.mobile_mode);
             formBuilder.add("mobile_brand", ""+ appInfo.mobile_brand);
