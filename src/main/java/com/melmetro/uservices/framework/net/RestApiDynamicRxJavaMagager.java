@@ -21,6 +21,7 @@ public class RestApiDynamicRxJavaMagager {
     private static final int DEFAULT_TIMEOUT = 30;
     private static final int DEFAULT_READ_TIMEOUT = 30;
     private static ApiService service;
+    private static String serviceBaseUrl;
 
     public static ApiService getApiService(String baseUrl) {
 
@@ -31,9 +32,9 @@ public class RestApiDynamicRxJavaMagager {
             ToastUtils2.showToast(app, app.getString(R.string.network_disable));
             return null;
         }
-        if (service == null) {
+        if (service == null || (baseUrl != null && !baseUrl.equals(serviceBaseUrl))) {
             synchronized (RestApiDynamicRxJavaMagager.class) {
-                if (service == null) {
+                if (service == null || (baseUrl != null && !baseUrl.equals(serviceBaseUrl))) {
                     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new LogNet());
                     if (LogUtil.isDebug) {
                         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -56,6 +57,7 @@ public class RestApiDynamicRxJavaMagager {
                             .baseUrl(baseUrl)
                             .build();
                     service = retrofit.create(ApiService.class);
+                    serviceBaseUrl = baseUrl;
                 }
             }
 
