@@ -32,6 +32,9 @@ public class UpdateNetHostInterceptor implements Interceptor {
         for (String path : paths) {
             httpBuilder.addPathSegments(path);
         }
+        if (originalRequest.url().encodedQuery() != null) {
+            httpBuilder.encodedQuery(originalRequest.url().encodedQuery());
+        }
         newUrl = httpBuilder.build();
         Request newRequest = builder
                 .url(newUrl)
