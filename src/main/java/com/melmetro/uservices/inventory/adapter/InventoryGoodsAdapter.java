@@ -118,12 +118,17 @@ public class InventoryGoodsAdapter extends RecyclerView.Adapter<InventoryGoodsAd
             holder.remarkText.setCompoundDrawables(null, null, null, null);
         }
         // Listeners are set again on every bind so a recycled holder acts on the model at its new
-        // position. In a non-editing mode the plus and minus controls stay hidden, while the count
-        // text stays clickable.
+        // position. In a non-editing mode the plus and minus controls stay hidden, and the remark and
+        // count text do not open editors.
         holder.minusButton.setOnClickListener(new MinusClickListener(this, model, holder));
         holder.plusButton.setOnClickListener(new PlusClickListener(this, holder, model));
-        holder.remarkText.setOnClickListener(new RemarkClickListener(this, holder, model));
-        holder.countText.setOnClickListener(new EditCountClickListener(this, model, holder));
+        if (mode == 1) {
+            holder.remarkText.setOnClickListener(new RemarkClickListener(this, holder, model));
+            holder.countText.setOnClickListener(new EditCountClickListener(this, model, holder));
+        } else {
+            holder.remarkText.setOnClickListener(null);
+            holder.countText.setOnClickListener(null);
+        }
     }
 
     /**
