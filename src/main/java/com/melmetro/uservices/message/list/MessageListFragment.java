@@ -109,8 +109,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
         refreshLayout.a(new d_2() {
             @Override
             public void a(h_2 refreshLayout) {
-                // Resets the cursor so a refresh loads from the first message.
-                lastMsgId = 0;
+                // A refresh loads from the first message; loadMessages passes 0 as the cursor.
                 loadMessages(true);
             }
         });
@@ -199,7 +198,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
      * Paging uses the current lastMsgId, so it must be updated after every page.
      */
     final void loadMessages(boolean isRefresh) {
-        presenter.loadMessages(mContext, lastMsgId, isRefresh);
+        presenter.loadMessages(mContext, isRefresh ? 0 : lastMsgId, isRefresh);
     }
 
 
@@ -254,7 +253,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
         } else {
             // An empty load-more page leaves the existing list shown. The empty view appears only
             // when nothing has been received.
-            if (messages == null || messages.size() == 0) {
+            if (messageGroups == null || messageGroups.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 toolbarHelper.setRightTitleVisibility(View.GONE);
             }
@@ -278,6 +277,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
         // A successful refresh clears the old groups, so the new page replaces them rather than
         // being appended.
         if (success && isRefresh) {
+            lastMsgId = 0;
             if (messageGroups != null) messageGroups.clear();
         }
     }
@@ -285,6 +285,10 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
     
     @Override
     public void onMessageChanged(boolean success, boolean isDelete, boolean isItemRead, boolean isAllRead) {
+        if (!success) {
+            return;
+        }
+
         if (isDelete) {
             LogUtil.log("groupIndex:" + groupIndex + "    childIndex:" + childIndex);
 
