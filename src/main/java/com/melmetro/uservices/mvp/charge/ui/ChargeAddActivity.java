@@ -180,7 +180,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
         BFMBaseView bfmBaseView =null;
         BFMViewModel dataModel = JSON.parseObject(data, BFMViewModel.class);
         // Type 2006 attaches to bottomLayout. Type 2010 removes the layout padding and the divider
-        // line. Any other type leaves bfmBaseView null when setDatas is called.
+        // line. Any other type adds no bottom view.
         switch (dataModel.getType()){
             case 2006:
                 BFMBottomView2 bottomView=new BFMBottomView2(mContext);
@@ -195,6 +195,8 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
                 bottomView3.setClickLs(this);
                 bfmBaseView=bottomView3;
                 break;
+            default:
+                return;
         }
         bfmBaseView.setDatas(dataModel,null);
         bottomLayout.addView(bfmBaseView);
