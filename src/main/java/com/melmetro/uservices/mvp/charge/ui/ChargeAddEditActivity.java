@@ -208,7 +208,9 @@ public class ChargeAddEditActivity extends BaseActivity {
      */
     final void save() {
         if(isNewCost){
-            submitDetail(buildSaveParams());
+            JSONObject params = buildSaveParams();
+            if(params==null)return;
+            submitDetail(params);
             return;
         }
         //替换json中的值,校验input的参数是否合法
@@ -223,6 +225,7 @@ public class ChargeAddEditActivity extends BaseActivity {
     private JSONObject buildSaveParams(){
         JSONObject jsonStrObj = JSON.parseObject(jsonStr);
         JSONObject jsonObject = BFMViewHelper.applyViews(mContext, jsonStrObj, adapter.getCreatedViews());
+        if(jsonObject==null)return null;
         jsonObject.put("amount",jsonObject.get("payment_amount"));
         // The name may arrive as "name,productId"; when it does, it is split into the two separate
         // fields.
