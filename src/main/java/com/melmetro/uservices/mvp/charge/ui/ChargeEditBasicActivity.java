@@ -121,6 +121,7 @@ public class ChargeEditBasicActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(jsonStr)) jsonStr = "{\"a\":\"a\"}";
         JSONObject source = JSON.parseObject(jsonStr).getJSONObject("basic");
+        if (source == null) source = new JSONObject();
         JSONObject costNames = JSON.parseObject(costNameValues);
         jsonStr = source.toJSONString();//保存页面接口返回的值
         if (source != null && costNames != null) {
