@@ -30,11 +30,11 @@ class ChargeListDataCallback implements RequestQueue.DataCallback {
                         fragment.dataArray.addAll(array);
                 }
             }
-            // onDataLoaded is called only on success, so the refresh and load-more indicators stay
-            // up after a failure.
+            // onDataLoaded finishes the refresh and load-more indicators on success and on failure.
             fragment.onDataLoaded(isRefresh);
         } else {
             ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+            fragment.onDataLoaded(isRefresh);
         }
     }
 }
