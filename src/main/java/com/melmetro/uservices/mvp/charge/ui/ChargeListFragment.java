@@ -256,9 +256,10 @@ public class ChargeListFragment extends BaseLazyFragment {
                 String hasResponse = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
                 String configJson;
 
-                // This check leaves out the permission and relation_uuid, unlike initConfig, so
-                // the delete label can appear more widely.
-                if (StringUtils2.isEqual("1", status) && !StringUtils2.isEqual("1", hasResponse)) {
+                // This check leaves out relation_uuid, unlike initConfig, so the delete label can
+                // appear more widely.
+                if (StringUtils2.isEqual("1", status) && !StringUtils2.isEqual("1", hasResponse)
+                        && WorkDbHelper.hasPermission("charge_detail_info_add")) {
                     configJson = loadBfmConfig("config_cost_income_detail_uuid_list");
                 } else {
                     configJson = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_detail_uuid_list");
