@@ -31,10 +31,13 @@ public class ChargeListSearchActivity extends BaseActivity {
     }
 
     /**
-     * Adds a fresh list fragment each time onCreate runs, with no check for a restored one. The
+     * Adds a fresh list fragment unless one was already restored into the container. The
      * state-loss commit avoids an exception when state has already been saved.
      */
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fv) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fv, ChargeInfoListFragment.newInstance(true, 0))
                 .commitAllowingStateLoss();
