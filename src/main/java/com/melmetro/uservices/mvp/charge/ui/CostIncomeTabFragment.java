@@ -82,18 +82,19 @@ public class CostIncomeTabFragment extends BaseLazyFragment implements View.OnCl
         // With no tab config the method returns early, and the pager and indicator stay empty.
         if (TextUtils.isEmpty(dataJson)) return;
         com.alibaba.fastjson.JSONArray tabJsonArray = com.alibaba.fastjson.JSON.parseObject(dataJson).getJSONArray("data");
+        tabItems.clear();
         for (int i = 0; i < tabJsonArray.size(); i++) {
             // Each array element is serialised and parsed again into a TabItemModel.
             String it = tabJsonArray.getJSONObject(i).toJSONString();
             TabItemModel model = com.alibaba.fastjson.JSON.parseObject(it, TabItemModel.class);
             tabItems.add(model);
         }
-        // The pager adapter is only created once. On a second run the tab items are still appended
-        // to the same list.
+        // The pager adapter is only created once. On a second run the same list is refilled and the
+        // adapter is set on the new pager.
         if (pagerAdapter == null) {
             pagerAdapter = new TabFragmentAdapter(getFragmentManager(), tabItems, getActivity());
-            viewPager.setAdapter(pagerAdapter);
         }
+        viewPager.setAdapter(pagerAdapter);
         TabTitleAdapter mChargeListPagerAdapter = new TabTitleAdapter(tabItems, viewPager);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // Adjust mode is off, so the tabs keep their natural width and scroll instead of being
