@@ -194,10 +194,12 @@ public class ContractListFragment extends BaseLazyFragment {
             nodeList = JSON.parseArray(jsonStr);
             nodeJson.put("node_list", nodeList);
 
-            // Index 1 assumes the second configured view is the one that takes node_list; a config
-            // with fewer than two views makes get(1) throw.
-            BFMBaseView view = (BFMBaseView) adapter.getCreatedViews().get(1);
-            view.setDatas((BFMViewModel) adapter.getModels().get(1), nodeJson.toJSONString());
+            // Index 1 assumes the second configured view is the one that takes node_list; nothing
+            // is bound while fewer than two views or models exist.
+            if (adapter.getCreatedViews().size() > 1 && adapter.getModels().size() > 1) {
+                BFMBaseView view = (BFMBaseView) adapter.getCreatedViews().get(1);
+                view.setDatas((BFMViewModel) adapter.getModels().get(1), nodeJson.toJSONString());
+            }
         }
     }
 }
