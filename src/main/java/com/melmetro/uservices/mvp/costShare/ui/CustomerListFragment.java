@@ -170,9 +170,9 @@ public class CustomerListFragment extends BaseLazyFragment {
      */
     private void initData() {
         emptyMsg.setText("暂无数据");
-        // This local shadows the dataArray field; the page and dataArray fields are never read in
-        // this class.
-        com.alibaba.fastjson.JSONArray dataArray=null;
+        // This local starts from the dataArray field, which the request callback fills; the page
+        // field is never read in this class.
+        com.alibaba.fastjson.JSONArray dataArray=this.dataArray;
         if (tabItem==null)return;
 
         if (TextUtils.isEmpty(tabItem.getKeyName()))return;
@@ -181,8 +181,11 @@ public class CustomerListFragment extends BaseLazyFragment {
         CostShareInfoActivity activity = (CostShareInfoActivity) getActivity();
         com.alibaba.fastjson.JSONObject infoEntity = activity.getInfoEntity();
         if (infoEntity == null) {
-            // no detail data cached in the activity yet, request it
-            loadList(false);
+            // no detail data cached in the activity yet, request it once
+            if (!detailRequested) {
+                detailRequested = true;
+                loadList(false);
+            }
         }else {
 
             // The operate tab stores its array directly under its key; every other tab nests it
@@ -190,7 +193,8 @@ public class CustomerListFragment extends BaseLazyFragment {
             if (StringUtils2.isEqual("operate",tabItem.getKeyName())){
                 dataArray = infoEntity.getJSONArray(tabItem.getKeyName());
             }else {
-                dataArray = infoEntity.getJSONObject(tabItem.getKeyName()).getJSONArray("list");
+                com.alibaba.fastjson.JSONObject tabObject = infoEntity.getJSONObject(tabItem.getKeyName());
+                dataArray = tabObject == null ? null : tabObject.getJSONArray("list");
             }
         }
 
@@ -238,6 +242,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
     int page = 1;
     com.alibaba.fastjson.JSONArray dataArray = new com.alibaba.fastjson.JSONArray();
+    private boolean detailRequested;
 
     /**
      * Sends the detail request for uuid; the callback decides what happens with the result.
