@@ -36,6 +36,7 @@ class ListDataCallback implements RequestQueue.DataCallback {
             owner.finishRefresh(refresh);
         } else {
             ToastUtils2.showToast(owner.mContext, String.valueOf(data));
+            owner.finishRefresh(refresh);
         }
     }
 }
