@@ -32,9 +32,13 @@ class ListResponseCallback implements RequestQueue.DataCallback {
 
             fragment.finishRefresh(reload);
         } else {
-            // On failure the toast shows the error payload and the refresh indicators keep
-            // running.
+            // On failure the toast shows the error payload, a later page number is stepped
+            // back and the refresh indicators are stopped.
             ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
+            if (fragment.page > 1) {
+                fragment.page--;
+            }
+            fragment.finishRefresh(reload);
 
         }
     }
