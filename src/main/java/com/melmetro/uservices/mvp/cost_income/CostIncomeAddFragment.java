@@ -141,10 +141,11 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
         else {
             detailList = JSON.parseArray(detailJson);
             // -1 is the "not supplied" default, so the passed totals are used only when both were
-            // given; otherwise the total is summed from the rows.
+            // given; the shown total is always summed from the rows.
             if(getArguments().getDouble("receivable_amount",-1)!=-1&&getArguments().getDouble("total_amount",-1)!=-1) {
                 totalAmount = getArguments().getDouble("total_amount", -1);
                 receivableAmount = getArguments().getDouble("receivable_amount", -1);
+                updateTotal(detailJson);
                 chargeLayout.setVisibility(View.VISIBLE);
             } else {updateTotal(detailJson);}
         }
