@@ -242,8 +242,11 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
                 ((BFMBottomView3) bfmView).setClickLs(this);
                 break;
         }
-        // Only types 2006 and 2010 are handled; any other type leaves bfmView null, and this line
-        // then throws NullPointerException.
+        // Only types 2006 and 2010 are handled; any other type leaves bfmView null, and no bottom
+        // view is added.
+        if (bfmView == null) {
+            return;
+        }
         bfmView.setDatas(viewModelItem, null);
         bottomLayout.addView(bfmView);
     }
@@ -372,15 +375,17 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
 
         com.alibaba.fastjson.JSONObject diyObj = diyFragment.getResult();
         if (diyObj == null) {  //页面没有自定义信息的原因，跳过
-            // A null diy result is only fatal when getDiyData() is true; otherwise the null is
-            // passed to putAll.
+            // A null diy result is only fatal when getDiyData() is true; otherwise the diy section
+            // is skipped.
             if (diyFragment.getDiyData()) {
                 return null;
             }
         }
 
         jsonData.putAll(baseObj);
-        jsonData.putAll(diyObj);
+        if (diyObj != null) {
+            jsonData.putAll(diyObj);
+        }
         jsonData.putAll(otherObj);
 
         KLog.e(jsonData);
