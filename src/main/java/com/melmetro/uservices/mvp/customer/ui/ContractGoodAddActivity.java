@@ -327,6 +327,9 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
     // Starts from the current form values so user input is kept, and only the price keys are
     // overwritten.
     JSONObject jsonObject = BFMViewHelper.applyViews(mContext, JSON.parseObject(jsonStr), adapter.getCreatedViews());
+    if (null == jsonObject) {
+      return;
+    }
 
     BigDecimal priceP = new BigDecimal(priceModel.getPrice());//单价
     BigDecimal priceR = new BigDecimal(priceModel.getRate());//汇率 默认1
@@ -419,10 +422,12 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
     //折扣 = 折后单价/折前本币单价*100
     BigDecimal priceT = new BigDecimal(priceModel.getAfter_price());
     BigDecimal priceT2 = new BigDecimal(priceModel.getHl_price()); //折前本币单价
-    BigDecimal unTaxPrice = priceT.divide(new BigDecimal(priceT2.doubleValue()), 3, BigDecimal.ROUND_HALF_UP);
-    BigDecimal priceD = unTaxPrice.multiply(new BigDecimal(100));
-    double discount = priceD.doubleValue();
-    priceModel.setDiscount(discount);
+    if (priceT2.signum() != 0) {
+      BigDecimal unTaxPrice = priceT.divide(new BigDecimal(priceT2.doubleValue()), 3, BigDecimal.ROUND_HALF_UP);
+      BigDecimal priceD = unTaxPrice.multiply(new BigDecimal(100));
+      double discount = priceD.doubleValue();
+      priceModel.setDiscount(discount);
+    }
 
     // The typed price is passed on so it is kept rather than recomputed from the rounded discount.
     recalculatePrice(after_price);
