@@ -248,12 +248,13 @@ public class ContractListFragment extends BaseLazyFragment {
         // adapter are dropped.
         if (transKey == 2019041501 && configId.equals("config_contract_add_charge")) {
             if (this.adapter == null) return;
+            if (viewModelGroup == null || contractJson == null) return;
             if (viewModelGroup.getData() == null) return;
             if (viewModelGroup.getData().size() <= 0) return;
 
             BFMViewModel model = viewModelGroup.getData().get(0);
 
-            // Throws if contractJson is null, since only the adapter is checked above.
+            // contractJson and viewModelGroup are checked above, since the lazy load may not have run yet.
             contractJson.put(model.getKeyName(), value);
 
             initAdpater();
@@ -289,6 +290,7 @@ public class ContractListFragment extends BaseLazyFragment {
             if (StringUtils2.isEmpty(value)) {
                 List<BFMViewModel> viewModels = new ArrayList<>();
                 this.adapter.setModels(viewModels);
+                diyJson = null;
                 diyEnabled = false;
             } else {
                 diyJson = JSON.parseObject(value);
