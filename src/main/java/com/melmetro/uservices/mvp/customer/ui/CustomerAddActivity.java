@@ -158,6 +158,9 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
         break;
       }
     }
+    if (baseView == null) {
+      return;
+    }
     baseView.setDatas(model, null);
     bottomLayout.addView(baseView);
   }
