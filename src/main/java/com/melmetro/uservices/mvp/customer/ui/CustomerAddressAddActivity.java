@@ -140,7 +140,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
         BFMBaseView bottomView = null;
         int type = viewModel.getType();
         // Only types 2006 and 2010 build a view. For any other type bottomView stays null and
-        // setDatas below fails.
+        // no bottom bar is added.
         switch (type) {
 
             case 2006:
@@ -159,6 +159,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
                 break;
 
         }
+        if (bottomView == null) return;
         bottomView.setDatas(viewModel,null);
         bottomLayout.addView(bottomView);
     }
