@@ -142,10 +142,11 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
 
         BFMViewModelGroup vjiaGroup = null;
         if (StringUtils2.isEqual("config_contract_info_base", tabItem.getConfig_id())) {
-            // Assumes base_info and its vjia object are present for contract base info; vjia is
-            // read unconditionally at the name check below.
-            com.alibaba.fastjson.JSONObject vjia = entity.getJSONObject("base_info").getJSONObject("vjia");
-            if (entity.getJSONObject("base_info").get("view_json") instanceof com.alibaba.fastjson.JSONObject) {
+            // base_info and its vjia object may be absent for contract base info; both are
+            // checked before they are read below.
+            com.alibaba.fastjson.JSONObject baseInfo = entity.getJSONObject("base_info");
+            com.alibaba.fastjson.JSONObject vjia = baseInfo == null ? null : baseInfo.getJSONObject("vjia");
+            if (baseInfo != null && baseInfo.get("view_json") instanceof com.alibaba.fastjson.JSONObject) {
                 com.alibaba.fastjson.JSONObject view_json = entity.getJSONObject("base_info").getJSONObject("view_json");
                 vjiaGroup = new com.google.gson.Gson().fromJson(view_json.toJSONString(), BFMViewModelGroup.class);
                 BFMViewModel bfmViewModel = new BFMViewModel();
@@ -156,7 +157,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
                 vjiaGroup.getData().add(bfmViewModel);
             }
 
-            if (!StringUtils2.isEmpty(vjia.getString("name"))) {
+            if (vjia != null && !StringUtils2.isEmpty(vjia.getString("name"))) {
                 // A named panorama link takes a separate render path that also inserts the web
                 // row, so the default rendering below is skipped.
                 appendContractWeb(viewJson, vjiaGroup, dataJson, vjia.getString("name"), vjia.getString("link"));
