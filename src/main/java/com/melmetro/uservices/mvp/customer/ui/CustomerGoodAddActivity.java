@@ -171,7 +171,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
                 break;
             default:
-                break;
+                return;
 
         }
         bottomView.setDatas(viewModel,null);
@@ -283,8 +283,10 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         BigDecimal afterPrice = new BigDecimal(priceModel.getAfter_price());
         BigDecimal hlPrice = new BigDecimal(priceModel.getHl_price());//换算价格
         //根据折后价和换算价格算出折扣率
-        double discount = afterPrice.divide(hlPrice,3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).doubleValue();
-        priceModel.setDiscount(discount);
+        if (hlPrice.signum() != 0) {
+            double discount = afterPrice.divide(hlPrice,3, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).doubleValue();
+            priceModel.setDiscount(discount);
+        }
 
         recalculate(afterValue);
     }
