@@ -369,8 +369,9 @@ public class CustomerInfoActivity extends BaseActivity {
             ToastUtils2.showToast(mContext,"数据错误，请重试！");
             return ;
         }
-        // This removes "list" from the cached infoEntity itself, not from a copy. After that,
-        // containsProduct sees no products until the next reload.
+        // This removes "list" from a copy, so the cached infoEntity keeps its products for
+        // containsProduct.
+        product_list = (JSONObject) product_list.clone();
         product_list.remove("list");
         String obj_id = "" ;
         if(infoEntity!=null) {
