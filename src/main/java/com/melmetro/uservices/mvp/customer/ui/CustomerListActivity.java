@@ -36,7 +36,9 @@ public class CustomerListActivity extends BaseActivity {
         boolean isGoBack = getIntent().getBooleanExtra("isGoBack",false);
         // isGoBack defaults to false when the extra is absent, as it is with goTo.
         CustomerListFragment fragment = CustomerListFragment.newInstanceGoBack(register_from, tabItem,isGoBack);
-        getSupportFragmentManager().beginTransaction().add(R.id.fv, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fv, fragment).commit();
+        }
     }
 
     public static void goTo(Context context, String jsonStr, String jsonData) {
