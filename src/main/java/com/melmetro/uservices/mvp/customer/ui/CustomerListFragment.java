@@ -429,8 +429,9 @@ public class CustomerListFragment extends BaseLazyFragment {
                     break;
                 case "product_list":
                     JSONObject obj = JSON.parseObject(JSON.toJSONString(entity.get(tabItem.getKeyName())));
-                    // Unlike the other cases there is no null check on obj, so a missing
-                    // "product_list" entry throws here.
+                    // A missing "product_list" entry leaves the array null, so the empty view
+                    // is shown.
+                    if (obj == null) break;
                     array = obj.getJSONArray("list");
                     if (WorkDbHelper.hasPermission("look_contract_money")) {
                         ChargeBottomModel model = new ChargeBottomModel();
