@@ -28,11 +28,15 @@ class ListDataCallback implements RequestQueue.DataCallback {
                 com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result));
                 com.alibaba.fastjson.JSONArray array = obj.getJSONArray("list");
                 // Page 1 replaces the data, even with a null list; later pages append only
-                // non-empty lists, which requires dataArray to be non-null from an earlier page.
+                // non-empty lists, and take the list as the data when none is held yet.
                 if (owner.page == 1) {
                     owner.dataArray = array;
                 } else if (null != array && array.size() > 0) {
-                    owner.dataArray.addAll(array);
+                    if (owner.dataArray == null) {
+                        owner.dataArray = array;
+                    } else {
+                        owner.dataArray.addAll(array);
+                    }
                 }
             }
             owner.finishRefresh(append);
