@@ -98,6 +98,7 @@ public class ProductListFragment extends BaseLazyFragment {
         revenueText = view.findViewById(R.id.rev_tx);
         chargeLayout = view.findViewById(R.id.charge_lv);
         addText.setOnClickListener(this);
+        revenueText.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new WorkListAdapter(getActivity());
@@ -139,12 +140,12 @@ public class ProductListFragment extends BaseLazyFragment {
             // -1 is the "absent" default; both amounts must be present to show the saved figures
             // instead of recomputing and posting them.
             if (getArguments().getDouble("receivable_amount",-1) != -1 && getArguments().getDouble("total_amount",-1) != -1) {
+                calculateTotals(jsonStr);
                 totalAmount = getArguments().getDouble("total_amount",-1);
                 receivableAmount = getArguments().getDouble("receivable_amount",-1);
                 totalText.setText("¥" +  StringUtils2.formatMoney(totalAmount));
                 revenueText.setText("¥"+ StringUtils2.formatMoney(receivableAmount));
                 chargeLayout.setVisibility(View.VISIBLE);
-                calculateTotals(jsonStr);
             } else {
                 loadProducts(jsonStr);
             }
@@ -161,8 +162,7 @@ public class ProductListFragment extends BaseLazyFragment {
 
     // Parses the products and sums their prices without touching the views
     private void calculateTotals(String json){
-        // Overwrites both totals parsed from the arguments just before, so the shown amounts and
-        // the stored ones can differ after this call.
+        // Overwrites both totals, so callers set any saved amounts after this call.
         goodPrices = JSON.parseArray(json, ContractGoodPriceModel.class);
         totalAmount = 0.00;
         receivableAmount = 0.00;
@@ -337,8 +337,7 @@ public class ProductListFragment extends BaseLazyFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Only add_tx is given this listener in initView, so the rev_tx branch runs only if
-        // another listener is set.
+        // Both add_tx and rev_tx are given this listener in initView.
         if (v.getId() == R.id.rev_tx){
             showReceivableDialog();
         } else if (v.getId() == R.id.add_tx) {
