@@ -152,8 +152,9 @@ public class ContractListFragment extends BaseLazyFragment {
                 return;
             if (adapter == null)
                 return;
-            // viewModelGroup is null if no config was loaded, and reaching it then throws.
-            if (adapter.getCreatedViews() == null || viewModelGroup.getData() == null)
+            // viewModelGroup is null if no config was loaded, so it is checked before use.
+            if (adapter.getCreatedViews() == null || viewModelGroup == null
+                    || viewModelGroup.getData() == null)
                 return;
             JSONObject jsonObject = JSON.parseObject(value);
             JSONObject object = new JSONObject();
