@@ -157,7 +157,7 @@ public class DepotAddActivity extends BaseActivity implements BFMBottomView.clic
         if (!TextUtils.isEmpty(uuid)) {
             base.put("relation_theme", uuidTheme);
             if (!TextUtils.isEmpty(realTheme)) {
-                base.put("theme", uuidTheme);
+                base.put("theme", realTheme);
             }
             switch (type) {
                 case 0:
