@@ -122,7 +122,7 @@ public class DepotBfmFragment extends BaseLazyFragment {
         String config_id = tabItemModel.getConfig_id();
         // Only these two config ids are looked up in the local database; all others, and database
         // misses, fall back to the bundled "depot" config.
-        switch (config_id) {
+        switch (config_id == null ? "" : config_id) {
             case "config_customer_info_base":
             case "config_contract_info_base":
                 json = WorkDbHelper.getConfig(tabItemModel.getConfig_id());
