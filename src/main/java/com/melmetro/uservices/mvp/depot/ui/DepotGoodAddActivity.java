@@ -222,7 +222,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
         BFMViewModel viewModel = JSON.parseObject(str, BFMViewModel.class);
         BFMBaseView bfmBaseView = null;
         // Only types 2006 and 2010 are handled. Any other type leaves bfmBaseView null, and
-        // setDatas below throws.
+        // no bottom view is added.
         switch (viewModel.getType()) {
             case 2006:
                 bfmBaseView = new BFMBottomView2(mContext);
@@ -237,6 +237,9 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
                 bfmBaseView = new BFMBottomView3(mContext);
                 ((BFMBottomView3) bfmBaseView).setClickLs(this);
                 break;
+        }
+        if (bfmBaseView == null) {
+            return;
         }
         bfmBaseView.setDatas(viewModel, null);
         bottomLayout.addView(bfmBaseView);
