@@ -281,11 +281,12 @@ public class DepotInfoActivity extends BaseActivity {
 
     private void initBottomView() {
         if (infoEntity == null) return;
-        // Throws if base_info is missing, because baseObj is used without a null check below.
+        // Without base_info there are no status flags, so the bottom view is left as it is.
         if (TextUtils.isEmpty(configBottomId)) return;
 
 
         JSONObject baseObj = infoEntity.getJSONObject("base_info");
+        if (baseObj == null) return;
 
 
         // The entity is rebuilt on every call. Everything starts at 999 and is changed only by
