@@ -186,6 +186,8 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
                 view = new BFMBottomView3(mContext);
                 ((BFMBottomView3)view).setClickLs(this);
                 break;
+            default:
+                return;
         }
         view.setDatas(model, null);
         bottomLayout.addView(view);
