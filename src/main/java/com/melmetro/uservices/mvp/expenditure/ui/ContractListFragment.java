@@ -156,9 +156,9 @@ public class ContractListFragment extends BaseLazyFragment {
                 return;
             }
             if ( adapter.getCreatedViews() != null){
-                // viewModelGroup is null when the config was missing, so getData() would throw
-                // here.
-                if (viewModelGroup.getData() != null && viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5 ){
+                // viewModelGroup is null when the config was missing, so it is checked before
+                // getData().
+                if (viewModelGroup != null && viewModelGroup.getData() != null && viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5 ){
                     ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas( (BFMViewModel) viewModelGroup.getData().get(4), json);
                     ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas( (BFMViewModel) viewModelGroup.getData().get(5), json);
                 }
@@ -169,7 +169,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 return;
             }
             if ( adapter.getCreatedViews() != null){
-                if (viewModelGroup.getData() != null && viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5 ){
+                if (viewModelGroup != null && viewModelGroup.getData() != null && viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5 ){
                     ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas( (BFMViewModel) viewModelGroup.getData().get(5), json);
                 }
             }
