@@ -171,8 +171,8 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
 
         BFMViewModel model = JSON.parseObject(configJson, BFMViewModel.class);
         BFMBaseView bottomView = null;
-        // Only types 2006 and 2010 create a view; any other type leaves bottomView null and the
-        // setDatas call below fails.
+        // Only types 2006 and 2010 create a view; any other type leaves bottomView null and no
+        // bottom bar is added.
         switch (model.getType()) {
             case 2006:
                 bottomView = new BFMBottomView2(mContext);
@@ -189,6 +189,9 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
                 break;
         }
 
+        if (bottomView == null) {
+            return;
+        }
         bottomView.setDatas(model, null);
         bottomLayout.addView(bottomView);
     }
