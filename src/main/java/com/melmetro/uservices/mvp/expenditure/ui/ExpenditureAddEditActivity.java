@@ -244,6 +244,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         JSONObject detailObj = JSON.parseObject(jsonSource);
 
         detailObj = BFMViewHelper.applyViews(mContext, detailObj, adapter.getCreatedViews());
+        if (detailObj == null) return null;
 
         // Here the form field is payment_amount, not this_amount as in save.
         double amount = detailObj.getDouble("payment_amount");
