@@ -127,6 +127,9 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
             jsonStr = "{\"a\":\"a\"}";
         }
         JSONObject jsonSource = JSON.parseObject(jsonStr).getJSONObject("basic");
+        if (jsonSource == null) {
+            jsonSource = new JSONObject();
+        }
         JSONObject jsonCostNames = JSON.parseObject(costNameValues);
         // jsonStr is replaced by the "basic" object alone, taken before the cost-name pairs are
         // merged in. submit() later re-reads bill_type, payment_type and payment_method from this
