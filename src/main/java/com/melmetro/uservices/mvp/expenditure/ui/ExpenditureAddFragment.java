@@ -257,9 +257,9 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
     private JSONArray buildResultItems() {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
-            JSONObject jsonObject = items.getJSONObject(i);
-            // These are display-only fields; they are removed from the stored objects themselves,
-            // not from copies, so items lose them too.
+            JSONObject jsonObject = (JSONObject) items.getJSONObject(i).clone();
+            // These are display-only fields; they are removed from copies, not from the stored
+            // objects themselves, so items keep them.
             jsonObject.remove("cost_item");
             jsonObject.remove("this_amount");
             jsonArray.add(jsonObject);
