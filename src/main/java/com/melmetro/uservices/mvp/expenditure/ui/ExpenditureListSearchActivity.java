@@ -27,10 +27,12 @@ public class ExpenditureListSearchActivity extends BaseActivity{
     }
 
     /**
-     * A new search list fragment is added on every create, with no check for one that was
-     * restored.
+     * A new search list fragment is added on create, unless one was restored.
      */
     private void initFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.fv) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The search screen is the list fragment created with true and 0.
         ExpenditureListFragment2 fragment = ExpenditureListFragment2.newInstance(true, 0);
