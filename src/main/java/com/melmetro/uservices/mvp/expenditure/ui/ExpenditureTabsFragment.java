@@ -84,16 +84,17 @@ public class ExpenditureTabsFragment extends BaseLazyFragment implements View.On
         // Each element of the config's "data" array becomes one TabItemModel, and tabs keep their
         // array order.
         com.alibaba.fastjson.JSONArray tableJsonArry = com.alibaba.fastjson.JSON.parseObject(configStr).getJSONArray("data");
+        tabItems.clear();
         for (int i = 0 ; i < tableJsonArry.size() ; i++){
             TabItemModel model = com.alibaba.fastjson.JSON.parseObject(tableJsonArry.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
         }
-        // The pager adapter is created only once. A second call still appends to tabItems, so tabs
-        // would repeat.
+        // The pager adapter is created only once and is set on each newly created pager. The tab
+        // list is rebuilt on every call, so tabs do not repeat.
         if (pagerAdapter == null) {
-            pagerAdapter = new ExpenditureTabPagerAdapter(getFragmentManager(), tabItems ,getActivity());
-            viewPager.setAdapter(pagerAdapter);
+            pagerAdapter = new ExpenditureTabPagerAdapter(getChildFragmentManager(), tabItems ,getActivity());
         }
+        viewPager.setAdapter(pagerAdapter);
 
         BadgeTabNavigatorAdapter mExpenditureListPagerAdapter = new BadgeTabNavigatorAdapter(tabItems, viewPager);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
