@@ -37,9 +37,14 @@ class ListDataCallback implements RequestQueue.DataCallback {
                     }
                 }
             }
-            // finishRefresh runs only on success; on failure only the toast is shown.
+            // finishRefresh runs on success and on failure; on failure the toast is also shown.
             owner.finishRefresh(appendMode);
         } else {
+            // appendMode is true for a refresh; a failed load-more moves the page back.
+            if (!appendMode) {
+                owner.page--;
+            }
+            owner.finishRefresh(appendMode);
             ToastUtils2.showToast(owner.mContext, String.valueOf(data));
         }
     }
