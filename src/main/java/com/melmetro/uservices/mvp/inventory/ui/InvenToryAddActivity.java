@@ -189,6 +189,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
             case 2019092401:
                 // A position of -1 means there is no target row. Otherwise the position indexes
                 // both the created views and the models of the same row.
+                if(adapter==null||adapter.getCreatedViews()==null) return;
                 if(position!=-1){
                     GoodGroupReqModel model=(GoodGroupReqModel) message.getObjectValue();
                     ((BFMBaseView) adapter.getCreatedViews().get(position))
