@@ -233,7 +233,8 @@ public class InventoryInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(configBottomId)) return;
         bottomParams=new JSONObject();
         // Passes the status text to the bottom bar, so the buttons can depend on the sheet state.
-        bottomParams.put("statusDesc", infoEntity.getJSONObject("base_info").getString("statusDesc"));
+        JSONObject baseInfo = infoEntity.getJSONObject("base_info");
+        bottomParams.put("statusDesc", baseInfo == null ? null : baseInfo.getString("statusDesc"));
 
         String mockJson = StringUtils2.getConfigJson(mContext, "inventory", configBottomId);
         if (TextUtils.isEmpty(mockJson)) return;
