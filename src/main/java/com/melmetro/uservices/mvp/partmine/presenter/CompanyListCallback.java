@@ -41,7 +41,7 @@ class CompanyListCallback implements Callback<String> {
         String message = null;
         JSONArray data = null;
         try {
-            JSONObject jsonObject = new JSONObject(responseData);
+            JSONObject jsonObject = new JSONObject(responseData == null ? "" : responseData);
             code = jsonObject.getInt("code");
             message = jsonObject.getString("message");
             // A non-array "data" throws here after code is set, so a 10000 reply with bad data
