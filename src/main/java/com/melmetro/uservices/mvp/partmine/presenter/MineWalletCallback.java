@@ -48,7 +48,7 @@ class MineWalletCallback implements Callback<String> {
         // branch; finally closes the dialog either way.
         try {
             try {
-                JSONObject jsonObject = new JSONObject(body);
+                JSONObject jsonObject = new JSONObject(body == null ? "" : body);
                 code = jsonObject.getInt("code");
                 msg = jsonObject.getString("message");
                 dataObject = jsonObject.getJSONObject("data");
