@@ -49,8 +49,8 @@ class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
         //停止loading
         SoftApplication.instance.dismissLoadingDialog();
         if (e != null) {
-            // A throwable with a null message throws here before the view is reset.
-            String message = e.getMessage().toString();
+            // A throwable with a null message falls back to the generic text.
+            String message = e.getMessage() != null ? e.getMessage() : "服务器异常";
             LogUtil.debug("onError:" + message);
             ToastUtils2.showToast(context, message);
         } else {
