@@ -43,9 +43,10 @@ class VersionUpdateSuccessConsumer implements Consumer<BaseResponseData<VersionU
                 presenter.view.showVersionUpdate(false, message, null);
             }
         }
-        // Runs on both branches; on a non-10000 code data may be null and this line would then
-        // throw.
-        PreferenceManager pm = PreferenceManager.getInstance().getSharedPreference(SoftApplication.instance, "appInfoSpfs");
-        pm.setSettleUrl(data.getSettle_url());
+        // Runs on both branches whenever data is present; on a non-10000 code data may be null.
+        if (data != null) {
+            PreferenceManager pm = PreferenceManager.getInstance().getSharedPreference(SoftApplication.instance, "appInfoSpfs");
+            pm.setSettleUrl(data.getSettle_url());
+        }
     }
 }
