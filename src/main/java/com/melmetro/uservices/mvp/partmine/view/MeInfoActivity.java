@@ -111,10 +111,11 @@ public class MeInfoActivity extends BaseActivity {
         if (model == null) {
             model = new JSONObject();
         }
-        model = BFMViewHelper.applyViews(mContext, model, adapter.getCreatedViews());
-        if (model == null) {
+        JSONObject applied = BFMViewHelper.applyViews(mContext, model, adapter.getCreatedViews());
+        if (applied == null) {
             return;
         }
+        model = applied;
         DBNetReqModel reqLogin = new DBNetReqModel()
                 .setDesc("保存个人信息")
                 .setTime(System.currentTimeMillis())
