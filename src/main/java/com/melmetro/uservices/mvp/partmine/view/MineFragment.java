@@ -155,7 +155,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
                     .error(R.mipmap.mine_fragment_head);
             RequestManager requestManager = Glide.with(this);
             String iconUrl = userInfo.getIcon();
-            UiUtils.normalizeUrl(iconUrl);
+            iconUrl = UiUtils.normalizeUrl(iconUrl);
             requestManager.load(iconUrl).apply(options).into(iconView);
         }
         // These entries always start hidden. showMinePage may later reveal only the group and
@@ -186,7 +186,9 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
             // Without loaded page data there is nothing to re-render, so the event is dropped.
             if (minePageData != null) {
                 minePageData.setAuth_status(intValue);
-                showMinePage(true, minePageData);
+                if (getView() != null) {
+                    showMinePage(true, minePageData);
+                }
             }
         }
     }
@@ -240,7 +242,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
                         .placeholder(R.mipmap.mine_fragment_head)
                         .error(R.mipmap.mine_fragment_head);
                 RequestManager requestManager = Glide.with(this);
-                UiUtils.normalizeUrl(iconUrl);
+                iconUrl = UiUtils.normalizeUrl(iconUrl);
                 requestManager.load(iconUrl).apply(options).into(iconView);
                 // Writes the icon back into the cached UserInfo, so the next updateUserInfo shows
                 // it.
