@@ -129,12 +129,13 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
 
         LogUtil.info("RealIdentifyActivity    eventBusTransMsg   transKey:" + transKey);
 
-        // A push notification of a status change overwrites the local status and redraws. It
-        // relies on identifyInfo already having been loaded, since it is dereferenced without a
-        // check.
+        // A push notification of a status change overwrites the local status and redraws. If
+        // identifyInfo has not been loaded yet, the pending load supplies the current status.
         if (transKey == 36869) { // 实名认证通知
             LogUtil.info("RealIdentifyActivity    MessageTypeID.JPUSH_IDENTIFY_MSG    i_value:" + i_value);
-            identifyInfo.setStatus(i_value);
+            if (identifyInfo != null) {
+                identifyInfo.setStatus(i_value);
+            }
             initViewData();
         }
     }
