@@ -145,10 +145,12 @@ public class ScheduleManagerActivity extends BaseActivity implements BatchSchedu
                 adapter.refresh();
             }
         } else {
-            // An empty page only shows the empty view if nothing was ever loaded. After a refresh
-            // clears a list that already exists, scheduleItems is empty but not null, so the
-            // cleared list stays on screen.
-            if (this.scheduleItems == null) {
+            // An empty page shows the empty view when nothing is loaded. After a refresh clears a
+            // list that already exists, the adapter is told to redraw before the empty view shows.
+            if (this.scheduleItems == null || this.scheduleItems.isEmpty()) {
+                if (this.scheduleItems != null) {
+                    adapter.refresh();
+                }
                 refreshLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
