@@ -475,6 +475,8 @@ public class SpareApplyListActivity extends BaseActivity implements
 
 
             }
+        } else if (pageNum > 1) {
+            pageNum--;
         }
     }
 
