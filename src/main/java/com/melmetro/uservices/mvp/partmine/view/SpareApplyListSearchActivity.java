@@ -81,9 +81,8 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
 
 
     /**
-     * The views and adapter are created here rather than in onCreate, and only when a cart arrives
-     * with the sticky message. So when the cart is null, resultAdapter, refreshLayout and
-     * totalText stay unset.
+     * The views and adapter are created here when a cart arrives with the sticky message; otherwise
+     * onCreate creates them, with no cart.
      */
     @SuppressWarnings("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -108,7 +107,8 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
 
     /**
      * Registering on EventBus delivers the sticky message synchronously on the main thread, which
-     * runs initView. searchInput is therefore set before the hint and loadData below use it.
+     * runs initView when it carries a cart; otherwise initView and initAdapter run here. searchInput
+     * is therefore set before the hint and loadData below use it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +116,10 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
         LogUtil.debug("Search  onCreate");
         initIntent();
         initEventBus();
+        if (searchInput == null) {
+            initView();
+            initAdapter();
+        }
         if (spareType == 0) searchInput.setHint("请输入产品名称/编号进行搜索");
         presenter = new SpareApplyRecordPresenter(this);
         loadData(true);
