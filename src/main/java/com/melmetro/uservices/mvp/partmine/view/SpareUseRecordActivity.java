@@ -135,6 +135,7 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
             // as the new backing list.
             if (this.useList != null) {
                 this.useList.clear();
+                adapter.refresh();
             }
         }
         if (useList != null && useList.size() > 0) {
@@ -151,7 +152,7 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
                 this.useList.addAll(useList);
                 adapter.refresh();
             }
-        } else if (this.useList == null) {
+        } else if (this.useList == null || this.useList.size() == 0) {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
