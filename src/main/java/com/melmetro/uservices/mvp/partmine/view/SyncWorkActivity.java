@@ -55,9 +55,11 @@ public class SyncWorkActivity extends BaseActivity {
 
         syncPresenter = new SyncManager(this);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.sync_fv, new SyncWorkFragment())
-                .commit(); // 将一个fragment添加进来
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.sync_fv, new SyncWorkFragment())
+                    .commit(); // 将一个fragment添加进来
+        }
 
         initBottomView();
     }
