@@ -145,6 +145,7 @@ public class SignActivity extends BaseActivity implements SignView{
     private void initViewData(){
         // Defaults to 0 when the extra is missing, and submit rejects type 0.
         signType = getIntent().getIntExtra("type", 0);
+        workNo = getIntent().getStringExtra("work_no");
         presenter = new SignPresenterImpl(this);
 
         typeAdapter = new SignTypeAdapter(this);
@@ -275,7 +276,7 @@ public class SignActivity extends BaseActivity implements SignView{
     }
 
     /**
-     * Extra keys "type" and "work_no". initViewData reads "type".
+     * Extra keys "type" and "work_no". initViewData reads both.
      */
     public static void start(Context context, int type, String work_no) {
         Intent intent = new Intent(context, SignActivity.class);
@@ -365,6 +366,7 @@ public class SignActivity extends BaseActivity implements SignView{
             return;
         }
         // Kept for the submit request.
+        this.address = address;
         this.buildingName = buildingName;
         if (!TextUtils.isEmpty(buildingName)){
             // For example, "A座" and "X路1号" give the path "A座，X路1号".
