@@ -314,7 +314,7 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
             if(TextUtils.isEmpty(json))
                 return;
             SignMapModel model = JSON.parseObject(json, SignMapModel.class);
-            mapModels.clear();
+            mapModels = new ArrayList<>();
             mapModels.add(model);
             initListView();
         }
@@ -332,6 +332,10 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
      */
     @Override
     public void onPoiSearched(PoiResult result, int i) {
+        if (result == null || result.getPois() == null) {
+            KLog.e("onPoiSearched code:" + i);
+            return;
+        }
         final int size = result.getPois().size();
         KLog.e("size:" + size);
         mapModels = new ArrayList<>();
