@@ -188,6 +188,9 @@ public class SignMapSeacherActivity extends BaseActivity implements PoiSearch.On
      */
     @Override
     public void onPoiSearched(PoiResult result, int i) {
+        if (result == null || result.getPois() == null) {
+            return;
+        }
         final int size = result.getPois().size();
         KLog.e("size:" + size);
         // An empty result returns early, so the previous matches stay listed.
