@@ -14,6 +14,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
@@ -46,6 +47,7 @@ public class SmoothMoveMapActivity extends BaseActivity {
     private List<LatLng> points; // 轨迹经纬度集合
     ToolbarHelper toolbarHelper; //顶部导航栏
     private PolylineOptions polylineOptions;  // 画线工具
+    private Polyline polyline; // 已绘制的轨迹线
 
 
     @Override
@@ -121,17 +123,17 @@ public class SmoothMoveMapActivity extends BaseActivity {
      * 加载画线对象
      */
     private void drawPolyline() {
-        // Only the first load adds a polyline to the map; later loads append their points to the
-        // same options object.
+        // Only the first load adds a polyline to the map; later loads replace the points of that
+        // same drawn polyline.
         if (polylineOptions == null) {
             polylineOptions = new PolylineOptions().
                     setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.icon_move_map_custtexture))
                     .addAll(points)
                     .useGradient(true)
                     .width(18f);
-            mapView.getMap().addPolyline(polylineOptions);
+            polyline = mapView.getMap().addPolyline(polylineOptions);
         } else {
-            polylineOptions.addAll(points);
+            polyline.setPoints(points);
         }
     }
 
