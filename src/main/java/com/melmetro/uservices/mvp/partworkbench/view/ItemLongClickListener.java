@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partworkbench.view;
 import android.view.View;
 
 /**
- * Long press asks to save the image; returns false so the event is not consumed.
+ * Long press asks to save the image; returns true so the event is consumed.
  */
 class ItemLongClickListener implements View.OnLongClickListener {
     final LookPhotoActivity.ImagePagerAdapter outer;
@@ -17,6 +17,6 @@ class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         this.outer.activity.confirmSaveImage(this.text);
-        return false;
+        return true;
     }
 }
