@@ -138,8 +138,8 @@ public class PayActivity extends BaseActivity {
             totalAmount = json.optString("totalAmount");
             totalRealAmount = json.optString("totalRealAmount");
 
-            // An empty or missing totalAmount makes parseDouble throw, which this JSONException
-            // catch does not handle.
+            // An empty or missing totalAmount makes parseDouble throw, which the catch below
+            // handles like a JSONException.
             amountTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalAmount)));
             receivableAmountTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
             priceTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
@@ -156,7 +156,7 @@ public class PayActivity extends BaseActivity {
             }
 
             refreshPayOptions();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity {
             wxRadio.setChecked(false);
             aliRadio.setChecked(false);
             cashRadio.setChecked(true);
-        } else if (v.getId() == R.id.pay_price_tx) {
+        } else if (v.getId() == R.id.pay_price_tx && !TextUtils.isEmpty(totalRealAmount)) {
             new MaterialDialog.Builder(PayActivity.this)
                     .title("编辑实际收费")
                     .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
