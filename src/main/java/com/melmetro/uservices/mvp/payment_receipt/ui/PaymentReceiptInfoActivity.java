@@ -193,6 +193,8 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         // The config JSON must hold a "data" array of tab items; otherwise no tabs are created and
         // later loads try again.
         JSONArray jsonArray = JSON.parseObject(data).getJSONArray("data");
+        if (jsonArray == null)
+            return;
         tabItems = JSON.parseArray(jsonArray.toJSONString(), TabItemModel.class);
         ReceiptWorkTabAdapter adapter = new ReceiptWorkTabAdapter(getSupportFragmentManager(), tabItems, this);
         adapter.setWorkNo(uuid);
