@@ -26,10 +26,13 @@ public class PaymentReceiptListSearchActivity extends BaseActivity {
     }
 
     /**
-     * Unlike the list screen, this always adds a new fragment, even when the activity is
-     * recreated. The fragment is created with true and 0.
+     * This adds a new fragment only when the container holds none, so a recreated
+     * activity keeps its restored one. The fragment is created with true and 0.
      */
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fv) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fv, PaymentReceiptListFragment.newInstance(true, 0))
                 .commitAllowingStateLoss();
