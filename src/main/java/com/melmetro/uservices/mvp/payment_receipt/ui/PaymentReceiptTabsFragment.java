@@ -84,8 +84,8 @@ public class PaymentReceiptTabsFragment extends BaseLazyFragment implements View
             return;
         }
         JSONArray array = JSON.parseObject(dataJson).getJSONArray("data");
-        // Each entry of "data" is parsed into one tab; tabItems only grows, so a second call would
-        // duplicate tabs.
+        // Each entry of "data" is parsed into one tab; tabItems is refilled on each call.
+        tabItems.clear();
         for (int i = 0; i < array.size(); i++) {
             TabItemModel model = JSON.parseObject(array.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
@@ -94,8 +94,8 @@ public class PaymentReceiptTabsFragment extends BaseLazyFragment implements View
         // The pager adapter is created once and keeps the same tabItems list.
         if (pagerAdapter == null) {
             pagerAdapter = new ReceiptTabAdapter(getFragmentManager(), tabItems, getActivity());
-            viewPager.setAdapter(pagerAdapter);
         }
+        viewPager.setAdapter(pagerAdapter);
 
         TabTitleAdapter mChargeListPagerAdapter = new TabTitleAdapter(tabItems, viewPager);
         final CommonNavigator commonNavigator = new CommonNavigator(getActivity());
