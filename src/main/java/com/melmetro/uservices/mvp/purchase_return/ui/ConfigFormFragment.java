@@ -143,7 +143,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
                 if(!configId.equals("config_depot_out_add_base_purchase_return_link")){
                     return;
                 }
-                if (adapter == null){
+                if (adapter == null || viewModelGroup == null){
                     return;
                 }
                 // The sixth model and the sixth created view (index 5) must both exist, so lists
