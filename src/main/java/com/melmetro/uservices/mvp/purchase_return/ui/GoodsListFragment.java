@@ -259,6 +259,9 @@ public class GoodsListFragment extends BaseLazyFragment {
                 // 2019044.
                 if (TextUtils.isEmpty(relationUuid) && type != 2){
                     jsonObject.put("num", "1");
+                    if (productList == null) {
+                        productList = new JSONArray();
+                    }
                     productList.add(jsonObject);
                     reData();
                 } else {
@@ -276,13 +279,13 @@ public class GoodsListFragment extends BaseLazyFragment {
                 // rows belong to the other kind. The first defective choice also clears it, since
                 // the field starts at 2.
                 if (stringValue.equals("非良品出库")) {
-                    if (defectiveType == 2) {
+                    if (defectiveType == 2 && productList != null) {
                         productList.clear();
                         reData();
                     }
                     defectiveType = 1;
                 } else {
-                    if (defectiveType == 1) {
+                    if (defectiveType == 1 && productList != null) {
                         productList.clear();
                         reData();
                     }
@@ -292,7 +295,7 @@ public class GoodsListFragment extends BaseLazyFragment {
             case 2019060504:
                 // The list is cleared only when an outgoing room was already set and the new one
                 // is different. Setting it the first time keeps the rows.
-                if (!TextUtils.isEmpty(outRoomUuid) && !outRoomUuid.equals(stringValue)) {
+                if (!TextUtils.isEmpty(outRoomUuid) && !outRoomUuid.equals(stringValue) && productList != null) {
                     productList.clear();
                     reData();
                 }
