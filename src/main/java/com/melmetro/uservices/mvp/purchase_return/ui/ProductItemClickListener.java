@@ -20,7 +20,7 @@ class ProductItemClickListener implements DepotProductAdapter.ProductItemClickLi
         JSONObject json = JSON.parseObject(jsonObject);
         // p() of an absent key is treated as 0, so an item without materiel_id counts as a single
         // product.
-        if (json != null && json.getInteger("materiel_id") != 0) {
+        if (json != null && json.getIntValue("materiel_id") != 0) {
             DepotMaterielActivity.start(owner.mContext, position, jsonObject, owner.tabItem, owner.type, owner.relationUuid, owner.isContract);
         } else {
             DepotGoodAddActivity.goToWithContact(owner.mContext, "产品编辑", owner.isContract, null, position, jsonObject, "config_depot_out_add_product_purchase_return_link",owner.tabItem.getNext_config_bottom_id());
