@@ -151,10 +151,10 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
             // uuid is set.
             if (!TextUtils.isEmpty(uuid)) {
                 jsonObject.put("relation_theme", uuidTheme);
-                // realTheme only decides whether "theme" is written; the value written is
-                // uuidTheme.
+                // "theme" is written only when realTheme is set; the value written is
+                // realTheme.
                 if (!TextUtils.isEmpty(realTheme)){
-                    jsonObject.put("theme", uuidTheme);
+                    jsonObject.put("theme", realTheme);
                 }
                 // A type other than 0, 1 or 2 writes no category. For type 0 the category depends
                 // on whether jsonStr was passed.
