@@ -208,12 +208,19 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
 
             // A value above the returnable quantity is rejected with a toast and num keeps its old
             // value. refreshTotal still runs, so the form shows the old num again. A non-numeric
-            // value would make parseDouble throw.
+            // value is refused the same way, without a toast.
             case 2019041601:// 编辑可退数量
-                if (Double.parseDouble(value) > productJson.getDoubleValue("available_num")) {
+                double inputNum;
+                try {
+                    inputNum = Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    refreshTotal();
+                    break;
+                }
+                if (inputNum > productJson.getDoubleValue("available_num")) {
                     ToastUtils2.showToast(mContext, "超出可退数量最大值");
                 } else {
-                    goodPrice.setNum(Double.parseDouble(value));
+                    goodPrice.setNum(inputNum);
                 }
 
 
