@@ -109,7 +109,7 @@ public class PurchaseReturnListFragment2 extends BaseLazyFragment implements Vie
         // The adapter is only created once, so calling this again adds items to tabItems but does
         // not swap the adapter.
         if (pagerAdapter == null) {
-            pagerAdapter = new ReturnTabAdapter(getFragmentManager(), tabItems, getActivity());
+            pagerAdapter = new ReturnTabAdapter(getChildFragmentManager(), tabItems, getActivity());
             viewPager.setAdapter(pagerAdapter);
         }
 
