@@ -236,13 +236,13 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
      */
     private void refreshTotal() {
         chargeListView.setVisibility(View.VISIBLE);
-        double total_price=0.0;
+        BigDecimal total_price=BigDecimal.ZERO;
         for (int i = 0; i < goodsArray.size(); i++) {
-            total_price = total_price + StringUtils2.toDouble(goodsArray.getJSONObject(i).getString("total_price"));
+            total_price = total_price.add(BigDecimal.valueOf(StringUtils2.toDouble(goodsArray.getJSONObject(i).getString("total_price"))));
         }
-        // These are plain double strings with no yuan sign and no rounding.
-        returnMoneyText.setText(total_price+"");
-        revenueText.setText(total_price+"");
+        // These are plain decimal strings with no yuan sign and no rounding.
+        returnMoneyText.setText(total_price.toPlainString());
+        revenueText.setText(total_price.toPlainString());
 
         revenueText.setOnClickListener(new RevenueClickListener(this));
     }
