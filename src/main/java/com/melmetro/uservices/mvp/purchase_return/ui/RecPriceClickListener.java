@@ -12,7 +12,7 @@ class RecPriceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String totalCost = owner.receivableView.getText().toString();
-        totalCost = totalCost.replace("￥", "");
+        totalCost = totalCost.replace("￥", "").replace("¥", "");
         owner.showReceivableDialog(totalCost);
     }
 }
