@@ -20,9 +20,9 @@ class RecPriceInputCallback implements MaterialDialog.InputCallback {
             String result = i.substring(0, i.length() - 1);
             dialog11.getInputEditText().setText(result);
             try{
-                // For a one-character input the result is empty and the position is -1. The catch
-                // swallows that failure, so the dialog keeps running.
-                dialog11.getInputEditText().setSelection(result.length() - 1);
+                // The cursor is placed at the end of the shortened text. The catch
+                // swallows any failure, so the dialog keeps running.
+                dialog11.getInputEditText().setSelection(result.length());
             }catch (Exception e){}
         }
     }
