@@ -15,8 +15,8 @@ class RevenueClickListener implements View.OnClickListener{
 
         @Override
         public void onClick(View view) {
-            // The yuan sign is stripped so the dialog gets a plain number; "￥12.5" becomes "12.5".
-            String recPrice = fragment.revenueText.getText().toString().replace("￥", "");
+            // The yuan sign, full-width or half-width, is stripped so the dialog gets a plain number; "￥12.5" becomes "12.5".
+            String recPrice = fragment.revenueText.getText().toString().replace("￥", "").replace("¥", "");
             fragment.showRevenueDialog(recPrice);
         }
     }
