@@ -28,9 +28,8 @@ class RevenueInputListener implements MaterialDialog.InputCallback{
 
                 materialDialog.getInputEditText().setText(inputStr);
                 try {
-                    // An empty result gives a selection of -1, which throws; the empty catch
-                    // swallows that error.
-                    materialDialog.getInputEditText().setSelection(inputStr.length() - 1);
+                    // Any error from setting the selection is swallowed by the empty catch.
+                    materialDialog.getInputEditText().setSelection(inputStr.length());
                 } catch (Exception e) {
                 }
             }
