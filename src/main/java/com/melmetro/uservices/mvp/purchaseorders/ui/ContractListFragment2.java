@@ -165,8 +165,8 @@ public class ContractListFragment2 extends BaseLazyFragment {
         return;
       }
       // viewModelGroup is set only after a config loads, so an event that arrives before that
-      // point fails here.
-      if (viewModelGroup.getData() == null) {
+      // point is ignored here.
+      if (viewModelGroup == null || viewModelGroup.getData() == null) {
         return;
       }
       if (viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
@@ -180,7 +180,7 @@ public class ContractListFragment2 extends BaseLazyFragment {
       if (adapter.getCreatedViews() == null) {
         return;
       }
-      if (viewModelGroup.getData() == null) {
+      if (viewModelGroup == null || viewModelGroup.getData() == null) {
         return;
       }
       if (viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
