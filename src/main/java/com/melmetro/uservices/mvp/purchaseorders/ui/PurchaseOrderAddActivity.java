@@ -316,15 +316,15 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
             data.put("assign_id", UiUtils.extractOrgIds(orgModels));
             data.put("list", orgModels);
         }
-        // With related uuids, this list replaces any relation_uuid from the base fragment. The
-        // relation_type set in checkData was decided from the fragment's value, before this
-        // replacement.
+        // With related uuids, this list replaces any relation_uuid from the base fragment, and
+        // relation_type is set to match it.
         if (relationUuids != null) {
             List<String> ids = new ArrayList<>();
             for (int i = 0; i < relationUuids.size(); i++) {
                 ids.add(relationUuids.get(i).toString());
             }
             data.put("relation_uuid", ids);
+            data.put("relation_type", "2");
         }
         KLog.e("创建采购订单:" + data.toJSONString());
         DBNetReqModel dbNetReqModel = new DBNetReqModel().setDesc("创建采购订单").setTime(System.currentTimeMillis()).setAction("add").setUrlPath("depot-purchase/main");
