@@ -216,9 +216,9 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
             default:
                 return;
         }
-        BigDecimal discount = new BigDecimal(goodPriceModel.getDiscount()).divide(new BigDecimal(100));
-        double total = discount.multiply(new BigDecimal(goodPriceModel.getPrice()))
-                .multiply(new BigDecimal(goodPriceModel.getNum()))
+        BigDecimal discount = BigDecimal.valueOf(goodPriceModel.getDiscount()).divide(new BigDecimal(100));
+        double total = discount.multiply(BigDecimal.valueOf(goodPriceModel.getPrice()))
+                .multiply(BigDecimal.valueOf(goodPriceModel.getNum()))
                 .setScale(AppConstants.PRICE_SCALE, BigDecimal.ROUND_DOWN).doubleValue();
         goodPriceModel.setTotal_price(total);
         JSONObject current = BFMViewHelper.applyViews(mContext, JSON.parseObject(jsonStr), adapter.getCreatedViews(), true);
