@@ -255,7 +255,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         List<BFMViewOpt> extOpts = null;
 
         JSONObject mJsonObject = infoEntity;
-        int hasResponse = mJsonObject.getInteger("hasResponse");
+        int hasResponse = mJsonObject.getIntValue("hasResponse");
         int sub_status = mJsonObject.getIntValue("sub_status");
         int add_product = mJsonObject.getIntValue("add_product");
 
