@@ -136,7 +136,7 @@ public class ContractListFragment extends BaseLazyFragment{
             if (adapter == null)
                 return;
             // Needs at least 6 models and 6 created views before slots 4 and 5 are touched.
-            if (adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5)
+            if (viewModelGroup == null || adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5)
                 return;
             ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas((BFMViewModel) viewModelGroup.getData().get(4), value);
             ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas((BFMViewModel) viewModelGroup.getData().get(5), value);
@@ -145,7 +145,7 @@ public class ContractListFragment extends BaseLazyFragment{
         if (key == 20190304) {
             if (adapter == null)
                 return;
-            if (adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5)
+            if (viewModelGroup == null || adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5)
                 return;
             ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas((BFMViewModel) viewModelGroup.getData().get(5), value);
             return;
