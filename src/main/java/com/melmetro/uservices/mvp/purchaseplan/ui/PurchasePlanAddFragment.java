@@ -214,6 +214,9 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         switch (key) {
             case 2019044:
                 //刷新配品适配器
+                if (productList == null) {
+                    productList = new JSONArray();
+                }
                 if (index == -1) {
                     productList.add(JSON.parseObject(val));
                 } else {
