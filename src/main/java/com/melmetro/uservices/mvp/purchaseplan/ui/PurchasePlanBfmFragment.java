@@ -115,6 +115,9 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
     String bfmJson = StringUtils2.getConfigJson(mContext, folder, tabItem.getConfig_id());
     Gson gsonParser = new Gson();
     BFMViewModelGroup viewModelGroup = gsonParser.fromJson(bfmJson, BFMViewModelGroup.class);
+    if (viewModelGroup == null) {
+      return;
+    }
     adapter.setModels(viewModelGroup.getData());
     adapter.setSourceJson(jsonStr);
     adapter.notifyDataSetChanged();
