@@ -243,17 +243,23 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         if (TextUtils.isEmpty(data)) {
             return;
         }
+        double value;
+        try {
+            value = Double.parseDouble(data);
+        } catch (NumberFormatException e) {
+            return;
+        }
         switch (key) {
             case 2019041601:
-                goodPriceModel.setNum(Double.parseDouble(data));
+                goodPriceModel.setNum(value);
                 recalculateTotal();
                 break;
             case 2019041602:
-                goodPriceModel.setPrice(Double.parseDouble(data));
+                goodPriceModel.setPrice(value);
                 recalculateTotal();
                 break;
             case 2019041603:
-                goodPriceModel.setDiscount(Double.parseDouble(data));
+                goodPriceModel.setDiscount(value);
                 recalculateTotal();
                 break;
         }
@@ -296,9 +302,9 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         // Rebuilds the line total as price × num × (discount / 100), where discount is a
         // percentage and 100 means no discount. For example, price 12.5, num 3 and discount 80
         // give 0.8 × 12.5 × 3 = 30.00.
-        BigDecimal price = new BigDecimal(goodPriceModel.getPrice());
-        BigDecimal count = new BigDecimal(goodPriceModel.getNum());
-        BigDecimal dicoumt = new BigDecimal(goodPriceModel.getDiscount());
+        BigDecimal price = BigDecimal.valueOf(goodPriceModel.getPrice());
+        BigDecimal count = BigDecimal.valueOf(goodPriceModel.getNum());
+        BigDecimal dicoumt = BigDecimal.valueOf(goodPriceModel.getDiscount());
         // The divisor is exactly 100, so this divide never throws for a non-terminating quotient.
         // A discount of 85 becomes 0.85 exactly.
         dicoumt = dicoumt.divide(new BigDecimal(100));
@@ -310,6 +316,9 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         // Current inputs are collected before the computed fields are overwritten, so values typed
         // into other rows survive the re-render.
         JSONObject tempJson = BFMViewHelper.applyViews(mContext, JSON.parseObject(jsonStr), adapter.getCreatedViews());
+        if (tempJson == null) {
+            return;
+        }
         tempJson.put("num", goodPriceModel.getNum());
         tempJson.put("discount", goodPriceModel.getDiscount());
         tempJson.put("price", StringUtils2.formatMoney(goodPriceModel.getPrice()));
