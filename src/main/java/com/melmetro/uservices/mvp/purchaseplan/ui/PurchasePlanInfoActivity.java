@@ -224,9 +224,9 @@ public class PurchasePlanInfoActivity extends BaseActivity {
 
         List<BFMViewOpt> viewOpts = null;
         JSONObject object = infoEntity;
-        // hasResponse is read with p and the other fields with q; both give int flags compared
+        // hasResponse and the other fields are read the same way; each gives an int flag compared
         // against 0 and 1.
-        int hasResponse = object.getInteger("hasResponse");
+        int hasResponse = object.getIntValue("hasResponse");
 
         int sub_status = object.getIntValue("sub_status");
         int stop = object.getIntValue("stop");
