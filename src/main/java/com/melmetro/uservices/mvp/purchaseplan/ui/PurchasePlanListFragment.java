@@ -198,9 +198,10 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void eventBusTransMsg(EventMessage message) {
-        // Key 2020011401 is posted after a plan is saved or deleted, so the list reloads whatever
-        // page is current.
+        // Key 2020011401 is posted after a plan is saved or deleted, so the list reloads from the
+        // first page.
         if (message.getKey() == 2020011401) {
+            page = 1;
             loadData();
         }
     }
