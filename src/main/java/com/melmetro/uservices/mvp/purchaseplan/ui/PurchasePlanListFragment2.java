@@ -88,9 +88,9 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        initEventBus();
         initTitleView();
         initViewData();
+        initEventBus();
         initBottomView();
     }
 
@@ -107,6 +107,7 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
         if (TextUtils.isEmpty(configJson))
             return;
         tabStates = new ArrayList<>();
+        tabItems.clear();
         JSONObject tabJson = JSON.parseObject(configJson);
         JSONArray tabArray = tabJson.getJSONArray("data");
         for (int i = 0; i < tabArray.size(); i++) {
@@ -117,8 +118,8 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
             // serves.
             tabStates.add(PurchasePlanListFragment.newInstance(false, i));
         }
-        // The adapter is created only once, so a second call does not add another page listener.
-        if (pagerAdapter == null) {
+        // The adapter is set once per pager, so a second call does not add another page listener.
+        if (viewPager.getAdapter() == null) {
             pagerAdapter = new TabFragmentPagerAdapter(getFragmentManager(), tabItems, tabStates, getActivity());
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
@@ -150,7 +151,7 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
         String dicData = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_bottom");
         if (TextUtils.isEmpty(dicData))
             return;
-        if (bottomView == null) {
+        if (bottomView == null || bottomView.getParent() != bottomLayout) {
             bottomView = new BFMBottomView2(mContext);
             bottomView.setBottom_lv(bottomLayout);
             bottomLayout.addView(bottomView);
