@@ -249,7 +249,8 @@ public class ChargeDetailFragment extends BaseLazyFragment {
 
         String configStr = StringUtils2.getConfigJson(mContext, "receipt", this.tabItem.getConfig_id());
         // For product_info, category "1" switches to the purchase list config.
-        if (StringUtils2.isEqual("product_info", tabItem.getKeyName())) {
+        if (StringUtils2.isEqual("product_info", tabItem.getKeyName())
+                && ((ReceiptInfoActivity) getActivity()).getInfoEntity() != null) {
             String category = ((ReceiptInfoActivity) getActivity()).getInfoEntity().getJSONObject("base_info")
                     .getString("category");
             if (StringUtils2.isEqual("1", category))
