@@ -32,11 +32,11 @@ class ListRequestCallback implements RequestQueue.DataCallback {
                     }
                 }
             }
-            // Called only on success, so the refresh and load-more spinners keep running after a
-            // failed request.
+            // Called on success and on failure, so the refresh and load-more spinners always stop.
             fragment.onDataLoaded(isRefresh);
         } else {
             ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+            fragment.onDataLoaded(isRefresh);
         }
     }
 }
