@@ -136,6 +136,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         }
         // Each product starts with its full remaining amount planned. Example: total_price 1000
         // and bill_money 300 give residue_price "700.00", which is also used as invoiceMoney.
+        double residueSum = 0d;
         for (int i = 0; i < productList.size(); i++) {
             double total_price = StringUtils2.toDouble(productList.getJSONObject(i).getString("total_price"));
             double bill_money = StringUtils2.toDouble(productList.getJSONObject(i).getString("bill_money"));
@@ -143,9 +144,10 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
 
             productList.getJSONObject(i).put("residue_price", residue_price);
             productList.getJSONObject(i).put("invoiceMoney", residue_price);
-            // Only the last product's residue survives the loop; sumInvoiceMoney later replaces it
-            // with the sum of all products.
-            residuePrice = residue_price;
+            // residuePrice holds the running sum of all products' residues; sumInvoiceMoney later
+            // recomputes it when an amount is edited.
+            residueSum = residueSum + StringUtils2.toDouble(residue_price);
+            residuePrice = StringUtils2.formatMoney(residueSum);
             // tax_money holds the whole product row serialized as a string, not a number.
             productList.getJSONObject(i).put("tax_money", productList.getJSONObject(i).toJSONString());
         }
