@@ -82,17 +82,18 @@ public class ReceiptTabFragment extends  BaseLazyFragment implements View.OnClic
         JSONArray arr = JSON.parseObject(dataJson).getJSONArray("data");
         // Each config entry becomes one tab; entries keep their config order, which gives the
         // position index that each list fragment maps to a status.
+        tabItems.clear();
         for(int i=0; i<arr.size();i++) {
             TabItemModel tabItemModel = JSON.parseObject(arr.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(tabItemModel);
         }
 
-        // The adapter is created once; if the view is created again, the tabs are still appended
-        // to the same list, which then repeats them.
+        // The adapter is created once; if the view is created again, the tab list is rebuilt
+        // above and the same adapter is set on the new pager.
         if (pagerAdapter==null) {
             pagerAdapter = new TabPagerAdapter(getFragmentManager(), tabItems, getActivity());
-            viewPager.setAdapter(pagerAdapter);
         }
+        viewPager.setAdapter(pagerAdapter);
 
         TabTitleAdapter mChargeListPagerAdapter = new TabTitleAdapter(tabItems, viewPager);
         CommonNavigator mTopTabNavigatorMenu = new CommonNavigator(getActivity());
