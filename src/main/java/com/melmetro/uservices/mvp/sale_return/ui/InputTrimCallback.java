@@ -25,9 +25,8 @@ class InputTrimCallback implements MaterialDialog.InputCallback {
             inputStr = inputStr.substring(0, inputStr.length() - 1);
             dialog.getInputEditText().setText(inputStr);
             try {
-                // The cursor is put one place before the end; on a one-character result this asks
-                // for -1, and the exception is swallowed.
-                dialog.getInputEditText().setSelection(inputStr.length() - 1);
+                // The cursor is put at the end of the remaining text.
+                dialog.getInputEditText().setSelection(inputStr.length());
             } catch (Exception e) {
 
             }
