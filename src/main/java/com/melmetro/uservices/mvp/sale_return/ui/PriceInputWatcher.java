@@ -25,9 +25,8 @@ class PriceInputWatcher implements MaterialDialog.InputCallback {
             sNum = sNum.substring(0, sNum.length() - 1);
             dialog.getInputEditText().setText(sNum);
             try {
-                // Places the cursor one before the end; for a one-character result this is -1,
-                // which setSelection rejects, hence the catch.
-                dialog.getInputEditText().setSelection(sNum.length() - 1);
+                // Places the cursor at the end of the text.
+                dialog.getInputEditText().setSelection(sNum.length());
             } catch (Exception e) {
 
             }
