@@ -19,9 +19,14 @@ class RecPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        // Parses the whole field as a double, so text that is not a number throws here and the
-        // dialog stays open.
-        double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        // Parses the whole field as a double; text that is not a number is caught here and
+        // nothing is shown or sent.
+        double recPrice;
+        try {
+            recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String recPriceStr = "¥" + StringUtils2.formatMoney(recPrice);
         owner.revenueView.setText(recPriceStr);
         // The value is sent as the double's string form, so an entry of 12 goes out as "12.0".
