@@ -288,13 +288,13 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 // Switching between defective and good-product out-of-stock clears the list, so
                 // rows of both kinds are never mixed.
                 if (stringValue.equals("非良品出库")) {
-                    if (defectiveType == 2) {
+                    if (defectiveType == 2 && productList != null) {
                         productList.clear();
                         reData();
                     }
                     defectiveType = 1;
                 } else {
-                    if (defectiveType == 1) {
+                    if (defectiveType == 1 && productList != null) {
                         productList.clear();
                         reData();
                     }
