@@ -209,12 +209,13 @@ public class SaleReturnEditProductActivity extends BaseActivity {
 
         int Key = msg.getKey();
         String value = msg.getStringValue();
-        if (TextUtils.isEmpty(value)) return;
+        if (TextUtils.isEmpty(value) || productObj == null) return;
         //录入数量事件
         if (Key == 2019041601) {
-            // A quantity above available_num is refused with a toast. refreshTotal still runs and
-            // re-shows the previous num.
-            if (Double.parseDouble(value) > productObj.getDouble("available_num")) {
+            // A quantity above available_num is refused with a toast (a line without it, like its
+            // dialog, sets no limit). refreshTotal still runs and re-shows the previous num.
+            Double availableNum = productObj.getDouble("available_num");
+            if (availableNum != null && Double.parseDouble(value) > availableNum) {
                 ToastUtils2.showToast(mContext, "\u8d85\u51fa\u53ef\u9000\u6570\u91cf\u6700\u5927\u503c");
             } else {
                 goodPriceModel.setNum(Double.parseDouble(value));
