@@ -146,6 +146,9 @@ public class SaleReturnListFragment extends BaseLazyFragment{
         if (refreshLayout.f()) {
             refreshLayout.b();
         }
+        if (jsonArray == null) {
+            jsonArray = new com.alibaba.fastjson.JSONArray();
+        }
         // An empty later page keeps the list visible; only an empty first page shows the empty
         // view.
         if (jsonArray.size() > 0) {
