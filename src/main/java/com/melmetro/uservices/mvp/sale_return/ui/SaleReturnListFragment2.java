@@ -150,7 +150,7 @@ public class SaleReturnListFragment2 extends BaseLazyFragment {
                     }
                     // Index 5 must exist in both the model list and the created views, or get(5)
                     // would throw.
-                    if (viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5) {
+                    if (viewModelGroup == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5) {
                         return;
                     }
                     if (adapter.getCreatedViews().size() <= 5) {
