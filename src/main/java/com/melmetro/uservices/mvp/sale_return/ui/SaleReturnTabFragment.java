@@ -85,17 +85,18 @@ public class SaleReturnTabFragment extends BaseLazyFragment implements View.OnCl
             return;
         com.alibaba.fastjson.JSONArray data_array = com.alibaba.fastjson.JSON.parseObject(data_tabs).getJSONArray("data");
 
-        // Each element of the "data" array becomes one tab, in config order; tabItems is only
-        // appended to, so a second call would duplicate tabs.
+        // Each element of the "data" array becomes one tab, in config order; tabItems is rebuilt
+        // on each call so tabs are not duplicated.
+        tabItems.clear();
         for (int i = 0; i < data_array.size(); i++) {
             TabItemModel model = com.alibaba.fastjson.JSON.parseObject(data_array.getJSONObject(i).toJSONString(), TabItemModel.class);
             tabItems.add(model);
         }
         // The pager adapter is created once; later calls reuse it, sharing the same tabItems list.
         if (tabAdapter == null) {
-            tabAdapter = new OrderTabPagerAdapter(getFragmentManager(), tabItems, getActivity());
-            viewPager.setAdapter(tabAdapter);
+            tabAdapter = new OrderTabPagerAdapter(getChildFragmentManager(), tabItems, getActivity());
         }
+        viewPager.setAdapter(tabAdapter);
         TabTitleAdapter mChargeListPagerAdapter = new TabTitleAdapter(tabItems, viewPager);
 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
