@@ -23,6 +23,7 @@ import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PermissionHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,7 @@ public class SplashActivity extends BaseActivity {
   static String[] rejectedPermissions;
   private ImageView splashImage;
   private PermissionHelper permissionHelper;
+  private Disposable navigateDisposable;
   private String[] permissions = new String[]{
       Manifest.permission.READ_PHONE_STATE
   };
@@ -152,11 +154,14 @@ public class SplashActivity extends BaseActivity {
 
   /**
    * Timer fires on a background scheduler and the callback is observed on the main thread, where
-   * starting activities is allowed. The subscription is not kept, so it still fires if the
-   * activity is destroyed first.
+   * starting activities is allowed. The subscription is kept; a new call replaces the pending
+   * timer, and it is disposed when the activity is destroyed.
    */
   final void delayNavigate(int delayTime) {
-    Observable.timer(delayTime, TimeUnit.MILLISECONDS)
+    if (navigateDisposable != null) {
+      navigateDisposable.dispose();
+    }
+    navigateDisposable = Observable.timer(delayTime, TimeUnit.MILLISECONDS)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new SplashTimerConsumer(this));
@@ -194,6 +199,9 @@ public class SplashActivity extends BaseActivity {
     super.onDestroy();
     // Unregisters to balance initEventBus.
     EventBus.getDefault().unregister(this);
+    if (navigateDisposable != null) {
+      navigateDisposable.dispose();
+    }
   }
 
   private void requestPermissions() {
