@@ -128,6 +128,9 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
         break;
     }
     // Only type 2006 creates a view; for any other type bottomView stays null here.
+    if (bottomView == null) {
+      return;
+    }
     bottomView.setDatas(model, null);
     bottomLayout.addView(bottomView);
     bottomLayout.setOnClickListener(this);
