@@ -220,6 +220,9 @@ public class SupplierInfoActivity extends BaseActivity {
     }
 
     com.alibaba.fastjson.JSONObject baseInfoObj = infoEntity.getJSONObject("base_info");
+    if (baseInfoObj == null) {
+      return;
+    }
 
     String bottomconfigJson = StringUtils2.getConfigJson(mContext, "supplier", bottomConfigId);
     if (TextUtils.isEmpty(bottomconfigJson)) {
