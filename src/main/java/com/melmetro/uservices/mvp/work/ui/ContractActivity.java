@@ -164,10 +164,10 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
 
     /**
      * Does nothing until the change detail has loaded and has a technician list; before that model
-     * is null and this throws.
+     * is null and this does nothing.
      */
     private void assignNextTec(){
-        if(model.getTechnician_list()!=null) {
+        if(model!=null && model.getTechnician_list()!=null) {
             // The full technician list is handed over by event, and the current selection as a
             // list of ids in the intent.
             EventBus.getDefault().postSticky(EventMessage.create(36885, model.getTechnician_list()));
