@@ -54,8 +54,15 @@ class SparePriceWatcher implements TextWatcher {
             activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥0");
         } else {
             // Example: with spare_num 3 and price "2.5", the total is 7.5 before formatting. Input
-            // that is not a number throws here.
-            double unitPrice_val = Double.parseDouble(activity.spare_unitPrice);
+            // that is not a number counts as no price (the count watcher reads it too) and shows ¥0.
+            double unitPrice_val;
+            try {
+                unitPrice_val = Double.parseDouble(activity.spare_unitPrice);
+            } catch (NumberFormatException e) {
+                activity.spare_unitPrice = "";
+                activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥0");
+                return;
+            }
             activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils2.formatMoney(activity.spare_num * unitPrice_val));
         }
 
