@@ -242,6 +242,9 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
                 ((BFMBottomView3) bfmBottomView).setClickLs(this);
                 break;
         }
+        if (bfmBottomView == null) {
+            return;
+        }
         bfmBottomView.setDatas(viewModel, null);
         bottom_lv.addView(bfmBottomView);
 
@@ -397,12 +400,11 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
             return;
         }
 
-        // The dialog is built once and reused, so its item callback keeps the baseObj and
-        // verify_status from the first time it was built. Later taps show the same dialog with
-        // that captured data.
+        // The dialog is rebuilt on every call, so its item callback gets the current baseObj and
+        // verify_status.
         if (dialog != null) {
-            dialog.show();
-            return;
+            dialog.dismiss();
+            dialog = null;
         }
 
         List<String> datas = new ArrayList<>();
