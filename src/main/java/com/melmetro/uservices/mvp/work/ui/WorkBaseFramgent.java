@@ -218,7 +218,7 @@ public class WorkBaseFramgent extends BaseLazyFragment {
             }
             // Fields 3 and 4 are updated from the event data, so both lists need at least 5
             // entries or the event is ignored.
-            if (adapter.getCreatedViews() == null || group.getData() == null || group.getData().size() <= 4 || adapter.getCreatedViews().size() <= 4) {
+            if (adapter.getCreatedViews() == null || group == null || group.getData() == null || group.getData().size() <= 4 || adapter.getCreatedViews().size() <= 4) {
                 return;
             }
             ((BFMBaseView) adapter.getCreatedViews().get(3)).setDatas(group.getData().get(3), data);
@@ -230,7 +230,7 @@ public class WorkBaseFramgent extends BaseLazyFragment {
                 return;
             }
             // Event 20190305 refreshes only field 4. The same size check keeps index 4 in range.
-            if (adapter.getCreatedViews() == null || group.getData() == null || group.getData().size() <= 4 || adapter.getCreatedViews().size() <= 4) {
+            if (adapter.getCreatedViews() == null || group == null || group.getData() == null || group.getData().size() <= 4 || adapter.getCreatedViews().size() <= 4) {
                 return;
             }
             ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas(group.getData().get(4), data);
