@@ -177,6 +177,8 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
                 bottomView = new BFMBottomView3(mContext);
                 ((BFMBottomView3) bottomView).setClickLs(WorkGoodAddActivity.this);
                 break;
+            default:
+                return;
         }
         bottomView.setDatas(bfmViewModel, null);
         bottom_lv.addView(bottomView);
