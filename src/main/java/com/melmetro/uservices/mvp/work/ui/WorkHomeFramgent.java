@@ -110,6 +110,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         JSONArray jsonArray = configJson.getJSONArray("data");
         // Each element of "data" becomes one tab in array order, so a tab's index in itemModels
         // matches its ViewPager page index.
+        itemModels.clear();
         for (int i = 0; i < jsonArray.size(); i++) {
             TabItemModel tabItemModel = JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), TabItemModel.class);
             itemModels.add(tabItemModel);
@@ -119,8 +120,8 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         // list reference.
         if (fragmentAdapter == null) {
             fragmentAdapter = new WorkStatusTabAdapter(getFragmentManager(), itemModels, getActivity());
-            viewPager.setAdapter(fragmentAdapter);
         }
+        viewPager.setAdapter(fragmentAdapter);
 
         // The navigator and pager share itemModels, so the tab titles and pages stay aligned.
         workListTabAdapter = new TabNavigatorAdapter(itemModels, viewPager);
