@@ -69,13 +69,13 @@ class  WorkHomeResponseObserver implements io.reactivex.Observer<BaseResponseDat
         }else {
             ToastUtils2.showToast(fragment.mContext, "服务器异常");
         }
-
+        SoftApplication.instance.dismissLoadingDialog();
     }
 
     @Override
     public void onComplete() {
-        // Runs only after a normal finish, not after onError, so the loading dialog is dismissed
-        // only here. Tab counts are refreshed only for role 0.
+        // Runs only after a normal finish, not after onError, so onError also dismisses the
+        // loading dialog. Tab counts are refreshed only for role 0.
         if(fragment.role == 0){
             fragment.refreshTabCount();
         }
