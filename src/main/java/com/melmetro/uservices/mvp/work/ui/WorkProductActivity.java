@@ -126,6 +126,9 @@ public class WorkProductActivity extends BaseActivity {
                 config_product_info = WorkDbHelper.getConfig("config_product_edit", domain_id);
             }
         }
+        if (TextUtils.isEmpty(config_product_info)) {
+            return;
+        }
         BFMViewModelGroup bfm = new com.google.gson.Gson().fromJson(config_product_info, BFMViewModelGroup.class);
         adapter.setModels(bfm.getData());
         adapter.setSourceJson(jsonData);
