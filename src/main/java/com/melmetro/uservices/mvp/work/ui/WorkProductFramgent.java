@@ -149,6 +149,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
 
                     String tid = goodobj.getString("customer_id");
                     if (!customerUUid.equals(tid)) {
+                        jsonStr = null;
                         if (goodArray != null) {
                             goodArray.clear();
                             reData();
@@ -158,6 +159,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
                 } else if (goodobj.containsKey("id")) {
                     String tid = goodobj.getString("id");
                     if (!customerUUid.equals(tid)) {
+                        jsonStr = null;
                         if (goodArray != null) {
                             goodArray.clear();
                             reData();
