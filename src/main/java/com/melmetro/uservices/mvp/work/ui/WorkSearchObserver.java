@@ -60,11 +60,12 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
         } else {
             ToastUtils2.showToast(activity.mContext, "服务器异常");
         }
-
+        SoftApplication.instance.dismissLoadingDialog();
     }
 
     /**
-     * Dismissing the dialog and building the fragment happen only on completion, not in onError.
+     * Dismissing the dialog and building the fragment happen on completion; onError only
+     * dismisses the dialog.
      */
     @Override
     public void onComplete() {
