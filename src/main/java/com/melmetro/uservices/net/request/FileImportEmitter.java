@@ -53,6 +53,8 @@ class FileImportEmitter implements ObservableOnSubscribe<Object> {
                 syncEntity.setStatus(2);
             }
             WorkDbHelper.saveSyncRecord(syncEntity);
+        } else if (!ok) {
+            e.onNext("失败！");
         }
         e.onComplete();
     }
