@@ -30,8 +30,8 @@ final class PendingSyncObserver implements Observer<BaseResponseData<Object>> {
     @Override
     public void onNext(BaseResponseData<Object> objectBaseResponseData) {
         KLog.b(objectBaseResponseData);
-        // Any non-10000 code leaves the record in the database and never clears running, so the
-        // queue stalls until running is reset.
+        // Any non-10000 code leaves the record in the database and clears running, so a later
+        // resume can retry it.
         if (objectBaseResponseData.getCode() == 10000) {
             // The record is deleted before the next one is fetched; otherwise getNextNetReq could
             // return the same request again.
@@ -44,6 +44,8 @@ final class PendingSyncObserver implements Observer<BaseResponseData<Object>> {
                 return;
             }
             RequestQueue.runSync(model);
+        } else {
+            RequestQueue.running = false;
         }
     }
 
