@@ -8,6 +8,7 @@ import com.melmetro.uservices.util.ToastUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
@@ -57,7 +58,12 @@ class OrderModeSetCallback implements Callback<String> {
                     .map(new OrderModeSetParser(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new OrderModeSetSuccessConsumer(this));
+                    .subscribe(new OrderModeSetSuccessConsumer(this), new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            LogUtil.log("     order mode error     :" + throwable.getMessage());
+                        }
+                    });
         } else {
             ToastUtils2.showCenterToast(context, msg);
         }
