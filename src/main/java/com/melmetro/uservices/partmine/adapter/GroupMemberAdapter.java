@@ -52,9 +52,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
 
     @Override
     public GroupMemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates with the context given to the constructor, so the no-argument constructor
-        // leaves this adapter unable to create rows.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_group, parent, false);
+        // Inflates with the context given to the constructor, or the parent's context when none
+        // was given.
+        View inflate = LayoutInflater.from(context != null ? context : parent.getContext()).inflate(R.layout.item_group, parent, false);
         GroupMemberViewHolder viewHolder = new GroupMemberViewHolder(inflate);
 
         return viewHolder;
