@@ -34,11 +34,12 @@ public class LeftMenuAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This constructor leaves listeners null, so addListener silently drops listeners and no
-     * selection callbacks are ever sent.
+     * This constructor starts with an empty listener list; menus can be supplied later through
+     * setMenus.
      */
     public LeftMenuAdapter(Context mContext) {
         this.context = mContext;
+        listeners = new ArrayList<>();
     }
 
     /**
