@@ -90,6 +90,7 @@ public class SyncImageAdapter extends RecyclerView.Adapter<SyncImageAdapter.Sync
         if (!TextUtils.isEmpty(model.getLocalPath()) && new File(model.getLocalPath()).exists()) {
             Glide.with(context).load(new File(model.getLocalPath())).into(holder.thumbnailView);
         } else {
+            Glide.with(context).load((File) null).into(holder.thumbnailView);
             holder.statusText.setText("本地路径无效 请长按删除！");
             holder.statusText.setVisibility(View.VISIBLE);
         }
