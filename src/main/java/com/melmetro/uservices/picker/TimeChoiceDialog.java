@@ -168,6 +168,7 @@ public class TimeChoiceDialog extends DialogFragment implements View.OnClickList
             // With a time already shown, yes stays checked; otherwise the check is undone and a
             // custom time is requested.
             if (timeText.getVisibility() == View.VISIBLE) {
+                this.selectedType = 2;
                 yesRadio.setChecked(true);
             } else {
                 yesRadio.setChecked(false);
@@ -177,8 +178,8 @@ public class TimeChoiceDialog extends DialogFragment implements View.OnClickList
                 }
             }
         } else if (v.getId() == R.id.no_rbt) {
-            // Only the no radio records a type in this class; type 2 comes solely from
-            // setSelectedType.
+            // The no radio records type 1; type 2 comes from setSelectedType or from the yes
+            // radio when a time is shown.
             this.selectedType = 1;
 
             noRadio.setChecked(true);
