@@ -96,10 +96,9 @@ public class SpareItemAdapter extends RecyclerView.Adapter<SpareItemAdapter.Spar
             BFMViewAdapter adapter = new BFMViewAdapter(activity);
             adapter.setModels(models);
             holder.spareList.setAdapter(adapter);
-            // The delete callback is attached only when the adapter is made, keeping the position
-            // of that first bind.
-            adapter.setDeleteListener(new SpareItemCallback(this, position));
         }
+        // The delete callback is replaced on each bind so it carries the current position.
+        ((BFMViewAdapter) holder.spareList.getAdapter()).setDeleteListener(new SpareItemCallback(this, position));
         com.alibaba.fastjson.JSONObject object = datas.getJSONObject(position);
         // Fill in extra source values the row does not carry itself
         if (exSourceJson != null) {

@@ -19,8 +19,7 @@ class SpareItemCallback implements BFMViewAdapter.DeleteListener {
     @Override
     public void onDelete() {
         if (outer.listener != null) {
-            // Position is fixed when the inner adapter is first made, so a recycled holder reports
-            // the row it was first bound to.
+            // The adapter sets a new callback on every bind, so the position is the row's current one.
             outer.listener.onSpareClick(outer.datas.getJSONObject(position).toJSONString(), -2, 999);
         }
     }
