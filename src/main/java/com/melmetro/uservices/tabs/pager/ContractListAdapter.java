@@ -140,8 +140,8 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
             rev_tx.setText("¥"+ StringUtils2.formatMoney(model.getReceivable()));
             real_tx.setText("¥"+StringUtils2.formatMoney(model.getReal()));
 
-            // Without the else branch a recycled row could keep the edit icon; the click listener
-            // is not cleared, though.
+            // Without the else branch a recycled row could keep the edit icon and its click
+            // listener.
             if(model.getEdit_money() == 1){
                 Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_contract_charge_edit);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -150,6 +150,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
                 rev_tx.setOnClickListener(new ReceivableClickListener(this, model, position));
             }else{
                 rev_tx.setCompoundDrawables(null, null, null, null);
+                rev_tx.setOnClickListener(null);
             }
             return;
         }
