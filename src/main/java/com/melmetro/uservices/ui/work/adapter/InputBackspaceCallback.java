@@ -23,10 +23,11 @@ class InputBackspaceCallback implements MaterialDialog.InputCallback {
             return;
         }
 
-        // Remove the last entered character and keep the cursor at the end
-        if (result.length() > 0) {
-            // Setting the text fires this callback again, so each change can keep shortening the
-            // input.
+        // Remove the last entered character when the text is not a valid number and keep the
+        // cursor at the end
+        if (result.length() > 0 && !StringUtils2.isValidAmount(result)) {
+            // Setting the text fires this callback again, which stops once the input is a valid
+            // number or empty.
             result = result.substring(0, result.length() - 1);
             dialog.getInputEditText().setText(result);
             dialog.getInputEditText().setSelection(result.length());
