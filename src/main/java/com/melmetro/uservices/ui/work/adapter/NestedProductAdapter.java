@@ -107,14 +107,14 @@ public class NestedProductAdapter extends RecyclerView.Adapter<NestedProductAdap
             pay_tx.setOnClickListener(new ChargeDetailClickListener(this, model));
             return;
         }
-        // The inner adapter and its delete listener are only made once per holder, so the position
-        // given to the delete listener comes from the first bind.
+        // The inner adapter is only made once per holder; the delete listener is set on every bind
+        // so it carries the current position.
         if (holder.recycler.getAdapter() == null) {
             BFMViewAdapter adapter = new BFMViewAdapter(activity);
             adapter.setModels(models);
             holder.recycler.setAdapter(adapter);
-            adapter.setDeleteListener(new ProductAddListener(this, position));
         }
+        ((BFMViewAdapter) holder.recycler.getAdapter()).setDeleteListener(new ProductAddListener(this, position));
 
         JSONObject object = datas.getJSONObject(position);
 

@@ -17,8 +17,7 @@ class ProductAddListener implements BFMViewAdapter.DeleteListener {
     @Override
     public void onDelete() {
         if (adapter.listener != null) {
-            // The position is captured when the inner adapter is first made, so a recycled holder
-            // keeps reporting its first row.
+            // The adapter sets a new listener on every bind, so the position is the row's current one.
             adapter.listener.onNestedItemAction(adapter.datas.getJSONObject(position).toJSONString(), -2, 999);
         }
     }
