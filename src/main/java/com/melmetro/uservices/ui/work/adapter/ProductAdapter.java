@@ -53,6 +53,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         // Sets the same name a second time; removing it changes nothing.
         holder.nameText.setText(model.getString("prod_name"));
+        holder.scopeGroup.setOnCheckedChangeListener(null);
         String scope = model.getString("scope");
         if (!TextUtils.isEmpty(scope)) {
             // Scope "0" maps to radio_3, "1" to radio_1 and "2" to radio_2; any other value leaves
