@@ -31,9 +31,16 @@ class QuantityInputCallback implements MaterialDialog.SingleButtonCallback {
             return;
         }
 
-        // Zero or negative quantities are refused with a toast and the dialog stays open; a value
-        // that fails to parse throws here.
-        if (Double.parseDouble(result) <= 0) {
+        // Zero or negative quantities, or a value that fails to parse, are refused with a toast
+        // and the dialog stays open.
+        double quantity;
+        try {
+            quantity = Double.parseDouble(result);
+        } catch (NumberFormatException e) {
+            ToastUtils2.showToast(adapter.context,"请输入正确的数量！");
+            return;
+        }
+        if (quantity <= 0) {
             ToastUtils2.showToast(adapter.context,"请输入正确的数量！");
             return;
         }
