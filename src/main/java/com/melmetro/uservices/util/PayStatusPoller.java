@@ -3,6 +3,10 @@ package com.melmetro.uservices.util;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +31,12 @@ public class PayStatusPoller {
 
         // The request runs off the main thread and results are delivered on the main thread.
         apiService.getPayStatus(map).repeatWhen(new RetryWhenFunction())
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                    @Override
+                    public ObservableSource<?> apply(Observable<Throwable> errors) throws Exception {
+                        return new RetryWhenFunction().apply(errors.cast(Object.class));
+                    }
+                })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new PayStatusConsumer(), new ErrorLogConsumer());
