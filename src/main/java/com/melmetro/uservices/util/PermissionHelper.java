@@ -71,6 +71,10 @@ public class PermissionHelper {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, LocationListener listener) {
+        if (grantResults.length == 0) {
+            listener.onPermissionDenied(permissions);
+            return;
+        }
         List<String> refused = new ArrayList<>();
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
