@@ -51,7 +51,11 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.log("onStartCommand");
         // Requires the intent to carry extras with "path" and "app_name"; a redelivered null
-        // intent would throw.
+        // intent stops the service.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         apkPath = intent.getExtras().getString("path");
         appName = intent.getExtras().getString("app_name");
         ApkStorage.createApkFile(appName);
