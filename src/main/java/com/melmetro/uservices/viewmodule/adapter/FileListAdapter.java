@@ -100,9 +100,10 @@ public class FileListAdapter extends BaseAdapter {
             }
             item_tec_name_tv.setText(title);
             String file_extion = model.getFile_extion();
+            if (file_extion == null) file_extion = "";
 
             // The extension is matched exactly and case-sensitively, so "PDF" gets the default
-            // icon; a null extension throws here.
+            // icon; a null extension also gets the default icon.
             switch (file_extion){
                 case "pdf":
                     item_tec_imgv.setImageResource(R.mipmap.icon_file_pdf);
