@@ -185,6 +185,7 @@ public class MusicRecordDialog extends DialogFragment implements View.OnClickLis
         startText.setText("重新录制");
         startText.setVisibility(View.VISIBLE);
         toggleText.setVisibility(View.GONE);
+        playText.setVisibility(View.VISIBLE);
         chooseText.setVisibility(View.VISIBLE);
     }
 
