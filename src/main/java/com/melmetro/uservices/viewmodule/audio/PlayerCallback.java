@@ -1,5 +1,7 @@
 package com.melmetro.uservices.viewmodule.audio;
 
+import android.app.Activity;
+
 import com.socks.library.KLog;
 
 class PlayerCallback implements d.h.a.a_2 {
@@ -25,7 +27,10 @@ class PlayerCallback implements d.h.a.a_2 {
         // After a stop or an error the recording is treated as no longer playable.
         fragment.hasPlayableFile = false;
 
-        fragment.getActivity().runOnUiThread(new StartPlaybackTask(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new StartPlaybackTask(this));
+        }
 
     }
 
