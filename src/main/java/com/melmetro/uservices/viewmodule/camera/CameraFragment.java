@@ -132,6 +132,9 @@ public class CameraFragment extends BaseLazyFragment implements ImageUploadCallb
 
     public void replaceImages(List<String> picUrls) {
         images.clear();
+        if (type == 0 || type == 2) {
+            images.add(new ImageModel().setType(3));
+        }
         for (String picUrl : picUrls) {
             images.add(new ImageModel().setNetPath(picUrl).setType(3));
         }
