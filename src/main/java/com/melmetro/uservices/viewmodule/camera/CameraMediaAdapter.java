@@ -183,9 +183,9 @@ public class CameraMediaAdapter extends BaseAdapter {
 
     public List<String> getNetPaths(){
         List<String> pics = new ArrayList<>();
-        // With one or zero items, returns an empty list; in mode 0 that single item is only the
-        // add cell.
-        if(imageModels!=null&&imageModels.size()>1){
+        // In mode 0, returns an empty list when only the add cell is present; mode 1 has no add
+        // cell.
+        if(imageModels!=null&&imageModels.size()>(mode==0?1:0)){
             for(ImageModel model : imageModels){
                 if(TextUtils.isEmpty(model.getNetPath())) {
                     // Fills in the expected upload URL for items not yet uploaded; this mutates
