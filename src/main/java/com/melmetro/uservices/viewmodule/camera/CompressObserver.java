@@ -42,12 +42,13 @@ class CompressObserver implements Observer<File> {
     @Override
     public void onError(Throwable e) {
         b_2.b((Object) ("onError出错了：" + e.toString()));
+        progressDialog.dismiss();
     }
 
     @Override
     public void onComplete() {
         b_2.b((Object) "onComplete压缩完成");
-        // The progress dialog closes on completion, but not on error.
+        // The progress dialog closes on completion and on error.
         progressDialog.dismiss();
     }
 }

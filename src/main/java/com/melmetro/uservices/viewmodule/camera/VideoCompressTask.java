@@ -63,8 +63,8 @@ class VideoCompressTask implements ObservableOnSubscribe<File> {
         } catch (Exception e) {
             emitter.onError(e);
         }
-        // onComplete also runs after onError, so the observer's completion handling runs in both
-        // cases.
+        // After onError the emitter is disposed and this onComplete is dropped, so the observer
+        // closes its dialog in onError too.
         emitter.onComplete();
     }
 }
