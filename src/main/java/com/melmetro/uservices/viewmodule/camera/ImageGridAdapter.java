@@ -163,12 +163,12 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Nothing is returned unless there are at least two entries. In type 0 the first is the add
+     * Nothing is returned unless there is at least one image entry. In type 0 the first is the add
      * placeholder, which is dropped after collection.
      */
     public List<String> getPicUrls() {
         List<String> pats = new ArrayList<>();
-        if (images != null && images.size() > 1) {
+        if (images != null && images.size() > (type == 0 ? 1 : 0)) {
             for (ImageModel item : images) {
                 //如果netPath为空，就要自己生成了。
                 if (TextUtils.isEmpty(item.getNetPath())) {
