@@ -48,8 +48,9 @@ public class BFMFileModel {
 
     public int getFileType() {
 
-        // Throws NullPointerException when file_extion is null. Matching is exact, so mixed case
+        // A null file_extion returns the stored flag. Matching is exact, so mixed case
         // like "Jpg" falls to the default.
+        if (file_extion == null) return fileType;
         switch (file_extion) {
             case "JPG":
             case "jpg":
