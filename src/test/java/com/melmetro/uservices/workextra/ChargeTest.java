@@ -146,4 +146,16 @@ public class ChargeTest extends WorkTest {
         waitShown(detail, "滤芯");
         waitShown(detail, "客户付费");
     }
+
+    @Test
+    public void materialPriceTypedFromItsDecimalPointKeepsTheScreen() throws Exception {
+        seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'addmaterials', title:'物料', icon:1}]}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        click(info, "物料");
+        AddChargeItemActivity material = startNext(info, AddChargeItemActivity.class);
+        type(material, R.id.spare_price_tx, ".");
+        type(material, R.id.spare_price_num_tx, "2");
+        type(material, R.id.spare_price_tx, ".5");
+        assertEquals("台 = ¥1.00", ((TextView) material.findViewById(R.id.spare_price_all_tx)).getText().toString());
+    }
 }
