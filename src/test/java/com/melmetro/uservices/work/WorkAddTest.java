@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
@@ -173,6 +174,32 @@ public class WorkAddTest extends WorkTest {
         JSONObject stored = server.records("work-order", "").getJSONObject(0);
         assertEquals("c-1", stored.getString("contract_uuid"));
         assertEquals("701", stored.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
+    }
+
+    @Test
+    public void quantityTypedForAnAddedProductIsStored() throws Exception {
+        seed("contract", "", "{uuid:'c-1', theme:'维保合同', status:2, status_desc:'执行中', is_op:1, vjia:{},"
+                + " product_info:[{product_id:'701', product_name:'机油滤芯', num:3}]}");
+        CustomerInfoActivity contract = openContract("维保合同");
+        click(contract, "创建工单");
+        WorkAddActivity activity = waitForm(startNext(contract, WorkAddActivity.class));
+        theme(activity).setText("换滤芯");
+        click(activity, "添加");
+        WorkCustomerListActivity products = startNext(activity, WorkCustomerListActivity.class);
+        click(products, "机油滤芯");
+        clickBottom(products, "确定");
+        waitShown(activity, "机油滤芯");
+
+        activity.findViewById(R.id.item_num_tx).performClick();
+        EditText quantity = ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText();
+        quantity.setText("");
+        for (char key : "1.5".toCharArray()) {
+            quantity.append(String.valueOf(key)); // typed key by key
+        }
+        confirm();
+        clickBottom(activity, "保存");
+        waitForToast("提交成功！");
+        assertEquals("1.5", server.records("work-order", "").getJSONObject(0).getJSONArray("product_info").getJSONObject(0).getString("num"));
     }
 
     @Test
