@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
@@ -16,6 +17,7 @@ import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
 import com.melmetro.uservices.viewmodule.good.GoodTypeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Stock counts from the home grid: the list opens a count, whose goods are counted one by one and which is then
@@ -56,6 +58,18 @@ public class InventoryTest extends DepotTest {
         info.findViewById(R.id.item_inventory_jia_imgv).performClick();
         waitShows(info, "实盘数量：1");
         assertEquals(1, good.getIntValue("real_num"));
+    }
+
+    @Test
+    public void goodsOfAFinishedCountOpenNoCountEditor() throws Exception {
+        seed("inventory", "", "{id:'9', theme:'一季度盘点', status:2, statusDesc:'已完成',"
+                + " product_list:[{id:'g-1', prod_name:'深沟轴承', num:5, real_num:4}]}");
+        InventoryInfoActivity info = openRow("home_inventory", "一季度盘点", InventoryInfoActivity.class);
+        click(info, "产品");
+        waitShows(info, "实盘数量：4");
+        info.findViewById(R.id.item_inventory_count_tx).performClick();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d instanceof MaterialDialog && ((MaterialDialog) d).getInputEditText() != null));
     }
 
     @Test
