@@ -3,6 +3,7 @@ package com.melmetro.uservices.finance;
 import static java.util.Arrays.asList;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +157,18 @@ public class ChargeTest extends FinanceTest {
         concludeAs(info, "拒绝", "金额不对", "已拒绝");
         assertEquals("金额不对", bill.getString("audit_remark"));
         assertEquals(asList("添加收入项"), offered(info));
+    }
+
+    @Test
+    public void incomeLineSavedWithoutItsNameStaysOpen() throws Exception {
+        seed("cost-income", "", "{uuid:'ci1', theme:'维修收入', status:'1', status_desc:'待审核'}");
+        ChargeInfoActivity info = openBill(openList(), ChargeInfoActivity.class, "维修收入");
+        clickMore(info, "添加收入项");
+        ChargeAddEditActivity line = startNext(info, ChargeAddEditActivity.class);
+        waitForLoading();
+        clickBottom(line, "保存");
+        waitForToast("费用名称不能为空!");
+        assertFalse(line.isFinishing());
     }
 
     @Test
