@@ -17,8 +17,12 @@ class ChargeListResponseCallback implements RequestQueue.DataCallback {
             com.alibaba.fastjson.JSONArray list = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(body)).getJSONArray("list");
             owner.showList(list);
         } else {
-            // On failure the body holds the error text, and it is shown as it is.
+            // On failure the body holds the error text, and it is shown as it is; a later page
+            // number is stepped back and the running refresh or load-more indicator is finished.
             ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+            if (owner.page > 1) owner.page--;
+            if (owner.refreshLayout.h()) owner.refreshLayout.g();
+            if (owner.refreshLayout.f()) owner.refreshLayout.b();
         }
     }
 }
