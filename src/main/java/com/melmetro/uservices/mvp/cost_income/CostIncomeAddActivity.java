@@ -153,8 +153,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         }
         BFMViewModel viewModel = JSON.parseObject(fileJsonStr, BFMViewModel.class);
         BFMBaseView view = null;
-        // Only types 2006 and 2010 create a view; for any other type view stays null and setDatas
-        // throws.
+        // Only types 2006 and 2010 create a view; any other type adds no bottom view.
         switch (viewModel.getType()) {
             case 2006:
                 view = new BFMBottomView2(mContext);
@@ -169,6 +168,8 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
                 view = new BFMBottomView3(mContext);
                 ((BFMBottomView3) view).setClickLs(this);
                 break;
+            default:
+                return;
         }
         view.setDatas(viewModel, null);
         bottomLayout.addView(view);
