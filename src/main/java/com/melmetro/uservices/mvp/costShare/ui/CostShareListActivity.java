@@ -32,6 +32,8 @@ public class CostShareListActivity extends BaseActivity {
         // isGoBack is false when the extra is missing.
         boolean isGoBack = getIntent().getBooleanExtra("isGoBack", false);
 
+        // A restored list fragment is kept; a second one is not added over it.
+        if (getSupportFragmentManager().findFragmentById(R.id.fv) != null) return;
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fv, CostShareListFragment.newInstanceGoBack(jsonData, isGoBack))
