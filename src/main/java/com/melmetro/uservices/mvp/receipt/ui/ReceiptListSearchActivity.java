@@ -30,7 +30,10 @@ public class ReceiptListSearchActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        // There is no check for an existing fragment, so recreation can stack a second one.
+        // A recreated activity keeps the fragment it restored, so none is added then.
+        if (getSupportFragmentManager().findFragmentById(R.id.fv) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.fv, ReceiptListFragment.newInstance(true, 0)).commitAllowingStateLoss();
     }
 
