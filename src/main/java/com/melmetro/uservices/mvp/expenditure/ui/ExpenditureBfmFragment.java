@@ -106,9 +106,12 @@ public class ExpenditureBfmFragment extends BaseLazyFragment {
             return;
         }
 
-        // Assumes the host is ExpenditureInfoActivity and that its infoEntity is already loaded; a
-        // null entity or another host fails here. The tab key name picks the section of the detail
-        // JSON.
+        // Assumes the host is ExpenditureInfoActivity; another host fails here. A tab restored
+        // before the host's infoEntity is loaded shows nothing. The tab key name picks the section
+        // of the detail JSON.
+        if (((ExpenditureInfoActivity) getActivity()).getInfoEntity() == null) {
+            return;
+        }
         String sourceJson = ((ExpenditureInfoActivity) getActivity()).getInfoEntity()
                 .getJSONObject(tabItem.getKeyName()).toJSONString();
 

@@ -230,7 +230,11 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         adapter.setItemListener(new ExpenditureItemClickListener3(this));
         String json = null;
         if (StringUtils2.isEqual("expend_list", tabItemModel.getKeyName())) {
-            // Requires ExpenditureInfoActivity with a "basic" object in its entity.
+            // Requires ExpenditureInfoActivity with a "basic" object in its entity; a tab restored
+            // before the entity is loaded gets no rows.
+            if (((ExpenditureInfoActivity) getActivity()).getInfoEntity() == null) {
+                return;
+            }
             String relation_type = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_type");
             String status = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("status");
             String hasResponse = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
@@ -273,6 +277,9 @@ public class ExpenditureListFragment extends BaseLazyFragment {
             return;
         }
         JSONObject job = ((ExpenditureInfoActivity) getActivity()).getInfoEntity();
+        if (job == null) {
+            return;
+        }
         JSONArray jarr = null;
         // The key may hold an object wrapping "list" or the array itself; both shapes are
         // accepted.
