@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditBasicActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditActivity;
+import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureConcludeActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureCostDetailActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListActivity;
@@ -89,6 +91,8 @@ public class ExpenditureTest extends FinanceTest {
         clickMore(info, "添加支出项");
         ExpenditureAddEditActivity line = startNext(info, ExpenditureAddEditActivity.class);
         waitForLoading();
+        clickBottom(line, "保存");
+        waitForToast("费用名称不能为空!");
         choose(root(line), "name", "材料费");
         fillKey(root(line), "payment_amount", "0");
         clickBottom(line, "保存");
@@ -149,11 +153,33 @@ public class ExpenditureTest extends FinanceTest {
     }
 
     @Test
+    public void billLeftAtItsConclusionTakesAnotherItem() throws Exception {
+        seedTypes("cost-expenditure");
+        seed("customer", "", "{id:'7', account_name:'张三', mobile:'13900000001'}");
+        seed("contract", "", "{uuid:'ct1', theme:'年度维保', customer_id:'7', status:2, status_desc:'执行中', vjia:{}}");
+        ExpenditureAddActivity add = formFromContract("年度维保", "添加支出", ExpenditureAddActivity.class);
+        fillKey(add.findViewById(R.id.contract_base_fv), "theme", "上门材料");
+        ExpenditureAddEditActivity line = addLine(add);
+        choose(root(line), "cost_item", "材料费");
+        saveLine(line);
+        clickBottom(add, "提交");
+        next(add, ExpenditureConcludeActivity.class); // left with back, not concluded
+        line = addLine(add);
+        choose(root(line), "cost_item", "上门费");
+        saveLine(line);
+
+        JSONArray items = submitConcluded(add).getJSONArray("detail_params");
+        assertEquals(asList("材料费", "上门费"), asList(items.getJSONObject(0).getString("name"), items.getJSONObject(1).getString("name")));
+    }
+
+    @Test
     public void concludedBillShowsItsLineFromItsItemsTab() throws Exception {
         seed("cost-expenditure", "", "{uuid:'ex1', theme:'配件采购', status:'2', status_desc:'已审结', relation_type:'0',"
                 + " detail_params:[{id:'11', name:'材料费', payment_amount:'80', remark:'滤芯两只'}]}");
         ExpenditureInfoActivity info = openBill(openList(), ExpenditureInfoActivity.class, "配件采购");
         waitShown(openLine(info, "材料费", ExpenditureCostDetailActivity.class), "滤芯两只");
+        info.recreate(); // the phone turned on the 支出项 tab
+        waitForLoading();
     }
 
     @Test
