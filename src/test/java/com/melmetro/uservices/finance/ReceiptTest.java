@@ -129,12 +129,27 @@ public class ReceiptTest extends FinanceTest {
     }
 
     @Test
+    public void invoiceByProductTakesAllItsLinesUnedited() throws Exception {
+        seed("contract", "", "{uuid:'ct1', nu:'HT001', theme:'年度维保', customer_id:'7', status:2, status_desc:'执行中', vjia:{},"
+                + " invoice_type:'2', total_amount:1500, receivable_amount:1500, product_info:[{product_id:'p1', product_name:'空调',"
+                + " total_price:1200}, {product_id:'p2', product_name:'滤网', total_price:300}]}");
+        ReceiptAddActivity add = formFromContract("年度维保", "开票", ReceiptAddActivity.class);
+        fillKey(add.findViewById(R.id.contract_base_fv), "invoice_desc", "普通发票");
+        clickBottom(add, "提交");
+        confirm();
+        waitFor(add::isFinishing);
+        assertEquals(1500, server.records("depot-invoice", "").getJSONObject(0).getDoubleValue("money"), 0);
+    }
+
+    @Test
     public void purchaseLinkedInvoiceShowsItsLines() throws Exception {
         seed("depot-invoice", "", "{uuid:'iv1', theme:'水泵采购', type:'明细', category:'1', money:'300', status:'2', status_desc:'已审结',"
                 + " product_info:[{product_id:'p1', product_name:'水泵', tax_money:'300'}]}");
         ReceiptInfoActivity info = openBill(openList(), ReceiptInfoActivity.class, "水泵采购");
         click(info.findViewById(R.id.magic_tab), "明细");
         waitShown(() -> info.findViewById(R.id.viewpager), "水泵");
+        info.recreate(); // the phone turned on the 明细 tab
+        waitForLoading();
     }
 
     /** A running contract HT001 年度维保 of customer 7, 1200 due for its one product. */
