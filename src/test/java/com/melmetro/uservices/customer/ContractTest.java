@@ -204,6 +204,20 @@ public class ContractTest extends CustomerTest {
     }
 
     @Test
+    public void productOnTheContractIsRefusedAfterItsMoneyScreenWasOpened() throws Exception {
+        seed("c-1", "维保合同", 2, "执行中", "500");
+        seed("spare", "class", "{class_id:'3', class_name:'整机'}");
+        seed("spare", "spare_apply", "{id:'p1', class_id:'3', name:'空调', market_value:'500'}");
+        CustomerInfoActivity detail = openContract("维保合同");
+        clickMore(detail, "收款");
+        next(detail, ChargeAddActivity.class);
+        clickMore(detail, "添加产品");
+        click(startNext(detail, SpareApplyListActivity.class), "空调");
+        waitForToast("此产品已添加过了~");
+        assertNull(next(detail));
+    }
+
+    @Test
     public void pickedMaterialIsAddedToContract() throws Exception {
         pickFromContract("添加物料");
         waitForToast("提交成功！");
