@@ -50,6 +50,7 @@ public class SignInTest extends WorkTest {
         assertEquals("1", stored.getString("category"));
         assertEquals(30.5, stored.getDoubleValue("lat"), 0.0001);
         assertEquals("A座", stored.getString("buildingName"));
+        assertEquals("X路1号", stored.getString("address"));
     }
 
     @Test
