@@ -3,6 +3,7 @@ package com.melmetro.uservices.purchase;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -25,8 +26,15 @@ abstract class PurchaseTest extends AppTest {
 
     /** The view of the list fragment of the type shown for the tab, or null before it is made. */
     static View page(FragmentActivity list, Class<? extends Fragment> type, int tab) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+        return page(list.getSupportFragmentManager(), type, tab);
+    }
+
+    /** Looks in the manager and in its fragments' own (child) managers, where a pager inside a fragment keeps its pages. */
+    private static View page(FragmentManager fm, Class<? extends Fragment> type, int tab) {
+        for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f) && f.getArguments().getInt("position") == tab) return f.getView();
+            View child = f.getHost() == null ? null : page(f.getChildFragmentManager(), type, tab);
+            if (child != null) return child;
         }
         return null;
     }
