@@ -269,7 +269,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
         }
         com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
         result.put("productParams", goodsArray);
-        result.put("real_amount",revenueText.getText().toString().replace("￥", ""));
+        result.put("real_amount",revenueText.getText().toString().replace("￥", "").replace("¥", ""));
         return result;
     }
 }
