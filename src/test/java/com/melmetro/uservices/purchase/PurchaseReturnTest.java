@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
@@ -25,6 +27,7 @@ import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Purchase returns: made from an approved purchase order with a product's return quantity changed (at most what earlier
@@ -75,6 +78,29 @@ public class PurchaseReturnTest extends PurchaseTest {
         assertEquals(1, product.getDoubleValue("num"), 0);
         assertEquals(300, product.getDoubleValue("total_price"), 0);
         waitShown(startNext(add, PurchaseReturnInfoActivity.class), "审核通过");
+    }
+
+    @Test
+    public void amountEditedOnTheFormIsOfferedAgainAndStoredAsANumber() throws Exception {
+        seed("depot-purchase", "", "{uuid:'po-5', theme:'服务器采购', status:'2', status_desc:'已审核', hasResponse:0,"
+                + " product_info:[{product_id:'p-1', product_name:'内存条', num:3, price:300, discount:100, total_price:900}]}");
+        PurchaseOrderInfoActivity order = openRow("look_purchase_order", PurchaseOrdersActivity.class, "服务器采购", PurchaseOrderInfoActivity.class);
+        clickBottom(order, "退货");
+        PurchaseReturnAddActivity add = startNext(order, PurchaseReturnAddActivity.class);
+        waitShown(add, "900.0");
+        fill(add, "退货主题", "内存条退货");
+        add.findViewById(R.id.rev_tx).performClick();
+        MaterialDialog amount = (MaterialDialog) ShadowDialog.getLatestDialog();
+        amount.getInputEditText().setText("850");
+        amount.getActionButton(DialogAction.POSITIVE).performClick();
+        add.findViewById(R.id.rev_tx).performClick();
+        assertEquals("850.00", ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        click(add, "审核通过");
+        confirm();
+
+        waitFor(add::isFinishing);
+        assertEquals("850.00", server.records("depot-purchase-returns", "").getJSONObject(0).getString("real_amount"));
     }
 
     @Test
