@@ -11,8 +11,8 @@ class ReceivedPriceClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The "￥" sign is stripped, so only the bare amount text is passed on.
-        String totalAmount = fragment.revenueView.getText().toString().replace("￥", "");
+        // The "￥" or "¥" sign is stripped, so only the bare amount text is passed on.
+        String totalAmount = fragment.revenueView.getText().toString().replace("￥", "").replace("¥", "");
         fragment.showRecPriceDialog(totalAmount);
     }
 }
