@@ -139,9 +139,8 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
             // through uuid.
             if(!TextUtils.isEmpty(uuid)){
                 obj.put("relation_theme",uuidTheme);
-                // The value stored under "theme" is uuidTheme, while realTheme only acts as the
-                // condition for storing it.
-                if (!TextUtils.isEmpty(realTheme)) obj.put("theme", uuidTheme);
+                // "theme" is stored only when realTheme is set; the value stored is realTheme.
+                if (!TextUtils.isEmpty(realTheme)) obj.put("theme", realTheme);
                 obj.put("depot_in_category", "\u9000\u8d27\u5165\u5e93");
             }
         }
