@@ -164,6 +164,9 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
         if (refreshLayout.f()) {
             refreshLayout.b();
         }
+        if (array == null) {
+            array = new JSONArray();
+        }
         if (array.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
