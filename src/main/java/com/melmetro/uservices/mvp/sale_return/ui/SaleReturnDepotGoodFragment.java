@@ -269,6 +269,9 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 if (TextUtils.isEmpty(relationUuid) && type != 2) {
                     //直接加入列表，不进入产品编辑界面
                     jsonObject.put("num", "1");
+                    if (productList == null) {
+                        productList = new JSONArray();
+                    }
                     productList.add(jsonObject);
                     reData();
                 } else {
@@ -303,7 +306,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 break;
             case 2019060504:
                 //调出仓库选择提交
-                if (!TextUtils.isEmpty(outStorageUuid) && !outStorageUuid.equals(stringValue)) {
+                if (!TextUtils.isEmpty(outStorageUuid) && !outStorageUuid.equals(stringValue) && productList != null) {
                     productList.clear();
                     reData();
                 }
