@@ -79,14 +79,14 @@ public class DepotProductAdapter extends RecyclerView.Adapter<DepotProductAdapte
         JSONObject object = data.getJSONObject(position);
         final String storage_room = object.getString("storage_room");
         // The left icon shows only for rows with a materiel_id in mode 0.
-        if (object.getInteger("materiel_id")==0 || mode!=0){
+        if (object.getIntValue("materiel_id")==0 || mode!=0){
             holder.leftImgv.setVisibility(View.GONE);
         }else {
             holder.leftImgv.setVisibility(View.VISIBLE);
         }
         holder.nameTx.setText(object.getString("product_name"));
         // For a materiel row outside mode 1, the quantity, model and room lines are hidden.
-        if (object.getInteger("materiel_id")!=0&&mode!=1){
+        if (object.getIntValue("materiel_id")!=0&&mode!=1){
             holder.quantityTx.setVisibility(View.GONE);
             holder.modelTx.setVisibility(View.GONE);
             holder.roomNameTx.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class ProductItemClickListener implements DepotProductAdapter.ProductItemClickLi
     @Override
     public void onItemClick(String jsonData, int position) {
         JSONObject jsonObject = JSON.parseObject(jsonData);
-        if (jsonObject != null && jsonObject.getInteger("materiel_id") != 0) {
+        if (jsonObject != null && jsonObject.getIntValue("materiel_id") != 0) {
             // position is passed on so the edit result can replace the row at that index (event
             // 2019044).
             DepotMaterielActivity.start(fragment.mContext, position, jsonData, fragment.tabItem, fragment.type, fragment.relationUuid, fragment.isContract);
