@@ -213,12 +213,20 @@ public class SaleReturnEditProductActivity extends BaseActivity {
         //录入数量事件
         if (Key == 2019041601) {
             // A quantity above available_num is refused with a toast (a line without it, like its
-            // dialog, sets no limit). refreshTotal still runs and re-shows the previous num.
+            // dialog, sets no limit). refreshTotal still runs and re-shows the previous num; a
+            // non-numeric value is refused the same way, without a toast.
             Double availableNum = productObj.getDouble("available_num");
-            if (availableNum != null && Double.parseDouble(value) > availableNum) {
+            double inputNum;
+            try {
+                inputNum = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                refreshTotal();
+                return;
+            }
+            if (availableNum != null && inputNum > availableNum) {
                 ToastUtils2.showToast(mContext, "\u8d85\u51fa\u53ef\u9000\u6570\u91cf\u6700\u5927\u503c");
             } else {
-                goodPriceModel.setNum(Double.parseDouble(value));
+                goodPriceModel.setNum(inputNum);
             }
             refreshTotal();
         }
