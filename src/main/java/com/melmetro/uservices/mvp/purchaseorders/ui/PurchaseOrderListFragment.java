@@ -266,13 +266,14 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     }
 
     /**
-     * Key 2020011402 is posted after an order is deleted. It reloads the current page.
+     * Key 2020011402 is posted after an order is deleted. It reloads from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)//事件接收方法
     public void eventBusTransMsg(EventMessage event) {
         int key = event.getKey();
         switch (key) {
             case 2020011402:
+                page = 1;
                 loadList();
             default:
                 break;
