@@ -178,6 +178,7 @@ public class PurchasePlanTest extends PurchaseTest {
         JSONObject order = server.records("depot-purchase", "").getJSONObject(0);
         assertEquals("季度计划", order.getString("theme"));
         assertEquals("[\"pl-2\"]", order.getJSONArray("relation_uuid").toJSONString());
+        assertEquals("made from the plan, the order is sent as related", "2", order.getString("relation_type"));
         assertEquals("p-3", order.getJSONArray("product_info").getJSONObject(0).getString("product_id"));
         assertEquals(800, order.getJSONArray("product_info").getJSONObject(0).getDoubleValue("total_price"), 0);
 
