@@ -94,6 +94,23 @@ public class PurchaseOrderAddTest extends PurchaseTest {
     }
 
     @Test
+    public void lineOfAPriceWithCentsIsStoredToTheCent() throws Exception {
+        seedProducts();
+        PurchaseOrdersActivity orders = openCell("look_purchase_order", PurchaseOrdersActivity.class);
+        orders.findViewById(R.id.toolbar_right_icon_2).performClick();
+        PurchaseOrderAddActivity add = startNext(orders, PurchaseOrderAddActivity.class);
+        fill(add, "采购主题", "滤网采购");
+        PurchaseOrderGoodAddActivity line = addProduct(add, "空调滤网", PurchaseOrderGoodAddActivity.class);
+        enter(line, "采购进价", "19.9");
+        click(line, "保存");
+        waitShown(add, "空调滤网");
+        click(add, "提交");
+        waitFor(add::isFinishing);
+        JSONObject order = server.records("depot-purchase", "").getJSONObject(0);
+        assertEquals(19.9, order.getJSONArray("product_info").getJSONObject(0).getDoubleValue("total_price"), 0);
+    }
+
+    @Test
     public void supplierPickedForTheOrderIsTheOneItsInvoiceAndPaymentName() throws Exception {
         seedProducts();
         seed("depot-supplier", "", "{uuid:'s-1', name:'华北配件厂', contact:'赵六', mobile:'13700000001'}");
