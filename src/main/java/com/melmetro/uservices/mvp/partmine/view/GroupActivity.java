@@ -115,6 +115,7 @@ public class GroupActivity extends BaseActivity implements BatchScheduleView {
             refreshLayout.b();
         }
         if (!isSuccess) {
+            if (!isRefresh) pageIndex--;
             return;
         }
         // On a successful refresh the old rows are cleared. The list is then empty, so the branch

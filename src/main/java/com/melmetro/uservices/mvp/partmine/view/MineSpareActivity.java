@@ -154,6 +154,7 @@ public class MineSpareActivity extends BaseActivity implements SpareUseView {
         }
 
         if (!isSuccess){
+            if (!isRefresh) pageIndex--;
             return;
         }
 

@@ -179,6 +179,8 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
 
                 }
             }
+        } else if (!isSuccess && !isRefresh) {
+            pageIndex--;
         }
     }
 

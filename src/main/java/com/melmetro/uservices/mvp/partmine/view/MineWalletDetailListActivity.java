@@ -189,6 +189,8 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (!isRefresh) {
+            pageIndex--;
         }
 
     }
@@ -235,6 +237,8 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (!isRefresh) {
+            pageIndex--;
         }
 
     }

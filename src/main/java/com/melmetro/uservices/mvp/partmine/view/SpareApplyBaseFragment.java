@@ -153,6 +153,7 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
         // The refresh and load-more spinners are stopped first, even on failure. A successful head
         // load also clears the cached list.
         finishRefresh(isSuccess, isHead);
+        if (!isSuccess && !isHead) page--;
         if (!isSuccess) return;
         loadingView.setVisibility(View.GONE);
         // An empty page shows the empty view only when there is nothing cached. An empty load-more

@@ -300,6 +300,7 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
         }
         // A failure or a null result leaves the current rows untouched. An empty first page still
         // replaces them, after a "nothing found" toast.
+        if (!isSuccess && pageNum > 1) pageNum--;
         if (!isSuccess) return;
 
         if (orders == null) return;

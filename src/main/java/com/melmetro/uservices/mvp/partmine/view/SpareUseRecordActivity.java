@@ -128,6 +128,7 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
             refreshLayout.b();
         }
         if (!isSuccess) {
+            if (!isRefresh) pageIndex--;
             return;
         }
         if (isSuccess && isRefresh) {
