@@ -123,6 +123,7 @@ public class GroupActivity extends BaseActivity implements BatchScheduleView {
         if (isSuccess && isRefresh) {
             if (members != null) {
                 members.clear();
+                adapter.refresh();
             }
         }
 

@@ -160,8 +160,10 @@ public class MineSpareActivity extends BaseActivity implements SpareUseView {
 
         // A refresh empties the list, so the next non-empty page replaces it instead of appending.
         if (isSuccess && isRefresh){
-            if (spareList != null)
+            if (spareList != null) {
                 spareList.clear();
+                spareAdapter.refresh();
+            }
         }
 
         //have data
@@ -182,9 +184,9 @@ public class MineSpareActivity extends BaseActivity implements SpareUseView {
 
             //no data
         }else{
-            // An empty page after earlier data keeps the old rows; the empty view shows only
-            // before any data has loaded.
-            if (spareList == null){
+            // An empty load-more page keeps the old rows; the empty view shows when no rows are
+            // left.
+            if (spareList == null || spareList.size() == 0){
                 refreshLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }

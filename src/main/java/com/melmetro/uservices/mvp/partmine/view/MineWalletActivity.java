@@ -151,6 +151,7 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
                 if (isRefresh) {
                     if (walletModels != null) {
                         walletModels.clear();
+                        adapter.reload();
                     }
                 }
                 if (content != null && content.size() > 0) {

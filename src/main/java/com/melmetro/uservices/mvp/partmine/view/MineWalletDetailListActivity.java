@@ -157,6 +157,7 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
             // not mix.
             if (isRefresh && accounts != null) {
                 accounts.clear();
+                adapter.reload();
             }
             if (content != null) {
                 size = content.size();
@@ -209,6 +210,7 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
             // Same rules as showAccounts, applied to the pending-account list.
             if (isRefresh && waitAccounts != null) {
                 waitAccounts.clear();
+                adapter.reload();
             }
             if (content != null) {
                 size = content.size();
