@@ -36,9 +36,9 @@ class IdentifyInfoCallback implements Callback<String> {
         JSONObject data = null;
         try {
             try {
-                // A null body makes this constructor throw, which is caught below like any other
-                // parse failure.
-                JSONObject jsonObject = new JSONObject(responseData);
+                // A null body is parsed as empty text, which throws the JSONException caught below
+                // like any other parse failure.
+                JSONObject jsonObject = new JSONObject(responseData == null ? "" : responseData);
                 code = jsonObject.getInt("code");
                 message = jsonObject.getString("message");
                 // If "data" is missing or not an object, code and message are already set, so data

@@ -36,7 +36,7 @@ class IdentifyInfoCallback2 implements Callback<String> {
         String msg = null;
         JSONObject dataObj = null;
         try {
-            JSONObject rootObj = new JSONObject(jsonStr);
+            JSONObject rootObj = new JSONObject(jsonStr == null ? "" : jsonStr);
 
             // All three fields are required; a missing "data" leaves dataObj null even when code
             // was already read as 10000.
