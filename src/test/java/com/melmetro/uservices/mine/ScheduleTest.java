@@ -78,6 +78,20 @@ public class ScheduleTest extends MineTest {
     }
 
     @Test
+    public void managerRefreshThatFindsNoTechniciansShowsTheEmptyList() throws Exception {
+        seed("technician", "schedule", "{id:7, name:'张三'}");
+        ScheduleManagerActivity manager = fromRow(mine(), R.id.mine_schedule_manage_rv, ScheduleManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.mine_spare_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(find(row(list, 0), "张三"));
+
+        server.records("technician", "schedule").clear();
+        pullDown(manager.findViewById(R.id.mine_spare_refresh));
+        waitFor(() -> manager.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(null, row(list, 0));
+    }
+
+    @Test
     public void batchEditorSetsAShiftForTechniciansOnWeekdaysUntilADate() throws Exception {
         server.object("technician", "batch_tech_schedule").putAll(JSON.parseObject("{tecArr:[{id:7, name:'张三'}, {id:8, name:'李四'}],"
                 + " schedule:[{id:2, name:'晚班'}], dict_enum:[{dict_id:1, dict_value:'每天'}, {dict_id:2, dict_value:'每周'}]}"));
