@@ -151,6 +151,7 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
                 if (isRefresh) {
                     if (walletModels != null) {
                         walletModels.clear();
+                        adapter.reload();
                     }
                 }
                 if (content != null && content.size() > 0) {
@@ -179,6 +180,8 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
 
                 }
             }
+        } else if (!isSuccess && !isRefresh) {
+            pageIndex--;
         }
     }
 

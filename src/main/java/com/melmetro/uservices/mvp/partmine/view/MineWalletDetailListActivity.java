@@ -157,6 +157,7 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
             // not mix.
             if (isRefresh && accounts != null) {
                 accounts.clear();
+                adapter.reload();
             }
             if (content != null) {
                 size = content.size();
@@ -189,6 +190,8 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (!isRefresh) {
+            pageIndex--;
         }
 
     }
@@ -207,6 +210,7 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
             // Same rules as showAccounts, applied to the pending-account list.
             if (isRefresh && waitAccounts != null) {
                 waitAccounts.clear();
+                adapter.reload();
             }
             if (content != null) {
                 size = content.size();
@@ -235,6 +239,8 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (!isRefresh) {
+            pageIndex--;
         }
 
     }

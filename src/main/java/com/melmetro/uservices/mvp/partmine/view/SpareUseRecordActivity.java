@@ -128,6 +128,7 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
             refreshLayout.b();
         }
         if (!isSuccess) {
+            if (!isRefresh) pageIndex--;
             return;
         }
         if (isSuccess && isRefresh) {
@@ -135,6 +136,7 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
             // as the new backing list.
             if (this.useList != null) {
                 this.useList.clear();
+                adapter.refresh();
             }
         }
         if (useList != null && useList.size() > 0) {
@@ -151,7 +153,7 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
                 this.useList.addAll(useList);
                 adapter.refresh();
             }
-        } else if (this.useList == null) {
+        } else if (this.useList == null || this.useList.size() == 0) {
             refreshLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }

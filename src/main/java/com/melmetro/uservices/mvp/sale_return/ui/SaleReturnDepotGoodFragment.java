@@ -269,6 +269,9 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 if (TextUtils.isEmpty(relationUuid) && type != 2) {
                     //直接加入列表，不进入产品编辑界面
                     jsonObject.put("num", "1");
+                    if (productList == null) {
+                        productList = new JSONArray();
+                    }
                     productList.add(jsonObject);
                     reData();
                 } else {
@@ -288,13 +291,13 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 // Switching between defective and good-product out-of-stock clears the list, so
                 // rows of both kinds are never mixed.
                 if (stringValue.equals("非良品出库")) {
-                    if (defectiveType == 2) {
+                    if (defectiveType == 2 && productList != null) {
                         productList.clear();
                         reData();
                     }
                     defectiveType = 1;
                 } else {
-                    if (defectiveType == 1) {
+                    if (defectiveType == 1 && productList != null) {
                         productList.clear();
                         reData();
                     }
@@ -303,7 +306,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 break;
             case 2019060504:
                 //调出仓库选择提交
-                if (!TextUtils.isEmpty(outStorageUuid) && !outStorageUuid.equals(stringValue)) {
+                if (!TextUtils.isEmpty(outStorageUuid) && !outStorageUuid.equals(stringValue) && productList != null) {
                     productList.clear();
                     reData();
                 }
