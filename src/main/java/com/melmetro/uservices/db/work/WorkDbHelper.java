@@ -104,6 +104,9 @@ public class WorkDbHelper {
         SoftApplication.instance.getBoxStore().boxFor(DBWorkEntity.class).remove(list);
     }
 
+    /** The statuses that resetWorkState compares by add time. */
+    private static final String[] ADD_TIME_STATUSES = {"555", "5", "6", "7"};
+
     /**
      * Flags for upload the works whose status is 4, 5, 6, 7 or 555 and whose sync_type is still 0,
      * each compared against the start of today. Status 4 is compared by finish time; the others
@@ -118,32 +121,20 @@ public class WorkDbHelper {
         Query<DBWorkEntity> query = boxStore.boxFor(DBWorkEntity.class)
                 .query()
                 .equal(DBWorkEntity_.sync_type, 0L)  // sync_type = 0
-                // and()/or() fold left onto the previous condition; separate groups are ANDed.
-                // Group 1: ((555 or 5 or 6 or 7) and add time before today) or status 4
-                .equal(DBWorkEntity_.status, "555")
-                .or()
-                .equal(DBWorkEntity_.status, "5")
-                .or()
-                .equal(DBWorkEntity_.status, "6")
-                .or()
-                .equal(DBWorkEntity_.status, "7")
+                // and()/or() join only the conditions beside them, and separate groups are ANDed, so
+                // (5/6/7/555 added before today) or (4 finished before today) is written out as
+                // ((5/6/7/555 and added before today) or 4) and ((4 and finished before today) or 5/6/7/555).
+                .in(DBWorkEntity_.status, ADD_TIME_STATUSES)
                 .and()
                 .less(DBWorkEntity_.add_time_order, todayTime)
                 .or()
                 .equal(DBWorkEntity_.status, "4")
 
-                // Group 2: (status 4 and finish time before today) or 555 or 5 or 6 or 7
                 .equal(DBWorkEntity_.status, "4")
                 .and()
                 .less(DBWorkEntity_.finish_time_order, todayTime)
                 .or()
-                .equal(DBWorkEntity_.status, "555")
-                .or()
-                .equal(DBWorkEntity_.status, "5")
-                .or()
-                .equal(DBWorkEntity_.status, "6")
-                .or()
-                .equal(DBWorkEntity_.status, "7")
+                .in(DBWorkEntity_.status, ADD_TIME_STATUSES)
                 .build();
         List<DBWorkEntity> list = query.find();
         if (list == null || list.size() == 0) {
