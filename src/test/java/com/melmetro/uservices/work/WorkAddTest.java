@@ -155,8 +155,8 @@ public class WorkAddTest extends WorkTest {
         assertFalse(offered(detail).contains("验收"));
     }
 
-    @Test
-    public void orderMadeFromAContractTakesTheContractsProduct() throws Exception {
+    /** 创建工单 on a running contract, its product added to the new order's form. */
+    private WorkAddActivity formWithTheContractsProduct() throws Exception {
         seed("contract", "", "{uuid:'c-1', theme:'维保合同', status:2, status_desc:'执行中', is_op:1, vjia:{},"
                 + " product_info:[{product_id:'701', product_name:'机油滤芯', num:3}]}");
         CustomerInfoActivity contract = openContract("维保合同");
@@ -168,6 +168,12 @@ public class WorkAddTest extends WorkTest {
         click(products, "机油滤芯");
         clickBottom(products, "确定");
         waitShown(activity, "机油滤芯");
+        return activity;
+    }
+
+    @Test
+    public void orderMadeFromAContractTakesTheContractsProduct() throws Exception {
+        WorkAddActivity activity = formWithTheContractsProduct();
 
         clickBottom(activity, "保存");
         waitForToast("提交成功！");
@@ -178,17 +184,7 @@ public class WorkAddTest extends WorkTest {
 
     @Test
     public void quantityTypedForAnAddedProductIsStored() throws Exception {
-        seed("contract", "", "{uuid:'c-1', theme:'维保合同', status:2, status_desc:'执行中', is_op:1, vjia:{},"
-                + " product_info:[{product_id:'701', product_name:'机油滤芯', num:3}]}");
-        CustomerInfoActivity contract = openContract("维保合同");
-        click(contract, "创建工单");
-        WorkAddActivity activity = waitForm(startNext(contract, WorkAddActivity.class));
-        theme(activity).setText("换滤芯");
-        click(activity, "添加");
-        WorkCustomerListActivity products = startNext(activity, WorkCustomerListActivity.class);
-        click(products, "机油滤芯");
-        clickBottom(products, "确定");
-        waitShown(activity, "机油滤芯");
+        WorkAddActivity activity = formWithTheContractsProduct();
 
         activity.findViewById(R.id.item_num_tx).performClick();
         EditText quantity = ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText();
