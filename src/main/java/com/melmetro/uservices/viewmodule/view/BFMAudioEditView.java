@@ -98,7 +98,7 @@ public class BFMAudioEditView extends BFMBaseView {
         uuid = com.alibaba.fastjson.JSON.parseObject(json).getString("uuid");
         if (model.getData_opt() != null) {
             com.alibaba.fastjson.JSONObject optObject = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt()));
-            if (optObject != null)
+            if (optObject != null && optObject.getInteger("maxSize") != null)
                 maxSize = optObject.getInteger("maxSize");
         }
         compatibleWebData(array);
