@@ -82,9 +82,10 @@ public class BFMAudioView extends BFMBaseView {
 
         compatibleWebData(array);
 
-        // Throws if data_opt is null, since parsing the serialised null gives no object to read
-        // "type" from.
-        int type = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt())).getIntValue("type");
+        // If data_opt is null, parsing the serialised null gives no object to read "type" from,
+        // so type stays 0.
+        com.alibaba.fastjson.JSONObject optObj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(model.getData_opt()));
+        int type = optObj == null ? 0 : optObj.getIntValue("type");
 
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
