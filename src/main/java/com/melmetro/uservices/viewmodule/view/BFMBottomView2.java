@@ -128,10 +128,10 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
             }
 
             //根据条件隐藏操作按钮
-            if (!TextUtils.isEmpty(keyName) && keyName.equals("num") && com.alibaba.fastjson.JSON.parseObject(data).containsKey(keyName)) {
+            if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(keyName) && keyName.equals("num") && com.alibaba.fastjson.JSON.parseObject(data).containsKey(keyName)) {
                 int num = com.alibaba.fastjson.JSON.parseObject(data).getIntValue(keyName);
-                int role = jsonArray.getJSONObject(i).getInteger("role");
-                if (num <= role) continue;
+                Integer role = jsonArray.getJSONObject(i).getInteger("role");
+                if (role != null && num <= role) continue;
             }
 
             newDatas.add(new BFMViewOpt().setId(id).setTitle(title).setIcon(icon));
