@@ -67,8 +67,9 @@ public class BFMBottomView3 extends BFMBaseView implements View.OnClickListener 
         String valueKey = jsonObject.getString("key");
 
         //这里根据条件显示按钮
-        if (!TextUtils.isEmpty(valueKey) && com.alibaba.fastjson.JSON.parseObject(currentData).containsKey(valueKey)) {
-            int num = com.alibaba.fastjson.JSON.parseObject(currentData).getIntValue(valueKey);
+        com.alibaba.fastjson.JSONObject dataObject = com.alibaba.fastjson.JSON.parseObject(currentData);
+        if (!TextUtils.isEmpty(valueKey) && dataObject != null && dataObject.containsKey(valueKey)) {
+            int num = dataObject.getIntValue(valueKey);
             if (num <= role) return;
         }
 
