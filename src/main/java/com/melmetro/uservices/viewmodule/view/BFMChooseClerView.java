@@ -81,9 +81,22 @@ public class BFMChooseClerView extends BFMBaseView {
     @Override
     public void setDatas(BFMViewModel viewModel, String currentData) {
         super.setDatas(viewModel, currentData);
-        // With empty data the row keeps its previous text and no click handlers are attached by
-        // this call.
-        if (TextUtils.isEmpty(currentData)) return;
+        // With empty data the row keeps its previous text; only the type, the isDefaultShow option
+        // and the click handlers are set by this call (none of them when there is no data_opt).
+        if (TextUtils.isEmpty(currentData)) {
+            com.alibaba.fastjson.JSONObject optObj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(viewModel.getData_opt()));
+            if (optObj == null) return;
+            mType = optObj.getIntValue("type");
+            if (optObj.getBoolean("isDefaultShow") != null)
+                isDefaultShow = optObj.getBoolean("isDefaultShow");
+            if (mType == 1014 && isDefaultShow) {
+                bgm_value_tx.setHint("选择关联单后自动同步");
+            }
+            initClearView();
+            bgm_value_tx.setOnClickListener(new ClerOptClickListener(this, viewModel));
+            bgm_title_iv_clear.setOnClickListener(new ClearClickListener(this));
+            return;
+        }
 
         String tip = "";
         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(currentData);
