@@ -160,7 +160,7 @@ public class BFMChooseView extends BFMBaseView {
         if (null != optObject.getBoolean("isNotNull")) {
             isNotNull = optObject.getBoolean("isNotNull");
         }
-        mTimeType = optObject.getInteger("time_type");
+        mTimeType = optObject.getIntValue("time_type");
 
         String data_key = optObject.getString("list_key");
 
@@ -196,7 +196,7 @@ public class BFMChooseView extends BFMBaseView {
                 if (!TextUtils.isEmpty(data_key)) {
                     contractTypes = jsonObject.getJSONArray(data_key);
                     chooseDatas = new ArrayList<>();
-                    for (int i = 0; i < contractTypes.size(); i++) {
+                    for (int i = 0; null != contractTypes && i < contractTypes.size(); i++) {
                         chooseDatas.add(contractTypes.getJSONObject(i).getString("name"));
                     }
                 }
@@ -384,7 +384,7 @@ public class BFMChooseView extends BFMBaseView {
             // non-empty product_id. Later setDatas calls keep the first product.
             if (TextUtils.isEmpty(product_id)) {
                 product_id = jsonObject.getString("product_id");
-                is_defective_product = jsonObject.getInteger("is_defective_product");
+                is_defective_product = jsonObject.getIntValue("is_defective_product");
             }
             if (jsonObject.containsKey("storage_room_uuid")) {
                 if (!TextUtils.isEmpty(jsonObject.getString("storage_room"))) {
