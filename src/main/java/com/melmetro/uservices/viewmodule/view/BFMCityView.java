@@ -93,7 +93,8 @@ public class BFMCityView extends BFMBaseView {
         // For showType 10, the incoming JSON is narrowed to the object stored under this field's
         // key; if it is missing, the full string is passed on.
         if (showType == 10) {
-            JSONObject e = JSON.parseObject(values).getJSONObject(bfmViewModel.getKeyName());
+            JSONObject parsed = JSON.parseObject(values);
+            JSONObject e = parsed == null ? null : parsed.getJSONObject(bfmViewModel.getKeyName());
             if (e != null) {
                 values = e.toJSONString();
             }
