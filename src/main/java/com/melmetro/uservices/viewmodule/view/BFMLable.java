@@ -146,7 +146,7 @@ public class BFMLable extends BFMBaseView {
         //关联单据处理
         if (model.getData_opt() != null) {
             JSONObject relationJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
-            int type = relationJson.getInteger("type");
+            int type = relationJson.getIntValue("type");
             // Type 13 joins array items with commas, e.g. ["A","B"] shows "A,B"; a missing or
             // empty array shows "无" in dark text.
             if (type == 13) {
