@@ -46,7 +46,7 @@ public class BFMLineView extends BFMBaseView {
         JSONObject optJson = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
         if (optJson == null) return;
         //使用int来标示高度
-        int lineHeight = optJson.getInteger("lineHeight");
+        int lineHeight = optJson.getIntValue("lineHeight");
         if (lineHeight == 0) return;
         setPadding(0, UiUtils.dpToPx(getContext(), lineHeight), 0, 0);
 
