@@ -17,6 +17,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Form row for a single image, whose fragment result is a URL.
@@ -89,7 +90,8 @@ public class BFMPhotoSingleView extends BFMBaseView {
 
         // On later calls only a non-empty stored URL reloads the image, and the existing fragment
         // is kept.
-        String url_logo = JSON.parseObject(json).getString(model.getKeyName());
+        JSONObject stored = JSON.parseObject(json);
+        String url_logo = stored == null ? null : stored.getString(model.getKeyName());
         if (cameraFragment != null) {
             if (!TextUtils.isEmpty(url_logo))
                 cameraFragment.loadImage(url_logo);
