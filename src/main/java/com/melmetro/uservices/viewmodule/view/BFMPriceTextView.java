@@ -82,8 +82,14 @@ public class BFMPriceTextView extends BFMBaseView {
         // data_opt must be a JSON array of objects; e.g. [{"value":"¥"},{"key":"price"}] with
         // price 12 shows "¥12".
         JSONArray array = JSON.parseArray(JSON.toJSONString(model.getData_opt()));
+        if (array == null) {
+            array = new JSONArray();
+        }
 
         JSONObject modelJson = JSON.parseObject(json);
+        if (modelJson == null) {
+            modelJson = new JSONObject();
+        }
         StringBuffer sb = new StringBuffer();
         // each entry either names a field of the data ("key") or is literal text ("value")
         for (int i = 0; i < array.size(); i++) {
