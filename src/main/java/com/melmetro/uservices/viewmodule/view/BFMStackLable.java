@@ -107,7 +107,8 @@ public class BFMStackLable extends BFMBaseView {
         }
         stack_label.setVisibility(VISIBLE);
         entities = JSON.parseArray(array.toJSONString(), DBWorkMarkEntity.class);
-        mType = JSON.parseObject(JSON.toJSONString(model.getData_opt())).getInteger("type");
+        JSONObject opt = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
+        mType = opt == null ? 0 : opt.getIntValue("type");
 
         initData();
 
