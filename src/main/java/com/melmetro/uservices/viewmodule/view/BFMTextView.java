@@ -79,10 +79,10 @@ public class BFMTextView extends BFMBaseView {
         if (model.getData_opt() != null) {
             String opt = JSON.toJSONString(model.getData_opt());
             JSONObject jsonObject = JSON.parseObject(opt);
-            int type = jsonObject.getInteger("type");
+            int type = jsonObject.getIntValue("type");
             if (type == 13) {
                 JSONObject jObj = JSON.parseObject(str);
-                JSONArray keyNameJson = jObj.getJSONArray(model.getKeyName());
+                JSONArray keyNameJson = jObj == null ? null : jObj.getJSONArray(model.getKeyName());
                 if (keyNameJson != null && keyNameJson.size() != 0) {
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < keyNameJson.size(); i++) {
