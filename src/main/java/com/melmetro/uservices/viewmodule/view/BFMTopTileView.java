@@ -81,9 +81,9 @@ public class BFMTopTileView extends BFMBaseView {
             if (c == 0) {
                 bfm_top_date_tx.setText(value);
             } else if (c == 1 && StringUtils2.isEqual("status_desc", affix_key)) {
-                // The value must be non-null here, since switching on a null String throws. A
+                // Null is mapped to "" so the switch cannot throw. A
                 // state not listed keeps the previous colour.
-                switch (value) {
+                switch (value == null ? "" : value) {
                     case "待审核":
                         bfm_top_state.setTextColor(Color.parseColor("#FFFF6F11"));
                         break;
