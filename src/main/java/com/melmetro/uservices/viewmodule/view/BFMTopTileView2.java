@@ -270,7 +270,7 @@ public class BFMTopTileView2 extends BFMBaseView {
         if (!rightKey.equals("delCustomerAddress")) {
             return false;
         }
-        if (com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("is_default") == 1) {
+        if (Integer.valueOf(1).equals(com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("is_default"))) {
             return true;
         }
         return false;
