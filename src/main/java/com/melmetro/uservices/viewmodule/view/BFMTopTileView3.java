@@ -234,8 +234,8 @@ public class BFMTopTileView3 extends BFMBaseView{
         int status_good_edit = JSON.parseObject(initData).getIntValue("status_good_edit");
 
 
-        // A delete flag of 0 or 1 both show "删除"; any other value falls through to the edit flag.
-        if (status_good_del == 0 || status_good_del == 1) {
+        // A delete flag of 1 shows "删除"; any other value falls through to the edit flag.
+        if (status_good_del == 1) {
 
             bgm_top_right_tx2.setText("　删除");
 
