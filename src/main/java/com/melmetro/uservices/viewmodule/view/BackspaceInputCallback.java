@@ -24,10 +24,10 @@ class BackspaceInputCallback implements MaterialDialog.InputCallback {
             if(tempStr.length()>0){
                 tempStr = tempStr.substring(0, tempStr.length() - 1);
                 dialog.getInputEditText().setText(tempStr);
-                // The cursor is moved only when the field ends up longer than the trimmed text.
+                // The cursor is moved to the end of the field after the text is reset.
                 int textSize = dialog.getInputEditText().getText().length();
-                if (textSize > tempStr.length()){
-                    dialog.getInputEditText().setSelection(tempStr.length());
+                if (textSize <= tempStr.length()){
+                    dialog.getInputEditText().setSelection(textSize);
                 }
             }
         }
