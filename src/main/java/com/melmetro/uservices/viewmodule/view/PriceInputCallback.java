@@ -18,7 +18,12 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        double recPrice;
+        try {
+            recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         view.bgm_value_tx.setText(StringUtils2.formatMoney(recPrice));
         dialog.dismiss();
 
