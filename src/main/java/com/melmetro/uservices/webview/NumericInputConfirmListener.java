@@ -24,7 +24,13 @@ class NumericInputConfirmListener implements MaterialDialog.SingleButtonCallback
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         String inputModel = dialog.getInputEditText().getText().toString();
         if (TextUtils.isEmpty(inputModel)) return;
-        if (Double.parseDouble(inputModel) < minValue) {
+        double value;
+        try {
+            value = Double.parseDouble(inputModel);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (value < minValue) {
             ToastUtils2.showToast(owner.activity.mContext, minMessage);
             return;
         }
