@@ -60,7 +60,7 @@ class UrlWebViewClient extends WebViewClient {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer","http://portal.example/");
                 view.loadUrl(url,extraHeaders );
-                return false;
+                return true;
             }
             LogUtil.log("shouldOverrideUrlLoading:"+url);
             view.loadUrl(url);
