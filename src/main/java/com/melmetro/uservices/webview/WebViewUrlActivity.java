@@ -2,6 +2,7 @@ package com.melmetro.uservices.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -32,7 +33,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
 
 public class WebViewUrlActivity extends BaseActivity implements VersionUpdateView {
-    private String url;
+    /** The page the app or the user (设置路径) opened; only pages of its host get the token. */
+    String url;
     WebView webView;
     WebSettings webSettings;
     private ProgressBar progressBar;
@@ -228,6 +230,10 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
         }
 
         public void getToken2(String jsMethodName) {
+            String pageHost = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+            if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(url)).getHost())) {
+                return;
+            }
             String token = SoftApplication.instance.getUserInfo().getToken();
             String jsonStr = "Bearer "+token;
             String jsMethod = jsMethodName+"('"+jsonStr+"')";
