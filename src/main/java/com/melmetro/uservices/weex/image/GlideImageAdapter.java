@@ -40,10 +40,10 @@ public class GlideImageAdapter implements IWXImgLoaderAdapter {
 
             RequestManager manager = Glide.with(imgView.getContext());
 
-            // The return value is discarded, so the URL passed to load below is the original one.
-            UiUtils.normalizeUrl(url);
+            // The normalized URL is the one passed to load below.
+            String normalizedUrl = UiUtils.normalizeUrl(url);
 
-            manager.load(url)
+            manager.load(normalizedUrl)
                     .apply(options)
                     .listener(new GlideRequestListener(this))
                     .into(imgView);
