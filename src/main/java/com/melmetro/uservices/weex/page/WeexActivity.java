@@ -269,6 +269,7 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
         LogUtil.d("onException:" + instance);
         LogUtil.d("onException:" + errCode);
         LogUtil.d("onException:" + msg);
+        SoftApplication.instance.dismissLoadingDialog();
     }
 
     @Override
