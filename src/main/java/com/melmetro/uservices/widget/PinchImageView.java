@@ -24,6 +24,8 @@ public class PinchImageView extends ImageView {
     private static final float DOUBLE_TAP_SCALE = 2f;
 
     int pinchMode;
+    /** A second finger came down since the first: the last finger up then settles the image. */
+    private boolean pinched;
     ValueAnimator animator;
     OnClickListener clickListener;
     OnLongClickListener longClickListener;
@@ -93,6 +95,7 @@ public class PinchImageView extends ImageView {
         } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             cancelAnimator();
             pinchMode = 2;
+            pinched = true;
             startScale(event, -1);
             getParent().requestDisallowInterceptTouchEvent(true);
         } else if (action == MotionEvent.ACTION_POINTER_UP) {
@@ -116,9 +119,12 @@ public class PinchImageView extends ImageView {
                 }
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (pinchMode == 2) {
+            // A pinch ends in mode 1 (its first finger up leaves one panning); a plain tap or pan does not
+            // settle, which would stop a double tap's zoom and keep a fling from starting.
+            if (pinched) {
                 settle();
             }
+            pinched = false;
             pinchMode = 0;
             getParent().requestDisallowInterceptTouchEvent(false);
         }
