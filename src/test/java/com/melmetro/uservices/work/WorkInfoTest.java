@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
@@ -30,6 +31,17 @@ public class WorkInfoTest extends WorkTest {
         assertTrue(shown, shown.contains("修空调") && shown.contains("张三"));
         assertNotNull(find(activity.findViewById(R.id.bottom_lv), "开始服务"));
         assertNull(find(activity.findViewById(R.id.bottom_lv), "完成服务"));
+    }
+
+    @Test
+    public void customerRowOfTheDomainsConfigOpensTheOrdersCustomer() throws Exception {
+        // The domain's detail config links the contact to the order's customer, as a backend's may.
+        seed("index", "dynaaction_form", "{config_id:'config_work_info_base', config_type:0, domain_id:'d1',"
+                + " data:[{type:5, keyName:'contact', keyValue:'客户', data_opt:{key:'customer_id'}, ext:{type_conver:8}}]}");
+        seedOrder("{uuid:'w1', theme:'修空调', contact:'张三', customer_id:'c1'}");
+        WorkInfoActivity activity = openOrder("w1", "待服务");
+        click(activity.findViewById(R.id.viewpager), "张三");
+        assertEquals("c1", next(activity, CustomerInfoActivity.class).getStringExtra("uuid"));
     }
 
     @Test
