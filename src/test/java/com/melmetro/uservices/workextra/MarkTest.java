@@ -40,6 +40,17 @@ public class MarkTest extends WorkTest {
         assertEquals(View.GONE, info.findViewById(R.id.bottom_lv).getVisibility());
     }
 
+    @Test
+    public void marksRowOfTheDomainsConfigShowsTheOrdersMarks() throws Exception {
+        // The domain's detail config lists the order's marks, its data_opt naming no type, as a backend's may.
+        seed("index", "dynaaction_form", "{config_id:'config_work_info_base', config_type:0, domain_id:'d1',"
+                + " data:[{type:17, keyName:'marks', keyValue:'标记', data_opt:{}}]}");
+        seedOrder("{uuid:'w1', theme:'T1', basic_info:{uuid:'w1', domain_id:'d1', theme:'T1', status:'1', status_name:'待服务',"
+                + " marks:[{uuid:'m1', tag_name:'加急', remark:'客户催单'}]}}");
+        WorkInfoActivity info = openOrder("w1", "待服务");
+        waitShown(() -> info.findViewById(R.id.viewpager), "加急");
+    }
+
     /** Taps the detail's button, fills the form it opens with the text and confirms it. */
     private void submit(WorkInfoActivity info, String button, String text) throws Exception {
         click(info, button);
