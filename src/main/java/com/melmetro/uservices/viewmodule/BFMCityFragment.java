@@ -106,7 +106,7 @@ public class BFMCityFragment extends BaseLazyFragment {
         JSONObject json = JSON.parseObject(jsonStr);
         // Saved JSON with no city_str leaves the field empty, even when it holds an address or
         // coordinates.
-        if (!json.containsKey("city_str")) {
+        if (json == null || !json.containsKey("city_str")) {
             return;
         }
         valueView.setText(json.getString("city_str"));
