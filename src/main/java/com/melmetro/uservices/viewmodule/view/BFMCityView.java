@@ -83,12 +83,12 @@ public class BFMCityView extends BFMBaseView {
         if (cityFragment != null) return;
         Object data_opt = bfmViewModel.getData_opt();
         // A JSONArray data option always means showType 10; any other option is converted and its "type"
-        // field is read.
+        // field is read (0 when missing).
         if (data_opt instanceof JSONArray) {
             showType = 10;
         } else {
             JSONObject data_opt_jsonObj = JSON.parseObject(JSON.toJSONString(bfmViewModel.getData_opt()));
-            showType = data_opt_jsonObj.getInteger("type");
+            showType = data_opt_jsonObj.getIntValue("type");
         }
         // For showType 10, the incoming JSON is narrowed to the object stored under this field's
         // key; if it is missing, the full string is passed on.
