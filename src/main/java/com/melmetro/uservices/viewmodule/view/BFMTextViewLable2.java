@@ -82,11 +82,11 @@ public class BFMTextViewLable2 extends BFMBaseView {
     @Override
     public void setDatas(BFMViewModel model, String str) {
         super.setDatas(model, str);
-        // data_opt must hold "type" and "key"; only type 1 links to a detail page, using the id
-        // read from the field named by "key".
+        // data_opt holds "type" and "key"; only type 1 links to a detail page, using the id
+        // read from the field named by "key" (a missing type links nothing).
         String opt = JSON.toJSONString(model.getData_opt());
         JSONObject jsonObject = JSON.parseObject(opt);
-        int type = jsonObject.getInteger("type");
+        int type = jsonObject.getIntValue("type");
         String khuuid = jsonObject.getString("key");
         switch (type) {
             case 1://跳转到详情
