@@ -108,8 +108,8 @@ public class BFMVideoView extends BFMBaseView {
 
         BFMBaseView.compatibleWebData(data);
 
-        // data_opt must hold a "type" entry, used as the image size type for the adapter.
-        int type = JSON.parseObject(JSON.toJSONString(viewModel.getData_opt())).getInteger("type");
+        // data_opt's "type" entry (0 when missing) is the image size type for the adapter.
+        int type = JSON.parseObject(JSON.toJSONString(viewModel.getData_opt())).getIntValue("type");
 
         List<String> paths = new ArrayList<>();
 
