@@ -24,8 +24,12 @@ class ChooseReceivablesInputListener implements MaterialDialog.SingleButtonCallb
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        // Non-numeric or empty input makes parseDouble throw.
-        owner.recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        // Non-numeric or empty input leaves the dialog open and changes nothing.
+        try {
+            owner.recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // -999 means no cap; above the cap the dialog stays open with a warning.
         if (owner.maxReceivables != -999 && owner.recPrice > StringUtils2.toDouble(owner.maxReceivables + "")) {

@@ -22,9 +22,13 @@ class ContractAmountDialogListener implements MaterialDialog.SingleButtonCallbac
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        // Throws on empty or non-numeric text; the input filter only keeps the text in amount
-        // form.
-        owner.receivableAmount = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        // Empty or non-numeric text is caught here and nothing is shown or sent; the input
+        // filter only keeps the text in amount form.
+        try {
+            owner.receivableAmount = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         owner.revenueText.setText("¥" + StringUtils2.formatMoney(owner.receivableAmount));
         EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(owner.receivableAmount)));
         dialog.dismiss();

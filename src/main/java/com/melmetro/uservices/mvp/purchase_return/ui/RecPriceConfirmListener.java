@@ -17,9 +17,13 @@ class RecPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         String input = dialog.getInputEditText().getText().toString();
-        // Double.parseDouble throws on empty or non-numeric text, so the input has to hold a
-        // number.
-        double resultM = Double.parseDouble(input);
+        // Empty or non-numeric text is caught here and nothing is shown or sent.
+        double resultM;
+        try {
+            resultM = Double.parseDouble(input);
+        } catch (NumberFormatException e) {
+            return;
+        }
         String priceStr = "\u00a5" + StringUtils2.formatMoney(resultM);
         owner.receivableView.setText(priceStr);
         owner.modifyMoney(String.valueOf(resultM));

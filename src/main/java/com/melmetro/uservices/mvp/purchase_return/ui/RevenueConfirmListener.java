@@ -19,8 +19,13 @@ class RevenueConfirmListener implements MaterialDialog.SingleButtonCallback{
 
         @Override
         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-            // Throws a NumberFormatException if the input is empty or not a number.
-            double recPrice = Double.parseDouble(materialDialog.getInputEditText().getText().toString());
+            // Input that is empty or not a number is caught here and nothing is shown.
+            double recPrice;
+            try {
+                recPrice = Double.parseDouble(materialDialog.getInputEditText().getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\u00a5");
             stringBuilder.append(StringUtils2.formatMoney(recPrice));

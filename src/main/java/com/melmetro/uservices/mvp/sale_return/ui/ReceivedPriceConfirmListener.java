@@ -20,9 +20,14 @@ class ReceivedPriceConfirmListener implements MaterialDialog.SingleButtonCallbac
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        // Throws NumberFormatException if the field is empty, since an empty string does not parse
-        // as a double.
-        double recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        // An empty or non-numeric field does not parse as a double; it is caught here and nothing
+        // is shown.
+        double recPrice;
+        try {
+            recPrice = Double.parseDouble(dialog.getInputEditText().getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String recPriceStr = "￥" + StringUtils2.formatMoney(recPrice);
         fragment.revenueView.setText(recPriceStr);
         dialog.dismiss();
