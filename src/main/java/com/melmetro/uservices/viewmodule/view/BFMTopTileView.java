@@ -64,8 +64,7 @@ public class BFMTopTileView extends BFMBaseView {
         bfm_top_none_view.setVisibility(VISIBLE);
         bfm_top_right_imgv.setVisibility(GONE);
         if (jsonObject.containsKey("is_op")) {
-            int is_op = jsonObject.getInteger("is_op");
-            if (is_op == 0) {
+            if (Integer.valueOf(0).equals(jsonObject.getInteger("is_op"))) {
                 bfm_top_none_view.setVisibility(GONE);
                 bfm_top_right_imgv.setVisibility(VISIBLE);
             }

@@ -150,11 +150,11 @@ public class BFMTopTileView2 extends BFMBaseView {
                 // is_op 0 when hasResponse is absent. It is then hidden again whenever status is
                 // present and not "1".
                 if (elem.has("hasResponse")) {
-                    if (com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("hasResponse") == 2) {
+                    if (Integer.valueOf(2).equals(com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("hasResponse"))) {
                         bfm_top_right_imgv.setVisibility(VISIBLE);
                     }
                 } else if (elem.has("is_op")) {
-                    if (com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("is_op") == 0) {
+                    if (Integer.valueOf(0).equals(com.alibaba.fastjson.JSON.parseObject(jsonData).getInteger("is_op"))) {
                         bfm_top_right_imgv.setVisibility(VISIBLE);
                     }
                 }
