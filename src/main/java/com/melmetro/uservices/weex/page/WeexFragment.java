@@ -224,6 +224,7 @@ public class WeexFragment extends BaseLazyFragment implements IWXRenderListener 
         LogUtil.d("onException:" + instance);
         LogUtil.d("onException:" + errCode);
         LogUtil.d("onException:" + msg);
+        SoftApplication.instance.dismissLoadingDialog();
     }
 
     @Override
