@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partsign.view.SignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
 import com.melmetro.uservices.weex.page.WeexActivity;
@@ -17,6 +21,8 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Clock in, from the home grid's 打卡 cell, at the device's location (AMap is a plain stand-in over Android's location service), for an order. */
 public class SignInTest extends WorkTest {
@@ -63,5 +69,17 @@ public class SignInTest extends WorkTest {
         click(sign, "打卡记录");
         Intent history = next(sign, WeexActivity.class);
         assertTrue(history.getStringExtra("url").endsWith("/sign/signhistory.js"));
+    }
+
+    @Test
+    public void historyPageThatCannotBeHadDropsItsLoadingDialog() throws Exception {
+        // On Wi-Fi (the host's network has no type name, which the app reads); the page's host can't be reached.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) SoftApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        SignActivity sign = openCell("home_sign", SignActivity.class);
+        click(sign, "打卡记录");
+        startNext(sign, WeexActivity.class);
+        waitForLoading();
     }
 }
