@@ -58,9 +58,7 @@ public class CachedWeexRenderer extends s {
             //如果有本地缓存加载本地缓存
             String local = getLocalCachePath(url);
 
-            // Offline with no cache, nothing renders and no message is shown.
-            if (TextUtils.isEmpty(local)) return;
-            //加载
+            //加载 (with no cache, loadTemplate says there is no network and drops the loading dialog)
             loadTemplate(local,pageName, url, options, jsonInitData, flag);
         }
 

@@ -82,4 +82,14 @@ public class SignInTest extends WorkTest {
         startNext(sign, WeexActivity.class);
         waitForLoading();
     }
+
+    @Test
+    public void historyPageOpenedOfflineSaysSoAndDropsItsLoadingDialog() throws Exception {
+        shadowOf((ConnectivityManager) SoftApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SignActivity sign = openCell("home_sign", SignActivity.class);
+        click(sign, "打卡记录");
+        startNext(sign, WeexActivity.class);
+        waitForToast("无法连接网络！");
+        waitForLoading();
+    }
 }
