@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -127,6 +128,19 @@ public class LoginScreenTest extends AppTest {
         login.findViewById(R.id.login_tv_regist).performClick();
         Intent web = next(login, WebViewUrlActivity.class);
         assertEquals("http://h5.app.example/spread/packages/#/", web.getStringExtra("loadUrl"));
+    }
+
+    @Test
+    public void signUpPagesWeChatPaymentLoadsOnceWithTheMerchantReferer() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.login_tv_regist).performClick();
+        WebView view = startNext(login, WebViewUrlActivity.class).findViewById(R.id.webView1);
+        String pay = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=wx1";
+        // The page goes to WeChat Pay: the app loads it with the Referer WeChat checks, and the WebView must not go on
+        // to load it again without one.
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, pay));
+        assertEquals(pay, shadowOf(view).getLastLoadedUrl());
+        assertEquals("http://portal.example/", shadowOf(view).getLastAdditionalHttpHeaders().get("Referer"));
     }
 
     @Test
