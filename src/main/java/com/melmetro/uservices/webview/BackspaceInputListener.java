@@ -22,7 +22,8 @@ class BackspaceInputListener implements MaterialDialog.InputCallback {
         if (inputCharSequence.length() > 0) {
             inputCharSequence = inputCharSequence.substring(0, inputCharSequence.length() - 1);
             dialog.getInputEditText().setText(inputCharSequence);
-            dialog.getInputEditText().setSelection(inputCharSequence.length());
+            // setText calls this again, which may cut more: the cursor goes to the end of what is left.
+            dialog.getInputEditText().setSelection(dialog.getInputEditText().length());
         }
     }
 }

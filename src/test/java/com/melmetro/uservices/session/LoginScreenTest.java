@@ -144,6 +144,19 @@ public class LoginScreenTest extends AppTest {
     }
 
     @Test
+    public void signUpPagesNumberDialogOpensWithItsDefaultCutToTheNumber() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.login_tv_regist).performClick();
+        WebView view = startNext(login, WebViewUrlActivity.class).findViewById(R.id.webView1);
+        // The page's script asks for a number, offering its figure followed by a unit.
+        ((WebViewUrlActivity.JsBridge) shadowOf(view).getJavascriptInterface("bfzn_android")).postMessage("{method:"
+                + "'showInputDialog', title:'数量', defaultValue:'10 元', minInputValue:1, errorMgs:'至少1', jsMethodName:'setNum'}");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("10", dialog.getInputEditText().getText().toString());
+    }
+
+    @Test
     public void registeredAccountLogsIn() throws Exception {
         // Nothing in the app starts RegestActivity (the login screen's 注册 link opens a web page), so it is started
         // directly, over the login screen.
