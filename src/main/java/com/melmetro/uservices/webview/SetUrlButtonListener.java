@@ -24,6 +24,7 @@ class SetUrlButtonListener implements MaterialDialog.SingleButtonCallback {
             ToastUtils2.showToast(activity.mActivity,"请输入正确的地址");
             return;
         }
+        activity.url = durl;
         activity.webView.loadUrl(durl);
         ToastUtils2.showToast(activity.mActivity,"设置成功！"+durl);
         dialog.dismiss();
