@@ -103,7 +103,7 @@ public class BFMChooseClerView extends BFMBaseView {
 
         com.alibaba.fastjson.JSONObject data_optObj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(viewModel.getData_opt()));
 
-        mType = data_optObj.getInteger("type");
+        mType = data_optObj.getIntValue("type");
         String listKey = data_optObj.getString("list_key");
 
         // The default text is the value under the model's own key; the type cases below may

@@ -154,7 +154,7 @@ public class BFMChooseView extends BFMBaseView {
         JSONObject jsonObject = JSON.parseObject(json);
         String opt = JSON.toJSONString(viewModel.getData_opt());
         JSONObject optObject = JSON.parseObject(opt);
-        mType = optObject.getInteger("type");
+        mType = optObject.getIntValue("type");
         // The flag is only assigned when the option is present, so a previous true value survives
         // a later call that omits it.
         if (null != optObject.getBoolean("isNotNull")) {
