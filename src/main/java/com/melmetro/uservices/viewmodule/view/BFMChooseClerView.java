@@ -87,14 +87,8 @@ public class BFMChooseClerView extends BFMBaseView {
             com.alibaba.fastjson.JSONObject optObj = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(viewModel.getData_opt()));
             if (optObj == null) return;
             mType = optObj.getIntValue("type");
-            if (optObj.getBoolean("isDefaultShow") != null)
-                isDefaultShow = optObj.getBoolean("isDefaultShow");
-            if (mType == 1014 && isDefaultShow) {
-                bgm_value_tx.setHint("选择关联单后自动同步");
-            }
-            initClearView();
-            bgm_value_tx.setOnClickListener(new ClerOptClickListener(this, viewModel));
-            bgm_title_iv_clear.setOnClickListener(new ClearClickListener(this));
+            if (mType == 1014) readDefaultShow(optObj);
+            bindClicks(viewModel);
             return;
         }
 
@@ -124,13 +118,7 @@ public class BFMChooseClerView extends BFMBaseView {
 
             case 1014:
 
-                // isDefaultShow only changes when the option is present, so a false from an
-                // earlier call is kept.
-                if (data_optObj.getBoolean("isDefaultShow") != null)
-                    isDefaultShow = data_optObj.getBoolean("isDefaultShow");
-                if (isDefaultShow) {
-                    bgm_value_tx.setHint("选择关联单后自动同步");
-                }
+                readDefaultShow(data_optObj);
 
                 tip = jsonObject.getString("name");
                 areoObj.put("relation_supplier_uuid", jsonObject.getString("uuid"));
@@ -162,6 +150,23 @@ public class BFMChooseClerView extends BFMBaseView {
         if (!TextUtils.isEmpty(tip)) {
             bgm_value_tx.setText(tip);
         }
+        bindClicks(viewModel);
+    }
+
+    /**
+     * A supplier row's isDefaultShow option: with it the supplier comes from the related order.
+     */
+    private void readDefaultShow(com.alibaba.fastjson.JSONObject data_optObj) {
+        // isDefaultShow only changes when the option is present, so a false from an
+        // earlier call is kept.
+        if (data_optObj.getBoolean("isDefaultShow") != null)
+            isDefaultShow = data_optObj.getBoolean("isDefaultShow");
+        if (isDefaultShow) {
+            bgm_value_tx.setHint("选择关联单后自动同步");
+        }
+    }
+
+    private void bindClicks(BFMViewModel viewModel) {
         // Must run after the text is set, since the clear or hint icon is picked from whether the
         // text is empty.
         initClearView();
