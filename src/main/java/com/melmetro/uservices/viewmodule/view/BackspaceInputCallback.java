@@ -24,11 +24,9 @@ class BackspaceInputCallback implements MaterialDialog.InputCallback {
             if(tempStr.length()>0){
                 tempStr = tempStr.substring(0, tempStr.length() - 1);
                 dialog.getInputEditText().setText(tempStr);
-                // The cursor is moved to the end of the field after the text is reset.
-                int textSize = dialog.getInputEditText().getText().length();
-                if (textSize <= tempStr.length()){
-                    dialog.getInputEditText().setSelection(textSize);
-                }
+                // The cursor is moved to the end of the field after the text is reset (setText
+                // calls this again, which may cut more).
+                dialog.getInputEditText().setSelection(dialog.getInputEditText().length());
             }
         }
     }
