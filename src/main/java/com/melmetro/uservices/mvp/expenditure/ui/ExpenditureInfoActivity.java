@@ -21,8 +21,6 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
-import com.melmetro.uservices.f.e.a.OrderTabNavigatorAdapter;
-import com.melmetro.uservices.f.e.a.OrderTabPagerAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;

@@ -1,6 +1,5 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
-import com.melmetro.uservices.f.e.a.OrderListAdapter;
 
 import com.alibaba.fastjson.JSON;
 

@@ -3,7 +3,6 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.f.e.a.ExpenseListAdapter;
 import com.melmetro.uservices.util.StringUtils2;
 
 import com.alibaba.fastjson.JSON;

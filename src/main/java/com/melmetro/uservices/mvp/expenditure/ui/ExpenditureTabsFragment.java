@@ -11,8 +11,6 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.f.e.a.BadgeTabNavigatorAdapter;
-import com.melmetro.uservices.f.e.a.ExpenditureTabPagerAdapter;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils2;

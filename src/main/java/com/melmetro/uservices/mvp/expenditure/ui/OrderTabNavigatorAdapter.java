@@ -1,4 +1,4 @@
-package com.melmetro.uservices.f.e.a;
+package com.melmetro.uservices.mvp.expenditure.ui;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;

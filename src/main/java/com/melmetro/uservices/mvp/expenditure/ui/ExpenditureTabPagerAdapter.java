@@ -1,4 +1,4 @@
-package com.melmetro.uservices.f.e.a;
+package com.melmetro.uservices.mvp.expenditure.ui;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListFragment2;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.melmetro.uservices.f.e.a;
+package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.util.TapTouchListener;
 

@@ -1,4 +1,4 @@
-package com.melmetro.uservices.f.e.a;
+package com.melmetro.uservices.mvp.expenditure.ui;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;

@@ -1,4 +1,4 @@
-package com.melmetro.uservices.f.e.a;
+package com.melmetro.uservices.mvp.expenditure.ui;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureBfmFragment;
-import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureListFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
 import java.util.List;
