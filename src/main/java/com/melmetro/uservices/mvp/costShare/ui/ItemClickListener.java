@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.costShare.ui;
 
-import com.melmetro.uservices.adapter2.WorkListAdapter;
+import com.melmetro.uservices.adapter.WorkListAdapter;
 
 /**
  * In pick mode the chosen row is handed back to the caller; otherwise the detail screen opens for

@@ -21,7 +21,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.tabs.list.TabIndicatorAdapter;
-import com.melmetro.uservices.adapter2.WorkTabPagerAdapter;
+import com.melmetro.uservices.adapter.WorkTabPagerAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.work.model.OrgModel;

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
-import com.melmetro.uservices.adapter2.DepotProductAdapter;
+import com.melmetro.uservices.adapter.DepotProductAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

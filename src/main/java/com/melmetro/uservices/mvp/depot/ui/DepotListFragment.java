@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
-import com.melmetro.uservices.adapter2.WorkListAdapter;
+import com.melmetro.uservices.adapter.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
-import com.melmetro.uservices.adapter2.WorkListAdapter;
+import com.melmetro.uservices.adapter.WorkListAdapter;
 import com.melmetro.uservices.util.ToastUtils2;
 
 import com.alibaba.fastjson.JSON;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.adapter2.DepotProductAdapter;
+import com.melmetro.uservices.adapter.DepotProductAdapter;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
-import com.melmetro.uservices.adapter2.DepotProductAdapter;
+import com.melmetro.uservices.adapter.DepotProductAdapter;
 
 class DepotMaterielItemEditListener implements DepotProductAdapter.ProductItemClickListener {
     final DepotMaterielActivity activity;

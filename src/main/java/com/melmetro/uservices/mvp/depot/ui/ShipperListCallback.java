@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
-import com.melmetro.uservices.adapter2.ShipperListAdapter;
+import com.melmetro.uservices.adapter.ShipperListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 

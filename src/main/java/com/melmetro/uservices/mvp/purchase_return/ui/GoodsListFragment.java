@@ -11,7 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
-import com.melmetro.uservices.adapter2.DepotProductAdapter;
+import com.melmetro.uservices.adapter.DepotProductAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
-import com.melmetro.uservices.adapter2.DepotProductAdapter;
+import com.melmetro.uservices.adapter.DepotProductAdapter;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotMaterielActivity;
 

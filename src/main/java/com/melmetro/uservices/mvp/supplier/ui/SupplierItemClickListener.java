@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.supplier.ui;
 
 import com.alibaba.fastjson.JSON;
-import com.melmetro.uservices.adapter2.WorkListAdapter;
+import com.melmetro.uservices.adapter.WorkListAdapter;
 
 class SupplierItemClickListener  implements WorkListAdapter.WorkButtonListener {
    final SupplierListFragment fragment;

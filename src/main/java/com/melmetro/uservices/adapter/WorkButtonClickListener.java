@@ -1,4 +1,4 @@
-package com.melmetro.uservices.adapter2;
+package com.melmetro.uservices.adapter;
 
 import android.view.View;
 
