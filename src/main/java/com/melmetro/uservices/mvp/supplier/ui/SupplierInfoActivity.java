@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
-import com.melmetro.uservices.tabs2.TabPagerAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.tabs.list.TabIndicatorAdapter;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;

@@ -1,4 +1,4 @@
-package com.melmetro.uservices.tabs2;
+package com.melmetro.uservices.mvp.supplier.ui;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.melmetro.uservices.mvp.supplier.ui.BfmFragment;
-import com.melmetro.uservices.mvp.supplier.ui.CustomerListFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
 import java.util.List;
