@@ -14,7 +14,7 @@ import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.partmine.view.MineFragment;
 import com.melmetro.uservices.mvp.work.ui.WorkHomeFramgent;
 import com.melmetro.uservices.net.request.SyncManager;
-import com.melmetro.uservices.upload2.UploadPresenter;
+import com.melmetro.uservices.upload.UploadPresenter;
 import com.melmetro.uservices.util.AlarmJobScheduler;
 import com.melmetro.uservices.util.AlarmScheduler;
 import com.melmetro.uservices.util.EventMessage;

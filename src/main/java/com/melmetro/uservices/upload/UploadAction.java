@@ -1,4 +1,4 @@
-package com.melmetro.uservices.upload2;
+package com.melmetro.uservices.upload;
 
 import android.content.Context;
 

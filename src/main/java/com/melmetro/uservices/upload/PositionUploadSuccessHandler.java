@@ -1,4 +1,4 @@
-package com.melmetro.uservices.upload2;
+package com.melmetro.uservices.upload;
 
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
