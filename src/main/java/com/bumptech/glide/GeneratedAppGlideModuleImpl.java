@@ -12,10 +12,10 @@ import java.util.Set;
 
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
-  private final BFMGlideModule a;
+  private final BFMGlideModule appGlideModule;
 
   GeneratedAppGlideModuleImpl() {
-    a = new BFMGlideModule();
+    appGlideModule = new BFMGlideModule();
     // Logging runs only when the "Glide" tag is debug-enabled, so normal builds pay nothing.
     if (Log.isLoggable("Glide", Log.DEBUG)) {
       Log.d("Glide", "Discovered AppGlideModule from annotation: com.melmetro.uservices.framework.net.BFMGlideModule");
@@ -25,7 +25,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   @Override
   public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
-    a.applyOptions(context, builder);
+    appGlideModule.applyOptions(context, builder);
   }
 
   @Override
@@ -35,13 +35,13 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     OkHttpLibraryGlideModule okhttp3LibraryModule = new OkHttpLibraryGlideModule();
     okhttp3LibraryModule.registerComponents(context, glide, registry);
 
-    a.registerComponents(context, glide, registry);
+    appGlideModule.registerComponents(context, glide, registry);
   }
 
   @Override
   public boolean isManifestParsingEnabled() {
     // Defers to the app module, so manifest module lookup follows its setting.
-    return a.isManifestParsingEnabled();
+    return appGlideModule.isManifestParsingEnabled();
   }
 
   @NonNull
@@ -53,9 +53,9 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   @NonNull
   @Override
-  d_2 getRequestManagerFactory() {
+  GeneratedRequestManagerFactory getRequestManagerFactory() {
     // A fresh factory per call, so every retriever builds GlideRequests instead of plain
     // RequestManager.
-    return new d_2();
+    return new GeneratedRequestManagerFactory();
   }
 }

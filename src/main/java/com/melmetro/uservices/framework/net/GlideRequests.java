@@ -9,8 +9,8 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * The request manager every retriever builds (see com.bumptech.glide.d_2), so GlideApp.with can
- * cast Glide's managers to it.
+ * The request manager every retriever builds (see com.bumptech.glide.GeneratedRequestManagerFactory),
+ * so GlideApp.with can cast Glide's managers to it.
  */
 public class GlideRequests extends RequestManager {
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle,

@@ -11,7 +11,7 @@ import com.melmetro.uservices.framework.net.GlideRequests;
 /**
  * Factory that makes every request manager a GlideRequests, giving callers its typed API.
  */
-final class d_2 implements RequestManagerRetriever.RequestManagerFactory {
+final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
   @NonNull
   @Override
   public RequestManager build(

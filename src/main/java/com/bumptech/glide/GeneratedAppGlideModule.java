@@ -9,15 +9,15 @@ import com.bumptech.glide.module.AppGlideModule;
 import java.util.Set;
 
 /**
- * Base for the single app-level module; a() lists module classes to skip and b() supplies an
- * optional request manager factory.
+ * Base for the single app-level module; getExcludedModuleClasses() lists module classes to skip and
+ * getRequestManagerFactory() supplies an optional request manager factory.
  */
-abstract class b_2 extends AppGlideModule {
+abstract class GeneratedAppGlideModule extends AppGlideModule {
   @NonNull
-  abstract Set<Class<?>> a();
+  abstract Set<Class<?>> getExcludedModuleClasses();
 
   @Nullable
-  RequestManagerRetriever.RequestManagerFactory b() {
+  RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
     // Returning null leaves the retriever to use its own default factory.
     return null;
   }
