@@ -1,33 +1,31 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.target;
 
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 
-import com.yanzhenjie.permission.target.Target;
+public class AppFragmentTarget implements Target {
 
-public class b_2 implements Target {
+    private Fragment mFragment;
 
-    private Fragment a;
-
-    public b_2(Fragment fragment) {
-        this.a = fragment;
+    public AppFragmentTarget(Fragment fragment) {
+        this.mFragment = fragment;
     }
 
     @Override
     public Context getContext() {
         // getActivity() is null while the fragment is detached, so callers get a null context
         // then.
-        return a.getActivity();
+        return mFragment.getActivity();
     }
 
     @Override
     public void startActivity(Intent intent) {
-        a.startActivity(intent);
+        mFragment.startActivity(intent);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        a.startActivityForResult(intent, requestCode);
+        mFragment.startActivityForResult(intent, requestCode);
     }
 }

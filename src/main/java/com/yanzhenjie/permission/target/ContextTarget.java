@@ -1,37 +1,35 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.target;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.yanzhenjie.permission.target.Target;
+public class ContextTarget implements Target {
 
-public class c_2 implements Target {
+    private Context mContext;
 
-    private Context a;
-
-    public c_2(Context context) {
-        this.a = context;
+    public ContextTarget(Context context) {
+        this.mContext = context;
     }
 
     @Override
     public Context getContext() {
-        return a;
+        return mContext;
     }
 
     @Override
     public void startActivity(Intent intent) {
-        a.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         // Only an Activity can receive a result; other contexts fall back to a plain start and the
         // requestCode is dropped.
-        if (a instanceof Activity) {
-            ((Activity) a).startActivityForResult(intent, requestCode);
+        if (mContext instanceof Activity) {
+            ((Activity) mContext).startActivityForResult(intent, requestCode);
         } else {
-            a.startActivity(intent);
+            mContext.startActivity(intent);
         }
     }
 }

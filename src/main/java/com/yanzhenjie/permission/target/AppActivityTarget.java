@@ -1,35 +1,33 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.target;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.yanzhenjie.permission.target.Target;
-
 /**
  * Starts intents from the wrapped Activity, so results from the request-code variant arrive in
  * that Activity's onActivityResult.
  */
-public class a_2 implements Target {
+public class AppActivityTarget implements Target {
 
-    private Activity a;
+    private Activity mActivity;
 
-    public a_2(Activity activity) {
-        this.a = activity;
+    public AppActivityTarget(Activity activity) {
+        this.mActivity = activity;
     }
 
     @Override
     public Context getContext() {
-        return a;
+        return mActivity;
     }
 
     @Override
     public void startActivity(Intent intent) {
-        a.startActivity(intent);
+        mActivity.startActivity(intent);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        a.startActivityForResult(intent, requestCode);
+        mActivity.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,33 +1,31 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.target;
 
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.yanzhenjie.permission.target.Target;
+public class SupportFragmentTarget implements Target {
 
-public class d_2 implements Target {
+    private Fragment mFragment;
 
-    private Fragment a;
-
-    public d_2(Fragment fragment) {
-        this.a = fragment;
+    public SupportFragmentTarget(Fragment fragment) {
+        this.mFragment = fragment;
     }
 
     @Override
     public Context getContext() {
         // Uses the support Fragment's getContext, which is null while the fragment is not attached
         // to a host.
-        return a.getContext();
+        return mFragment.getContext();
     }
 
     @Override
     public void startActivity(Intent intent) {
-        a.startActivity(intent);
+        mFragment.startActivity(intent);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        a.startActivityForResult(intent, requestCode);
+        mFragment.startActivityForResult(intent, requestCode);
     }
 }
