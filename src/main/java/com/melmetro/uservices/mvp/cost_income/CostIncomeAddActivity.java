@@ -28,7 +28,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -165,8 +165,8 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
                 int space = 0;
                 bottomLayout.setPadding(space, space, space, space);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                view = new BFMBottomView3(mContext);
-                ((BFMBottomView3) view).setClickLs(this);
+                view = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) view).setClickLs(this);
                 break;
             default:
                 return;

@@ -14,12 +14,12 @@ import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomButtonView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 import com.melmetro.uservices.viewmodule.view.BFMChooseClerView;
 import com.melmetro.uservices.viewmodule.view.BFMChooseRadioView;
-import com.melmetro.uservices.viewmodule.view.BFMChooseRadioView2;
-import com.melmetro.uservices.viewmodule.view.BFMChooseRadioView3;
-import com.melmetro.uservices.viewmodule.view.BFMChooseRadioView4;
+import com.melmetro.uservices.viewmodule.view.BFMChooseSalutationRadioView;
+import com.melmetro.uservices.viewmodule.view.BFMChooseInvoiceRadioView;
+import com.melmetro.uservices.viewmodule.view.BFMChoosePaymentRadioView;
 import com.melmetro.uservices.viewmodule.view.BFMChooseView;
 import com.melmetro.uservices.viewmodule.view.BFMCityView;
 import com.melmetro.uservices.viewmodule.view.BFMDefaultView;
@@ -27,10 +27,10 @@ import com.melmetro.uservices.viewmodule.view.BFMEditText;
 import com.melmetro.uservices.viewmodule.view.BFMEditTextSingleView;
 import com.melmetro.uservices.viewmodule.view.BFMFileListView;
 import com.melmetro.uservices.viewmodule.view.BFMLable;
-import com.melmetro.uservices.viewmodule.view.BFMLable2;
-import com.melmetro.uservices.viewmodule.view.BFMLable3;
+import com.melmetro.uservices.viewmodule.view.BFMLeftRightLable;
+import com.melmetro.uservices.viewmodule.view.BFMNumberInputLable;
 import com.melmetro.uservices.viewmodule.view.BFMLineView;
-import com.melmetro.uservices.viewmodule.view.BFMLineView2;
+import com.melmetro.uservices.viewmodule.view.BFMFixedLineView;
 import com.melmetro.uservices.viewmodule.view.BFMOrganView;
 import com.melmetro.uservices.viewmodule.view.BFMPhotoEditView;
 import com.melmetro.uservices.viewmodule.view.BFMPhotoSingleView;
@@ -41,17 +41,17 @@ import com.melmetro.uservices.viewmodule.view.BFMStackLable;
 import com.melmetro.uservices.viewmodule.view.BFMTechnicianView;
 import com.melmetro.uservices.viewmodule.view.BFMTextView;
 import com.melmetro.uservices.viewmodule.view.BFMTextViewLable;
-import com.melmetro.uservices.viewmodule.view.BFMTextViewLable2;
-import com.melmetro.uservices.viewmodule.view.BFMTextViewLable3;
-import com.melmetro.uservices.viewmodule.view.BFMTextViewLable4;
-import com.melmetro.uservices.viewmodule.view.BFMTextViewLable5;
-import com.melmetro.uservices.viewmodule.view.BFMTextViewLable6;
+import com.melmetro.uservices.viewmodule.view.BFMCustomerTextViewLable;
+import com.melmetro.uservices.viewmodule.view.BFMPhoneTextViewLable;
+import com.melmetro.uservices.viewmodule.view.BFMNavTextViewLable;
+import com.melmetro.uservices.viewmodule.view.BFMCopyTextViewLable;
+import com.melmetro.uservices.viewmodule.view.BFMUrlTextViewLable;
 import com.melmetro.uservices.viewmodule.view.BFMTipTextView;
 import com.melmetro.uservices.viewmodule.view.BFMTopChargeTileView;
 import com.melmetro.uservices.viewmodule.view.BFMTopTileView;
 import com.melmetro.uservices.viewmodule.view.BFMTopTileView2;
-import com.melmetro.uservices.viewmodule.view.BFMTopTileView3;
-import com.melmetro.uservices.viewmodule.view.BFMTopTileView4;
+import com.melmetro.uservices.viewmodule.view.BFMTopSpareTileView;
+import com.melmetro.uservices.viewmodule.view.BFMTopCheckTileView;
 import com.melmetro.uservices.viewmodule.view.BFMVideoEditView;
 import com.melmetro.uservices.viewmodule.view.BFMVideoView;
 import com.melmetro.uservices.viewmodule.view.BFMWebView;
@@ -122,16 +122,16 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
                 view = new BFMChooseView(this.mContext);
                 break;
             case 7:
-                view = new BFMTextViewLable2(this.mContext);
+                view = new BFMCustomerTextViewLable(this.mContext);
                 break;
             case 8:
-                view = new BFMTextViewLable3(this.mContext);
+                view = new BFMPhoneTextViewLable(this.mContext);
                 break;
             case 9:
-                view = new BFMTextViewLable4(this.mContext);
+                view = new BFMNavTextViewLable(this.mContext);
                 break;
             case 10:
-                view = new BFMTextViewLable5(this.mContext);
+                view = new BFMCopyTextViewLable(this.mContext);
                 break;
             case 11:
                 view = new BFMChooseRadioView(this.mContext);
@@ -140,16 +140,16 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
                 view = new BFMEditTextSingleView(this.mContext);
                 break;
             case 13:
-                view = new BFMChooseRadioView2(this.mContext);
+                view = new BFMChooseSalutationRadioView(this.mContext);
                 break;
             case 14:
-                view = new BFMLable2(this.mContext);
+                view = new BFMLeftRightLable(this.mContext);
                 break;
             case 15:
-                view = new BFMChooseRadioView3(this.mContext);
+                view = new BFMChooseInvoiceRadioView(this.mContext);
                 break;
             case 16:
-                view = new BFMChooseRadioView4(this.mContext);
+                view = new BFMChoosePaymentRadioView(this.mContext);
                 break;
             case 17:
                 view = new BFMStackLable(this.mContext);
@@ -158,7 +158,7 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
                 view = new BFMCityView(this.mContext);
                 break;
             case 19:
-                view = new BFMTextViewLable4(this.mContext, 1);
+                view = new BFMNavTextViewLable(this.mContext, 1);
                 break;
             case 20:
                 view = new BFMChooseView(this.mContext);
@@ -169,7 +169,7 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
             default:
                 switch (viewType) {
                     case 500:
-                        view = new BFMLable3(this.mContext);
+                        view = new BFMNumberInputLable(this.mContext);
                         break;
                     case 1117:
                         view = new BFMTipTextView(this.mContext);
@@ -201,13 +201,13 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
                                 view = new BFMAudioView(this.mContext);
                                 break;
                             case 1017:
-                                view = new BFMLineView2(this.mContext);
+                                view = new BFMFixedLineView(this.mContext);
                                 break;
                             case 1018:
                                 view = new BFMChooseClerView(this.mContext);
                                 break;
                             case 1019:
-                                view = new BFMTextViewLable6(this.mContext);
+                                view = new BFMUrlTextViewLable(this.mContext);
                                 break;
                             case 1020:
                                 view = new BFMOrganView(this.mContext);
@@ -250,13 +250,13 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
                                                 view = new BFMTopTileView2(this.mContext);
                                                 break;
                                             case 2009:
-                                                view = new BFMTopTileView3(this.mContext);
+                                                view = new BFMTopSpareTileView(this.mContext);
                                                 break;
                                             case 2010:
-                                                view = new BFMBottomView3(this.mContext);
+                                                view = new BFMBottomSingleButtonView(this.mContext);
                                                 break;
                                             case 2011:
-                                                view = new BFMTopTileView4(this.mContext);
+                                                view = new BFMTopCheckTileView(this.mContext);
                                                 break;
                                             default:
                                                 view = new BFMDefaultView(this.mContext);
@@ -330,8 +330,8 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
         if (baseView instanceof BFMTopChargeTileView) {
             ((BFMTopChargeTileView) baseView).setListern(new PrimaryClickListener(this));
         }
-        if (baseView instanceof BFMTopTileView3) {
-            ((BFMTopTileView3) baseView).setListern(new SecondaryClickListener(this));
+        if (baseView instanceof BFMTopSpareTileView) {
+            ((BFMTopSpareTileView) baseView).setListern(new SecondaryClickListener(this));
         }
         if (baseView instanceof BFMTopTileView2) {
             ((BFMTopTileView2) baseView).setListern(new TertiaryClickListener(this));

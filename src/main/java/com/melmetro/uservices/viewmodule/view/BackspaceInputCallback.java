@@ -10,10 +10,10 @@ import com.melmetro.uservices.util.StringUtils2;
  */
 class BackspaceInputCallback implements MaterialDialog.InputCallback {
 
-    final BFMLable3 bfmLable3;
+    final BFMNumberInputLable numberInputLable;
 
-    BackspaceInputCallback(BFMLable3 bfmLable3) {
-        this.bfmLable3 = bfmLable3;
+    BackspaceInputCallback(BFMNumberInputLable numberInputLable) {
+        this.numberInputLable = numberInputLable;
     }
 
     @Override

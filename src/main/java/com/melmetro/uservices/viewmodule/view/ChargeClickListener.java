@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ChargeClickListener implements View.OnClickListener {
 
-    final BFMLable3 bfmLable3;
+    final BFMNumberInputLable numberInputLable;
 
-    ChargeClickListener(BFMLable3 bfmLable3) {
-        this.bfmLable3 = bfmLable3;
+    ChargeClickListener(BFMNumberInputLable numberInputLable) {
+        this.numberInputLable = numberInputLable;
     }
 
     @Override
     public void onClick(View v) {
-        bfmLable3.showChargeDialog(bfmLable3.bgm_value_tx.getText().toString());
+        numberInputLable.showChargeDialog(numberInputLable.bgm_value_tx.getText().toString());
     }
 }

@@ -7,9 +7,9 @@ import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 
 class CheckClickListener implements View.OnClickListener {
-    final BFMTopTileView4 tileView;
+    final BFMTopCheckTileView tileView;
 
-    CheckClickListener(BFMTopTileView4 tileView) {
+    CheckClickListener(BFMTopCheckTileView tileView) {
         this.tileView = tileView;
     }
 

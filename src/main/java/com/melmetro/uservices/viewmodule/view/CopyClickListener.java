@@ -6,9 +6,9 @@ import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 
 class CopyClickListener implements View.OnClickListener {
-    final BFMTextViewLable5 label;
+    final BFMCopyTextViewLable label;
 
-    CopyClickListener(BFMTextViewLable5 label) {
+    CopyClickListener(BFMCopyTextViewLable label) {
         this.label = label;
     }
 

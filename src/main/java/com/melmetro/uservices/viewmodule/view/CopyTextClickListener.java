@@ -6,9 +6,9 @@ import android.view.View;
 import com.melmetro.uservices.util.CallUtils;
 
 class CopyTextClickListener implements View.OnClickListener {
-    final BFMTextViewLable3 view;
+    final BFMPhoneTextViewLable view;
 
-    CopyTextClickListener(BFMTextViewLable3 view) {
+    CopyTextClickListener(BFMPhoneTextViewLable view) {
         this.view = view;
     }
 

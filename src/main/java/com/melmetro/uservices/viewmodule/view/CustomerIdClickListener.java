@@ -7,10 +7,10 @@ import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.util.ToastUtils2;
 
 class CustomerIdClickListener implements View.OnClickListener{
-    final BFMTextViewLable2 view;
+    final BFMCustomerTextViewLable view;
     final String customerId;
 
-    CustomerIdClickListener(BFMTextViewLable2 view, String customerId) {
+    CustomerIdClickListener(BFMCustomerTextViewLable view, String customerId) {
         this.view = view;
         this.customerId = customerId;
     }

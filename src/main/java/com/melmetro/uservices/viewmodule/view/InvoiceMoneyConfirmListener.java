@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback {
 
-    final BFMLable3 bfmLable3;
+    final BFMNumberInputLable numberInputLable;
 
-    InvoiceMoneyConfirmListener(BFMLable3 bfmLable3) {
-        this.bfmLable3 = bfmLable3;
+    InvoiceMoneyConfirmListener(BFMNumberInputLable numberInputLable) {
+        this.numberInputLable = numberInputLable;
     }
 
     @Override
@@ -36,23 +36,23 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
 
         // A quantity above availableNum is refused with a toast and the dialog stays open; an
         // accepted quantity updates the model before the shown text.
-        if(bfmLable3.model.getValue_type() == 2){
+        if(numberInputLable.model.getValue_type() == 2){
             //退货数量
 
-            if(StringUtils2.toDouble(inputNumber) > bfmLable3.availableNum){
-                ToastUtils2.showToast(bfmLable3.getContext(),"超过可退数量最大值");
+            if(StringUtils2.toDouble(inputNumber) > numberInputLable.availableNum){
+                ToastUtils2.showToast(numberInputLable.getContext(),"超过可退数量最大值");
                 return;
             }
 
-            bfmLable3.upDataReturnNum(inputNumber);
+            numberInputLable.upDataReturnNum(inputNumber);
 
-            bfmLable3.bgm_value_tx.setText(inputNumber);
+            numberInputLable.bgm_value_tx.setText(inputNumber);
 
         }else{
 
             //开票金额
 
-            if (StringUtils2.toDouble(bfmLable3.invoiceMoney) - StringUtils2.toDouble(inputNumber) >= 0) {
+            if (StringUtils2.toDouble(numberInputLable.invoiceMoney) - StringUtils2.toDouble(inputNumber) >= 0) {
 
                 String userInputStr;
 
@@ -60,10 +60,10 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
                 // typed text.
                 userInputStr = StringUtils2.formatMoney(StringUtils2.toDouble(inputNumber));
 
-                bfmLable3.bgm_value_tx.setText(userInputStr);
+                numberInputLable.bgm_value_tx.setText(userInputStr);
 
                 com.alibaba.fastjson.JSONObject jso = new com.alibaba.fastjson.JSONObject();
-                jso.put("product_id",bfmLable3.jsonValue.get("product_id"));
+                jso.put("product_id",numberInputLable.jsonValue.get("product_id"));
                 jso.put("invoiceMoneyPlan",userInputStr);
                 // The isNotifyAdapter flag is sent as false along with the product id and the
                 // planned amount.
@@ -74,7 +74,7 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
                 EventBus.getDefault().post(EventMessage.create(2019122305, jso.toJSONString()));
 
             } else {
-                ToastUtils2.showToast(bfmLable3.getContext(), "金额不能大于可用金额");
+                ToastUtils2.showToast(numberInputLable.getContext(), "金额不能大于可用金额");
             }
 
             // In the invoice branch the dialog closes even after a rejected amount, unlike the

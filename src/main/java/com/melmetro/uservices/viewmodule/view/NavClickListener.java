@@ -5,12 +5,12 @@ import android.view.View;
 import com.melmetro.uservices.mvp.work.ui.NavActivity;
 
 /**
- * Opens navigation using the location fields currently held by the given BFMTextViewLable4.
+ * Opens navigation using the location fields currently held by the given BFMNavTextViewLable.
  */
 class NavClickListener implements View.OnClickListener {
-    final BFMTextViewLable4 textView;
+    final BFMNavTextViewLable textView;
 
-    NavClickListener(BFMTextViewLable4 textView) {
+    NavClickListener(BFMNavTextViewLable textView) {
 
         this.textView = textView;
     }

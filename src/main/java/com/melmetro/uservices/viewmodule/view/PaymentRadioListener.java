@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 class PaymentRadioListener implements RadioGroup.OnCheckedChangeListener {
 
-    final BFMChooseRadioView4 bfmChooseRadioView4;
+    final BFMChoosePaymentRadioView paymentRadioView;
 
-    PaymentRadioListener(BFMChooseRadioView4 bfmChooseRadioView4) {
-        this.bfmChooseRadioView4 = bfmChooseRadioView4;
+    PaymentRadioListener(BFMChoosePaymentRadioView paymentRadioView) {
+        this.paymentRadioView = paymentRadioView;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class TopTileNoopClickListener implements View.OnClickListener {
 
     @SuppressWarnings("unused")
-    private final BFMTopTileView4 owner;
+    private final BFMTopCheckTileView owner;
 
-    TopTileNoopClickListener(BFMTopTileView4 owner) {
+    TopTileNoopClickListener(BFMTopCheckTileView owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 class TopTileNoopSecondClickListener implements View.OnClickListener {
 
     @SuppressWarnings("unused")
-    private final BFMTopTileView4 owner;
+    private final BFMTopCheckTileView owner;
 
-    TopTileNoopSecondClickListener(BFMTopTileView4 owner) {
+    TopTileNoopSecondClickListener(BFMTopCheckTileView owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.melmetro.uservices.webview.WebViewUrlActivity;
 
 class UrlClickListener implements View.OnClickListener {
-    final BFMTextViewLable6 label;
+    final BFMUrlTextViewLable label;
     final String[] urls;
 
-    UrlClickListener(BFMTextViewLable6 label, String[] urls) {
+    UrlClickListener(BFMUrlTextViewLable label, String[] urls) {
         this.label = label;
         this.urls = urls;
     }

@@ -27,7 +27,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -191,9 +191,9 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
             case 2010:
                 bottomLayout.setPadding(0,0,0,0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                BFMBottomView3 bottomView3=new BFMBottomView3(mContext);
-                bottomView3.setClickLs(this);
-                bfmBaseView=bottomView3;
+                BFMBottomSingleButtonView singleButtonView=new BFMBottomSingleButtonView(mContext);
+                singleButtonView.setClickLs(this);
+                bfmBaseView=singleButtonView;
                 break;
             default:
                 return;

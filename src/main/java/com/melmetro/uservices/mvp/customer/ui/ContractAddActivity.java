@@ -28,7 +28,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import java.util.List;
 
@@ -238,8 +238,8 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
             case 2010:
                 bottomLayout.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bfmView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bfmView).setClickLs(this);
+                bfmView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bfmView).setClickLs(this);
                 break;
         }
         // Only types 2006 and 2010 are handled; any other type leaves bfmView null, and no bottom

@@ -30,7 +30,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import java.math.BigDecimal;
 
@@ -200,9 +200,9 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         bottomLayout.setPadding(0, 0, 0, 0);
         findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
 
-        baseView = new BFMBottomView3(mContext);
-        BFMBottomView3 bottomView3 = ((BFMBottomView3) baseView);
-        bottomView3.setClickLs(this);
+        baseView = new BFMBottomSingleButtonView(mContext);
+        BFMBottomSingleButtonView singleButtonView = ((BFMBottomSingleButtonView) baseView);
+        singleButtonView.setClickLs(this);
         break;
       }
     }

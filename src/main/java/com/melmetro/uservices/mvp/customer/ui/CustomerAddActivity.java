@@ -29,7 +29,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 //添加 && 编辑 客户
 public class CustomerAddActivity extends BaseActivity implements BFMBottomView.clickListener {
@@ -152,9 +152,9 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
         bottomLayout.setPadding(0, 0, 0, 0);
         findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
 
-        baseView = new BFMBottomView3(mContext);
-        BFMBottomView3 bottomView3 = ((BFMBottomView3) baseView);
-        bottomView3.setClickLs(this);
+        baseView = new BFMBottomSingleButtonView(mContext);
+        BFMBottomSingleButtonView singleButtonView = ((BFMBottomSingleButtonView) baseView);
+        singleButtonView.setClickLs(this);
         break;
       }
     }

@@ -26,7 +26,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -149,8 +149,8 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
                 ((BFMBottomView2) bottomView).setClickLs(this);
                 break;
             case 2010:
-                bottomView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bottomView).setClickLs(this);
+                bottomView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bottomView).setClickLs(this);
                 // The 2010 bar is drawn flush, so padding and the separator line are removed.
                 bottomLayout.setPadding(0,0,0,0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);

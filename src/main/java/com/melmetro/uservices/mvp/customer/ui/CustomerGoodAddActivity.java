@@ -27,7 +27,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import java.math.BigDecimal;
 
@@ -165,8 +165,8 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 ((BFMBottomView2) bottomView).setClickLs(this);
                 break;
             case 2010:
-                bottomView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bottomView).setClickLs(this);
+                bottomView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bottomView).setClickLs(this);
                 bottomLayout.setPadding(0,0,0,0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
                 break;

@@ -31,7 +31,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -234,8 +234,8 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
                 // removed.
                 bottomLayout.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bfmBaseView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bfmBaseView).setClickLs(this);
+                bfmBaseView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bfmBaseView).setClickLs(this);
                 break;
         }
         if (bfmBaseView == null) {

@@ -25,7 +25,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import java.util.List;
 
@@ -183,8 +183,8 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
                 // Type 2010 removes the padding and the divider line.
                 bottomLayout.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                view = new BFMBottomView3(mContext);
-                ((BFMBottomView3)view).setClickLs(this);
+                view = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView)view).setClickLs(this);
                 break;
             default:
                 return;

@@ -26,7 +26,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -138,8 +138,8 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
                 // The 2010 bar is laid out without the container padding or the separator line.
                 bottomLayout.setPadding(0,0,0,0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                view=new BFMBottomView3(mContext);
-                ((BFMBottomView3)view).setClickLs(this);
+                view=new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView)view).setClickLs(this);
                 break;
         }
         view.setDatas(model,null);

@@ -25,7 +25,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -153,8 +153,8 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
                 // Style 2010 draws its own edge, so padding and the separator line are removed.
                 bottomLayout.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bfmBaseView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bfmBaseView).setClickLs(this);
+                bfmBaseView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bfmBaseView).setClickLs(this);
                 break;
         }
         bfmBaseView.setDatas(viewModel, null);

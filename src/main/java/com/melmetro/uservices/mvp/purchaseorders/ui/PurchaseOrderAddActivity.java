@@ -30,7 +30,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -206,8 +206,8 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
                 // Type 2010 is drawn flush, with no padding and no divider line.
                 bottomLayout.setPadding(0,0,0,0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bfmBaseView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bfmBaseView).setClickLs(this);
+                bfmBaseView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bfmBaseView).setClickLs(this);
                 break;
         }
         bfmBaseView.setDatas(bfmViewModel, null);

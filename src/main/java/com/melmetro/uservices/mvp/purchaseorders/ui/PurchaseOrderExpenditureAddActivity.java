@@ -27,7 +27,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -158,8 +158,8 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
                 // The 2010 bar draws its own edges, so the padding and divider line are removed.
                 bottomLayout.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bottomView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bottomView).setClickLs(this);
+                bottomView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bottomView).setClickLs(this);
                 break;
         }
         bottomView.setDatas(bottomViewModel, null);

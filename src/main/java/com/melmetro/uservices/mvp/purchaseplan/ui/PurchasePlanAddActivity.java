@@ -29,7 +29,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import java.util.List;
 
@@ -199,8 +199,8 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
                 bottomLayout.setPadding(0,0,0,0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
 
-                view = new BFMBottomView3(mContext);
-                ((BFMBottomView3) view).setClickLs(this);
+                view = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) view).setClickLs(this);
                 break;
         }
 

@@ -27,7 +27,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 import com.melmetro.uservices.widget.popup.PriceHistoryPopup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -184,8 +184,8 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
                 // Type 2010 is shown edge to edge with no divider line above it.
                 bottomLayout.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                view = new BFMBottomView3(mContext);
-                ((BFMBottomView3) view).setClickLs(this);
+                view = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) view).setClickLs(this);
                 break;
         }
 

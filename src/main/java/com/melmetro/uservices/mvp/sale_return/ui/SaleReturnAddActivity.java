@@ -26,7 +26,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import java.util.List;
 
@@ -148,8 +148,8 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
                 // 去掉间隔
                 bottomLayout.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bottomView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bottomView).setClickLs(this);
+                bottomView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bottomView).setClickLs(this);
                 break;
         }
         bottomView.setDatas(viewModel, null);

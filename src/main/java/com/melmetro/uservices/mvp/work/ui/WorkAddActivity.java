@@ -25,7 +25,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
@@ -238,8 +238,8 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
                 //去除旧布局
                 bottom_lv.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bfmBottomView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bfmBottomView).setClickLs(this);
+                bfmBottomView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bfmBottomView).setClickLs(this);
                 break;
         }
         if (bfmBottomView == null) {

@@ -27,7 +27,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
-import com.melmetro.uservices.viewmodule.view.BFMBottomView3;
+import com.melmetro.uservices.viewmodule.view.BFMBottomSingleButtonView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -164,7 +164,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
         BFMViewModel bfmViewModel = com.alibaba.fastjson.JSON.parseObject(datas, BFMViewModel.class);
         BFMBaseView bottomView = null;
         // The model type picks the bottom view. 2006 uses BFMBottomView2 tied to bottom_lv. 2010
-        // uses BFMBottomView3 with the container padding and divider line removed.
+        // uses BFMBottomSingleButtonView with the container padding and divider line removed.
         switch (bfmViewModel.getType()) {
             case 2006:
                 bottomView = new BFMBottomView2(mContext);
@@ -174,8 +174,8 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
             case 2010:
                 bottom_lv.setPadding(0, 0, 0, 0);
                 findViewById(R.id.bottom_line_view).setVisibility(View.GONE);
-                bottomView = new BFMBottomView3(mContext);
-                ((BFMBottomView3) bottomView).setClickLs(WorkGoodAddActivity.this);
+                bottomView = new BFMBottomSingleButtonView(mContext);
+                ((BFMBottomSingleButtonView) bottomView).setClickLs(WorkGoodAddActivity.this);
                 break;
             default:
                 return;

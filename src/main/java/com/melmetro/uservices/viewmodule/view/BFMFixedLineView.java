@@ -12,13 +12,13 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
  * 拥有背景颜色，固定高度的LineView
  **/
 
-public class BFMLineView2 extends BFMBaseView {
+public class BFMFixedLineView extends BFMBaseView {
 
-    public BFMLineView2(Context context) {
+    public BFMFixedLineView(Context context) {
         super(context);
     }
 
-    public BFMLineView2(Context context, @Nullable AttributeSet attrs) {
+    public BFMFixedLineView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

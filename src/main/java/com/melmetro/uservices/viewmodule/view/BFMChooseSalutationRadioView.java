@@ -16,7 +16,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 /**
  * 单选按钮
  */
-public class BFMChooseRadioView2 extends BFMBaseView {
+public class BFMChooseSalutationRadioView extends BFMBaseView {
 
     private RadioGroup bfm_rgp;
 
@@ -24,11 +24,11 @@ public class BFMChooseRadioView2 extends BFMBaseView {
 
     private TextView bgm_title_tx;
 
-    public BFMChooseRadioView2(Context context) {
+    public BFMChooseSalutationRadioView(Context context) {
         super(context);
     }
 
-    public BFMChooseRadioView2(Context context, @Nullable AttributeSet attrs) {
+    public BFMChooseSalutationRadioView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

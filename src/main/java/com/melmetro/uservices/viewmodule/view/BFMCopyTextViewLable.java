@@ -14,17 +14,17 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 /**
  * Value row with a copy button on the type_5 layout.
  */
-public class BFMTextViewLable5 extends BFMBaseView {
+public class BFMCopyTextViewLable extends BFMBaseView {
 
     private TextView bgm_key_tx;
     private TextView copy_number_tx;
     TextView bgm_value_tx;
 
-    public BFMTextViewLable5(Context context) {
+    public BFMCopyTextViewLable(Context context) {
         super(context);
     }
 
-    public BFMTextViewLable5(Context context, @Nullable AttributeSet attrs) {
+    public BFMCopyTextViewLable(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

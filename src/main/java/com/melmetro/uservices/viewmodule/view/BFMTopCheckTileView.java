@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
  * 老式名字带复选框列表式标题
  * 有复选框
  */
-public class BFMTopTileView4 extends BFMTopTileView2{
+public class BFMTopCheckTileView extends BFMTopTileView2{
 
     /**
      * Holds the checkbox; its click behaviour is chosen per row in setDatas.
@@ -28,11 +28,11 @@ public class BFMTopTileView4 extends BFMTopTileView2{
     boolean isCheck;
     String jsonData;
 
-    public BFMTopTileView4(Context context) {
+    public BFMTopCheckTileView(Context context) {
         super(context);
     }
 
-    public BFMTopTileView4(Context context, @Nullable AttributeSet attrs) {
+    public BFMTopCheckTileView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -99,7 +99,7 @@ public class BFMTopTileView4 extends BFMTopTileView2{
                 topImgCheck.setImageResource(R.mipmap.ic_check_prohibit);
                 topImgCheck.setFocusable(false);
 
-                bfm_top_rl_check.setOnClickListener(new TopTileNoopClickListener(BFMTopTileView4.this));
+                bfm_top_rl_check.setOnClickListener(new TopTileNoopClickListener(BFMTopCheckTileView.this));
 
 
                 break;
@@ -110,7 +110,7 @@ public class BFMTopTileView4 extends BFMTopTileView2{
 
 
 
-                bfm_top_rl_check.setOnClickListener(new CheckClickListener(BFMTopTileView4.this));
+                bfm_top_rl_check.setOnClickListener(new CheckClickListener(BFMTopCheckTileView.this));
 
 
                 break;
@@ -119,7 +119,7 @@ public class BFMTopTileView4 extends BFMTopTileView2{
 
                 topImgCheck.setImageResource(R.mipmap.ic_check_prohibit);
 
-                bfm_top_rl_check.setOnClickListener(new TopTileNoopSecondClickListener(BFMTopTileView4.this));
+                bfm_top_rl_check.setOnClickListener(new TopTileNoopSecondClickListener(BFMTopCheckTileView.this));
 
 
                 break;

@@ -8,12 +8,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Button callback that only dismisses the dialog; the label it holds is never used.
  */
-class Lable3DismissListener implements MaterialDialog.SingleButtonCallback {
+class NumberInputDismissListener implements MaterialDialog.SingleButtonCallback {
 
-    final BFMLable3 bfmLable3;
+    final BFMNumberInputLable numberInputLable;
 
-    Lable3DismissListener(BFMLable3 bfmLable3) {
-        this.bfmLable3 = bfmLable3;
+    NumberInputDismissListener(BFMNumberInputLable numberInputLable) {
+        this.numberInputLable = numberInputLable;
     }
 
     @Override

@@ -15,17 +15,17 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-public class BFMTextViewLable2 extends BFMBaseView {
+public class BFMCustomerTextViewLable extends BFMBaseView {
 
     private TextView bgm_key_tx;
     private TextView bgm_value_tx;
     private BFMViewModel model;      //适用 datas
 
-    public BFMTextViewLable2(Context context) {
+    public BFMCustomerTextViewLable(Context context) {
         super(context);
     }
 
-    public BFMTextViewLable2(Context context, @Nullable AttributeSet attrs) {
+    public BFMCustomerTextViewLable(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -11,18 +11,18 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
-public class BFMTextViewLable6 extends BFMBaseView {
+public class BFMUrlTextViewLable extends BFMBaseView {
 
     private TextView bgm_key_tx;
     private TextView bgm_value_tx;
     private ImageView img;
 
-    public BFMTextViewLable6(Context context) {
+    public BFMUrlTextViewLable(Context context) {
         super(context);
 
     }
 
-    public BFMTextViewLable6(Context context, @Nullable AttributeSet attrs) {
+    public BFMUrlTextViewLable(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

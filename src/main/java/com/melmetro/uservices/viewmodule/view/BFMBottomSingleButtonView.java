@@ -20,14 +20,14 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
  * 底部按钮
  */
 
-public class BFMBottomView3 extends BFMBaseView implements View.OnClickListener {
+public class BFMBottomSingleButtonView extends BFMBaseView implements View.OnClickListener {
     private BFMBottomView.clickListener clickLs;
 
-    public BFMBottomView3(Context context) {
+    public BFMBottomSingleButtonView(Context context) {
         super(context);
     }
 
-    public BFMBottomView3(Context context, @Nullable AttributeSet attrs) {
+    public BFMBottomSingleButtonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -21,7 +21,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 /**
  * 一行两个文本
  */
-public class BFMTopTileView3 extends BFMBaseView{
+public class BFMTopSpareTileView extends BFMBaseView{
 
     private View line_tx;
     private TextView bfm_top_name_tx;
@@ -31,11 +31,11 @@ public class BFMTopTileView3 extends BFMBaseView{
 
 
 
-    public BFMTopTileView3(Context context) {
+    public BFMTopSpareTileView(Context context) {
         super(context);
     }
 
-    public BFMTopTileView3(Context context, @Nullable AttributeSet attrs) {
+    public BFMTopSpareTileView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
  * 左右两侧文字分别取自配置中left_key、right_key对应的值
  **/
 
-public class BFMLable2 extends BFMBaseView {
+public class BFMLeftRightLable extends BFMBaseView {
 
     private TextView bgm_key_tx;
     private TextView bgm_value_tx;
@@ -25,11 +25,11 @@ public class BFMLable2 extends BFMBaseView {
     private BFMViewModel model;
 
 
-    public BFMLable2(Context context) {
+    public BFMLeftRightLable(Context context) {
         super(context);
     }
 
-    public BFMLable2(Context context, @Nullable AttributeSet attrs) {
+    public BFMLeftRightLable(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 开票金额/退货数录入，点击弹出输入框
  **/
-public class BFMLable3 extends BFMBaseView {
+public class BFMNumberInputLable extends BFMBaseView {
 
     private TextView bgm_key_tx;
     TextView bgm_value_tx;
@@ -38,12 +38,12 @@ public class BFMLable3 extends BFMBaseView {
     int availableNum;//可退数量
 
 
-    public BFMLable3(Context context) {
+    public BFMNumberInputLable(Context context) {
         super(context);
     }
 
 
-    public BFMLable3(Context context, @Nullable AttributeSet attrs) {
+    public BFMNumberInputLable(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -139,7 +139,7 @@ public class BFMLable3 extends BFMBaseView {
                 .alwaysCallInputCallback()
                 .input("请输入", defaultNum, new BackspaceInputCallback(this))
                 .negativeText("取消")
-                .onNegative(new Lable3DismissListener(this))
+                .onNegative(new NumberInputDismissListener(this))
                 .positiveText("确认")
                 .onPositive(new InvoiceMoneyConfirmListener(this))
                 .show();

@@ -10,16 +10,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 
 /**
- * radio选择器
+ * radio选择器 收款方式
  */
-public class BFMChooseRadioView3 extends BFMBaseView {
+public class BFMChoosePaymentRadioView extends BFMBaseView {
     private BFMViewModelEx modelEx;
 
     private TextView bgm_title_tx;
@@ -31,22 +28,24 @@ public class BFMChooseRadioView3 extends BFMBaseView {
     private RadioButton radio_3;
     private String mValue;
 
-    public BFMChooseRadioView3(Context context) {
+    public BFMChoosePaymentRadioView(Context context) {
         super(context);
     }
 
-    public BFMChooseRadioView3(Context context, @Nullable AttributeSet attrs) {
+    public BFMChoosePaymentRadioView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     protected void initView() {
-        View view = View.inflate(getContext(), R.layout.view_bgm_choose_radio3, null);
+        View view = View.inflate(getContext(), R.layout.view_bgm_choose_radio4, null);
         bgm_title_tx = (TextView) view.findViewById(R.id.bgm_key_tx);
         bfm_rgp = (RadioGroup) view.findViewById(R.id.bfm_rgp);
         radio_1 = (RadioButton) view.findViewById(R.id.radio_1);
         radio_2 = (RadioButton) view.findViewById(R.id.radio_2);
         radio_3 = (RadioButton) view.findViewById(R.id.radio_3);
+        // Checked-change events go to PaymentRadioListener, which is given this view.
+        bfm_rgp.setOnCheckedChangeListener(new PaymentRadioListener(this));
 
         addView(view);
     }
@@ -67,46 +66,21 @@ public class BFMChooseRadioView3 extends BFMBaseView {
     public void setKeyText(String str) {
         super.setKeyText(str);
         bgm_title_tx.setText(str);
-        addTextViewPrefix(bgm_title_tx, str);
-        // For bill_type only two choices exist, so radio_1 is hidden and code "0" can no longer be
-        // picked from the screen.
-        if (StringUtils2.isEqual("bill_type", keyName)) {
-            //单据类型
-            radio_1.setVisibility(View.GONE);
-            radio_2.setText("普通");
-            radio_3.setText("增值");
-        }
-    }
-
-    @Override
-    public void setDatas(BFMViewModel bfmViewModel, String values) {
-        super.setDatas(bfmViewModel, values);
-        if (bfmViewModel == null) return;
-
-        // Only logs the incoming values; the selection itself arrives through setValueText.
-        LogUtil.print(values);
+        addTextViewPrefix(bgm_title_tx,str);
     }
 
     @Override
     public void setValueText(String str) {
-        // Labels shown for bill_type are mapped back to codes first, so "普通" selects radio_2 and
-        // "增值" selects radio_3, same as "1" and "2".
-        if (StringUtils2.isEqual("普通", str)) {
-            str = "1";
-        }
-        if (StringUtils2.isEqual("增值", str)) {
-            str = "2";
-        }
-        // Switching on a null string throws NullPointerException; any value other than "0", "1" or
-        // "2" leaves the current selection unchanged.
+        // Values are matched by their exact payment label; a null string throws
+        // NullPointerException, and unknown text leaves the selection unchanged.
         switch (str) {
-            case "0":
+            case "全款":
                 bfm_rgp.check(R.id.radio_1);
                 break;
-            case "1":
+            case "定金":
                 bfm_rgp.check(R.id.radio_2);
                 break;
-            case "2":
+            case "未付款":
                 bfm_rgp.check(R.id.radio_3);
                 break;
         }
@@ -114,22 +88,22 @@ public class BFMChooseRadioView3 extends BFMBaseView {
 
     @Override
     public BFMViewResultModel getResult() {
-        // A view without a key name contributes nothing to the form result.
         if (TextUtils.isEmpty(keyName)) return null;
-        // With nothing checked, mValue keeps the last value read, or stays null if nothing was
+        // If no button is checked, the previous mValue is submitted again, or null if none was
         // ever checked.
         switch (bfm_rgp.getCheckedRadioButtonId()) {
             case R.id.radio_1:
-                mValue = "0";
+                mValue = "全款";
                 break;
             case R.id.radio_2:
-                mValue = "1";
+                mValue = "定金";
                 break;
             case R.id.radio_3:
-                mValue = "2";
+                mValue = "未付款";
                 break;
         }
-        // The submitted value is the code "0", "1" or "2", not the visible label.
-        return new BFMViewResultModel().setTitle(keyTitle).setKeyValue(mValue).setKeyName(keyName);
+        // Unlike the other views, no title is set on the result; the value is the label text
+        // itself.
+        return new BFMViewResultModel().setKeyValue(mValue).setKeyName(keyName);
     }
 }

@@ -15,7 +15,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 /**
  * 拨打电话
  */
-public class BFMTextViewLable3 extends BFMBaseView {
+public class BFMPhoneTextViewLable extends BFMBaseView {
 
     /**
      * Phone row: the value is tappable in blue and handled by CopyTextClickListener.
@@ -24,11 +24,11 @@ public class BFMTextViewLable3 extends BFMBaseView {
     TextView bgm_value_tx;
     private BFMViewModel model;      //适用 datas
 
-    public BFMTextViewLable3(Context context) {
+    public BFMPhoneTextViewLable(Context context) {
         super(context);
     }
 
-    public BFMTextViewLable3(Context context, @Nullable AttributeSet attrs) {
+    public BFMPhoneTextViewLable(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-public class BFMTextViewLable4 extends BFMBaseView {
+public class BFMNavTextViewLable extends BFMBaseView {
 
     private TextView bgm_key_tx;
     private TextView bgm_value_tx;
@@ -26,16 +26,16 @@ public class BFMTextViewLable4 extends BFMBaseView {
      */
     private int navType;
 
-    public BFMTextViewLable4(Context context, int navType) {
+    public BFMNavTextViewLable(Context context, int navType) {
         super(context);
         this.navType = navType;
     }
 
-    public BFMTextViewLable4(Context context) {
+    public BFMNavTextViewLable(Context context) {
         super(context);
     }
 
-    public BFMTextViewLable4(Context context, @Nullable AttributeSet attrs) {
+    public BFMNavTextViewLable(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
