@@ -243,7 +243,7 @@ public class BFMTextView extends BFMBaseView {
         opt = JSON.parseObject(opt).getString("key");
         String relation_uuid = jObj.getString(opt);
 
-        bgm_value_tx.setOnClickListener(new SaleReturnClickListener2(this, relation_theme, relation_uuid));
+        bgm_value_tx.setOnClickListener(new TextViewSaleReturnClickListener(this, relation_theme, relation_uuid));
     }
 
     /**
@@ -282,6 +282,6 @@ public class BFMTextView extends BFMBaseView {
         opt = JSON.parseObject(opt).getString("key");
         String relation_uuid = jObj.getString(opt);
 
-        bgm_value_tx.setOnClickListener(new CustomerClickListener2(this, relation_theme, relation_uuid));
+        bgm_value_tx.setOnClickListener(new TextViewCustomerClickListener(this, relation_theme, relation_uuid));
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnInfoActivity;
 
-class SaleReturnClickListener2 implements View.OnClickListener {
+class TextViewSaleReturnClickListener implements View.OnClickListener {
     final BFMTextView view;
     final String text;
     final String returnId;
 
-    SaleReturnClickListener2(BFMTextView view, String text, String returnId) {
+    TextViewSaleReturnClickListener(BFMTextView view, String text, String returnId) {
         this.view = view;
         this.text = text;
         this.returnId = returnId;

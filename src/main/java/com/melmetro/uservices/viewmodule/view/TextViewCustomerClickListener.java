@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 
-class CustomerClickListener2 implements View.OnClickListener{
+class TextViewCustomerClickListener implements View.OnClickListener{
     final BFMTextView view;
     final String text;
     final String customerId;
 
-    CustomerClickListener2(BFMTextView view, String text, String customerId) {
+    TextViewCustomerClickListener(BFMTextView view, String text, String customerId) {
         this.view = view;
         this.text = text;
         this.customerId = customerId;
