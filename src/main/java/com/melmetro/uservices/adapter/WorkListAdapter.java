@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
@@ -113,9 +113,9 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
             TextView total_tx = holder.itemView.findViewById(R.id.total_tx);
             TextView rev_tx = holder.itemView.findViewById(R.id.rev_tx);
             TextView real_tx = holder.itemView.findViewById(R.id.real_tx);
-            total_tx.setText("¥"+StringUtils2.formatMoney(model.getTotal()));
-            rev_tx.setText("¥"+StringUtils2.formatMoney(model.getReceivable()));
-            real_tx.setText("¥"+StringUtils2.formatMoney(model.getReal()));
+            total_tx.setText("¥"+StringUtils.formatMoney(model.getTotal()));
+            rev_tx.setText("¥"+StringUtils.formatMoney(model.getReceivable()));
+            real_tx.setText("¥"+StringUtils.formatMoney(model.getReal()));
             return;
         }
 

@@ -14,7 +14,7 @@ public class AssetUtil {
      */
     public static String readAsset(Context context, String fileName) {
         try {
-            return StringUtils2.readText(context.getAssets().open(fileName));
+            return StringUtils.readText(context.getAssets().open(fileName));
         } catch (IOException e) {
             return null;
         }

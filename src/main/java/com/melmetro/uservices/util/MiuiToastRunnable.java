@@ -24,7 +24,7 @@ class MiuiToastRunnable implements Runnable {
                         ToastUtils2.toast = Toast.makeText(owner.context, owner.message, owner.length);
                         // Padding is adjusted unless the MIUI version name is exactly "V11".
                         String versinName = DeviceUtils.getSystemProperty("ro.miui.ui.version.name");
-                        if (!StringUtils2.isEqual("V11", versinName)) {
+                        if (!StringUtils.isEqual("V11", versinName)) {
                             ToastUtils2.adjustToastPadding(owner.context);
                         }
                     }

@@ -9,7 +9,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBUIReadEntity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
@@ -334,7 +334,7 @@ public class BFMViewHelper {
         // With no stored entity for the code, the bundled config is read from the caller's
         // directory; when an entity exists, its group is used as the directory instead.
         if (dbuiReadEntity == null) {
-            return StringUtils2.readConfigFile(SoftApplication.instance, mulu, code);
+            return StringUtils.readConfigFile(SoftApplication.instance, mulu, code);
         }
         String text = null;
         // The extension lookup needs both domain_id and config_ext; if either is empty it is
@@ -352,7 +352,7 @@ public class BFMViewHelper {
             }
         }
         if (TextUtils.isEmpty(text)) {
-            return com.melmetro.uservices.util.StringUtils2.readConfigFile(SoftApplication.instance, dbuiReadEntity.getGroup(), code);
+            return com.melmetro.uservices.util.StringUtils.readConfigFile(SoftApplication.instance, dbuiReadEntity.getGroup(), code);
         }
         return text;
     }

@@ -12,7 +12,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -49,7 +49,7 @@ public class TestAct extends BaseActivity {
         initViewData();
 
         // The text read here is thrown away; only the read itself takes place.
-        StringUtils2.readText(getResources().openRawResource(R.raw.test_data));
+        StringUtils.readText(getResources().openRawResource(R.raw.test_data));
 
         fragment = new BFMFragment();
         // The fragment is added with no arguments, so its viewModels stay null, and getFormValues
@@ -62,13 +62,13 @@ public class TestAct extends BaseActivity {
     private void initData(){
         StringBuffer bf = new StringBuffer();
         //获取表单配置
-        String json = StringUtils2.readText(getResources().openRawResource(R.raw.config_example));
+        String json = StringUtils.readText(getResources().openRawResource(R.raw.config_example));
         // Walks the form config and prints each field's label and its value from
         // test_data_example. Type 2001 fields read one value per "key" entry in data_opt.
         List<BFMViewModel> list = new Gson().fromJson(json,
                 BFMViewModelGroup.class).getData();
         //表单对应数据
-        String dataJson = StringUtils2.readText(getResources().openRawResource(R.raw.test_data_example));
+        String dataJson = StringUtils.readText(getResources().openRawResource(R.raw.test_data_example));
 
         for (BFMViewModel m: list){
             if (!TextUtils.isEmpty(m.getKeyValue())){
@@ -108,7 +108,7 @@ public class TestAct extends BaseActivity {
 
     private void initViewData(){
         //获取表单配置
-        String json = StringUtils2.readText(getResources().openRawResource(R.raw.config_example));
+        String json = StringUtils.readText(getResources().openRawResource(R.raw.config_example));
         BFMViewModelGroup group = new Gson().fromJson(json,
                 BFMViewModelGroup.class);
                 // If the config has no data, group.getData() may leave viewModels null, which

@@ -3,7 +3,7 @@ package com.melmetro.uservices.webview;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 class BackspaceInputListener implements MaterialDialog.InputCallback {
     final WebViewUrlActivity.JsBridge owner;
@@ -16,7 +16,7 @@ class BackspaceInputListener implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         // 输入不合法时删除最后输入的字符
         String inputCharSequence = String.valueOf(input);
-        if (StringUtils2.isValidAmount(String.valueOf(inputCharSequence))) {
+        if (StringUtils.isValidAmount(String.valueOf(inputCharSequence))) {
             return;
         }
         if (inputCharSequence.length() > 0) {

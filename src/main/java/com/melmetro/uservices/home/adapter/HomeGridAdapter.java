@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.model.HomeModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.util.List;
 
@@ -59,9 +59,9 @@ public class HomeGridAdapter extends BaseAdapter {
         HomeModel model = modes.get(position);
         item_tec_name_tv.setText(model.getName());
 
-        if (StringUtils2.toDouble(model.getUnredMsgNum()) > 0) {
+        if (StringUtils.toDouble(model.getUnredMsgNum()) > 0) {
             unReadMsgNum.setVisibility(View.VISIBLE);
-            if (StringUtils2.toDouble(model.getUnredMsgNum()) > 99)
+            if (StringUtils.toDouble(model.getUnredMsgNum()) > 99)
                 unReadMsgNum.setText("99+");
             else
                 unReadMsgNum.setText(model.getUnredMsgNum());

@@ -3,7 +3,7 @@ package com.melmetro.uservices.inventory.adapter;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Keeps the count input numeric while the user types.
@@ -19,7 +19,7 @@ class CountInputWatcher implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog,
                   CharSequence input) {
         String s = String.valueOf(input);
-        if (StringUtils2.isValidAmount(String.valueOf(s))) {
+        if (StringUtils.isValidAmount(String.valueOf(s))) {
             return;
         }
         // Drop the last typed character when the input is not a valid number

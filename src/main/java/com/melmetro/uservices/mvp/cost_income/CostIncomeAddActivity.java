@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -140,7 +140,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
 
     private void initBottomView() {
         // With no bottom config the bar stays empty and the review and invalid buttons never fire.
-        String fileJsonStr = StringUtils2.getConfigJson(mContext, "charge", configBottomId);
+        String fileJsonStr = StringUtils.getConfigJson(mContext, "charge", configBottomId);
         if (TextUtils.isEmpty(fileJsonStr)) {
             return;
         }
@@ -239,7 +239,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         }
         String reqAction = "add"; // 新增
         // A bill is linked to a source record only when the screen was opened with a uuid.
-        if (!StringUtils2.isEmpty(uuid)) {
+        if (!StringUtils.isEmpty(uuid)) {
             json.put("relation_type", 0);
             json.put("relation_uuid", uuid);
         }

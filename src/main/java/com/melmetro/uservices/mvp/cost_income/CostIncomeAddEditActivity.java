@@ -14,7 +14,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -101,7 +101,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String result = StringUtils2.getConfigJson(mContext, moduleName, configId);
+        String result = StringUtils.getConfigJson(mContext, moduleName, configId);
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -121,15 +121,15 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         String total_amount = json.getString("total_amount");
         // this_amount is prefilled with the full total_amount. For example, a total_amount of
         // "120.5" gives maxReceivables 120.5 and this_amount formatted from 120.5.
-        double maxReceivables = StringUtils2.toDouble(total_amount);
+        double maxReceivables = StringUtils.toDouble(total_amount);
         json.put("maxReceivables", maxReceivables);
-        json.put("this_amount", StringUtils2.formatMoney(maxReceivables));
+        json.put("this_amount", StringUtils.formatMoney(maxReceivables));
         adapter.setSourceJson(json.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
     private void initBottomView() {
-        String bottomResult = StringUtils2.getConfigJson(mContext, moduleName, bottomConfigId);
+        String bottomResult = StringUtils.getConfigJson(mContext, moduleName, bottomConfigId);
         if (TextUtils.isEmpty(bottomResult)) {
             return;
         }
@@ -155,7 +155,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         if(json == null){
             return;
         }
-        String payment_amount = StringUtils2.formatMoney(StringUtils2.toDouble(json.getString("payment_amount")));
+        String payment_amount = StringUtils.formatMoney(StringUtils.toDouble(json.getString("payment_amount")));
         json.put("payment_amount", payment_amount);
         b_2.b((Object) JSON.toJSONString(json));
         // Event 2019110601 carries the line index and its JSON back to whoever listens for it, and

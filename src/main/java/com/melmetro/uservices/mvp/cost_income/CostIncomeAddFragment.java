@@ -19,7 +19,7 @@ import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -121,7 +121,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ItemEditListener(this));
         adapter.setContractListener(new ItemDeleteListener(this));
-        String config= StringUtils2.getConfigJson(mContext,"cost_income",tabItem.getConfig_id());
+        String config= StringUtils.getConfigJson(mContext,"cost_income",tabItem.getConfig_id());
         if(TextUtils.isEmpty(config)){return;}
         BFMViewModelGroup g= new Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(g.getData());
@@ -173,9 +173,9 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
                for (int i=0;i<detailList.size();i++){
                    // Each row's payment_amount is added, e.g. "12.5" and "7.5" give ¥20 in the
                    // format chosen by formatAmount.
-                   total=total+StringUtils2.toDouble(detailList.getJSONObject(i).getString("payment_amount"));
+                   total=total+StringUtils.toDouble(detailList.getJSONObject(i).getString("payment_amount"));
                }
-            moneyText.setText("¥"+ StringUtils2.formatMoney(total));
+            moneyText.setText("¥"+ StringUtils.formatMoney(total));
             chargeLayout.setVisibility(View.VISIBLE);
          }
     }

@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -107,7 +107,7 @@ public class CostIncomeFragment extends BaseLazyFragment {
         // result always starts null, so the config file is always read.
         String result = null;
         if (TextUtils.isEmpty(result)) {
-            result = StringUtils2.getConfigJson(mContext, "cost_income", configId);
+            result = StringUtils.getConfigJson(mContext, "cost_income", configId);
         }
         if (TextUtils.isEmpty(result)) {
             return;

@@ -13,7 +13,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -89,7 +89,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         if (viewPager.getAdapter() != null) {
             return;
         }
-        String data = StringUtils2.getConfigJson(this, "invoice", configId);
+        String data = StringUtils.getConfigJson(this, "invoice", configId);
         if (TextUtils.isEmpty(data)) {
             return;
         }

@@ -19,7 +19,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -181,7 +181,7 @@ public class InvoiceListFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new LogActionListener(this));
         //尝试从缓存读取
-        String cache = StringUtils2.getConfigJson(mContext, cacheName, tabItemModel.getConfig_id());
+        String cache = StringUtils.getConfigJson(mContext, cacheName, tabItemModel.getConfig_id());
         if (TextUtils.isEmpty(cache)) {
             return;
         }

@@ -12,7 +12,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -79,7 +79,7 @@ public class InvoiceTabFragment extends BaseLazyFragment {
         JSONObject infoEntity = ((InvoiceDetailActivity) getActivity()).getInfoEntity();
         if (infoEntity == null)
             return;
-        String config = StringUtils2.getConfigJson(mContext, "invoice", tabItemModel.getConfig_id());
+        String config = StringUtils.getConfigJson(mContext, "invoice", tabItemModel.getConfig_id());
         if (TextUtils.isEmpty(config))
             return;
         BFMViewModelGroup group = new Gson().fromJson(config, BFMViewModelGroup.class);

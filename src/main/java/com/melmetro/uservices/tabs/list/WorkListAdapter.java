@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.alibaba.fastjson.JSONArray;
@@ -130,9 +130,9 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ItemVi
             TextView rev_tx = holder.itemView.findViewById(R.id.rev_tx);
             TextView real_tx = holder.itemView.findViewById(R.id.real_tx);
 
-            total_tx.setText("\u00a5" + StringUtils2.formatMoney(model.getTotal()));
-            rev_tx.setText("\u00a5" + StringUtils2.formatMoney(model.getReceivable()));
-            real_tx.setText("\u00a5" + StringUtils2.formatMoney(model.getReal()));
+            total_tx.setText("\u00a5" + StringUtils.formatMoney(model.getTotal()));
+            rev_tx.setText("\u00a5" + StringUtils.formatMoney(model.getReceivable()));
+            real_tx.setText("\u00a5" + StringUtils.formatMoney(model.getReal()));
 
             // Clears any icon the layout gives the receivable field, so only the amount is shown.
             rev_tx.setCompoundDrawables(null, null, null, null);

@@ -3,7 +3,7 @@ package com.melmetro.uservices.tabs.pager;
 import android.view.View;
 
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Sends the formatted receivable amount with action code -5 so the listener can offer to edit it.
@@ -23,7 +23,7 @@ class ReceivableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(owner.listener != null){
-            owner.listener.onAction(StringUtils2.formatMoney(model.getReceivable()),position,-5);
+            owner.listener.onAction(StringUtils.formatMoney(model.getReceivable()),position,-5);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.util.cache;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.HashUtils;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ public class ResponseCache {
             return null;
         }
         try {
-            return StringUtils2.readText(new FileInputStream(file));
+            return StringUtils.readText(new FileInputStream(file));
         } catch (IOException e) {
             return null;
         }

@@ -20,7 +20,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.GoodGroupModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.alibaba.fastjson.JSON;
@@ -89,7 +89,7 @@ public class GoodTypeActivity extends BaseActivity {
     private void initBottomView(){
         // The bottom bar is optional; with no config, no bar is added and nothing can submit from
         // this screen.
-        String dataJson = StringUtils2.getConfigJson(mContext, "inventory",
+        String dataJson = StringUtils.getConfigJson(mContext, "inventory",
                 "config_inventory_good_type_bottom");
         if(TextUtils.isEmpty(dataJson)){
             return;

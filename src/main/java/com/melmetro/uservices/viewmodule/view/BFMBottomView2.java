@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.popwindow.OptionAdapter;
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -119,7 +119,7 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
                 if (!TextUtils.isEmpty(role) && !TextUtils.isEmpty(selectItem)) {
                     String[] keyArray = role.split(",");
                     for (int i1 = 0; i1 < keyArray.length; i1++) {
-                        if (StringUtils2.isEqual(selectItem,keyArray[i1])) {
+                        if (StringUtils.isEqual(selectItem,keyArray[i1])) {
                             isSaveRole = true;
                         }
                     }

@@ -14,7 +14,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
@@ -107,7 +107,7 @@ public class BFMChooseClerView extends BFMBaseView {
         switch (mType) {
             case 1013:
                 tip = jsonObject.getString("theme");
-                if (StringUtils2.isEmpty(tip)) {
+                if (StringUtils.isEmpty(tip)) {
                     // A contract without a theme is shown by its "nu" value instead.
                     tip = jsonObject.getString("nu");
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
@@ -70,7 +70,7 @@ public class BFMChooseInvoiceRadioView extends BFMBaseView {
         addTextViewPrefix(bgm_title_tx, str);
         // For bill_type only two choices exist, so radio_1 is hidden and code "0" can no longer be
         // picked from the screen.
-        if (StringUtils2.isEqual("bill_type", keyName)) {
+        if (StringUtils.isEqual("bill_type", keyName)) {
             //单据类型
             radio_1.setVisibility(View.GONE);
             radio_2.setText("普通");
@@ -91,10 +91,10 @@ public class BFMChooseInvoiceRadioView extends BFMBaseView {
     public void setValueText(String str) {
         // Labels shown for bill_type are mapped back to codes first, so "普通" selects radio_2 and
         // "增值" selects radio_3, same as "1" and "2".
-        if (StringUtils2.isEqual("普通", str)) {
+        if (StringUtils.isEqual("普通", str)) {
             str = "1";
         }
-        if (StringUtils2.isEqual("增值", str)) {
+        if (StringUtils.isEqual("增值", str)) {
             str = "2";
         }
         // Switching on a null string throws NullPointerException; any value other than "0", "1" or

@@ -24,7 +24,7 @@ import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.picker.AddressMenuFragment;
 import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.good.GoodTypeActivity;
@@ -221,7 +221,7 @@ public class BFMChooseView extends BFMBaseView {
                     }
                     // The preselected id is kept only when non-empty, so an earlier paymentId is
                     // not overwritten by a blank one.
-                    if (!StringUtils2.isEmpty(jsonObject.getString("payment_method"))) {
+                    if (!StringUtils.isEmpty(jsonObject.getString("payment_method"))) {
                         paymentId = jsonObject.getString("payment_method");
                     }
                 }
@@ -229,7 +229,7 @@ public class BFMChooseView extends BFMBaseView {
             case 1009:
                 if (!TextUtils.isEmpty(data_key)) {
                     getCostTypeData(jsonObject, data_key);
-                    if (!StringUtils2.isEmpty(jsonObject.getString("payment_type"))) {
+                    if (!StringUtils.isEmpty(jsonObject.getString("payment_type"))) {
                         paymentId = jsonObject.getString("payment_type");
                     }
                 }
@@ -237,7 +237,7 @@ public class BFMChooseView extends BFMBaseView {
             case 1010:
                 if (!TextUtils.isEmpty(data_key)) {
                     getCostTypeData(jsonObject, data_key);
-                    if (!StringUtils2.isEmpty(jsonObject.getString("bill_type"))) {
+                    if (!StringUtils.isEmpty(jsonObject.getString("bill_type"))) {
                         paymentId = jsonObject.getString("bill_type");
                     }
                 }
@@ -728,7 +728,7 @@ public class BFMChooseView extends BFMBaseView {
         } else if (mType == 15) {
             // Empty text gives an empty array, not an array holding one empty string, which
             // split(" ") would produce.
-            if (StringUtils2.isEmpty(bgm_value_tx.getText().toString())) {
+            if (StringUtils.isEmpty(bgm_value_tx.getText().toString())) {
                 return result.setKeyValue(new JSONArray());
             }
             // The displayed text is space-joined in setDatas, so splitting on a space gives the
@@ -744,7 +744,7 @@ public class BFMChooseView extends BFMBaseView {
         } else if (mType == 1011) {
             // With no product_id, the result is null. Otherwise it is the display text and the id
             // joined by a comma, e.g. "Pump,42".
-            if (StringUtils2.isEmpty(paymentId)) {
+            if (StringUtils.isEmpty(paymentId)) {
                 return result.setKeyValue(null);
             }
 
@@ -944,7 +944,7 @@ public class BFMChooseView extends BFMBaseView {
         DBNetReqModel mDBNetReqModel = new DBNetReqModel().setDesc("获取合同的基本数据").setTime(System.currentTimeMillis()).setAction(type).setUrlPath("cost-expenditure/main");
         JSONObject jsonObject = new JSONObject();
         // Only the "cost_type" action sends type "2". Other actions send an empty body.
-        if (StringUtils2.isEqual("cost_type", type)) {
+        if (StringUtils.isEqual("cost_type", type)) {
             jsonObject.put("type", "2");
         }
         RequestQueue.sendRequestFull(getContext(), mDBNetReqModel, jsonObject, false, new ChooseResultListener(BFMChooseView.this));

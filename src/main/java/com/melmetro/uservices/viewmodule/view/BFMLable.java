@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.alibaba.fastjson.JSONArray;
@@ -76,7 +76,7 @@ public class BFMLable extends BFMBaseView {
         // value that fails to parse falls back to the raw string with the prefix.
         if (!TextUtils.isEmpty(prefix) && keyName.equals("unit_price")) {
             try {
-                bgm_value_tx.setText(prefix + StringUtils2.formatMoney(Double.parseDouble(value)));
+                bgm_value_tx.setText(prefix + StringUtils.formatMoney(Double.parseDouble(value)));
             } catch (Exception e) {
                 e.printStackTrace();
                 bgm_value_tx.setText(prefix + value);

@@ -15,7 +15,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
@@ -84,7 +84,7 @@ public class BFMNumberInputLable extends BFMBaseView {
             bgm_value_tx.setText(jsonValue.getString("num"));
         } else {
             invoiceMoney = jsonValue.getString("invoiceMoney");
-            bgm_value_tx.setText(StringUtils2.formatMoney(StringUtils2.toDouble(invoiceMoney)));
+            bgm_value_tx.setText(StringUtils.formatMoney(StringUtils.toDouble(invoiceMoney)));
         }
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
@@ -110,7 +110,7 @@ public class BFMTopChargeTileView extends BFMBaseView {
                 if (action_key.equals("cost_amount")) {
                     valueString.append("¥");
                     try {
-                        valueString.append(StringUtils2.formatMoney(Double.parseDouble(value)));
+                        valueString.append(StringUtils.formatMoney(Double.parseDouble(value)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         valueString.append(value);

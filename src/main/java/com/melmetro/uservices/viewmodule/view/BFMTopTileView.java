@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
@@ -79,7 +79,7 @@ public class BFMTopTileView extends BFMBaseView {
             String value = jsonObject.getString(affix_key);
             if (c == 0) {
                 bfm_top_date_tx.setText(value);
-            } else if (c == 1 && StringUtils2.isEqual("status_desc", affix_key)) {
+            } else if (c == 1 && StringUtils.isEqual("status_desc", affix_key)) {
                 // Null is mapped to "" so the switch cannot throw. A
                 // state not listed keeps the previous colour.
                 switch (value == null ? "" : value) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
@@ -159,7 +159,7 @@ public class BFMTopTileView2 extends BFMBaseView {
                     }
                 }
                 String status = com.alibaba.fastjson.JSON.parseObject(jsonData).getString("status");
-                if (!StringUtils2.isEmpty(status) && !StringUtils2.isEqual("1", status)) {
+                if (!StringUtils.isEmpty(status) && !StringUtils.isEqual("1", status)) {
                     bfm_top_right_imgv.setVisibility(GONE);
                 }
 

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 
 /**
@@ -49,7 +49,7 @@ public class BFMWebView extends BFMBaseView {
     public void setValueText(String valueString) {
         // An empty value leaves the page as it was; settings are applied only when a URL is
         // loaded.
-        if (StringUtils2.isEmpty(valueString)) return;
+        if (StringUtils.isEmpty(valueString)) return;
 
         setWebSetting();
 

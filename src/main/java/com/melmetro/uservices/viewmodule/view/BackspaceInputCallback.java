@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.view;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Input filter for amounts: when the text is not a valid amount, its last character is dropped.
@@ -20,7 +20,7 @@ class BackspaceInputCallback implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String tempStr = String.valueOf(input);
 
-        if(!StringUtils2.isValidAmount(tempStr)){
+        if(!StringUtils.isValidAmount(tempStr)){
             if(tempStr.length()>0){
                 tempStr = tempStr.substring(0, tempStr.length() - 1);
                 dialog.getInputEditText().setText(tempStr);

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -32,20 +32,20 @@ class ChooseReceivablesInputListener implements MaterialDialog.SingleButtonCallb
         }
 
         // -999 means no cap; above the cap the dialog stays open with a warning.
-        if (owner.maxReceivables != -999 && owner.recPrice > StringUtils2.toDouble(owner.maxReceivables + "")) {
+        if (owner.maxReceivables != -999 && owner.recPrice > StringUtils.toDouble(owner.maxReceivables + "")) {
             ToastUtils.showLong("最大金额不得超过" + owner.maxReceivables);
             return;
         }
 
         // Type 10 shows the amount with a yuan sign prefix.
         if (owner.mType == 10) {
-            owner.bgm_value_tx.setText("￥" + StringUtils2.formatMoney(owner.recPrice));
+            owner.bgm_value_tx.setText("￥" + StringUtils.formatMoney(owner.recPrice));
         } else {
-            owner.bgm_value_tx.setText(StringUtils2.formatMoney(owner.recPrice));
+            owner.bgm_value_tx.setText(StringUtils.formatMoney(owner.recPrice));
         }
 
         if(postEvent)
-            EventBus.getDefault().post(EventMessage.create(2019041602, StringUtils2.formatMoney(owner.recPrice)));
+            EventBus.getDefault().post(EventMessage.create(2019041602, StringUtils.formatMoney(owner.recPrice)));
 
         // Dismissed only after a valid amount is applied.
         dialog.dismiss();

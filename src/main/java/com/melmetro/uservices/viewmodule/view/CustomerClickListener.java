@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.view;
 import android.view.View;
 
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Opens the customer page when an id is present, else does nothing.
@@ -20,7 +20,7 @@ class CustomerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StringUtils2.isEmpty(customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             CustomerInfoActivity.goTo(owner.getContext(), customerId, "config_customer_info_tab", "config_customer_info_bottom");
         }
     }

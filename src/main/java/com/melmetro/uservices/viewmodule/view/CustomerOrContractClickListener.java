@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.view;
 import android.view.View;
 
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -26,9 +26,9 @@ class CustomerOrContractClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 跳转到客户
-        if (!StringUtils2.isEmpty(customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             // Customer tabs only when the related key's value is "2"; otherwise contract tabs.
-            if (!StringUtils2.isEmpty(relatedKey) && StringUtils2.isEqual("2", contractJson.getString(relatedKey))) {
+            if (!StringUtils.isEmpty(relatedKey) && StringUtils.isEqual("2", contractJson.getString(relatedKey))) {
                 CustomerInfoActivity.goTo(owner.getContext(), customerId, "config_customer_info_tab", "config_customer_info_bottom");
             } else {
                 CustomerInfoActivity.goTo(owner.getContext(), customerId, "config_contract_info_tab", "config_contract_info_bottom");

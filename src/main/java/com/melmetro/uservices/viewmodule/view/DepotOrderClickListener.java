@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -25,7 +25,7 @@ class DepotOrderClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(TextUtils.isEmpty(text))return;
-        if(extras.containsKey("depot_in_category") && StringUtils2.isEqual("调拨入库",extras.getString("depot_in_category"))){
+        if(extras.containsKey("depot_in_category") && StringUtils.isEqual("调拨入库",extras.getString("depot_in_category"))){
             DepotInfoActivity.goTo(view.getContext(), orderId, "config_depot_transfer_tab","config_depot_transfer_info_bottom");
         }else {
             PurchaseOrderInfoActivity.goTo(view.getContext(), orderId);

@@ -3,10 +3,10 @@ package com.melmetro.uservices.viewmodule.view;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
- * Input watcher for the dialog. Each change that fails StringUtils2.isValidAmount loses its last
+ * Input watcher for the dialog. Each change that fails StringUtils.isValidAmount loses its last
  * character.
  */
 class InputBackspaceListener implements MaterialDialog.InputCallback {
@@ -21,7 +21,7 @@ class InputBackspaceListener implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String inputStr = String.valueOf(input);
         // drop the last typed character when the input is not accepted
-        if (!StringUtils2.isValidAmount(String.valueOf(inputStr))) {
+        if (!StringUtils.isValidAmount(String.valueOf(inputStr))) {
             // Trims only one character per callback, so pasted text with several rejected
             // characters is cut one step at a time, as each setText fires again.
             if (inputStr.length() > 0) {

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +39,7 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
         if(numberInputLable.model.getValue_type() == 2){
             //退货数量
 
-            if(StringUtils2.toDouble(inputNumber) > numberInputLable.availableNum){
+            if(StringUtils.toDouble(inputNumber) > numberInputLable.availableNum){
                 ToastUtils2.showToast(numberInputLable.getContext(),"超过可退数量最大值");
                 return;
             }
@@ -52,13 +52,13 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
 
             //开票金额
 
-            if (StringUtils2.toDouble(numberInputLable.invoiceMoney) - StringUtils2.toDouble(inputNumber) >= 0) {
+            if (StringUtils.toDouble(numberInputLable.invoiceMoney) - StringUtils.toDouble(inputNumber) >= 0) {
 
                 String userInputStr;
 
                 // The stored and posted amount is the formatted form of the input, not the raw
                 // typed text.
-                userInputStr = StringUtils2.formatMoney(StringUtils2.toDouble(inputNumber));
+                userInputStr = StringUtils.formatMoney(StringUtils.toDouble(inputNumber));
 
                 numberInputLable.bgm_value_tx.setText(userInputStr);
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.socks.library.KLog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Number input filter: invalid text loses its last character, and the cursor moves to the end.
@@ -22,7 +22,7 @@ class NumberFormatInputCallback implements MaterialDialog.InputCallback {
 
         String tempStr = String.valueOf(input);
 
-        if (!StringUtils2.isValidAmount(String.valueOf(tempStr))) {
+        if (!StringUtils.isValidAmount(String.valueOf(tempStr))) {
             if (tempStr.length() > 0) {
 
                 // Errors while editing the field are logged rather than thrown.

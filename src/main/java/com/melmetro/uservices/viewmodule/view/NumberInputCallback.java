@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.socks.library.KLog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Drops the last character whenever the text stops being a valid number.
@@ -22,7 +22,7 @@ class NumberInputCallback implements MaterialDialog.InputCallback {
 
         String tempStr = String.valueOf(input);
 
-        if(!StringUtils2.isValidAmount(tempStr)){
+        if(!StringUtils.isValidAmount(tempStr)){
             if(tempStr.length()>0){
 
                 // Index errors are swallowed and logged so input keeps working.

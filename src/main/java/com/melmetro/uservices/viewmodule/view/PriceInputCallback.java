@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
         } catch (NumberFormatException e) {
             return;
         }
-        view.bgm_value_tx.setText(StringUtils2.formatMoney(recPrice));
+        view.bgm_value_tx.setText(StringUtils.formatMoney(recPrice));
         dialog.dismiss();
 
         switch (view.mType){

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.socks.library.KLog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Amount input filter that removes the last character whenever the text is no longer a valid
@@ -22,7 +22,7 @@ class TrimInputCallback implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String tempStr = String.valueOf(input);
 
-        if(!StringUtils2.isValidAmount(String.valueOf(tempStr))){
+        if(!StringUtils.isValidAmount(String.valueOf(tempStr))){
             if(tempStr.length()>0){
 
                 // Index errors from setting text or selection are caught and only logged, so

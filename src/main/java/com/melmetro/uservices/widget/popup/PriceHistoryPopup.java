@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
@@ -43,7 +43,7 @@ public class PriceHistoryPopup {
 
         // With an empty history the labels keep their layout text or the values from the previous
         // show.
-        if (!StringUtils2.isEmpty(productHistory)) {
+        if (!StringUtils.isEmpty(productHistory)) {
             // The JSON must hold string keys average, max, mini and first through fifth, which
             // fill the eight labels in that order.
             JSONObject productJsonObject = JSON.parseObject(productHistory);

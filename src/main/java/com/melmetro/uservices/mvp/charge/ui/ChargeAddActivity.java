@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -167,7 +167,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
     private void initBottomView() {
         // The bottom bar is built only when a "charge" UI config exists for configBottomId;
         // otherwise no buttons are added.
-        String data= StringUtils2.getConfigJson(mContext, "charge",configBottomId);
+        String data= StringUtils.getConfigJson(mContext, "charge",configBottomId);
         if (TextUtils.isEmpty(data)){
             return;
         }
@@ -263,7 +263,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
             return;
         }
         String action = "add";
-        if (!StringUtils2.isEmpty(uuid)){
+        if (!StringUtils.isEmpty(uuid)){
             jsonObject.put("relation_type", 1);
             jsonObject.put("relation_uuid", uuid);
         }

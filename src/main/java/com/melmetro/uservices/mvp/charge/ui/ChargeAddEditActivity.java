@@ -19,7 +19,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -132,7 +132,7 @@ public class ChargeAddEditActivity extends BaseActivity {
         recyclerView.addItemDecoration(new LineItemDecoration(mContext, R.dimen.bfm_line_height_1dp));
         // The save bar appears only when uuid is non-empty; a new charge with no uuid shows no
         // bottom buttons.
-        if(!StringUtils2.isEmpty(uuid)){
+        if(!StringUtils.isEmpty(uuid)){
             //新增没有底部
             bottomLayout=findViewById(R.id.bottom_lv);
             initBottomView();
@@ -154,7 +154,7 @@ public class ChargeAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String data = StringUtils2.getConfigJson(mContext, "cost_income", configId);
+        String data = StringUtils.getConfigJson(mContext, "cost_income", configId);
         if(TextUtils.isEmpty(data))return ;
         //解析出model
         Gson gsonParser = new Gson();
@@ -172,9 +172,9 @@ public class ChargeAddEditActivity extends BaseActivity {
         // this_amount defaults to the full total_amount. For example, total_amount "150" gives
         // maxReceivables 150.0 and a formatted this_amount.
         String totalAmount = jsonObject.getString("total_amount");
-        double maxReceivables= StringUtils2.toDouble(totalAmount);
+        double maxReceivables= StringUtils.toDouble(totalAmount);
         jsonObject.put("maxReceivables",maxReceivables);
-        jsonObject.put("this_amount", StringUtils2.formatMoney(maxReceivables));
+        jsonObject.put("this_amount", StringUtils.formatMoney(maxReceivables));
         adapter.setSourceJson(jsonObject.toJSONString());
         //刷新
         adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class ChargeAddEditActivity extends BaseActivity {
      * 初始化底部按钮
      */
     private void initBottomView() {
-        String data= StringUtils2.getConfigJson(mContext, "cost_income",saveBottomConfigId);
+        String data= StringUtils.getConfigJson(mContext, "cost_income",saveBottomConfigId);
         if (TextUtils.isEmpty(data)){
             return;
         }
@@ -256,7 +256,7 @@ public class ChargeAddEditActivity extends BaseActivity {
         String action;
         // An empty id means a new detail line (detail_add); otherwise the id is also put on the
         // root object and detail_edit is used.
-        if(StringUtils2.isEmpty(id)){
+        if(StringUtils.isEmpty(id)){
             action="detail_add";
         }else {
             action="detail_edit";

@@ -19,7 +19,7 @@ import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -138,7 +138,7 @@ public class ChargeAddFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ChargeContractItemClickListener(this));
         adapter.setContractListener(new ChargeContractItemDeleteListener(this));
-        String chargeConfig = StringUtils2.readConfigFile(mContext, "charge", tabItem.getConfig_id());
+        String chargeConfig = StringUtils.readConfigFile(mContext, "charge", tabItem.getConfig_id());
 
         if (TextUtils.isEmpty(chargeConfig)) {
             return;
@@ -175,8 +175,8 @@ public class ChargeAddFragment extends BaseLazyFragment {
         if (getArguments().getDouble("receivable_amount", -1) != -1 && getArguments().getDouble("total_amount", -1) != -1) {
             totalAmount = getArguments().getDouble("total_amount", -1);
             receivableAmount = getArguments().getDouble("receivable_amount", -1);
-            totalText.setText("¥" + StringUtils2.formatMoney(totalAmount));
-            revText.setText("¥" + StringUtils2.formatMoney(receivableAmount));
+            totalText.setText("¥" + StringUtils.formatMoney(totalAmount));
+            revText.setText("¥" + StringUtils.formatMoney(receivableAmount));
             chargeLayout.setVisibility(View.VISIBLE);
         } else {
             showPriceList(json);
@@ -202,9 +202,9 @@ public class ChargeAddFragment extends BaseLazyFragment {
 
         priceList = JSON.parseArray(json, ChargePriceModel.class);
         if (priceList != null && priceList.size() != 0) {
-            totalText.setText("¥" + StringUtils2.formatMoney(totalAmount));
-            revText.setText("¥" + StringUtils2.formatMoney(receivableAmount));
-            realText.setText("¥" + StringUtils2.formatMoney(realAmount));
+            totalText.setText("¥" + StringUtils.formatMoney(totalAmount));
+            revText.setText("¥" + StringUtils.formatMoney(receivableAmount));
+            realText.setText("¥" + StringUtils.formatMoney(realAmount));
             String thisReceivables="";
             // When several items have this_amount, the last one wins, and the value is shown
             // exactly as stored.

@@ -18,7 +18,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -105,7 +105,7 @@ public class ChargeContractAddEditActivity extends BaseActivity {
      * 加载数据
      */
     private void initViewData() {
-        String config = StringUtils2.getConfigJson(mContext, "charge", configId);
+        String config = StringUtils.getConfigJson(mContext, "charge", configId);
         if (TextUtils.isEmpty(config)) return;
         BFMViewModelGroup group = new Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
@@ -117,9 +117,9 @@ public class ChargeContractAddEditActivity extends BaseActivity {
             source.putAll(costNames);
         }
         String amount = source.getString("total_amount");
-        double maxReceivables = StringUtils2.toDouble(amount);
+        double maxReceivables = StringUtils.toDouble(amount);
         source.put("maxReceivables", maxReceivables);//最大可填金额
-        source.put("this_amount", StringUtils2.formatMoney(Double.valueOf(maxReceivables)));//本次回款金额
+        source.put("this_amount", StringUtils.formatMoney(Double.valueOf(maxReceivables)));//本次回款金额
         adapter.setSourceJson(source.toJSONString());
         adapter.notifyDataSetChanged();
     }
@@ -128,7 +128,7 @@ public class ChargeContractAddEditActivity extends BaseActivity {
      * 底部按钮
      */
     private void initBottomView() {
-        String json = StringUtils2.getConfigJson(mContext, "charge", configBottomId);
+        String json = StringUtils.getConfigJson(mContext, "charge", configBottomId);
         if (TextUtils.isEmpty(json)) return;
         DBUIConfigEntity entity = JSON.parseObject(json, DBUIConfigEntity.class);
         if (entity.getConfig_type() == 1) json = JSON.toJSONString(entity.getData());

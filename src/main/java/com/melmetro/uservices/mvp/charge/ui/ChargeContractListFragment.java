@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -106,7 +106,7 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
     private void initViewData() {
         String text = null;
         if (TextUtils.isEmpty(text)) {
-            text = StringUtils2.getConfigJson(mContext, "charge", configId);
+            text = StringUtils.getConfigJson(mContext, "charge", configId);
         }
         // With no config text the adapter stays empty, and getResult then has no views to read.
         if (TextUtils.isEmpty(text)) return;

@@ -20,7 +20,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -113,7 +113,7 @@ public class ChargeEditBasicActivity extends BaseActivity {
      * 加载数据
      */
     private void initViewData() {
-        String config = StringUtils2.getConfigJson(mContext, moduleName, baseConfigKey);
+        String config = StringUtils.getConfigJson(mContext, moduleName, baseConfigKey);
         if (TextUtils.isEmpty(config)) return;
         BFMViewModelGroup group = new Gson().fromJson(config, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
@@ -128,9 +128,9 @@ public class ChargeEditBasicActivity extends BaseActivity {
             source.putAll(costNames);
         }
         String amount = source.getString("total_amount");
-        double maxReceivables = StringUtils2.toDouble(amount);
+        double maxReceivables = StringUtils.toDouble(amount);
         source.put("maxReceivables", maxReceivables);//最大可填金额
-        source.put("this_amount", StringUtils2.formatMoney(Double.valueOf(maxReceivables)));//本次回款金额
+        source.put("this_amount", StringUtils.formatMoney(Double.valueOf(maxReceivables)));//本次回款金额
         adapter.setSourceJson(source.toJSONString());
         adapter.notifyDataSetChanged();
     }
@@ -140,7 +140,7 @@ public class ChargeEditBasicActivity extends BaseActivity {
      * 底部按钮
      */
     private void initBottomView() {
-        String json = StringUtils2.getConfigJson(mContext, "cost_income", bottomConfigKey);
+        String json = StringUtils.getConfigJson(mContext, "cost_income", bottomConfigKey);
         if (TextUtils.isEmpty(json)) return;
         DBUIConfigEntity entity = JSON.parseObject(json, DBUIConfigEntity.class);
         if (entity.getConfig_type() == 1) json = JSON.toJSONString(entity.getData());
@@ -166,21 +166,21 @@ public class ChargeEditBasicActivity extends BaseActivity {
         String old_payment_type = JSON.parseObject(jsonStr).getString("payment_type");
         String old_payment_method = JSON.parseObject(jsonStr).getString("payment_method");
 
-        if (!StringUtils2.isEmpty(sourceObj.getString("bill_type_desc"))) {
+        if (!StringUtils.isEmpty(sourceObj.getString("bill_type_desc"))) {
             sourceObj.put("bill_type", sourceObj.get("bill_type_desc"));
-        } else if (!StringUtils2.isEmpty(old_bill_type)) {
+        } else if (!StringUtils.isEmpty(old_bill_type)) {
             sourceObj.put("bill_type", old_bill_type);
         }
 
-        if (!StringUtils2.isEmpty(sourceObj.getString("payment_type_desc"))) {
+        if (!StringUtils.isEmpty(sourceObj.getString("payment_type_desc"))) {
             sourceObj.put("payment_type", sourceObj.get("payment_type_desc"));
-        } else if (!StringUtils2.isEmpty(old_payment_type)) {
+        } else if (!StringUtils.isEmpty(old_payment_type)) {
             sourceObj.put("payment_type", old_payment_type);
         }
 
-        if (!StringUtils2.isEmpty(sourceObj.getString("payment_method_desc"))) {
+        if (!StringUtils.isEmpty(sourceObj.getString("payment_method_desc"))) {
             sourceObj.put("payment_method", sourceObj.get("payment_method_desc"));
-        } else if (!StringUtils2.isEmpty(old_payment_method)) {
+        } else if (!StringUtils.isEmpty(old_payment_method)) {
             sourceObj.put("payment_method", old_payment_method);
         }
 

@@ -28,7 +28,7 @@ import com.melmetro.uservices.tabs.pager.TabPagerAdapter;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -209,7 +209,7 @@ public class ChargeInfoActivity extends BaseActivity {
         }
 
         //viewpager下标+tab样式
-        String dataJson = StringUtils2.getConfigJson(ChargeInfoActivity.this, "charge", configId);
+        String dataJson = StringUtils.getConfigJson(ChargeInfoActivity.this, "charge", configId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -246,7 +246,7 @@ public class ChargeInfoActivity extends BaseActivity {
             return;
         }
 
-        String dataJson = StringUtils2.getConfigJson(mContext, "cost_income", configBottomId);
+        String dataJson = StringUtils.getConfigJson(mContext, "cost_income", configBottomId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -277,7 +277,7 @@ public class ChargeInfoActivity extends BaseActivity {
 
         //添加费用
         String relation_uuid=getInfoEntity().getJSONObject("basic").getString("relation_uuid");
-        if(StringUtils2.isEmpty(relation_uuid)){
+        if(StringUtils.isEmpty(relation_uuid)){
             if(is_op!=1){
                 obj.put("is_add_cost","1");
             }
@@ -372,8 +372,8 @@ public class ChargeInfoActivity extends BaseActivity {
         int transKey = msg.getKey();
         String value = msg.getStringValue();
         if (transKey == 2020011001) {
-            if(!StringUtils2.isEmpty(value)){
-                viewPager.setCurrentItem((int)StringUtils2.toDouble(value));
+            if(!StringUtils.isEmpty(value)){
+                viewPager.setCurrentItem((int)StringUtils.toDouble(value));
             }
             loadDetail(true);
         }

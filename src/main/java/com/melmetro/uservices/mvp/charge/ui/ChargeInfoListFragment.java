@@ -23,7 +23,7 @@ import com.melmetro.uservices.tabs.pager.PurchaseOrderAdapter;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -141,7 +141,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
     }
 
     private void initConfig() {
-        String text = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_list");
+        String text = StringUtils.getConfigJson(mContext, "cost_income", "config_cost_income_list");
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -189,7 +189,7 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
         // The page size is fixed at 20 rows.
         json.put("page_size", 20);
         // The keyword is only sent in search mode, and only when it is not empty.
-        if (isSearcher && !StringUtils2.isEmpty(searchEdit.getText().toString())) {
+        if (isSearcher && !StringUtils.isEmpty(searchEdit.getText().toString())) {
             json.put("keyword", searchEdit.getText().toString());
         }
         // tab 位置对应的单据状态

@@ -24,7 +24,7 @@ import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -217,11 +217,11 @@ public class ChargeListFragment extends BaseLazyFragment {
         String relation_uuid = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_uuid");
         // The editable (delete-enabled) config is used only for an unlinked charge with status
         // "1", no response and the add permission.
-        if (StringUtils2.isEqual("1", status) && !StringUtils2.isEqual("1", hasResponse)
-                && StringUtils2.isEmpty(relation_uuid) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
+        if (StringUtils.isEqual("1", status) && !StringUtils.isEqual("1", hasResponse)
+                && StringUtils.isEmpty(relation_uuid) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
             configJson = loadBfmConfig(tabItem.getConfig_id());
         } else {
-            configJson = StringUtils2.getConfigJson(mContext, "cost_income", tabItem.getConfig_id());
+            configJson = StringUtils.getConfigJson(mContext, "cost_income", tabItem.getConfig_id());
         }
         // With no config the adapter keeps no models and the method stops early.
         if (TextUtils.isEmpty(configJson)) return;
@@ -251,18 +251,18 @@ public class ChargeListFragment extends BaseLazyFragment {
             bindTotalMoney(object1);
             // relation_type "0" swaps in the per-item list config and hides the contract-linked
             // money panel.
-            if (StringUtils2.isEqual("0", jsonObject.getJSONObject("basic").getString("relation_type"))) {
+            if (StringUtils.isEqual("0", jsonObject.getJSONObject("basic").getString("relation_type"))) {
                 String status = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("status");
                 String hasResponse = ((ChargeInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
                 String configJson;
 
                 // This check leaves out relation_uuid, unlike initConfig, so the delete label can
                 // appear more widely.
-                if (StringUtils2.isEqual("1", status) && !StringUtils2.isEqual("1", hasResponse)
+                if (StringUtils.isEqual("1", status) && !StringUtils.isEqual("1", hasResponse)
                         && WorkDbHelper.hasPermission("charge_detail_info_add")) {
                     configJson = loadBfmConfig("config_cost_income_detail_uuid_list");
                 } else {
-                    configJson = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_detail_uuid_list");
+                    configJson = StringUtils.getConfigJson(mContext, "cost_income", "config_cost_income_detail_uuid_list");
                 }
                 if (TextUtils.isEmpty(configJson)) return;
 
@@ -405,7 +405,7 @@ public class ChargeListFragment extends BaseLazyFragment {
     private String loadBfmConfig(String configName) {
         // Side effect: any use of this config turns on the delete path in the item click listener.
         isDeleting = true;
-        String costEdit = StringUtils2.getConfigJson(mContext, "cost_income", configName);
+        String costEdit = StringUtils.getConfigJson(mContext, "cost_income", configName);
         com.alibaba.fastjson.JSONObject costObject = com.alibaba.fastjson.JSON.parseObject(costEdit);
         com.alibaba.fastjson.JSONArray costArray = costObject.getJSONArray("data");
         // Assumes the config has a "data" array whose first entry holds a non-empty "data_opt"

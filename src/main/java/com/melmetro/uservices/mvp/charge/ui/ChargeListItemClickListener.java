@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureCostDetailActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 class ChargeListItemClickListener implements ContractListAdapter.ContractActionListener {
 
@@ -35,13 +35,13 @@ class ChargeListItemClickListener implements ContractListAdapter.ContractActionL
         String relation_uuid = ((ChargeInfoActivity) fragment.getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_uuid");
         // Editing needs status "1", is_op not "1" and the add permission; otherwise the item opens
         // read-only.
-        if (StringUtils2.isEqual(status, "1") && !StringUtils2.isEqual("1", hasResponse) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
+        if (StringUtils.isEqual(status, "1") && !StringUtils.isEqual("1", hasResponse) && WorkDbHelper.hasPermission("charge_detail_info_add")) {
             com.alibaba.fastjson.JSONObject itemJson = com.alibaba.fastjson.JSON.parseObject(jsonStr);
             String uuid = itemJson.getString("id");
             String configId;
             // An empty relation_uuid means the charge is not linked to a contract, so the plain
             // income edit form is used.
-            if (StringUtils2.isEmpty(relation_uuid)) {
+            if (StringUtils.isEmpty(relation_uuid)) {
                 configId = "config_cost_income_detail_edit";
             } else {
                 configId = "config_income_detail_contract_edit";
@@ -51,7 +51,7 @@ class ChargeListItemClickListener implements ContractListAdapter.ContractActionL
         } else {
             // The detail config depends on whether the charge is linked to a contract, just as the
             // edit config does.
-            if (StringUtils2.isEmpty(relation_uuid)) {
+            if (StringUtils.isEmpty(relation_uuid)) {
                 ExpenditureCostDetailActivity.goTo(fragment.mContext, jsonStr, "cost_income", "config_cost_income_cost_uuid_detail");
             } else {
                 ExpenditureCostDetailActivity.goTo(fragment.mContext, jsonStr, "cost_income", "config_cost_income_cost_detail");

@@ -16,7 +16,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -113,7 +113,7 @@ public class ChargeTabFragment extends BaseLazyFragment {
         // A missing key serialises to "null", which is what the adapter then receives as its
         // source.
         String dataJson=JSON.toJSONString(entity.get(tabItem.getKeyName()));
-        String viewJson = StringUtils2.getConfigJson(mContext, "cost_income", tabItem.getConfig_id());
+        String viewJson = StringUtils.getConfigJson(mContext, "cost_income", tabItem.getConfig_id());
         if (TextUtils.isEmpty(viewJson)) {
             return;
         }

@@ -13,7 +13,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -88,7 +88,7 @@ public class CommonConcludeActivity extends BaseActivity {
      * at least two items.
      */
     private void initViewData(){
-        String dataJson = StringUtils2.getConfigJson(mContext, "charge", "config_charge_conclude");
+        String dataJson = StringUtils.getConfigJson(mContext, "charge", "config_charge_conclude");
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

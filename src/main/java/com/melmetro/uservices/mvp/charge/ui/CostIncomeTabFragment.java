@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.cost_income.CostIncomeAddActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class CostIncomeTabFragment extends BaseLazyFragment implements View.OnCl
 
     private void initViewData() {
         String dataJson = "";
-        dataJson = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_list_tab");
+        dataJson = StringUtils.getConfigJson(mContext, "cost_income", "config_cost_income_list_tab");
         // With no tab config the method returns early, and the pager and indicator stay empty.
         if (TextUtils.isEmpty(dataJson)) return;
         com.alibaba.fastjson.JSONArray tabJsonArray = com.alibaba.fastjson.JSON.parseObject(dataJson).getJSONArray("data");

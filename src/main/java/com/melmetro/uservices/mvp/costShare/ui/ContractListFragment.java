@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -107,7 +107,7 @@ public class ContractListFragment extends BaseLazyFragment {
         // missing "cost_share" entry.
         String configStr = null;
         if (TextUtils.isEmpty(configStr)) {
-            configStr = StringUtils2.getConfigJson(mContext, "cost_share", configId);
+            configStr = StringUtils.getConfigJson(mContext, "cost_share", configId);
         }
         // With no config the adapter keeps no models and resultJson stays null, which getResult
         // then hands to applyViews.
@@ -143,7 +143,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 JSONObject jsonObject = nodeList.getJSONObject(i);
                 for (String key : jsonObject.keySet()) {
                     String value = jsonObject.getString(key);
-                    if (StringUtils2.isEqual(value, resultJson.getString("node_type_desc"))) {
+                    if (StringUtils.isEqual(value, resultJson.getString("node_type_desc"))) {
                         resultJson.put("node_type", key);
                         // The break leaves only the inner key loop, not the outer loop over nodes.
                         break;

@@ -14,7 +14,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
@@ -88,7 +88,7 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
 
         // loadRelatedProducts runs before initView, so its callback may come back before or after
         // goodsFragment is assigned.
-        if (!StringUtils2.isEmpty(getIntent().getStringExtra("uuids"))) {
+        if (!StringUtils.isEmpty(getIntent().getStringExtra("uuids"))) {
             uuidArray = JSON.parseArray(getIntent().getStringExtra("uuids"));
             loadRelatedProducts();
         }
@@ -107,7 +107,7 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
     private void initView() {
         // With no prefill, the empty JSON object's text is used so the base fragment always gets
         // parseable JSON.
-        if (StringUtils2.isEmpty(jsonStr)) {
+        if (StringUtils.isEmpty(jsonStr)) {
             jsonStr = new JsonObject().toString();
         } else {
             JSONObject jsonObject = JSON.parseObject(jsonStr);
@@ -142,7 +142,7 @@ public class CostShareAddActivity extends BaseActivity implements BFMBottomView.
     private void initBottomView() {
         String config_bottom_id = "config_charge_apportion_add_bottom";
         // When the config is missing, no bottom menu is built and the page has no submit button.
-        String dataJson = StringUtils2.getConfigJson(mContext, "cost_share", config_bottom_id);
+        String dataJson = StringUtils.getConfigJson(mContext, "cost_share", config_bottom_id);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

@@ -23,7 +23,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -181,7 +181,7 @@ public class CostShareInfoActivity extends BaseActivity {
         if (navigatorAdapter != null) {
             return;
         }
-        String dataJson = StringUtils2.getConfigJson(this, "cost_share", "config_charge_apportion_info_tab");
+        String dataJson = StringUtils.getConfigJson(this, "cost_share", "config_charge_apportion_info_tab");
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -211,7 +211,7 @@ public class CostShareInfoActivity extends BaseActivity {
         String configBottomId = "";
         if (infoEntity != null && !TextUtils.isEmpty(configBottomId)) {
             JSONObject baseObj = infoEntity.getJSONObject("base_info");
-            String dataJson = StringUtils2.getConfigJson(mContext, "cost_share", configBottomId);
+            String dataJson = StringUtils.getConfigJson(mContext, "cost_share", configBottomId);
             if (TextUtils.isEmpty(dataJson)) {
                 return;
             }

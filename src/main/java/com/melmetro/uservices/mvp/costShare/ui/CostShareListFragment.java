@@ -21,7 +21,7 @@ import com.melmetro.uservices.adapter.WorkListAdapter;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -206,7 +206,7 @@ public class CostShareListFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setData(new ItemClickListener(this));
 
-        String configName = StringUtils2.getConfigJson(mContext,
+        String configName = StringUtils.getConfigJson(mContext,
                 "cost_share", "config_charge_apportion_list");
 
         if (TextUtils.isEmpty(configName)) return;

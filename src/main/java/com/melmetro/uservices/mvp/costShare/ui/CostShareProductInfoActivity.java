@@ -14,7 +14,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -74,7 +74,7 @@ public class CostShareProductInfoActivity extends BaseActivity {
 
     private void initViewData() {
         // The configId extra is stored but unused. The config key is fixed here.
-        String text = StringUtils2.getConfigJson(mContext, "cost_share", "config_charge_apportion_info_product_detail");
+        String text = StringUtils.getConfigJson(mContext, "cost_share", "config_charge_apportion_info_product_detail");
         // With no config, the list stays empty and jsonStr is never defaulted.
         if (TextUtils.isEmpty(text)) {
             return;

@@ -13,7 +13,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -112,7 +112,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
         // Always null, so the config always comes from "cost_share" under the tab's config_id.
         String configStr = null;
         if (TextUtils.isEmpty(configStr)) {
-            configStr = StringUtils2.getConfigJson(mContext, "cost_share", tabItem.getConfig_id());
+            configStr = StringUtils.getConfigJson(mContext, "cost_share", tabItem.getConfig_id());
         }
         if (TextUtils.isEmpty(configStr)) {
             return;

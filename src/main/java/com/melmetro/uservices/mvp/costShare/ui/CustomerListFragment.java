@@ -22,7 +22,7 @@ import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -158,7 +158,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
         // With no cost_share config for this tab the adapter keeps no field models, but the
         // adapter and click listener are still attached.
-        String configName = StringUtils2.getConfigJson(mContext, "cost_share", tabItem.getConfig_id());
+        String configName = StringUtils.getConfigJson(mContext, "cost_share", tabItem.getConfig_id());
         if (TextUtils.isEmpty(configName)) return;
         BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(configName, BFMViewModelGroup.class);
         adapter.setModels(modelGroup.getData());
@@ -190,7 +190,7 @@ public class CustomerListFragment extends BaseLazyFragment {
 
             // The operate tab stores its array directly under its key; every other tab nests it
             // under "list" inside an object with that key.
-            if (StringUtils2.isEqual("operate",tabItem.getKeyName())){
+            if (StringUtils.isEqual("operate",tabItem.getKeyName())){
                 dataArray = infoEntity.getJSONArray(tabItem.getKeyName());
             }else {
                 com.alibaba.fastjson.JSONObject tabObject = infoEntity.getJSONObject(tabItem.getKeyName());

@@ -16,7 +16,7 @@ import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -124,7 +124,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new CostShareItemClickListener(this));
 
-        String configStr = StringUtils2.getConfigJson(mContext, "cost_share", "config_charge_apportion_info_list");
+        String configStr = StringUtils.getConfigJson(mContext, "cost_share", "config_charge_apportion_info_list");
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
@@ -151,7 +151,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
 
         // Splits shareMoney over products in proportion to each total_price. Example: totals 30
         // and 70 with 100 to share give 30 and 70.
-        double shareFee = StringUtils2.toDouble(shareMoney);
+        double shareFee = StringUtils.toDouble(shareMoney);
         productList = JSON.parseArray(shareJson,ContractGoodPriceModel.class);
         // With no products the expenditure row is hidden and a zero amount is broadcast instead.
         if (productList == null || productList.size() == 0) {
@@ -176,7 +176,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             BigDecimal app_price = new BigDecimal(priceScale).multiply(new BigDecimal(shareFee));
             // Results are written by index into productArray, so it must hold the same items in
             // the same order as shareJson.
-            productArray.getJSONObject(i).put("apportion_price",StringUtils2.formatMoney(app_price.doubleValue()));
+            productArray.getJSONObject(i).put("apportion_price",StringUtils.formatMoney(app_price.doubleValue()));
         }
 
         adapter.setDatas(productArray);

@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -156,7 +156,7 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
         if (null != diyInfo) {
             // Existing diy_info given as a non-empty string other than "[]" is merged, with
             // entries from diyInfo overwriting keys of the same name.
-            if (contractObj.containsKey("diy_info") && !TextUtils.isEmpty(contractObj.getString("diy_info")) && !StringUtils2.isEqual("[]", contractObj.getString("diy_info"))) {
+            if (contractObj.containsKey("diy_info") && !TextUtils.isEmpty(contractObj.getString("diy_info")) && !StringUtils.isEqual("[]", contractObj.getString("diy_info"))) {
                 com.alibaba.fastjson.JSONObject diyObj = com.alibaba.fastjson.JSON.parseObject(contractObj.getString("diy_info"));
                 diyObj.putAll(diyInfo);
                 contractObj.put("diy_info", diyObj.toJSONString());
@@ -215,7 +215,7 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, bottomId);
+        String dataJson = StringUtils.getConfigJson(mContext, bottomId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +29,7 @@ class ContractAmountDialogListener implements MaterialDialog.SingleButtonCallbac
         } catch (NumberFormatException e) {
             return;
         }
-        owner.revenueText.setText("¥" + StringUtils2.formatMoney(owner.receivableAmount));
+        owner.revenueText.setText("¥" + StringUtils.formatMoney(owner.receivableAmount));
         EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(owner.receivableAmount)));
         dialog.dismiss();
     }

@@ -21,7 +21,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -117,7 +117,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
 
   private void initViewData() {
     //view配置
-    String text = StringUtils2.getConfigJson(mContext, configId);
+    String text = StringUtils.getConfigJson(mContext, configId);
     if (TextUtils.isEmpty(text)) {
       return;
     }
@@ -174,7 +174,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
 
   //配置底部
   private void initBottomView() {
-    String dataJson = StringUtils2.getConfigJson(mContext, configBottomId);
+    String dataJson = StringUtils.getConfigJson(mContext, configBottomId);
     if (TextUtils.isEmpty(dataJson)) {
       return;
     }
@@ -338,7 +338,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
     priceModel.setHl_price(priceHL.doubleValue());
 
     //折后本币单价 = 折前本币单价 * 折扣(%)/100
-    if (StringUtils2.isEmpty(after_price)) {
+    if (StringUtils.isEmpty(after_price)) {
       BigDecimal priceD = new BigDecimal(priceModel.getDiscount());//折扣
       BigDecimal priceD2 = new BigDecimal(100);
       // Example: a discount of 90 gives 0.900, so after_price = 100 × 0.900 = 90.
@@ -347,9 +347,9 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
       priceModel.setAfter_price(price6.doubleValue());
     } else {
       // A hand-entered discounted price is kept as given, not rebuilt from the rounded discount.
-      priceModel.setAfter_price(StringUtils2.toDouble(after_price));
+      priceModel.setAfter_price(StringUtils.toDouble(after_price));
     }
-    jsonObject.put("after_price", StringUtils2.formatMoney(priceModel.getAfter_price()));
+    jsonObject.put("after_price", StringUtils.formatMoney(priceModel.getAfter_price()));
 
     //未折扣不含税单价 = 折前本币单价 / (1 + 税率)    unTax:不含税
     BigDecimal priceT = new BigDecimal(priceModel.getTax());
@@ -402,14 +402,14 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
     jsonObject.put("rate", priceModel.getRate());
     jsonObject.put("discount", priceModel.getDiscount());
 
-    jsonObject.put("hl_price", StringUtils2.formatMoney(priceModel.getHl_price()));
-    jsonObject.put("untaxedPrice", StringUtils2.formatMoney(priceModel.getUntaxedPrice()));
-    jsonObject.put("discountUntaxedPrice", StringUtils2.formatMoney(priceModel.getDiscountUntaxedPrice()));
+    jsonObject.put("hl_price", StringUtils.formatMoney(priceModel.getHl_price()));
+    jsonObject.put("untaxedPrice", StringUtils.formatMoney(priceModel.getUntaxedPrice()));
+    jsonObject.put("discountUntaxedPrice", StringUtils.formatMoney(priceModel.getDiscountUntaxedPrice()));
 
-    jsonObject.put("price", StringUtils2.formatMoney(priceModel.getPrice()));
-    jsonObject.put("total_price", StringUtils2.formatMoney(priceModel.getTotal_price()));
-    jsonObject.put("tax_amount", StringUtils2.formatMoney(priceModel.getTax_amount()));
-    jsonObject.put("totalAfterTax", StringUtils2.formatMoney(priceModel.getTotalAfterTax()));
+    jsonObject.put("price", StringUtils.formatMoney(priceModel.getPrice()));
+    jsonObject.put("total_price", StringUtils.formatMoney(priceModel.getTotal_price()));
+    jsonObject.put("tax_amount", StringUtils.formatMoney(priceModel.getTax_amount()));
+    jsonObject.put("totalAfterTax", StringUtils.formatMoney(priceModel.getTotalAfterTax()));
     // Saving back to jsonStr makes later reads start from these recomputed values.
     jsonStr = JSON.toJSONString(jsonObject);
     adapter.setSourceJson(jsonStr);

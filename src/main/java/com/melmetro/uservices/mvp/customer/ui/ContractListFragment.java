@@ -11,7 +11,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -113,7 +113,7 @@ public class ContractListFragment extends BaseLazyFragment {
         super.initView(view, savedInstanceState);
 
         // The custom-layout section hides its top view.
-        if (StringUtils2.isEqual("config_contract_add_base_diy", configId)) {
+        if (StringUtils.isEqual("config_contract_add_base_diy", configId)) {
             view.findViewById(R.id.bfm_rv_top_view).setVisibility(View.GONE);
         }
 
@@ -144,7 +144,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // A non-empty ext is used as the layout instead of the loaded config text, but the text
         // must still be non-empty to get here.
-        if (!StringUtils2.isEmpty(ext)) {
+        if (!StringUtils.isEmpty(ext)) {
             diyJson = JSON.parseObject(ext);
             diyEnabled = true;
             viewModelGroup = new Gson().fromJson(ext, BFMViewModelGroup.class);
@@ -171,7 +171,7 @@ public class ContractListFragment extends BaseLazyFragment {
         }
 
         if (TextUtils.isEmpty(text)) {
-            text = StringUtils2.getConfigJson(mContext, configId);
+            text = StringUtils.getConfigJson(mContext, configId);
         }
 
         return text;
@@ -189,7 +189,7 @@ public class ContractListFragment extends BaseLazyFragment {
         if (diyJson != null && resultJson != null) {
             JSONObject jsonDiyResult = new JSONObject();
             jsonDiyResult.put("edit_json", diyJson);
-            if (!StringUtils2.isEmpty(diyJson.getString("contract_type_id"))) {
+            if (!StringUtils.isEmpty(diyJson.getString("contract_type_id"))) {
                 jsonDiyResult.put("contract_type_id", diyJson.getString("contract_type_id"));
             }
 
@@ -276,7 +276,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
             // value must parse as a double, or this throws; for example "1200" is stored as
             // formatMoney(1200.0).
-            this.contractJson.put("money", StringUtils2.formatMoney(Double.parseDouble(value)));
+            this.contractJson.put("money", StringUtils.formatMoney(Double.parseDouble(value)));
             this.adapter.setSourceJson(contractJson.toJSONString());
             this.adapter.notifyDataSetChanged();
             return;
@@ -287,7 +287,7 @@ public class ContractListFragment extends BaseLazyFragment {
             if (this.adapter == null) return;
 
             // An empty value clears the custom fields and turns off custom mode.
-            if (StringUtils2.isEmpty(value)) {
+            if (StringUtils.isEmpty(value)) {
                 List<BFMViewModel> viewModels = new ArrayList<>();
                 this.adapter.setModels(viewModels);
                 diyJson = null;

@@ -20,7 +20,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -96,7 +96,7 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
     String text = null;
     // text is always null here, so the config is always loaded from configId.
     if (TextUtils.isEmpty(text)) {
-      text = StringUtils2.getConfigJson(mContext, configId);
+      text = StringUtils.getConfigJson(mContext, configId);
     }
     if (TextUtils.isEmpty(text)) {
       return;
@@ -126,7 +126,7 @@ public class CustomerAddActivity extends BaseActivity implements BFMBottomView.c
 
   //配置底部
   private void initBottomView() {
-    String dataJson = StringUtils2.getConfigJson(mContext, configBottomId);
+    String dataJson = StringUtils.getConfigJson(mContext, configBottomId);
     if (TextUtils.isEmpty(dataJson)) {
       return;
     }

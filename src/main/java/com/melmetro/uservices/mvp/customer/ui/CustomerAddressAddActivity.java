@@ -17,7 +17,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -96,7 +96,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
         // therefore always read from config_id and never from the passed jsonStr.
         String jsonStr = null;
         if (TextUtils.isEmpty(jsonStr)) {
-            jsonStr = StringUtils2.getConfigJson(mContext,config_id);
+            jsonStr = StringUtils.getConfigJson(mContext,config_id);
         }
 
         if (TextUtils.isEmpty(jsonStr)) return;
@@ -126,7 +126,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
 
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.getConfigJson(mContext,config_bottom_id);
+        String jsonStr = StringUtils.getConfigJson(mContext,config_bottom_id);
         if (TextUtils.isEmpty(jsonStr)) return;
 
         DBUIConfigEntity configEntity = JSON.parseObject(jsonStr,DBUIConfigEntity.class);

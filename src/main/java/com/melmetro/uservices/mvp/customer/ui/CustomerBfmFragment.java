@@ -14,7 +14,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
@@ -134,14 +134,14 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
                 break;
         }
         if (TextUtils.isEmpty(viewJson)) {
-            viewJson = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
+            viewJson = StringUtils.getConfigJson(mContext, tabItem.getConfig_id());
         }
         if (TextUtils.isEmpty(viewJson)) {
             return;
         }
 
         BFMViewModelGroup vjiaGroup = null;
-        if (StringUtils2.isEqual("config_contract_info_base", tabItem.getConfig_id())) {
+        if (StringUtils.isEqual("config_contract_info_base", tabItem.getConfig_id())) {
             // base_info and its vjia object may be absent for contract base info; both are
             // checked before they are read below.
             com.alibaba.fastjson.JSONObject baseInfo = entity.getJSONObject("base_info");
@@ -157,7 +157,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
                 vjiaGroup.getData().add(bfmViewModel);
             }
 
-            if (vjia != null && !StringUtils2.isEmpty(vjia.getString("name"))) {
+            if (vjia != null && !StringUtils.isEmpty(vjia.getString("name"))) {
                 // A named panorama link takes a separate render path that also inserts the web
                 // row, so the default rendering below is skipped.
                 appendContractWeb(viewJson, vjiaGroup, dataJson, vjia.getString("name"), vjia.getString("link"));

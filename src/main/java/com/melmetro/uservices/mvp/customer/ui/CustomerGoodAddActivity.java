@@ -18,7 +18,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -105,7 +105,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
      * 加载viewData数据
      */
     private void initViewData() {
-        String jsonStr = StringUtils2.getConfigJson(mContext,"work",config_id);
+        String jsonStr = StringUtils.getConfigJson(mContext,"work",config_id);
 
         if (TextUtils.isEmpty(jsonStr)) return;
 
@@ -146,7 +146,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
     }
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.getConfigJson(mContext,"work",config_bottom_id);
+        String jsonStr = StringUtils.getConfigJson(mContext,"work",config_bottom_id);
         if (TextUtils.isEmpty(jsonStr)) return;
 
         DBUIConfigEntity configEntity = JSON.parseObject(jsonStr,DBUIConfigEntity.class);
@@ -305,17 +305,17 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         BigDecimal hl_price = new BigDecimal(priceModel.getPrice()).multiply(new BigDecimal(priceModel.getRate()));
         priceModel.setHl_price(hl_price.doubleValue());
 
-        if (StringUtils2.isEmpty(afterValue)){
+        if (StringUtils.isEmpty(afterValue)){
             // The discount is read as a percent rounded to 3 decimals. For example, 150 × (90/100
             // = 0.900) = 135.
             BigDecimal after_price = hl_price.multiply(new BigDecimal(priceModel.getDiscount()).divide(new BigDecimal(100),3,BigDecimal.ROUND_HALF_UP));
             priceModel.setAfter_price(after_price.doubleValue());
         }
         else {
-            priceModel.setAfter_price(StringUtils2.toDouble(afterValue));
+            priceModel.setAfter_price(StringUtils.toDouble(afterValue));
         }
 
-        jsonObject.put("after_price",StringUtils2.formatMoney(priceModel.getAfter_price()));
+        jsonObject.put("after_price",StringUtils.formatMoney(priceModel.getAfter_price()));
 
 
         //判断是否含税，进行各类价格计算
@@ -363,13 +363,13 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         jsonObject.put("tax", priceModel.getTax());
         jsonObject.put("rate", priceModel.getRate());
         jsonObject.put("discount", priceModel.getDiscount());
-        jsonObject.put("hl_price",StringUtils2.formatMoney(priceModel.getHl_price()));
-        jsonObject.put("untaxedPrice",StringUtils2.formatMoney(priceModel.getUntaxedPrice()));
-        jsonObject.put("discountUntaxedPrice",StringUtils2.formatMoney(priceModel.getDiscountUntaxedPrice()));
-        jsonObject.put("price", StringUtils2.formatMoney(priceModel.getPrice()));
-        jsonObject.put("total_price",StringUtils2.formatMoney(priceModel.getTotal_price()));
-        jsonObject.put("tax_amount",StringUtils2.formatMoney(priceModel.getTax_amount()));
-        jsonObject.put("totalAfterTax",StringUtils2.formatMoney(priceModel.getTotalAfterTax()));
+        jsonObject.put("hl_price",StringUtils.formatMoney(priceModel.getHl_price()));
+        jsonObject.put("untaxedPrice",StringUtils.formatMoney(priceModel.getUntaxedPrice()));
+        jsonObject.put("discountUntaxedPrice",StringUtils.formatMoney(priceModel.getDiscountUntaxedPrice()));
+        jsonObject.put("price", StringUtils.formatMoney(priceModel.getPrice()));
+        jsonObject.put("total_price",StringUtils.formatMoney(priceModel.getTotal_price()));
+        jsonObject.put("tax_amount",StringUtils.formatMoney(priceModel.getTax_amount()));
+        jsonObject.put("totalAfterTax",StringUtils.formatMoney(priceModel.getTotalAfterTax()));
         // jsonStr becomes the source of truth for the next recompute and for submit.
         jsonStr = JSON.toJSONString(jsonObject);
         adapter.setSourceJson(jsonStr);

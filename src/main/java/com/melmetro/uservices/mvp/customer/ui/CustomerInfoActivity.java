@@ -34,7 +34,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -230,7 +230,7 @@ public class CustomerInfoActivity extends BaseActivity {
         if(tabAdapter!=null) {
             return ;
         }
-        String dataJson = StringUtils2.getConfigJson(this,  configId);
+        String dataJson = StringUtils.getConfigJson(this,  configId);
         if(TextUtils.isEmpty(dataJson)) return ;
         JSONArray array = JSON.parseObject(dataJson).getJSONArray("data") ;
         for (int i = 0; i < array.size(); i++) {
@@ -241,7 +241,7 @@ public class CustomerInfoActivity extends BaseActivity {
             }
             // Without the money permission, the contract tab switches to a config variant rather
             // than being removed.
-            if(StringUtils2.isEqual("config_customer_info_contract",model.getConfig_id()) && !WorkDbHelper.hasPermission("look_contract_money")) {// 账单查看权限
+            if(StringUtils.isEqual("config_customer_info_contract",model.getConfig_id()) && !WorkDbHelper.hasPermission("look_contract_money")) {// 账单查看权限
                 model.setConfig_id("config_customer_info_contract_look_money");
             }
             if((TextUtils.equals("charges",model.getKeyName()) || TextUtils.equals("charge",model.getKeyName())) &&
@@ -291,7 +291,7 @@ public class CustomerInfoActivity extends BaseActivity {
        if(infoEntity.getJSONArray("progress_button")!=null && infoEntity.getJSONArray("progress_button").size()>0){
            actions = JSON.parseArray(infoEntity.getJSONArray("progress_button").toJSONString(), BFMViewOpt.class);
        }
-       String dataJson = StringUtils2.getConfigJson(mContext,  configBottomId);
+       String dataJson = StringUtils.getConfigJson(mContext,  configBottomId);
        if(TextUtils.isEmpty(dataJson)) return ;
        JSONObject baseInfo = null ;
        if(configBottomId.equals("config_contract_info_bottom")){
@@ -325,7 +325,7 @@ public class CustomerInfoActivity extends BaseActivity {
            JSONObject data = object.getJSONObject("data") ;
            JSONArray array = data.getJSONArray("data_opt") ;
            /* 剩余金额不大于0时，清空最后一个操作项的权限 */
-           if(StringUtils2.toDouble(rest_money)<=0){
+           if(StringUtils.toDouble(rest_money)<=0){
                array.getJSONObject(array.size()-1).put("role","");
            }
            data.put("data_opt",array);

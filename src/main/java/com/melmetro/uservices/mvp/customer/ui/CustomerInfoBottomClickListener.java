@@ -11,7 +11,7 @@ import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.mvp.work.ui.ProgressDynamicActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,7 +59,7 @@ class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
                 JSONObject jsonPayment = new JSONObject();
                 JSONObject jsonBase = activity.infoEntity.getJSONObject("base_info");
                 // The link label uses the theme and falls back to nu when the theme is empty.
-                if (StringUtils2.isEmpty(jsonBase.getString("theme"))) {
+                if (StringUtils.isEmpty(jsonBase.getString("theme"))) {
                     jsonPayment.put("relation_uuid_desc", jsonBase.getString("nu"));
                 } else {
                     jsonPayment.put("relation_uuid_desc", jsonBase.getString("theme"));

@@ -34,7 +34,7 @@ import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -309,11 +309,11 @@ public class CustomerListFragment extends BaseLazyFragment {
                 case "config_customer_info_contract_look_money":
                     configData = WorkDbHelper.getConfig(tabItem.getConfig_id());
                     if (TextUtils.isEmpty(configData))
-                        configData = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
+                        configData = StringUtils.getConfigJson(mContext, tabItem.getConfig_id());
                     break;
 
                 default:
-                    configData = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
+                    configData = StringUtils.getConfigJson(mContext, tabItem.getConfig_id());
                     break;
             }
         }
@@ -402,7 +402,7 @@ public class CustomerListFragment extends BaseLazyFragment {
                         String total = jsonInvoice.getString("totalInvoice");
                         // The invoice total is shown only when it parses as a number greater than
                         // zero.
-                        if (StringUtils2.toDouble(total) > 0) {
+                        if (StringUtils.toDouble(total) > 0) {
                             invoiceLayout.setVisibility(View.VISIBLE);
                             totalText.setText("￥" + total);
                         }

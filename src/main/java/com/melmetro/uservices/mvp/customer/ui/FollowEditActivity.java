@@ -16,7 +16,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -94,7 +94,7 @@ public class FollowEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String desc = StringUtils2.getConfigJson(mContext, config_id);
+        String desc = StringUtils.getConfigJson(mContext, config_id);
         // With no page config the adapter stays empty and recordId and customerId stay null, so
         // later submits omit the id fields.
         if (TextUtils.isEmpty(desc)) {
@@ -129,7 +129,7 @@ public class FollowEditActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String desc = StringUtils2.getConfigJson(mContext, config_bottom_id);
+        String desc = StringUtils.getConfigJson(mContext, config_bottom_id);
         if (TextUtils.isEmpty(desc)) {
             return;
         }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 /**
@@ -22,7 +22,7 @@ class InfoActionCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean bSuccess, Object result) {
         if (bSuccess) {
-            if (StringUtils2.isEqual("delete", this.action)) {
+            if (StringUtils.isEqual("delete", this.action)) {
                 ToastUtils2.showToast(activity.mContext, "删除成功！");
                 // Broadcasts key 2020031301 with an empty payload before finishing, so subscribers
                 // can react to the deletion after this screen is gone.

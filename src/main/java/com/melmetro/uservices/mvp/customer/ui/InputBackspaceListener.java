@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * 输入不合法时删除最后一个字符
@@ -20,7 +20,7 @@ class InputBackspaceListener implements MaterialDialog.InputCallback {
         String str = String.valueOf(input);
         // Removes only the last character, so it assumes each keystroke adds one character; a
         // pasted invalid string is trimmed one character per callback.
-        if (!StringUtils2.isValidAmount(String.valueOf(str))) {
+        if (!StringUtils.isValidAmount(String.valueOf(str))) {
             // This guard keeps substring from failing on empty input.
             if (str.length() > 0) {
                 str = str.substring(0, str.length() - 1);

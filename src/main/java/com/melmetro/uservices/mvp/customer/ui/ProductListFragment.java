@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -114,7 +114,7 @@ public class ProductListFragment extends BaseLazyFragment {
         adapter.setOperationListener(new ContractProductEditListener(this));
         adapter.setContractItemListener(new ContractItemRemoveListener(this));
 
-        String json = StringUtils2.getConfigJson(mContext, tabItem.getConfig_id());
+        String json = StringUtils.getConfigJson(mContext, tabItem.getConfig_id());
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -143,8 +143,8 @@ public class ProductListFragment extends BaseLazyFragment {
                 calculateTotals(jsonStr);
                 totalAmount = getArguments().getDouble("total_amount",-1);
                 receivableAmount = getArguments().getDouble("receivable_amount",-1);
-                totalText.setText("¥" +  StringUtils2.formatMoney(totalAmount));
-                revenueText.setText("¥"+ StringUtils2.formatMoney(receivableAmount));
+                totalText.setText("¥" +  StringUtils.formatMoney(totalAmount));
+                revenueText.setText("¥"+ StringUtils.formatMoney(receivableAmount));
                 chargeLayout.setVisibility(View.VISIBLE);
             } else {
                 loadProducts(jsonStr);
@@ -190,8 +190,8 @@ public class ProductListFragment extends BaseLazyFragment {
             totalAmount+=price.getTotal_price();
             receivableAmount+=price.getTotal_price();
         }
-        totalText.setText("¥" +  StringUtils2.formatMoney(totalAmount));
-        revenueText.setText("¥" + StringUtils2.formatMoney(receivableAmount));
+        totalText.setText("¥" +  StringUtils.formatMoney(totalAmount));
+        revenueText.setText("¥" + StringUtils.formatMoney(receivableAmount));
         chargeLayout.setVisibility(View.VISIBLE);
         // Key 2019041502 carries the receivable amount as a string; 2019041503 asks for it again.
         EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
@@ -311,7 +311,7 @@ public class ProductListFragment extends BaseLazyFragment {
                 .inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER)
                 .inputRange(1, 9)
                 .alwaysCallInputCallback()
-                .input("请输入", StringUtils2.formatMoney(receivableAmount), new ContractAmountInputListener(this))
+                .input("请输入", StringUtils.formatMoney(receivableAmount), new ContractAmountInputListener(this))
                 .negativeText("取消")
                 .onNegative(new ContractDialogCancelListener(this))
                 .positiveText("确认")

@@ -11,7 +11,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -110,10 +110,10 @@ public class ContractListFragment extends BaseLazyFragment {
             case "config_depot_in_add_base":
                 json = WorkDbHelper.getConfig(configId);
                 if (TextUtils.isEmpty(json))
-                    json = StringUtils2.getConfigJson(mContext, "depot", configId);
+                    json = StringUtils.getConfigJson(mContext, "depot", configId);
                 break;
             default:
-                json = StringUtils2.getConfigJson(mContext, "depot", configId);
+                json = StringUtils.getConfigJson(mContext, "depot", configId);
                 break;
         }
 

@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -191,7 +191,7 @@ public class DepotAddActivity extends BaseActivity implements BFMBottomView.clic
     }
 
     private void initBottomView() {
-        String uiConfigJson = StringUtils2.getConfigJson(mContext, "depot", configBottomId);
+        String uiConfigJson = StringUtils.getConfigJson(mContext, "depot", configBottomId);
         if (TextUtils.isEmpty(uiConfigJson)) {
             return;
         }

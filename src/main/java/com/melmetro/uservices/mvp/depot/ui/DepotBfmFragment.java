@@ -14,7 +14,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -129,7 +129,7 @@ public class DepotBfmFragment extends BaseLazyFragment {
                 break;
         }
         if (TextUtils.isEmpty(json)) {
-            json = StringUtils2.getConfigJson(mContext, "depot", tabItemModel.getConfig_id());
+            json = StringUtils.getConfigJson(mContext, "depot", tabItemModel.getConfig_id());
         }
         if (TextUtils.isEmpty(json)) {
             return;

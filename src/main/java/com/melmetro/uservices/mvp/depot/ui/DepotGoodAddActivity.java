@@ -21,7 +21,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -123,10 +123,10 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
         String result = "";
         // Only the purchase-return link config is read from the purchase_return config group;
         // every other config is read from depot.
-        if (StringUtils2.isEqual(configId, "config_depot_out_add_product_purchase_return_link")) {
-            result = StringUtils2.getConfigJson(mContext, "purchase_return", configId);
+        if (StringUtils.isEqual(configId, "config_depot_out_add_product_purchase_return_link")) {
+            result = StringUtils.getConfigJson(mContext, "purchase_return", configId);
         } else {
-            result = StringUtils2.getConfigJson(mContext, "depot", configId);
+            result = StringUtils.getConfigJson(mContext, "depot", configId);
         }
         // With no config, viewModelGroup stays null. The 2019060501 event handler would then throw
         // when it reads viewModelGroup.
@@ -209,7 +209,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
 
     //初始化底部视图
     private void initBottomView() {
-        String str = StringUtils2.getConfigJson(mContext, "depot", configBottomId);
+        String str = StringUtils.getConfigJson(mContext, "depot", configBottomId);
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -315,8 +315,8 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
         } else {
             // The limit applies only when purchaseNum is present. For example, num "5" with
             // purchaseNum "3" shows the toast and keeps the screen open.
-            if (!StringUtils2.isEmpty(requestObject.getString("purchaseNum"))) {
-                if (StringUtils2.toDouble(requestObject.getString("num")) > StringUtils2.toDouble(requestObject.getString("purchaseNum"))) {
+            if (!StringUtils.isEmpty(requestObject.getString("purchaseNum"))) {
+                if (StringUtils.toDouble(requestObject.getString("num")) > StringUtils.toDouble(requestObject.getString("purchaseNum"))) {
                     ToastUtils2.showToast(mContext, " 数量不能大于采购数");
                     return;
                 }

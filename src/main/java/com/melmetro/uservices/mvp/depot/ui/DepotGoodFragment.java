@@ -17,7 +17,7 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
@@ -361,8 +361,8 @@ public class DepotGoodFragment extends BaseLazyFragment {
         }
         for (int i = 0; i < productArray.size(); i++) {
             // Only top-level rows are compared. A null pId matches a row without product_id, if
-            // StringUtils2.isEqual treats two nulls as equal.
-            if (StringUtils2.isEqual(pId, productArray.getJSONObject(i).getString("product_id"))) {
+            // StringUtils.isEqual treats two nulls as equal.
+            if (StringUtils.isEqual(pId, productArray.getJSONObject(i).getString("product_id"))) {
                 return true;
             }
         }

@@ -27,7 +27,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -232,7 +232,7 @@ public class DepotInfoActivity extends BaseActivity {
         // Tabs are built only once. Later calls with new data leave tabList and the pager
         // unchanged.
         if (tabHelper != null) return;
-        String dataJson = StringUtils2.getConfigJson(this, "depot", configId);
+        String dataJson = StringUtils.getConfigJson(this, "depot", configId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -329,7 +329,7 @@ public class DepotInfoActivity extends BaseActivity {
         }
 
 
-        String dataJson = StringUtils2.getConfigJson(mContext, "depot", configBottomId);
+        String dataJson = StringUtils.getConfigJson(mContext, "depot", configBottomId);
         if (TextUtils.isEmpty(dataJson)) return;
         bottomLayout.setVisibility(View.VISIBLE);
         // The bottom view is added to the layout only once. Reloads just replace its data and
@@ -488,7 +488,7 @@ public class DepotInfoActivity extends BaseActivity {
 
         for (int i = 0; i < array.size(); i++) {
             JSONObject product = array.getJSONObject(i);
-            if (StringUtils2.isEqual(prod_id, product.getString("product_id"))) {
+            if (StringUtils.isEqual(prod_id, product.getString("product_id"))) {
                 return true;
             }
         }

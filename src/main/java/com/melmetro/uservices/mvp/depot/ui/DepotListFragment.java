@@ -24,7 +24,7 @@ import com.melmetro.uservices.mvp.inventory.ui.InvenToryAddActivity;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -280,9 +280,9 @@ public class DepotListFragment extends BaseLazyFragment {
 
         String json;
         if (tabItemModel.getKeyName().equals("inventory_list")) {
-            json = StringUtils2.getConfigJson(mContext, "inventory", tabItemModel.getConfig_id());
+            json = StringUtils.getConfigJson(mContext, "inventory", tabItemModel.getConfig_id());
         } else {
-            json = StringUtils2.getConfigJson(mContext, "depot", tabItemModel.getConfig_id());
+            json = StringUtils.getConfigJson(mContext, "depot", tabItemModel.getConfig_id());
         }
         // A missing config leaves the adapter without any field layout, so rows may render empty.
         // Data loading still happens in lazyLoad afterwards.

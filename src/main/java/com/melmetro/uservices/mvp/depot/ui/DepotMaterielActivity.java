@@ -19,7 +19,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -278,7 +278,7 @@ public class DepotMaterielActivity extends BaseActivity {
     private void initBottomView() {
         // Without this config the bottom bar is left empty and submitProducts is never reached
         // from it.
-        String dataJson = StringUtils2.getConfigJson(mContext, "depot", "config_depot_out_add_materiel_bottom");
+        String dataJson = StringUtils.getConfigJson(mContext, "depot", "config_depot_out_add_materiel_bottom");
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

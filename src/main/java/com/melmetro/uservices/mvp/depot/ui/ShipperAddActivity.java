@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -111,7 +111,7 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
      * 加载表单配置及数据
      */
     private void initViewData() {
-        String config = StringUtils2.getConfigJson(mContext, "depot", configId);
+        String config = StringUtils.getConfigJson(mContext, "depot", configId);
         // A missing form config leaves the adapter empty and depotJson null.
         if (TextUtils.isEmpty(config)) {
             return;
@@ -160,7 +160,7 @@ public class ShipperAddActivity extends BaseActivity implements BFMBottomView.cl
 
     /************************************************ 底部按钮 **************************************************/
     private void initBottomView() {
-        String config = StringUtils2.getConfigJson(mContext, "depot", configBottomId);
+        String config = StringUtils.getConfigJson(mContext, "depot", configBottomId);
         if (TextUtils.isEmpty(config)) {
             return;
         }

@@ -20,7 +20,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.adapter.ShipperListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -162,7 +162,7 @@ public class ShipperListActivity extends BaseActivity {
      * 设置底部视图
      */
     private void initBottomView() {
-        String strConfig = StringUtils2.getConfigJson(mContext, "depot", "config_depot_out_add_shipper_list_bottom");
+        String strConfig = StringUtils.getConfigJson(mContext, "depot", "config_depot_out_add_shipper_list_bottom");
         // With no bottom config there is no add button, so no shipper can be added from this page.
         if (TextUtils.isEmpty(strConfig)) {
             return;

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import android.view.View;
 
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Reports a request to edit the receivable amount, sending the formatted money and type -5.
@@ -21,7 +21,7 @@ class ChargeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(adapter.itemListener!=null){
             // The amount is formatted when clicked, so it reflects the model's value at that time.
-            adapter.itemListener.onContractAction(StringUtils2.formatMoney(model.getReceivable()),position,-5);
+            adapter.itemListener.onContractAction(StringUtils.formatMoney(model.getReceivable()),position,-5);
         }
     }
 }

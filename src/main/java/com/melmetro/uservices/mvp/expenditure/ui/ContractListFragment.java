@@ -11,7 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -108,7 +108,7 @@ public class ContractListFragment extends BaseLazyFragment {
         // the variable holds the config contents.
         String fileName = null;
         if (TextUtils.isEmpty(fileName)){
-            fileName = StringUtils2.getConfigJson(mContext, "expenditure", configId);
+            fileName = StringUtils.getConfigJson(mContext, "expenditure", configId);
         }
 
         // With no config the adapter has no models and jsonData stays unset.

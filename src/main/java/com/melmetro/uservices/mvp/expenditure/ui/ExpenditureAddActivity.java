@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -93,7 +93,7 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
         String title = getIntent().getStringExtra("title");
         expenditureJson = getIntent().getStringExtra("jsonStr");
         // An empty or missing "baseConfig" extra keeps the default config id.
-        if (!StringUtils2.isEmpty(getIntent().getStringExtra("baseConfig"))){
+        if (!StringUtils.isEmpty(getIntent().getStringExtra("baseConfig"))){
             baseConfigId = getIntent().getStringExtra("baseConfig");
         }
         // toolbarHelper is assigned in initToolbar, which must run before this line or it would be
@@ -157,7 +157,7 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
         initBottomView();
     }
     private void initBottomView() {
-        String configJson = StringUtils2.getConfigJson(mContext, "expenditure", configBottomId);
+        String configJson = StringUtils.getConfigJson(mContext, "expenditure", configBottomId);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }
@@ -235,7 +235,7 @@ public class ExpenditureAddActivity extends BaseActivity implements BFMBottomVie
 
         // relation_type is "2" when a relation_uuid is filled, otherwise "0".
         baseObj.put("relation_type", "0");
-        if (!StringUtils2.isEmpty(baseObj.getString("relation_uuid"))) {
+        if (!StringUtils.isEmpty(baseObj.getString("relation_uuid"))) {
             baseObj.put("relation_type", "2");
         }
 

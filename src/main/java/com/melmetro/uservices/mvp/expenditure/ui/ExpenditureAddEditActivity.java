@@ -17,7 +17,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -124,7 +124,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         }
         // A uuid means the caller passed its own form config; if no "configId" extra is given,
         // configId becomes null.
-        if (!StringUtils2.isEmpty(uuid)) {
+        if (!StringUtils.isEmpty(uuid)) {
             configId = getIntent().getStringExtra("configId");
         }
         bottomLayout = findViewById(R.id.bottom_lv);
@@ -166,7 +166,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String config = StringUtils2.getConfigJson(mContext, configType, configId);
+        String config = StringUtils.getConfigJson(mContext, configType, configId);
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -191,7 +191,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String configJson = StringUtils2.getConfigJson(mContext, "cost_income", bottomConfigId);
+        String configJson = StringUtils.getConfigJson(mContext, "cost_income", bottomConfigId);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }
@@ -316,7 +316,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         String action = "detail_add";
         // A non-empty id switches to edit and also puts the id at the top level, besides the one
         // in detail_params.
-        if (!StringUtils2.isEmpty(id)) {//编辑流程
+        if (!StringUtils.isEmpty(id)) {//编辑流程
             action = "detail_edit";
             jsonObject.put("id", id);
         }

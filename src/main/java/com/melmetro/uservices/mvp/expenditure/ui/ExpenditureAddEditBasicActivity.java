@@ -17,7 +17,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -112,7 +112,7 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String strBasic = StringUtils2.getConfigJson(mContext, configFolder, configId);
+        String strBasic = StringUtils.getConfigJson(mContext, configFolder, configId);
         if (TextUtils.isEmpty(strBasic)) {
             return;
         }
@@ -143,15 +143,15 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         // The full total is the writable-off ceiling, and the amount for this write-off defaults
         // to it. For example, a total_amount of "120.5" gives maxReceivables 120.5, and
         // this_amount is set to that value formatted.
-        double maxReceivables = StringUtils2.toDouble(totalAmount);//可核销金额
+        double maxReceivables = StringUtils.toDouble(totalAmount);//可核销金额
         jsonSource.put("maxReceivables", maxReceivables);
-        jsonSource.put("this_amount", StringUtils2.formatMoney(Double.valueOf(maxReceivables)));//本次核销金额
+        jsonSource.put("this_amount", StringUtils.formatMoney(Double.valueOf(maxReceivables)));//本次核销金额
         adapter.setSourceJson(jsonSource.toJSONString());
         adapter.notifyDataSetChanged();
     }
 
     private void initBottomView() {
-        String bottomJson = StringUtils2.getConfigJson(mContext, "cost_income", bottomConfigId);
+        String bottomJson = StringUtils.getConfigJson(mContext, "cost_income", bottomConfigId);
         if (TextUtils.isEmpty(bottomJson)) {
             return;
         }
@@ -190,19 +190,19 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         // For each coded field, a non-empty *_desc value entered in the form wins. Otherwise the
         // value from the basic object is kept. When both are empty, whatever applyViews left stays
         // in place.
-        if (!StringUtils2.isEmpty(reqJson.getString("bill_type_desc"))) {
+        if (!StringUtils.isEmpty(reqJson.getString("bill_type_desc"))) {
             reqJson.put("bill_type", reqJson.get("bill_type_desc"));
-        } else if (!StringUtils2.isEmpty(bill_type)) {
+        } else if (!StringUtils.isEmpty(bill_type)) {
             reqJson.put("bill_type", bill_type);
         }
-        if (!StringUtils2.isEmpty(reqJson.getString("payment_type_desc"))) {
+        if (!StringUtils.isEmpty(reqJson.getString("payment_type_desc"))) {
             reqJson.put("payment_type", reqJson.get("payment_type_desc"));
-        } else if (!StringUtils2.isEmpty(payment_type)) {
+        } else if (!StringUtils.isEmpty(payment_type)) {
             reqJson.put("payment_type", payment_type);
         }
-        if (!StringUtils2.isEmpty(reqJson.getString("payment_method_desc"))) {
+        if (!StringUtils.isEmpty(reqJson.getString("payment_method_desc"))) {
             reqJson.put("payment_method", reqJson.get("payment_method_desc"));
-        } else if (!StringUtils2.isEmpty(payment_method)) {
+        } else if (!StringUtils.isEmpty(payment_method)) {
             reqJson.put("payment_method", payment_method);
         }
         b_2.b((Object) JSON.toJSONString(reqJson));

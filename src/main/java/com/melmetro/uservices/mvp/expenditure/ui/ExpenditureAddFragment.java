@@ -15,7 +15,7 @@ import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -125,7 +125,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ExpenditureItemClickListener2(this));
         adapter.setContractListener(new ExpenditureItemIndexListener(this));
-        String result = StringUtils2.getConfigJson(mContext, "expenditure", tabItem.getConfig_id());
+        String result = StringUtils.getConfigJson(mContext, "expenditure", tabItem.getConfig_id());
         if (TextUtils.isEmpty(result)) return;
         com.google.gson.Gson parser = new com.google.gson.Gson();
         BFMViewModelGroup group = parser.fromJson(result, BFMViewModelGroup.class);
@@ -182,9 +182,9 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
             double thisReceivables = 0;
             for (int i = 0; i < items.size(); i++) {
                 // Example: payment_amount values "10.5" and "4.5" give ¥15 after formatting.
-                thisReceivables += StringUtils2.toDouble(items.getJSONObject(i).getString("payment_amount"));
+                thisReceivables += StringUtils.toDouble(items.getJSONObject(i).getString("payment_amount"));
             }
-            moneyText.setText("¥" + StringUtils2.formatMoney(thisReceivables));
+            moneyText.setText("¥" + StringUtils.formatMoney(thisReceivables));
             expenditureView.setVisibility(View.VISIBLE);
         }
     }

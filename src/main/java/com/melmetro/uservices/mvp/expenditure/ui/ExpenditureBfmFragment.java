@@ -14,7 +14,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -115,7 +115,7 @@ public class ExpenditureBfmFragment extends BaseLazyFragment {
         String sourceJson = ((ExpenditureInfoActivity) getActivity()).getInfoEntity()
                 .getJSONObject(tabItem.getKeyName()).toJSONString();
 
-        String uiInfo = StringUtils2.getConfigJson(mContext, "expenditure", tabItem.getConfig_id());
+        String uiInfo = StringUtils.getConfigJson(mContext, "expenditure", tabItem.getConfig_id());
         if(TextUtils.isEmpty(uiInfo)){
             return;
         }

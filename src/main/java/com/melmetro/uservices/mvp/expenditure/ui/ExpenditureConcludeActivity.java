@@ -10,7 +10,7 @@ import com.socks.library.b_2;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -54,7 +54,7 @@ public class ExpenditureConcludeActivity extends BaseActivity {
      * 初始化列表数据
      */
     private void initViewData() {
-        String listValue = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_conclude");
+        String listValue = StringUtils.getConfigJson(mContext, "expenditure", "config_expenditure_conclude");
         if (TextUtils.isEmpty(listValue)) {
             return;
         }

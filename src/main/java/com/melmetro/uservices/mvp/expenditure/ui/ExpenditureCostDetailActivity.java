@@ -14,7 +14,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -85,7 +85,7 @@ public class ExpenditureCostDetailActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String strBasic = StringUtils2.getConfigJson(mContext, configFolder, configId);
+        String strBasic = StringUtils.getConfigJson(mContext, configFolder, configId);
         if (TextUtils.isEmpty(strBasic)) {
             return;
         }

@@ -23,7 +23,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -221,7 +221,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
             return;
         }
 
-        String info = StringUtils2.getConfigJson(this, "expenditure", configId);
+        String info = StringUtils.getConfigJson(this, "expenditure", configId);
         if(TextUtils.isEmpty(info)) {
             return;
         }
@@ -257,7 +257,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
             return;
         }
 
-        String info = StringUtils2.getConfigJson(mContext, "expenditure", configBottomId);
+        String info = StringUtils.getConfigJson(mContext, "expenditure", configBottomId);
         if(TextUtils.isEmpty(info)){
             return;
         }
@@ -282,7 +282,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
         }
 
         String relation_type = getInfoEntity().getJSONObject("basic").getString("relation_type");
-        if(!StringUtils2.isEqual("1",relation_type) && is_op != 1){
+        if(!StringUtils.isEqual("1",relation_type) && is_op != 1){
             jsonObject.put("is_add_cost","1");
         }
 
@@ -315,8 +315,8 @@ public class ExpenditureInfoActivity extends BaseActivity{
         // which in turn posts 2020010801.
         if(transKey == 2020010802){
             //根据业务结果刷新单据信息，有指定值时切换到对应tab
-            if(!StringUtils2.isEmpty(value)){
-                viewPager.setCurrentItem((int) StringUtils2.toDouble(value));
+            if(!StringUtils.isEmpty(value)){
+                viewPager.setCurrentItem((int) StringUtils.toDouble(value));
             }
 
             loadDetail(true);

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 import com.alibaba.fastjson.JSON;
@@ -28,10 +28,10 @@ class ExpenditureInfoLoadCallback implements RequestQueue.DataCallback {
             // The generic relation_uuid is copied into a type-specific key: "1" fills
             // relation_puchase_uuid, "2" fills relation_customer_uuid, any other value copies
             // nothing.
-            if (StringUtils2.isEqual("1", relationType)) {
+            if (StringUtils.isEqual("1", relationType)) {
                 activity.infoEntity.getJSONObject("basic").put("relation_puchase_uuid",
                         activity.infoEntity.getJSONObject("basic").getString("relation_uuid"));
-            } else if (StringUtils2.isEqual("2", relationType)) {
+            } else if (StringUtils.isEqual("2", relationType)) {
                 activity.infoEntity.getJSONObject("basic").put("relation_customer_uuid",
                         activity.infoEntity.getJSONObject("basic").getString("relation_uuid"));
             }

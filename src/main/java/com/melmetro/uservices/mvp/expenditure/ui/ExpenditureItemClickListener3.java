@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.db.work.WorkDbHelper;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -40,17 +40,17 @@ class ExpenditureItemClickListener3 implements ExpenseListAdapter.ContractAction
             String hasResponse = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
             String relation_type = ((ExpenditureInfoActivity) owner.getActivity()).getInfoEntity().getJSONObject("basic").getString("relation_type");
             // Relation type 3 always goes to the final detail view, before any edit check.
-            if (StringUtils2.isEqual("3", relation_type) ){
+            if (StringUtils.isEqual("3", relation_type) ){
                 ExpenditureCostDetailActivity.goTo(owner.mContext, jsonData, "expenditure", "config_expenditure_details_final_info_link");
                 return;
             }
             // Editing needs status 1, no response yet, and the add permission. Relation type 1
             // (purchase) picks its own edit and detail configs.
-            if (StringUtils2.isEqual(status, "1") && !StringUtils2.isEqual("1", hasResponse) && WorkDbHelper.hasPermission("expenditure_details_add") ){
+            if (StringUtils.isEqual(status, "1") && !StringUtils.isEqual("1", hasResponse) && WorkDbHelper.hasPermission("expenditure_details_add") ){
                 JSONObject json = JSON.parseObject(jsonData);
                 String id = json.getString("id");
                 String configId;
-                if (StringUtils2.isEqual("1", relation_type)) {
+                if (StringUtils.isEqual("1", relation_type)) {
                     //采购来源
                     configId =  "config_expenditure_detail_purchase_edit";
                 } else {
@@ -59,7 +59,7 @@ class ExpenditureItemClickListener3 implements ExpenseListAdapter.ContractAction
                 ExpenditureAddEditActivity.goToNewCost(owner.mContext,configId,id,owner.uuid,
                         "编辑支出项",-1, jsonData,"");
 
-            } else if (StringUtils2.isEqual("1", relation_type)) {
+            } else if (StringUtils.isEqual("1", relation_type)) {
                 //采购来源
                 ExpenditureCostDetailActivity.goTo(owner.mContext, jsonData, "expenditure", "config_expenditure_cost_detail");
             } else {

@@ -24,7 +24,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -228,7 +228,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setItemListener(new ExpenditureItemClickListener3(this));
         String json = null;
-        if (StringUtils2.isEqual("expend_list", tabItemModel.getKeyName())) {
+        if (StringUtils.isEqual("expend_list", tabItemModel.getKeyName())) {
             // Requires ExpenditureInfoActivity with a "basic" object in its entity; a tab restored
             // before the entity is loaded gets no rows.
             if (((ExpenditureInfoActivity) getActivity()).getInfoEntity() == null) {
@@ -239,25 +239,25 @@ public class ExpenditureListFragment extends BaseLazyFragment {
             String hasResponse = ((ExpenditureInfoActivity) getActivity()).getInfoEntity().getJSONObject("basic").getString("hasResponse");
             // relation_type "1" shows the amount summary with its own config, "3" uses the
             // final-link config, anything else uses the detail list config.
-            if (StringUtils2.isEqual("1", relation_type)) {
-                json = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_details_expenditure");
+            if (StringUtils.isEqual("1", relation_type)) {
+                json = StringUtils.getConfigJson(mContext, "expenditure", "config_expenditure_details_expenditure");
                 moneyRelationView.setVisibility(View.VISIBLE);
-            } else if (StringUtils2.isEqual("3", relation_type)) {
-                json = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_details_final_link");
+            } else if (StringUtils.isEqual("3", relation_type)) {
+                json = StringUtils.getConfigJson(mContext, "expenditure", "config_expenditure_details_final_link");
             } else {
                 moneyRelationView.setVisibility(View.GONE);
                 // A delete action is offered only when status is "1", there is no response yet,
                 // and the user holds the add permission.
-                if (StringUtils2.isEqual("1", status)
-                        && !StringUtils2.isEqual("1", hasResponse)
+                if (StringUtils.isEqual("1", status)
+                        && !StringUtils.isEqual("1", hasResponse)
                         && WorkDbHelper.hasPermission("expenditure_details_add")) {
                     json = fetchDeleteConfig("config_expenditure_detail_uuid_list");
                 } else {
-                    json = StringUtils2.getConfigJson(mContext, "expenditure", "config_expenditure_detail_uuid_list");
+                    json = StringUtils.getConfigJson(mContext, "expenditure", "config_expenditure_detail_uuid_list");
                 }
             }
         } else {
-            json = StringUtils2.getConfigJson(mContext, "expenditure", tabItemModel.getConfig_id());
+            json = StringUtils.getConfigJson(mContext, "expenditure", tabItemModel.getConfig_id());
         }
         if (TextUtils.isEmpty(json)) {
             return;
@@ -284,7 +284,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         // accepted.
         if (job.get(tabItemModel.getKeyName()) instanceof JSONObject) {
             jarr = job.getJSONObject(tabItemModel.getKeyName()).getJSONArray("list");
-            if (StringUtils2.isEqual("expend_list", tabItemModel.getKeyName())) {
+            if (StringUtils.isEqual("expend_list", tabItemModel.getKeyName())) {
                 showPaymentSummary(job.getJSONObject(tabItemModel.getKeyName()));
             }
         } else {
@@ -416,7 +416,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     //删除功能
     private String fetchDeleteConfig(String configKey) {
         configLoaded = true;
-        String configJson = StringUtils2.getConfigJson(mContext, "expenditure", configKey);
+        String configJson = StringUtils.getConfigJson(mContext, "expenditure", configKey);
         JSONObject configJ = JSON.parseObject(configJson);
         JSONArray arr = configJ.getJSONArray("data");
         // Assumes data_opt is present and non-empty on the first row; otherwise this throws.

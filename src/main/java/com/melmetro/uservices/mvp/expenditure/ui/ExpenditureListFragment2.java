@@ -23,7 +23,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -139,7 +139,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
     private void initConfig() {
 
         String fileName = "config_expenditure_list";
-        String configStr = StringUtils2.getConfigJson(mContext, "expenditure", fileName);
+        String configStr = StringUtils.getConfigJson(mContext, "expenditure", fileName);
         // A missing or empty config leaves the adapter without models.
         if (TextUtils.isEmpty(configStr)) {
             return;
@@ -196,7 +196,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
         params.put("page_size", 20);
 
         // The keyword is sent only in search mode and only when the box holds text.
-        if (searcher && !StringUtils2.isEmpty(searchEdit.getText().toString())) {
+        if (searcher && !StringUtils.isEmpty(searchEdit.getText().toString())) {
             params.put("keyword", searchEdit.getText().toString());
         }
 

@@ -13,7 +13,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ExpenditureTabsFragment extends BaseLazyFragment implements View.On
     private void initViewData() {
 
         String fileName = "config_expenditure_list_tab";
-        String configStr = StringUtils2.getConfigJson(mContext, "expenditure", fileName);
+        String configStr = StringUtils.getConfigJson(mContext, "expenditure", fileName);
         // With no tab config the pager and indicator are left without adapters.
         if (TextUtils.isEmpty(configStr)) {
             return;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
@@ -128,9 +128,9 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
             TextView total_tx = (TextView) holder.itemView.findViewById(R.id.total_tx);
             TextView rev_tx = (TextView) holder.itemView.findViewById(R.id.rev_tx);
             TextView real_tx = (TextView) holder.itemView.findViewById(R.id.real_tx);
-            total_tx.setText("¥" + StringUtils2.formatMoney(model.getTotal()));
-            rev_tx.setText("¥" + StringUtils2.formatMoney(model.getReceivable()));
-            real_tx.setText("¥" + StringUtils2.formatMoney(model.getReal()));
+            total_tx.setText("¥" + StringUtils.formatMoney(model.getTotal()));
+            rev_tx.setText("¥" + StringUtils.formatMoney(model.getReceivable()));
+            real_tx.setText("¥" + StringUtils.formatMoney(model.getReal()));
             // Only when edit_money is 1 does the receivable become tappable with an edit icon;
             // otherwise the icon is cleared.
             if (model.getEdit_money() == 1) {

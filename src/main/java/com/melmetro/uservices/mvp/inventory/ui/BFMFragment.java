@@ -13,7 +13,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -123,7 +123,7 @@ public class BFMFragment extends BaseLazyFragment {
         data = jb.get(tabItem.getKeyName());
         String source = JSON.toJSONString(data);
         //获取参数配置
-        String configJson = StringUtils2.getConfigJson(mContext, "inventory", tabItem.getConfig_id());
+        String configJson = StringUtils.getConfigJson(mContext, "inventory", tabItem.getConfig_id());
         if (TextUtils.isEmpty(configJson)) return;
         Gson gsonParser = new Gson();
         BFMViewModelGroup group = gsonParser.fromJson(configJson, BFMViewModelGroup.class);

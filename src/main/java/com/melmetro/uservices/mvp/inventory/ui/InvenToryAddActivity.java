@@ -17,7 +17,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.GoodGroupReqModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -97,7 +97,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
      * models and no source.
      */
     private void initViewData() {
-        String mockJson= StringUtils2.getConfigJson(mContext,"inventory","config_inventory_add_base");
+        String mockJson= StringUtils.getConfigJson(mContext,"inventory","config_inventory_add_base");
         if(TextUtils.isEmpty(mockJson)) return;
         viewModelGroup =new Gson().fromJson(mockJson, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
@@ -118,7 +118,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
      * nested in getData() and must be serialised again before it is parsed.
      */
     private void initBottomView() {
-        String mockJson= StringUtils2.getConfigJson(mContext,"inventory","config_inventory_add_bottom");
+        String mockJson= StringUtils.getConfigJson(mContext,"inventory","config_inventory_add_bottom");
         if(TextUtils.isEmpty(mockJson)) return;
         DBUIConfigEntity configEntity= JSON.parseObject(mockJson, DBUIConfigEntity.class);
         if(configEntity.getConfig_type()==1){

@@ -24,7 +24,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -207,7 +207,7 @@ public class InventoryInfoActivity extends BaseActivity {
         // refreshes skip the rebuild.
         if (navigatorAdapter != null) return;
 
-        String mockJson = StringUtils2.getConfigJson(this, "inventory", configId);
+        String mockJson = StringUtils.getConfigJson(this, "inventory", configId);
         if (TextUtils.isEmpty(mockJson)) return;
         JSONObject dataObj = JSON.parseObject(mockJson);
         JSONArray array = dataObj.getJSONArray("data");
@@ -236,7 +236,7 @@ public class InventoryInfoActivity extends BaseActivity {
         JSONObject baseInfo = infoEntity.getJSONObject("base_info");
         bottomParams.put("statusDesc", baseInfo == null ? null : baseInfo.getString("statusDesc"));
 
-        String mockJson = StringUtils2.getConfigJson(mContext, "inventory", configBottomId);
+        String mockJson = StringUtils.getConfigJson(mContext, "inventory", configBottomId);
         if (TextUtils.isEmpty(mockJson)) return;
 
         bottomLayout.setVisibility(View.VISIBLE);

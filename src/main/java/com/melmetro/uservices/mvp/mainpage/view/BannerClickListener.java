@@ -7,7 +7,7 @@ import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.webview.WebViewUrlActivity;
 
 /**
@@ -28,8 +28,8 @@ class BannerClickListener implements com.youth.banner.a.b_2{
         BannerModel bm = banner.bannerModels.get(position);
         // Type "0" is a web link and opens only when its url is not empty. For every other type,
         // url holds the record uuid.
-        if (StringUtils2.isEqual("0", bm.getType())) {//网页跳转
-            if (!StringUtils2.isEmpty(bm.getUrl())) {
+        if (StringUtils.isEqual("0", bm.getType())) {//网页跳转
+            if (!StringUtils.isEmpty(bm.getUrl())) {
                 WebViewUrlActivity.goTo(banner.mContext, bm.getUrl());
             }
             return;

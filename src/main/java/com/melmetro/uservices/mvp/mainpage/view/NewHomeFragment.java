@@ -45,7 +45,7 @@ import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.BannerImageLoader;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.youth.banner.Banner;
 
@@ -121,7 +121,7 @@ public class NewHomeFragment extends BaseLazyFragment {
         topModels.clear();
         String config = WorkDbHelper.getConfig("config_home_menu");
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.getConfigJson(mContext, "home", "config_home_menu");
+            config = StringUtils.getConfigJson(mContext, "home", "config_home_menu");
         }
         if (!TextUtils.isEmpty(config)) {
             List<HomeTopModel> sections = JSON.parseArray(JSON.parseObject(config).getString("data"), HomeTopModel.class);

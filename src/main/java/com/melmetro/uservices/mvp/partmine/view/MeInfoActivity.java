@@ -16,7 +16,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.framework.activity.BaseActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -67,7 +67,7 @@ public class MeInfoActivity extends BaseActivity {
      * Without the config nothing is bound and the fetched JSON is dropped.
      */
     final void loadConfig(final String jsonStr) {
-        String configJson = StringUtils2.getConfigJson(mContext, "mine", "config_mine_info");
+        String configJson = StringUtils.getConfigJson(mContext, "mine", "config_mine_info");
         if (TextUtils.isEmpty(configJson)) {
             return;
         }

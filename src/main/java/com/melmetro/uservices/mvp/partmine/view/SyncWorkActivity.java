@@ -15,7 +15,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.net.request.SyncManager;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -83,7 +83,7 @@ public class SyncWorkActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "work", "config_sync_work_data_bottom");
+        String dataJson = StringUtils.getConfigJson(mContext, "work", "config_sync_work_data_bottom");
         DBUIConfigEntity configEntity = com.alibaba.fastjson.JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // With config_type 1, the layout JSON comes from the entity's data field instead of the
         // raw file.

@@ -13,7 +13,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -103,7 +103,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String cacheText = null;
         // cacheText is always null here, so the config lookup always runs.
         if (TextUtils.isEmpty(cacheText)) {
-            cacheText = StringUtils2.getConfigJson(mContext, "payment_receipt", configId);
+            cacheText = StringUtils.getConfigJson(mContext, "payment_receipt", configId);
         }
         // With no cached config nothing is loaded, and entity stays null, so getResult and
         // updateInvoiceMoney would then throw.
@@ -114,13 +114,13 @@ public class ContractListFragment extends BaseLazyFragment {
         // binds the views.
         adapter.setModels(viewModelGroup.getData());
         entity = JSON.parseObject(jsonStr);
-        if (!StringUtils2.isEmpty(entity.getString("supplier_uuid"))) {
+        if (!StringUtils.isEmpty(entity.getString("supplier_uuid"))) {
             // Copies supplier_uuid and supplier_name to the relation_supplier_uuid and name keys,
             // presumably the keys the config-driven views read.
             entity.put("relation_supplier_uuid",entity.getString("supplier_uuid"));
             supplierUuid = entity.getString("supplier_uuid");
         }
-        if (!StringUtils2.isEmpty(entity.getString("supplier_name"))) {
+        if (!StringUtils.isEmpty(entity.getString("supplier_name"))) {
             entity.put("name",entity.getString("supplier_name"));
         }
         adapter.setSourceJson(entity.toJSONString());
@@ -128,7 +128,7 @@ public class ContractListFragment extends BaseLazyFragment {
     }
 
     public JSONObject getResult() {
-        if (!StringUtils2.isEmpty(supplierUuid)) {
+        if (!StringUtils.isEmpty(supplierUuid)) {
             entity.put("supplier_uuid", supplierUuid);
         }
         JSONObject resultJson = BFMViewHelper.applyViews(mContext,entity, adapter.getCreatedViews(),
@@ -160,10 +160,10 @@ public class ContractListFragment extends BaseLazyFragment {
      * for the view.
      */
     public void updateInvoiceMoney(String money) {
-        if (StringUtils2.isEqual("config_payment_invoice_add_base",configId) || StringUtils2.isEqual("config_purchase_payment_invoice_add_base",configId)) {
-            entity.put("money",StringUtils2.formatMoney(StringUtils2.toDouble(money)));
+        if (StringUtils.isEqual("config_payment_invoice_add_base",configId) || StringUtils.isEqual("config_purchase_payment_invoice_add_base",configId)) {
+            entity.put("money",StringUtils.formatMoney(StringUtils.toDouble(money)));
             BFMBaseView baseView = adapter.getCreatedViews().get(3);
-            baseView.setValueText(StringUtils2.formatMoney(StringUtils2.toDouble(money)));
+            baseView.setValueText(StringUtils.formatMoney(StringUtils.toDouble(money)));
         }
     }
 
@@ -172,10 +172,10 @@ public class ContractListFragment extends BaseLazyFragment {
      * be the contract field and the supplier field.
      */
     public void applySelectedContract(String jsonStr) {
-        if (!StringUtils2.isEqual("config_payment_invoice_add_base",configId)) return;
+        if (!StringUtils.isEqual("config_payment_invoice_add_base",configId)) return;
         JSONObject object = JSON.parseObject(jsonStr);
         // When theme is empty, realNu is shown as the contract title instead.
-        if (StringUtils2.isEmpty(object.getString("theme"))) {
+        if (StringUtils.isEmpty(object.getString("theme"))) {
             object.put("relation_theme", object.getString("realNu"));
         } else {
             object.put("relation_theme", object.getString("theme"));

@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -85,7 +85,7 @@ public class PaymentReceiptAddActivity extends BaseActivity implements BFMBottom
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_add_bottom");
+        String dataJson = StringUtils.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_add_bottom");
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -118,13 +118,13 @@ public class PaymentReceiptAddActivity extends BaseActivity implements BFMBottom
         if (products != null) {
             for (int i = 0; i < products.size(); i++) {
                 JSONObject product = products.getJSONObject(i);
-                double rest = StringUtils2.toDouble(product.getString("total_price"))
-                        - StringUtils2.toDouble(product.getString("receive_money"));
-                product.put("invoiceMoney", StringUtils2.formatMoney(rest));
+                double rest = StringUtils.toDouble(product.getString("total_price"))
+                        - StringUtils.toDouble(product.getString("receive_money"));
+                product.put("invoiceMoney", StringUtils.formatMoney(rest));
                 sum += rest;
             }
         }
-        totalMoney = StringUtils2.formatMoney(sum);
+        totalMoney = StringUtils.formatMoney(sum);
     }
 
     /**
@@ -142,12 +142,12 @@ public class PaymentReceiptAddActivity extends BaseActivity implements BFMBottom
             double sum = 0;
             for (int i = 0; i < productArray.size(); i++) {
                 JSONObject product = productArray.getJSONObject(i);
-                if (StringUtils2.isEqual(product.getString("product_id"), line.getString("product_id"))) {
+                if (StringUtils.isEqual(product.getString("product_id"), line.getString("product_id"))) {
                     product.put("invoiceMoney", line.getString("invoiceMoneyPlan"));
                 }
-                sum += StringUtils2.toDouble(product.getString("invoiceMoney"));
+                sum += StringUtils.toDouble(product.getString("invoiceMoney"));
             }
-            totalMoney = StringUtils2.formatMoney(sum);
+            totalMoney = StringUtils.formatMoney(sum);
             baseFragment.updateInvoiceMoney(totalMoney);
             goodsFragment.showCurrentReceipt(totalMoney);
             goodsFragment.setProductInfo(productArray, line.getBoolean("isNotifyAdapter"));

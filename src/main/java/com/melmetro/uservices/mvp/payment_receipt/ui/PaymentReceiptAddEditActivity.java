@@ -20,7 +20,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -142,7 +142,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String json = StringUtils2.getConfigJson(mContext, "payment_receipt", productConfigKey);
+        String json = StringUtils.getConfigJson(mContext, "payment_receipt", productConfigKey);
 
         // Without a field config the adapter stays empty and the source JSON is never set.
         if (TextUtils.isEmpty(json)) {
@@ -161,14 +161,14 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
         JSONObject jsonObject = JSON.parseObject(jsonStr);
         // Seeds the editable tax_money field from invoiceMoney, run through toNumber and
         // formatNumber so the field shows a normalised number.
-        jsonObject.put("tax_money", StringUtils2.formatMoney(StringUtils2.toDouble(jsonObject.getString("invoiceMoney"))));
+        jsonObject.put("tax_money", StringUtils.formatMoney(StringUtils.toDouble(jsonObject.getString("invoiceMoney"))));
         adapter.setSourceJson(jsonObject.toJSONString());
 
         adapter.notifyDataSetChanged();
     }
 
     private void initBottomView() {
-        String configJson = StringUtils2.getConfigJson(mContext, "receipt", bottomConfigKey);
+        String configJson = StringUtils.getConfigJson(mContext, "receipt", bottomConfigKey);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }
@@ -212,12 +212,12 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
         jsonObject.put("product_id",sourceJson.get("product_id"));
         jsonObject.put("invoiceMoneyPlan",sourceJson.getString("tax_money"));
         jsonObject.put("remark",sourceJson.getString("remark"));
-        if (isEdit && !StringUtils2.isEmpty(uuid)) {
+        if (isEdit && !StringUtils.isEmpty(uuid)) {
             //编辑发票明细-单条
             jsonObject.putAll(sourceJson);
             // Edit mode limits tax_money by can_receive_money; e.g. 120 against 100 shows the
             // toast and nothing is sent.
-            if (StringUtils2.toDouble(sourceJson.getString("tax_money")) > StringUtils2.toDouble(sourceJson.getString("can_receive_money"))) {
+            if (StringUtils.toDouble(sourceJson.getString("tax_money")) > StringUtils.toDouble(sourceJson.getString("can_receive_money"))) {
                 ToastUtils2.showToast(mContext, "计划开票金额不得大于剩余可开票金额");
                 return ;
             }
@@ -227,7 +227,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
 
         KLog.b(JSON.toJSONString(sourceJson));
         // Add mode limits tax_money by residue_price instead of can_receive_money.
-        if (StringUtils2.toDouble(sourceJson.getString("tax_money")) > StringUtils2.toDouble(sourceJson.getString("residue_price"))) {
+        if (StringUtils.toDouble(sourceJson.getString("tax_money")) > StringUtils.toDouble(sourceJson.getString("residue_price"))) {
             ToastUtils2.showToast(mContext, "计划开票金额不得大于剩余开票金额");
             return ;
         }

@@ -14,7 +14,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -94,7 +94,7 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
     private void initConfig() {
         recyclerView.setAdapter(productAdapter);
         productAdapter.setListener(new ProductItemClickListener(this));
-        String dataJson = StringUtils2.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_add_product_list");
+        String dataJson = StringUtils.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_add_product_list");
         if (TextUtils.isEmpty(dataJson))
             return;
         BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(dataJson, BFMViewModelGroup.class);
@@ -113,7 +113,7 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
      * amount format.
      */
     void showCurrentReceipt(String value) {
-        currentReceiptTx.setText(StringUtils2.formatMoney(StringUtils2.toDouble(value)));
+        currentReceiptTx.setText(StringUtils.formatMoney(StringUtils.toDouble(value)));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -89,7 +89,7 @@ public class PaymentReceiptBaseDetailActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String json = StringUtils2.getConfigJson(mContext, "payment_receipt", configKey);
+        String json = StringUtils.getConfigJson(mContext, "payment_receipt", configKey);
 
         // Without a field config nothing is shown; the source JSON is not even parsed.
         if (TextUtils.isEmpty(json)) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
@@ -21,7 +20,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -147,7 +146,7 @@ public class PaymentReceiptDetailFragment extends BaseLazyFragment {
         if (tabItem == null) return;
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new DetailItemClickListener(this));
-        String cacheText = StringUtils2.getConfigJson(mContext, "payment_receipt", tabItem.getConfig_id());
+        String cacheText = StringUtils.getConfigJson(mContext, "payment_receipt", tabItem.getConfig_id());
         if (TextUtils.isEmpty(cacheText)) return;
         Gson parser = new Gson();
         BFMViewModelGroup viewModelGroup = parser.fromJson(cacheText, BFMViewModelGroup.class);
@@ -165,7 +164,7 @@ public class PaymentReceiptDetailFragment extends BaseLazyFragment {
         if (jsonObject == null) return;
         // For the product tab the rows sit under product.list along with the money totals; other
         // tabs keep an array directly under their key.
-        if (StringUtils.equals("product",tabItem.getKeyName())) {
+        if (com.blankj.utilcode.util.StringUtils.equals("product",tabItem.getKeyName())) {
             dataList = jsonObject.getJSONObject(tabItem.getKeyName()).getJSONArray("list");
             showAmounts(jsonObject.getJSONObject(tabItem.getKeyName()));
             updateCurrentReceipt();
@@ -217,10 +216,10 @@ public class PaymentReceiptDetailFragment extends BaseLazyFragment {
         if (dataList == null) return;
         double total = 0;
         for (int i=0; i<dataList.size(); i++) {
-            double currentMoney = StringUtils2.toDouble(dataList.getJSONObject(i).getString("tax_money"));
+            double currentMoney = StringUtils.toDouble(dataList.getJSONObject(i).getString("tax_money"));
             total +=  currentMoney;
         }
-        currentReceiptText.setText("￥" + StringUtils2.formatMoney(total));
+        currentReceiptText.setText("￥" + StringUtils.formatMoney(total));
     }
 
     private void showAmounts(JSONObject object) {

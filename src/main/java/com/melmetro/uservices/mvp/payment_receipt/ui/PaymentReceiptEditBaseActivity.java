@@ -20,7 +20,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -98,7 +98,7 @@ public class PaymentReceiptEditBaseActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String json = StringUtils2.getConfigJson(mContext, "payment_receipt", configKey);
+        String json = StringUtils.getConfigJson(mContext, "payment_receipt", configKey);
 
         if (TextUtils.isEmpty(json)) {
             return;
@@ -122,7 +122,7 @@ public class PaymentReceiptEditBaseActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String configJson = StringUtils2.getConfigJson(mContext, "receipt", bottomConfigKey);
+        String configJson = StringUtils.getConfigJson(mContext, "receipt", bottomConfigKey);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }

@@ -23,7 +23,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -181,13 +181,13 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         if (infoEntity == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc")))
+        if (!StringUtils.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc")))
             toolbarHelper.setTitle(infoEntity.getJSONObject("base_info").getString("status_desc"));
         if (navigatorAdapter != null) {
             return;
         }
 
-        String data = StringUtils2.getConfigJson(this, "payment_receipt", configId);
+        String data = StringUtils.getConfigJson(this, "payment_receipt", configId);
         if (TextUtils.isEmpty(data))
             return;
         // The config JSON must hold a "data" array of tab items; otherwise no tabs are created and
@@ -241,7 +241,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
             return;
         }
         JSONObject tipExt = new JSONObject();
-        String data = StringUtils2.getConfigJson(mContext, "payment_receipt", configBottomId);
+        String data = StringUtils.getConfigJson(mContext, "payment_receipt", configBottomId);
         if (TextUtils.isEmpty(data))
             return;
 
@@ -260,7 +260,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         tipExt.put("status", status);
         // With status "1", "is_op" is passed as "1" only when the server's is_op is not 1; any
         // other status never sets it.
-        if (StringUtils2.isEqual("1", status)) {
+        if (StringUtils.isEqual("1", status)) {
             int is_op = status_info.getIntValue("is_op");
             if (is_op != 1) {
                 tipExt.put("is_op", "1");

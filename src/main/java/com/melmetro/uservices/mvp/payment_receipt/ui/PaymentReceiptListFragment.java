@@ -22,7 +22,7 @@ import com.melmetro.uservices.receipt.tabs.ReceiptOrderListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -145,7 +145,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
 
 
     private void initConfig() {
-        String viewsConfig = StringUtils2.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_list");
+        String viewsConfig = StringUtils.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_list");
         // With no config the adapter keeps no view models.
         if (TextUtils.isEmpty(viewsConfig)) {
             return;
@@ -206,7 +206,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         p.put("page", page);
         p.put("page_size", 20);
         if (searchMode) {
-            if (!StringUtils2.isEmpty(searchInput.getText().toString())) {
+            if (!StringUtils.isEmpty(searchInput.getText().toString())) {
                 p.put("keyword", searchInput.getText().toString());
             }
         }

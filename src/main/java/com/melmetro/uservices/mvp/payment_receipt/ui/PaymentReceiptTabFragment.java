@@ -16,7 +16,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -103,7 +103,7 @@ public class PaymentReceiptTabFragment extends BaseLazyFragment {
         // Whatever sits under the tab key is serialized as it is; a missing key gives a null
         // source.
         String sourceData = JSON.toJSONString(jsonObject.get(tabItem.getKeyName()));
-        String cacheText = StringUtils2.getConfigJson(mContext, "payment_receipt", tabItem.getConfig_id());
+        String cacheText = StringUtils.getConfigJson(mContext, "payment_receipt", tabItem.getConfig_id());
         // Without a cached config the adapter is never refreshed with the new source.
         if(TextUtils.isEmpty(cacheText)) return;
         Gson parser = new Gson();

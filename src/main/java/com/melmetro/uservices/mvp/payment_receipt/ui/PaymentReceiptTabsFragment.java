@@ -15,7 +15,7 @@ import com.melmetro.uservices.receipt.tabs.ReceiptTabAdapter;
 import com.melmetro.uservices.tabs.pager.TabTitleAdapter;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -78,7 +78,7 @@ public class PaymentReceiptTabsFragment extends BaseLazyFragment implements View
     }
 
     private void initViewData() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_list_tab");
+        String dataJson = StringUtils.getConfigJson(mContext, "payment_receipt", "config_payment_invoice_list_tab");
         // With no tab config the pager gets no adapter and no tabs are shown.
         if (TextUtils.isEmpty(dataJson)) {
             return;

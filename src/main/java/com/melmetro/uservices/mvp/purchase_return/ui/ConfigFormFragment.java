@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -106,7 +106,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
                 configKey = "purchase_return";
                 break;
         }
-        String configJson = StringUtils2.getConfigJson(mContext, configKey, configId);
+        String configJson = StringUtils.getConfigJson(mContext, configKey, configId);
         if (TextUtils.isEmpty(configJson)) {
             return;
         }

@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -98,7 +98,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String configStr = null;
         // configStr is always null at this check, so the config is always looked up by configId.
         if (TextUtils.isEmpty(configStr)) {
-            configStr = StringUtils2.getConfigJson(mContext, "purchase_return", configId);
+            configStr = StringUtils.getConfigJson(mContext, "purchase_return", configId);
         }
         if (TextUtils.isEmpty(configStr)) {
             return;

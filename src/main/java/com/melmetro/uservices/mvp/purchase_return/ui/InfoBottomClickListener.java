@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.charge.ui.CommonConcludeActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 /**
@@ -37,7 +37,7 @@ class InfoBottomClickListener implements BFMBottomView.clickListener2 {
                 String order_nu = activity.infoEntity.getJSONObject("base_info").getString("nu");
 
                 // Fall back to the order number when there is no theme
-                if (StringUtils2.isEmpty(relationTheme)) {
+                if (StringUtils.isEmpty(relationTheme)) {
                     relationTheme = order_nu;
                 }
 

@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -128,7 +128,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
     private void initBottomView() {
 
         // No bottom config means no bottom view and no submit buttons are added.
-        String dataJson = StringUtils2.getConfigJson(mContext, "purchase_return", configBottomId);
+        String dataJson = StringUtils.getConfigJson(mContext, "purchase_return", configBottomId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

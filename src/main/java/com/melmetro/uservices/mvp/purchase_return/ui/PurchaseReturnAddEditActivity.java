@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -108,7 +108,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "purchase_return", productConfigKey);
+        String dataJson = StringUtils.getConfigJson(mContext, "purchase_return", productConfigKey);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -132,7 +132,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
     private JSONObject priceJson;
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", bottomConfigKey);
+        String dataJson = StringUtils.getConfigJson(mContext, "receipt", bottomConfigKey);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -231,7 +231,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
     private void initBottomView() {
 
         String viewModule = "depot";
-        String uiConfigJson = StringUtils2.getConfigJson(mContext, viewModule, configBottomId);
+        String uiConfigJson = StringUtils.getConfigJson(mContext, viewModule, configBottomId);
         // Without a bottom config no action bar is shown and click() is never reached.
         if (TextUtils.isEmpty(uiConfigJson)) {
             return;

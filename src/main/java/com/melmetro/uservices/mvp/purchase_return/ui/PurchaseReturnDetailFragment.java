@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.StringUtils;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
@@ -23,7 +22,7 @@ import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -159,10 +158,10 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         com.alibaba.fastjson.JSONObject info = activity.getInfoEntity();
         com.alibaba.fastjson.JSONObject baseInfo = info.getJSONObject("base_info");
         String status = baseInfo.getString("status");
-        String text = StringUtils2.getConfigJson(mContext, "purchase_return", tabItem.getConfig_id());
+        String text = StringUtils.getConfigJson(mContext, "purchase_return", tabItem.getConfig_id());
         // Only status "1" on the product list config, with the edit permission, switches to the
         // editable config.
-        if (StringUtils2.isEqual("1", status) && StringUtils2.isEqual("config_purchase_sales_return_info_product_list", tabItem.getConfig_id())) {
+        if (StringUtils.isEqual("1", status) && StringUtils.isEqual("config_purchase_sales_return_info_product_list", tabItem.getConfig_id())) {
             if (WorkDbHelper.hasPermission("purchase_return_edit")) {
                 text = buildEditableProductJson();
                 editable = true;
@@ -198,7 +197,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         com.alibaba.fastjson.JSONArray array;
         // The product key holds an object with a list plus amount fields; every other key maps
         // straight to an array.
-        if (StringUtils.equals("product", tabItem.getKeyName())) {
+        if (com.blankj.utilcode.util.StringUtils.equals("product", tabItem.getKeyName())) {
             array = entity.getJSONObject(tabItem.getKeyName()).getJSONArray("list");
             showAmounts(entity.getJSONObject(tabItem.getKeyName()));
         } else {
@@ -235,7 +234,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         String status = baseInfo.getString("status");
         // Editing the receivable amount needs both status "1" and the edit permission; otherwise
         // the tap target loses its drawables.
-        if (StringUtils2.isEqual("1", status) && WorkDbHelper.hasPermission("purchase_return_edit")) {
+        if (StringUtils.isEqual("1", status) && WorkDbHelper.hasPermission("purchase_return_edit")) {
             receivableView.setOnClickListener(new RecPriceClickListener(this));
         } else {
             receivableView.setCompoundDrawables(null, null, null, null);
@@ -302,7 +301,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
     // Product list config whose first row action is labelled as editable
     private String buildEditableProductJson() {
         editable = true;
-        String text = StringUtils2.getConfigJson(mContext, "purchase_return", "config_purchase_sales_return_info_product_list");
+        String text = StringUtils.getConfigJson(mContext, "purchase_return", "config_purchase_sales_return_info_product_list");
         com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(text);
         com.alibaba.fastjson.JSONArray jsonArray2 = json.getJSONArray("data");
         // An empty data array returns the config unchanged; a first group without data_opt entries

@@ -17,7 +17,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -103,7 +103,7 @@ public class PurchaseReturnEditBaseActivity extends BaseActivity {
      */
     private void initViewData() {
         String viewModule = "receipt";
-        String uiConfigJson = StringUtils2.getConfigJson(mContext, viewModule, baseConfigId);
+        String uiConfigJson = StringUtils.getConfigJson(mContext, viewModule, baseConfigId);
         if (TextUtils.isEmpty(uiConfigJson)) {
             return;
         }
@@ -129,7 +129,7 @@ public class PurchaseReturnEditBaseActivity extends BaseActivity {
     private void initBottomView() {
 
         String viewModule = "receipt";
-        String uiConfigJson = StringUtils2.getConfigJson(mContext, viewModule, saveConfigId);
+        String uiConfigJson = StringUtils.getConfigJson(mContext, viewModule, saveConfigId);
         if (TextUtils.isEmpty(uiConfigJson)) {
             return;
         }

@@ -18,7 +18,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -108,7 +108,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
 
     private void initViewData() {
         String viewModule = "purchase_return";
-        String uiConfigJson = StringUtils2.getConfigJson(mContext, viewModule, productConfigId);
+        String uiConfigJson = StringUtils.getConfigJson(mContext, viewModule, productConfigId);
         if (TextUtils.isEmpty(uiConfigJson)) {
             return;
         }
@@ -136,7 +136,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
     private void initBottomView() {
 
         String viewModule = "receipt";
-        String uiConfigJson = StringUtils2.getConfigJson(mContext, viewModule, saveConfigId);
+        String uiConfigJson = StringUtils.getConfigJson(mContext, viewModule, saveConfigId);
         if (TextUtils.isEmpty(uiConfigJson)) {
             return;
         }

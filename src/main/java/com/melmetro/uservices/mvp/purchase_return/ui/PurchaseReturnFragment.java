@@ -13,7 +13,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -133,7 +133,7 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
         String dataJson = JSON.toJSONString(dataEntity);
 
         // Without view config for this tab, the adapter keeps its previous content.
-        String configJson = StringUtils2.getConfigJson(mContext, "purchase_return", tabItem.getConfig_id());
+        String configJson = StringUtils.getConfigJson(mContext, "purchase_return", tabItem.getConfig_id());
         if (TextUtils.isEmpty(configJson))
             return;
 

@@ -27,7 +27,7 @@ import com.melmetro.uservices.tabs.pager.TabNavigatorAdapter;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -194,7 +194,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
         }
         // Assumes base_info is present once infoEntity is set; the title changes only for a
         // non-empty status_desc.
-        if (!StringUtils2.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc"))) {
+        if (!StringUtils.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc"))) {
             toolbarHelper.setTitle(infoEntity.getJSONObject("base_info").getString("status_desc"));
         }
         // Tabs are built once; later refreshes only update the title, and the fragments reload
@@ -202,7 +202,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
         if (navigatorAdapter != null) {
             return;
         }
-        String configText = StringUtils2.getConfigJson(this,
+        String configText = StringUtils.getConfigJson(this,
                 "purchase_return", configId);
         if (TextUtils.isEmpty(configText)) {
             return;
@@ -256,7 +256,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
             return;
         }
         JSONObject status = new JSONObject();
-        String configText = StringUtils2.getConfigJson(mContext,
+        String configText = StringUtils.getConfigJson(mContext,
                 "purchase_return", configBottomId);
         if (TextUtils.isEmpty(configText)) {
             return;
@@ -274,7 +274,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
         status.put("status", work_status);
         // Status "1" with hasResponse equal to 1 is sent to the buttons as status 3, so they show
         // the other button set.
-        if (StringUtils2.isEqual("1", work_status)) {
+        if (StringUtils.isEqual("1", work_status)) {
             int hasResponse = object.getIntValue("hasResponse");
             if (hasResponse == 1) {
                 status.put("status", 3);

@@ -26,7 +26,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.purchasereturn.tabs.ReturnOrderListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -135,7 +135,7 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
     }
 
     private void initConfig() {
-        String configText = StringUtils2.getConfigJson(mContext,
+        String configText = StringUtils.getConfigJson(mContext,
                 "purchase_return",
                 "config_purchase_sales_return_list");
         if (TextUtils.isEmpty(configText)) {
@@ -197,7 +197,7 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
         object.put("page", page);
         object.put("page_size", 20);
         // A keyword is sent only in search mode and only when the box has text.
-        if (isSearcher && !StringUtils2.isEmpty(searchEdit.getText().toString())) {
+        if (isSearcher && !StringUtils.isEmpty(searchEdit.getText().toString())) {
             object.put("keyword", searchEdit.getText().toString());
         }
 

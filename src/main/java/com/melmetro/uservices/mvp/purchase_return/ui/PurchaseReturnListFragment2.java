@@ -14,7 +14,7 @@ import com.melmetro.uservices.purchasereturn.tabs.ReturnTabAdapter;
 import com.melmetro.uservices.tabs.pager.TabTitleAdapter;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class PurchaseReturnListFragment2 extends BaseLazyFragment implements Vie
 
     private void initViewData() {
         // With no tab config the method returns early, leaving an empty pager and no indicator.
-        String config_id = StringUtils2.getConfigJson(mContext, "purchase_return", "config_purchase_sales_return_info_tab");
+        String config_id = StringUtils.getConfigJson(mContext, "purchase_return", "config_purchase_sales_return_info_tab");
 
         if (TextUtils.isEmpty(config_id)) {
             return;

@@ -13,7 +13,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -114,7 +114,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
         productList.setAdapter(productAdapter);
         productAdapter.setListener(new GoodsItemClickListener(this));
 
-        String config_id = StringUtils2.getConfigJson(mContext, "purchase_return", "config_purchase_order_sales_return_add_product");
+        String config_id = StringUtils.getConfigJson(mContext, "purchase_return", "config_purchase_order_sales_return_add_product");
 
         // With no config the list keeps the adapter but has no row layout.
         if (TextUtils.isEmpty(config_id)) {
@@ -161,7 +161,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
         com.alibaba.fastjson.JSONArray newJSONArray = new com.alibaba.fastjson.JSONArray();
         for (int i = 0; i < goodsArray.size(); i++) {
             String productId = goodsArray.getJSONObject(i).getString("product_id");
-            if (StringUtils2.isEqual(productId, jsonGood.getString("product_id"))) {
+            if (StringUtils.isEqual(productId, jsonGood.getString("product_id"))) {
                 newJSONArray.add(jsonGood);
             } else {
                 newJSONArray.add(goodsArray.get(i));
@@ -189,7 +189,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
      */
     private com.alibaba.fastjson.JSONObject calcItemTotal(com.alibaba.fastjson.JSONObject jsonObject) {
 
-        double hl = StringUtils2.toDouble(jsonObject.getString("discount")) / 100.0d;
+        double hl = StringUtils.toDouble(jsonObject.getString("discount")) / 100.0d;
         // new BigDecimal(String) throws if price or num is missing or not numeric.
         BigDecimal bigDecimalHlPrice = new BigDecimal(jsonObject.getString("price")).multiply(new BigDecimal(jsonObject.getString("num"))).multiply(new BigDecimal(hl));
 
@@ -238,7 +238,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
         chargeListView.setVisibility(View.VISIBLE);
         BigDecimal total_price=BigDecimal.ZERO;
         for (int i = 0; i < goodsArray.size(); i++) {
-            total_price = total_price.add(BigDecimal.valueOf(StringUtils2.toDouble(goodsArray.getJSONObject(i).getString("total_price"))));
+            total_price = total_price.add(BigDecimal.valueOf(StringUtils.toDouble(goodsArray.getJSONObject(i).getString("total_price"))));
         }
         // These are plain decimal strings with no yuan sign and no rounding.
         returnMoneyText.setText(total_price.toPlainString());

@@ -16,7 +16,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -82,7 +82,7 @@ public class PurchaseReturnProductInfoActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String configText = StringUtils2.getConfigJson(mContext, "purchase_return", configId);
+        String configText = StringUtils.getConfigJson(mContext, "purchase_return", configId);
         if (TextUtils.isEmpty(configText)) {
             return;
         }

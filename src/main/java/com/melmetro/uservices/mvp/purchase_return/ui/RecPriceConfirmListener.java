@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Saves the typed amount, shows it formatted with a yen sign, and sends the raw number to
@@ -24,7 +24,7 @@ class RecPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
         } catch (NumberFormatException e) {
             return;
         }
-        String priceStr = "\u00a5" + StringUtils2.formatMoney(resultM);
+        String priceStr = "\u00a5" + StringUtils.formatMoney(resultM);
         owner.receivableView.setText(priceStr);
         owner.modifyMoney(String.valueOf(resultM));
         dialog.dismiss();

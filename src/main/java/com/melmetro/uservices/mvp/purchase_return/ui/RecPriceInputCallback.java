@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Cuts the last character off an input that is no longer a valid amount and writes the result
@@ -16,7 +16,7 @@ class RecPriceInputCallback implements MaterialDialog.InputCallback {
     @Override
     public void onInput(@NonNull MaterialDialog dialog11, CharSequence input1) {
         String i = String.valueOf(input1);
-        if(!StringUtils2.isValidAmount(i) && i.length() > 0){
+        if(!StringUtils.isValidAmount(i) && i.length() > 0){
             String result = i.substring(0, i.length() - 1);
             dialog11.getInputEditText().setText(result);
             try{

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Writes the amount entered in the dialog back into revenueText.
@@ -28,7 +28,7 @@ class RevenueConfirmListener implements MaterialDialog.SingleButtonCallback{
             }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\u00a5");
-            stringBuilder.append(StringUtils2.formatMoney(recPrice));
+            stringBuilder.append(StringUtils.formatMoney(recPrice));
             fragment.revenueText.setText(stringBuilder.toString());
             materialDialog.dismiss();
         }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Keeps the dialog input numeric while the user types.
@@ -21,7 +21,7 @@ class RevenueInputListener implements MaterialDialog.InputCallback{
             String inputStr = String.valueOf(charSequence);
 
             // 输入不是合法数字时去掉最后输入的字符
-            if(!StringUtils2.isValidAmount(inputStr)&&inputStr.length()>0){
+            if(!StringUtils.isValidAmount(inputStr)&&inputStr.length()>0){
                 // Only the last character is removed, so one bad keystroke is undone, e.g. "12a"
                 // becomes "12".
                 inputStr = inputStr.substring(0, inputStr.length() - 1);

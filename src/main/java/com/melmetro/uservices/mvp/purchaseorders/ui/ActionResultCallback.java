@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +23,7 @@ class ActionResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            if (StringUtils2.isEqual("delete", action)) {
+            if (StringUtils.isEqual("delete", action)) {
                 ToastUtils2.showToast(activity.mContext, "删除成功！");
                 // Tells other screens the order list changed, then closes this screen because the
                 // order is gone.

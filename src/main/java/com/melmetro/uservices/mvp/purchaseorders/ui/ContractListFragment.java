@@ -11,7 +11,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -115,7 +115,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // json always starts null here, so the config file is always read.
         if (TextUtils.isEmpty(json)) {
-            json = StringUtils2.getConfigJson(mContext, "purchaseorders", configId);
+            json = StringUtils.getConfigJson(mContext, "purchaseorders", configId);
         }
 
         // With no config the adapter keeps no models and formData stays null, so getResult would
@@ -130,20 +130,20 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // Only the base config gets defaults: today's date, currency "1"/"人民币" when empty, and
         // supplier fields copied into the names its rows read.
-        if (StringUtils2.isEqual(configId, "config_purchase_order_add_base")) {
-            if (StringUtils2.isEmpty(formData.getString("mix_date"))) {
+        if (StringUtils.isEqual(configId, "config_purchase_order_add_base")) {
+            if (StringUtils.isEmpty(formData.getString("mix_date"))) {
                 formData.put("mix_date", DateUtils.getCurrentDate());
             }
-            if (StringUtils2.isEmpty(formData.getString("currency_desc"))) {
+            if (StringUtils.isEmpty(formData.getString("currency_desc"))) {
                 formData.put("currency", "1");
                 formData.put("currency_desc", "人民币");
             }
 
-            if( !StringUtils2.isEmpty(formData.getString("supplier_name")) ){
+            if( !StringUtils.isEmpty(formData.getString("supplier_name")) ){
                 formData.put("name",formData.getString("supplier_name"));
             }
 
-            if( !StringUtils2.isEmpty(formData.getString("supplier_uuid")) ){
+            if( !StringUtils.isEmpty(formData.getString("supplier_uuid")) ){
                 formData.put("relation_supplier_uuid",formData.getString("supplier_uuid"));
                 // Kept apart so a later supplier event can replace it and getResult writes it
                 // back.
@@ -185,7 +185,7 @@ public class ContractListFragment extends BaseLazyFragment {
     // 获取结果
     public com.alibaba.fastjson.JSONObject getResult() {
         // Puts back the newest supplier uuid, which may have come from an event after loading.
-        if( !StringUtils2.isEmpty(supplierUuid) ) {
+        if( !StringUtils.isEmpty(supplierUuid) ) {
             formData.put("supplier_uuid", supplierUuid);
         }
 
@@ -252,6 +252,6 @@ public class ContractListFragment extends BaseLazyFragment {
      * Reads the amount from row 5; throws if that view is not yet created.
      */
     public double getAmount() {
-        return StringUtils2.toDouble(((BFMBaseView) adapter.getCreatedViews().get(5)).getResult().getKeyValue().toString());
+        return StringUtils.toDouble(((BFMBaseView) adapter.getCreatedViews().get(5)).getResult().getKeyValue().toString());
     }
 }

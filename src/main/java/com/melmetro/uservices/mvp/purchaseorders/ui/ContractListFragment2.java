@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -116,7 +116,7 @@ public class ContractListFragment2 extends BaseLazyFragment {
   private void initViewData() {
     String bfmJson = null;
     if (TextUtils.isEmpty(bfmJson)) {
-      bfmJson = StringUtils2.getConfigJson(mContext, folder, configId);
+      bfmJson = StringUtils.getConfigJson(mContext, folder, configId);
     }
     if (TextUtils.isEmpty(bfmJson)) {
       return;

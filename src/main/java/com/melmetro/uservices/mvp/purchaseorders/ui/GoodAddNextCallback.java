@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 
 /**
@@ -16,7 +16,7 @@ class GoodAddNextCallback implements BFMViewAdapter.HistoryListener {
 
     @Override
     public void onHistory() {
-        if (!StringUtils2.isEmpty(activity.historyContent)) {
+        if (!StringUtils.isEmpty(activity.historyContent)) {
             activity.showHistoryPopup();
         } else {
             activity.loadProductHistory(true);

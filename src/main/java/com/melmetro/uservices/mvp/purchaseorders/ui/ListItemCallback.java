@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.tabs.BfmListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ class ListItemCallback implements BfmListAdapter.OnItemClickCallback {
     public void onItemClick(String str, int position) {
         com.alibaba.fastjson.JSONObject jsonObj = com.alibaba.fastjson.JSON.parseObject(str);
         String order_status = jsonObj.getString("status");
-        if (StringUtils2.isEqual("0" , order_status)) {  // status 为 0 时进入编辑
+        if (StringUtils.isEqual("0" , order_status)) {  // status 为 0 时进入编辑
             if (WorkDbHelper.hasPermission("purchase_order_add")) {
                 PurchaseOrderAddActivity.goTo(fragment. mContext, "编辑采购订单", str);
             }

@@ -23,7 +23,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -97,7 +97,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         theme = getIntent().getStringExtra("theme");
         // A non-empty uuids extra means the order is created from related records. Their products
         // are requested, and isNew=false is passed on to the goods fragment.
-        if (!StringUtils2.isEmpty(getIntent().getStringExtra("uuids"))) {
+        if (!StringUtils.isEmpty(getIntent().getStringExtra("uuids"))) {
             relationUuids = JSON.parseArray(getIntent().getStringExtra("uuids"));
             loadRelatedProducts();
             isNew = false;
@@ -110,7 +110,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         loadCurrencies();
         // When jsonStr is given, its uuid is read and the order is fetched. Without it, the view
         // is built right away with defaults.
-        if(!StringUtils2.isEmpty(jsonStr)) {
+        if(!StringUtils.isEmpty(jsonStr)) {
             uuid = JSON.parseObject(jsonStr).getString("uuid");
             getData();
         } else
@@ -149,7 +149,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
                 .setNext_config_id("config_expenditure_add_expenditure")
                 .setNext_config_bottom_id("config_expenditure_add_expenditure_bottom");
         // The goods fragment gets "" rather than null when there is no filter.
-        if(StringUtils2.isEmpty(productFilter)) {
+        if(StringUtils.isEmpty(productFilter)) {
             productFilter = "";
         }
         goodsFragment = PurchaseOrderAddFragment.newInstance(subItem,productFilter,isNew);
@@ -169,7 +169,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
      * 底部按钮布局
      */
     private void initBottomView() {
-        String json = StringUtils2.getConfigJson(mContext,"purchaseorders","config_purchase_add_bottom");
+        String json = StringUtils.getConfigJson(mContext,"purchaseorders","config_purchase_add_bottom");
         if(TextUtils.isEmpty(json))
             return;
 
@@ -182,7 +182,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         /**
          * 关联创建或新建采购单时，去掉 data_opt 中的第4个按钮
          * */
-        if (relationUuids != null || StringUtils2.isEmpty(jsonStr)) {
+        if (relationUuids != null || StringUtils.isEmpty(jsonStr)) {
             JSONArray jsonArray =  JSON.parseObject(json).getJSONArray("data_opt");
             // This drops the fourth data_opt entry. The bottom config must hold at least four
             // entries here, and any entries after it move down one place.
@@ -275,7 +275,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         params.put("payment_type", params.get("income_type_desc"));
         //关联类型，0无关联，有relation_uuid时为2
         params.put("relation_type", "0");
-        if (!StringUtils2.isEmpty(params.getString("relation_uuid"))) {
+        if (!StringUtils.isEmpty(params.getString("relation_uuid"))) {
             params.put("relation_type", "2");
         }
         JSONObject goodsJson = goodsFragment.getResult();
@@ -452,7 +452,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         String action="delete";
         JSONObject paramsObj=new JSONObject();
         // With no uuid, the delete request is sent with empty params.
-        if(!StringUtils2.isEmpty(uuid))
+        if(!StringUtils.isEmpty(uuid))
             paramsObj.put("uuid", uuid);
         DBNetReqModel dbNetReqModel = new DBNetReqModel().setDesc("删除采购订单").setTime(System.currentTimeMillis()).setAction(action).setUrlPath("depot-purchase/main");
         RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, paramsObj, new PurchaseOrderDeleteCallback(this));

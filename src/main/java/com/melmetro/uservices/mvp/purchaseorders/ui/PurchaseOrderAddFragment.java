@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -148,7 +148,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         goodAdapter.setContractItemListener(new ItemDeleteListener(this));
 
         // 产品列表配置
-        String config = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
+        String config = StringUtils.getConfigJson(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
         // When adding is hidden, the config is rebuilt with the first option's right_keyValue
         // blanked.
         if (!showAddGood) {
@@ -177,8 +177,8 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 totalAmount += goodPriceModel.getTotal_price();
                 receivableAmount += goodPriceModel.getTotal_price();
             }
-            purchaseMoneyText.setText("¥" + StringUtils2.formatMoney(totalAmount));
-            repayMoneyText.setText("¥" + StringUtils2.formatMoney(receivableAmount));
+            purchaseMoneyText.setText("¥" + StringUtils.formatMoney(totalAmount));
+            repayMoneyText.setText("¥" + StringUtils.formatMoney(receivableAmount));
             expenditureLayout.setVisibility(View.VISIBLE);
             // Broadcasts the payable amount under key 2019041502; zero is sent when the list is
             // empty so listeners reset.
@@ -338,13 +338,13 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                                String add_product,
                                String edit_product) {
         // An edit_product of "0" clears editable but still shows the add button.
-        if (StringUtils2.isEqual("0", edit_product)) {
+        if (StringUtils.isEqual("0", edit_product)) {
             addButton.setVisibility(View.VISIBLE);
             editable = false;
         }
         // With add_product "0" or adding hidden, the config is rebuilt without the first option's
         // key value.
-        if (StringUtils2.isEqual("0", add_product) || !showAddGood) {
+        if (StringUtils.isEqual("0", add_product) || !showAddGood) {
             String config = buildConfigJson();
             if (TextUtils.isEmpty(config)) return;
             Gson parser = new Gson();
@@ -368,7 +368,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
     }
 
     public String buildConfigJson() {
-        String config = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
+        String config = StringUtils.getConfigJson(mContext, "purchaseorders", "config_purchase_order_addEdit_product");
         JSONObject jsonObject = JSON.parseObject(config);
         JSONArray data = jsonObject.getJSONArray("data");
         // Only the first data entry's first data_opt item is changed; an empty data_opt list
@@ -443,14 +443,14 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         json.put("discount", gp.getDiscount());
         // Money fields are written back as formatted strings, while num, tax, rate and discount
         // stay numeric.
-        json.put("after_price", StringUtils2.formatMoney(gp.getAfter_price()));
-        json.put("hl_price", StringUtils2.formatMoney(gp.getHl_price()));
-        json.put("untaxedPrice", StringUtils2.formatMoney(gp.getUntaxedPrice()));
-        json.put("discountUntaxedPrice", StringUtils2.formatMoney(gp.getDiscountUntaxedPrice()));
-        json.put("price", StringUtils2.formatMoney(gp.getPrice()));
-        json.put("total_price", StringUtils2.formatMoney(gp.getTotal_price()));
-        json.put("tax_amount", StringUtils2.formatMoney(gp.getTax_amount()));
-        json.put("totalAfterTax", StringUtils2.formatMoney(gp.getTotalAfterTax()));
+        json.put("after_price", StringUtils.formatMoney(gp.getAfter_price()));
+        json.put("hl_price", StringUtils.formatMoney(gp.getHl_price()));
+        json.put("untaxedPrice", StringUtils.formatMoney(gp.getUntaxedPrice()));
+        json.put("discountUntaxedPrice", StringUtils.formatMoney(gp.getDiscountUntaxedPrice()));
+        json.put("price", StringUtils.formatMoney(gp.getPrice()));
+        json.put("total_price", StringUtils.formatMoney(gp.getTotal_price()));
+        json.put("tax_amount", StringUtils.formatMoney(gp.getTax_amount()));
+        json.put("totalAfterTax", StringUtils.formatMoney(gp.getTotalAfterTax()));
 
         return json;
     }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 class PurchaseOrderAddInfoCallback implements RequestQueue.DataCallback {
@@ -20,8 +20,8 @@ class PurchaseOrderAddInfoCallback implements RequestQueue.DataCallback {
         if (isSuccess) {
             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result));
             activity.orderJson = jsonObject.toJSONString();
-            activity.isNew = StringUtils2.isEmpty(jsonObject.getString("relation_uuid"));
-            if (!StringUtils2.isEmpty(activity.productFilter)) {
+            activity.isNew = StringUtils.isEmpty(jsonObject.getString("relation_uuid"));
+            if (!StringUtils.isEmpty(activity.productFilter)) {
                 activity.initView();
             }
         } else {

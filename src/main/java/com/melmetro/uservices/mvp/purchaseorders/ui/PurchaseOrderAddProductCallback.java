@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 class PurchaseOrderAddProductCallback implements RequestQueue.DataCallback {
@@ -19,7 +19,7 @@ class PurchaseOrderAddProductCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isSuccess, Object result) {
         if (isSuccess) {
             activity.productFilter = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result)).getJSONObject("product").getJSONArray("list").toJSONString();
-            if (!StringUtils2.isEmpty(activity.orderJson)) {
+            if (!StringUtils.isEmpty(activity.orderJson)) {
                 activity.initView();
             }
         } else {

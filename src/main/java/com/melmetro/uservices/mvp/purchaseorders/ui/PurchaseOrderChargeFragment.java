@@ -16,7 +16,7 @@ import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -126,7 +126,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ExpenditureItemClickListener(this));
         adapter.setContractListener(new ExpenditureItemActionListener(this));
-        String text = StringUtils2.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
+        String text = StringUtils.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -179,12 +179,12 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
             double thisReceivables = 0.0;
             // Sums orderItems, not the parsed argument, so both must describe the same rows.
             for (int i = 0; i < orderItems.size(); i++) {
-                thisReceivables += StringUtils2.toDouble(orderItems.getJSONObject(i).getString("payment_amount"));
+                thisReceivables += StringUtils.toDouble(orderItems.getJSONObject(i).getString("payment_amount"));
             }
-            moneyView.setText("¥" + StringUtils2.formatMoney(realAmount));
-            repaymentMoneyView.setText("¥" + StringUtils2.formatMoney(receivableAmount));
-            rexMoneyView.setText("¥" + StringUtils2.formatMoney(totalAmount));
-            thisMoneyView.setText("¥" + StringUtils2.formatMoney(thisReceivables));
+            moneyView.setText("¥" + StringUtils.formatMoney(realAmount));
+            repaymentMoneyView.setText("¥" + StringUtils.formatMoney(receivableAmount));
+            rexMoneyView.setText("¥" + StringUtils.formatMoney(totalAmount));
+            thisMoneyView.setText("¥" + StringUtils.formatMoney(thisReceivables));
             chargeLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -95,7 +95,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
      * 显示列表展示
      * */
     private void initViewData() {
-        String json = StringUtils2.getConfigJson(mContext,"purchaseorders","config_purchase_order_edit_base");
+        String json = StringUtils.getConfigJson(mContext,"purchaseorders","config_purchase_order_edit_base");
         if(TextUtils.isEmpty(json))
             return;
 
@@ -110,10 +110,10 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
         JSONObject jsonObject = JSON.parseObject(orderJson);
         // supplier_name is copied to name and supplier_uuid to relation_supplier_uuid, so the form
         // also sees them under those keys.
-        if (!StringUtils2.isEmpty(jsonObject.getString("supplier_name"))) {
+        if (!StringUtils.isEmpty(jsonObject.getString("supplier_name"))) {
             jsonObject.put("name", jsonObject.getString("supplier_name"));
         }
-        if (!StringUtils2.isEmpty(jsonObject.getString("supplier_uuid"))) {
+        if (!StringUtils.isEmpty(jsonObject.getString("supplier_uuid"))) {
             jsonObject.put("relation_supplier_uuid", jsonObject.getString("supplier_uuid"));
             this.supplierUuid = jsonObject.getString("supplier_uuid");
         }
@@ -127,7 +127,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
      * */
     private void initBottomView() {
         // The bottom bar reuses the cost/income edit-save config.
-        String json = StringUtils2.getConfigJson(mContext,"cost_income","config_cost_income_detail_edit_save_bottom");
+        String json = StringUtils.getConfigJson(mContext,"cost_income","config_cost_income_detail_edit_save_bottom");
         if(TextUtils.isEmpty(json))
             return;
 
@@ -164,7 +164,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
         paramsObj.put("uuid",uuid);
         // A supplier picked in the form, or loaded with the order, takes priority over the form's
         // supplier_uuid.
-        if (!StringUtils2.isEmpty(supplierUuid)) {
+        if (!StringUtils.isEmpty(supplierUuid)) {
             paramsObj.put("supplier_uuid", supplierUuid);
         } else {
             paramsObj.put("supplier_uuid", orgJson.getString("supplier_uuid"));

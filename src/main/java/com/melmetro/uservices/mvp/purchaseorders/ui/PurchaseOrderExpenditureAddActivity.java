@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -97,7 +97,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
         // The linked record's theme becomes relation_theme, falling back to its nu when theme is
         // empty; theme and uuid are then blanked so the new expenditure does not reuse the source
         // record's identity.
-        if (StringUtils2.isEmpty(jsonBase.getString("theme"))) {
+        if (StringUtils.isEmpty(jsonBase.getString("theme"))) {
             jsonBase.put("relation_theme", jsonBase.getString("nu"));
         } else {
             jsonBase.put("relation_theme", jsonBase.getString("theme"));
@@ -134,7 +134,7 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
     }
 
     private void initBottomView() {
-        String json = StringUtils2.getConfigJson(mContext, "expenditure", configBottomId);
+        String json = StringUtils.getConfigJson(mContext, "expenditure", configBottomId);
         if (TextUtils.isEmpty(json)) {
             return;
         }

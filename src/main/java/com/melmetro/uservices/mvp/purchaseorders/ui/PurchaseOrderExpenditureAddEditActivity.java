@@ -17,7 +17,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -93,7 +93,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         }
         // With a non-empty uuid the layout id comes from the configId extra; a null extra leaves
         // configId null.
-        if (!StringUtils2.isEmpty(uuid)) {
+        if (!StringUtils.isEmpty(uuid)) {
             configId = getIntent().getStringExtra("configId");
         }
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
@@ -137,7 +137,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String configStr = StringUtils2.getConfigJson(mContext, configType, configId);
+        String configStr = StringUtils.getConfigJson(mContext, configType, configId);
         if (TextUtils.isEmpty(configStr)) {
             return;
         }
@@ -161,7 +161,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
 
 
     private void initBottomView() {
-        String json = StringUtils2.getConfigJson(mContext, "cost_income", bottomConfigId);
+        String json = StringUtils.getConfigJson(mContext, "cost_income", bottomConfigId);
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -237,7 +237,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         String action;
         // No record id means a new line ("detail_add"); otherwise the id is sent with
         // "detail_edit".
-        if (StringUtils2.isEmpty(recordId)) {
+        if (StringUtils.isEmpty(recordId)) {
             action = "detail_add";
         } else {
             action = "detail_edit";

@@ -21,7 +21,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -114,7 +114,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
     }
 
     private void initViewData() {
-        String config = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_add_product");
+        String config = StringUtils.getConfigJson(mContext, "purchaseorders", "config_purchase_order_add_product");
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -129,7 +129,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
     }
 
     private void initBottomView() {
-        String bottomJson = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_contract_add_product_bottom");
+        String bottomJson = StringUtils.getConfigJson(mContext, "purchaseorders", "config_contract_add_product_bottom");
         if (TextUtils.isEmpty(bottomJson)) {
             return;
         }
@@ -225,7 +225,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
         current.put("num", goodPriceModel.getNum());
         current.put("discount", goodPriceModel.getDiscount());
         current.put("price", goodPriceModel.getPrice());
-        current.put("total_price", StringUtils2.formatMoney(total));
+        current.put("total_price", StringUtils.formatMoney(total));
         jsonStr = current.toJSONString();
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();

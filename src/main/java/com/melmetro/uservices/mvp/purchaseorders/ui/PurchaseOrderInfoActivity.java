@@ -28,7 +28,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -199,7 +199,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         // never duplicate entries in tabItems.
         if (tabAdapter != null) return;
 
-        String jsonStr = StringUtils2.getConfigJson(this, moduleKey, tabConfigKey);
+        String jsonStr = StringUtils.getConfigJson(this, moduleKey, tabConfigKey);
         if (TextUtils.isEmpty(jsonStr)) return;
         JSONObject config = JSON.parseObject(jsonStr);
         JSONArray mJsonArray = config.getJSONArray("data");
@@ -330,7 +330,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
 
         // The status mapping runs before this check, but with no bottom config the method returns
         // and the bar stays hidden.
-        String configStorge = StringUtils2.getConfigJson(mContext, moduleKey, configKey1);
+        String configStorge = StringUtils.getConfigJson(mContext, moduleKey, configKey1);
 
         if ((TextUtils.isEmpty(configStorge))) {
             return;
@@ -445,7 +445,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
             // Posted after a successful submit. It optionally jumps to the tab position in
             // strValue, then reloads everything.
             case 2020022602:
-                if (!StringUtils2.isEmpty(strValue)) viewPager.setCurrentItem((int) StringUtils2.toDouble(strValue));
+                if (!StringUtils.isEmpty(strValue)) viewPager.setCurrentItem((int) StringUtils.toDouble(strValue));
                 getData(true);
                 break;
             default:

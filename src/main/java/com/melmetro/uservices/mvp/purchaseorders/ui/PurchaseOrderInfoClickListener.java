@@ -10,7 +10,7 @@ import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnAddActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 import com.alibaba.fastjson.JSON;
@@ -88,7 +88,7 @@ class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
                 JSONObject json = JSON.parseObject(activity.infoEntity.toJSONString());
                 // Falls back to the order number when the order has no theme, so relation_theme is
                 // never left blank for a numbered order.
-                if (StringUtils2.isEmpty(activity.infoEntity.getString("theme"))) {
+                if (StringUtils.isEmpty(activity.infoEntity.getString("theme"))) {
                     json.put("relation_theme",activity.infoEntity.getString("nu"));
                 } else {
                     json.put("relation_theme",activity.infoEntity.getString("theme"));
@@ -105,7 +105,7 @@ class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
 //        创建货单入库单
                 if (activity.auxEntity == null) return;
                 String theme;
-                if (StringUtils2.isEmpty(activity.infoEntity.getString("theme"))) {
+                if (StringUtils.isEmpty(activity.infoEntity.getString("theme"))) {
                     theme = activity.infoEntity.getString("nu");
                 } else {
                     theme = activity.infoEntity.getString("theme");

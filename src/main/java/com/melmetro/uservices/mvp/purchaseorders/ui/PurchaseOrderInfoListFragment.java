@@ -21,7 +21,7 @@ import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -146,18 +146,18 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         String order_status = ((PurchaseOrderInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("status");
         String hasResponse = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().getString("hasResponse") ;
         String config_id = tabItem.getConfig_id();
-        String config_content = StringUtils2.getConfigJson(mContext, "purchaseorders", config_id);
+        String config_content = StringUtils.getConfigJson(mContext, "purchaseorders", config_id);
 
-        if (StringUtils2.isEqual("config_purchase_order_product_info", config_id)) {
+        if (StringUtils.isEqual("config_purchase_order_product_info", config_id)) {
             String productconfig_id = tabItem.getConfig_id();
             // Users without the look_purchase_sum permission get the product config that has no
             // money columns.
             if (!WorkDbHelper.hasPermission("look_purchase_sum"))
                 productconfig_id = "config_purchase_look_money_order_product_info";
-            config_content = StringUtils2.getConfigJson(mContext, "purchaseorders", productconfig_id);
+            config_content = StringUtils.getConfigJson(mContext, "purchaseorders", productconfig_id);
             // status 为 1 且 hasResponse 不为 1 时可删除产品
-            if (StringUtils2.isEqual( "1" , order_status)
-                  && !StringUtils2.isEqual( "1" , hasResponse)
+            if (StringUtils.isEqual( "1" , order_status)
+                  && !StringUtils.isEqual( "1" , hasResponse)
                     ) {
                 // Replaces the plain config with one whose first row action reads "删除".
                 config_content = buildConfigJson(productconfig_id);
@@ -354,7 +354,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
      */
     private String buildConfigJson(String configId){
         showDeleteAction = true;
-        String configJsonStr = StringUtils2.getConfigJson(mContext, "purchaseorders", configId);
+        String configJsonStr = StringUtils.getConfigJson(mContext, "purchaseorders", configId);
         com.alibaba.fastjson.JSONObject configJson = com.alibaba.fastjson.JSON.parseObject(configJsonStr);
         com.alibaba.fastjson.JSONArray dataJson = configJson.getJSONArray("data");
         if (dataJson.size() > 0){

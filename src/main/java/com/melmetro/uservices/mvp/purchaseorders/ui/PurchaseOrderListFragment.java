@@ -29,7 +29,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.tabs.BfmListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -109,7 +109,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
             searchLayout.setVisibility(View.VISIBLE);
             searchEditText.requestFocus();
             getView().findViewById(R.id.seacher_tx).setOnClickListener(v -> {
-                if (StringUtils2.isEmpty(searchEditText.getText().toString())) {
+                if (StringUtils.isEmpty(searchEditText.getText().toString())) {
                     ToastUtils2.showToast(mContext, "请输入搜索内容");
                     return;
                 }
@@ -147,7 +147,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         adapter.setCallback(new BfmListAdapter.listItemCallback2() {
             @Override
             public void click(String action, com.alibaba.fastjson.JSONObject jsonObject) {
-                if (StringUtils2.isEqual(action, "detail") && !isGoBack) {
+                if (StringUtils.isEqual(action, "detail") && !isGoBack) {
                     if (selectedUuids != null) {
                         selectedUuids.clear();
                     }
@@ -157,7 +157,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
 
             @Override
             public void check(String action, boolean isCheck, com.alibaba.fastjson.JSONObject jsonObject) {
-                if (StringUtils2.isEqual(action, "check")) {
+                if (StringUtils.isEqual(action, "check")) {
                     // These two event keys make PurchaseOrdersFragment add or remove this row from
                     // the current tab's selection. The payload is the row's JSON string, and the
                     // receiver reads "uuid" from it.
@@ -171,7 +171,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     }
 
     private void initConfig() {
-        String menuJson = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_orders_list");
+        String menuJson = StringUtils.getConfigJson(mContext, "purchaseorders", "config_purchase_orders_list");
         // Without this config the adapter gets no models. The list still loads.
         if (TextUtils.isEmpty(menuJson)) {
             return;
@@ -229,7 +229,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         jsonObject.put("page", page);
         // The page size is fixed at 20 rows per request.
         jsonObject.put("page_size", 20);
-        if (isSearcher && !StringUtils2.isEmpty(searchEditText.getText().toString())) {
+        if (isSearcher && !StringUtils.isEmpty(searchEditText.getText().toString())) {
             jsonObject.put("keyword", searchEditText.getText().toString());
         }
         // Tab position maps to a status code. Positions 3 and 5 map to "5" and "3", not to their
@@ -303,7 +303,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-                    if (StringUtils2.isEmpty(searchEditText.getText().toString())) {
+                    if (StringUtils.isEmpty(searchEditText.getText().toString())) {
                         ToastUtils2.showToast(mContext, "请输入搜索内容");
                         return true;
                     }

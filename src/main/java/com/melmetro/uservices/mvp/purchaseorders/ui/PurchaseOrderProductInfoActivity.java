@@ -13,7 +13,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -75,7 +75,7 @@ public class PurchaseOrderProductInfoActivity extends BaseActivity {
     private String jsonStr;
 
     private void initViewData() {
-        String configJson = StringUtils2.getConfigJson(mContext, "purchaseorders", configId);
+        String configJson = StringUtils.getConfigJson(mContext, "purchaseorders", configId);
         if (TextUtils.isEmpty(configJson)) return;
         // The config must parse to a BFMViewModelGroup. Its data list defines the rows that read
         // from the source JSON.

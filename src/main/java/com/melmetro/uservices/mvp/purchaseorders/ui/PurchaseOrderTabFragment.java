@@ -15,7 +15,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -104,7 +104,7 @@ public class PurchaseOrderTabFragment extends BaseLazyFragment {
         String dataJson = ((PurchaseOrderInfoActivity) getActivity()).getInfoEntity().toJSONString();
         // A tab with no key name keeps whatever rows it showed before.
         if (TextUtils.isEmpty(tabItem.getKeyName())) return;
-        String text = StringUtils2.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
+        String text = StringUtils.getConfigJson(mContext, "purchaseorders", tabItem.getConfig_id());
         BFMViewModelGroup group = new Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         adapter.setSourceJson(dataJson);

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
@@ -19,7 +19,7 @@ class PurchaseOrdersBottomClickListener implements BFMBottomView.clickListener2 
      */
     @Override
     public void click(String id, String action_uuid) {
-        if (StringUtils2.isEqual(id, "charge_apportion_add")) {
+        if (StringUtils.isEqual(id, "charge_apportion_add")) {
             if (fragment.fragments.get(fragment.currentIndex).selectedUuids == null || fragment.fragments.get(fragment.currentIndex).selectedUuids.size() < 1) {
                 ToastUtils2.showToast(fragment.mContext, "请选择采购订单");
                 return;

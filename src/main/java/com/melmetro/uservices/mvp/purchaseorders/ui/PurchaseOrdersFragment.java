@@ -19,7 +19,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.tabs.TabNavigatorAdapter;
 import com.melmetro.uservices.tabs.TabPagerAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
@@ -99,7 +99,7 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
      * 初始化数据
      */
     private void initViewData() {
-        String listTabJson = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_orders_list_tab");
+        String listTabJson = StringUtils.getConfigJson(mContext, "purchaseorders", "config_purchase_orders_list_tab");
         if (TextUtils.isEmpty(listTabJson)) {
             return;
         }
@@ -215,7 +215,7 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
         //底部栏
         com.alibaba.fastjson.JSONObject bottomJson = null;
         //底部按钮布局
-        String bottomJsonStr = StringUtils2.getConfigJson(mContext, "purchaseorders", "config_purchase_order_bottom");
+        String bottomJsonStr = StringUtils.getConfigJson(mContext, "purchaseorders", "config_purchase_order_bottom");
         if (TextUtils.isEmpty(bottomJsonStr)) {
             return;
         }

@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -97,7 +97,7 @@ public class ContractListFragment extends BaseLazyFragment{
         // config is always null here, so it is always loaded from the purchaseplan config by
         // configId.
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.getConfigJson(mContext, "purchaseplan",configId);
+            config = StringUtils.getConfigJson(mContext, "purchaseplan",configId);
         }
         if (TextUtils.isEmpty(config)) {
             return;

@@ -23,7 +23,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -169,15 +169,15 @@ public class CustomerListFragment extends BaseLazyFragment {
         }
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new PurchasePlanItemClickListener(this));
-        String text = StringUtils2.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
+        String text = StringUtils.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
 
         // Throws if the fragment is detached; the cast fails if the host is not
         // PurchasePlanInfoActivity.
         String status = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("status");
         String sub_status = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("sub_status");
         //产品列表配置在状态允许且有修改权限时，使用可编辑的产品列表配置
-        if (StringUtils2.isEqual("config_purchase_plan_info_product_list", tabItem.getConfig_id()) &&
-                (StringUtils2.isEqual("1", status) || StringUtils2.isEqual("2", status) && StringUtils2.isEqual(sub_status, "0") &&
+        if (StringUtils.isEqual("config_purchase_plan_info_product_list", tabItem.getConfig_id()) &&
+                (StringUtils.isEqual("1", status) || StringUtils.isEqual("2", status) && StringUtils.isEqual(sub_status, "0") &&
                         WorkDbHelper.hasPermission("purchase_plan_info_edit_good"))) {
             text = buildProductListJson();
             productEditMode = true;
@@ -320,10 +320,10 @@ public class CustomerListFragment extends BaseLazyFragment {
      */
     private String buildProductListJson() {
         productEditMode = true;
-        String text = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_info_product_list");
+        String text = StringUtils.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_info_product_list");
         String relation_uuid = ((PurchasePlanInfoActivity) Objects.requireNonNull(getActivity())).getInfoEntity().getString("relation_uuid");
 
-        if (!StringUtils2.isEmpty(relation_uuid))
+        if (!StringUtils.isEmpty(relation_uuid))
             return text;
         com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(text);
         com.alibaba.fastjson.JSONArray array = json.getJSONArray("data");

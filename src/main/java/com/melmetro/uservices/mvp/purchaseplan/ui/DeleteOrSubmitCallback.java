@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +26,7 @@ class DeleteOrSubmitCallback implements RequestQueue.DataCallback {
                          final Object object) {
         if (isOk) {
             // Any action other than "delete" is treated as a submit.
-            if (StringUtils2.isEqual("delete", this.action)) {
+            if (StringUtils.isEqual("delete", this.action)) {
                 ToastUtils2.showToast(
                     activity.mContext,
                     "删除成功！");

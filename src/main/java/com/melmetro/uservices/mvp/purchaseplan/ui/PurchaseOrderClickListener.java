@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
@@ -23,7 +23,7 @@ class PurchaseOrderClickListener implements BFMBottomView.clickListener2 {
 
     @Override
     public void click(String text, String action_uuid) {
-        if (StringUtils2.isEqual(text, "purchase_order_add")) {
+        if (StringUtils.isEqual(text, "purchase_order_add")) {
             // Having no selection, or a null selection map, stops the flow with a toast.
             if (listFragment2.tabStates.get(listFragment2.currentTab).params == null
                     || listFragment2.tabStates.get(listFragment2.currentTab).params.size() < 1) {

@@ -22,7 +22,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -124,7 +124,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
             // Nothing is drawn yet; the callback for this request is expected to build the form
             // once the related products arrive.
             getRelationProducts();
-        } else if (!StringUtils2.isEmpty(uuid)) {
+        } else if (!StringUtils.isEmpty(uuid)) {
             // Editing an existing plan: the form is built only after the request result comes
             // back.
             getData(false);
@@ -166,7 +166,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_add_bottom");
+        String dataJson = StringUtils.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_add_bottom");
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -261,7 +261,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
 
         // relation_type is "2" when a relation_uuid is present, and "0" otherwise.
         data.put("relation_type", "0");
-        if (!StringUtils2.isEmpty(data.getString("relation_uuid"))) {
+        if (!StringUtils.isEmpty(data.getString("relation_uuid"))) {
             data.put("relation_type", "2");
         }
 
@@ -293,7 +293,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
         }
 
         String action = "add";
-        if (!StringUtils2.isEmpty(uuid)) {
+        if (!StringUtils.isEmpty(uuid)) {
             action = "edit";
             params.put("uuid", uuid);
         }
@@ -319,7 +319,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
     final void deletePlan() {
         String action = "delete";
         JSONObject params = new JSONObject();
-        if (!StringUtils2.isEmpty(uuid)) {
+        if (!StringUtils.isEmpty(uuid)) {
             params.put("uuid", uuid);
         }
 

@@ -16,7 +16,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -122,7 +122,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         productRecyclerView.setAdapter(productAdapter);
         productAdapter.setOperationListener(new PurchasePlanItemActionListener(this));
         productAdapter.setContractItemListener(new PurchasePlanItemClickListener2(this));
-        String configJson = StringUtils2.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
+        String configJson = StringUtils.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
         // With no stored config the adapter is still attached but has no models.
         if (TextUtils.isEmpty(configJson))
             return;
@@ -147,7 +147,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
             productList = JSON.parseArray(itemsJson);
             // In the contract-linked config the add button is hidden and the total quantity row is
             // shown instead.
-            if (StringUtils2.isEqual(tabItem.getConfig_id(), "config_purchase_plan_addEdit_product_contract_link")) {
+            if (StringUtils.isEqual(tabItem.getConfig_id(), "config_purchase_plan_addEdit_product_contract_link")) {
                 addTextView.setVisibility(View.GONE);
                 totalNumLayout.setVisibility(View.VISIBLE);
                 refreshTotalNum();
@@ -174,7 +174,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
             return false;
         }
         for (int i = 0; i < productList.size(); i++) {
-            if (StringUtils2.isEqual(id, productList.getJSONObject(i).getString("product_id"))) {
+            if (StringUtils.isEqual(id, productList.getJSONObject(i).getString("product_id"))) {
                 return true;
             }
         }
@@ -187,7 +187,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
      * previous text in place.
      */
     private void refreshTotalNum() {
-        if (!StringUtils2.isEqual(tabItem.getConfig_id(), "config_purchase_plan_addEdit_product_contract_link")) {
+        if (!StringUtils.isEqual(tabItem.getConfig_id(), "config_purchase_plan_addEdit_product_contract_link")) {
             return;
         }
         if (productList == null || productList.size() == 0) {
@@ -197,7 +197,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         for (int i = 0; i < productList.size(); i++) {
             // The compound assignment casts each running sum back to int; for example "num" values
             // 1.5 and 2 give (int)1.5 = 1, then 1 + 2 = 3.
-            totalNum += StringUtils2.toDouble(productList.getJSONObject(i).getString("num"));
+            totalNum += StringUtils.toDouble(productList.getJSONObject(i).getString("num"));
         }
         totalNumView.setText(totalNum + "");
     }

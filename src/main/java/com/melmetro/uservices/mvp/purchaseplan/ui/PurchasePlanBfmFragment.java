@@ -13,7 +13,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -112,7 +112,7 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
 
     // Config is always read from the "purchaseplan" folder; a missing config leaves bfmJson empty
     // and the parse below may yield null.
-    String bfmJson = StringUtils2.getConfigJson(mContext, folder, tabItem.getConfig_id());
+    String bfmJson = StringUtils.getConfigJson(mContext, folder, tabItem.getConfig_id());
     Gson gsonParser = new Gson();
     BFMViewModelGroup viewModelGroup = gsonParser.fromJson(bfmJson, BFMViewModelGroup.class);
     if (viewModelGroup == null) {

@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -98,7 +98,7 @@ public class PurchasePlanEditBasicActivity extends BaseActivity {
      */
     private void initViewData() {
         String config_id = "config_purchase_plan_edit_base";
-        String text = StringUtils2.getConfigJson(mContext,
+        String text = StringUtils.getConfigJson(mContext,
                 "purchaseplan", config_id);
         if (TextUtils.isEmpty(text)) {
             return;
@@ -118,7 +118,7 @@ public class PurchasePlanEditBasicActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "cost_income", "config_cost_income_detail_edit_save_bottom");
+        String dataJson = StringUtils.getConfigJson(mContext, "cost_income", "config_cost_income_detail_edit_save_bottom");
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

@@ -18,7 +18,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -121,7 +121,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
 
     private String configKey = "config_purchase_plan_add_product";
     private void initViewData() {
-        String configValue = StringUtils2.readConfigFile(mContext, "purchaseplan", configKey);
+        String configValue = StringUtils.readConfigFile(mContext, "purchaseplan", configKey);
         if (TextUtils.isEmpty(configValue)) return;
 
         BFMViewModelGroup bfmModelGroup = new Gson().fromJson(configValue, BFMViewModelGroup.class);
@@ -132,21 +132,21 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         // Each count and untaxed-price key is forced to "0" when it is absent or empty, so the
         // views bound to these keys show a value and the price model parses numbers.
         JSONObject jsonObject = JSON.parseObject(jsonStr);
-        if (StringUtils2.isEmpty(jsonObject.getString("inPurchaseNum")))
+        if (StringUtils.isEmpty(jsonObject.getString("inPurchaseNum")))
             jsonObject.put("inPurchaseNum", "0");
-        if (StringUtils2.isEmpty(jsonObject.getString("finishPurchaseNum")))
+        if (StringUtils.isEmpty(jsonObject.getString("finishPurchaseNum")))
             jsonObject.put("finishPurchaseNum", "0");
-        if (StringUtils2.isEmpty(jsonObject.getString("notPurchaseNum")))
+        if (StringUtils.isEmpty(jsonObject.getString("notPurchaseNum")))
             jsonObject.put("notPurchaseNum", "0");
-        if (StringUtils2.isEmpty(jsonObject.getString("untaxedPrice")))
+        if (StringUtils.isEmpty(jsonObject.getString("untaxedPrice")))
             jsonObject.put("untaxedPrice", "0");
-        if (StringUtils2.isEmpty(jsonObject.getString("finishInWarehouseNum")))
+        if (StringUtils.isEmpty(jsonObject.getString("finishInWarehouseNum")))
             jsonObject.put("finishInWarehouseNum", "0");
-        if (StringUtils2.isEmpty(jsonObject.getString("unfinishReturnNum")))
+        if (StringUtils.isEmpty(jsonObject.getString("unfinishReturnNum")))
             jsonObject.put("unfinishReturnNum", "0");
-        if (StringUtils2.isEmpty(jsonObject.getString("finishReturnNum")))
+        if (StringUtils.isEmpty(jsonObject.getString("finishReturnNum")))
             jsonObject.put("finishReturnNum", "0");
-        if (StringUtils2.isEmpty(jsonObject.getString("unfinishInWarehouseNum")))
+        if (StringUtils.isEmpty(jsonObject.getString("unfinishInWarehouseNum")))
             jsonObject.put("unfinishInWarehouseNum", "0");
 
         jsonStr = jsonObject.toJSONString();
@@ -160,7 +160,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
     }
 
     private void initBottomView() {
-        String bottomDataJson = StringUtils2.getConfigJson(mContext, "config_contract_add_product_bottom");
+        String bottomDataJson = StringUtils.getConfigJson(mContext, "config_contract_add_product_bottom");
         if (TextUtils.isEmpty(bottomDataJson)) return;
         DBUIConfigEntity dbUIConfigEntity = JSON.parseObject(bottomDataJson, DBUIConfigEntity.class);
         // For config_type 1 the bottom view model is nested under data and must be unwrapped
@@ -321,8 +321,8 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
         }
         tempJson.put("num", goodPriceModel.getNum());
         tempJson.put("discount", goodPriceModel.getDiscount());
-        tempJson.put("price", StringUtils2.formatMoney(goodPriceModel.getPrice()));
-        tempJson.put("total_price", StringUtils2.formatMoney(goodPriceModel.getTotal_price()));
+        tempJson.put("price", StringUtils.formatMoney(goodPriceModel.getPrice()));
+        tempJson.put("total_price", StringUtils.formatMoney(goodPriceModel.getTotal_price()));
         // jsonStr is the single source the adapter renders from and that submit re-reads, so it
         // must be replaced before the refresh.
         jsonStr = JSON.toJSONString(tempJson);

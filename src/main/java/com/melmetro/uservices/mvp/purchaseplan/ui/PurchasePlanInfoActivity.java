@@ -26,7 +26,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -190,7 +190,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             return;
         }
 
-        String dataJson = StringUtils2.getConfigJson(this, moduleName, tabConfigId);
+        String dataJson = StringUtils.getConfigJson(this, moduleName, tabConfigId);
         if(TextUtils.isEmpty(dataJson)) return;
 
         // The tab config must be an object with a data array; each element becomes one tab in
@@ -246,7 +246,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                 if(hasResponse == 1){
                     extraData.put("status", 11);
                 }
-                if(!StringUtils2.isEmpty(relation_uuid)){
+                if(!StringUtils.isEmpty(relation_uuid)){
                     extraData.put("add_product", "-1");
                 } else {
                     extraData.put("add_product", "1");
@@ -261,7 +261,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                     } else {
                         extraData.put("status", cancel == 1 ? 22 : 23);
                     }
-                    if(!StringUtils2.isEmpty(relation_uuid)){
+                    if(!StringUtils.isEmpty(relation_uuid)){
                         extraData.put("add_product", "-1");
                     } else {
                         extraData.put("add_product", "1");
@@ -276,7 +276,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                 break;
         }
 
-        String dataJson = StringUtils2.getConfigJson(mContext, moduleName, configBottomId);
+        String dataJson = StringUtils.getConfigJson(mContext, moduleName, configBottomId);
         // Without bottom config the bottom bar stays hidden and no click listener is set.
         if(TextUtils.isEmpty(dataJson)) return;
         bottomLayout.setVisibility(View.VISIBLE);
@@ -388,8 +388,8 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             // Switches to the tab position given in the value, if any, then reloads everything as
             // a refresh.
             case 2020021401:
-                if(!StringUtils2.isEmpty(value)){
-                    viewPager.setCurrentItem((int) StringUtils2.toDouble(value));
+                if(!StringUtils.isEmpty(value)){
+                    viewPager.setCurrentItem((int) StringUtils.toDouble(value));
                 }
                 getData(true);
                 break;

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * 产品列表活动监听
@@ -19,7 +19,7 @@ class PurchasePlanItemActionListener implements WorkListAdapter.ItemOperationLis
     public void onItemOperation(String jsonStr, int position, int operationId) {
         // Operation -3 deletes a product, except in the contract-link config, where it moves on to
         // the edit check below.
-        if (operationId == -3 && !StringUtils2.isEqual("config_purchase_plan_addEdit_product_contract_link", host.tabItem.getConfig_id())) {
+        if (operationId == -3 && !StringUtils.isEqual("config_purchase_plan_addEdit_product_contract_link", host.tabItem.getConfig_id())) {
             host.confirmDelete(position);
             return;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
@@ -32,7 +32,7 @@ class PurchasePlanItemClickListener implements WorkListAdapter.ItemOperationList
         }
         String relation_uuid = ((PurchasePlanInfoActivity) Objects.requireNonNull(fragment.getActivity())).getInfoEntity().getString("relation_uuid");
         // Rows tied to a relation_uuid cannot be deleted; the tap is then silently ignored.
-        boolean canDelete = StringUtils2.isEmpty(relation_uuid);
+        boolean canDelete = StringUtils.isEmpty(relation_uuid);
         if (canDelete) {
           fragment.showDelDialog(id);
         }

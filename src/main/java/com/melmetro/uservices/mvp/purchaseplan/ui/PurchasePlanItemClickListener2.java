@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * 产品点击监听
@@ -16,7 +16,7 @@ class PurchasePlanItemClickListener2 implements WorkListAdapter.ContractItemList
     @Override
     public void onItemAction(String jsonStr, int position) {
         // Products in the contract-link config cannot be deleted from a tap.
-        if (!StringUtils2.isEqual("config_purchase_plan_addEdit_product_contract_link", host.tabItem.getConfig_id())) {
+        if (!StringUtils.isEqual("config_purchase_plan_addEdit_product_contract_link", host.tabItem.getConfig_id())) {
             host.confirmDelete(position);
         }
     }

@@ -22,7 +22,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.ui.adapter.PlanListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -100,7 +100,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
     }
 
     private void initConfig() {
-        String config = StringUtils2.getConfigJson(mContext, "purchaseplan","config_purchase_plan_list");
+        String config = StringUtils.getConfigJson(mContext, "purchaseplan","config_purchase_plan_list");
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -171,7 +171,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
         params.put("page", page);
         params.put("page_size", 20);
         if (isSearcher) {
-            if (!StringUtils2.isEmpty(searchEditText.getText().toString()))
+            if (!StringUtils.isEmpty(searchEditText.getText().toString()))
                 params.put("keyword", searchEditText.getText().toString());
         }
         // Maps the tab position to a server status code, which is not in order: 3 sends "5" and 5

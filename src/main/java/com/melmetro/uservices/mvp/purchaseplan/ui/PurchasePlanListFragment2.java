@@ -17,7 +17,7 @@ import com.melmetro.uservices.ui.adapter.TabFragmentPagerAdapter;
 import com.melmetro.uservices.ui.adapter.TabNavigatorAdapter;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
@@ -103,7 +103,7 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
 
 
     private void initViewData() {
-        String configJson = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_info_tab");
+        String configJson = StringUtils.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_info_tab");
         if (TextUtils.isEmpty(configJson))
             return;
         tabStates = new ArrayList<>();
@@ -148,7 +148,7 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
     private void initBottomView() {
         if (!WorkDbHelper.hasPermission("purchase_order_add"))
             return;
-        String dicData = StringUtils2.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_bottom");
+        String dicData = StringUtils.getConfigJson(mContext, "purchaseplan", "config_purchase_plan_bottom");
         if (TextUtils.isEmpty(dicData))
             return;
         if (bottomView == null || bottomView.getParent() != bottomLayout) {

@@ -13,7 +13,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -77,7 +77,7 @@ public class PurchasePlanProductInfoActivity extends BaseActivity {
 
     private void initViewData() {
         // With no config for configId the list stays empty and the source JSON is never read.
-        String json_purchase = StringUtils2.getConfigJson(mContext, "purchaseplan", configId);
+        String json_purchase = StringUtils.getConfigJson(mContext, "purchaseplan", configId);
         if(TextUtils.isEmpty(json_purchase)) return;
         BFMViewModelGroup group = new com.google.gson.Gson().fromJson(json_purchase, BFMViewModelGroup.class);
         contentAdapter.setModels(group.getData());

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 /**
@@ -22,7 +22,7 @@ class PurchasePlanProductsCallback implements RequestQueue.DataCallback {
             // Takes product.list as a string; initView runs only if the base config has already
             // arrived.
             activity.listUuid = json.getJSONObject("product").getJSONArray("list").toJSONString();
-            if (!StringUtils2.isEmpty(activity.baseJson))
+            if (!StringUtils.isEmpty(activity.baseJson))
                 activity.initView();
         } else {
             ToastUtils2.showToast(activity.mContext, String.valueOf(data));

@@ -24,7 +24,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -247,14 +247,14 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new ListAdapterClickListener(this));
 
-        String configStr = StringUtils2.getConfigJson(mContext, "receipt", this.tabItem.getConfig_id());
+        String configStr = StringUtils.getConfigJson(mContext, "receipt", this.tabItem.getConfig_id());
         // For product_info, category "1" switches to the purchase list config.
-        if (StringUtils2.isEqual("product_info", tabItem.getKeyName())
+        if (StringUtils.isEqual("product_info", tabItem.getKeyName())
                 && ((ReceiptInfoActivity) getActivity()).getInfoEntity() != null) {
             String category = ((ReceiptInfoActivity) getActivity()).getInfoEntity().getJSONObject("base_info")
                     .getString("category");
-            if (StringUtils2.isEqual("1", category))
-                configStr = StringUtils2.getConfigJson(mContext, "receipt",
+            if (StringUtils.isEqual("1", category))
+                configStr = StringUtils.getConfigJson(mContext, "receipt",
                         "config_receipt_details_list_purchase_link");
         }
 

@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
@@ -138,16 +138,16 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         // and bill_money 300 give residue_price "700.00", which is also used as invoiceMoney.
         double residueSum = 0d;
         for (int i = 0; i < productList.size(); i++) {
-            double total_price = StringUtils2.toDouble(productList.getJSONObject(i).getString("total_price"));
-            double bill_money = StringUtils2.toDouble(productList.getJSONObject(i).getString("bill_money"));
-            String residue_price = StringUtils2.formatMoney(total_price - bill_money);
+            double total_price = StringUtils.toDouble(productList.getJSONObject(i).getString("total_price"));
+            double bill_money = StringUtils.toDouble(productList.getJSONObject(i).getString("bill_money"));
+            String residue_price = StringUtils.formatMoney(total_price - bill_money);
 
             productList.getJSONObject(i).put("residue_price", residue_price);
             productList.getJSONObject(i).put("invoiceMoney", residue_price);
             // residuePrice holds the running sum of all products' residues; sumInvoiceMoney later
             // recomputes it when an amount is edited.
-            residueSum = residueSum + StringUtils2.toDouble(residue_price);
-            residuePrice = StringUtils2.formatMoney(residueSum);
+            residueSum = residueSum + StringUtils.toDouble(residue_price);
+            residuePrice = StringUtils.formatMoney(residueSum);
             // tax_money holds the whole product row serialized as a string, not a number.
             productList.getJSONObject(i).put("tax_money", productList.getJSONObject(i).toJSONString());
         }
@@ -157,7 +157,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         JSONObject jsonBase = contractJson.getJSONObject("base_info");
         // Type "2" shows the per-product amount field and any other type shows the total field.
         // The "000" values are passed through as they stand.
-        if (StringUtils2.isEqual("2", invoiceType)) {
+        if (StringUtils.isEqual("2", invoiceType)) {
             jsonBase.put("details_money_show_key", "000");
         } else {
             jsonBase.put("total_money_show_key", "000");
@@ -170,7 +170,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
 
         // Must match checkData, which reads productFragment only for type "2". For other types
         // that fragment is never attached.
-        if (StringUtils2.isEqual("2", invoiceType)) {
+        if (StringUtils.isEqual("2", invoiceType)) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.contract_base_fv, baseFragment)
                     .add(R.id.contract_goods_fv, productFragment)
@@ -192,7 +192,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
      *
      */
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", configBottomId);
+        String dataJson = StringUtils.getConfigJson(mContext, "receipt", configBottomId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -288,12 +288,12 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         for (int i = 0; i < productList.size(); i++) {
             JSONObject json = productList.getJSONObject(i);
             String product_id = json.getString("product_id");
-            if (StringUtils2.isEqual(product_id, productId)) {
+            if (StringUtils.isEqual(product_id, productId)) {
                 json.put("invoiceMoney", invoiceMoneyPlan);
                 json.put("tax_money", json.toJSONString());
             }
             String invoiceMoney = json.getString("invoiceMoney");
-            double v = StringUtils2.toDouble(invoiceMoney);
+            double v = StringUtils.toDouble(invoiceMoney);
             money = money + v;
         }
         return money + "";
@@ -310,7 +310,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
             return null;
         }
 
-        if (StringUtils2.isEqual("2", invoiceType)) {
+        if (StringUtils.isEqual("2", invoiceType)) {
             JSONObject goodObj;
             goodObj = productFragment.getResult();
             if (goodObj == null) {
@@ -361,12 +361,12 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
             return;
         }
         String action = "add";
-        if (!StringUtils2.isEmpty(uuid)) {
+        if (!StringUtils.isEmpty(uuid)) {
             object.put("relation_uuid", uuid);
         }
         // Turns the form code into the label the request carries: "1" becomes 普通 and any other
         // value becomes 增值.
-        if (StringUtils2.isEqual("1", object.getString("bill_type"))) {
+        if (StringUtils.isEqual("1", object.getString("bill_type"))) {
             object.put("bill_type", "普通");
         } else {
             object.put("bill_type", "增值");
@@ -374,7 +374,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         object.put("type", object.getString("invoice_desc"));
         // Only per-product invoices override money with the summed plan. Other types keep the
         // value the form entered.
-        if (StringUtils2.isEqual("2", invoiceType)) {
+        if (StringUtils.isEqual("2", invoiceType)) {
             object.put("money", residuePrice);
         }
         object.put("submit_type", type);

@@ -14,7 +14,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -95,7 +95,7 @@ public class ReceiptAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String text = StringUtils2.getConfigJson(mContext, "receipt",configKey);
+        String text = StringUtils.getConfigJson(mContext, "receipt",configKey);
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -121,7 +121,7 @@ public class ReceiptAddEditActivity extends BaseActivity {
      *
      */
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", saveBottomKey);
+        String dataJson = StringUtils.getConfigJson(mContext, "receipt", saveBottomKey);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }
@@ -151,8 +151,8 @@ public class ReceiptAddEditActivity extends BaseActivity {
             return;
         }
         com.socks.library.b_2.b((Object) JSON.toJSONString(jsonObject));
-        double tax_money = StringUtils2.toDouble(jsonObject.getString("tax_money"));
-        double residue_price = StringUtils2.toDouble(jsonObject.getString("residue_price"));
+        double tax_money = StringUtils.toDouble(jsonObject.getString("tax_money"));
+        double residue_price = StringUtils.toDouble(jsonObject.getString("residue_price"));
         // A plan may equal the remaining amount but must not exceed it. Example: residue 700
         // accepts 700 and rejects 700.01.
         if (tax_money > residue_price) {

@@ -11,7 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -79,7 +79,7 @@ public class ReceiptAddFragment extends BaseLazyFragment {
     private void initConfig() {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ReceiptAddEditItemClickListener(this));
-        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", "config_receipt_add_product_list");
+        String dataJson = StringUtils.getConfigJson(mContext, "receipt", "config_receipt_add_product_list");
         if (TextUtils.isEmpty(dataJson)) return;
         com.google.gson.Gson gsonParser = new com.google.gson.Gson();
         BFMViewModelGroup bfmViewModelGroup = gsonParser.fromJson(dataJson, BFMViewModelGroup.class);

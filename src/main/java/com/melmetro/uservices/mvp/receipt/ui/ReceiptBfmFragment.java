@@ -17,7 +17,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -104,7 +104,7 @@ public class ReceiptBfmFragment extends BaseLazyFragment {
         }
         String sourceJson = JSON.toJSONString(entity.get(tabItem.getKeyName()));
 
-        String uiInfo = StringUtils2.getConfigJson(mContext, "receipt", tabItem.getConfig_id());
+        String uiInfo = StringUtils.getConfigJson(mContext, "receipt", tabItem.getConfig_id());
         if (TextUtils.isEmpty(uiInfo)) {
             return;
         }

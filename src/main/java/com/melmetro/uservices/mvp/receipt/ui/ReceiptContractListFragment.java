@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -86,7 +86,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
         // config starts empty, so it always comes from the stored config.
         String config = "";
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.getConfigJson(mContext, "receipt", configId);
+            config = StringUtils.getConfigJson(mContext, "receipt", configId);
         }
         if (TextUtils.isEmpty(config)) return;
         com.google.gson.Gson gsonParser = new com.google.gson.Gson();
@@ -94,7 +94,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
         adapter.setModels(viewModelGroup.getData());
         dataEntity = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         // Only the base add form gets the derived money and theme values.
-        if (StringUtils2.isEqual("config_receipt_add_base", configId)) {
+        if (StringUtils.isEqual("config_receipt_add_base", configId)) {
             fillContractFields();
         }
         adapter.setSourceJson(dataEntity.toJSONString());
@@ -105,9 +105,9 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
     private void fillContractFields() {
         String temp = dataEntity.getString("rest_money");
         dataEntity.put("money", temp);
-        if (StringUtils2.isEmpty(dataEntity.getString("theme"))) {
+        if (StringUtils.isEmpty(dataEntity.getString("theme"))) {
             dataEntity.put("theme", dataEntity.getString("nu"));
-        } else if (!StringUtils2.isEmpty(dataEntity.getString("nu"))) {
+        } else if (!StringUtils.isEmpty(dataEntity.getString("nu"))) {
             dataEntity.put("theme", dataEntity.getString("theme") + "/" + dataEntity.getString("nu"));
         } else {
             dataEntity.put("theme", dataEntity.getString("theme"));
@@ -132,7 +132,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
      * reordering that config breaks this.
      */
     public void updateInvoiceMoney(String invoice_money) {
-        if (!StringUtils2.isEqual("config_receipt_add_base", configId)) return;
+        if (!StringUtils.isEqual("config_receipt_add_base", configId)) return;
         BFMBaseView bfmBaseView = (BFMBaseView) adapter.getCreatedViews().get(5);
         bfmBaseView.setValueText(invoice_money);
     }

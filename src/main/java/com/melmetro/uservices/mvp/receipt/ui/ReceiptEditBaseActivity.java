@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -93,7 +93,7 @@ public class ReceiptEditBaseActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String text = StringUtils2.getConfigJson(mContext, "receipt",configKey);
+        String text = StringUtils.getConfigJson(mContext, "receipt",configKey);
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -117,7 +117,7 @@ public class ReceiptEditBaseActivity extends BaseActivity {
      *
      */
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", saveBottomKey);
+        String dataJson = StringUtils.getConfigJson(mContext, "receipt", saveBottomKey);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

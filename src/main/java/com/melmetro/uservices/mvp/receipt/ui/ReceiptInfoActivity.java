@@ -23,7 +23,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -179,17 +179,17 @@ public class ReceiptInfoActivity extends BaseActivity {
 
     private void initViewData() {
         if (infoEntity == null) return;
-        if (!StringUtils2.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc"))) {
+        if (!StringUtils.isEmpty(infoEntity.getJSONObject("base_info").getString("status_desc"))) {
             toolbarHelper.setTitle(infoEntity.getJSONObject("base_info").getString("status_desc"));
         }
         // tabs are only built once
         if (navigatorAdapter != null) return;
-        String config = StringUtils2.getConfigJson(this, "receipt", configId);
+        String config = StringUtils.getConfigJson(this, "receipt", configId);
         if (TextUtils.isEmpty(config)) return;
         com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseObject(config).getJSONArray("data");
         // The config array keeps its second tab only for type "明细"; any other type drops index 1,
         // so the tab config must list that tab second.
-        if (!StringUtils2.isEqual("明细", infoEntity.getJSONObject("base_info").getString("type"))) {
+        if (!StringUtils.isEqual("明细", infoEntity.getJSONObject("base_info").getString("type"))) {
             jsonArray.remove(1);
         }
         tabItems = com.alibaba.fastjson.JSON.parseArray(jsonArray.toJSONString(), TabItemModel.class);
@@ -227,7 +227,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         // With no bottom config id or no loaded entity, the bar stays hidden.
         if (infoEntity == null || TextUtils.isEmpty(configBottomId)) return;
         com.alibaba.fastjson.JSONObject tempValuesJson = new com.alibaba.fastjson.JSONObject();
-        String config = StringUtils2.getConfigJson(mContext, "receipt", configBottomId);
+        String config = StringUtils.getConfigJson(mContext, "receipt", configBottomId);
         if (TextUtils.isEmpty(config)) return;
         bottomLayout.setVisibility(View.VISIBLE);
         // The bottom view is created and added once; reloads only reset its data.
@@ -240,7 +240,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         String status = baseJson.getString("status");
         tempValuesJson.put("status", status);
         // When status is "1" and is_op isn't 1, the bar receives is_op "1".
-        if (StringUtils2.isEqual("1", status)) {
+        if (StringUtils.isEqual("1", status)) {
             int is_op = baseJson.getIntValue("is_op");
             if (is_op != 1) {
                 tempValuesJson.put("is_op", "1");

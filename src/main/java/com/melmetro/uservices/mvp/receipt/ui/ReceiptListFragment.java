@@ -25,7 +25,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.receipt.adapter.PurchaseOrderAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -170,7 +170,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
      * Field layout comes from a local config; with no config the adapter keeps its defaults.
      */
     private void initConfig() {
-        String config = StringUtils2.getConfigJson(mContext, "receipt", "config_receipt_make_out_list");
+        String config = StringUtils.getConfigJson(mContext, "receipt", "config_receipt_make_out_list");
         if (TextUtils.isEmpty(config)) {
             return;
         }
@@ -233,7 +233,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
         reqData.put("page", this.page);
         reqData.put("page_size", 20);
 
-        if (searchMode && !StringUtils2.isEmpty(searchEdit.getText().toString())) {
+        if (searchMode && !StringUtils.isEmpty(searchEdit.getText().toString())) {
             reqData.put("keyword", searchEdit.getText().toString());
         }
         // 按标签位置筛选状态

@@ -14,7 +14,7 @@ import com.melmetro.uservices.mvp.receipt.adapter.TabPagerAdapter;
 import com.melmetro.uservices.tabs.pager.TabTitleAdapter;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -76,7 +76,7 @@ public class ReceiptTabFragment extends  BaseLazyFragment implements View.OnClic
     }
 
     private void initViewData() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "receipt", "config_receipt_make_out_tab");
+        String dataJson = StringUtils.getConfigJson(mContext, "receipt", "config_receipt_make_out_tab");
         // With no tab config, no adapter is set and the pager stays empty.
         if (TextUtils.isEmpty(dataJson)) return;
         JSONArray arr = JSON.parseObject(dataJson).getJSONArray("data");

@@ -13,7 +13,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -144,7 +144,7 @@ public class BfmFragment extends BaseLazyFragment {
         String dataJson = jsonObject.toJSONString();
 
         // Config is looked up by the tab's config id; no config means no rendering.
-        String json = StringUtils2.getConfigJson(mContext, "sale_return", tabItem.getConfig_id());
+        String json = StringUtils.getConfigJson(mContext, "sale_return", tabItem.getConfig_id());
         if (TextUtils.isEmpty(json)) {
             return;
         }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Keeps the dialog input numeric by dropping the last typed character whenever the text stops
@@ -21,7 +21,7 @@ class PriceInputWatcher implements MaterialDialog.InputCallback {
     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
         String sNum = String.valueOf(input);
         // 输入不是合法数字时去掉最后输入的字符
-        if (!StringUtils2.isValidAmount(sNum) && sNum.length() > 0) {
+        if (!StringUtils.isValidAmount(sNum) && sNum.length() > 0) {
             sNum = sNum.substring(0, sNum.length() - 1);
             dialog.getInputEditText().setText(sNum);
             try {

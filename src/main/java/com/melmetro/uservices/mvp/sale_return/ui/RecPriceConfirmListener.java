@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Confirm button of the receivable-amount dialog: shows the entered value on the fragment and
@@ -27,7 +27,7 @@ class RecPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
         } catch (NumberFormatException e) {
             return;
         }
-        String recPriceStr = "¥" + StringUtils2.formatMoney(recPrice);
+        String recPriceStr = "¥" + StringUtils.formatMoney(recPrice);
         owner.revenueView.setText(recPriceStr);
         // The value is sent as the double's string form, so an entry of 12 goes out as "12.0".
         owner.saveRecPrice(String.valueOf(recPrice));

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Writes the entered refund amount back to revenueView, e.g. input 12.5 shown as "￥" plus the
@@ -28,7 +28,7 @@ class ReceivedPriceConfirmListener implements MaterialDialog.SingleButtonCallbac
         } catch (NumberFormatException e) {
             return;
         }
-        String recPriceStr = "￥" + StringUtils2.formatMoney(recPrice);
+        String recPriceStr = "￥" + StringUtils.formatMoney(recPrice);
         fragment.revenueView.setText(recPriceStr);
         dialog.dismiss();
     }

@@ -19,7 +19,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -123,7 +123,7 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
     }
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", "config_sale_return_add_bottom");
+        String jsonStr = StringUtils.getConfigJson(mContext, "sale_return", "config_sale_return_add_bottom");
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }

@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -95,7 +95,7 @@ public class SaleReturnAddEditActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String s = StringUtils2.getConfigJson(mContext, "sale_return", productConfigKey);
+        String s = StringUtils.getConfigJson(mContext, "sale_return", productConfigKey);
         if (TextUtils.isEmpty(s)) return;
         BFMViewModelGroup viewModelGroup = new Gson().fromJson(s, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
@@ -108,19 +108,19 @@ public class SaleReturnAddEditActivity extends BaseActivity {
         goodData = JSON.parseObject(jsonStr);
 
         // The server sends 0/1 or nothing. It is shown as 否/是, and an empty value counts as 否.
-        if (StringUtils2.isEmpty(goodData.getString("is_in_storage")) || StringUtils2.isEqual("0", goodData.getString("is_in_storage"))) {
+        if (StringUtils.isEmpty(goodData.getString("is_in_storage")) || StringUtils.isEqual("0", goodData.getString("is_in_storage"))) {
             goodData.put("is_in_storage", "否");
-        } else if (StringUtils2.isEqual("1", goodData.getString("is_in_storage"))) {
+        } else if (StringUtils.isEqual("1", goodData.getString("is_in_storage"))) {
             goodData.put("is_in_storage", "是");
         }
         // 加上一些控件没有预设值的
-        if (StringUtils2.isEmpty(goodData.getString("discount"))) {
+        if (StringUtils.isEmpty(goodData.getString("discount"))) {
             goodData.put("discount", "0");
         }
-        if (StringUtils2.isEmpty(goodData.getString("price"))) {
+        if (StringUtils.isEmpty(goodData.getString("price"))) {
             goodData.put("price", "0");
         }
-        if (StringUtils2.isEmpty(goodData.getString("total_price"))) {
+        if (StringUtils.isEmpty(goodData.getString("total_price"))) {
             goodData.put("total_price", "0");
         }
 
@@ -134,7 +134,7 @@ public class SaleReturnAddEditActivity extends BaseActivity {
 
 
     private void initBottomView() {
-        String jsonStr = StringUtils2.getConfigJson(mContext, "receipt", bottomConfigKey);
+        String jsonStr = StringUtils.getConfigJson(mContext, "receipt", bottomConfigKey);
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }

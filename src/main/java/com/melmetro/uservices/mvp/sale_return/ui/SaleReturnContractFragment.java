@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -101,7 +101,7 @@ public class SaleReturnContractFragment extends BaseLazyFragment {
         // config starts null so it is always read from the "sale_return" config store.
         String config = null;
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.getConfigJson(mContext, "sale_return", configId);
+            config = StringUtils.getConfigJson(mContext, "sale_return", configId);
         }
 
         // Missing config leaves contractJson null, so getResult would get null.

@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -173,7 +173,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
      */
     private void initBottomView() {
         // With no bottom-bar config, no buttons are shown and click() can never be reached.
-        String dataJson = StringUtils2.getConfigJson(mContext, "depot", configBottomId);
+        String dataJson = StringUtils.getConfigJson(mContext, "depot", configBottomId);
         if (TextUtils.isEmpty(dataJson)) return;
         DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         // config_type 1 means the real view model is nested under data and has to be re-serialised

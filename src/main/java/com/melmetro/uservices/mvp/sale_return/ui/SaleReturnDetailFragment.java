@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.StringUtils;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
@@ -24,7 +23,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -155,10 +154,10 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new ProductSelectListener(this));
 
-        String text = StringUtils2.getConfigJson(mContext, "sale_return", tabModel.getConfig_id());
+        String text = StringUtils.getConfigJson(mContext, "sale_return", tabModel.getConfig_id());
         // The host activity must be SaleReturnInfoActivity, otherwise this cast throws.
         String status = ((SaleReturnInfoActivity) getActivity()).getInfoEntity().getString("status");
-        if (StringUtils2.isEqual("1", status) && WorkDbHelper.hasPermission("sale_return_edit")) {
+        if (StringUtils.isEqual("1", status) && WorkDbHelper.hasPermission("sale_return_edit")) {
             canEdit = true;
         }
         // With no view config stored, the adapter stays attached but the config rows are never
@@ -191,7 +190,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
 
         com.alibaba.fastjson.JSONArray array;
         // product_list is nested: rows sit under "list" and the totals sit on the same object.
-        if (StringUtils.equals("product_list", tabModel.getKeyName())) {
+        if (com.blankj.utilcode.util.StringUtils.equals("product_list", tabModel.getKeyName())) {
             array = entity.getJSONObject(tabModel.getKeyName()).getJSONArray("list");
             showTotals(entity.getJSONObject(tabModel.getKeyName()));
         } else

@@ -17,7 +17,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -95,7 +95,7 @@ public class SaleReturnEditBaseActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String dataJson = StringUtils2.getConfigJson(mContext,"receipt",detailConfigId);
+        String dataJson = StringUtils.getConfigJson(mContext,"receipt",detailConfigId);
         // With no config the list stays empty and jsonStr keeps its null value, so save() then has
         // nothing to parse.
         if(TextUtils.isEmpty(dataJson)) return;
@@ -112,7 +112,7 @@ public class SaleReturnEditBaseActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext,"receipt",saveConfigId);
+        String dataJson = StringUtils.getConfigJson(mContext,"receipt",saveConfigId);
         if(TextUtils.isEmpty(dataJson)) return;
         DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         if (configEntity.getConfig_type() == 1) {

@@ -18,7 +18,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -102,7 +102,7 @@ public class SaleReturnEditProductActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String dataJson = StringUtils2.getConfigJson(mContext,"sale_return",productConfigId);
+        String dataJson = StringUtils.getConfigJson(mContext,"sale_return",productConfigId);
         if(TextUtils.isEmpty(dataJson)) return;
         BFMViewModelGroup viewModeGroup = new Gson().fromJson(dataJson, BFMViewModelGroup.class);
         adapter.setModels(viewModeGroup.getData());
@@ -116,22 +116,22 @@ public class SaleReturnEditProductActivity extends BaseActivity {
 
         // is_in_storage is turned into display text for the form: empty or "0" becomes no, "1"
         // becomes yes. save() turns it back into "0" or "1".
-        if(StringUtils2.isEmpty(productObj.getString("is_in_storage")) || StringUtils2.isEqual("0",productObj.getString("is_in_storage"))){
+        if(StringUtils.isEmpty(productObj.getString("is_in_storage")) || StringUtils.isEqual("0",productObj.getString("is_in_storage"))){
             productObj.put("is_in_storage","\u5426");
-        }else if(StringUtils2.isEqual("1",productObj.getString("is_in_storage"))){
+        }else if(StringUtils.isEqual("1",productObj.getString("is_in_storage"))){
             productObj.put("is_in_storage","\u662f");
         }
 
         // 单价
-        if(StringUtils2.isEmpty(productObj.getString("price"))){
+        if(StringUtils.isEmpty(productObj.getString("price"))){
             productObj.put("price","0");
         }
         // 折扣
-        if(StringUtils2.isEmpty(productObj.getString("discount"))){
+        if(StringUtils.isEmpty(productObj.getString("discount"))){
             productObj.put("discount","0");
         }
         // 总价
-        if(StringUtils2.isEmpty(productObj.getString("total_price"))){
+        if(StringUtils.isEmpty(productObj.getString("total_price"))){
             productObj.put("total_price","0");
         }
         productObj.put("tax_money",productObj.getString("invoiceMoney"));
@@ -140,7 +140,7 @@ public class SaleReturnEditProductActivity extends BaseActivity {
     }
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext,"receipt",saveConfigId);
+        String dataJson = StringUtils.getConfigJson(mContext,"receipt",saveConfigId);
         if(TextUtils.isEmpty(dataJson)) return;
         DBUIConfigEntity configEntity = JSON.parseObject(dataJson, DBUIConfigEntity.class);
         if (configEntity.getConfig_type() == 1) {
@@ -174,7 +174,7 @@ public class SaleReturnEditProductActivity extends BaseActivity {
         // overload used below.
         JSONObject jsonObject = BFMViewHelper.applyViews(mContext, productObj, adapter.getCreatedViews(),new String[]{"brands","contract_classes","sale_stores","contract_types"});
         // Accepts either the display text or "1" as yes, so the value sent is always "0" or "1".
-        if(StringUtils2.isEqual("\u662f",jsonObject.getString("is_in_storage")) || StringUtils2.isEqual("1",jsonObject.getString("is_in_storage"))){
+        if(StringUtils.isEqual("\u662f",jsonObject.getString("is_in_storage")) || StringUtils.isEqual("1",jsonObject.getString("is_in_storage"))){
             jsonObject.put("is_in_storage","1");
         }else{
             jsonObject.put("is_in_storage","0");

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.charge.ui.CommonConcludeActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 /**
@@ -42,7 +42,7 @@ class SaleReturnInfoActionListener implements BFMBottomView.clickListener2 {
                 // always gets a title.
                 String relation_theme = activity.infoEntity.getString("theme");
                 String nu = activity.infoEntity.getString("nu");
-                if (StringUtils2.isEmpty(relation_theme)) {
+                if (StringUtils.isEmpty(relation_theme)) {
                     relation_theme = nu;
                 }
                 // The same value is passed for both relation fields.

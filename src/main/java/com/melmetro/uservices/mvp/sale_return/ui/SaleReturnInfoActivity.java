@@ -22,7 +22,7 @@ import com.melmetro.uservices.tabs.pager.TabNavigatorAdapter;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -160,7 +160,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         if (tabAdapter != null) {
             return;
         }
-        String jsonStr = StringUtils2.getConfigJson(this, "sale_return", configId);
+        String jsonStr = StringUtils.getConfigJson(this, "sale_return", configId);
         if (TextUtils.isEmpty(jsonStr)) return;
         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonStr);
         com.alibaba.fastjson.JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -208,7 +208,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
             return;
         }
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
-        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", configBottomId);
+        String jsonStr = StringUtils.getConfigJson(mContext, "sale_return", configBottomId);
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
@@ -224,7 +224,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         jsonObject.put("status", status);
         // Status "1" marks the record as operable; once hasResponse is 1 the status is blanked so
         // status-bound buttons no longer match.
-        if (StringUtils2.isEqual("1", status)) {
+        if (StringUtils.isEqual("1", status)) {
             int hasResponse = getInfoEntity().getIntValue("hasResponse");
             jsonObject.put("is_op", 1);
             if (hasResponse == 1) {

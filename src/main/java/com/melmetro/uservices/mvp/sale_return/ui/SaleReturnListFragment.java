@@ -22,7 +22,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.order.adapter.PurchaseOrderAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -121,7 +121,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
     }
 
     private void initConfig() {
-        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", "config_contract_sales_return_list");
+        String jsonStr = StringUtils.getConfigJson(mContext, "sale_return", "config_contract_sales_return_list");
         if (TextUtils.isEmpty(jsonStr)) return;
         com.google.gson.Gson gsonParser = new com.google.gson.Gson();
         BFMViewModelGroup viewModelGroup = gsonParser.fromJson(jsonStr, BFMViewModelGroup.class);
@@ -176,7 +176,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
         jsonObject.put("page", page);
         jsonObject.put("page_size", 20);
         // The keyword is sent only in search mode and only when the field is not empty.
-        if (searcher&&!StringUtils2.isEmpty(searchEdit.getText().toString())) {
+        if (searcher&&!StringUtils.isEmpty(searchEdit.getText().toString())) {
             jsonObject.put("keyword", searchEdit.getText().toString());
         }
         // Positions map to status codes: 4 sends "6" and 5 sends "5", so the order differs from

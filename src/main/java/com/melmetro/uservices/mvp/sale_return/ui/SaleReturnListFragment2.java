@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -104,10 +104,10 @@ public class SaleReturnListFragment2 extends BaseLazyFragment {
         // id is read from "depot".
         switch (configId) {
             case "config_depot_out_add_base_purchase_return_link":
-                json = StringUtils2.getConfigJson(mContext, "sale_return", configId);
+                json = StringUtils.getConfigJson(mContext, "sale_return", configId);
                 break;
             default:
-                json = StringUtils2.getConfigJson(mContext, "depot", configId);
+                json = StringUtils.getConfigJson(mContext, "depot", configId);
                 break;
         }
         // With no config, the adapter stays empty and viewModelGroup stays null, so getResult

@@ -15,7 +15,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -100,7 +100,7 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
         recyclerView.setAdapter(productAdapter);
         productAdapter.setListener(new SaleReturnProductClickListener(this));
 
-        String config = StringUtils2.getConfigJson(mContext, "sale_return", "config_sell_sales_return_add_product");
+        String config = StringUtils.getConfigJson(mContext, "sale_return", "config_sell_sales_return_add_product");
         if (TextUtils.isEmpty(config))
             return;
         com.google.gson.Gson parser = new com.google.gson.Gson();
@@ -179,7 +179,7 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
             String is_in_storage_1 = jsonGood.getString("is_in_storage");
             String status_desc_1 = jsonGood.getString("status_desc");
 
-            if (StringUtils2.isEqual(productId_0, productId_1) && StringUtils2.isEqual(is_in_storage_0, is_in_storage_1) && StringUtils2.isEqual(status_desc_0, status_desc_1)) {
+            if (StringUtils.isEqual(productId_0, productId_1) && StringUtils.isEqual(is_in_storage_0, is_in_storage_1) && StringUtils.isEqual(status_desc_0, status_desc_1)) {
                 productListTem.add(com.alibaba.fastjson.JSON.parse(jsonGood.toJSONString()));
             } else {
                 productListTem.add(productArray.getJSONObject(i));
@@ -213,10 +213,10 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
      * missing discount or price keep their old total_price.
      */
     private com.alibaba.fastjson.JSONObject calculateItemTotal(com.alibaba.fastjson.JSONObject itemObject) {
-        if (StringUtils2.isEmpty(itemObject.getString("discount")) || StringUtils2.isEmpty(itemObject.getString("price"))) {
+        if (StringUtils.isEmpty(itemObject.getString("discount")) || StringUtils.isEmpty(itemObject.getString("price"))) {
             return itemObject;
         }
-        double discount = StringUtils2.toDouble(itemObject.getString("discount")) / 100.0;
+        double discount = StringUtils.toDouble(itemObject.getString("discount")) / 100.0;
 
         // Throws if num is missing or not a number, since BigDecimal cannot parse it.
         BigDecimal bigDecimalHlPrice = (new BigDecimal(itemObject.getString("price"))).multiply(new BigDecimal(itemObject.getString("num")));
@@ -258,11 +258,11 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
 
         double totalNum = 0;
         for (int i = 0; i < productArray.size(); i++) {
-            totalNum += StringUtils2.toDouble(productArray.getJSONObject(i).getString("total_price"));
+            totalNum += StringUtils.toDouble(productArray.getJSONObject(i).getString("total_price"));
 
         }
-        returnMoneyView.setText(StringUtils2.formatMoney(totalNum));
-        revenueView.setText(StringUtils2.formatMoney(totalNum));
+        returnMoneyView.setText(StringUtils.formatMoney(totalNum));
+        revenueView.setText(StringUtils.formatMoney(totalNum));
         revenueView.setOnClickListener(new ReceivedPriceClickListener(this));
     }
 
@@ -290,7 +290,7 @@ public class SaleReturnProductFragment extends BaseLazyFragment {
             return null;
         }
         for (int i = 0; i < productArray.size(); i++) {
-            if (StringUtils2.isEqual("是", productArray.getJSONObject(i).getString("is_in_storage")) || StringUtils2.isEqual("1", productArray.getJSONObject(i).getString("is_in_storage"))) {
+            if (StringUtils.isEqual("是", productArray.getJSONObject(i).getString("is_in_storage")) || StringUtils.isEqual("1", productArray.getJSONObject(i).getString("is_in_storage"))) {
                 productArray.getJSONObject(i).put("is_in_storage", "1");
             } else {
                 productArray.getJSONObject(i).put("is_in_storage", "0");

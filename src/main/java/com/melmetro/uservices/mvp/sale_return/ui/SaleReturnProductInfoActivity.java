@@ -13,7 +13,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -64,7 +64,7 @@ public class SaleReturnProductInfoActivity extends BaseActivity {
     private RecyclerView recyclerView;
 
     private void initViewData() {
-        String jsonStr = StringUtils2.getConfigJson(mContext, "sale_return", configId);
+        String jsonStr = StringUtils.getConfigJson(mContext, "sale_return", configId);
         if (TextUtils.isEmpty(jsonStr)) return;
         com.google.gson.Gson gsonParser = new com.google.gson.Gson();
         BFMViewModelGroup viewModelGroup = gsonParser.fromJson(jsonStr, BFMViewModelGroup.class);
@@ -77,9 +77,9 @@ public class SaleReturnProductInfoActivity extends BaseActivity {
         data.put("tax_money", data.getString("invoiceMoney"));
         String isIn = data.getString("is_in_storage");
         // A missing or "0" flag shows "否" and "1" shows "是"; any other value stays as it is.
-        if(StringUtils2.isEmpty(isIn)||StringUtils2.isEqual("0",isIn)){
+        if(StringUtils.isEmpty(isIn)||StringUtils.isEqual("0",isIn)){
             data.put("is_in_storage",  "否");
-        }else if(StringUtils2.isEqual("1",isIn)) {
+        }else if(StringUtils.isEqual("1",isIn)) {
             data.put("is_in_storage",  "是");
         }
         adapter.setSourceJson(data.toJSONString());

@@ -14,7 +14,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.order.adapter.OrderTabPagerAdapter;
 import com.melmetro.uservices.tabs.pager.TabTitleAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class SaleReturnTabFragment extends BaseLazyFragment implements View.OnCl
     private void initViewData() {
         // If the config is missing or empty, the screen keeps an empty pager with no tabs and no
         // indicator.
-        String data_tabs = StringUtils2.getConfigJson(mContext, "sale_return", "config_contract_sales_return_info_tab");
+        String data_tabs = StringUtils.getConfigJson(mContext, "sale_return", "config_contract_sales_return_info_tab");
         if (TextUtils.isEmpty(data_tabs))
             return;
         com.alibaba.fastjson.JSONArray data_array = com.alibaba.fastjson.JSON.parseObject(data_tabs).getJSONArray("data");

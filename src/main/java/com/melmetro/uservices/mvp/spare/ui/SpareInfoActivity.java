@@ -22,7 +22,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class SpareInfoActivity extends BaseActivity {
             return;
         }
 
-        String dataJson = StringUtils2.getConfigJson(this, "spare", configId);
+        String dataJson = StringUtils.getConfigJson(this, "spare", configId);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

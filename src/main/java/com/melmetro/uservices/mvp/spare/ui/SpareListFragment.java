@@ -24,7 +24,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -276,7 +276,7 @@ public class SpareListFragment extends BaseLazyFragment {
         adapter.setListener(new SpareItemClickListener(this));
 
         String configKey = "spare";
-        String configJson = StringUtils2.getConfigJson(mContext, configKey, tabItem.getConfig_id());
+        String configJson = StringUtils.getConfigJson(mContext, configKey, tabItem.getConfig_id());
         // With no stored view config the adapter keeps its default item models.
         if (TextUtils.isEmpty(configJson)) {
             return;

@@ -17,7 +17,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -131,7 +131,7 @@ public class BfmFragment extends BaseLazyFragment {
             config_json = WorkDbHelper.getConfig(tabItemModel.getConfig_id());
         }
         if (TextUtils.isEmpty(config_json)) {
-            config_json = StringUtils2.getConfigJson(mContext, "supplier", tabItemModel.getConfig_id());
+            config_json = StringUtils.getConfigJson(mContext, "supplier", tabItemModel.getConfig_id());
         }
         if (TextUtils.isEmpty(config_json)) {
             return;

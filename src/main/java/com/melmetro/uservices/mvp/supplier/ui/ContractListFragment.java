@@ -13,7 +13,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -93,7 +93,7 @@ public class ContractListFragment extends BaseLazyFragment {
     private void initViewData() {
         String config_json = null;
         if (TextUtils.isEmpty(config_json)) {
-            config_json = StringUtils2.getConfigJson(mContext,"supplier", configId);
+            config_json = StringUtils.getConfigJson(mContext,"supplier", configId);
         }
         if (TextUtils.isEmpty(config_json)) {
             return;

@@ -6,7 +6,7 @@ import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Row tap handler. Only expense_record rows open a detail screen; every tap is logged.
@@ -34,7 +34,7 @@ class CustomerItemClickCallback implements WorkListAdapter.ItemOperationListener
             String title = daKa.getString("status_desc");
             // type_id "1" opens the charge detail screen; any other value, including a missing
             // one, opens the expenditure screen.
-            if (StringUtils2.isEqual("1", type_id)) {
+            if (StringUtils.isEqual("1", type_id)) {
                 ChargeInfoActivity.goTo(customerList.mContext, uuid, title, "config_charge_details_tab", "config_cost_income_detail_info_bottom");
             } else {
                 ExpenditureInfoActivity.goTo(customerList.mContext, uuid, title, "config_expenditure_details_tab", "config_expenditure_details_bottom");

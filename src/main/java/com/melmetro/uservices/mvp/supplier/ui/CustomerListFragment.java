@@ -26,7 +26,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -157,7 +157,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         }
         recyclerView.setAdapter(adapter);
         adapter.setOperationListener(new CustomerItemClickCallback(this));
-        String config_json = StringUtils2.getConfigJson(mContext,"supplier", tabItemModel.getConfig_id());
+        String config_json = StringUtils.getConfigJson(mContext,"supplier", tabItemModel.getConfig_id());
         if (TextUtils.isEmpty(config_json)) {
             return;
         }

@@ -14,7 +14,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -83,7 +83,7 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
     // Without jsonStr an empty JSON object seeds the form. For edits, "area" is copied into
     // "complete_address" and "city_str", the keys the form config reads; submitData maps
     // "city_str" back to "area".
-    if (StringUtils2.isEmpty(jsonStr)) {
+    if (StringUtils.isEmpty(jsonStr)) {
       JsonObject jsonObject = new JsonObject();
       jsonStr = jsonObject.toString();
     } else {
@@ -103,7 +103,7 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
     String configId = "config_cost_income_edit_save_bottom";
     // Uses the receipt "config_cost_income_edit_save_bottom" config; if it is absent no bottom bar
     // is shown.
-    String bottomconfigJson = StringUtils2.getConfigJson(mContext, "receipt", configId);
+    String bottomconfigJson = StringUtils.getConfigJson(mContext, "receipt", configId);
     if (TextUtils.isEmpty(bottomconfigJson)) {
       return;
     }
@@ -176,7 +176,7 @@ public class SupplierAddActivity extends BaseActivity implements BFMBottomView.c
     }
     // Action is always "add"; create and edit differ only by the uuid field.
     String action = "add";
-    if (!StringUtils2.isEmpty(uuid)) {
+    if (!StringUtils.isEmpty(uuid)) {
       contentJson.put("uuid", uuid);
     }
     // Copies the edited "city_str" back into "area", reversing the mapping done in initView.

@@ -22,7 +22,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -183,7 +183,7 @@ public class SupplierInfoActivity extends BaseActivity {
       return;
     }
 
-    String tabconfigJson = StringUtils2.getConfigJson(this, "supplier", "config_supplier_info_tab");
+    String tabconfigJson = StringUtils.getConfigJson(this, "supplier", "config_supplier_info_tab");
     if (TextUtils.isEmpty(tabconfigJson)) {
       return;
     }
@@ -223,7 +223,7 @@ public class SupplierInfoActivity extends BaseActivity {
       return;
     }
 
-    String bottomconfigJson = StringUtils2.getConfigJson(mContext, "supplier", bottomConfigId);
+    String bottomconfigJson = StringUtils.getConfigJson(mContext, "supplier", bottomConfigId);
     if (TextUtils.isEmpty(bottomconfigJson)) {
       return;
     }

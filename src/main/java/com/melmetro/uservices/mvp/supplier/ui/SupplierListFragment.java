@@ -27,7 +27,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
@@ -228,7 +228,7 @@ public class SupplierListFragment extends BaseLazyFragment {
 
         adapter.setData(new SupplierItemClickListener(this));
 
-        String model_title = StringUtils2.getConfigJson(mContext, "supplier",  "config_supplier_list");
+        String model_title = StringUtils.getConfigJson(mContext, "supplier",  "config_supplier_list");
         // With no stored list config the adapter gets no models, and rows render without field
         // layout.
         if (TextUtils.isEmpty(model_title)) {

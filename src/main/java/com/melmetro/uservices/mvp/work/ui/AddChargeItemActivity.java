@@ -30,7 +30,7 @@ import com.melmetro.uservices.picker.BottomListMenuFragment;
 import com.melmetro.uservices.picker.MenuItem2;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.camera.CameraFragment;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -405,7 +405,7 @@ public class AddChargeItemActivity extends BaseActivity {
         // parsed with in initIntent, so the same record is updated rather than duplicated.
         if (chargeItemModel == null) {
             chargeItemModel = new DBWorkChargeEntity();
-            chargeItemModel.setUuid(StringUtils2.generateUuid());
+            chargeItemModel.setUuid(StringUtils.generateUuid());
         }
 
         chargeItemModel.setCost_type(cost_type);

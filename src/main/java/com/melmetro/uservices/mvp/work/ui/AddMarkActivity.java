@@ -16,7 +16,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -85,7 +85,7 @@ public class AddMarkActivity extends BaseActivity {
             case 0://工单标记
                 configJson = WorkDbHelper.getConfig("config_work_add_mark");
                 if (TextUtils.isEmpty(configJson)) {
-                    configJson = StringUtils2.getConfigJson(mContext,"work","config_work_add_mark");
+                    configJson = StringUtils.getConfigJson(mContext,"work","config_work_add_mark");
                 }
                 break;
             case 1://作废
@@ -93,7 +93,7 @@ public class AddMarkActivity extends BaseActivity {
                 toolbarHelper.setTitle("作废");
                 configJson = WorkDbHelper.getConfig("config_work_add_invalid");
                 if (TextUtils.isEmpty(configJson)) {
-                    configJson = StringUtils2.getConfigJson(mContext,"work","config_work_add_invalid");
+                    configJson = StringUtils.getConfigJson(mContext,"work","config_work_add_invalid");
                 }
                 break;
             case 2://验收
@@ -101,7 +101,7 @@ public class AddMarkActivity extends BaseActivity {
                 toolbarHelper.setTitle("验收");
                 configJson = WorkDbHelper.getConfig("config_work_add_accept");
                 if (TextUtils.isEmpty(configJson)) {
-                    configJson = StringUtils2.getConfigJson(mContext,"work","config_work_add_accept");
+                    configJson = StringUtils.getConfigJson(mContext,"work","config_work_add_accept");
                 }
                 break;
         }

@@ -18,7 +18,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -106,7 +106,7 @@ public class EditWorkServerInfoActivity extends BaseActivity {
         final com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(jsonData);
 
         //回显给我们的数据
-        if (obj.containsKey("edit_json") && !StringUtils2.isEqual("[]", obj.getString("edit_json"))) {
+        if (obj.containsKey("edit_json") && !StringUtils.isEqual("[]", obj.getString("edit_json"))) {
 
             editJson = obj.getJSONObject("edit_json");
             BFMViewModelGroup modelGroup2 = new com.google.gson.Gson().fromJson(editJson.toJSONString(), BFMViewModelGroup.class);

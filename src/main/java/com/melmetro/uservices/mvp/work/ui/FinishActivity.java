@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.partworkbench.view.sign.SignCustomActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -115,7 +115,7 @@ public class FinishActivity extends BaseActivity {
         JSONObject jsonInfo = JSON.parseObject(jsonStr);
         // Extra fields stored in edit_json are appended after the config fields. An empty array
         // "[]" counts as absent.
-        if(jsonInfo.containsKey("edit_json") && !StringUtils2.isEqual("[]",jsonInfo.getString("edit_json"))){
+        if(jsonInfo.containsKey("edit_json") && !StringUtils.isEqual("[]",jsonInfo.getString("edit_json"))){
             editJson = jsonInfo.getJSONObject("edit_json");
             BFMViewModelGroup mgContact = new Gson().fromJson(editJson.toJSONString(),BFMViewModelGroup.class);
             BFMViewModelGroup mg = new Gson().fromJson(dataJson,BFMViewModelGroup.class);

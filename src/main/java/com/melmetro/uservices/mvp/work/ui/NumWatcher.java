@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.math.BigDecimal;
 
@@ -57,7 +57,7 @@ class NumWatcher implements TextWatcher {
             // The total is truncated to priceScale places with ROUND_DOWN, then converted to a
             // double for display.
             double sum = a.multiply(b).setScale(AppConstants.PRICE_SCALE, BigDecimal.ROUND_DOWN).doubleValue();
-            activity.charge_total.setText("¥" + StringUtils2.formatMoney(sum));
+            activity.charge_total.setText("¥" + StringUtils.formatMoney(sum));
         }
 
         LogUtil.log("num：" + activity.num);

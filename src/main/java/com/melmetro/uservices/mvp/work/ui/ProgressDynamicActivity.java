@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.ProgressInfoModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -169,7 +169,7 @@ public class ProgressDynamicActivity extends BaseActivity {
      * Review is offered only when the user is an approver and the progress needs approval.
      */
     final  void  initBottomView(){
-        String  configJson = StringUtils2.getConfigJson(mContext, "work", "config_work_progress_dynamic_bottom");
+        String  configJson = StringUtils.getConfigJson(mContext, "work", "config_work_progress_dynamic_bottom");
         configJson = com.alibaba.fastjson.JSON.parseObject(configJson).getJSONObject("data").toJSONString();
         if(TextUtils.isEmpty(configJson)){
             return;

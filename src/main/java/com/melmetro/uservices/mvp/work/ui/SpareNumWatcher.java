@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Keeps spare_num in step with the count field. The total is recomputed with the current unit
@@ -52,7 +52,7 @@ class SpareNumWatcher implements TextWatcher {
             activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + 0.0);
         } else {
             double unitPrice_val = Double.parseDouble(activity.spare_unitPrice);
-            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils2.formatMoney(activity.spare_num * unitPrice_val));
+            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils.formatMoney(activity.spare_num * unitPrice_val));
         }
 
         LogUtil.log("spare_num：" + activity.spare_num);

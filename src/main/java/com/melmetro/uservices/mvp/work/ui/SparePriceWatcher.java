@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * Keeps spare_unitPrice in step with the price field and refreshes the total of count times unit
@@ -63,7 +63,7 @@ class SparePriceWatcher implements TextWatcher {
                 activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥0");
                 return;
             }
-            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils2.formatMoney(activity.spare_num * unitPrice_val));
+            activity.spare_price_all_tx.setText(activity.spare_unit + " = ¥" + StringUtils.formatMoney(activity.spare_num * unitPrice_val));
         }
 
     }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import java.math.BigDecimal;
 
@@ -41,7 +41,7 @@ class UnitPriceWatcher implements TextWatcher {
             activity.unitPrice = "";
         } else {
             // 输入不合法时去掉最后一个字符
-            if (!StringUtils2.isValidAmount(String.valueOf(text)) && text.length() > 0) {
+            if (!StringUtils.isValidAmount(String.valueOf(text)) && text.length() > 0) {
                 text = text.substring(0, text.length() - 1);
                 activity.charge_price.setText(text);
                 activity.charge_price.setSelection(text.length());
@@ -66,7 +66,7 @@ class UnitPriceWatcher implements TextWatcher {
             // 8.99 at scale 2.
             double sum = a.multiply(b).setScale(AppConstants.PRICE_SCALE, BigDecimal.ROUND_DOWN).doubleValue();
 
-            activity.charge_total.setText("¥" + StringUtils2.formatMoney(sum));
+            activity.charge_total.setText("¥" + StringUtils.formatMoney(sum));
 
         }
     }

@@ -19,7 +19,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractAssignModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -213,7 +213,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
 
 
     private void initBottomView() {
-        String dataJson = StringUtils2.getConfigJson(mContext, "work", config_bottom_id);
+        String dataJson = StringUtils.getConfigJson(mContext, "work", config_bottom_id);
         if (TextUtils.isEmpty(dataJson)) {
             return;
         }

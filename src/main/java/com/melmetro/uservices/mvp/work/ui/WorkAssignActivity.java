@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
@@ -422,7 +422,7 @@ public class WorkAssignActivity extends BaseActivity {
      * is nested in data, so it is re-serialized before parsing.
      */
     private void initBottomView() {
-        String configString = StringUtils2.getConfigJson(mContext, "work", "config_work_next_server_bottom");
+        String configString = StringUtils.getConfigJson(mContext, "work", "config_work_next_server_bottom");
         if (TextUtils.isEmpty(configString))
             return;
 

@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -137,12 +137,12 @@ public class WorkBaseFramgent extends BaseLazyFragment {
     }
 
     private void initViewData(String extStr) {
-        String models = StringUtils2.getConfigJson(mContext, "work", config_id);
+        String models = StringUtils.getConfigJson(mContext, "work", config_id);
 
         // With no extension, the layout comes from stored config, and a missing config clears the
         // list. With an extension, the extension itself is the layout and is also kept as editJson
         // for getResult.
-        if (StringUtils2.isEmpty(extStr)) {
+        if (StringUtils.isEmpty(extStr)) {
             if (TextUtils.isEmpty(models)) {
                 if (adapter != null) {
                     adapter.setModels(null);

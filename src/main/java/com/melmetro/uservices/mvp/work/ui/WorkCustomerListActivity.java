@@ -22,7 +22,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.ui.work.adapter.ProductAdapter2;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -216,12 +216,12 @@ public class WorkCustomerListActivity extends BaseActivity {
         // always uses one key.
         if (isSingle == 0) {  //多选
             if (type == 0) {
-                dataJson = StringUtils2.getConfigJson(mContext, "work", "config_work_add_product_choose_bottom");
+                dataJson = StringUtils.getConfigJson(mContext, "work", "config_work_add_product_choose_bottom");
             } else if (type == 1) {
-                dataJson = StringUtils2.getConfigJson(mContext, "work", "config_work_add_product_choose_by_contract_bottom");
+                dataJson = StringUtils.getConfigJson(mContext, "work", "config_work_add_product_choose_by_contract_bottom");
             }
         } else if (isSingle == 1) {  //单选
-            dataJson = StringUtils2.getConfigJson(mContext, "work", "config_work_info_add_product_choose_bottom");
+            dataJson = StringUtils.getConfigJson(mContext, "work", "config_work_info_add_product_choose_bottom");
         }
 
         // With no config there is no bottom bar, and the container stays empty.

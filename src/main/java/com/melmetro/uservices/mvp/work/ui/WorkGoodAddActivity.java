@@ -18,7 +18,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -109,7 +109,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
      * JSON is never set.
      */
     private void initViewData() {
-        String viewDataJsonStr = StringUtils2.getConfigJson(mContext, "work", config_id);
+        String viewDataJsonStr = StringUtils.getConfigJson(mContext, "work", config_id);
         if (android.text.TextUtils.isEmpty(viewDataJsonStr)) return;
         com.google.gson.Gson gson = new com.google.gson.Gson();
         BFMViewModelGroup modelGroup = gson.fromJson(viewDataJsonStr, BFMViewModelGroup.class);
@@ -153,7 +153,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
 
     private void initBottomView() { //如果底部是没有值的，直接返回
         // Returns before any view is added when there is no config for config_bottom_id.
-        final String dataJson = StringUtils2.getConfigJson(mContext, "work", config_bottom_id);
+        final String dataJson = StringUtils.getConfigJson(mContext, "work", config_bottom_id);
         if (android.text.TextUtils.isEmpty(dataJson)) return;
         DBUIConfigEntity configEntity = com.alibaba.fastjson.JSON.parseObject(dataJson, DBUIConfigEntity.class);
         String datas = dataJson;

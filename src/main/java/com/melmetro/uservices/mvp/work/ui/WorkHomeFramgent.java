@@ -22,7 +22,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.ui.work.adapter.TabNavigatorAdapter;
 import com.melmetro.uservices.ui.work.adapter.WorkStatusTabAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -99,7 +99,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         // Tab configuration: stored value first, bundled default as fallback
         String config = WorkDbHelper.getConfig("config_work_sale_tab");
         if (TextUtils.isEmpty(config)) {
-            config = StringUtils2.readConfigFile(mActivity, "work",
+            config = StringUtils.readConfigFile(mActivity, "work",
                     "config_work_list_sale_tab");
         }
         // With no stored or bundled config there are no tabs, and itemModels stays empty.

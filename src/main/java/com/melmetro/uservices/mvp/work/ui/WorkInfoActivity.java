@@ -41,7 +41,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.ui.work.adapter.WorkTabAdapter;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
@@ -194,7 +194,7 @@ public class WorkInfoActivity extends BaseActivity {
         }
         String bottom_s = WorkDbHelper.getConfig("config_work_info_bottom");
         if (TextUtils.isEmpty(bottom_s)) {
-            bottom_s = StringUtils2.readConfigFile(mContext, "work", "config_work_info_bottom");
+            bottom_s = StringUtils.readConfigFile(mContext, "work", "config_work_info_bottom");
             DBUIConfigEntity configEntity = JSON.parseObject(bottom_s, DBUIConfigEntity.class);
             if (configEntity.getConfig_type() == 1) {
                 bottom_s = JSON.toJSONString(configEntity.getData());
@@ -612,7 +612,7 @@ public class WorkInfoActivity extends BaseActivity {
     private void showReviewDialog() {
         String json = WorkDbHelper.getConfig("config_work_review_reason");
         if (TextUtils.isEmpty(json)) {
-            json = StringUtils2.readConfigFile(mContext, "work", "config_work_review_reason");
+            json = StringUtils.readConfigFile(mContext, "work", "config_work_review_reason");
         }
         if (TextUtils.isEmpty(json)) {
             ToastUtils2.showToast(mContext, "没有原因可选！");

@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.model.ProductReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -205,7 +205,7 @@ public class WorkProductActivity extends BaseActivity {
         //新增
         if (dbWorkProductEntity._id == 0) {
             String old_uuid = dbWorkProductEntity.getUuid();
-            dbWorkProductEntity.setUuid(StringUtils2.generateUuid());
+            dbWorkProductEntity.setUuid(StringUtils.generateUuid());
             com.alibaba.fastjson.JSONObject dbentityjson = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(dbWorkProductEntity));
             // The previous uuid travels as old_uuid so the new record can be tied back to the one
             // it was split from.

@@ -15,7 +15,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -80,7 +80,7 @@ public class WorkProgressDenyActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        String configStr = StringUtils2.getConfigJson(mContext, "work", "config_work_progress_deny");
+        String configStr = StringUtils.getConfigJson(mContext, "work", "config_work_progress_deny");
         if (TextUtils.isEmpty(configStr)) {
             return;
         }

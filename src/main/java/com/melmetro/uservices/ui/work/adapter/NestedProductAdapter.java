@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
@@ -82,9 +82,9 @@ public class NestedProductAdapter extends RecyclerView.Adapter<NestedProductAdap
             TextView pay_tx = holder.updateView.findViewById(R.id.pay_tx);
             View line_view = holder.updateView.findViewById(R.id.line_view);
 
-            total_tx.setText("¥" + StringUtils2.formatMoney(model.getTotal()));
-            rev_tx.setText("¥" + StringUtils2.formatMoney(model.getReceivable()));
-            real_tx.setText("¥" + StringUtils2.formatMoney(model.getReal()));
+            total_tx.setText("¥" + StringUtils.formatMoney(model.getTotal()));
+            rev_tx.setText("¥" + StringUtils.formatMoney(model.getReceivable()));
+            real_tx.setText("¥" + StringUtils.formatMoney(model.getReal()));
             if (!TextUtils.isEmpty(model.getPayMothed())) {
                 pay_method_tx.setText(model.getPayMothed());
             }

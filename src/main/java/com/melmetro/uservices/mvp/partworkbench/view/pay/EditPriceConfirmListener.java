@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 class EditPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
 
@@ -18,7 +18,7 @@ class EditPriceConfirmListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Takes the raw field text; an empty field makes parseDouble below throw.
         activity.totalRealAmount = dialog.getInputEditText().getText().toString();
-        activity.priceTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(activity.totalRealAmount)));
+        activity.priceTx.setText("¥" + StringUtils.formatMoney(Double.parseDouble(activity.totalRealAmount)));
         // Re-runs the forced-cash rule, e.g. editing to 0 switches to cash.
         activity.refreshPayOptions();
         dialog.dismiss();

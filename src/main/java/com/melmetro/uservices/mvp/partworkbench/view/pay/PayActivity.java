@@ -22,7 +22,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.PayStatusPoller;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils2;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -140,9 +140,9 @@ public class PayActivity extends BaseActivity {
 
             // An empty or missing totalAmount makes parseDouble throw, which the catch below
             // handles like a JSONException.
-            amountTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalAmount)));
-            receivableAmountTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
-            priceTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
+            amountTx.setText("¥" + StringUtils.formatMoney(Double.parseDouble(totalAmount)));
+            receivableAmountTx.setText("¥" + StringUtils.formatMoney(Double.parseDouble(totalRealAmount)));
+            priceTx.setText("¥" + StringUtils.formatMoney(Double.parseDouble(totalRealAmount)));
 
             // A channel is hidden only when its flag is present and not "1"; an absent flag leaves
             // it visible.
@@ -227,7 +227,7 @@ public class PayActivity extends BaseActivity {
                     .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                     .inputRange(1, 9)
                     .alwaysCallInputCallback()
-                    .input("请输入", StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)), new PriceInputWatcher(PayActivity.this))
+                    .input("请输入", StringUtils.formatMoney(Double.parseDouble(totalRealAmount)), new PriceInputWatcher(PayActivity.this))
                     .negativeText("取消")
                     .onNegative(new EditPriceCancelListener(PayActivity.this))
                     .positiveText("确认")
@@ -276,7 +276,7 @@ public class PayActivity extends BaseActivity {
             ecodeDialog = new PayEcodeDialog(PayActivity.this);
         }
         ecodeDialog.setPayType(payType);
-        ecodeDialog.setAmount("¥" + StringUtils2.formatMoney(Double.parseDouble(totalRealAmount)));
+        ecodeDialog.setAmount("¥" + StringUtils.formatMoney(Double.parseDouble(totalRealAmount)));
         ecodeDialog.showQrCode(ecode);
         ecodeDialog.setCloseListener(new PayEcodeOkListener(PayActivity.this));
         ecodeDialog.setCancelable(false);

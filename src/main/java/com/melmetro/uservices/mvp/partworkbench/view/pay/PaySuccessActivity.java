@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventReporter;
-import com.melmetro.uservices.util.StringUtils2;
+import com.melmetro.uservices.util.StringUtils;
 
 /**
  * 收费成功
@@ -41,7 +41,7 @@ public class PaySuccessActivity extends BaseActivity {
         String payMethod = getIntent().getStringExtra("payMethod");
         payMethodTx.setText(payMethod);
         // A null or non-numeric "price" extra makes parseDouble throw during creation.
-        priceTx.setText("¥" + StringUtils2.formatMoney(Double.parseDouble(price)));
+        priceTx.setText("¥" + StringUtils.formatMoney(Double.parseDouble(price)));
         EventReporter.reportOrderSuccess(this, price, price, payMethod);
     }
 

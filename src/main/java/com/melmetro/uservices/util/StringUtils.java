@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * String, number and money helpers, and the UI config lookup: a config is read from the bundled
  * assets (assets/module/configId.json) first and then from the database.
  */
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * Module folder of the customer and contract screens, which name only the config id.
