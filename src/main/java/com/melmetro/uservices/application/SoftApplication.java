@@ -33,7 +33,7 @@ import com.melmetro.uservices.util.FileUtils;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.MapNavigator;
 import com.melmetro.uservices.util.SignUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.weexsupport.WeexHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -229,7 +229,7 @@ public class SoftApplication extends BaseApplication {
         String imei = DeviceUtils.getDeviceId(instance);
 
         if (userInfo == null) {
-            ToastUtils2.showToast(instance, "userinfo为空");
+            ToastUtils.showToast(instance, "userinfo为空");
             EventBus.getDefault().post(EventMessage.create(589905));
             return;
         }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.application;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,7 +22,7 @@ class UserInfoResponseHandler implements Consumer<BaseResponseData<Object>> {
         // failure is posted.
         if (userInfoBaseResponseData.getCode() != 10000) {
 
-            ToastUtils2.showToast(SoftApplication.instance, userInfoBaseResponseData.getMessage());
+            ToastUtils.showToast(SoftApplication.instance, userInfoBaseResponseData.getMessage());
             SoftApplication.instance.saveUserInfo(null);
             EventBus.getDefault().post(EventMessage.create(589905));
             return;

@@ -3,7 +3,7 @@ package com.melmetro.uservices.picker;
 import android.util.Log;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ class ConfirmSelectClickListener implements View.OnClickListener {
          if (menuItem.getTempStatus()) sel_item.add(menuItem);
       }
       if (sel_item.size() == 0) {
-         ToastUtils2.showToast(fragment.getActivity(), "请选择！");
+         ToastUtils.showToast(fragment.getActivity(), "请选择！");
          return;
       } else {
          fragment.dismiss();

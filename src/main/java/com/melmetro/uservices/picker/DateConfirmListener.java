@@ -3,7 +3,7 @@ package com.melmetro.uservices.picker;
 import android.util.Log;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Confirm handler; in any limit mode other than LIMIT_NONE the date is accepted as picked.
@@ -29,7 +29,7 @@ class DateConfirmListener implements View.OnClickListener {
 		}
 		//不能选择过去的时间
 		if (owner.isPastDate) {
-			ToastUtils2.showCenterToast(owner.context, "只能选择当前日期及以后");
+			ToastUtils.showCenterToast(owner.context, "只能选择当前日期及以后");
 			return;
 		}
 		String time = owner.dateFormat.format(owner.calendar.getTime());

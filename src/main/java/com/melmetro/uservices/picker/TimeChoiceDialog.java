@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * 底部弹出菜单
@@ -192,7 +192,7 @@ public class TimeChoiceDialog extends DialogFragment implements View.OnClickList
         } else if (v.getId() == R.id.bottom_menu_tv_confirm) {
             // With no choice the dialog stays open and shows a toast.
             if (selectedType == -1) {
-                ToastUtils2.showToast(getActivity(), "请选择上门时间！");
+                ToastUtils.showToast(getActivity(), "请选择上门时间！");
                 return;
             }
 

@@ -3,7 +3,7 @@ package com.melmetro.uservices.picker;
 import android.util.Log;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class TimeRangeConfirmListener implements View.OnClickListener {
     final BottomTimeMenuFragment owner;
@@ -17,7 +17,7 @@ class TimeRangeConfirmListener implements View.OnClickListener {
         // Start must be strictly before end; equal times are rejected and the dialog stays open.
         // timesListener must be non-null here.
         if (owner.startTime >= owner.endTime) {
-            ToastUtils2.showCenterToast(owner.context, "时间段错误，请重新选择");
+            ToastUtils.showCenterToast(owner.context, "时间段错误，请重新选择");
         } else {
             owner.dismiss();
             owner.timesListener.onTimesSelected(owner.times);

@@ -36,16 +36,16 @@ final class MenuSelectListener implements MaterialDialog.ListCallback {
             // Turns on logging in all three places at once for the rest of the process.
             case 0:
                 LogUtil.isDebug = true;
-                ToastUtils2.isDebug = true;
+                ToastUtils.isDebug = true;
                 KLog.init(true);
-                ToastUtils2.showToast(activity, "log打印开启！");
+                ToastUtils.showToast(activity, "log打印开启！");
                 break;
             case 1:
                 FontSetActivity.startForResult(activity);
                 break;
             case 2:
                 AppConstants.scanFromAlbum = true;
-                ToastUtils2.showToast(activity, "扫码从相册选择开启！");
+                ToastUtils.showToast(activity, "扫码从相册选择开启！");
                 break;
             case 3:
                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -100,7 +100,7 @@ final class MenuSelectListener implements MaterialDialog.ListCallback {
             // Same action as case 2.
             case 8:
                 AppConstants.scanFromAlbum = true;
-                ToastUtils2.showToast(activity, "扫码从相册选择开启！");
+                ToastUtils.showToast(activity, "扫码从相册选择开启！");
                 break;
             default:
                 break;

@@ -12,25 +12,25 @@ class MiuiToastRunnable implements Runnable {
 
         @Override
         public void run() {
-            synchronized (ToastUtils2.lock) {
-                if (ToastUtils2.toast != null) {
+            synchronized (ToastUtils.lock) {
+                if (ToastUtils.toast != null) {
                     if (Integer.valueOf(Build.VERSION.SDK).intValue() < 12) {
-                        ToastUtils2.toast.cancel();
+                        ToastUtils.toast.cancel();
                     }
-                    ToastUtils2.toast.setText(owner.message);
-                    ToastUtils2.toast.setDuration(owner.length);
+                    ToastUtils.toast.setText(owner.message);
+                    ToastUtils.toast.setDuration(owner.length);
                 } else {
                     if (owner.context != null) {
-                        ToastUtils2.toast = Toast.makeText(owner.context, owner.message, owner.length);
+                        ToastUtils.toast = Toast.makeText(owner.context, owner.message, owner.length);
                         // Padding is adjusted unless the MIUI version name is exactly "V11".
                         String versinName = DeviceUtils.getSystemProperty("ro.miui.ui.version.name");
                         if (!StringUtils.isEqual("V11", versinName)) {
-                            ToastUtils2.adjustToastPadding(owner.context);
+                            ToastUtils.adjustToastPadding(owner.context);
                         }
                     }
                 }
                 // Throws if there was no toast and no context to build one.
-                ToastUtils2.toast.show();
+                ToastUtils.toast.show();
             }
         }
     }

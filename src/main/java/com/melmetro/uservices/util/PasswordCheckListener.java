@@ -26,11 +26,11 @@ final class PasswordCheckListener implements MaterialDialog.SingleButtonCallback
         // null.
         String s = dialog.getInputEditText().getText().toString();
         if (TextUtils.isEmpty(s)) {
-            ToastUtils2.showToast(context,"请输入");
+            ToastUtils.showToast(context,"请输入");
             return;
         }
         if (!s.equals("1010")) {
-            ToastUtils2.showToast(context,"请输入正确密码！");
+            ToastUtils.showToast(context,"请输入正确密码！");
             return;
         }
         SmoothMoveMapActivity.goTo(context);

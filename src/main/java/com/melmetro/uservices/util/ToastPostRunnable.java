@@ -18,6 +18,6 @@ final class ToastPostRunnable implements Runnable {
         @Override
         public void run() {
             // Always shows on the main handler, whatever thread run is called from.
-            ToastUtils2.MAIN_HANDLER.post(new ToastShowRunnable(this));
+            ToastUtils.MAIN_HANDLER.post(new ToastShowRunnable(this));
         }
     }

@@ -21,6 +21,6 @@ final class ToastPoster implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils2.MAIN_HANDLER.post(new MiuiToastRunnable(this));
+        ToastUtils.MAIN_HANDLER.post(new MiuiToastRunnable(this));
     }
 }

@@ -13,23 +13,23 @@ class ToastShowRunnable implements Runnable {
             @Override
             public void run() {
                 // Shared toast access is locked so concurrent posts do not create two instances.
-                synchronized (ToastUtils2.lock) {
-                    if (ToastUtils2.toast != null) {
+                synchronized (ToastUtils.lock) {
+                    if (ToastUtils.toast != null) {
                         // Below SDK 12, the old toast is cancelled before it is reused.
                         if (Integer.valueOf(Build.VERSION.SDK).intValue() < 12) {
-                            ToastUtils2.toast.cancel();
+                            ToastUtils.toast.cancel();
                         }
-                        ToastUtils2.toast.setText(owner.textRes);
-                        ToastUtils2.toast.setDuration(owner.duration);
+                        ToastUtils.toast.setText(owner.textRes);
+                        ToastUtils.toast.setDuration(owner.duration);
                     } else {
                         if (owner.context != null) {
-                            ToastUtils2.toast = Toast.makeText(owner.context, owner.textRes, owner.duration);
-                            ToastUtils2.adjustToastPadding(owner.context);
+                            ToastUtils.toast = Toast.makeText(owner.context, owner.textRes, owner.duration);
+                            ToastUtils.adjustToastPadding(owner.context);
                         }
                     }
                     // If toast is null and context is null, this line throws.
-                    ToastUtils2.toast.setGravity(owner.gravity, 0, 0);
-                    ToastUtils2.toast.show();
+                    ToastUtils.toast.setGravity(owner.gravity, 0, 0);
+                    ToastUtils.toast.show();
                 }
             }
         }

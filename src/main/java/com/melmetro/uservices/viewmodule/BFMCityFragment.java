@@ -19,7 +19,7 @@ import com.melmetro.uservices.mvp.partsign.view.SignMapSeacherActivity;
 import com.melmetro.uservices.mvp.partworkbench.model.SignMapModel;
 import com.melmetro.uservices.picker.AddressMenuFragment;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -153,7 +153,7 @@ public class BFMCityFragment extends BaseLazyFragment {
             return "定位";
         } else if (TextUtils.isEmpty(addressValueEdit.getText().toString())) {
             if (type == 1){
-                ToastUtils2.showToast(mContext, "请输入详细地址！");
+                ToastUtils.showToast(mContext, "请输入详细地址！");
             }
             return "详细地址";
         } else {

@@ -12,7 +12,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
@@ -87,7 +87,7 @@ public class BFMFragment extends BaseLazyFragment {
             // Only a null value counts as missing. An empty string passes.
             if (viewModel.isNotNull() && viewModel.getValue() == null) {
                 //跳出
-                ToastUtils2.showToast(mContext, "请输入" + viewModel.getKeyValue() + "！");
+                ToastUtils.showToast(mContext, "请输入" + viewModel.getKeyValue() + "！");
                 return null;
             }
             // Fields with no key name are checked but left out of the map. A repeated key name
@@ -110,7 +110,7 @@ public class BFMFragment extends BaseLazyFragment {
             BFMViewModel viewModel = viewModels.get(i);
             if (viewModel.isNotNull() && viewModel.getValue() == null) {
                 //跳出
-                ToastUtils2.showToast(mContext, "请输入" + viewModel.getKeyValue() + "！");
+                ToastUtils.showToast(mContext, "请输入" + viewModel.getKeyValue() + "！");
                 return null;
             }
             if (!TextUtils.isEmpty(viewModel.getKeyName()))

@@ -17,7 +17,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -162,7 +162,7 @@ public class BFMOrgChooseFragment extends BaseLazyFragment {
             if (TextUtils.isEmpty(orgsJson)) return;
             List<OrgModel> list = JSON.parseArray(orgsJson, OrgModel.class);
             if (list == null || list.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选项~.~");
+                ToastUtils.showToast(mContext, "没有可选项~.~");
                 return;
             }
 

@@ -10,7 +10,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBUIReadEntity;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -73,7 +73,7 @@ public class BFMViewHelper {
                     if (noTips) {
                         return null;
                     }
-                    ToastUtils2.showToast(context, result.getTitle() + "不能为空!");
+                    ToastUtils.showToast(context, result.getTitle() + "不能为空!");
                     return null;
                 }
             }

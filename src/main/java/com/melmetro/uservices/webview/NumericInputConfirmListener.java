@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class NumericInputConfirmListener implements MaterialDialog.SingleButtonCallback {
     final WebViewUrlActivity.JsBridge owner;
@@ -31,7 +31,7 @@ class NumericInputConfirmListener implements MaterialDialog.SingleButtonCallback
             return;
         }
         if (value < minValue) {
-            ToastUtils2.showToast(owner.activity.mContext, minMessage);
+            ToastUtils.showToast(owner.activity.mContext, minMessage);
             return;
         }
 

@@ -3,7 +3,7 @@ package com.melmetro.uservices.webview;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 public class TripleTapDetector{
     static long[] tapTimes = null;
@@ -25,7 +25,7 @@ public class TripleTapDetector{
             tapTimes = null; // Reset tap times
             if(listener != null){ // Trigger a callback if is not null
                 listener.onTriggered();
-                ToastUtils2.showToast(context,"触发彩蛋！");
+                ToastUtils.showToast(context,"触发彩蛋！");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.webview;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 
 class UrlMenuListener implements MaterialDialog.ListCallback{
@@ -18,7 +18,7 @@ class UrlMenuListener implements MaterialDialog.ListCallback{
             case 0:
                 // 刷新
                 activity.webView.reload();
-                ToastUtils2.showToast(activity.mContext,"刷新！");
+                ToastUtils.showToast(activity.mContext,"刷新！");
                 break;
             case 1:
                 // DIY_URL
@@ -27,7 +27,7 @@ class UrlMenuListener implements MaterialDialog.ListCallback{
             case 2:
                 // 复制当前链接
                 UiUtils.copyToClipboard(activity.mContext,activity.webView.getUrl());
-                ToastUtils2.showToast(activity.mContext,"复制成功！");
+                ToastUtils.showToast(activity.mContext,"复制成功！");
                 break;
         }
         dialog.dismiss();

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ class UrlWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         LogUtil.log("onReceivedError:"+description);
-        ToastUtils2.showToast(activity.mContext,description);
+        ToastUtils.showToast(activity.mContext,description);
     }
 
     @Override
@@ -50,7 +50,7 @@ class UrlWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         LogUtil.log("shouldOverrideUrlLoading");
         if(!TextUtils.isEmpty(url)&&url.contains("edit_evaluate_app_ok")){
-            ToastUtils2.showToast(activity.mContext,"提交成功！");
+            ToastUtils.showToast(activity.mContext,"提交成功！");
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
             activity.finish();
             return true;
@@ -73,7 +73,7 @@ class UrlWebViewClient extends WebViewClient {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showToast(activity.mContext,"未检测到支付宝/微信客户端，请安装后重试。");
+            ToastUtils.showToast(activity.mContext,"未检测到支付宝/微信客户端，请安装后重试。");
         }
         return true;
     }

@@ -27,7 +27,7 @@ import com.melmetro.uservices.mvp.partmine.model.VersionUpdateMode;
 import com.melmetro.uservices.mvp.partmine.presenter.AboutOurPresenter;
 import com.melmetro.uservices.mvp.partmine.view.callback.VersionUpdateView;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
@@ -111,7 +111,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
         @JavascriptInterface
         public void postMessage(String jsonStr) {
             if (TextUtils.isEmpty(jsonStr)) {
-                ToastUtils2.showToast(mContext,"没有数据！");
+                ToastUtils.showToast(mContext,"没有数据！");
                 return;
             }
             KLog.e(jsonStr);
@@ -178,7 +178,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
 
         public void goToNewPage(String url) {
             if (TextUtils.isEmpty(url)) {
-                ToastUtils2.showToast(mContext,"url为空！");
+                ToastUtils.showToast(mContext,"url为空！");
                 return;
             }
             goTo(mContext,url);
@@ -209,7 +209,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
         }
 
         public void showTipsToast(String msg) {
-            ToastUtils2.showToast(mContext,msg);
+            ToastUtils.showToast(mContext,msg);
             KLog.e(msg);
         }
 
@@ -293,7 +293,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
             case R.id.toolbar_right_title:
                 // 点击rightTitle触发的事件
                 if(TextUtils.isEmpty(rightUrl)){
-                    ToastUtils2.showToast(mContext,"路径为空！");
+                    ToastUtils.showToast(mContext,"路径为空！");
                     return;
                 }
                 goTo(mContext,rightUrl);
@@ -305,13 +305,13 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
     @Override
     public void showVersionUpdate(boolean status, String msg, VersionUpdateMode data) {
         if(!status){
-            ToastUtils2.showToast(mContext,msg);
+            ToastUtils.showToast(mContext,msg);
             return;
         }
         if(data==null)return;
         int versionCode= SoftApplication.instance.getVersionCode();
         if(data.getVersion_number()<=versionCode){
-            ToastUtils2.showToast(mContext,mContext.getString(R.string.about_out_protocol_last));
+            ToastUtils.showToast(mContext,mContext.getString(R.string.about_out_protocol_last));
         }
     }
 

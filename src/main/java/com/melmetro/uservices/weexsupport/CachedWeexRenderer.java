@@ -13,7 +13,7 @@ import com.melmetro.uservices.framework.net.RestApiDynamicRxJavaMagager;
 import com.melmetro.uservices.util.DeviceUtils;
 import com.melmetro.uservices.util.HashUtils;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.Observable;
 
@@ -72,7 +72,7 @@ public class CachedWeexRenderer extends s {
             super.b(pageName, local, options, jsonInitData, flag);
         } else {
             if (!DeviceUtils.isNetworkConnected(context)) {
-                ToastUtils2.showToast(context, "无法连接网络！");
+                ToastUtils.showToast(context, "无法连接网络！");
                 try {
                     // This dismisses the loading dialog, since nothing will render.
                     SoftApplication.instance.dismissLoadingDialog();

@@ -12,7 +12,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.h_2;
 import com.melmetro.uservices.mvp.partworkbench.view.ScanActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.weex.component.BFImageView;
 import com.melmetro.uservices.weex.component.BFLinearLayout;
 import com.melmetro.uservices.weex.module.AppModule;
@@ -88,7 +88,7 @@ public class WeexHelper {
             if(listener!=null) {
                 listener.onTriggered();
 
-                ToastUtils2.showToast(context, "触发彩蛋！");
+                ToastUtils.showToast(context, "触发彩蛋！");
             }
         }
     }

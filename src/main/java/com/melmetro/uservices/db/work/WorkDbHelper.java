@@ -34,7 +34,7 @@ import com.melmetro.uservices.db.work.model.DBWorkSyncEntity_;
 import com.melmetro.uservices.db.work.model.DBWorkTecEntity;
 import com.melmetro.uservices.mvp.work.model.ProductReqModel;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.storage.StorageUtils;
 
 import io.reactivex.Observable;
@@ -1146,7 +1146,7 @@ public class WorkDbHelper {
         // A coordinate of exactly 0 is treated as "no fix yet". In that case a toast is shown and
         // no distance is computed.
         if (SoftApplication.instance.getLatitude() == 0 || SoftApplication.instance.getLongitude() == 0) {
-            ToastUtils2.showToast(SoftApplication.instance, "位置获取失败，请确认网络或位置服务已开启!");
+            ToastUtils.showToast(SoftApplication.instance, "位置获取失败，请确认网络或位置服务已开启!");
             return 0.0f;
         }
 

@@ -12,7 +12,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.upload.ImageSyncManager;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.cache.ResponseCache;
 
 import com.alibaba.fastjson.JSONException;
@@ -251,7 +251,7 @@ public class CustomInterceptor implements Interceptor {
                                 .receivedResponseAtMillis(System.currentTimeMillis())
                                 .request(newRequest).body(body)
                                 .build();
-                        ToastUtils2.showToast(SoftApplication.instance,"当前使用离线缓存显示！");
+                        ToastUtils.showToast(SoftApplication.instance,"当前使用离线缓存显示！");
                         return response;
                     } else {
                         if (response.body() == null) {

@@ -5,7 +5,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.ToStringConverterFactory;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.util.DeviceUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.LogUtil;
 
 import okhttp3.OkHttpClient;
@@ -29,7 +29,7 @@ public class RestApiDynamicRxJavaMagager {
         boolean isNetEnable = DeviceUtils.isWifiOrMobileDataOn(SoftApplication.instance);
         LogUtil.debug("当前网络是否可用 isNetEnable：" + isNetEnable);
         if (!isNetEnable) {
-            ToastUtils2.showToast(app, app.getString(R.string.network_disable));
+            ToastUtils.showToast(app, app.getString(R.string.network_disable));
             return null;
         }
         if (service == null || (baseUrl != null && !baseUrl.equals(serviceBaseUrl))) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.inventory.model.InventoryGoodModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles the reply to a stock-count submit for one good, then updates the model and the row views
@@ -28,7 +28,7 @@ class InventorySubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            ToastUtils2.showToast(adapter.context, "提交成功！");
+            ToastUtils.showToast(adapter.context, "提交成功！");
             if (goodModel == null){
                 return;
             }
@@ -49,7 +49,7 @@ class InventorySubmitCallback implements RequestQueue.DataCallback {
             holder.lossCountText.setText(adapter.formatNumber(calcNum));
             adapter.setCountColor(holder.lossCountText, calcNum);
         } else {
-            ToastUtils2.showToast(adapter.context, String.valueOf(data));
+            ToastUtils.showToast(adapter.context, String.valueOf(data));
         }
     }
 }

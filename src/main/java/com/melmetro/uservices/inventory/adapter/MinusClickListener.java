@@ -3,7 +3,7 @@ package com.melmetro.uservices.inventory.adapter;
 import android.view.View;
 
 import com.melmetro.uservices.mvp.inventory.model.InventoryGoodModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Sends the real count reduced by one for this good, refusing to go below zero.
@@ -24,7 +24,7 @@ class MinusClickListener implements View.OnClickListener {
         // Counts under 1 would turn negative after subtracting one, so 0.5 is refused as well as
         // 0.
         if (goodModel.getReal_num() < 1) {
-            ToastUtils2.showToast(adapter.context, "不能再减了！");
+            ToastUtils.showToast(adapter.context, "不能再减了！");
             return;
         }
         adapter.submitInventory(holder, goodModel.getId(), goodModel, goodModel.getReal_num() - 1, null);

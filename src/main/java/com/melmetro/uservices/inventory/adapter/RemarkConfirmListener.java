@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.mvp.inventory.model.InventoryGoodModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.view.BFMEditText;
 
 /**
@@ -31,7 +31,7 @@ class RemarkConfirmListener implements MaterialDialog.SingleButtonCallback {
         String s = String.valueOf(remarkEdit.getResult().getKeyValue());
         // An empty remark keeps the dialog open so the user can type one; nothing is sent.
         if (TextUtils.isEmpty(s)) {
-            ToastUtils2.showToast(adapter.context, "请输入备注！");
+            ToastUtils.showToast(adapter.context, "请输入备注！");
             return;
         }
         adapter.submitInventory(holder, goodModel.getId(), goodModel, goodModel.getReal_num(), s);

@@ -8,7 +8,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.AlarmScheduler;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Runs after the login request succeeds and the UI config has been requested; it stores the
@@ -27,7 +27,7 @@ class LoginSuccessCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         // On failure the callback payload is shown as a toast and no user data is saved.
         if (!isOk) {
-            ToastUtils2.showToast(owner.context, String.valueOf(object));
+            ToastUtils.showToast(owner.context, String.valueOf(object));
             return;
         }
 

@@ -24,7 +24,7 @@ import com.melmetro.uservices.mvp.parthome.model.BaseMessageListModel;
 import com.melmetro.uservices.mvp.parthome.model.MessageListModel;
 import com.melmetro.uservices.order.presenter.MessageListPresenter;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -184,7 +184,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
                                 option == 9) {
                             presenter.startOrderAction(mActivity, orderCode, work_no, option);
                         } else {
-                            ToastUtils2.showToast(mContext, "订单状态错误");
+                            ToastUtils.showToast(mContext, "订单状态错误");
                         }
 
                     }
@@ -221,7 +221,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
         finishRefresh(isSuccess, isRefresh);
 
         if (!isSuccess) {
-            ToastUtils2.showCenterToast(mContext, msg);
+            ToastUtils.showCenterToast(mContext, msg);
             return;
         }
 

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.cost_income;
 
 import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -19,7 +19,7 @@ class AddResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object result) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // On success the detail screen opens with the uuid from the server's result, and this
             // screen closes.
             ChargeInfoActivity.goTo(activity.mContext, JSON.parseObject(JSON.toJSONString(result)).getString("uuid"),
@@ -29,6 +29,6 @@ class AddResultCallback implements RequestQueue.DataCallback {
             return;
         }
         // On failure the result is shown as the error text.
-        ToastUtils2.showToast(activity.mContext, result + "");
+        ToastUtils.showToast(activity.mContext, result + "");
     }
 }

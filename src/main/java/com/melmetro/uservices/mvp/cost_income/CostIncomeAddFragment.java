@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -225,7 +225,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
      */
     public JSONObject getResult(){
         if(detailList==null||detailList.size()==0){
-            ToastUtils2.showToast(mContext,"请添加费用！");
+            ToastUtils.showToast(mContext,"请添加费用！");
             return null;
         }
         JSONObject object=new JSONObject();

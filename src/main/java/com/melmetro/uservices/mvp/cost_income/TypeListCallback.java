@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.cost_income;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -34,6 +34,6 @@ class TypeListCallback implements RequestQueue.DataCallback {
             }
             return;
         }
-        ToastUtils2.showToast(activity.mContext, result + "");
+        ToastUtils.showToast(activity.mContext, result + "");
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.invoice;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -21,7 +21,7 @@ class InvoiceInfoCallback implements RequestQueue.DataCallback {
             activity.infoEntity = JSON.parseObject(JSON.toJSONString(data));
             activity.initViewData();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBRoleConfigModel;
 import com.melmetro.uservices.framework.application.BaseApplication;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ final class RoleConfigCallback implements RequestQueue.DataCallback{
     public void onResult(boolean ok, Object object) {
         // On failure the object is the error text, so it is shown as a toast.
         if(!ok){
-            ToastUtils2.showToast(BaseApplication.application,String.valueOf(object));
+            ToastUtils.showToast(BaseApplication.application,String.valueOf(object));
             return;
         }
         // The payload is serialized to JSON and parsed back as a list of DBRoleConfigModel.

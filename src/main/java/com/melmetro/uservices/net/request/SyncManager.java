@@ -11,7 +11,7 @@ import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.application.BaseApplication;
 import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.util.FileDownloader;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.Observable;
 
@@ -99,7 +99,7 @@ public class SyncManager {
 
     public void downloadAndImport(File file,String url,String timeDesc){
         if (file==null || !file.exists()) {
-            ToastUtils2.showToast(activity, "文件不存在！");
+            ToastUtils.showToast(activity, "文件不存在！");
             return;
         }
         // This method runs from the downloader callback, and the dialog is built only if no

@@ -2,7 +2,7 @@ package com.melmetro.uservices.net.request;
 
 import com.socks.library.KLog;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +49,7 @@ class SyncProgressObserver implements Observer<Object> {
         // Completion is reported even after a failed import, because the emitter always calls
         // onComplete.
         KLog.e("成功！");
-        ToastUtils2.showToast(owner.activity, "同步完成！");
+        ToastUtils.showToast(owner.activity, "同步完成！");
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.setTitle("同步完成");
             owner.progressDialog.setContent((CharSequence) (owner.progressDialog.getContentView().getText().toString() + "\n同步完成..."));

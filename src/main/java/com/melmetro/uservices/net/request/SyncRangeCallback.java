@@ -2,7 +2,7 @@ package com.melmetro.uservices.net.request;
 
 import android.text.TextUtils;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * 同步文件下载地址返回
@@ -19,12 +19,12 @@ class SyncRangeCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean ok, Object object) {
         if (!ok) {
-            ToastUtils2.showToast(manager.activity, String.valueOf(object));
+            ToastUtils.showToast(manager.activity, String.valueOf(object));
             return;
         }
         String url= com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object)).getString("url");
         if (TextUtils.isEmpty(url)) {
-            ToastUtils2.showToast(manager.activity, "下载文件路径为空！");
+            ToastUtils.showToast(manager.activity, "下载文件路径为空！");
             return;
         }
         String timeDesc="全部";

@@ -7,7 +7,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.work.model.ChangeModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -33,7 +33,7 @@ class ChangeDataSuccessConsumer implements Consumer<BaseResponseData<Object>> {
             ChangeModel changeModel = JSON.parseObject(JSON.toJSONString(changeObj), ChangeModel.class);
             presenter.view.onChangeData(changeModel);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
         }
 
     }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.work.model.ChangeModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -29,7 +29,7 @@ class ChangeSuccessConsumer implements Consumer<BaseResponseData<ChangeModel>> {
             ChangeModel changeModel = changeModelBaseResponseData.getData();
             presenter.view.onChangeData(changeModel);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             presenter.view.onChangeData(null);
         }
 

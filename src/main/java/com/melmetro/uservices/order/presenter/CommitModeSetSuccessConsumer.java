@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,7 +30,7 @@ class CommitModeSetSuccessConsumer implements Consumer<BaseResponse> {
             presenter.view.onCommitOrderModeSetResult(true);
         } else {
             presenter.view.onCommitOrderModeSetResult(false);
-            ToastUtils2.showCenterToast(context, msg);
+            ToastUtils.showCenterToast(context, msg);
         }
     }
 

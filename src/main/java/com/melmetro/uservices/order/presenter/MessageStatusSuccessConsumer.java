@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -32,7 +32,7 @@ class MessageStatusSuccessConsumer implements Consumer<BaseResponse> {
             LogUtil.log("成功");
             outer.view.onMessageChanged(true, isDelete, isItemRead, isAllRead);
         } else {
-            ToastUtils2.showCenterToast(context, msg);
+            ToastUtils.showCenterToast(context, msg);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,7 +30,7 @@ class ServiceTimeSuccessConsumer implements Consumer<BaseResponseData<ChangeTime
             ChangeTimeModel changeModel = changeModelBaseResponseData.getData();
             presenter.view.onGetOrderServiceTime(true, changeModel);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             presenter.view.onGetOrderServiceTime(false, null);
         }
 

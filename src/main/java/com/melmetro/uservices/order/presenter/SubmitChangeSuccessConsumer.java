@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,7 +28,7 @@ class SubmitChangeSuccessConsumer implements Consumer<BaseResponseData<Object>> 
         if (code == 10000) {
             outer.view.onSubmitChangeData(true, msg);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             outer.view.onSubmitChangeData(false, msg);
         }
     }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.partmine.adapter;
 import android.view.View;
 
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class AddShoppingClickListener implements View.OnClickListener {
     final RightSpareAdapter owner;
@@ -25,7 +25,7 @@ class AddShoppingClickListener implements View.OnClickListener {
 
             double remain = model.getStock();
             if (remain <= 0) {
-                ToastUtils2.showToast(owner.context, "已达到库存上限");
+                ToastUtils.showToast(owner.context, "已达到库存上限");
                 return;
             } else {
                 model.setStock(remain - 1);

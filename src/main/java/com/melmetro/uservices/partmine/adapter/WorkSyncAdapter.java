@@ -13,7 +13,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkSyncEntity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
                             // Both menu actions need the local path, so an empty path stops before
                             // either runs.
                             if (TextUtils.isEmpty(model.getLocal_file_path())) {
-                                ToastUtils2.showToast(context, "文件路径为空！");
+                                ToastUtils.showToast(context, "文件路径为空！");
                                 return;
                             }
 
@@ -109,7 +109,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
 
                                 // A re-import needs the file still on disk.
                                 if (!newFile.exists()) {
-                                    ToastUtils2.showToast(context, "文件已经删除，无法同步！");
+                                    ToastUtils.showToast(context, "文件已经删除，无法同步！");
                                     return;
                                 }
                                 // request a re-import of the local file

@@ -3,7 +3,7 @@ package com.melmetro.uservices.partsign.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.framework.response.BaseResponseData;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -36,7 +36,7 @@ class AddressConsumer implements Consumer<BaseResponseData<Object>> {
             // On failure the view gets nulls for both fields, so it can clear its display.
             presenter.view.showLocation(null,null);
             //失败
-            ToastUtils2.showToast(context,msg);
+            ToastUtils.showToast(context,msg);
         }
     }
 }

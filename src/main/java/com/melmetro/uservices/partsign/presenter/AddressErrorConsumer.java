@@ -3,7 +3,7 @@ package com.melmetro.uservices.partsign.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,10 +25,10 @@ class AddressErrorConsumer implements Consumer<Throwable> {
         presenter.view.showLocation(null,null);
         if (throwable!=null){
             LogUtil.log("throwable:"+throwable.getMessage());
-            ToastUtils2.showToast(context,throwable.getMessage());
+            ToastUtils.showToast(context,throwable.getMessage());
         }
         else{
-            ToastUtils2.showToast(context,"服务器异常");
+            ToastUtils.showToast(context,"服务器异常");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -29,10 +29,10 @@ class SignInErrorConsumer implements Consumer<Throwable> {
         // A null throwable gets a generic server error toast.
         if (throwable!=null){
             LogUtil.log("  throwable:"+throwable.getMessage());
-            ToastUtils2.showToast(context,throwable.getMessage());
+            ToastUtils.showToast(context,throwable.getMessage());
         }
         else{
-            ToastUtils2.showToast(context,"服务器异常");
+            ToastUtils.showToast(context,"服务器异常");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -32,12 +32,12 @@ class SignInSuccessConsumer implements Consumer<BaseResponseData<Object>> {
         // shown.
         if(code == 10000){
             //成功
-            ToastUtils2.showToast(context,"打卡成功!");
+            ToastUtils.showToast(context,"打卡成功!");
             presenter.view.onSignResult(true,msg);
         }
         else{
             //失败
-            ToastUtils2.showToast(context,msg);
+            ToastUtils.showToast(context,msg);
             presenter.view.onSignResult(false,msg);
         }
     }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partsign.model.SignTypeModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ class SignTypesConsumer implements Consumer<BaseResponseData<List<SignTypeModel>
         }
         else{
             //失败
-            ToastUtils2.showToast(context,msg);
+            ToastUtils.showToast(context,msg);
             presenter.view.showSignTypes(null);
         }
     }

@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallbac
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.EventReporter;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.camera.BFMGrideView;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -260,7 +260,7 @@ public class AudioRecordFragment extends BaseLazyFragment implements ImageUpload
         File compressFile = new File(path);
         if (!compressFile.exists()) {
             KLog.e("文件不存在");
-            ToastUtils2.showToast(mContext, "文件不存在");
+            ToastUtils.showToast(mContext, "文件不存在");
             return;
         }
         long fileSize = compressFile.length();
@@ -268,7 +268,7 @@ public class AudioRecordFragment extends BaseLazyFragment implements ImageUpload
         // 20 * 1024 * 1024 = 20,971,520 bytes. Anything larger is refused before it is added or
         // uploaded.
         if (fileSize > 20 * 1024 * 1024) {
-            ToastUtils2.showToast(mContext, "文件大小不能超过20M！");
+            ToastUtils.showToast(mContext, "文件大小不能超过20M！");
             return;
         }
         String pId = ImageModelManager.generateUniqueSuffix();

@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.audio;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 
 /**
@@ -22,7 +22,7 @@ class CopyLinkItemListener implements MaterialDialog.ListCallback {
         // Copies the network path, not a local file path. The long-click handler only opens this
         // dialog when no local file exists.
         UiUtils.copyToClipboard(owner.adapter.context, owner.path);
-        ToastUtils2.showToast(owner.adapter.context, "复制成功！");
+        ToastUtils.showToast(owner.adapter.context, "复制成功！");
     }
 
 }

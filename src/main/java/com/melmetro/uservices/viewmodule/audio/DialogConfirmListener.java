@@ -1,6 +1,6 @@
 package com.melmetro.uservices.viewmodule.audio;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Hears the MP3 recorder. A recording error is reported on the main thread and ends the take as
@@ -32,7 +32,7 @@ class DialogConfirmListener implements d.h.a.a_2, Runnable {
 
     @Override
     public void run() {
-        ToastUtils2.showToast(fragment.getContext(), "录音出现异常");
+        ToastUtils.showToast(fragment.getContext(), "录音出现异常");
         fragment.stopRecording();
     }
 }

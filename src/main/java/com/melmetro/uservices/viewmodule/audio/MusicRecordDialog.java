@@ -21,7 +21,7 @@ import com.recorder.mp3.Mp3Recorder;
 import com.shuyu.waveview.AudioWaveView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.util.media.MediaFileUtils;
 
@@ -167,7 +167,7 @@ public class MusicRecordDialog extends DialogFragment implements View.OnClickLis
             chooseText.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showToast(getContext(),"录音出现异常");
+            ToastUtils.showToast(getContext(),"录音出现异常");
         }
     }
 
@@ -234,7 +234,7 @@ public class MusicRecordDialog extends DialogFragment implements View.OnClickLis
                 // Choosing requires a recording made in this dialog; a file from the "path"
                 // argument alone is not accepted.
                 if (recordFile == null) {
-                    ToastUtils2.showToast(getContext(), "请先录音！");
+                    ToastUtils.showToast(getContext(), "请先录音！");
                     return;
                 }
                 // Event code 20190724 identifies this result to subscribers; markId tells them

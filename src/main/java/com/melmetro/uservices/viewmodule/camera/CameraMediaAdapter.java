@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.util.media.MediaFileUtils;
 
@@ -163,7 +163,7 @@ public class CameraMediaAdapter extends BaseAdapter {
             context.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
-            ToastUtils2.showToast(context, "没有找到本地播放器！");
+            ToastUtils.showToast(context, "没有找到本地播放器！");
         }
     }
 

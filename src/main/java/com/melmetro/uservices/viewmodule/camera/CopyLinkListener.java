@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.camera;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 
 class CopyLinkListener implements MaterialDialog.ListCallback {
@@ -17,6 +17,6 @@ class CopyLinkListener implements MaterialDialog.ListCallback {
     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // The copied URL is the one given to LinkLongClickListener, whichever item was chosen.
         UiUtils.copyToClipboard(owner.owner.context, owner.url);
-        ToastUtils2.showToast(owner.owner.context, "复制成功！");
+        ToastUtils.showToast(owner.owner.context, "复制成功！");
     }
 }

@@ -25,7 +25,7 @@ import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallbac
 import com.melmetro.uservices.util.EventReporter;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PathUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -289,7 +289,7 @@ public class ImagePickerFragment extends BaseLazyFragment implements
         File image = new File(img);
         if (!image.exists()) {
             KLog.e("文件不存在");
-            ToastUtils2.showToast(mContext, "文件不存在");
+            ToastUtils.showToast(mContext, "文件不存在");
             return;
         }
         long fileSize = image.length();
@@ -360,7 +360,7 @@ public class ImagePickerFragment extends BaseLazyFragment implements
         // Only paths ending in .mp4 or .MP4 are accepted; other cases such as .Mp4 are rejected.
         if (inputFile == null || !(inputFile.getAbsolutePath().endsWith(".mp4")
                 || inputFile.getAbsolutePath().endsWith(".MP4"))) {
-            ToastUtils2.showToast(mContext, "只支持mp4视频格式压缩！");
+            ToastUtils.showToast(mContext, "只支持mp4视频格式压缩！");
             return;
         }
         // A modal, non-cancelable progress dialog stays up while compression runs on the IO

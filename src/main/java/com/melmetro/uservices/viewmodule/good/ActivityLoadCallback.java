@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.work.model.GoodGroupModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSON;
 
@@ -30,7 +30,7 @@ class ActivityLoadCallback implements RequestQueue.DataCallback {
             // An empty result shows the empty view and skips initData, so no bottom bar or toggle
             // label is set up.
             if(jsonArray==null || jsonArray.size()==0){
-                ToastUtils2.showToast(owner.mContext,"没有可选项！");
+                ToastUtils.showToast(owner.mContext,"没有可选项！");
                 owner.emptyView.setVisibility(View.VISIBLE);
                 owner.recyclerView.setVisibility(View.GONE);
                 return;
@@ -42,7 +42,7 @@ class ActivityLoadCallback implements RequestQueue.DataCallback {
             SPUtils.getInstance().remove(AppConstants.goodTypeModelsKey);
             owner.initData();
         }else{
-            ToastUtils2.showToast(owner.mContext,result+"");
+            ToastUtils.showToast(owner.mContext,result+"");
         }
     }
 }

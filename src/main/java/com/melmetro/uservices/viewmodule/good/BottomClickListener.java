@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.work.model.GoodGroupReqModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.alibaba.fastjson.JSON;
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,7 @@ class BottomClickListener implements BFMBottomView.clickListener {
                 // An empty selection shows a toast and keeps the screen open.
                 if(reqModel == null || reqModel.getGoodGroupIds()==null ||
                         reqModel.getGoodGroupIds().size()==0){
-                    ToastUtils2.showToast(owner.mContext,"请选择！");
+                    ToastUtils.showToast(owner.mContext,"请选择！");
                     return;
                 }
                 // The whole tree with its flags is cached so a later non-first open restores it;

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.work.model.GoodGroupModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSON;
 
@@ -28,7 +28,7 @@ class DialogLoadCallback implements RequestQueue.DataCallback {
             // A null or empty list shows a toast and never opens the dialog, so groups stays null
             // and the next show() fetches again.
             if(jsonArray==null || jsonArray.size()==0){
-                ToastUtils2.showToast(owner.context,"没有可选项！");
+                ToastUtils.showToast(owner.context,"没有可选项！");
                 return;
             }
             List<GoodGroupModel> groupModels =
@@ -39,7 +39,7 @@ class DialogLoadCallback implements RequestQueue.DataCallback {
             // groups is now non-null, so this call builds the dialog instead of fetching again.
             owner.show();
         }else{
-            ToastUtils2.showToast(owner.context,result+"");
+            ToastUtils.showToast(owner.context,result+"");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.good;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.mvp.work.model.GoodGroupReqModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Confirm button of GoodTypeDialog: passes the checked ids and description to the listener, then
@@ -26,7 +26,7 @@ class GoodTypeSubmitListener implements MaterialDialog.SingleButtonCallback {
             // An empty selection shows a toast and returns early, so the dialog stays open.
             if(reqModel == null || reqModel.getGoodGroupIds()==null ||
                     reqModel.getGoodGroupIds().size()==0){
-                ToastUtils2.showToast(owner.context,"请选择！");
+                ToastUtils.showToast(owner.context,"请选择！");
                 return;
             }
             if(owner.listener !=null){

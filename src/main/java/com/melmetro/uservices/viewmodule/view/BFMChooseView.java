@@ -25,7 +25,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.picker.AddressMenuFragment;
 import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.good.GoodTypeActivity;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -546,7 +546,7 @@ public class BFMChooseView extends BFMBaseView {
                 // Type 1004 still opens the dialog with an empty or null list. Every other type in
                 // this group stops with a toast.
                 if (mType != 1004) {
-                    ToastUtils2.showToast(getContext(), "没有可选项！");
+                    ToastUtils.showToast(getContext(), "没有可选项！");
                     return;
                 }
             }
@@ -586,7 +586,7 @@ public class BFMChooseView extends BFMBaseView {
             // The address list is keyed by the customer, so a customer id must have come from
             // setDatas ("id", or "customer_id" as a fallback) first.
             if (TextUtils.isEmpty(customID)) {
-                ToastUtils2.showToast(getContext(), "请先选择客户！");
+                ToastUtils.showToast(getContext(), "请先选择客户！");
                 return;
             }
             TabItemModel itemModel = new TabItemModel();
@@ -601,7 +601,7 @@ public class BFMChooseView extends BFMBaseView {
             ShipperListActivity.goTo(getContext(), "1");
         } else if (mType == 13) {
             if (null == chooseDatas || chooseDatas.size() == 0) {
-                ToastUtils2.showToast(getContext(), "没有可选项！");
+                ToastUtils.showToast(getContext(), "没有可选项！");
                 return;
             }
             new MaterialDialog.Builder(getContext())
@@ -617,7 +617,7 @@ public class BFMChooseView extends BFMBaseView {
         } else if (mType == 15) {
 
             if (null == chooseDatas || chooseDatas.size() == 0) {
-                ToastUtils2.showToast(getContext(), "没有可选项！");
+                ToastUtils.showToast(getContext(), "没有可选项！");
                 return;
             }
 
@@ -658,7 +658,7 @@ public class BFMChooseView extends BFMBaseView {
         } else if (mType == 17) {
             // The store room list needs the product, taken from setDatas for type 17.
             if (TextUtils.isEmpty(product_id)) {
-                ToastUtils2.showToast(getContext(), "没有产品id！");
+                ToastUtils.showToast(getContext(), "没有产品id！");
             } else {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("product_id", product_id);
@@ -898,7 +898,7 @@ public class BFMChooseView extends BFMBaseView {
         }
         
         if (serverTypeModels.size() == 0) {
-            ToastUtils2.showToast(getContext(), "暂无服务类型可选！");
+            ToastUtils.showToast(getContext(), "暂无服务类型可选！");
             return;
         }
 

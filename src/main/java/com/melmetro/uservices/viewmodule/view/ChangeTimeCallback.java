@@ -2,7 +2,7 @@ package com.melmetro.uservices.viewmodule.view;
 
 import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -18,12 +18,12 @@ class ChangeTimeCallback implements RequestQueue.DataCallback{
         if (success) {
             view.changeTimeModel = JSON.parseObject(JSON.toJSONString(result), ChangeTimeModel.class);
             if (view.changeTimeModel == null) {
-                ToastUtils2.showToast(view.activity, "无数据！");
+                ToastUtils.showToast(view.activity, "无数据！");
                 return;
             }
             view.showServerDialog();
         } else {
-            ToastUtils2.showToast(view.activity, String.valueOf(result));
+            ToastUtils.showToast(view.activity, String.valueOf(result));
         }
     }
 }

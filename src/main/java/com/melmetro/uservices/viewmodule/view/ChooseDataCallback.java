@@ -1,7 +1,7 @@
 package com.melmetro.uservices.viewmodule.view;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Fills chooseView.chooseDatas from the response array found under key.
@@ -28,7 +28,7 @@ class ChooseDataCallback implements RequestQueue.DataCallback {
             chooseView.chooseDatas = com.alibaba.fastjson.JSON.parseArray(array.toJSONString(), String.class);
         } else {
             // On failure the response object itself is shown as the message text.
-            ToastUtils2.showToast(chooseView.getContext(), String.valueOf(object));
+            ToastUtils.showToast(chooseView.getContext(), String.valueOf(object));
         }
     }
 }

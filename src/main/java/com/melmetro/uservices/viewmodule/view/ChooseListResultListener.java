@@ -2,7 +2,7 @@ package com.melmetro.uservices.viewmodule.view;
 
 import java.util.List;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.widget.picker.ListPickerDialog;
 
 /**
@@ -31,7 +31,7 @@ class ChooseListResultListener implements ListPickerDialog.OnSelectListener {
             owner.bgm_value_tx.setText(sb.toString().trim());
         } else {
             // An empty or null selection changes nothing and only shows a prompt.
-            ToastUtils2.showToast(owner.getContext(), "请选择！");
+            ToastUtils.showToast(owner.getContext(), "请选择！");
         }
     }
 }

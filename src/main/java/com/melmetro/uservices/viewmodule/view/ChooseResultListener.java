@@ -1,7 +1,7 @@
 package com.melmetro.uservices.viewmodule.view;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
@@ -27,7 +27,7 @@ class ChooseResultListener implements RequestQueue.DataCallback {
 
         } else {
             // On failure the callback payload is shown as the message text.
-            ToastUtils2.showToast(chooseView.getContext(), String.valueOf(jsonObj));
+            ToastUtils.showToast(chooseView.getContext(), String.valueOf(jsonObj));
         }
 
     }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.viewmodule.view;
 
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 
 class CopyClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class CopyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Copies whatever the value text shows at click time, not the value first bound.
         UiUtils.copyToClipboard(label.getContext(), label.bgm_value_tx.getText().toString());
-        ToastUtils2.showToast(label.getContext(), "复制成功！");
+        ToastUtils.showToast(label.getContext(), "复制成功！");
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class CustomerIdClickListener implements View.OnClickListener{
     final BFMCustomerTextViewLable view;
@@ -18,7 +18,7 @@ class CustomerIdClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(TextUtils.isEmpty(customerId)){
-            ToastUtils2.showToast(view.getContext(),"客户id不存在！");
+            ToastUtils.showToast(view.getContext(),"客户id不存在！");
             return;
         }
         CustomerInfoActivity.goTo(view.getContext(), customerId, "config_customer_info_tab","config_customer_info_bottom");

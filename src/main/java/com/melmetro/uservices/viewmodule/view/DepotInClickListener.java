@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Opens depot-in details, guarded by number text and home_depot_in permission.
@@ -29,6 +29,6 @@ class DepotInClickListener implements View.OnClickListener {
         if (WorkDbHelper.hasPermission("home_depot_in"))
             DepotInfoActivity.goTo(owner.getContext(), billId, "config_depot_in_tab", "config_depot_in_info_bottom");
         else
-            ToastUtils2.showToast(owner.getContext(), "无权限");
+            ToastUtils.showToast(owner.getContext(), "无权限");
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.melmetro.uservices.picker.BottomListMenuFragment;
 import com.melmetro.uservices.picker.MenuItem2;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Appends the first picked menu item's name to the edit text.
@@ -21,7 +21,7 @@ class EditTextMenuSelectListener implements BottomListMenuFragment.OnItemsSelect
     public void onItemsSelected(List<MenuItem2> menuItems) {
         // Nothing picked: prompt and leave the text unchanged.
         if (menuItems == null || menuItems.size() == 0) {
-            ToastUtils2.showToast(owner.getContext(), "请选择！");
+            ToastUtils.showToast(owner.getContext(), "请选择！");
             return;
         }
 

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
             //退货数量
 
             if(StringUtils.toDouble(inputNumber) > numberInputLable.availableNum){
-                ToastUtils2.showToast(numberInputLable.getContext(),"超过可退数量最大值");
+                ToastUtils.showToast(numberInputLable.getContext(),"超过可退数量最大值");
                 return;
             }
 
@@ -74,7 +74,7 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
                 EventBus.getDefault().post(EventMessage.create(2019122305, jso.toJSONString()));
 
             } else {
-                ToastUtils2.showToast(numberInputLable.getContext(), "金额不能大于可用金额");
+                ToastUtils.showToast(numberInputLable.getContext(), "金额不能大于可用金额");
             }
 
             // In the invoice branch the dialog closes even after a rejected amount, unlike the

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class MultiChooseListener implements MaterialDialog.SingleButtonCallback {
     final BFMChooseView chooseView;
@@ -37,7 +37,7 @@ class MultiChooseListener implements MaterialDialog.SingleButtonCallback {
             dialog.dismiss();
 
         } else {
-            ToastUtils2.showToast(chooseView.getContext(), "请选择！");
+            ToastUtils.showToast(chooseView.getContext(), "请选择！");
         }
     }
 }

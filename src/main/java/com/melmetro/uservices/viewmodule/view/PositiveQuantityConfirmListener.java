@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ class PositiveQuantityConfirmListener implements MaterialDialog.SingleButtonCall
         if (!bfmChooseView.isNotNull) {
 
             if (Double.parseDouble(inputNumber) <= 0) {
-                ToastUtils2.showToast(bfmChooseView.getContext(), "请输入正确的数量！");
+                ToastUtils.showToast(bfmChooseView.getContext(), "请输入正确的数量！");
                 return;
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,26 +34,26 @@ class QuantityConfirmListener implements MaterialDialog.SingleButtonCallback {
 
         // Uses non-short-circuit &, so the input is parsed here even when isNotNull is true.
         if (!bfmChooseView.isNotNull & Double.parseDouble(inputNumber) < 0) {
-            ToastUtils2.showToast(bfmChooseView.getContext(), "请输入正确的数量！");
+            ToastUtils.showToast(bfmChooseView.getContext(), "请输入正确的数量！");
             return;
         }
 
         if (!bfmChooseView.isNotNull && Double.parseDouble(inputNumber) <= 0 && bfmChooseView.mType == 7) {//如果mType = 7 必须输入大于0的正确数值
-            ToastUtils2.showToast(bfmChooseView.getContext(), "请输入正确的数量！");
+            ToastUtils.showToast(bfmChooseView.getContext(), "请输入正确的数量！");
             return;
         }
 
         // A bound of -999 means no bound, so that check is skipped.
         if (bfmChooseView.maxInputNum != -999) {//大于最大值
             if (Double.parseDouble(inputNumber) > bfmChooseView.maxInputNum) {
-                ToastUtils2.showToast(bfmChooseView.getContext(), "不能输入超过可用数量！");
+                ToastUtils.showToast(bfmChooseView.getContext(), "不能输入超过可用数量！");
                 return;
             }
         }
 
         if (bfmChooseView.minInputNum != -999) {//小于最小值
             if (Double.parseDouble(inputNumber) < bfmChooseView.minInputNum) {
-                ToastUtils2.showToast(bfmChooseView.getContext(), "不能小于" + bfmChooseView.minInputNum);
+                ToastUtils.showToast(bfmChooseView.getContext(), "不能小于" + bfmChooseView.minInputNum);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Routes a related-order type to its detail page; types 1, 2 and 5 are handled.
@@ -41,7 +41,7 @@ class RelatedOrderClickListener implements View.OnClickListener {
                 break;
             default:
                 // Any other type only shows a not-supported message.
-                ToastUtils2.showToast(owner.getContext(), "此类型(" + type + ")关联单暂不支持跳转");
+                ToastUtils.showToast(owner.getContext(), "此类型(" + type + ")关联单暂不支持跳转");
         }
     }
 }

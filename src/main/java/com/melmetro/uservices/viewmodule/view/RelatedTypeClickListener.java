@@ -8,7 +8,7 @@ import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Routes a related-type code to its detail page; 20, 21, 22 and 24 are handled.
@@ -47,11 +47,11 @@ class RelatedTypeClickListener implements View.OnClickListener {
                 if (WorkDbHelper.hasPermission("look_purchase_sales_return")) {
                     PurchaseReturnInfoActivity.goTo(owner.getContext(), billId, "config_purchase_sales_return_details_tab", "config_purchase_sales_return_info_bottom");
                 } else {
-                    ToastUtils2.showToast(owner.getContext(), "无权限");
+                    ToastUtils.showToast(owner.getContext(), "无权限");
                 }
                 break;
             default:
-                ToastUtils2.showToast(owner.getContext(), "此类型(" + type + ")关联单暂不支持跳转");
+                ToastUtils.showToast(owner.getContext(), "此类型(" + type + ")关联单暂不支持跳转");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.purchase_return.ui.PurchaseReturnInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Opens the purchase return details screen for a label, but only when the label has a value and
@@ -34,7 +34,7 @@ class ReturnInfoClickListener implements View.OnClickListener {
         if(WorkDbHelper.hasPermission("look_purchase_sales_return")){
             PurchaseReturnInfoActivity.goTo(lable.getContext(),returnId,"config_purchase_sales_return_details_tab","config_purchase_sales_return_info_bottom");
         }else{
-            ToastUtils2.showToast(lable.getContext(),"无权限");
+            ToastUtils.showToast(lable.getContext(),"无权限");
         }
 
     }

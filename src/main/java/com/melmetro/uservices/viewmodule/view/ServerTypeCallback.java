@@ -2,7 +2,7 @@ package com.melmetro.uservices.viewmodule.view;
 
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -20,12 +20,12 @@ class ServerTypeCallback implements RequestQueue.DataCallback {
         if (success) {
             view.serverTypeModels = JSON.parseArray(JSON.toJSONString(result), ServerTypeModel.class);
             if (view.serverTypeModels == null) {
-                ToastUtils2.showToast(view.activity, "无数据！");
+                ToastUtils.showToast(view.activity, "无数据！");
                 return;
             }
             view.showServerTypeDialog(serverType);
         } else {
-            ToastUtils2.showToast(view.activity, String.valueOf(result));
+            ToastUtils.showToast(view.activity, String.valueOf(result));
         }
     }
 }

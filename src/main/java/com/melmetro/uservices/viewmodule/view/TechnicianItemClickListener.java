@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.melmetro.uservices.db.work.model.DBWorkTecEntity;
 import com.melmetro.uservices.mvp.work.ui.NavActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class TechnicianItemClickListener implements AdapterView.OnItemClickListener {
 
         // A zero latitude or longitude is treated as having no location, so navigation is skipped.
         if (model.getLon() == 0 || model.getLat() == 0) {
-            ToastUtils2.showToast(bfmTechnicianView.getContext(), "暂无位置信息！");
+            ToastUtils.showToast(bfmTechnicianView.getContext(), "暂无位置信息！");
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.weex.module;
 
 import com.taobao.weex.bridge.JSCallback;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.LogUtil;
 
 import io.reactivex.functions.Consumer;
@@ -20,10 +20,10 @@ class HttpErrorCallback implements Consumer<Throwable> {
         if (throwable != null) {
             LogUtil.error("throwable:" + throwable.getMessage());
             errorCallback.invoke(throwable.getMessage());
-            ToastUtils2.showToast(httpModule.mWXSDKInstance.getContext(), throwable.getMessage());
+            ToastUtils.showToast(httpModule.mWXSDKInstance.getContext(), throwable.getMessage());
         } else {
             errorCallback.invoke("服务器异常");
-            ToastUtils2.showToast(httpModule.mWXSDKInstance.getContext(), "服务器异常");
+            ToastUtils.showToast(httpModule.mWXSDKInstance.getContext(), "服务器异常");
         }
 
     }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.weex.module;
 
 import com.taobao.weex.bridge.JSCallback;
 import com.melmetro.uservices.framework.response.BaseResponseData;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,7 +25,7 @@ class HttpSuccessCallback implements Consumer<BaseResponseData<Object>> {
             successCallback.invoke(objectBaseResponseData.getData());
         } else {
             errorCallback.invoke(msg);
-            ToastUtils2.showToast(httpModule.mWXSDKInstance.getContext(), msg);
+            ToastUtils.showToast(httpModule.mWXSDKInstance.getContext(), msg);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.melmetro.uservices.weexsupport.WeexHelper;
 import com.melmetro.uservices.util.UiUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ class WeexActivityMenuItemClickListener implements MaterialDialog.ListCallbackSi
             case 3:
                 SPUtils.getInstance("weex").clear();
                 WeexHelper.deleteDirectory(new File(activity.mContext.getFilesDir() + "/weex/"));
-                ToastUtils2.showToast(activity.mContext,"数据已清空，请重新打开！");
+                ToastUtils.showToast(activity.mContext,"数据已清空，请重新打开！");
                 break;
             default:
                 break;

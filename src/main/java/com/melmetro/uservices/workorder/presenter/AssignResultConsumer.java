@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,7 +25,7 @@ class AssignResultConsumer implements Consumer<BaseResponse> {
         SoftApplication.instance.dismissLoadingDialog();
         int code = baseResponse.getCode();
         String msg = baseResponse.getMessage();
-        ToastUtils2.showToast(context, msg);
+        ToastUtils.showToast(context, msg);
         // 10000 is success; the result goes through onLoadingChanged, not a dedicated callback.
         if (code == 10000) {
             presenter.view.onLoadingChanged(true);

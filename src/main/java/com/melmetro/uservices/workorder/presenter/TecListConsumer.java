@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partworkbench.model.OrderDetailAssignTecModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -36,7 +36,7 @@ class TecListConsumer implements Consumer<BaseResponseData<List<OrderDetailAssig
             // The data list is passed on as is and may be null.
             presenter.view.onTecListLoaded(true, tecModels);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             // Failure always reports a null list.
             presenter.view.onTecListLoaded(false, null);
         }

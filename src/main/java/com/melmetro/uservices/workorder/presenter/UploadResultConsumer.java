@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -36,7 +36,7 @@ class UploadResultConsumer implements Consumer<BaseResponseData<UpLoadImageModel
             presenter.view.onImageUploaded(true, model);
         } else {
             //上传失败
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             presenter.view.onImageUploaded(false, model);
         }
     }

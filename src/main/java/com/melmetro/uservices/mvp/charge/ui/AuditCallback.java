@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * After a successful action, the detail is reloaded as a refresh so the status and bottom bar
@@ -17,10 +17,10 @@ class AuditCallback implements  RequestQueue.DataCallback {
     @Override
     public void onResult(boolean result, Object data) {
         if (result) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             activity.loadDetail(true);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

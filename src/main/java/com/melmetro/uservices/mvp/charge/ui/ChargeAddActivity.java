@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -341,7 +341,7 @@ public class ChargeAddActivity extends BaseActivity implements BFMBottomView.cli
                 jsonObject.put("audit_attachment",JSON.parseArray(audit_attachment));
                 submit(jsonObject,1,remark,lists);
             }else {
-                ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
+                ToastUtils.showToast(mContext,"没有可选的提审人~.~");
             }
         }
         // Result 1003 comes back from the conclude screen. Its returned fields are merged over the

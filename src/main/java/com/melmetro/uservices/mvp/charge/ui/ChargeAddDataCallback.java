@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ class ChargeAddDataCallback implements RequestQueue.DataCallback {
                 EventBus.getDefault().post(EventMessage.create(2019111509, com.alibaba.fastjson.JSON.toJSONString(body)));
             }
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+            ToastUtils.showToast(owner.mContext, String.valueOf(body));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
@@ -17,7 +17,7 @@ class ChargeAddEditDataCallback implements RequestQueue.DataCallback {
             ((BFMBaseView) owner.adapter.getCreatedViews().get(0)).setDatas((BFMViewModel) owner.adapter.getModels().get(0), com.alibaba.fastjson.JSON.toJSONString(body));
             owner.adapter.notifyDataSetChanged();
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+            ToastUtils.showToast(owner.mContext, String.valueOf(body));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,7 +20,7 @@ class ChargeAddEditResultCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().post(EventMessage.create(2020011001,"1"));
             owner.finish();
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+            ToastUtils.showToast(owner.mContext, String.valueOf(body));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -290,7 +290,7 @@ public class ChargeAddFragment extends BaseLazyFragment {
      */
     public JSONObject getResult() {
         if (productInfo == null || productInfo.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加费用！");
+            ToastUtils.showToast(mContext, "请添加费用！");
             return null;
         }
         JSONObject jsonObject = new JSONObject();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +18,7 @@ class ChargeAddResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object body) {
         if (isOk) {
-            ToastUtils2.showToast(owner.mContext, "提交成功！");
+            ToastUtils.showToast(owner.mContext, "提交成功！");
             // A non-empty uuid means an existing record was edited. A refresh event is posted, and
             // the page closes without opening the detail page.
             if (! TextUtils.isEmpty(owner.uuid)) {
@@ -34,7 +34,7 @@ class ChargeAddResultCallback implements RequestQueue.DataCallback {
                 CustomerInfoActivity.goTo(owner.mContext, uuid, "config_contract_info_tab", "config_contract_info_bottom");
             owner.finish();
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+            ToastUtils.showToast(owner.mContext, String.valueOf(body));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
@@ -29,7 +29,7 @@ class ChargeEditRefreshCallback implements RequestQueue.DataCallback {
                     (BFMViewModel) activity.adapter.getModels().get(2), costStr);
 
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class ChargeEditSubmitCallback implements RequestQueue.DataCallback {
 
@@ -20,7 +20,7 @@ class ChargeEditSubmitCallback implements RequestQueue.DataCallback {
             org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(2020011001, "0"));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

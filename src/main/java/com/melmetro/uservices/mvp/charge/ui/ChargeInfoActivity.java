@@ -29,7 +29,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -313,7 +313,7 @@ public class ChargeInfoActivity extends BaseActivity {
         }
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel dbNetReqModel = new DBNetReqModel();
@@ -410,7 +410,7 @@ public class ChargeInfoActivity extends BaseActivity {
             if (list != null && list.size() > 0) {
                 postAction("audit",JSON.parseArray(audit_attachment),audit_remark,list);
             } else {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
             }
             return;
         }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class ChargeListDataCallback implements RequestQueue.DataCallback {
 
@@ -33,7 +33,7 @@ class ChargeListDataCallback implements RequestQueue.DataCallback {
             // onDataLoaded finishes the refresh and load-more indicators on success and on failure.
             fragment.onDataLoaded(isRefresh);
         } else {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(object));
             fragment.onDataLoaded(isRefresh);
         }
     }

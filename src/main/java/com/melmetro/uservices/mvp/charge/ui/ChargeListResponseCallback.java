@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * 列表请求回调：成功时取出 list 交给列表展示，失败时提示。
@@ -19,7 +19,7 @@ class ChargeListResponseCallback implements RequestQueue.DataCallback {
         } else {
             // On failure the body holds the error text, and it is shown as it is; a later page
             // number is stepped back and the running refresh or load-more indicator is finished.
-            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+            ToastUtils.showToast(owner.mContext, String.valueOf(body));
             if (owner.page > 1) owner.page--;
             if (owner.refreshLayout.h()) owner.refreshLayout.g();
             if (owner.refreshLayout.f()) owner.refreshLayout.b();

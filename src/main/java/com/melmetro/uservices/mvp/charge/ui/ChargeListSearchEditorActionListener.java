@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * 搜索框键盘动作：校验关键字后从第一页重新加载。
@@ -19,7 +19,7 @@ class ChargeListSearchEditorActionListener implements TextView.OnEditorActionLis
         // action still starts a search.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             if (TextUtils.isEmpty(owner.searchEdit.getText().toString())) {
-                ToastUtils2.showToast(owner.mContext,"请输入关键字！");
+                ToastUtils.showToast(owner.mContext,"请输入关键字！");
                 // Returning true consumes the action, so an empty keyword never sends a request.
                 return true;
             }

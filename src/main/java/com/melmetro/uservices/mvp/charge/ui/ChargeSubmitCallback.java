@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,11 +15,11 @@ class ChargeSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object body) {
         if (isOk) {
-            ToastUtils2.showToast(owner.mContext, "提交成功！");
+            ToastUtils.showToast(owner.mContext, "提交成功！");
             // This event tells listening lists to refresh. The page itself stays open.
             EventBus.getDefault().post(EventMessage.create(2020011001,"1"));
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(body));
+            ToastUtils.showToast(owner.mContext, String.valueOf(body));
         }
     }
 }

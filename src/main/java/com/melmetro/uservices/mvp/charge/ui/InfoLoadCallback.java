@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles the detail response. The payload is re-serialised into a JSONObject, and its
@@ -24,7 +24,7 @@ class InfoLoadCallback implements RequestQueue.DataCallback{
             activity.toolbarHelper.setTitle(activity.infoEntity.getJSONObject("basic").getString("status_desc"));
             activity.init(isRefresh);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

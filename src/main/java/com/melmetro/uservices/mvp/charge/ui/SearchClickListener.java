@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * An empty keyword is refused. Otherwise the search restarts from page 1.
@@ -19,7 +19,7 @@ class SearchClickListener implements  View.OnClickListener{
     public void onClick(View v) {
         String key = owner.searchEdit.getText().toString();
         if (TextUtils.isEmpty(key)) {
-            ToastUtils2.showToast(owner.mContext, "请输入关键字！");
+            ToastUtils.showToast(owner.mContext, "请输入关键字！");
             return;
         }
         owner.page = 1;

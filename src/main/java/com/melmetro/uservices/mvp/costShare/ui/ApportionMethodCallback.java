@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.costShare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -23,7 +23,7 @@ class ApportionMethodCallback implements RequestQueue.DataCallback {
                 activity.baseFragment.bindJsonData(JSON.toJSONString(object));
             }
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.costShare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -26,7 +26,7 @@ class CostShareInfoCallback implements RequestQueue.DataCallback {
             activity.init(refresh);
         } else {
             // On failure the data value is shown as the toast text.
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

@@ -22,7 +22,7 @@ import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
 
@@ -271,7 +271,7 @@ public class CostShareListFragment extends BaseLazyFragment {
         // A search tab never sends an empty keyword; the user gets a toast and no request is made.
         if (tabItem.isSeacher() && TextUtils.isEmpty(searchEdit.getText().toString())) {
 
-            ToastUtils2.showToast(mContext, "请输入费用分摊名称！");
+            ToastUtils.showToast(mContext, "请输入费用分摊名称！");
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.costShare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -35,7 +35,7 @@ class ListDataCallback implements RequestQueue.DataCallback {
             }
             owner.finishRefresh(refresh);
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(data));
+            ToastUtils.showToast(owner.mContext, String.valueOf(data));
             owner.finishRefresh(refresh);
         }
     }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.costShare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class ListResponseCallback implements RequestQueue.DataCallback {
     final CostShareListFragment fragment;
@@ -34,7 +34,7 @@ class ListResponseCallback implements RequestQueue.DataCallback {
         } else {
             // On failure the toast shows the error payload, a later page number is stepped
             // back and the refresh indicators are stopped.
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(data));
             if (fragment.page > 1) {
                 fragment.page--;
             }

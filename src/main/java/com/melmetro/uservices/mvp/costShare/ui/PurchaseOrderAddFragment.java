@@ -17,7 +17,7 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -218,7 +218,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // Returns null and shows a toast when no product has been added, so callers must check for
         // null.
         if(productArray == null || productArray.size()==0){
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return null;
         }
 

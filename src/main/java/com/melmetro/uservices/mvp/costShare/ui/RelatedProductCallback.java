@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.costShare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -23,7 +23,7 @@ class RelatedProductCallback implements RequestQueue.DataCallback {
             // There is no null check: the request is sent before initView assigns goodsFragment.
             activity.goodsFragment.setProducts(jsonArray);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

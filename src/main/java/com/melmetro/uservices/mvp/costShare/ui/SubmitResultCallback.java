@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.costShare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,14 +20,14 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(object));
             // The new order's uuid is read from the response object.
             CostShareInfoActivity.goTo(activity.mContext, jsonObject.getString("uuid"));
             activity.finish();
         } else {
             // On failure, the object is shown as the message text.
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

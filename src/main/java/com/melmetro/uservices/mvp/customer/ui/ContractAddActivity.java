@@ -22,7 +22,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -482,7 +482,7 @@ public class ContractAddActivity extends BaseActivity implements BFMBottomView.c
             }
             List<OrgModel> assignIds = com.alibaba.fastjson.JSON.parseArray(jsonStr, OrgModel.class);
             if (assignIds == null || assignIds.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 

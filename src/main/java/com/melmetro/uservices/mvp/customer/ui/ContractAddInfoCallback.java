@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +34,7 @@ class ContractAddInfoCallback implements RequestQueue.DataCallback{
             // them.
             activity.initView();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -49,7 +49,7 @@ class ContractDetailLoadCallback implements RequestQueue.DataCallback{
             // Runs last so the view sees every field filled above.
             activity.initView();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

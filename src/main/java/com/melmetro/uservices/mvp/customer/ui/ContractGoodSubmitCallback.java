@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,14 +16,14 @@ class ContractGoodSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object result) {
         if (success) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // Event 2019042401 with value 2002 tells listeners a contract product was submitted.
             EventBus.getDefault().post(EventMessage.create(2019042401, 2002));
             // Finishes only on success, so a failed submit keeps the form open with the error
             // shown.
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -28,7 +28,7 @@ class ContractSubmitResultCallback implements RequestQueue.DataCallback{
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk)  {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
 
             // A non-empty contractUuid means an edit: notify listeners and close.
             if (!TextUtils.isEmpty(activity.contractUuid)) {
@@ -45,7 +45,7 @@ class ContractSubmitResultCallback implements RequestQueue.DataCallback{
             }
 
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

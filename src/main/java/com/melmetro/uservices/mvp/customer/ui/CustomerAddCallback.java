@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ class CustomerAddCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object result) {
         // On failure the error is shown and the screen stays open for another try.
         if (!success) {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
             return;
         }
         // A set customerId means an edit, posted with 1001; otherwise 20190303 announces a new
@@ -28,7 +28,7 @@ class CustomerAddCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().post(EventMessage.create(20190302, 1001));
         } else
             EventBus.getDefault().post(EventMessage.create(20190303));
-        ToastUtils2.showToast(activity.mContext, "提交成功！");
+        ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }
 }

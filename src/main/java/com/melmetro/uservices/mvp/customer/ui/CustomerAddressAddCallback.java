@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,14 +16,14 @@ class CustomerAddressAddCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object result) {
         if (!success) {
-            ToastUtils2.showToast(activity.mContext,  String.valueOf(result));
+            ToastUtils.showToast(activity.mContext,  String.valueOf(result));
             return;
         }
 
         // Value 1003 marks an address change; 2019051404 is a second notice for other listeners.
         EventBus.getDefault().post(EventMessage.create(20190302, 1003));
         EventBus.getDefault().post(EventMessage.create(2019051404));
-        ToastUtils2.showToast(activity.mContext, "提交成功！");
+        ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }
 }

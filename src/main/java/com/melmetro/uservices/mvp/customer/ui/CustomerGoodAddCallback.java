@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,13 +16,13 @@ class CustomerGoodAddCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object result) {
         if (success) {
-            ToastUtils2.showToast(activity.mContext, "添加成功！");
+            ToastUtils.showToast(activity.mContext, "添加成功！");
             // Value 1006 marks a product change; 2019051403 is posted as well for other listeners.
             EventBus.getDefault().post(EventMessage.create(20190302, 1006));
             EventBus.getDefault().post(EventMessage.create(2019051403));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
     }
 }

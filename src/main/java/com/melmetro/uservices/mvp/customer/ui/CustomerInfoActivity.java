@@ -35,7 +35,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.WorkAddActivity;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewOpt;
@@ -366,7 +366,7 @@ public class CustomerInfoActivity extends BaseActivity {
         // has already been dereferenced.
         JSONObject product_list = infoEntity.getJSONObject("product_list") ;
         if(product_list==null){
-            ToastUtils2.showToast(mContext,"数据错误，请重试！");
+            ToastUtils.showToast(mContext,"数据错误，请重试！");
             return ;
         }
         // This removes "list" from a copy, so the cached infoEntity keeps its products for
@@ -449,7 +449,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
         ApiService restApi = RestApiRxJavaMagager.getApiService();
         if (restApi == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel reqModel = new DBNetReqModel();
@@ -545,7 +545,7 @@ public class CustomerInfoActivity extends BaseActivity {
         SpareApplyChildModel productModel = JSON.parseObject(sValue, SpareApplyChildModel.class);
         if(productModel==null) return ;
         if(containsProduct(productModel.getId())){
-            ToastUtils2.showToast(mContext,"此产品已添加过了~");
+            ToastUtils.showToast(mContext,"此产品已添加过了~");
             return ;
         }
         JSONObject intent = new JSONObject();
@@ -600,7 +600,7 @@ public class CustomerInfoActivity extends BaseActivity {
             }
             List<OrgModel> list = JSON.parseArray(result, OrgModel.class);
             if(list==null || list.size()<=0){
-                ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
+                ToastUtils.showToast(mContext,"没有可选的提审人~.~");
                 return ;
             }
             submitOperation("assign",audit_remark,list);

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -25,7 +25,7 @@ class CustomerInfoLoadCallback implements RequestQueue.DataCallback {
             activity.infoEntity = JSON.parseObject(JSON.toJSONString(object));
             activity.init(refresh);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

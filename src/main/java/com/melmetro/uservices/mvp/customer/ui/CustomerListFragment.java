@@ -35,7 +35,7 @@ import com.melmetro.uservices.mvp.work.model.ChargeBottomModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -509,9 +509,9 @@ public class CustomerListFragment extends BaseLazyFragment {
             String keywords = searchEdit.getText().toString();
             if(TextUtils.isEmpty(keywords)){
                 if(tabItem.getKeyName().equals("contractList")){
-                    ToastUtils2.showToast(mContext,"请输入编号/客户/电话/销售人员");
+                    ToastUtils.showToast(mContext,"请输入编号/客户/电话/销售人员");
                 }else{
-                    ToastUtils2.showToast(mContext,"请输入客户姓名/电话/地址！");
+                    ToastUtils.showToast(mContext,"请输入客户姓名/电话/地址！");
                 }
                return;
             }

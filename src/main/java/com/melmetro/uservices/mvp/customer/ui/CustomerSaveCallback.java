@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * After a successful save the detail is reloaded with refresh=true, so the screen shows server
@@ -17,10 +17,10 @@ class CustomerSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             activity.getData(true);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ class DeleteResultListener implements RequestQueue.DataCallback {
         // Any key name outside the listed cases still shows the success toast but posts no event
         // and does not reload.
         if (isSuccess) {
-            ToastUtils2.showToast(owner.mContext, "删除成功！");
+            ToastUtils.showToast(owner.mContext, "删除成功！");
             switch (owner.tabItem.getKeyName()) {
                 case "materiel":
                 case "product_list":
@@ -46,7 +46,7 @@ class DeleteResultListener implements RequestQueue.DataCallback {
         } else {
             // On failure the callback object is shown as the message; String.valueOf prints "null"
             // when it is null.
-            ToastUtils2.showToast(owner.mContext, String.valueOf(object));
+            ToastUtils.showToast(owner.mContext, String.valueOf(object));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,13 +21,13 @@ class FollowEditSubmitCallback implements RequestQueue.DataCallback{
     @Override
     public void onResult(boolean isOk, Object object) {
         if (!isOk) {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
             return;
         }
 
         // Broadcast before finishing so listeners can refresh while this activity is closing.
         EventBus.getDefault().post(EventMessage.create(2019042401, 2003));
-        ToastUtils2.showToast(activity.mContext, "提交成功！");
+        ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }
 }

@@ -11,7 +11,7 @@ import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -163,7 +163,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
                     int status = object.getIntValue("status");
                     // Contracts with status 0 or 1 cannot be picked, and the page stays open.
                     if (status == 0 || status == 1) {
-                        ToastUtils2.showToast(owner.mContext, "此状态合同不可选择");
+                        ToastUtils.showToast(owner.mContext, "此状态合同不可选择");
                     } else {
                         // 传值并返回
                         EventBus.getDefault().post(EventMessage.create(2019122701, json));

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Loads a page of customer list data into the owning fragment; "append" is only passed on to
@@ -42,7 +42,7 @@ class ListDataCallback implements RequestQueue.DataCallback {
             owner.finishRefresh(append);
         } else {
             // On failure the list is left unchanged and finishRefresh is not called.
-            ToastUtils2.showToast(owner.mContext, String.valueOf(result));
+            ToastUtils.showToast(owner.mContext, String.valueOf(result));
         }
     }
 }

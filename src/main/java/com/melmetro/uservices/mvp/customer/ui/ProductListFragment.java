@@ -19,7 +19,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -250,7 +250,7 @@ public class ProductListFragment extends BaseLazyFragment {
 
                 // Duplicate products are refused by product id before the add screen opens.
                 if (containsProduct(model.getId())) {
-                    ToastUtils2.showToast(mContext, "此产品已添加过了~");
+                    ToastUtils.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
 
@@ -324,7 +324,7 @@ public class ProductListFragment extends BaseLazyFragment {
      */
     public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return null;
         }
         JSONObject object = new JSONObject();

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,12 +19,12 @@ class SubmitResultListener implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object object) {
         if (isSuccess) {
-            ToastUtils2.showToast(owner.mContext, "提交成功！");
+            ToastUtils.showToast(owner.mContext, "提交成功！");
             // Posts the same refresh code as a materiel, product_list or charges delete.
             EventBus.getDefault().post(EventMessage.create(2019042401));
         } else {
             // On failure the callback object is shown as text, or "null" when it is null.
-            ToastUtils2.showToast(owner.mContext, String.valueOf(object));
+            ToastUtils.showToast(owner.mContext, String.valueOf(object));
         }
     }
 }

@@ -22,7 +22,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
@@ -296,7 +296,7 @@ public class DepotAddActivity extends BaseActivity implements BFMBottomView.clic
             }
             List<OrgModel> orgModels = JSON.parseArray(datas, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
             submit(1, data.getStringExtra("remark"), orgModels);

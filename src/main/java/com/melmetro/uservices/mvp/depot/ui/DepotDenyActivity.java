@@ -14,7 +14,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Reason form for refusing (even types) or voiding (odd types) a depot document: 0/1 depot in,
@@ -68,7 +68,7 @@ public class DepotDenyActivity extends BaseActivity {
     private void submit() {
         String remark = remarkEdit.getText().toString().trim();
         if (TextUtils.isEmpty(remark) && type != 8) {
-            ToastUtils2.showToast(mContext, "请填写原因！");
+            ToastUtils.showToast(mContext, "请填写原因！");
             return;
         }
         JSONObject params = TextUtils.isEmpty(jsonStr) ? new JSONObject() : JSON.parseObject(jsonStr);

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,9 +27,9 @@ class DepotDenyCallback implements RequestQueue.DataCallback {
             } else {
                 EventBus.getDefault().post(EventMessage.create(20190605));
             }
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             activity.finish();
         } else
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
     }
 }

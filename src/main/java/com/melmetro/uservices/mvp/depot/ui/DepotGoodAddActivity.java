@@ -22,7 +22,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -317,7 +317,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
             // purchaseNum "3" shows the toast and keeps the screen open.
             if (!StringUtils.isEmpty(requestObject.getString("purchaseNum"))) {
                 if (StringUtils.toDouble(requestObject.getString("num")) > StringUtils.toDouble(requestObject.getString("purchaseNum"))) {
-                    ToastUtils2.showToast(mContext, " 数量不能大于采购数");
+                    ToastUtils.showToast(mContext, " 数量不能大于采购数");
                     return;
                 }
             }

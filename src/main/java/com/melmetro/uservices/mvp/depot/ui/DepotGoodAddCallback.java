@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ class DepotGoodAddCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // Tab 0 maps to 5002, 1 to 4002, 2 to 6002; any other position still toasts and
             // finishes but sends nothing.
             switch (position) {
@@ -37,6 +37,6 @@ class DepotGoodAddCallback implements RequestQueue.DataCallback {
             }
             activity.finish();
         } else
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
     }
 }

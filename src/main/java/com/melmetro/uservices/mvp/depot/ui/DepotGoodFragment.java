@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
 import com.alibaba.fastjson.JSON;
@@ -189,7 +189,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
      */
     private void submitProducts() {
         if (productArray == null || productArray.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return;
         }
 
@@ -202,7 +202,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
             storageRoomUUid = productArray.getJSONObject(0).getString("storage_room_uuid");
             storageRoomName = productArray.getJSONObject(0).getString("storage_room");
             if (TextUtils.isEmpty(storageRoomUUid)) {
-                ToastUtils2.showToast(mContext, "首行产品请选择库房！");
+                ToastUtils.showToast(mContext, "首行产品请选择库房！");
                 return;
             }
         } else {
@@ -212,7 +212,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
                 storageRoomName = array.getJSONObject(0).getString("storage_room");
             }
             if (TextUtils.isEmpty(storageRoomUUid)) {
-                ToastUtils2.showToast(mContext, "物料包首行产品请选择库房！");
+                ToastUtils.showToast(mContext, "物料包首行产品请选择库房！");
                 return;
             }
         }
@@ -287,7 +287,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
                 }
                 //有重复先不加
                 if (hasProduct(productModel.getId())) {
-                    ToastUtils2.showToast(mContext, "此产品已添加过了~");
+                    ToastUtils.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
 
@@ -401,7 +401,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
      */
     public JSONObject getResult() {
         if (productArray == null || productArray.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return null;
         }
 
@@ -504,7 +504,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
                     break;
                 case 2:
                     if (TextUtils.isEmpty(outRoomUuid)) {
-                        ToastUtils2.showToast(mContext, "请选择调出仓库！");
+                        ToastUtils.showToast(mContext, "请选择调出仓库！");
                         break;
                     }
                     SpareApplyListActivity.startWithSpareType(mContext, 0, outRoomUuid, 1);

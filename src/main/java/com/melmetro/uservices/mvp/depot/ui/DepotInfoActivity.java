@@ -28,7 +28,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -387,7 +387,7 @@ public class DepotInfoActivity extends BaseActivity {
         }
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel model = new DBNetReqModel();
@@ -440,7 +440,7 @@ public class DepotInfoActivity extends BaseActivity {
                 // Adding the same product twice is refused by comparing it against product_list in
                 // the loaded record.
                 if (hasProduct(model.getId())) {
-                    ToastUtils2.showToast(mContext, "此产品已添加过了~");
+                    ToastUtils.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -542,7 +542,7 @@ public class DepotInfoActivity extends BaseActivity {
                 if (orgModels != null && orgModels.size() > 0) {
                     submitAudit(1, ccRemark, orgModels);
                 } else {
-                    ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                    ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 }
                 break;
         }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -24,7 +24,7 @@ class DepotInfoLoadCallback implements RequestQueue.DataCallback {
             activity.infoEntity = JSON.parseObject(JSON.toJSONString(result));
             activity.init(refresh);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class DepotInfoSubmitCallback implements RequestQueue.DataCallback {
 
@@ -17,10 +17,10 @@ class DepotInfoSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object result) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             activity.getData(true);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
 
     }

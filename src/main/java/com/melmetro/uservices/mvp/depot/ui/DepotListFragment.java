@@ -25,7 +25,7 @@ import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -423,11 +423,11 @@ public class DepotListFragment extends BaseLazyFragment {
         if (tabItemModel.isSeacher())
             if (TextUtils.isEmpty(searchEdit.getText().toString())) {
                 if (tabItemModel.getKeyName().equals("depot_store_room_list")) {
-                    ToastUtils2.showToast(mContext, "请输入仓库名称！");
+                    ToastUtils.showToast(mContext, "请输入仓库名称！");
                 } else if (tabItemModel.getKeyName().equals("inventory_list")) {
-                    ToastUtils2.showToast(mContext, "请输入盘点主题/仓库名称！");
+                    ToastUtils.showToast(mContext, "请输入盘点主题/仓库名称！");
                 } else {
-                    ToastUtils2.showToast(mContext, "请输入单号/申请人！");
+                    ToastUtils.showToast(mContext, "请输入单号/申请人！");
                 }
                 return;
             }
@@ -561,7 +561,7 @@ public class DepotListFragment extends BaseLazyFragment {
                     DepotAddActivity.goTo(mContext, "创建调拨单", 2, "", "", "config_depot_transfer_add_bottom");
                     break;
                 case 3:
-                    ToastUtils2.showToast(mContext, "暂未开发功能！");
+                    ToastUtils.showToast(mContext, "暂未开发功能！");
                     break;
                 case 4:
                     InvenToryAddActivity.goTo(mContext);

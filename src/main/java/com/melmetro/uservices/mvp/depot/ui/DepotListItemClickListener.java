@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.inventory.ui.InventoryInfoActivity;
 import com.melmetro.uservices.adapter.WorkListAdapter;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -60,7 +60,7 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
                             if (TextUtils.isEmpty(roomOutValue)) {
                                 activity.sendResultAndFinish(resultJson, room_type);
                             } else if (roomOutValue.equals(uuid)) {
-                                ToastUtils2.showToast(activity.mContext, "调入仓库和调出仓库不能相同！");
+                                ToastUtils.showToast(activity.mContext, "调入仓库和调出仓库不能相同！");
                             } else {
                                 activity.sendResultAndFinish(resultJson, room_type);
                             }
@@ -69,7 +69,7 @@ class DepotListItemClickListener implements WorkListAdapter.WorkButtonListener {
                             if (TextUtils.isEmpty(roomInValue)) {
                                 activity.sendResultAndFinish(resultJson, room_type);
                             } else if (roomInValue.equals(uuid)) {
-                                ToastUtils2.showToast(activity.mContext, "调入仓库和调出仓库不能相同！");
+                                ToastUtils.showToast(activity.mContext, "调入仓库和调出仓库不能相同！");
                             } else {
                                 activity.sendResultAndFinish(resultJson, room_type);
                             }

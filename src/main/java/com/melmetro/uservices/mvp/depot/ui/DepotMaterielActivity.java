@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -173,7 +173,7 @@ public class DepotMaterielActivity extends BaseActivity {
      */
     public void submitProducts() {
         if (productArray == null || productArray.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return;
         }
         // jsonObject is only set when jsonStr parsed, so an empty jsonStr leaves it null even
@@ -256,7 +256,7 @@ public class DepotMaterielActivity extends BaseActivity {
      */
     private void copyRoom() {
         if (productArray == null || productArray.size() == 0) {
-            ToastUtils2.showToast(mContext, "没有产品，请重试！");
+            ToastUtils.showToast(mContext, "没有产品，请重试！");
             return;
         }
         String storageRoomUuid = productArray.getJSONObject(0).getString("storage_room_uuid");
@@ -264,7 +264,7 @@ public class DepotMaterielActivity extends BaseActivity {
         // The check is on the room name; the uuid sent is read from the same row without being
         // checked.
         if (TextUtils.isEmpty(storageRoom)) {
-            ToastUtils2.showToast(mContext, "首行产品请选择库房！");
+            ToastUtils.showToast(mContext, "首行产品请选择库房！");
             return;
         }
         List<String> productIds = new ArrayList<>();

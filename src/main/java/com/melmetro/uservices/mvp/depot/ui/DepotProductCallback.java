@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +28,6 @@ class DepotProductCallback implements RequestQueue.DataCallback {
             activity.initView();
             return;
         }
-        ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        ToastUtils.showToast(activity.mContext, String.valueOf(object));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,11 +25,11 @@ class DepotSubmitCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             // The success toast is shown before the body is parsed, even if no uuid comes back.
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             JSONObject json = JSON.parseObject(JSON.toJSONString(object));
             // Without a body the page stays open and nothing navigates.
             if (json == null) {
-                ToastUtils2.showToast(activity.mContext, "提交成功,没有返回uuid！");
+                ToastUtils.showToast(activity.mContext, "提交成功,没有返回uuid！");
                 return;
             }
             String uuid = json.getString("uuid");
@@ -73,6 +73,6 @@ class DepotSubmitCallback implements RequestQueue.DataCallback {
             activity.finish();
             return;
         }
-        ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        ToastUtils.showToast(activity.mContext, String.valueOf(object));
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
@@ -37,8 +37,8 @@ class InventoryAvailableCallback implements RequestQueue.DataCallback {
                     activity.adapter.notifyDataSetChanged();
                 }
             } else
-                ToastUtils2.showToast(activity.mContext, "没有数据,请重试！");
+                ToastUtils.showToast(activity.mContext, "没有数据,请重试！");
         } else
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -30,7 +30,7 @@ class InventoryCallback implements RequestQueue.DataCallback {
             // as no data.
             final JSONArray productList = JSON.parseArray(JSON.toJSONString(object));
             if (productList == null || productList.size() <= 0) {
-                ToastUtils2.showToast(host.mContext, "没有数据,请重试！");
+                ToastUtils.showToast(host.mContext, "没有数据,请重试！");
                 return;
             }
 
@@ -68,6 +68,6 @@ class InventoryCallback implements RequestQueue.DataCallback {
             // Runs once after every entry is updated, so the list is redrawn a single time.
             host.reData();
         } else
-            ToastUtils2.showToast(host.mContext, String.valueOf(object));
+            ToastUtils.showToast(host.mContext, String.valueOf(object));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 class ShipperAddCallback implements RequestQueue.DataCallback {
@@ -24,7 +24,7 @@ class ShipperAddCallback implements RequestQueue.DataCallback {
                 EventBus.getDefault().post(EventMessage.create(20190605));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 import android.view.View;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -39,6 +39,6 @@ class ShipperLoadCallback implements RequestQueue.DataCallback {
             return;
         }
         // On failure the callback object is shown as the toast text.
-        ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+        ToastUtils.showToast(activity.mContext, String.valueOf(object));
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,11 +20,11 @@ class SubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean flag, Object objects) {
         if (flag) {
-            ToastUtils2.showToast(owner.mContext, "提交成功！");
+            ToastUtils.showToast(owner.mContext, "提交成功！");
             // Listeners for event key 20190605 reload after a successful submit.
             EventBus.getDefault().post(EventMessage.create(20190605));
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(objects));
+            ToastUtils.showToast(owner.mContext, String.valueOf(objects));
         }
     }
 }

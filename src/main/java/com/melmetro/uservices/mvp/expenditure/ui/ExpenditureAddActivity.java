@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -327,7 +327,7 @@ private void requestTypeList() {
 
             List<OrgModel> orgModels = JSON.parseArray(orgsStr, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 

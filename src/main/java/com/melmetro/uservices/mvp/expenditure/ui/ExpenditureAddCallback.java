@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles the create-expenditure response by opening the new record's details screen, or by
@@ -18,7 +18,7 @@ class ExpenditureAddCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object obj) {
         if (success) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // The response must carry a "uuid" field, which is used to open the details screen.
             String uuid = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(obj)).getString("uuid");
             ExpenditureInfoActivity.goTo(activity.mContext ,uuid ,"" ,"config_expenditure_details_tab" ,"config_expenditure_details_bottom");
@@ -26,7 +26,7 @@ class ExpenditureAddCallback implements RequestQueue.DataCallback {
             activity.finish();
 
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -228,7 +228,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         double amount = detailObj.getDouble("this_amount");
         // Zero and negative amounts are rejected, for example 0 or -5.
         if (amount <= 0) {
-            ToastUtils2.showToast(mContext, "金额不能小于等于0");
+            ToastUtils.showToast(mContext, "金额不能小于等于0");
             return;
         }
 
@@ -249,7 +249,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         // Here the form field is payment_amount, not this_amount as in save.
         double amount = detailObj.getDouble("payment_amount");
         if (amount <= 0) {
-            ToastUtils2.showToast(mContext, "金额不能小于等于0");
+            ToastUtils.showToast(mContext, "金额不能小于等于0");
             return null;
         }
 

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
@@ -24,7 +24,7 @@ class ExpenditureAddEditBasicLoadCallback implements RequestQueue.DataCallback {
             ((BFMBaseView) activity.adapter.getCreatedViews().get(2)).setDatas( (BFMViewModel) activity.adapter.getModels().get(2), content);
 
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 

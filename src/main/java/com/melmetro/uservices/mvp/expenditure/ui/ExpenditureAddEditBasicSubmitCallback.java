@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ class ExpenditureAddEditBasicSubmitCallback implements RequestQueue.DataCallback
             EventBus.getDefault().post(  EventMessage.create(2020010802, "0"));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
@@ -22,7 +22,7 @@ class ExpenditureAddEditLoadCallback implements RequestQueue.DataCallback {
             ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas( (BFMViewModel) activity.adapter.getModels().get(0), content);
             activity.adapter.notifyDataSetChanged();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ class ExpenditureAddRefreshCallback implements RequestQueue.DataCallback{
             }
 
         }else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(jsonData));
+            ToastUtils.showToast(activity.mContext, String.valueOf(jsonData));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -348,7 +348,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
         }
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
 
@@ -419,7 +419,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
 
             List<OrgModel> list = JSON.parseArray(s, OrgModel.class);
             if(list == null || list.size() <= 0){
-                ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
+                ToastUtils.showToast(mContext,"没有可选的提审人~.~");
                 return;
             }
 

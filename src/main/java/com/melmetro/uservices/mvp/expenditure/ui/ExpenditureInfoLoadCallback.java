@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -39,7 +39,7 @@ class ExpenditureInfoLoadCallback implements RequestQueue.DataCallback {
             // Runs last so init sees the copied relation key and the new entity.
             activity.init(isEdit);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(retObj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(retObj));
         }
     }
 }

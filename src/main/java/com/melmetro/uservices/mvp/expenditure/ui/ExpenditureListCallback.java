@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +22,7 @@ class ExpenditureListCallback implements RequestQueue.DataCallback {
             owner.showList(arrays);
 
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(resultObj));
+            ToastUtils.showToast(owner.mContext, String.valueOf(resultObj));
         }
     }
 }

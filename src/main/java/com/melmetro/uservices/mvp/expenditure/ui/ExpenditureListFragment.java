@@ -25,7 +25,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -353,9 +353,9 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         // A search with a blank keyword only prompts and never sends a request.
         if (tabItemModel.isSeacher() && TextUtils.isEmpty(searchEdit.getText().toString())) {
             if (tabItemModel.getKeyName().equals("contractList")) {
-                ToastUtils2.showToast(mContext, "请输入编号/客户/电话/销售人员");
+                ToastUtils.showToast(mContext, "请输入编号/客户/电话/销售人员");
             } else {
-                ToastUtils2.showToast(mContext, "请输入客户姓名/电话/地址！");
+                ToastUtils.showToast(mContext, "请输入客户姓名/电话/地址！");
             }
             return;
         }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * After a successful submit the detail is reloaded in edit mode so the screen shows the server's
@@ -17,11 +17,11 @@ class ExpenditureSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object retObj) {
         if (success) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             activity.loadDetail(true);
         } else {
             // On failure retObj is shown as text; a null becomes the string "null".
-            ToastUtils2.showToast(activity.mContext, String.valueOf(retObj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(retObj));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -45,7 +45,7 @@ class ListDataCallback implements RequestQueue.DataCallback {
                 owner.page--;
             }
             owner.finishRefresh(appendMode);
-            ToastUtils2.showToast(owner.mContext, String.valueOf(data));
+            ToastUtils.showToast(owner.mContext, String.valueOf(data));
         }
     }
 }

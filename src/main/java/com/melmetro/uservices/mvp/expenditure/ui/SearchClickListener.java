@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class SearchClickListener implements View.OnClickListener {
     final ExpenditureListFragment2 owner;
@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A blank keyword is rejected. A valid search restarts from page 1.
         if (TextUtils.isEmpty(owner.searchEdit.getText().toString())) {
-            ToastUtils2.showToast(owner.mContext, "请输入关键字！");
+            ToastUtils.showToast(owner.mContext, "请输入关键字！");
             return;
         }
         owner.page = 1;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final ExpenditureListFragment2 owner;
@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         //进行search操作的动作
         if (i == EditorInfo.IME_ACTION_SEARCH || i==EditorInfo.IME_NULL) {
             if (TextUtils.isEmpty(owner.searchEdit.getText().toString())) {
-                ToastUtils2.showToast(owner.mContext, "请输入关键字！");
+                ToastUtils.showToast(owner.mContext, "请输入关键字！");
                 return true;
             }
             owner.page = 1;

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,12 +19,12 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            ToastUtils2.showToast(owner.mContext, "提交成功！");
+            ToastUtils.showToast(owner.mContext, "提交成功！");
             // Key 2020010802 carrying "1" tells other subscribers the submit succeeded; on failure
             // the data is shown as the error text.
             EventBus.getDefault().post(EventMessage.create(2020010802, "1"));
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(data));
+            ToastUtils.showToast(owner.mContext, String.valueOf(data));
         }
     }
 }

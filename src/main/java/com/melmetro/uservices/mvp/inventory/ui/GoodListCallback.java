@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.inventory.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.inventory.model.InventoryGoodModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -32,6 +32,6 @@ class GoodListCallback implements RequestQueue.DataCallback {
             fragment.initViewData();
             return;
         }
-        ToastUtils2.showToast(fragment.mContext, String.valueOf(obj));
+        ToastUtils.showToast(fragment.mContext, String.valueOf(obj));
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.inventory.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -24,6 +24,6 @@ class InitDataCallback implements RequestQueue.DataCallback {
             return;
         }
         // On failure, obj holds the message text that is shown.
-        ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        ToastUtils.showToast(activity.mContext, String.valueOf(obj));
     }
 }

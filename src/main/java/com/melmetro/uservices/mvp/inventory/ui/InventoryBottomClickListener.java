@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.inventory.ui;
 
 import com.melmetro.uservices.mvp.depot.ui.DepotDenyActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 /**
@@ -28,7 +28,7 @@ class InventoryBottomClickListener implements BFMBottomView.clickListener {
                 break;
             case "pauseInventory":
                 // Pausing sends no request here; it only shows the toast and closes the screen.
-                ToastUtils2.showToast(activity.mContext, "暂存盘点数据成功！");
+                ToastUtils.showToast(activity.mContext, "暂存盘点数据成功！");
                 activity.finish();
                 break;
             default:

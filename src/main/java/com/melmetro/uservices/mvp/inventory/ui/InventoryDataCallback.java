@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.inventory.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -29,7 +29,7 @@ class InventoryDataCallback implements RequestQueue.DataCallback {
             activity.init(refresh);
         } else {
             // On failure the payload is shown as the toast text.
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

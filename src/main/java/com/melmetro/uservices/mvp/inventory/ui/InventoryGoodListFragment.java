@@ -23,7 +23,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.inventory.model.InventoryGoodModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.widget.SearchTextWatcher;
 
@@ -239,7 +239,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         }
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel dbNetReqModel = new DBNetReqModel();

@@ -25,7 +25,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
@@ -275,7 +275,7 @@ public class InventoryInfoActivity extends BaseActivity {
     final void getData(boolean isRe) {
         if (TextUtils.isEmpty(uuid)) return;
         if (RestApiRxJavaMagager.getApiService() == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel reqModel = new DBNetReqModel()

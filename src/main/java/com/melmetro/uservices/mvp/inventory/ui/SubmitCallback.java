@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.inventory.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +16,7 @@ class SubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object obj) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // The response is serialised and parsed again to read "id" from the new sheet, and
             // that id opens its detail screen.
             JSONObject result = JSON.parseObject(JSON.toJSONString(obj));
@@ -26,6 +26,6 @@ class SubmitCallback implements RequestQueue.DataCallback {
             activity.finish();
             return;
         }
-        ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        ToastUtils.showToast(activity.mContext, String.valueOf(obj));
     }
 }

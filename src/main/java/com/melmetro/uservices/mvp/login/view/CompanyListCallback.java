@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.login.model.CompanyModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class CompanyListCallback implements RequestQueue.DataCallback {
     final LoginActivity activity;
@@ -31,7 +31,7 @@ class CompanyListCallback implements RequestQueue.DataCallback {
 
         }else{
             activity.companies = null;
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
     }
 }

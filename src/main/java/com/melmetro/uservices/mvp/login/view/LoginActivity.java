@@ -39,7 +39,7 @@ import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PermissionHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.webview.WebViewUrlActivity;
 import com.melmetro.uservices.widget.CompanyListDialog;
 
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     public void handleLoginResult(boolean result, String message){
-        ToastUtils2.showLongToast(LoginActivity.this,message);
+        ToastUtils.showLongToast(LoginActivity.this,message);
         if (result) {
                 permissionHelper.openSettingListener = null;
                 permissionHelper.permissionListener = null;
@@ -429,7 +429,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     CompanyListDialog companyDialog;
     private void showCompanyPicker(){
         if(companies==null||companies.size()==0){
-            ToastUtils2.showToast(mContext,"暂无公司可选");
+            ToastUtils.showToast(mContext,"暂无公司可选");
             return;
         }
         if(companyDialog == null){

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.login.view;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.PermissionHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.LogUtil;
 
 class PermissionCallback implements PermissionHelper.LocationListener {
@@ -23,6 +23,6 @@ class PermissionCallback implements PermissionHelper.LocationListener {
     public void onPermissionDenied(String[] permissions) {
         LoginActivity.rejectedPermissions = permissions;
         LogUtil.debug("rejectPermission");
-        ToastUtils2.showToast(activity.mContext,"授权后,才能使用此功能");
+        ToastUtils.showToast(activity.mContext,"授权后,才能使用此功能");
     }
 }

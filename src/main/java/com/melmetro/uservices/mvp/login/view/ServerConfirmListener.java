@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.constants.AppConstants;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.LogUtil;
 
 class ServerConfirmListener implements MaterialDialog.SingleButtonCallback {
@@ -22,16 +22,16 @@ class ServerConfirmListener implements MaterialDialog.SingleButtonCallback {
         String durl = dialog.getInputEditText().getText().toString().trim();
 
         if(TextUtils.isEmpty(durl)){
-            ToastUtils2.showToast(activity.mActivity, "请输入服务器地址！");
+            ToastUtils.showToast(activity.mActivity, "请输入服务器地址！");
             return;
         }
         if(!durl.startsWith("http://")&&!durl.startsWith("HTTP://")){
-            ToastUtils2.showToast(activity.mActivity, "请输入http://开头的服务地址及端口");
+            ToastUtils.showToast(activity.mActivity, "请输入http://开头的服务地址及端口");
             return;
         }
         AppConstants.baseUrl = durl;
         LogUtil.isDebug = true;
-        ToastUtils2.showToast(activity.mActivity, "设置成功！"+AppConstants.baseUrl);
+        ToastUtils.showToast(activity.mActivity, "设置成功！"+AppConstants.baseUrl);
         dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.mainpage.view;
 import com.taobao.weex.utils.WXJsonUtils;
 import com.melmetro.uservices.data.BannerModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class BannerDataCallback implements RequestQueue.DataCallback {
             banner.bannerModels = (ArrayList<BannerModel>) JSON.parseArray(WXJsonUtils.fromObjectToJSONString(data), BannerModel.class);
             banner.initBanner();
         } else {
-            ToastUtils2.showToast(banner.mContext, String.valueOf(data));
+            ToastUtils.showToast(banner.mContext, String.valueOf(data));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.mainpage.view;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -26,7 +26,7 @@ class HomeDataCallback implements RequestQueue.DataCallback {
                 banner.adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils2.showToast(banner.mContext, String.valueOf(data));
+            ToastUtils.showToast(banner.mContext, String.valueOf(data));
         }
     }
 }

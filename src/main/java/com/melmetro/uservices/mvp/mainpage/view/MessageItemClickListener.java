@@ -15,7 +15,7 @@ import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnInfoActivity;
 import com.melmetro.uservices.mvp.work.model.MessageModel;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.home.adapter.MessageAdapter;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Routes a tapped message to the detail screen for its category. Categories not listed here, such
@@ -35,7 +35,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
         switch (model.getCategory()) {
             case 1:
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     // The mark-read request is sent before the screen opens, and its result is
                     // ignored, so the list entry keeps its unread look until the next reload.
@@ -48,7 +48,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 2://工作
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     // Work details take the hosting activity, not the context, with the fixed
@@ -58,7 +58,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 3://销售-客户
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     CustomerInfoActivity.goTo(fragment.getContext(), model.getRelation_uuid(), "config_customer_info_tab", "config_customer_info_bottom");
@@ -66,7 +66,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 5://销售-销售退货
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     SaleReturnInfoActivity.goTo(fragment.getContext(), model.getRelation_uuid(), "config_sell_sales_return_details_tab","config_sell_sales_return_info_bottom");
@@ -74,7 +74,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 6://采购-采购计划
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     // Purchase plans open in the add screen, with the related uuid passed in, not
@@ -85,7 +85,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 7://采购-采购订单
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     PurchaseOrderInfoActivity.goTo(fragment.getContext(), model.getRelation_uuid());
@@ -93,7 +93,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 8://采购-采购退货
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     PurchaseReturnInfoActivity.goTo(fragment.getContext(), model.getRelation_uuid(),"config_purchase_sales_return_details_tab","config_purchase_sales_return_info_bottom");
@@ -101,7 +101,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 9://库存-入库
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     // Stock in, stock out and transfer share one detail activity and differ only
@@ -112,7 +112,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 10://库存-出库
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     DepotInfoActivity.goTo(fragment.getContext(), model.getRelation_uuid(), "config_depot_out_tab", "config_depot_out_info_bottom");
@@ -120,7 +120,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 11://库存-调拨
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     DepotInfoActivity.goTo(fragment.getContext(), model.getRelation_uuid(), "config_depot_transfer_tab", "config_depot_transfer_info_bottom");
@@ -129,7 +129,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 12://财务-支出
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     // The empty third argument is passed for both expenditure and charge details.
@@ -139,7 +139,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 13://财务-收费
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     ChargeInfoActivity.goTo(fragment.mContext, model.getRelation_uuid(),"","config_charge_details_tab","config_charge_details_bottom");
@@ -147,7 +147,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 14://财务-付款发票
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     PaymentReceiptInfoActivity.goTo(fragment.getContext(), model.getRelation_uuid(), "config_payment_invoice_details_tab","config_payment_invoice_detail_info_bottom");
@@ -155,7 +155,7 @@ class MessageItemClickListener implements MessageAdapter.OnMessageClickListener 
                 break;
             case 15://财务-收款发票
                 if(TextUtils.isEmpty(model.getRelation_uuid())){
-                    ToastUtils2.showToast(fragment.mContext, "uuid为空！");
+                    ToastUtils.showToast(fragment.mContext, "uuid为空！");
                 }else{
                     fragment.markAsRead(model.getUuid());
                     ReceiptInfoActivity.goTo(fragment.mContext, model.getRelation_uuid(),"config_receipt_details_tab","config_receipt_detail_info_bottom");

@@ -46,7 +46,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.BannerImageLoader;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -255,7 +255,7 @@ public class NewHomeFragment extends BaseLazyFragment {
                 goToCostShareList(mContext, false);
                 break;
             default:
-                ToastUtils2.showToast(mContext, "暂未开发功能！");
+                ToastUtils.showToast(mContext, "暂未开发功能！");
                 break;
         }
     }

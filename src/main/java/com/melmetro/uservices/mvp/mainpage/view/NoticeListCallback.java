@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melmetro.uservices.mvp.work.model.MessageModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class NoticeListCallback implements RequestQueue.DataCallback {
         fragment.refreshLayout.b();
         fragment.refreshLayout.g();
         if (!isOk) {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(data));
             return;
         }
         // The url field is kept on the fragment even when the list is empty.

@@ -17,7 +17,7 @@ import com.melmetro.uservices.mvp.partmine.view.ModifyPasswordActivity;
 import com.melmetro.uservices.mvp.partmine.view.SuggestFeedbackActivity;
 import com.melmetro.uservices.mvp.partmine.view.callback.ToggleView;
 import com.melmetro.uservices.util.AlarmScheduler;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Settings presenter; the TrackingReporter method names do not match their actions, so the Javadoc
@@ -132,7 +132,7 @@ public class AppSetPresenter implements TrackingReporter {
         String tecId = userInfo.getId();
         // Empty feedback returns before the loading dialog, so nothing needs dismissing.
         if (TextUtils.isEmpty(feedBackContent)) {
-            ToastUtils2.showToast(context, "请填写内容");
+            ToastUtils.showToast(context, "请填写内容");
             return;
         }
         //寻找loading
@@ -163,21 +163,21 @@ public class AppSetPresenter implements TrackingReporter {
         // new differs from old. The first failure shows its toast and returns.
         if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword) || TextUtils
                 .isEmpty(confirmPassword)) {
-            ToastUtils2.showToast(context, "请填写完整信息");
+            ToastUtils.showToast(context, "请填写完整信息");
             return;
         }
         // For example, "12345" fails here, while "123456" passes.
         if (oldPassword.length() < 6 || newPassword.length() < 6 || confirmPassword.length() < 6) {
-            ToastUtils2.showToast(context, "密码不能低于6位字符哦");
+            ToastUtils.showToast(context, "密码不能低于6位字符哦");
             return;
         }
         if (!TextUtils.equals(newPassword, confirmPassword)) {
-            ToastUtils2.showToast(context, "两次密码不一致");
+            ToastUtils.showToast(context, "两次密码不一致");
             return;
         }
 
         if (TextUtils.equals(newPassword, oldPassword)) {
-            ToastUtils2.showToast(context, "新密码与旧密码不能相同");
+            ToastUtils.showToast(context, "新密码与旧密码不能相同");
             return;
         }
         //寻找loading

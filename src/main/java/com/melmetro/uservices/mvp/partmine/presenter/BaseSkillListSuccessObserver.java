@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.BaseMineSkillModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class BaseSkillListSuccessObserver implements Consumer<BaseResponseData<List<Bas
             List<BaseMineSkillModel> mineSkillModels = listBaseResponseData.getData();
             presenter.view.showBaseSkills(true, mineSkillModels);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
     }
 }

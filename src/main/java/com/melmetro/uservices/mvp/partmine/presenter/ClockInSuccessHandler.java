@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,9 +24,9 @@ class ClockInSuccessHandler implements Consumer<BaseResponse> {
         String message = baseResponse.getMessage();
         if (code == 10000) {
             // On success a fixed text replaces the server message.
-            ToastUtils2.showToast(callback.context,"打卡成功!");
+            ToastUtils.showToast(callback.context,"打卡成功!");
         }else {
-            ToastUtils2.showToast(callback.context,message);
+            ToastUtils.showToast(callback.context,message);
         }
     }
 }

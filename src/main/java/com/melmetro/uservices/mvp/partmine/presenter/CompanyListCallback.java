@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ class CompanyListCallback implements Callback<String> {
             // An empty array still reaches the view as an empty list.
             presenter.view.showIdentifyImages(true, datas);
         } else {
-            ToastUtils2.showCenterToast(context, message);
+            ToastUtils.showCenterToast(context, message);
         }
     }
 
@@ -79,9 +79,9 @@ class CompanyListCallback implements Callback<String> {
         // The null check only guards the toast text; t.getMessage() itself may be null.
         if (t != null) {
             LogUtil.debug("*********tttt***:" + t.getMessage());
-            ToastUtils2.showToast(context, t.getMessage());
+            ToastUtils.showToast(context, t.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.CustomEvaluateMode;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ class CustomEvaluateConsumer implements io.reactivex.functions.Consumer<BaseResp
         } else {
             // The view is updated before the toast, with null data and the same isRefresh flag.
             presenter.view.showEvaluates(false, message, null, isRefresh);
-            ToastUtils2.showCenterToast(context, message);
+            ToastUtils.showCenterToast(context, message);
         }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UpdateService;
 
 /**
@@ -30,7 +30,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Guards a blank URL before any dialog state is touched.
         if (TextUtils.isEmpty(url)) {
-            ToastUtils2.showToast(context, "下载链接为空，请重试！");
+            ToastUtils.showToast(context, "下载链接为空，请重试！");
             return;
         }
         // The dialog must still exist; a click after DialogDismissListener nulled it would throw.

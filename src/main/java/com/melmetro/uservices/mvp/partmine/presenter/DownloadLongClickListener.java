@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 
 /**
@@ -27,7 +27,7 @@ class DownloadLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (!TextUtils.isEmpty(url)) {
             UiUtils.copyToClipboard(context, url);
-            ToastUtils2.showToast(context, "下载链接,已复制到剪切板！");
+            ToastUtils.showToast(context, "下载链接,已复制到剪切板！");
         }
         // Returning false lets a normal click be handled too.
         return false;

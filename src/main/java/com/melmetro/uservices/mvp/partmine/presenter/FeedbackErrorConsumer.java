@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Description：请求出错时调用*/
@@ -28,9 +28,9 @@ class FeedbackErrorConsumer implements io.reactivex.functions.Consumer<Throwable
         // A null throwable gets the fixed fallback text.
         if (t != null) {
             LogUtil.debug("*********tttt***:" + t.getMessage());
-            ToastUtils2.showToast(context, t.getMessage());
+            ToastUtils.showToast(context, t.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
     }
 }

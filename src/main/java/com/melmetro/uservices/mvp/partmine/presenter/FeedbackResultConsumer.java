@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Description：反馈完成后
@@ -30,11 +30,11 @@ class FeedbackResultConsumer implements io.reactivex.functions.Consumer<BaseResp
         int code = response.getCode();
         String message = response.getMessage();
         if (code == 10000) {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             // Only success tells the view to refresh; failure just shows the toast.
             presenter.view.setRefreshing(true);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
 
     }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.GroupMemberModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ class GroupMemberConsumer implements io.reactivex.functions.Consumer<BaseRespons
             List<GroupMemberModel> datas = data.getData();
             presenter.view.showGroupMembers(true, isRefresh, datas);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             // Failure reports null so the view can end its loading state.
             presenter.view.showGroupMembers(false, isRefresh, null);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ class IdentifyInfoCallback implements Callback<String> {
                                                           new IdentifyInfoErrorConsumer(this));
         } else {
             // On a parse failure message is still null here.
-            ToastUtils2.showCenterToast(context, message);
+            ToastUtils.showCenterToast(context, message);
         }
     }
 
@@ -77,9 +77,9 @@ class IdentifyInfoCallback implements Callback<String> {
         SoftApplication.instance.dismissLoadingDialog();
         if (t != null) {
             LogUtil.debug("*********tttt***:" + t.getMessage());
-            ToastUtils2.showToast(context, t.getMessage());
+            ToastUtils.showToast(context, t.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
     }
 }

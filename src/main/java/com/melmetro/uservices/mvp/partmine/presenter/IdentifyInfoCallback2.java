@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ class IdentifyInfoCallback2 implements Callback<String> {
             }
         } else {
             // msg may be null here when parsing failed before "message" was read.
-            ToastUtils2.showCenterToast(context, msg);
+            ToastUtils.showCenterToast(context, msg);
         }
     }
 
@@ -75,9 +75,9 @@ class IdentifyInfoCallback2 implements Callback<String> {
         SoftApplication.instance.dismissLoadingDialog();
         if (t != null) {
             LogUtil.log("*********tttt***:" + t.getMessage());
-            ToastUtils2.showToast(context, t.getMessage());
+            ToastUtils.showToast(context, t.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
     }
 }

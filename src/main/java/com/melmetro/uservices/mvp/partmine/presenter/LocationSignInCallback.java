@@ -6,7 +6,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partworkbench.model.req.SignInReq;
 import com.melmetro.uservices.util.LocationHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -34,7 +34,7 @@ class LocationSignInCallback implements LocationHelper.LocationCallback {
         // A latitude of exactly 0 is taken to mean no fix; the request is not sent and the loading
         // dialog is closed here, since no network handler will run.
         if (lat == 0) {
-            ToastUtils2.showToast(context, "地址无法获取!");
+            ToastUtils.showToast(context, "地址无法获取!");
             SoftApplication.instance.dismissLoadingDialog();
             return;
         }

@@ -7,7 +7,7 @@ import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.AlarmScheduler;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ShortcutHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -37,13 +37,13 @@ class LogoutConsumer implements Consumer<BaseResponse> {
             AlarmScheduler.cancelAlarm(context);
             SoftApplication.instance.stopLocation();
 
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             ShortcutHelper shortcutHelper = new ShortcutHelper(SoftApplication.instance);
             shortcutHelper.removeShortcuts();
             presenter.view.setLoadingMore(true);
         } else {
             // On other codes the user stays logged in and sees only the server message.
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ class MinePageCallback implements Callback<String> {
                     .subscribe(new MinePageDataSuccessHandler(this), new MinePageDataErrorHandler(this));
         } else {
             // msg is null if parsing failed before "message" was read.
-            ToastUtils2.showCenterToast(context, msg);
+            ToastUtils.showCenterToast(context, msg);
         }
     }
 
@@ -72,9 +72,9 @@ class MinePageCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         if (t != null) {
             LogUtil.log("*********tttt***:" + t.getMessage());
-            ToastUtils2.showToast(context, t.getMessage());
+            ToastUtils.showToast(context, t.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineWallet;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ class MineWalletCallback implements Callback<String> {
 
         } else {
             // msg may still be null here when the body could not be parsed.
-            ToastUtils2.showCenterToast(context, msg);
+            ToastUtils.showCenterToast(context, msg);
             presenter.view.showWallet(false, null, isRefresh);
         }
     }
@@ -88,9 +88,9 @@ class MineWalletCallback implements Callback<String> {
         SoftApplication.instance.dismissLoadingDialog();
         if (t != null) {
             LogUtil.log("*********tttt***:" + t.getMessage());
-            ToastUtils2.showToast(context, t.getMessage());
+            ToastUtils.showToast(context, t.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
         presenter.view.showWallet(false, null, isRefresh);
     }

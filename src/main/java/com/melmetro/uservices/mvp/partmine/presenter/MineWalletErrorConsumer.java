@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.partmine.presenter;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,7 +24,7 @@ class MineWalletErrorConsumer implements Consumer<Throwable> {
             LogUtil.log("  throwable:" + throwable.getMessage());
         }
         // Still shown when throwable is null.
-        ToastUtils2.showCenterToast(callback.context, "解析异常");
+        ToastUtils.showCenterToast(callback.context, "解析异常");
         callback.presenter.view.showWallet(false, null,callback.isRefresh);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Description：密码更改后
@@ -33,7 +33,7 @@ class PasswordChangeConsumer implements io.reactivex.functions.Consumer<BaseResp
         if (code == 10000) {
             presenter.view.setEmpty(true);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
 
     }

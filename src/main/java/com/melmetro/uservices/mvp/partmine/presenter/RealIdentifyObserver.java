@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Observer for the real-name submission; setIdentifyLoading(true) means accepted, false means
@@ -35,11 +35,11 @@ class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
         String message = object.getMessage();
         LogUtil.debug("onNext" + object.toString());
         if (code == 10000) {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             presenter.view.setIdentifyLoading(true);
         } else {
             presenter.view.setIdentifyLoading(false);
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
 
     }
@@ -52,9 +52,9 @@ class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
             // A throwable with a null message falls back to the generic text.
             String message = e.getMessage() != null ? e.getMessage() : "服务器异常";
             LogUtil.debug("onError:" + message);
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
         // Runs for both the null and non-null throwable branches so the view always leaves its
         // loading state.

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,9 +24,9 @@ class ScheduleActionErrorHandler implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         if (throwable != null) {
             LogUtil.log("  throwable:" + throwable.getMessage());
-            ToastUtils2.showToast(context, throwable.getMessage());
+            ToastUtils.showToast(context, throwable.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.framework.response.BaseResponse;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,9 +25,9 @@ class ScheduleActionSuccessHandler implements Consumer<BaseResponse> {
         int code = baseResponse.getCode();
         String message = baseResponse.getMessage();
         if (code == 10000) {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
     }
 }

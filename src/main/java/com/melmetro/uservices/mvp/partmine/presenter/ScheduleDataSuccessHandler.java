@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.BetchModifyScheduleModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -36,7 +36,7 @@ class ScheduleDataSuccessHandler implements Consumer<BaseResponseData<BetchModif
             BetchModifyScheduleModel bModel = baseResponseData.getData();
             presenter.view.showBatchModify(true, bModel);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             presenter.view.showBatchModify(false, null);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.ScheduleItemModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ class ScheduleItemConsumer implements Consumer<BaseResponseData<List<ScheduleIte
 
         } else {
             // 数据加载失败
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             presenter.view.showScheduleItems(false, null);
         }
     }

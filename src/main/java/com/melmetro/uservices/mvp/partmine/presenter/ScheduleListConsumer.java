@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineScheduleModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ class ScheduleListConsumer implements Consumer<BaseResponseData<List<MineSchedul
 
         } else {
             // 数据加载失败
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             // On failure the view gets null and never a partial list.
             presenter.view.showSchedules(false, null);
         }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.ScheduleItemModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ class ScheduleListConsumer2 implements io.reactivex.functions.Consumer<BaseRespo
             List<ScheduleItemModel> datas = data.getData();
             presenter.view.showBatchSchedules(true, isRefresh, datas);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             // Failure reports null data so the view can end its refresh or load-more state.
             presenter.view.showBatchSchedules(false, isRefresh, null);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -33,7 +33,7 @@ class ScheduleSaveSuccessHandler implements Consumer<BaseResponse> {
         if (code == 10000) {
             presenter.view.setBatchLoading(true);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             presenter.view.setBatchLoading(false);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,7 +30,7 @@ class ScheduleSubmitObserver implements Consumer<BaseResponse> {
         if (code == 10000) {
             presenter.view.setScheduleLoading(true);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             presenter.view.setScheduleLoading(false);
         }
     }

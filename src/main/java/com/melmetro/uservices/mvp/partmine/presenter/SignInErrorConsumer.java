@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -26,9 +26,9 @@ class SignInErrorConsumer implements Consumer<Throwable> {
         SoftApplication.instance.dismissLoadingDialog();
         if (throwable != null) {
             LogUtil.log("  throwable:"+ throwable.getMessage());
-            ToastUtils2.showToast(callback.context, throwable.getMessage());
+            ToastUtils.showToast(callback.context, throwable.getMessage());
         } else {
-            ToastUtils2.showToast(callback.context, "服务器异常");
+            ToastUtils.showToast(callback.context, "服务器异常");
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -31,7 +31,7 @@ class SimpleResponseConsumer implements Consumer<BaseResponse> {
         LogUtil.log("accept:"+ baseResponseData.toString());
 
         // Shown before the code check, so the success text appears as well.
-        ToastUtils2.showToast(context, msg);
+        ToastUtils.showToast(context, msg);
 
         if (code == 10000) {
 

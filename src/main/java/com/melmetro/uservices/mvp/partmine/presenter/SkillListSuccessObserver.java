@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineSkillModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class SkillListSuccessObserver implements Consumer<BaseResponseData<List<MineSki
             List<MineSkillModel> mineSkillModels = listBaseResponseData.getData();
             presenter.view.showSkills(true, mineSkillModels);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
     }
 }

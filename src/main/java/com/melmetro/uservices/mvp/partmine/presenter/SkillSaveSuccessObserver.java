@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,7 +30,7 @@ class SkillSaveSuccessObserver implements Consumer<BaseResponse> {
         if (code == 10000) {
             presenter.view.setSkillLoading(true);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
         }
     }
 }

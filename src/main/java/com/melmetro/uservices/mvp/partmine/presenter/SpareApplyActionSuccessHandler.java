@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,7 +28,7 @@ class SpareApplyActionSuccessHandler implements Consumer<BaseResponse> {
         int code = baseResponseData.getCode();
         String msg = baseResponseData.getMessage();
         LogUtil.log("accept:" + baseResponseData.toString());
-        ToastUtils2.showToast(context,msg);
+        ToastUtils.showToast(context,msg);
         // Only code 10000 counts as success for the view.
         if (code == 10000) {
             presenter.view.setSpareLoading(true);

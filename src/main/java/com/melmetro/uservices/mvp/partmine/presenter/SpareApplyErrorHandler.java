@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ class SpareApplyErrorHandler implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         if (throwable != null) {
             LogUtil.log("*********tttt***:" + throwable.getMessage());
-            ToastUtils2.showToast(context, throwable.getMessage());
+            ToastUtils.showToast(context, throwable.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
         // The cast picks the List overload of showRecords for the null argument.
         presenter.view.showSpareChildren(false, (List) null);

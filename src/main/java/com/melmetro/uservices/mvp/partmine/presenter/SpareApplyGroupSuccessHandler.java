@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyGroupModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ class SpareApplyGroupSuccessHandler implements Consumer<BaseResponseData<List<Sp
             List<SpareApplyGroupModel> data = baseResponseData.getData();
             presenter.view.showSpareGroups(true, data);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             presenter.view.showSpareGroups(false, null);
         }
     }

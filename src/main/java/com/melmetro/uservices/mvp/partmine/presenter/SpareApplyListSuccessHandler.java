@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyListModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ class SpareApplyListSuccessHandler implements Consumer<BaseResponseData<List<Spa
             // Data goes through as received; a null list with success code is not filtered out.
             presenter.view.showSpareList(true, isRefresh, data);
         } else {
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             // Failure still passes isRefresh so the view can end its refresh or load-more state.
             presenter.view.showSpareList(false, isRefresh, null);
         }

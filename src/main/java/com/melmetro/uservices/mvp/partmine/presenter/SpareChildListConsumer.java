@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class SpareChildListConsumer implements Consumer<BaseResponseData<List<SpareAppl
 
         } else {
             // 数据加载失败
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             presenter.view.showSpareChildren(false, list);
         }
     }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyDetailModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -40,7 +40,7 @@ class SpareDetailConsumer implements Consumer<BaseResponseData<SpareApplyDetailM
 
         } else {
             // 数据加载失败
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
             // The cast picks the overload that takes a model when null is passed.
             presenter.view.showSpareDetail(false, (SpareApplyDetailModel) null);
         }

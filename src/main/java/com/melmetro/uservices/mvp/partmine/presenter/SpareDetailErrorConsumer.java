@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyDetailModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,9 +30,9 @@ class SpareDetailErrorConsumer implements Consumer<Throwable> {
         SoftApplication.instance.dismissLoadingDialog();
         if (throwable != null) {
             LogUtil.log("*********tttt***:"+throwable.getMessage());
-            ToastUtils2.showToast(context, throwable.getMessage());
+            ToastUtils.showToast(context, throwable.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
 
         // The cast picks the overload that takes a model when null is passed.

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineSpareModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ class SpareRecordSuccessObserver implements Consumer<BaseResponseData<List<MineS
             List<MineSpareModel> mineMaterialModels = listBaseResponseData.getData();
             presenter.view.showSpares(true, isRefresh, mineMaterialModels);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             presenter.view.showSpares(false, isRefresh, null);
         }
     }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineSpareUseModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class SpareUseRecordSuccessObserver implements Consumer<BaseResponseData<List<Mi
             List<MineSpareUseModel> mineSpareUseModels = listBaseResponseData.getData();
             presenter.view.showSpareUses(true, isRefresh, mineSpareUseModels);
         } else {
-            ToastUtils2.showToast(context, message);
+            ToastUtils.showToast(context, message);
             presenter.view.showSpareUses(false, isRefresh, null);
         }
     }

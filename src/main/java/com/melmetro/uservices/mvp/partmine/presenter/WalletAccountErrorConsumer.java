@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,9 +30,9 @@ class WalletAccountErrorConsumer implements Consumer<Throwable> {
         if (throwable != null) {
             LogUtil.log("*********tttt***:" + throwable.getMessage());
             // Shows the raw exception message to the user.
-            ToastUtils2.showToast(context, throwable.getMessage());
+            ToastUtils.showToast(context, throwable.getMessage());
         } else {
-            ToastUtils2.showToast(context, "服务器异常");
+            ToastUtils.showToast(context, "服务器异常");
         }
         presenter.view.showAccounts(false, null, isRefresh);
     }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineWalletAccountModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ class WalletAccountSuccessConsumer implements Consumer<BaseResponseData<List<Min
             presenter.view.showAccounts(true, orders, isRefresh);
         } else {
             presenter.view.showAccounts(false, null, isRefresh);
-            ToastUtils2.showCenterToast(context, msg);
+            ToastUtils.showCenterToast(context, msg);
         }
     }
 }

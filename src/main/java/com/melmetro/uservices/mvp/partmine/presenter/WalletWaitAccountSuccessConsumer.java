@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineWalletWaitAccountModel;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class WalletWaitAccountSuccessConsumer implements Consumer<BaseResponseData<List
             presenter.view.showWaitAccounts(true, orders, isRefresh);
         } else {
             presenter.view.showWaitAccounts(false, null, isRefresh);
-            ToastUtils2.showCenterToast(context, msg);
+            ToastUtils.showCenterToast(context, msg);
         }
     }
 }

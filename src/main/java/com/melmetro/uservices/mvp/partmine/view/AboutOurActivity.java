@@ -19,7 +19,7 @@ import com.melmetro.uservices.mvp.partmine.view.callback.VersionUpdateView;
 import com.melmetro.uservices.upload.ImageSyncManager;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.webview.WebViewJsActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -206,13 +206,13 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
     @Override
     public void showVersionUpdate(boolean isSuccess, String msg, VersionUpdateMode data) {
         if (!isSuccess) {
-            ToastUtils2.showToast(mContext, msg);
+            ToastUtils.showToast(mContext, msg);
         } else if (data != null) {
             long version_number = data.getVersion_number();
             // An equal or lower build number counts as up to date; a higher one shows nothing
             // here, leaving the prompt to other code.
             if (version_number <= SoftApplication.instance.getVersionCode()) {  //不需要更新
-                ToastUtils2.showToast(mContext, mContext.getString(R.string.about_out_protocol_last));
+                ToastUtils.showToast(mContext, mContext.getString(R.string.about_out_protocol_last));
             }
         }
     }

@@ -16,7 +16,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.widget.fontsliderbar.FontSliderBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +88,7 @@ public class FontSetActivity extends BaseActivity {
                 // finishes.
                 EventBus.getDefault().postSticky(EventMessage.create(2097153));
 
-                ToastUtils2.showToast(mContext, "设置成功！");
+                ToastUtils.showToast(mContext, "设置成功！");
 
                 this.setResult(1002);
                 finish();

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -17,7 +17,7 @@ class MeInfoLoadCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object obj) {
         if (!success){
             // On failure the payload is shown as the toast text, and nothing is parsed.
-            ToastUtils2.showToast(activity.mContext,String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext,String.valueOf(obj));
             return;
         }
         // The payload is serialised once for the model and again for loadConfig, so both receive

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,10 +20,10 @@ class MeInfoSaveCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object obj) {
         if (!success) {
             // On failure the payload is shown as the message text, and the screen stays open.
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
             return;
         }
-        ToastUtils2.showToast(activity.mContext, "保存成功！");
+        ToastUtils.showToast(activity.mContext, "保存成功！");
         SoftApplication.instance.getUserInfo().setName(activity.model.getString("name"));
         // Other listeners keyed on 20190628 are notified before this activity finishes.
         EventBus.getDefault().post(EventMessage.create(20190628));

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
 import com.melmetro.uservices.util.PermissionHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Starts location only after the permission is granted. A denial only shows a toast.
@@ -19,6 +19,6 @@ class MineLocationPermissionCallback implements PermissionHelper.LocationListene
 
     @Override
     public void onPermissionDenied(String[] rejectPermissions) {
-        ToastUtils2.showToast(mineFragment.mContext, "请授权定位服务！");
+        ToastUtils.showToast(mineFragment.mContext, "请授权定位服务！");
     }
 }

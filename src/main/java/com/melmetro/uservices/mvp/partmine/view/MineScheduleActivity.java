@@ -23,7 +23,7 @@ import com.melmetro.uservices.picker.BottomListMenuFragment;
 import com.melmetro.uservices.picker.MenuItem2;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringSplitter;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
                 break;
             case R.id.mine_schedule_editschedule://click to edit the schedule
                 if (isPastDate){
-                    ToastUtils2.showToast(mContext,"不可设置之前的班次！");
+                    ToastUtils.showToast(mContext,"不可设置之前的班次！");
                     return;
                 }
                 // Tells showScheduleItems to open the schedule picker rather than the remark

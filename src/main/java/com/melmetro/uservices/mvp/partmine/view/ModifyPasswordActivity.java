@@ -11,7 +11,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.presenter.AppSetPresenter;
 import com.melmetro.uservices.mvp.partmine.view.callback.ToggleView;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -105,7 +105,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
     @Override
     public void setEmpty(boolean success) {
         if (success) {
-            ToastUtils2.showToast(mContext, "修改成功，请重新登陆");
+            ToastUtils.showToast(mContext, "修改成功，请重新登陆");
             // After a successful change, event code 36884 is posted so that others on the bus can
             // react; the user is told to log in again.
             EventBus.getDefault().post(EventMessage.create(36884));

@@ -10,7 +10,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MonthDaySelActivity extends BaseActivity {
         if (id == R.id.toolbar_right_title) {
             // Saving with no day picked shows a prompt and leaves the screen open.
             if (selectedDays.size() == 0) {
-                ToastUtils2.showToast(mContext, "请选择日期");
+                ToastUtils.showToast(mContext, "请选择日期");
             } else {
                 selectedDaysText = "";
                 for (Integer day : selectedDays) {

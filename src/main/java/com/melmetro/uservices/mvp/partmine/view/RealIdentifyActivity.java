@@ -36,7 +36,7 @@ import com.melmetro.uservices.util.IdCardUtil;
 import com.melmetro.uservices.util.ImageCompressor;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PathUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.photo.ActionSheetDialog;
 import com.melmetro.uservices.util.media.MediaFileUtils;
 
@@ -488,13 +488,13 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         // over from a rejected record.
         if (TextUtils.isEmpty(et_company) || TextUtils.isEmpty(et_name) || TextUtils.isEmpty(defaultSex) || TextUtils.isEmpty(et_city) || TextUtils.isEmpty(et_idcard)
                 || areaIndexes == null || TextUtils.isEmpty(identityBehindUrl) || TextUtils.isEmpty(identityFrontUrl) || TextUtils.isEmpty(identityHoldUrl)) {
-            ToastUtils2.showToast(mContext, "请填写完整信息");
+            ToastUtils.showToast(mContext, "请填写完整信息");
             return;
         }
 
         boolean isIdcard = IdCardUtil.isIdCard(et_idcard);
         if (!isIdcard) {
-            ToastUtils2.showToast(mContext, "身份证格式不正确");
+            ToastUtils.showToast(mContext, "身份证格式不正确");
             return;
         }
 
@@ -629,7 +629,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
                 }
             }
         } else {
-            ToastUtils2.showToast(mContext, "上传图片失败，请重新选择图片", 1);
+            ToastUtils.showToast(mContext, "上传图片失败，请重新选择图片", 1);
             // On failure the slot's placeholder image is restored, so the preview does not show an
             // image that was never uploaded.
             if (isFrontPicking) {

@@ -26,7 +26,7 @@ import com.melmetro.uservices.picker.BottomMenuFragment;
 import com.melmetro.uservices.picker.DateMenuFragment;
 import com.melmetro.uservices.picker.MenuItem2;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -337,34 +337,34 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
                 // toast. For custom mode, repeatDates and endTimeText hold the start and stop values,
                 // and startTime and endTime are compared as numbers.
                 if (TextUtils.isEmpty(techId)) {
-                    ToastUtils2.showToast(mContext, "请选择技师");
+                    ToastUtils.showToast(mContext, "请选择技师");
                     return;
                 } else if (scheduleIndex == -1) {
-                    ToastUtils2.showToast(mContext, "请选择班次");
+                    ToastUtils.showToast(mContext, "请选择班次");
                     return;
                 } else if (repeatModeIndex == -1) {
-                    ToastUtils2.showToast(mContext, "请选择重复模式");
+                    ToastUtils.showToast(mContext, "请选择重复模式");
                     return;
                 } else if (repeatMode.equals("每天") && TextUtils.isEmpty(endTimeText)) {
-                    ToastUtils2.showToast(mContext, "请选择截止日期");
+                    ToastUtils.showToast(mContext, "请选择截止日期");
                     return;
                 } else if ((repeatMode.equals("每周") || repeatMode.equals("每月"))) {
                     if (TextUtils.isEmpty(repeatDates)) {
-                        ToastUtils2.showToast(mContext, "请选择重复日期");
+                        ToastUtils.showToast(mContext, "请选择重复日期");
                         return;
                     } else if (TextUtils.isEmpty(endTimeText)) {
-                        ToastUtils2.showToast(mContext, "请选择截止日期");
+                        ToastUtils.showToast(mContext, "请选择截止日期");
                         return;
                     }
                 } else if (repeatMode.equals("自定义")) {
                     if (TextUtils.isEmpty(repeatDates)) {
-                        ToastUtils2.showToast(mContext, "请选择起始时间");
+                        ToastUtils.showToast(mContext, "请选择起始时间");
                         return;
                     } else if (TextUtils.isEmpty(endTimeText)) {
-                        ToastUtils2.showToast(mContext, "请选择终止时间");
+                        ToastUtils.showToast(mContext, "请选择终止时间");
                         return;
                     } else if (startTime > endTime) {
-                        ToastUtils2.showToast(mContext, "自定义结束时间不可小于起始时间，请重新设置后保存！");
+                        ToastUtils.showToast(mContext, "自定义结束时间不可小于起始时间，请重新设置后保存！");
                         return;
                     }
                 }

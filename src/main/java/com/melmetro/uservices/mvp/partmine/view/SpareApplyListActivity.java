@@ -29,7 +29,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyListModel;
 import com.melmetro.uservices.syncimage.callback.ViewActionCallback;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -400,7 +400,7 @@ public class SpareApplyListActivity extends BaseActivity implements
                 // the intent as an extra.
                 int shoppingAccount = cart.getShoppingAccount();
                 if (shoppingAccount <= 0) {
-                    ToastUtils2.showToast(mContext, "请选择备件");
+                    ToastUtils.showToast(mContext, "请选择备件");
                     return;
                 }
                 Intent intent = new Intent(mContext, SpareApplyActivity.class);
@@ -468,7 +468,7 @@ public class SpareApplyListActivity extends BaseActivity implements
                 itemAdapter.notifyDataSetChanged();
                 // 备件归还库存为空
                 if (applyType == 2) {
-                    ToastUtils2.showToast(mContext, "备件库空空如也，无法返还");
+                    ToastUtils.showToast(mContext, "备件库空空如也，无法返还");
                 }
                 rightMenu.setVisibility(View.GONE);
                 emptyRightView.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyListModel;
 import com.melmetro.uservices.syncimage.callback.ViewActionCallback;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +257,7 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
             case R.id.shopping_cart_confirm: // 结算
                 int shoppingAccount = cart.getShoppingAccount();
                 if (shoppingAccount <= 0) {
-                    ToastUtils2.showToast(mContext, "请选择备件");
+                    ToastUtils.showToast(mContext, "请选择备件");
                     return;
                 }
                 Intent intent = new Intent(mContext, SpareApplyActivity.class);
@@ -306,7 +306,7 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
         if (orders == null) return;
         if (pageNum <= 1) {
             if (orders == null || orders.size() == 0) {
-                ToastUtils2.showToast(mContext, "没找到搜索的配件，换个名称重新搜索！");
+                ToastUtils.showToast(mContext, "没找到搜索的配件，换个名称重新搜索！");
             }
             children = orders;
         }

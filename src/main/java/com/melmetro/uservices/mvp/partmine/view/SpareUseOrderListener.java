@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.syncimage.callback.ItemCallback;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Opens the work order detail for a tapped spare use record.
@@ -23,7 +23,7 @@ class SpareUseOrderListener implements ItemCallback {
         if (!TextUtils.isEmpty(orderCode)) {
             WorkInfoActivity.goTo(activity.mContext, orderCode);
         } else {
-            ToastUtils2.showToast(activity.mContext, "订单号为空");
+            ToastUtils.showToast(activity.mContext, "订单号为空");
         }
     }
 

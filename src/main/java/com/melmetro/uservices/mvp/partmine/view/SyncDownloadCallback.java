@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -26,14 +26,14 @@ class SyncDownloadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object result) {
         if (!success) {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
             return;
         }
         // The result is re-serialised to JSON so that a "url" field can be read whatever type the
         // result object has.
         String url = JSON.parseObject(JSON.toJSONString(result)).getString("url");
         if (TextUtils.isEmpty(url)) {
-            ToastUtils2.showToast(activity.mContext, "下载文件路径为空！");
+            ToastUtils.showToast(activity.mContext, "下载文件路径为空！");
             return;
         }
 

@@ -16,7 +16,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.net.request.SyncManager;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
@@ -142,7 +142,7 @@ public class SyncWorkActivity extends BaseActivity {
         // This key marks a downloaded file ready for import; the string value is its path.
         if (key == 20190717) {
             if (syncPresenter == null) {
-                ToastUtils2.showToast(mContext, "发生错误，请重试！");
+                ToastUtils.showToast(mContext, "发生错误，请重试！");
                 return;
             }
             // Runs on the main thread, as declared in the subscription annotation.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melmetro.uservices.util.LocationHelper;
 import com.melmetro.uservices.util.PermissionHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Starts one location request once permission is granted. A denial only shows a toast and starts
@@ -33,7 +33,7 @@ class PermissionHandler implements PermissionHelper.LocationListener {
 
     @Override
     public void onPermissionDenied(String[] permissions) {
-        ToastUtils2.showToast(activity.mContext, "请授权定位服务！");
+        ToastUtils.showToast(activity.mContext, "请授权定位服务！");
 
     }
 }

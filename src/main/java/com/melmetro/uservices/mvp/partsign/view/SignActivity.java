@@ -40,7 +40,7 @@ import com.melmetro.uservices.mvp.partworkbench.model.SignMapModel;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
 import com.melmetro.uservices.util.LocationHelper;
 import com.melmetro.uservices.util.PermissionHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.camera.CameraFragment;
 import com.melmetro.uservices.weex.page.WeexActivity;
 
@@ -226,11 +226,11 @@ public class SignActivity extends BaseActivity implements SignView{
         }else if(v.getId() == R.id.sign_submit){
             // A latitude or longitude of exactly 0 counts as no location fix.
             if(latitude == 0 || longitude == 0){
-                ToastUtils2.showToast(this, "未获取到位置信息，请重试！");
+                ToastUtils.showToast(this, "未获取到位置信息，请重试！");
                 return;
             }
             if(signType == 0){
-                ToastUtils2.showToast(this, "打卡类型错误！");
+                ToastUtils.showToast(this, "打卡类型错误！");
                 return;
             }
             SignReqModel reqModel = new SignReqModel()

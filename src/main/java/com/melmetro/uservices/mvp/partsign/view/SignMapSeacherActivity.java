@@ -20,7 +20,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partworkbench.model.SignMapModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.workorder.adapter.SignMapAdapter;
 
@@ -95,7 +95,7 @@ public class SignMapSeacherActivity extends BaseActivity implements PoiSearch.On
         String content = searchEdit.getText().toString();   // 获取关键词
         // A blank keyword only shows a toast; no query is sent.
         if (TextUtils.isEmpty(content)) {
-            ToastUtils2.showToast(mContext, "请输入关键字！");
+            ToastUtils.showToast(mContext, "请输入关键字！");
             return;
         }
         // cityName "9999" is swapped for an empty city in the query. Any other value, null

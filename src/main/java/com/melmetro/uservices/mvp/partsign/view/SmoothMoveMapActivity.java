@@ -25,7 +25,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBMasterDataEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class SmoothMoveMapActivity extends BaseActivity {
         List<DBMasterDataEntity> data = WorkDbHelper.getMasterDataList(SoftApplication.instance.getUserInfo().getId(), date);
         // With no records, only a toast is shown; the previous track and marker stay on the map.
         if (data == null || data.size() == 0) {
-            ToastUtils2.showToast(mContext, "无数据!");
+            ToastUtils.showToast(mContext, "无数据!");
         } else {
             points = new ArrayList<>();
 

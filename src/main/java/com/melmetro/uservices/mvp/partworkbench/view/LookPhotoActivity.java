@@ -24,7 +24,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.framework.activity.BaseActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.util.media.MediaFileUtils;
 import com.melmetro.uservices.viewmodule.model.BFMFileModel;
@@ -126,13 +126,13 @@ public class LookPhotoActivity extends BaseActivity {
 
         // Only http or HTTP addresses can be saved; local paths are rejected before the dialog.
         if (!path.startsWith("http") && !path.startsWith("HTTP")){
-            ToastUtils2.showToast(mContext,"不支持保存本地图片！");
+            ToastUtils.showToast(mContext,"不支持保存本地图片！");
             return;
         }
 
         // File type 0 marks a path that cannot be saved.
         if (BFMFileModel.getFileType(path) == 0){
-            ToastUtils2.showToast(mContext,"不支持保存此类型文件！");
+            ToastUtils.showToast(mContext,"不支持保存此类型文件！");
             return;
         }
 
@@ -153,7 +153,7 @@ public class LookPhotoActivity extends BaseActivity {
     final void loadImageForSave(String path){
 
         if (TextUtils.isEmpty(path)){
-            ToastUtils2.showToast(this,"图片路径出错了！");
+            ToastUtils.showToast(this,"图片路径出错了！");
             return;
         }
 
@@ -161,13 +161,13 @@ public class LookPhotoActivity extends BaseActivity {
             // The request is asynchronous, so this attempt stops and the user must tap save again
             // after granting.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            ToastUtils2.showToast(this,"请授权存储权限后重试！");
+            ToastUtils.showToast(this,"请授权存储权限后重试！");
             return;
         }
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //检测sd卡是否存在
-            ToastUtils2.showToast(this,"您的存储设备有问题，请检查后重试！");
+            ToastUtils.showToast(this,"您的存储设备有问题，请检查后重试！");
             return;
         }
 
@@ -198,14 +198,14 @@ public class LookPhotoActivity extends BaseActivity {
             if (b){
                 // Registers the file with the media scanner so it appears in galleries.
                 MediaFileUtils.scanFile(SoftApplication.instance,file);
-                ToastUtils2.showToast(this,"保存成功！");
+                ToastUtils.showToast(this,"保存成功！");
             }else {
-                ToastUtils2.showToast(this,"保存失败！");
+                ToastUtils.showToast(this,"保存失败！");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showToast(this,"出错了！"+e);
+            ToastUtils.showToast(this,"出错了！"+e);
         }
     }
 

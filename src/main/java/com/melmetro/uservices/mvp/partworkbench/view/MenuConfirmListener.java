@@ -6,7 +6,7 @@ import com.melmetro.uservices.picker.BottomListMenuFragment;
 import com.melmetro.uservices.picker.MenuItem2;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.google.gson.Gson;
 
@@ -28,7 +28,7 @@ class MenuConfirmListener implements BottomListMenuFragment.OnItemsSelectedListe
     @Override
     public void onItemsSelected(List<MenuItem2> selMenuItems) {
         if (selMenuItems.size() == 0){
-            ToastUtils2.showToast(this.activity, "请选择本工单负责人！");
+            ToastUtils.showToast(this.activity, "请选择本工单负责人！");
             return;
         }
 

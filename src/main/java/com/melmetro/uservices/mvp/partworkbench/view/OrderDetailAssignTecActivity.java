@@ -32,7 +32,7 @@ import com.melmetro.uservices.picker.MenuItem2;
 import com.melmetro.uservices.syncimage.callback.SpaceItemDecoration;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -321,7 +321,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         int num = checkedPositions.size();
         switch (num) {
             case 0:
-                ToastUtils2.showToast(mContext, "请选择技师");
+                ToastUtils.showToast(mContext, "请选择技师");
                 break;
             case 1:
                 dialog = new MaterialDialog.Builder(mActivity)

@@ -17,7 +17,7 @@ import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.PathUtil;
 import com.melmetro.uservices.util.StringCallback;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.media.MediaFileUtils;
 
 /**
@@ -66,7 +66,7 @@ public class ScanActivity extends BaseActivity {
                 : MediaFileUtils.cameraFile.getAbsolutePath();
         String code = decode(MediaFileUtils.loadBitmap(path));
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.showToast(mContext, "未识别到内容");
+            ToastUtils.showToast(mContext, "未识别到内容");
             finish();
             return;
         }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ class EditSaveCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().post(EventMessage.create(2020010302, "1"));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * The response is parsed again into a fastjson JSONObject before init runs, so that tabs read it
@@ -26,6 +26,6 @@ class InfoLoadCallback implements RequestQueue.DataCallback {
             activity.init(refresh);
             return;
         }
-        ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+        ToastUtils.showToast(activity.mContext, String.valueOf(obj));
     }
 }

@@ -21,7 +21,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -218,7 +218,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
             // Edit mode limits tax_money by can_receive_money; e.g. 120 against 100 shows the
             // toast and nothing is sent.
             if (StringUtils.toDouble(sourceJson.getString("tax_money")) > StringUtils.toDouble(sourceJson.getString("can_receive_money"))) {
-                ToastUtils2.showToast(mContext, "计划开票金额不得大于剩余可开票金额");
+                ToastUtils.showToast(mContext, "计划开票金额不得大于剩余可开票金额");
                 return ;
             }
             updateProduct(uuid,jsonObject);
@@ -228,7 +228,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
         KLog.b(JSON.toJSONString(sourceJson));
         // Add mode limits tax_money by residue_price instead of can_receive_money.
         if (StringUtils.toDouble(sourceJson.getString("tax_money")) > StringUtils.toDouble(sourceJson.getString("residue_price"))) {
-            ToastUtils2.showToast(mContext, "计划开票金额不得大于剩余开票金额");
+            ToastUtils.showToast(mContext, "计划开票金额不得大于剩余开票金额");
             return ;
         }
         jsonObject.put("isNotifyAdapter", true);

@@ -15,7 +15,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -198,7 +198,7 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
     public JSONObject getResult() {
         JSONObject result;
         if (productInfo == null || productInfo.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加费用！");
+            ToastUtils.showToast(mContext, "请添加费用！");
             return null;
         } else {
             for (int i = 0; i < productInfo.size(); i++) {

@@ -24,7 +24,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -313,7 +313,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
             return;
         ApiService service = RestApiRxJavaMagager.getApiService();
         if (service == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
 
@@ -393,7 +393,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
             // An empty reviewer list stops the submit and shows a toast instead of sending an
             // Assign with no one.
             if (orgModels == null || orgModels.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
             submitAudit("Assign", JSON.parseArray(attachment), remark, orgModels);

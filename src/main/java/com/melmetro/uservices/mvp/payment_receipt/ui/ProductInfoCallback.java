@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.socks.library.KLog;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -32,7 +32,7 @@ class ProductInfoCallback implements RequestQueue.DataCallback {
             activity.goodsFragment.setInfo(info);
             activity.goodsFragment.showCurrentReceipt(activity.totalMoney);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

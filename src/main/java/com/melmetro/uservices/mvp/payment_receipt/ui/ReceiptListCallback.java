@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +25,7 @@ class ReceiptListCallback implements RequestQueue.DataCallback {
             JSONArray array = JSON.parseObject(json).getJSONArray("list");
             fragment.showReceipts(array);
         } else {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(object));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Runs a search from the keyboard's search or enter action, but only when there is a keyword.
@@ -23,7 +23,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // IME_NULL is what the enter key reports on hardware keyboards.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_NULL)) {
             if (TextUtils.isEmpty(fragment.searchInput.getText().toString())) {
-                ToastUtils2.showToast(fragment.mContext, "请输入关键字！");
+                ToastUtils.showToast(fragment.mContext, "请输入关键字！");
                 // Returning true consumes the action, so an empty search only shows the toast.
                 return true;
             }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class SubmitCallback implements RequestQueue.DataCallback {
     final PaymentReceiptInfoActivity activity;
@@ -13,12 +13,12 @@ class SubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object obj){
         if(isOk){
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // After a submit succeeds the info is fetched again so the status and actions update.
             activity.getData(true);
         }
         else{
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 }

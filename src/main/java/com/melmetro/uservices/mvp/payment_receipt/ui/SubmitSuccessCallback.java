@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,12 +21,12 @@ class SubmitSuccessCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object object) {
         if (isSuccess) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             JSONObject depot_inventory_info = JSON.parseObject(JSON.toJSONString(object));
             PaymentReceiptInfoActivity.goTo(activity.mContext, depot_inventory_info.getString("uuid"), "config_payment_invoice_details_tab", "config_payment_invoice_detail_info_bottom");
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Loads the form data for the add screen, then builds the views from it.
@@ -22,7 +22,7 @@ class AddActivityCallback implements RequestQueue.DataCallback{
                 activity.initView();
             } else {
                 // On failure the response object is shown as the error text.
-                ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+                ToastUtils.showToast(activity.mContext, String.valueOf(object));
             }
         }
     }

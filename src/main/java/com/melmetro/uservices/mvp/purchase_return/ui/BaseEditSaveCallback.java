@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ class BaseEditSaveCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().post(EventMessage.create(2019122501, ""));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Turns the source record into a prefilled outbound depot form.
@@ -41,6 +41,6 @@ class DepotAddCallback implements RequestQueue.DataCallback{
                 activity.initView();
                 return;
             }
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }

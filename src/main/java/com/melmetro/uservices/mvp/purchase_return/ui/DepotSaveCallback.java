@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * After a successful save it chooses the next screen from activity.type and, when that is 2, from
@@ -23,13 +23,13 @@ class DepotSaveCallback implements RequestQueue.DataCallback{
         @Override
         public void onResult(boolean isOk, Object object) {
             if (isOk) {
-                ToastUtils2.showToast(activity.mContext, "提交成功！");
+                ToastUtils.showToast(activity.mContext, "提交成功！");
 
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
                 // A null parse still counts as success, but without a uuid there is nowhere to go,
                 // so the screen stays open.
                 if(json==null){
-                    ToastUtils2.showToast(activity.mContext, "提交成功,没有返回uuid！");
+                    ToastUtils.showToast(activity.mContext, "提交成功,没有返回uuid！");
                     return;
                 }
                 String uuid = json.getString("uuid");
@@ -71,6 +71,6 @@ class DepotSaveCallback implements RequestQueue.DataCallback{
                 activity.finish();
                 return;
             }
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }

@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
 import com.alibaba.fastjson.JSON;
@@ -153,7 +153,7 @@ public class GoodsListFragment extends BaseLazyFragment {
      */
     private void applyStorageRoom() {
         if (productList == null || productList.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return;
         }
         String storageRoomUuid = null;
@@ -163,7 +163,7 @@ public class GoodsListFragment extends BaseLazyFragment {
             storageRoomUuid = productList.getJSONObject(0).getString("storage_room_uuid");
             storageRoom = productList.getJSONObject(0).getString("storage_room");
             if (TextUtils.isEmpty(storageRoomUuid)) {
-                ToastUtils2.showToast(mContext, "首行产品请选择库房！");
+                ToastUtils.showToast(mContext, "首行产品请选择库房！");
                 return;
             }
         } else {
@@ -173,7 +173,7 @@ public class GoodsListFragment extends BaseLazyFragment {
                 storageRoom = array.getJSONObject(0).getString("storage_room");
             }
             if (TextUtils.isEmpty(storageRoomUuid)) {
-                ToastUtils2.showToast(mContext, "物料包首行产品请选择库房！");
+                ToastUtils.showToast(mContext, "物料包首行产品请选择库房！");
                 return;
             }
         }
@@ -335,7 +335,7 @@ public class GoodsListFragment extends BaseLazyFragment {
      */
     public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return null;
         }
         if (isContract && type == 0) {
@@ -428,7 +428,7 @@ public class GoodsListFragment extends BaseLazyFragment {
             switch (type) {
                 case 2:
                     if (TextUtils.isEmpty(outRoomUuid)){
-                        ToastUtils2.showToast(mContext, "请选择调出仓库！");
+                        ToastUtils.showToast(mContext, "请选择调出仓库！");
                         return;
                     }
                     SpareApplyListActivity.startWithSpareType(mContext, 0, outRoomUuid, 1);

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -24,7 +24,7 @@ class InfoLoadCallback implements RequestQueue.DataCallback {
             activity.infoEntity = JSON.parseObject(JSON.toJSONString(data));
             activity.init(refresh);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

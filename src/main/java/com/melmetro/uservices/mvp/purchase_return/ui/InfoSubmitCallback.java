@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Result handler for info-screen operations.
@@ -19,10 +19,10 @@ class InfoSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            ToastUtils2.showToast(activity.mContext, "\u63d0\u4ea4\u6210\u529f\uff01");
+            ToastUtils.showToast(activity.mContext, "\u63d0\u4ea4\u6210\u529f\uff01");
             activity.getData(true);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

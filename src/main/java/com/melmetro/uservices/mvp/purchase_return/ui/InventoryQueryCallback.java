@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -59,10 +59,10 @@ class InventoryQueryCallback implements RequestQueue.DataCallback {
                     owner.reData();
                 }
             } else {
-                ToastUtils2.showToast(owner.mContext, "没有数据,请重试！");
+                ToastUtils.showToast(owner.mContext, "没有数据,请重试！");
             }
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(result));
+            ToastUtils.showToast(owner.mContext, String.valueOf(result));
         }
     }
 }

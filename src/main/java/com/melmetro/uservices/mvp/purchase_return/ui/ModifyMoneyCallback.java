@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Result of the modify_money request; success is silent and only a failure is reported, by showing
@@ -19,6 +19,6 @@ class ModifyMoneyCallback  implements RequestQueue.DataCallback {
         if (ok) {
             return;
         }
-        ToastUtils2.showToast(outer.mContext, String.valueOf(object));
+        ToastUtils.showToast(outer.mContext, String.valueOf(object));
     }
 }

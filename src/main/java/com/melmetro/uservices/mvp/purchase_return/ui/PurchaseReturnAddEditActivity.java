@@ -17,7 +17,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
@@ -182,7 +182,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
                 // still refreshed with the previous num. A non-numeric payload throws
                 // NumberFormatException.
                 if (Double.parseDouble(data) > priceJson.getDoubleValue("available_num")) {
-                    ToastUtils2.showToast(mContext, "超出可退数量最大值");
+                    ToastUtils.showToast(mContext, "超出可退数量最大值");
                 } else {
                     goodPrice.setNum(Double.parseDouble(data));
                 }

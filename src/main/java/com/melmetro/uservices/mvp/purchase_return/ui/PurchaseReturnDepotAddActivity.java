@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
@@ -394,7 +394,7 @@ public class PurchaseReturnDepotAddActivity extends BaseActivity implements BFMB
             }
             List<OrgModel> orgModelList = com.alibaba.fastjson.JSON.parseArray(datas, OrgModel.class);
             if (orgModelList == null || orgModelList.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 

@@ -19,7 +19,7 @@ import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -218,7 +218,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
                     break;
                 }
                 if (inputNum > productJson.getDoubleValue("available_num")) {
-                    ToastUtils2.showToast(mContext, "超出可退数量最大值");
+                    ToastUtils.showToast(mContext, "超出可退数量最大值");
                 } else {
                     goodPrice.setNum(inputNum);
                 }

@@ -28,7 +28,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -324,7 +324,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
         }
         ApiService mApiService = RestApiRxJavaMagager.getApiService();
         if (mApiService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel model = new DBNetReqModel();
@@ -394,7 +394,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
                 if (mOrgModelList != null && mOrgModelList.size() > 0) {
                     submitOperation("audit", remark, mOrgModelList);
                 } else {
-                    ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                    ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 }
             }
         } else if (resultCode == 1003 && data != null) {

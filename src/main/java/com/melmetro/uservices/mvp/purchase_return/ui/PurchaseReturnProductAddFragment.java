@@ -14,7 +14,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -264,7 +264,7 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
 
         // An empty goods list blocks the result and shows a toast.
         if (goodsArray == null || goodsArray.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加费用！");
+            ToastUtils.showToast(mContext, "请添加费用！");
             return null;
         }
         com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();

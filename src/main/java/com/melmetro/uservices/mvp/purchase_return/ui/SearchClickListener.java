@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class SearchClickListener implements View.OnClickListener {
     final PurchaseReturnListFragment owner;
@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(owner.searchEdit.getText().toString())) {
-            ToastUtils2.showToast(owner.mContext, "\u8bf7\u8f93\u5165\u5173\u952e\u5b57\uff01");
+            ToastUtils.showToast(owner.mContext, "\u8bf7\u8f93\u5165\u5173\u952e\u5b57\uff01");
         } else {
             owner.page = 1;
             owner.loadList();

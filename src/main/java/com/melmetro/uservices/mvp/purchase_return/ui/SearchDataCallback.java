@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +27,7 @@ class SearchDataCallback implements RequestQueue.DataCallback {
 
             owner.showItems(result);
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(data));
+            ToastUtils.showToast(owner.mContext, String.valueOf(data));
         }
     }
 }

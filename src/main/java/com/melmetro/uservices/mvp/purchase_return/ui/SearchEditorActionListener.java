@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final PurchaseReturnListFragment owner;
@@ -24,7 +24,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             if (TextUtils.isEmpty(owner.searchEdit.getText().toString())) {
-                ToastUtils2.showToast(owner.mContext, "\u8bf7\u8f93\u5165\u5173\u952e\u5b57\uff01");
+                ToastUtils.showToast(owner.mContext, "\u8bf7\u8f93\u5165\u5173\u952e\u5b57\uff01");
                 handled = true;
             } else {
                 owner.page = 1;

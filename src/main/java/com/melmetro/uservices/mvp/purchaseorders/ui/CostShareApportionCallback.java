@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class CostShareApportionCallback implements RequestQueue.DataCallback {
     final PurchaseOrdersFragment fragment;
@@ -24,10 +24,10 @@ class CostShareApportionCallback implements RequestQueue.DataCallback {
             if (jsonArray.size() > 0) {
                 CostShareAddActivity.goTo(fragment.mContext, uuids.toJSONString());
             } else {
-                ToastUtils2.showToast(fragment.mContext, "此采购单无可分摊的产品");
+                ToastUtils.showToast(fragment.mContext, "此采购单无可分摊的产品");
             }
         } else {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(result));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(result));
         }
     }
 }

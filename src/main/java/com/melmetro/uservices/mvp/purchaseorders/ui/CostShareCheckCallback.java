@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -28,10 +28,10 @@ class CostShareCheckCallback implements RequestQueue.DataCallback {
                 // Passes the original order uuids, not the checked product list.
                 CostShareAddActivity.goTo(activity.mContext, shareItems.toJSONString());
             } else {
-                ToastUtils2.showToast(activity.mContext, "此采购单无可分摊的产品");
+                ToastUtils.showToast(activity.mContext, "此采购单无可分摊的产品");
             }
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

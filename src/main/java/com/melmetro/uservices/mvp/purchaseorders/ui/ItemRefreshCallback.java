@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +24,6 @@ class ItemRefreshCallback implements RequestQueue.DataCallback {
       activity.adapter.notifyDataSetChanged();
       return;
     }
-    ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+    ToastUtils.showToast(activity.mContext, String.valueOf(result));
   }
 }

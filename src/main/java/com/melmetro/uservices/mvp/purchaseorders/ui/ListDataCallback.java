@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles a list page. Outside search mode, each "nu" gets a running row number and the raw value
@@ -34,7 +34,7 @@ class ListDataCallback implements RequestQueue.DataCallback {
             // same row objects.
             fragment.showList(list);
         } else {
-            ToastUtils2.showToast(fragment. mContext, String.valueOf(o));
+            ToastUtils.showToast(fragment. mContext, String.valueOf(o));
         }
     }
 

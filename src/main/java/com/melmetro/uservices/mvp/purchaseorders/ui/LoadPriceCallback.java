@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Caches the history as JSON; refresh set means the popup opens once it is loaded.
@@ -23,7 +23,7 @@ class LoadPriceCallback implements RequestQueue.DataCallback {
                 activity.showHistoryPopup();
             }
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -28,7 +28,7 @@ class OrderInfoLoadCallback implements RequestQueue.DataCallback {
             activity.toolbarHelper.setTitle(activity.infoEntity.getString("status_desc"));
             activity.init(refresh);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -40,7 +40,7 @@ class OrderListDataCallback implements RequestQueue.DataCallback {
             }
             fragment.initData();
         } else {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Passes the product list and the add/edit tip texts from one response to the goods fragment.
@@ -24,7 +24,7 @@ class ProductListCallback implements RequestQueue.DataCallback {
 
             activity.goodsFragment.updateProducts(productList, addTip, editTip);
         } else {
-            ToastUtils2.showToast(activity. mContext, String.valueOf(o));
+            ToastUtils.showToast(activity. mContext, String.valueOf(o));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Passes the category list JSON to the base fragment. If that fragment is absent, the result is
@@ -18,7 +18,7 @@ class PurchaseDetailCallback implements RequestQueue.DataCallback {
             if(activity.baseFragment!=null)
                 activity.baseFragment.setCategoryList(com.alibaba.fastjson.JSON.toJSONString(o));
         } else {
-            ToastUtils2.showToast(activity. mContext, String.valueOf(o));
+            ToastUtils.showToast(activity. mContext, String.valueOf(o));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -396,7 +396,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
                 return;
             List<OrgModel> orgModels = JSON.parseArray(json, OrgModel.class);
             if (orgModels == null || orgModels.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
             JSONObject params = checkData();
@@ -417,7 +417,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if(apiService==null){
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
 

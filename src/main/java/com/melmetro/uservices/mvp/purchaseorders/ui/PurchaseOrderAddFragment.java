@@ -19,7 +19,7 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -248,7 +248,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 if (goodChildModel == null) return;
                 // Duplicate products are refused before the add page opens.
                 if (hasProduct(goodChildModel.getId())) {
-                    ToastUtils2.showToast(mContext, "此产品已添加过了~");
+                    ToastUtils.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -299,7 +299,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // Returns null after a toast when no products exist; callers must treat null as "cannot
         // submit".
         if (goodArray == null || goodArray.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return null;
         }
         JSONObject json = new JSONObject();

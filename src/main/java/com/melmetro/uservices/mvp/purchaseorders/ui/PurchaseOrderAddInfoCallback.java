@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class PurchaseOrderAddInfoCallback implements RequestQueue.DataCallback {
     final PurchaseOrderAddActivity activity;
@@ -25,7 +25,7 @@ class PurchaseOrderAddInfoCallback implements RequestQueue.DataCallback {
                 activity.initView();
             }
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
     }
 }

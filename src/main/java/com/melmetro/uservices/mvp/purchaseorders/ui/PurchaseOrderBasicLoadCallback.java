@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -21,7 +21,7 @@ class PurchaseOrderBasicLoadCallback implements RequestQueue.DataCallback {
         if (dataSuccess) {
             activity.updateCurrencyList(JSON.toJSONString(resultData));
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+            ToastUtils.showToast(activity.mContext, String.valueOf(resultData));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ class PurchaseOrderBasicSubmitCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().post(EventMessage.create(2020022602, "0"));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+            ToastUtils.showToast(activity.mContext, String.valueOf(resultData));
         }
     }
 }

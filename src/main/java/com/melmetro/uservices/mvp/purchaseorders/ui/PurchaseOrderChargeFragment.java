@@ -17,7 +17,7 @@ import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -232,7 +232,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
     public com.alibaba.fastjson.JSONObject getResult() {
         com.alibaba.fastjson.JSONArray detailParams = buildDetailParams();
         if (detailParams == null || detailParams.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加费用！");
+            ToastUtils.showToast(mContext, "请添加费用！");
             return null;
         }
         com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,12 +16,12 @@ class PurchaseOrderDeleteCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object result) {
         if (isSuccess) {
-            ToastUtils2.showToast(activity.mContext, "删除成功！");
+            ToastUtils.showToast(activity.mContext, "删除成功！");
             // The reload event is posted before finishing so open list pages refresh themselves.
             EventBus.getDefault().post(EventMessage.create(2020011402, ""));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +26,7 @@ class PurchaseOrderExpenditureInitCallback implements RequestQueue.DataCallback 
             activity.initView();
             activity.loadCostTypes();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+            ToastUtils.showToast(activity.mContext, String.valueOf(resultData));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -31,7 +31,7 @@ class PurchaseOrderExpenditureSaveCallback implements RequestQueue.DataCallback 
                 EventBus.getDefault().post(EventMessage.create(2019111509, JSON.toJSONString(resultData)));
             }
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+            ToastUtils.showToast(activity.mContext, String.valueOf(resultData));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,13 +22,13 @@ class PurchaseOrderExpenditureSubmitCallback implements RequestQueue.DataCallbac
     @Override
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
 
             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(resultData));
             ExpenditureInfoActivity.goTo(activity.mContext, jsonObject.getString("uuid"), "", "config_expenditure_details_tab", "config_expenditure_details_bottom");
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(resultData));
+            ToastUtils.showToast(activity.mContext, String.valueOf(resultData));
         }
     }
 }

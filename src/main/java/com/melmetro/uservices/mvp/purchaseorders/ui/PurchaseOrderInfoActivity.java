@@ -29,7 +29,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewOpt;
@@ -387,7 +387,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
 
@@ -497,7 +497,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
             if (TextUtils.isEmpty(selectJson)) return;
             List<OrgModel> selectOrgEntitys = JSON.parseArray(selectJson, OrgModel.class);
             if (selectOrgEntitys == null || selectOrgEntitys.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
             submitOperation("assign", msg, selectOrgEntitys);

@@ -30,7 +30,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.tabs.BfmListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -110,7 +110,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
             searchEditText.requestFocus();
             getView().findViewById(R.id.seacher_tx).setOnClickListener(v -> {
                 if (StringUtils.isEmpty(searchEditText.getText().toString())) {
-                    ToastUtils2.showToast(mContext, "请输入搜索内容");
+                    ToastUtils.showToast(mContext, "请输入搜索内容");
                     return;
                 }
                 loadList();
@@ -259,7 +259,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
                     com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(result));
                     showList(jsonArray);
                 } else {
-                    ToastUtils2.showToast(mContext, String.valueOf(result));
+                    ToastUtils.showToast(mContext, String.valueOf(result));
                 }
             }
         });
@@ -304,7 +304,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     if (StringUtils.isEmpty(searchEditText.getText().toString())) {
-                        ToastUtils2.showToast(mContext, "请输入搜索内容");
+                        ToastUtils.showToast(mContext, "请输入搜索内容");
                         return true;
                     }
                     loadList();

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ class PurchaseOrdersBottomClickListener implements BFMBottomView.clickListener2 
     public void click(String id, String action_uuid) {
         if (StringUtils.isEqual(id, "charge_apportion_add")) {
             if (fragment.fragments.get(fragment.currentIndex).selectedUuids == null || fragment.fragments.get(fragment.currentIndex).selectedUuids.size() < 1) {
-                ToastUtils2.showToast(fragment.mContext, "请选择采购订单");
+                ToastUtils.showToast(fragment.mContext, "请选择采购订单");
                 return;
             }
             Map<String, String> selectedDatas = fragment.fragments.get(fragment.currentIndex).selectedUuids;

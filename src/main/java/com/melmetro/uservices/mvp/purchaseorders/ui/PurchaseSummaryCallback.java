@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Passes the currency list JSON to the base fragment. If it is absent the result is dropped; on failure
@@ -18,7 +18,7 @@ class PurchaseSummaryCallback implements RequestQueue.DataCallback {
             if(activity.baseFragment!=null)
                 activity.baseFragment.setCurrencyList(com.alibaba.fastjson.JSON.toJSONString(o));
         } else {
-            ToastUtils2.showToast(activity. mContext, String.valueOf(o));
+            ToastUtils.showToast(activity. mContext, String.valueOf(o));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,6 +25,6 @@ class SaveResultCallback implements RequestQueue.DataCallback {
       activity.finish();
       return;
     }
-    ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+    ToastUtils.showToast(activity.mContext, String.valueOf(result));
   }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Search button: an empty keyword shows a toast and no request is sent.
@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(fragment. searchEditText.getText().toString())) {
-            ToastUtils2.showToast(fragment. mContext, "请输入关键字！");
+            ToastUtils.showToast(fragment. mContext, "请输入关键字！");
             return;
         }
         // A new search always restarts from page 1.

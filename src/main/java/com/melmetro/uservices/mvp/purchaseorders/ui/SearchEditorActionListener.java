@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     SearchEditorActionListener(PurchaseOrderListFragment purchaseorderlistfragment) {
@@ -17,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // enter key.
         if (actionId == 3 || actionId == 0) {
             if (TextUtils.isEmpty(fragment. searchEditText.getText().toString())) {
-                ToastUtils2.showToast(fragment. mContext, "请输入关键字！");
+                ToastUtils.showToast(fragment. mContext, "请输入关键字！");
                 // Returns true to consume the action, so the keyboard stays up for typing.
                 return true;
             }

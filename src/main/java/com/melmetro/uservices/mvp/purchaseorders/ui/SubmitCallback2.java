@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,10 +20,10 @@ class SubmitCallback2 implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object result) {
         if (isOk) {
-            ToastUtils2.showToast(owner.mContext, "提交成功！");
+            ToastUtils.showToast(owner.mContext, "提交成功！");
             EventBus.getDefault().post(EventMessage.create(2020022602));
         } else {
-            ToastUtils2.showToast(owner.mContext, result + "");
+            ToastUtils.showToast(owner.mContext, result + "");
         }
     }
 }

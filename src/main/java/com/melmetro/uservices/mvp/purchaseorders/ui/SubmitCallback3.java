@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ class SubmitCallback3 implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean b, Object o) {
         if (b) {
-            ToastUtils2.showToast(activity. mContext, "提交成功！");
+            ToastUtils.showToast(activity. mContext, "提交成功！");
             if (mode == 0) {//刷新列表
                 EventBus.getDefault().post(EventMessage.create(2020011402 , ""));
             } else   //跳转到详情页
@@ -31,7 +31,7 @@ class SubmitCallback3 implements RequestQueue.DataCallback {
             // toast.
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity. mContext, String.valueOf(o));
+            ToastUtils.showToast(activity. mContext, String.valueOf(o));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +27,7 @@ class DeleteOrSubmitCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // Any action other than "delete" is treated as a submit.
             if (StringUtils.isEqual("delete", this.action)) {
-                ToastUtils2.showToast(
+                ToastUtils.showToast(
                     activity.mContext,
                     "删除成功！");
                 // Tells list screens an item was removed before this detail screen closes.
@@ -35,14 +35,14 @@ class DeleteOrSubmitCallback implements RequestQueue.DataCallback {
                 // 关闭详情
                 activity.finish();
             } else {
-                ToastUtils2.showToast(
+                ToastUtils.showToast(
                     activity.mContext,
                     "提交成功！");
                 // 提交之后刷新详情接口
                 activity.getData(true);
             }
         } else {
-            ToastUtils2.showToast(
+            ToastUtils.showToast(
                 activity.mContext,
                 String.valueOf(object));
         }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ class EditBasicSaveCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().post(EventMessage.create(2020021401, "0"));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, result + "");
+            ToastUtils.showToast(activity.mContext, result + "");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,13 +16,13 @@ class GoodAddSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object result) {
         if (isSuccess) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // Posts 2020021401 with "1" after a product save, as opposed to "0" for a basic-info
             // save.
             EventBus.getDefault().post(EventMessage.create(2020021401, "1"));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, result + "");
+            ToastUtils.showToast(activity.mContext, result + "");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class ListRequestCallback implements RequestQueue.DataCallback {
     final PurchasePlanListFragment fragment;
@@ -30,7 +30,7 @@ class ListRequestCallback implements RequestQueue.DataCallback {
             }
             fragment.showData(dataList);
         } else {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(data));
         }
     }
 }

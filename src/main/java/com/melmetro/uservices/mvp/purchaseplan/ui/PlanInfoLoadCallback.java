@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -25,7 +25,7 @@ class PlanInfoLoadCallback implements RequestQueue.DataCallback {
             // first load.
             activity.init(reload);
         } else {
-            ToastUtils2.showToast(activity.mContext, result + "");
+            ToastUtils.showToast(activity.mContext, result + "");
         }
 
     }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderAddActivity;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,7 +27,7 @@ class PurchaseOrderClickListener implements BFMBottomView.clickListener2 {
             // Having no selection, or a null selection map, stops the flow with a toast.
             if (listFragment2.tabStates.get(listFragment2.currentTab).params == null
                     || listFragment2.tabStates.get(listFragment2.currentTab).params.size() < 1) {
-                ToastUtils2.showToast(listFragment2.mContext, "请选择采购计划单");
+                ToastUtils.showToast(listFragment2.mContext, "请选择采购计划单");
                 return;
             }
             Map<String, String> params = listFragment2.tabStates.get(listFragment2.currentTab).params;

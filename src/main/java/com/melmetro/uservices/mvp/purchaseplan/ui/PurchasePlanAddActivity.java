@@ -23,7 +23,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
@@ -369,7 +369,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
 
             List<OrgModel> orgList = JSON.parseArray(dataJson, OrgModel.class);
             if (orgList == null || orgList.size() <= 0) {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
                 return;
             }
 
@@ -394,7 +394,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
 
         ApiService regionService = RestApiRxJavaMagager.getApiService();
         if (regionService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
 
@@ -418,7 +418,7 @@ public class PurchasePlanAddActivity extends BaseActivity implements BFMBottomVi
         // Without an ApiService a toast is shown and the page stays blank, since initView is never
         // reached.
         if (regionService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
 

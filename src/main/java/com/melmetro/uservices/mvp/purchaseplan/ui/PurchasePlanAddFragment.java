@@ -17,7 +17,7 @@ import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -248,7 +248,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
                 // A product that is already in the list is rejected with a toast and the edit
                 // screen is not opened.
                 if (hasProduct(productModel.getId())) {
-                    ToastUtils2.showToast(mContext, "此产品已添加过了~");
+                    ToastUtils.showToast(mContext, "此产品已添加过了~");
                     return;
                 }
                 // Builds the default row: quantity 1, a total equal to the market value, and a
@@ -287,7 +287,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
      */
     public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return null;
         } else {
             JSONObject result = new JSONObject();

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * 配置回调
@@ -30,7 +30,7 @@ class PurchasePlanConfigCallback implements RequestQueue.DataCallback {
             if (!StringUtils.isEmpty(activity.listUuid))
                 activity.initView();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

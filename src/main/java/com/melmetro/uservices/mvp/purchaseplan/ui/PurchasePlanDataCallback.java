@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -39,6 +39,6 @@ class PurchasePlanDataCallback implements RequestQueue.DataCallback {
       fragment.finishRefreshAndReload(reload);
       return;
     }
-    ToastUtils2.showToast(fragment.mContext, String.valueOf(result));
+    ToastUtils.showToast(fragment.mContext, String.valueOf(result));
   }
 }

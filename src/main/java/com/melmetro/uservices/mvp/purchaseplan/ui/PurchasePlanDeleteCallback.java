@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,11 +19,11 @@ class PurchasePlanDeleteCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object data) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "删除成功！");
+            ToastUtils.showToast(activity.mContext, "删除成功！");
             EventBus.getDefault().post(EventMessage.create(2020011401, ""));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

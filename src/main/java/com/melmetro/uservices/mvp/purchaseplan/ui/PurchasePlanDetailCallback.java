@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ class PurchasePlanDetailCallback implements RequestQueue.DataCallback {
                 EventBus.getDefault().post(EventMessage.create(2020022603));
             }
         } else {
-            ToastUtils2.showToast(
+            ToastUtils.showToast(
                 activity.mContext,
                 String.valueOf(object));
         }

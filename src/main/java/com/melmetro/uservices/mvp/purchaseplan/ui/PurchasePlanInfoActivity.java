@@ -27,7 +27,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewOpt;
@@ -332,7 +332,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             // A null api service means the network layer is unavailable; the user gets a toast and
             // nothing is requested.
             if(apiService == null){
-                ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+                ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
                 return;
             }
 
@@ -434,7 +434,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             if(null != modelList && modelList.size() > 0){
                 submitAction("audit", remark, modelList);
             } else {
-                ToastUtils2.showToast(mContext, "没有可选的提审人~.~");
+                ToastUtils.showToast(mContext, "没有可选的提审人~.~");
             }
         } else if(resultCode == 1003 && data != null){
             String jsonStr = data.getStringExtra("data");

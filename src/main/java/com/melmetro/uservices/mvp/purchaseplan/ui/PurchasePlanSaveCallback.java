@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +23,7 @@ class PurchasePlanSaveCallback implements RequestQueue.DataCallback {
         // Mode 0 refreshes the list, or opens the plan screen when adding from a contract; any
         // other mode opens the new plan's detail by its returned uuid.
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             if (mode == 0) {
                 if (activity.isContractAdd) {
                     PurchasePlanActivity.goTo(activity.mContext);
@@ -38,7 +38,7 @@ class PurchasePlanSaveCallback implements RequestQueue.DataCallback {
             }
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * A search with an empty keyword only shows a toast; otherwise paging restarts at page 1.
@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(fragment.searchEditText.getText().toString())) {
-            ToastUtils2.showToast(fragment.mContext, "请输入关键字！");
+            ToastUtils.showToast(fragment.mContext, "请输入关键字！");
         } else {
             fragment.page = 1;
             fragment.loadData();

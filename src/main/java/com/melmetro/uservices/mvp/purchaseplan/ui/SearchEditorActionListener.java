@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final PurchasePlanListFragment fragment;
@@ -19,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // input keeps the keyboard open.
         if (actionId == 3 || actionId == 0) {
             if (TextUtils.isEmpty(fragment.searchEditText.getText().toString())) {
-                ToastUtils2.showToast(fragment.mContext, "请输入关键字！");
+                ToastUtils.showToast(fragment.mContext, "请输入关键字！");
                 return true;
             }
             fragment.page = 1;

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,10 +20,10 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
   @Override
   public void onResult(boolean success, Object result) {
     if (success) {
-      ToastUtils2.showToast(fragment.mContext, "提交成功！");
+      ToastUtils.showToast(fragment.mContext, "提交成功！");
       EventBus.getDefault().post(EventMessage.create(2020021401));
       return;
     }
-    ToastUtils2.showToast(fragment.mContext, String.valueOf(result));
+    ToastUtils.showToast(fragment.mContext, String.valueOf(result));
   }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ class EditSaveCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().post(EventMessage.create(2019122501, ""));
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

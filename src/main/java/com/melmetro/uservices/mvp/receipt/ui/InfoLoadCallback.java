@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class InfoLoadCallback implements RequestQueue.DataCallback {
     final ReceiptInfoActivity activity;
@@ -20,7 +20,7 @@ class InfoLoadCallback implements RequestQueue.DataCallback {
             activity.init(isRefresh);
         } else {
 
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class InfoSubmitCallback implements RequestQueue.DataCallback {
     final ReceiptInfoActivity activity;
@@ -13,11 +13,11 @@ class InfoSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             // Reloads the details after a successful submit so the new state is shown.
             activity.getData(true);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

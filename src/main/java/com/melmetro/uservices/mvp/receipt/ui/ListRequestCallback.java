@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 class ListRequestCallback implements RequestQueue.DataCallback {
     final ChargeDetailFragment fragment;
@@ -35,7 +35,7 @@ class ListRequestCallback implements RequestQueue.DataCallback {
             // Called on success and on failure, so the refresh and load-more spinners always stop.
             fragment.onDataLoaded(isRefresh);
         } else {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(object));
             fragment.onDataLoaded(isRefresh);
         }
     }

@@ -15,7 +15,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -156,7 +156,7 @@ public class ReceiptAddEditActivity extends BaseActivity {
         // A plan may equal the remaining amount but must not exceed it. Example: residue 700
         // accepts 700 and rejects 700.01.
         if (tax_money > residue_price) {
-            ToastUtils2.showToast(mContext,"计划开票金额不得大于剩余开票金额");
+            ToastUtils.showToast(mContext,"计划开票金额不得大于剩余开票金额");
             return;
         }
         JSONObject request = new JSONObject();

@@ -12,7 +12,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
@@ -140,7 +140,7 @@ public class ReceiptAddFragment extends BaseLazyFragment {
      */
     public com.alibaba.fastjson.JSONObject getResult() {
         if (products == null || products.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加费用！");
+            ToastUtils.showToast(mContext, "请添加费用！");
             return null;
         }
         fillMoneyFields();

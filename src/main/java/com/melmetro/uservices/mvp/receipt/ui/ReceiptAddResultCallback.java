@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +23,7 @@ class ReceiptAddResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object objResult) {
         if (success) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             if (!TextUtils.isEmpty(activity.uuid)) {
                 EventBus.getDefault().post(EventMessage.create(2019042401, 2010));
                 activity.finish();
@@ -36,7 +36,7 @@ class ReceiptAddResultCallback implements RequestQueue.DataCallback {
                 CustomerInfoActivity.goTo(activity.mContext, uuid, "config_contract_info_tab", "config_contract_info_bottom");
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(objResult));
+            ToastUtils.showToast(activity.mContext, String.valueOf(objResult));
         }
     }
 }

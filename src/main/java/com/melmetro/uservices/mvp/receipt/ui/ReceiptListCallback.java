@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.receipt.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +27,7 @@ class ReceiptListCallback implements RequestQueue.DataCallback {
             // successful reply.
             fragment.showList(arr);
         } else {
-            ToastUtils2.showToast(
+            ToastUtils.showToast(
                 fragment.mContext,
                 String.valueOf(object));
         }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.receipt.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Search button handler; an empty keyword is rejected with a toast, otherwise the search starts
@@ -19,7 +19,7 @@ class ReceiptSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
-            ToastUtils2.showToast(fragment.mContext, "请输入关键字！");
+            ToastUtils.showToast(fragment.mContext, "请输入关键字！");
             return;
         }
         fragment.page = 1;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Search key handler; an empty keyword is rejected with a toast.
@@ -22,7 +22,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH
             || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             if (TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
-                ToastUtils2.showToast(fragment.mContext, "请输入关键字！");
+                ToastUtils.showToast(fragment.mContext, "请输入关键字！");
                 // Returning true consumes the action so the keyboard stays open for input.
                 return true;
             }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.regist.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.framework.response.BaseResponse;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.LogUtil;
 
 import io.reactivex.Observer;
@@ -36,14 +36,14 @@ class SmsResponseObserver implements Observer<BaseResponse> {
         String msg = baseResponse.getMessage();
         // Code 10000 means sent, and the countdown keeps running.
         if (code == 10000) {
-            ToastUtils2.showToast(context, "发送成功");
+            ToastUtils.showToast(context, "发送成功");
         } else {
             LogUtil.log("dispose");
             // Stopping the countdown means onCountdownFinished won't come from it, so the view is
             // reset here.
             disposable.dispose();
             presenter.view.onCountdownFinished();
-            ToastUtils2.showToast(context, msg);
+            ToastUtils.showToast(context, msg);
         }
     }
 

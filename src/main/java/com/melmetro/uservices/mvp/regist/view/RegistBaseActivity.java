@@ -15,7 +15,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.regist.presenter.RegistPresenter;
 import com.melmetro.uservices.mvp.regist.presenter.RegistPresenterImpl;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Shared form of RegestActivity and ForgetPasswordActivity: phone, SMS code, password twice.
@@ -175,7 +175,7 @@ abstract class RegistBaseActivity extends BaseActivity implements RegistView, Te
 
     @Override
     public void onResult(boolean success, String msg) {
-        ToastUtils2.showToast(mContext, msg);
+        ToastUtils.showToast(mContext, msg);
         if (success) {
             finish();
         }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ class BaseSaleReturnEditCallback implements RequestQueue.DataCallback {
             activity.finish();
         } else {
             // On failure the payload is shown as text; a null payload shows "null".
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 

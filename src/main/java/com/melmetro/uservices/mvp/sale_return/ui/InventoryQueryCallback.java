@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -57,10 +57,10 @@ class InventoryQueryCallback implements RequestQueue.DataCallback {
                 }
                 fragment.reData();
             } else {
-                ToastUtils2.showToast(fragment.mContext, "没有数据,请重试！");
+                ToastUtils.showToast(fragment.mContext, "没有数据,请重试！");
             }
         } else {
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(result));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(result));
         }
 
     }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Result of the modify_money request: success does nothing, and a failure only shows the returned
@@ -19,7 +19,7 @@ class ModifyMoneyCallback implements RequestQueue.DataCallback {
         if (isOk) {
 
         } else {
-            ToastUtils2.showToast(owner.mContext, String.valueOf(object));
+            ToastUtils.showToast(owner.mContext, String.valueOf(object));
         }
     }
 }

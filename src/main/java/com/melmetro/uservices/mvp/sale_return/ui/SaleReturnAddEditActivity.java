@@ -17,7 +17,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -190,7 +190,7 @@ public class SaleReturnAddEditActivity extends BaseActivity {
             case 2019041601:
                 // 超出可退数量最大值
                 if(Double.parseDouble(value) > goodData.getDoubleValue("available_num")){
-                    ToastUtils2.showToast(mContext, "超出可退数量最大值");
+                    ToastUtils.showToast(mContext, "超出可退数量最大值");
                 }else {
                     priceModel.setNum(Double.parseDouble(value));
                 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Turns the loaded source document into the new return draft and then builds the form.
@@ -35,7 +35,7 @@ class SaleReturnAddLoadCallback implements RequestQueue.DataCallback {
             activity.draftStore.remove("uuid");
             activity.initView();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
@@ -300,7 +300,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
             // An empty or unparsable selection shows a toast instead of submitting without
             // reviewers.
             if(orgModels == null || orgModels.size() <=0){
-                ToastUtils2.showToast(mContext,"\u6ca1\u6709\u53ef\u9009\u7684\u63d0\u5ba1\u4eba~.~");
+                ToastUtils.showToast(mContext,"\u6ca1\u6709\u53ef\u9009\u7684\u63d0\u5ba1\u4eba~.~");
                 return;
             }
             submit(1, reviewRemark,orgModels);

@@ -18,7 +18,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
      */
     private void checkStorageRoom() {
         if (productList == null || productList.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return;
         }
 
@@ -174,7 +174,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
             storageRoomUuid = productList.getJSONObject(0).getString("storage_room_uuid");
             storageRoom = productList.getJSONObject(0).getString("storage_room");
             if (TextUtils.isEmpty(storageRoomUuid)) {
-                ToastUtils2.showToast(mContext, "首行产品请选择库房！");
+                ToastUtils.showToast(mContext, "首行产品请选择库房！");
                 return;
             }
         } else {
@@ -185,7 +185,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 storageRoom = childArray.getJSONObject(0).getString("storage_room");
             }
             if (TextUtils.isEmpty(storageRoomUuid)) {
-                ToastUtils2.showToast(mContext, "物料包首行产品请选择库房！");
+                ToastUtils.showToast(mContext, "物料包首行产品请选择库房！");
                 return;
             }
         }
@@ -352,7 +352,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
      */
     public JSONObject getResult() {
         if (productList == null || productList.size() == 0) {
-            ToastUtils2.showToast(mContext, "请添加产品！");
+            ToastUtils.showToast(mContext, "请添加产品！");
             return null;
         }
         // Only a type 0 contract flattens bundles into their child products; bundles with no
@@ -456,7 +456,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                     break;
                 case 2:
                     if (TextUtils.isEmpty(outStorageUuid)) {
-                        ToastUtils2.showToast(mContext, "请选择调出仓库！");
+                        ToastUtils.showToast(mContext, "请选择调出仓库！");
                         return;
                     }
                     // Type 2 lists spare parts only from the chosen out-warehouse.

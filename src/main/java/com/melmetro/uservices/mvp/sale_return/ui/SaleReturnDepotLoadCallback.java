@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.DateUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Turns a loaded return into a return-to-stock draft: the products are split off and the source is
@@ -42,7 +42,7 @@ class SaleReturnDepotLoadCallback implements RequestQueue.DataCallback {
             activity.productKey = goodObj.toJSONString();
             activity.initView();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -19,7 +19,7 @@ import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -224,7 +224,7 @@ public class SaleReturnEditProductActivity extends BaseActivity {
                 return;
             }
             if (availableNum != null && inputNum > availableNum) {
-                ToastUtils2.showToast(mContext, "\u8d85\u51fa\u53ef\u9000\u6570\u91cf\u6700\u5927\u503c");
+                ToastUtils.showToast(mContext, "\u8d85\u51fa\u53ef\u9000\u6570\u91cf\u6700\u5927\u503c");
             } else {
                 goodPriceModel.setNum(inputNum);
             }

@@ -23,7 +23,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -284,7 +284,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(uuid)) return;
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
-            ToastUtils2.showToast(mContext, getResources().getString(R.string.network_disable));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.network_disable));
             return;
         }
         DBNetReqModel reqModel = new DBNetReqModel();
@@ -362,7 +362,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
             if(orgModels!=null&&orgModels.size()>0){
                 submitAction("audit",audit_remark,orgModels);
             }else {
-                ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
+                ToastUtils.showToast(mContext,"没有可选的提审人~.~");
             }
 
         }else if(resultCode==1003&&data!=null) {

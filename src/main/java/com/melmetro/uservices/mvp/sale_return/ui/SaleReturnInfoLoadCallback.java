@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -28,7 +28,7 @@ class SaleReturnInfoLoadCallback implements RequestQueue.DataCallback {
             // Runs after infoEntity is set because the screen reads it.
             activity.init(refresh);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 

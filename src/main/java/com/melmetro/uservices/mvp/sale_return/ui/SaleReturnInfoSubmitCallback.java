@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * After a successful submit the document is reloaded so status and actions reflect the change.
@@ -17,10 +17,10 @@ class SaleReturnInfoSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object object) {
         if (success) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             activity.getData(true);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

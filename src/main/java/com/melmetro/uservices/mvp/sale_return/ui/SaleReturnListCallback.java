@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -24,7 +24,7 @@ class SaleReturnListCallback implements RequestQueue.DataCallback {
             JSONArray array = JSON.parseObject(JSON.toJSONString(object)).getJSONArray("list");
             activity.onDataLoaded(array);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles the search key and IME_NULL, the Enter key on hardware keyboards.
@@ -22,7 +22,7 @@ class SaleReturnSearchEditorListener implements TextView.OnEditorActionListener 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
             if (TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
-                ToastUtils2.showToast(activity.mContext, "请输入关键字！");
+                ToastUtils.showToast(activity.mContext, "请输入关键字！");
                 // Returning true keeps the keyboard open so the keyword can be typed.
                 return true;
             }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +21,7 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object result) {
         if (isOk) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
             // A success response that does not parse as a JSON object still counts as submitted,
             // but there is no uuid to navigate to, so the activity stays open.
@@ -30,10 +30,10 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
                 DepotInfoActivity.goTo(activity.mContext, uuid, "config_depot_in_tab", "config_depot_in_info_bottom");
                 activity.finish();
             } else {
-                ToastUtils2.showToast(activity.mContext, "提交成功,没有返回uuid！");
+                ToastUtils.showToast(activity.mContext, "提交成功,没有返回uuid！");
             }
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(result));
+            ToastUtils.showToast(activity.mContext, String.valueOf(result));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.spare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles the detail response: stores the entity and builds or refreshes the UI, or shows the
@@ -24,7 +24,7 @@ class SpareDataCallback implements RequestQueue.DataCallback {
             activity.infoEntity = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(object));
             activity.init(refresh);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.spare.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -45,7 +45,7 @@ class SpareListCallback implements RequestQueue.DataCallback {
                             fragment.onLoadFinished(isRefresh);
                         }
                     } else {
-                        ToastUtils2.showToast(fragment.mContext, String.valueOf(obj));
+                        ToastUtils.showToast(fragment.mContext, String.valueOf(obj));
                     }
     }
 }

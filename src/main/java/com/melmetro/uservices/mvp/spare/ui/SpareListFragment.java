@@ -25,7 +25,7 @@ import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -361,10 +361,10 @@ public class SpareListFragment extends BaseLazyFragment {
         if (tabItem.isSeacher() && TextUtils.isEmpty(searchEdit.getText().toString())) {
             switch (tabItem.getKeyName()) {
                 case "spareList"://我的备件
-                    ToastUtils2.showToast(mContext, "请输入备件名称！");
+                    ToastUtils.showToast(mContext, "请输入备件名称！");
                     break;
                 case "goodSpareList"://查看库房
-                    ToastUtils2.showToast(mContext, "请输入库房名称！");
+                    ToastUtils.showToast(mContext, "请输入库房名称！");
                     break;
             }
             return;

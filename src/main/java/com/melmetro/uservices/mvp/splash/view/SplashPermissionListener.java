@@ -6,7 +6,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.PermissionHelper;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Permission outcome for the splash: grant continues to navigation, rejection sends the user to
@@ -32,7 +32,7 @@ class SplashPermissionListener implements PermissionHelper.LocationListener {
   public void onPermissionDenied(String[] rejectedPermissions) {
     SplashActivity.rejectedPermissions = rejectedPermissions;
     LogUtil.log("rejectPermission");
-    ToastUtils2.showToast(activity.mContext, "授权访问电话状态后,才能使用此功能");
+    ToastUtils.showToast(activity.mContext, "授权访问电话状态后,才能使用此功能");
     // Rejection goes to login regardless of login state.
     Intent intent = new Intent(activity.mContext, LoginActivity.class);
     activity.mContext.startActivity(intent);

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.supplier.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Delete result handler. It shows a toast on success and does not reload the list.
@@ -16,10 +16,10 @@ class CustomerDeleteCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean netStatus, Object msg) {
         if (netStatus) {
-            ToastUtils2.showToast(fragment.mContext, "删除成功！");
+            ToastUtils.showToast(fragment.mContext, "删除成功！");
             fragment.tabItemModel.getKeyName();
             return;
         }
-        ToastUtils2.showToast(fragment.mContext, String.valueOf(msg));
+        ToastUtils.showToast(fragment.mContext, String.valueOf(msg));
     }
 }

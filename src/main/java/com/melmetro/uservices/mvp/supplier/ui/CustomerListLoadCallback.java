@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.supplier.ui;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Applies a list-load result to the fragment. Address lists arrive as a bare array, and every
@@ -38,6 +38,6 @@ class CustomerListLoadCallback implements RequestQueue.DataCallback {
             fragment.onLoadFinished(isRe);
             return;
         }
-        ToastUtils2.showToast(fragment.mContext, String.valueOf(msg));
+        ToastUtils.showToast(fragment.mContext, String.valueOf(msg));
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.supplier.ui;
 
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Result handler for the supplier detail request. isRefresh is passed through to init.
@@ -26,6 +26,6 @@ class SupplierInfoLoadCallback implements RequestQueue.DataCallback {
             return;
         }
         // On failure, msg carries the error text, and the entity already held is kept.
-        ToastUtils2.showToast(activity.mContext, String.valueOf(msg));
+        ToastUtils.showToast(activity.mContext, String.valueOf(msg));
     }
 }

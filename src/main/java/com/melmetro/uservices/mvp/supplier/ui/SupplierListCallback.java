@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.supplier.ui;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Merges one page of the supplier list into the fragment's dataList and refreshes the screen, or
@@ -38,7 +38,7 @@ class SupplierListCallback implements RequestQueue.DataCallback {
         } else {
             // On failure the payload is shown as text and onListLoaded is not called, so a running
             // refresh animation is not finished here.
-            ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+            ToastUtils.showToast(fragment.mContext, String.valueOf(object));
         }
     }
 }

@@ -28,7 +28,7 @@ import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.widget.SearchTextWatcher;
@@ -312,7 +312,7 @@ public class SupplierListFragment extends BaseLazyFragment {
         }
         // An empty keyword is never sent on search tabs; the user gets a prompt instead.
         if (tabItem.isSeacher() && TextUtils.isEmpty(searchEdit.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请输入供货商名称！");
+            ToastUtils.showToast(mContext, "请输入供货商名称！");
             return;
         }
 

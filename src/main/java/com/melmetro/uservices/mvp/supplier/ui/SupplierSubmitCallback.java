@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.supplier.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,12 +20,12 @@ class SupplierSubmitCallback implements RequestQueue.DataCallback {
   @Override
   public void onResult(boolean isOk, Object msg) {
     if (isOk) {
-      ToastUtils2.showToast(addActivity.mContext, "提交成功！");
+      ToastUtils.showToast(addActivity.mContext, "提交成功！");
       EventMessage newEvent = EventMessage.create(2020020401, 2010);
       EventBus.getDefault().post(newEvent);
       addActivity.finish();
     } else {
-      ToastUtils2.showToast(addActivity.mContext, String.valueOf(msg));
+      ToastUtils.showToast(addActivity.mContext, String.valueOf(msg));
     }
   }
 }

@@ -31,7 +31,7 @@ import com.melmetro.uservices.picker.MenuItem2;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.camera.CameraFragment;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -360,30 +360,30 @@ public class AddChargeItemActivity extends BaseActivity {
         // skips the charge item, unit price and count checks and goes straight to the material
         // field checks below.
         if ((TextUtils.isEmpty(item_sel.getText().toString()) || item_sel.getText().toString().equals("请选择")) && cost_type != 2) {
-            ToastUtils2.showToast(mContext, "请选择收费项目");
+            ToastUtils.showToast(mContext, "请选择收费项目");
             return;
         }
         if (TextUtils.isEmpty(unitPrice) && cost_type != 2) {
-            ToastUtils2.showToast(mContext, "请输入正确单价");
+            ToastUtils.showToast(mContext, "请输入正确单价");
             return;
         }
         if (num == 0 && cost_type != 2) {
-            ToastUtils2.showToast(mContext, "请输入正确数量");
+            ToastUtils.showToast(mContext, "请输入正确数量");
             return;
         }
 
         if (cost_type == 2) {
 
             if (sapre_name_tx.getText().toString().equals("请选择")) {
-                ToastUtils2.showToast(mContext, "请添加配件");
+                ToastUtils.showToast(mContext, "请添加配件");
                 return;
             }
             if (TextUtils.isEmpty(spare_price_tx.getText().toString())) {
-                ToastUtils2.showToast(mContext, "请添加配件价格");
+                ToastUtils.showToast(mContext, "请添加配件价格");
                 return;
             }
             if (TextUtils.isEmpty(spare_price_num_tx.getText().toString())) {
-                ToastUtils2.showToast(mContext, "请添加配件数量");
+                ToastUtils.showToast(mContext, "请添加配件数量");
                 return;
 
             }
@@ -604,7 +604,7 @@ public class AddChargeItemActivity extends BaseActivity {
         // initCostItemData leaves the menu null only when it was null before and costItems is null
         // as well; an empty costItems list gives an empty, non-null menu.
         if (menuCostItems == null) {
-            ToastUtils2.showToast(mContext, "当前无收费项！");
+            ToastUtils.showToast(mContext, "当前无收费项！");
             finish();
             return;
         }

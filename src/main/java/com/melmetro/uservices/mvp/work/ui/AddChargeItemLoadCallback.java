@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -33,12 +33,12 @@ class AddChargeItemLoadCallback implements RequestQueue.DataCallback {
         } else {
             // With no saved copy there is nothing to choose from, so the screen closes.
             if (activity.sketchEntity == null || TextUtils.isEmpty(activity.sketchEntity.getContent())) {
-                ToastUtils2.showToast(activity.mContext, "当前无收费项可选！");
+                ToastUtils.showToast(activity.mContext, "当前无收费项可选！");
                 activity.finish();
             } else {
                 activity.costItems = JSON.parseArray(activity.sketchEntity.getContent(), String.class);
                 activity.initCostDialog();
-                ToastUtils2.showToast(activity.mContext, "当前收费项列表为离线数据！");
+                ToastUtils.showToast(activity.mContext, "当前收费项列表为离线数据！");
             }
         }
     }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ class AddMarkSubmitCallback implements RequestQueue.DataCallback {
 
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
 
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
 
             // The screen closes only on success, so a failed submit keeps what the user entered.
             activity.finish();
@@ -32,7 +32,7 @@ class AddMarkSubmitCallback implements RequestQueue.DataCallback {
         } else {
             // 提交标记失败
 
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
 
         }
     }

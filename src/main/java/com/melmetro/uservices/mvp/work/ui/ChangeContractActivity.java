@@ -27,7 +27,7 @@ import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
@@ -178,7 +178,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
     public void onSubmitChangeData(boolean isSuccess, String msg) {
         if (isSuccess) {
             WorkDbHelper.updateWork(workCode);
-            ToastUtils2.showToast(this, "改约成功！");
+            ToastUtils.showToast(this, "改约成功！");
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
             EventBus.getDefault().postSticky(EventMessage.create(20190106, 2));
             finish();
@@ -265,7 +265,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
     final void submit() {
         // At least one change is needed: a nonzero timeDate or a picked technician.
         if ((timeDate == 0) && nextTec == -1) {
-            ToastUtils2.showToast(this, "请选择改约项！");
+            ToastUtils.showToast(this, "请选择改约项！");
             return;
         }
         ChangeModelReq changeModel = new ChangeModelReq()

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Loads the change-time data. The server dialog opens only when the data parses to a non-null
@@ -23,13 +23,13 @@ class ChangeTimeCallback2 implements RequestQueue.DataCallback {
             activity.changeTimeModel = com.alibaba.fastjson.JSON.parseObject(resultJson, ChangeTimeModel.class);
             // A null result leaves changeTimeModel null and shows a toast instead of the dialog.
             if (activity.changeTimeModel == null) {
-                ToastUtils2.showToast(activity.mContext, "无数据！");
+                ToastUtils.showToast(activity.mContext, "无数据！");
                 return;
             }
 
             activity.showServerDialog();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -26,14 +26,14 @@ class ChargeDeleteCallback implements RequestQueue.DataCallback {
         if (!isSuccess) {
             // Otherwise a failure only shows the error and keeps local data.
             if (WorkDbHelper.getFunctionState("delete") != 1) {
-                ToastUtils2.showToast(fragment.mContext, String.valueOf(data));
+                ToastUtils.showToast(fragment.mContext, String.valueOf(data));
                 return;
             }
             // Queues the request so it is sent again later.
             WorkDbHelper.saveNetReq(model);
         }
         WorkDbHelper.updateWork(fragment.work_no);
-        ToastUtils2.showToast(fragment.mActivity, "删除成功！");
+        ToastUtils.showToast(fragment.mActivity, "删除成功！");
         // The posted refresh event depends on the same delete count check.
         if (WorkDbHelper.getFunctionState("delete") != 1) {
             EventBus.getDefault().postSticky(EventMessage.create(20190108));

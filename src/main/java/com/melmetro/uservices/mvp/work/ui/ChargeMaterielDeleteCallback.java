@@ -4,7 +4,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,13 +27,13 @@ class ChargeMaterielDeleteCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isSuccess, Object object) {
         if (!isSuccess) {
             if (WorkDbHelper.getFunctionState("delete") != 1) {
-                ToastUtils2.showToast(fragment.mContext, String.valueOf(object));
+                ToastUtils.showToast(fragment.mContext, String.valueOf(object));
                 return;
             }
             WorkDbHelper.saveNetReq(model);
         }
         WorkDbHelper.updateWork(fragment.work_no);
-        ToastUtils2.showToast(fragment.mActivity, "删除成功！");
+        ToastUtils.showToast(fragment.mActivity, "删除成功！");
         // The event key sent depends on the same "delete" flag that decided how a failure was
         // handled.
         if (WorkDbHelper.getFunctionState("delete") != 1) {

@@ -27,7 +27,7 @@ import com.melmetro.uservices.message.list.view.WorkOrderView;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -294,15 +294,15 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
      */
     final void submit(){
         if(nextTime==-1){
-            ToastUtils2.showToast(this,"请选择时间！");
+            ToastUtils.showToast(this,"请选择时间！");
             return;
         }
         if(TextUtils.isEmpty(nextCause)){
-            ToastUtils2.showToast(this,"请选择原因！");
+            ToastUtils.showToast(this,"请选择原因！");
             return;
         }
         if(nextTec==-1){
-            ToastUtils2.showToast(this,"请选择技师！");
+            ToastUtils.showToast(this,"请选择技师！");
             return;
         }
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.customer.model.ContractAssignModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 
 /**
@@ -23,7 +23,7 @@ class ContractAssignCallback implements RequestQueue.DataCallback {
             // The data is serialized and parsed again into a list of ContractAssignModel.
             activity.assignModels = JSON.parseArray(json, ContractAssignModel.class);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

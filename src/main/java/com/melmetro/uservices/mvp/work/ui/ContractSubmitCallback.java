@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * After a successful submit, the cached work data for workCode is cleared so that stale data isn't
@@ -18,11 +18,11 @@ class ContractSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean b, Object o) {
         if (b) {
-            ToastUtils2.showToast(contractActivity.mContext, "预约下次上门成功！");
+            ToastUtils.showToast(contractActivity.mContext, "预约下次上门成功！");
             WorkDbHelper.updateWork(contractActivity.workCode);
             contractActivity.finish();
         } else {
-            ToastUtils2.showToast(contractActivity.mContext, String.valueOf(o));
+            ToastUtils.showToast(contractActivity.mContext, String.valueOf(o));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,10 +24,10 @@ class EditServerInfoCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().postSticky(eventMessage);
             eventMessage = EventMessage.create(20190106,2);
             EventBus.getDefault().postSticky(eventMessage);
-            ToastUtils2.showToast(editActivity.mContext,"提交成功！");
+            ToastUtils.showToast(editActivity.mContext,"提交成功！");
             editActivity.finish();
         } else {
-            ToastUtils2.showToast(editActivity.mContext,String.valueOf(o));
+            ToastUtils.showToast(editActivity.mContext,String.valueOf(o));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,23 +27,23 @@ class FeedBackSaveCallback implements RequestQueue.DataCallback {
         if (feedBackActivity.flag == 1) {
             if (b) {
                 EventBus.getDefault().post(EventMessage.create(2019042401,2011));
-                ToastUtils2.showToast(feedBackActivity.mContext, "提交成功！");
+                ToastUtils.showToast(feedBackActivity.mContext, "提交成功！");
                 feedBackActivity.finish();
             } else {
-                ToastUtils2.showToast(feedBackActivity.mContext, String.valueOf(o));
+                ToastUtils.showToast(feedBackActivity.mContext, String.valueOf(o));
             }
             return;
         }
         if (!b) {
             if (WorkDbHelper.getFunctionState("submitFeedback") != 1) {
-                ToastUtils2.showToast(feedBackActivity.mContext, String.valueOf(o));
+                ToastUtils.showToast(feedBackActivity.mContext, String.valueOf(o));
                 return;
             }
             WorkDbHelper.saveNetReq(request);
         }
         // Reached on success or after offline queueing. Both clear the cache and close the screen.
         WorkDbHelper.updateWork(feedBackActivity.uuid);
-        ToastUtils2.showToast(feedBackActivity.mContext, "提交成功！");
+        ToastUtils.showToast(feedBackActivity.mContext, "提交成功！");
         feedBackActivity.finish();
     }
 }

@@ -21,7 +21,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -246,10 +246,10 @@ public class FinishActivity extends BaseActivity {
                     EventBus.getDefault().postSticky(e);
                     e = EventMessage.create(20190106,1);
                     EventBus.getDefault().postSticky(e);
-                    ToastUtils2.showToast(mContext, "提交成功！");
+                    ToastUtils.showToast(mContext, "提交成功！");
                     finish();
                 } else {
-                    ToastUtils2.showToast(mContext, String.valueOf(result));
+                    ToastUtils.showToast(mContext, String.valueOf(result));
                 }
             }
         });

@@ -4,7 +4,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.partworkbench.view.pay.EvalActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +23,7 @@ class FinishResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            ToastUtils2.showToast(this.activity.mContext, "提交成功！");
+            ToastUtils.showToast(this.activity.mContext, "提交成功！");
             // The local record is marked finished before navigating, so later screens read the
             // updated state.
             WorkDbHelper.updateWork(this.activity.work_id);
@@ -36,6 +36,6 @@ class FinishResultCallback implements RequestQueue.DataCallback {
             this.activity.finish();
             return;
         }
-        ToastUtils2.showToast(this.activity.mContext, String.valueOf(data));
+        ToastUtils.showToast(this.activity.mContext, String.valueOf(data));
     }
 }

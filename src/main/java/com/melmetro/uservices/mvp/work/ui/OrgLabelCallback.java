@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Loads organization labels into getOrgModels, then calls initLableData. On failure the payload
@@ -24,7 +24,7 @@ class OrgLabelCallback implements RequestQueue.DataCallback {
             activity.getOrgModels = JSON.parseArray(msg, OrgModel.class);
             activity.initLableData();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(back));
+            ToastUtils.showToast(activity.mContext, String.valueOf(back));
         }
     }
 

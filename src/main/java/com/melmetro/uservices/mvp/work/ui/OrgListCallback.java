@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Loads the organization list into OrganizationActivity.orgModels, then rebuilds its list view. On
@@ -24,7 +24,7 @@ class OrgListCallback implements RequestQueue.DataCallback {
             activity.orgModels = JSON.parseArray(msg, OrgModel.class);
             activity.initListView();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(back));
+            ToastUtils.showToast(activity.mContext, String.valueOf(back));
         }
     }
 

@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.ui.work.adapter.OrgAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
@@ -196,7 +196,7 @@ public class OrganizationActivity extends BaseActivity {
             // Confirm needs at least one selected entry. The branches below are ordered isGoBack
             // first, then authType, then mode.
             if (getOrgModels == null || getOrgModels.size() == 0) {
-                ToastUtils2.showToast(mActivity, "请选择技师或组织！");
+                ToastUtils.showToast(mActivity, "请选择技师或组织！");
                 return;
             }
             if (isGoBack) {

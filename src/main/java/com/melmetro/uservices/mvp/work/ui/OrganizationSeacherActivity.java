@@ -19,7 +19,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.ui.work.adapter.OrgAdapter;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.widget.SearchTextWatcher;
 
@@ -105,7 +105,7 @@ public class OrganizationSeacherActivity extends BaseActivity {
     final void  getData(){
         String keyWord = search_et.getText().toString();
         if(TextUtils.isEmpty(keyWord)){
-            ToastUtils2.showToast(mContext, "请输入组织名称");
+            ToastUtils.showToast(mContext, "请输入组织名称");
             return;
         }
         hiddInput();

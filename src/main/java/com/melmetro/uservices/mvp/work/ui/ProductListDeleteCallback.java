@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,10 +23,10 @@ class ProductListDeleteCallback implements RequestQueue.DataCallback{
         if (result) {
             // 删除成功
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
-            ToastUtils2.showToast(productListFragment.mContext, "删除成功！");
+            ToastUtils.showToast(productListFragment.mContext, "删除成功！");
         } else {
             // 删除出错
-            ToastUtils2.showToast(productListFragment.mContext, String.valueOf(obj));
+            ToastUtils.showToast(productListFragment.mContext, String.valueOf(obj));
         }
     }
 }

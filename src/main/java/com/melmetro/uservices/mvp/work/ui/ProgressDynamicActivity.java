@@ -21,7 +21,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -224,7 +224,7 @@ public class ProgressDynamicActivity extends BaseActivity {
 
             List<OrgModel>  models =  com.alibaba.fastjson.JSON.parseArray(jsonString,OrgModel.class);
             if(models == null || models.size() <= 0){
-                ToastUtils2.showToast(mContext,"没有可选的提审人~.~");
+                ToastUtils.showToast(mContext,"没有可选的提审人~.~");
                 return;
             }
             KLog.e(com.alibaba.fastjson.JSON.toJSONString(models));

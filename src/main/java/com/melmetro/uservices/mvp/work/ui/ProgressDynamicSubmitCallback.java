@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,7 +20,7 @@ class ProgressDynamicSubmitCallback implements RequestQueue.DataCallback{
     @Override
     public void onResult(boolean result, Object obj) {
         if (result) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
 
             switch (activity.category) {
                 case 1:
@@ -37,7 +37,7 @@ class ProgressDynamicSubmitCallback implements RequestQueue.DataCallback{
 
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 }

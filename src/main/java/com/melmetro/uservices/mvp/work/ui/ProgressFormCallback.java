@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.mvp.work.model.ProgressInfoModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -25,7 +25,7 @@ class ProgressFormCallback implements RequestQueue.DataCallback {
             BFMViewModelGroup modelGroup = JSON.toJavaObject(json, BFMViewModelGroup.class);
 
             if (modelGroup == null) {
-                ToastUtils2.showToast(activity.mContext, "配置文件转换错误，请重试！");
+                ToastUtils.showToast(activity.mContext, "配置文件转换错误，请重试！");
                 return;
             }
 
@@ -37,7 +37,7 @@ class ProgressFormCallback implements RequestQueue.DataCallback {
             activity.initViewData();
             activity.initBottomView();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+            ToastUtils.showToast(activity.mContext, String.valueOf(obj));
         }
     }
 }

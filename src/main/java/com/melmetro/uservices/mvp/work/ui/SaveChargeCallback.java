@@ -5,7 +5,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,12 +31,12 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
             if (WorkDbHelper.getFunctionState("chargeAdd") == 1) {
                 WorkDbHelper.saveNetReq(model);
             } else {
-                ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+                ToastUtils.showToast(activity.mContext, String.valueOf(object));
                 return;
             }
         }
 
-        ToastUtils2.showToast(activity.mContext, "保存成功！");
+        ToastUtils.showToast(activity.mContext, "保存成功！");
         WorkDbHelper.updateWork(activity.workCode);
 
         // Event 20190104 is posted in offline mode, 20190108 online.

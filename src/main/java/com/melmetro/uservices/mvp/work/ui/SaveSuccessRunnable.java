@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ class SaveSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // 发出保存成功消息
-        ToastUtils2.showToast(parent.parent.activity, "保存成功，新增一条序列号商品！");
+        ToastUtils.showToast(parent.parent.activity, "保存成功，新增一条序列号商品！");
         EventBus.getDefault().postSticky(EventMessage.create(20190104));
         // Result code 2002 tells the caller that a serial product was added.
         parent.parent.activity.setResult(2002);

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Searches from the first page. An empty keyword is rejected with a toast.
@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (TextUtils.isEmpty(fragment.search_et.getText().toString())) {
-            ToastUtils2.showToast(fragment.mContext, "请输入关键字！");
+            ToastUtils.showToast(fragment.mContext, "请输入关键字！");
         } else {
             fragment.pageNo = 1;
             fragment.initSeacherData();

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Only reports the result. No data is reloaded after signing in.
@@ -16,9 +16,9 @@ class SignInResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (!success) {
-            ToastUtils2.showToast(this.activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(this.activity.mContext, String.valueOf(data));
         } else {
-            ToastUtils2.showToast(this.activity.mContext, "签到成功！");
+            ToastUtils.showToast(this.activity.mContext, "签到成功！");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Callback for the start-service request. With the "start" offline flag at 1, a failed request is
@@ -27,15 +27,15 @@ class StartServiceCallback implements RequestQueue.DataCallback {
             if (!isOk) {
                 WorkDbHelper.saveNetReq(model);
             }
-            ToastUtils2.showToast(activity.mContext, "开始服务成功！");
+            ToastUtils.showToast(activity.mContext, "开始服务成功！");
         } else {
             // Online mode: only a confirmed success reloads the detail and the work list.
             if (isOk) {
                 activity.getData(true);
                 activity.changeWorkListData();
-                ToastUtils2.showToast(activity.mContext, "开始服务成功！");
+                ToastUtils.showToast(activity.mContext, "开始服务成功！");
             } else {
-                ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+                ToastUtils.showToast(activity.mContext, String.valueOf(object));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * On failure the returned data is shown as text. On success the order is fetched again so the
@@ -17,10 +17,10 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (!success) {
-            ToastUtils2.showToast(this.activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(this.activity.mContext, String.valueOf(data));
             return;
         }
-        ToastUtils2.showToast(this.activity.mContext, "提交成功！");
+        ToastUtils.showToast(this.activity.mContext, "提交成功！");
         this.activity.getData(true);
     }
 }

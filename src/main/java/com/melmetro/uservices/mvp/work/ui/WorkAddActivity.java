@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.customer.model.ContractAssignModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
@@ -389,7 +389,7 @@ public class WorkAddActivity extends BaseActivity implements BFMBottomView.click
         // An empty or null assignModels blocks submission. It stays null until the identity
         // request started in onCreate has answered.
         if (assignModels == null || assignModels.size() == 0) {
-            ToastUtils2.showToast(mContext, "没有可选帐号身份~.~");
+            ToastUtils.showToast(mContext, "没有可选帐号身份~.~");
             return;
         }
 

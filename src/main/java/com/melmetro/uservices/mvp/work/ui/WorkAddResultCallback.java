@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,7 +23,7 @@ class WorkAddResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object data) {
         if (isSuccess) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             String uuid = null;
             // The response is reparsed as JSON to read the new work's uuid, which may stay null.
             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
@@ -31,7 +31,7 @@ class WorkAddResultCallback implements RequestQueue.DataCallback {
                 uuid = jsonObject.getString("uuid");
             }
             if (mode == 1) {
-                ToastUtils2.showToast(activity.mContext, "跳转到指派页面~");
+                ToastUtils.showToast(activity.mContext, "跳转到指派页面~");
                 // Without a uuid nothing is opened, but the activity still finishes.
                 if (!TextUtils.isEmpty(uuid))
                     WorkAssignActivity.goTo(activity.mContext, uuid, 1, 1);
@@ -42,7 +42,7 @@ class WorkAddResultCallback implements RequestQueue.DataCallback {
                 activity.finish();
             }
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

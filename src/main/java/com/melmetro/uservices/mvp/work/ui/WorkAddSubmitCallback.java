@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -19,12 +19,12 @@ class WorkAddSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object data) {
         if (isSuccess) {
-            ToastUtils2.showToast(activity.mContext, "提交成功！");
+            ToastUtils.showToast(activity.mContext, "提交成功！");
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
             activity.finish();
         } else {
             // On failure data is shown as the error text; the screen stays open.
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

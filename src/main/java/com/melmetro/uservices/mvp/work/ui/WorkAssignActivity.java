@@ -22,7 +22,7 @@ import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
@@ -275,11 +275,11 @@ public class WorkAssignActivity extends BaseActivity {
      */
     final void submitData(){
         if (areoObj.isEmpty()) {
-            ToastUtils2.showToast(mContext, "请选择服务时间！");
+            ToastUtils.showToast(mContext, "请选择服务时间！");
             return;
         }
         if (orgModels == null || orgModels.size() == 0) {
-            ToastUtils2.showToast(mContext, "请选择上门技师！");
+            ToastUtils.showToast(mContext, "请选择上门技师！");
             return;
         }
 
@@ -326,15 +326,15 @@ public class WorkAssignActivity extends BaseActivity {
      */
     final void submitNextData() {
         if (TextUtils.isEmpty(bgm_value_tx.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请选择服务时间！");
+            ToastUtils.showToast(mContext, "请选择服务时间！");
             return;
         }
         if (chooseIndex == -1) {
-            ToastUtils2.showToast(mContext, "请选择上门技师！");
+            ToastUtils.showToast(mContext, "请选择上门技师！");
             return;
         }
         if (TextUtils.isEmpty(bgm_value_tx3.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请选择上门原因！");
+            ToastUtils.showToast(mContext, "请选择上门原因！");
             return;
         }
 
@@ -455,7 +455,7 @@ public class WorkAssignActivity extends BaseActivity {
             getServerType(title);
         } else {
             if (serverTypeModels.size() == 0) {
-                ToastUtils2.showToast(mActivity, "暂无服务类型可选！");
+                ToastUtils.showToast(mActivity, "暂无服务类型可选！");
                 return;
             }
 

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 
 /**
@@ -21,13 +21,13 @@ class WorkAssignServerTypeCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean b, Object o) {
         if (!b) {
-            ToastUtils2.showToast(workAssignActivity.mActivity, String.valueOf(o));
+            ToastUtils.showToast(workAssignActivity.mActivity, String.valueOf(o));
             return;
         }
 
         workAssignActivity.serverTypeModels = JSON.parseArray(JSON.toJSONString(o), ServerTypeModel.class);
         if (workAssignActivity.serverTypeModels == null) {
-            ToastUtils2.showToast(workAssignActivity.mActivity, "无数据！");
+            ToastUtils.showToast(workAssignActivity.mActivity, "无数据！");
             return;
         }
         workAssignActivity.showServerTypeDialog(serverType);

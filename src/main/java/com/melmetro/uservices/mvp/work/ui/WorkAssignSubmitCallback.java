@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +18,7 @@ class WorkAssignSubmitCallback implements RequestQueue.DataCallback {
         if (!isOk) {
             // On failure the result object is shown as text; String.valueOf turns a null object
             // into "null" instead of throwing.
-            ToastUtils2.showToast(activity.mContext, String.valueOf(object));
+            ToastUtils.showToast(activity.mContext, String.valueOf(object));
             return;
         }
         // goTo equal to 1 opens the work detail screen; any other value posts the event so other
@@ -28,7 +28,7 @@ class WorkAssignSubmitCallback implements RequestQueue.DataCallback {
         } else {
             EventBus.getDefault().post(EventMessage.create(20190108));
         }
-        ToastUtils2.showToast(activity.mContext, "提交成功！");
+        ToastUtils.showToast(activity.mContext, "提交成功！");
         // Finish runs after the toast on every success path, so the activity closes whichever
         // branch was taken.
         activity.finish();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -35,7 +35,7 @@ class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener
             JSONArray chooseArray = customerListActivity.adapter.getCheckedProducts();
             // At least one product must be chosen before submitting.
             if(chooseArray == null || chooseArray.size() == 0) {
-                ToastUtils2.showToast(customerListActivity.mActivity,"请选择产品！");
+                ToastUtils.showToast(customerListActivity.mActivity,"请选择产品！");
                 return;
             }
 

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 import android.view.View;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 
 /**
@@ -35,7 +35,7 @@ class WorkCustomerListLoadCallback implements RequestQueue.DataCallback {
                 customerListActivity.bfm_rv.setVisibility(View.GONE);
             }
         } else {
-            ToastUtils2.showToast(customerListActivity.mContext, String.valueOf(o));
+            ToastUtils.showToast(customerListActivity.mContext, String.valueOf(o));
         }
     }
 }

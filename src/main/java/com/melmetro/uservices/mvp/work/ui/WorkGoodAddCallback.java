@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,14 +21,14 @@ class WorkGoodAddCallback implements RequestQueue.DataCallback {
     public void onResult(boolean ok, Object result) {
 
         if (ok) {
-            ToastUtils2.showToast(workGoodAddActivity.mContext, "添加成功！");
+            ToastUtils.showToast(workGoodAddActivity.mContext, "添加成功！");
             EventMessage eventMessage = EventMessage.create(20190108);
             EventBus.getDefault().postSticky(eventMessage);
             eventMessage = EventMessage.create(20190106,3);
             EventBus.getDefault().postSticky(eventMessage);
             workGoodAddActivity.finish();
         } else {
-            ToastUtils2.showToast(workGoodAddActivity.mContext, String.valueOf(result));
+            ToastUtils.showToast(workGoodAddActivity.mContext, String.valueOf(result));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -54,9 +54,9 @@ class  WorkHomeResponseObserver implements io.reactivex.Observer<BaseResponseDat
             WorkDbHelper.clearWorkInfoTable();
             //发动消息
             EventBus.getDefault().postSticky(EventMessage.create(20190101));
-            ToastUtils2.showToast(fragment.mContext, message);
+            ToastUtils.showToast(fragment.mContext, message);
         } else {
-            ToastUtils2.showToast(fragment.mContext, message);
+            ToastUtils.showToast(fragment.mContext, message);
         }
 
     }
@@ -65,9 +65,9 @@ class  WorkHomeResponseObserver implements io.reactivex.Observer<BaseResponseDat
     public void onError(Throwable throwable) {
         if(throwable != null) {
             LogUtil.logError("  throwable:" + throwable.getMessage());
-            ToastUtils2.showToast(fragment.mContext, throwable.getMessage());
+            ToastUtils.showToast(fragment.mContext, throwable.getMessage());
         }else {
-            ToastUtils2.showToast(fragment.mContext, "服务器异常");
+            ToastUtils.showToast(fragment.mContext, "服务器异常");
         }
         SoftApplication.instance.dismissLoadingDialog();
     }

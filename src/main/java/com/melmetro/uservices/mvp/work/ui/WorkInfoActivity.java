@@ -42,7 +42,7 @@ import com.melmetro.uservices.ui.work.adapter.WorkTabAdapter;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.webview.WebViewUrlActivity;
@@ -360,7 +360,7 @@ public class WorkInfoActivity extends BaseActivity {
                 break;
             case "addWorkInfoGood":
                 if (TextUtils.isEmpty(infoEntity.getBasic_info().getCustomer_id())) {
-                    ToastUtils2.showToast(mContext, "客户id缺失！");
+                    ToastUtils.showToast(mContext, "客户id缺失！");
                     return;
                 }
                 WorkCustomerListActivity.goTo(mContext, infoEntity.getBasic_info().getCustomer_id(), uuid, 1);
@@ -615,7 +615,7 @@ public class WorkInfoActivity extends BaseActivity {
             json = StringUtils.readConfigFile(mContext, "work", "config_work_review_reason");
         }
         if (TextUtils.isEmpty(json)) {
-            ToastUtils2.showToast(mContext, "没有原因可选！");
+            ToastUtils.showToast(mContext, "没有原因可选！");
             return;
         }
 
@@ -626,7 +626,7 @@ public class WorkInfoActivity extends BaseActivity {
         }
 
         if (null == names || names.size() == 0) {
-            ToastUtils2.showToast(mContext, "没有原因可选！");
+            ToastUtils.showToast(mContext, "没有原因可选！");
             return;
         }
         new MaterialDialog.Builder(mContext).title("拒绝原因").items(names).itemsCallback(new RefusalItemCallback(this)).build().show();

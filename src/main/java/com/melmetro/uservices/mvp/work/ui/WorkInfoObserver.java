@@ -8,7 +8,7 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkInfoEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -40,7 +40,7 @@ class WorkInfoObserver implements Observer<BaseResponseData<Object>> {
             // A payload that is not a JSON object, for example an array or the text "null", is
             // treated as no such work order.
             if (TextUtils.isEmpty(data) || !data.startsWith("{")) {
-                ToastUtils2.showToast(activity.mContext, "未查询到此工单！");
+                ToastUtils.showToast(activity.mContext, "未查询到此工单！");
                 return;
             }
             // jsonInfo is set before the DB save, so it holds the raw response even if saving
@@ -49,7 +49,7 @@ class WorkInfoObserver implements Observer<BaseResponseData<Object>> {
             DBWorkInfoEntity entity = JSON.parseObject(data, DBWorkInfoEntity.class);
             WorkDbHelper.saveWorkInfo(entity);
         } else {
-            ToastUtils2.showToast(activity.mContext, msg);
+            ToastUtils.showToast(activity.mContext, msg);
         }
     }
 
@@ -58,9 +58,9 @@ class WorkInfoObserver implements Observer<BaseResponseData<Object>> {
         SoftApplication.instance.dismissLoadingDialog();
         if (throwable != null) {
             LogUtil.log("  throwable:" + throwable.getMessage());
-            ToastUtils2.showToast(activity.mContext, throwable.getMessage());
+            ToastUtils.showToast(activity.mContext, throwable.getMessage());
         } else {
-            ToastUtils2.showToast(activity.mContext, "服务器异常");
+            ToastUtils.showToast(activity.mContext, "服务器异常");
         }
         // The screen is still initialized on error, so it falls back to whatever was already
         // stored locally.

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles the keyboard search action; the search runs only for the search action or an unspecified
@@ -25,7 +25,7 @@ class WorkListSearchActionListener implements TextView.OnEditorActionListener{
                 || i == EditorInfo.IME_ACTION_UNSPECIFIED) {
             // An empty keyword is consumed with a hint and no query is started.
             if (TextUtils.isEmpty(workListFragment.search_et.getText().toString())) {
-                ToastUtils2.showToast(workListFragment.mContext, "请输入关键字！");
+                ToastUtils.showToast(workListFragment.mContext, "请输入关键字！");
                 return true;
             }
             // A new search always starts from page 1.

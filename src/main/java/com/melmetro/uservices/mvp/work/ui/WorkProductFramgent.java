@@ -13,7 +13,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.ui.work.adapter.ProductAdapter;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 
 import java.util.ArrayList;
@@ -225,11 +225,11 @@ public class WorkProductFramgent extends BaseLazyFragment {
             // Type 0 needs a chosen customer and type 1 a contract uuid before products can be
             // picked.
             if (TextUtils.isEmpty(customerUUid) && type == 0) {
-                ToastUtils2.showToast(mContext, "请先选择客户！");
+                ToastUtils.showToast(mContext, "请先选择客户！");
                 return;
             }
             if (TextUtils.isEmpty(contractUuid) && type == 1) {
-                ToastUtils2.showToast(mContext, "合同号丢失，请重试！");
+                ToastUtils.showToast(mContext, "合同号丢失，请重试！");
                 return;
             }
             if (type == 0) {

@@ -5,7 +5,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkProductEntity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,21 +31,21 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // With saveProduce off there is no local copy, so the general refresh event is posted
             // instead of the product event.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
-                ToastUtils2.showToast(activity, "保存成功！");
+                ToastUtils.showToast(activity, "保存成功！");
                 EventBus.getDefault().postSticky(EventMessage.create(20190108));
                 activity.finish();
                 return;
             }
             // 本地保存
             WorkDbHelper.saveProduct(entity);
-            ToastUtils2.showToast(activity, "保存成功！");
+            ToastUtils.showToast(activity, "保存成功！");
             EventBus.getDefault().postSticky(EventMessage.create(20190104));
             activity.finish();
         } else {
             // With saveProduce off, a failure is only reported and the screen stays open for a
             // retry.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
-                ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+                ToastUtils.showToast(activity.mContext, String.valueOf(obj));
                 return;
             }
             // The request is queued for a later retry before the work status and the product are
@@ -55,14 +55,14 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // This test is always false here, because the earlier check already returned when
             // saveProduce is not 1.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
-                ToastUtils2.showToast(activity, "保存成功！");
+                ToastUtils.showToast(activity, "保存成功！");
                 EventBus.getDefault().postSticky(EventMessage.create(20190108));
                 activity.finish();
                 return;
             }
             // 本地保存
             WorkDbHelper.saveProduct(entity);
-            ToastUtils2.showToast(activity, "保存成功！");
+            ToastUtils.showToast(activity, "保存成功！");
             EventBus.getDefault().postSticky(EventMessage.create(20190104));
             activity.finish();
         }

@@ -5,7 +5,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkProductEntity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +30,7 @@ class WorkProductSaveCallback implements RequestQueue.DataCallback {
         if (!result) {
             // Without saveProduce enabled, a failed request is reported and nothing is stored.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
-                ToastUtils2.showToast(activity.mContext, String.valueOf(obj));
+                ToastUtils.showToast(activity.mContext, String.valueOf(obj));
                 return;
             }
             WorkDbHelper.saveNetReq(model);
@@ -39,7 +39,7 @@ class WorkProductSaveCallback implements RequestQueue.DataCallback {
         // With saveProduce off, the server save counts as final and the screen closes with no
         // local copy.
         if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
-            ToastUtils2.showToast(activity, "保存成功，新增一条序列号商品！");
+            ToastUtils.showToast(activity, "保存成功，新增一条序列号商品！");
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
             activity.setResult(2002);
             activity.finish();

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -20,10 +20,10 @@ class WorkProgressDenyCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object data) {
         if (!isSuccess) {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
             return;
         }
-        ToastUtils2.showToast(activity.mContext, "提交成功！");
+        ToastUtils.showToast(activity.mContext, "提交成功！");
         // Only types 1 and 2 post extra events; any other type still gets the general event below
         // and finishes.
         switch (activity.type) {

@@ -6,7 +6,7 @@ import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import io.reactivex.Observer;
@@ -48,7 +48,7 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
             WorkDbHelper.saveAll(entities);
             EventBus.getDefault().postSticky(EventMessage.create(20190101));
         } else {
-            ToastUtils2.showToast(activity.mContext, message);
+            ToastUtils.showToast(activity.mContext, message);
         }
     }
 
@@ -56,9 +56,9 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
     public void onError(Throwable e) {
         if (e != null) {
             LogUtil.error("  throwable:" + e.getMessage());
-            ToastUtils2.showToast(activity.mContext, e.getMessage());
+            ToastUtils.showToast(activity.mContext, e.getMessage());
         } else {
-            ToastUtils2.showToast(activity.mContext, "服务器异常");
+            ToastUtils.showToast(activity.mContext, "服务器异常");
         }
         SoftApplication.instance.dismissLoadingDialog();
     }

@@ -23,7 +23,7 @@ import com.melmetro.uservices.ui.work.adapter.SortAdapter;
 import com.melmetro.uservices.ui.work.adapter.TypeFilterAdapter;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
 import com.melmetro.uservices.viewmodule.camera.BFMGrideView;
 
@@ -281,12 +281,12 @@ public class WorkSortActivity extends BaseActivity {
      */
     private void submit() {
         if (!TextUtils.isEmpty(plan_start_tx.getText().toString()) && TextUtils.isEmpty(plan_end_tx.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请确认预约时间起止时间！");
+            ToastUtils.showToast(mContext, "请确认预约时间起止时间！");
             return;
         }
 
         if (!TextUtils.isEmpty(plan_end_tx.getText().toString()) && TextUtils.isEmpty(plan_start_tx.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请确认预约时间起止时间！");
+            ToastUtils.showToast(mContext, "请确认预约时间起止时间！");
             return;
         }
 
@@ -297,7 +297,7 @@ public class WorkSortActivity extends BaseActivity {
             long st = DateUtils.toMillis(plan_start_tx.getText().toString());
             // end == st passes, so a range of a single day is allowed.
             if (end < st) {
-                ToastUtils2.showToast(mContext, "请确认正确的预约时间起止时间！");
+                ToastUtils.showToast(mContext, "请确认正确的预约时间起止时间！");
                 return;
             }
             AppConstants.planTimeStart = plan_start_tx.getText().toString();
@@ -305,12 +305,12 @@ public class WorkSortActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(complete_start_tx.getText().toString()) && TextUtils.isEmpty(complete_end_tx.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请确认完成时间起止时间！");
+            ToastUtils.showToast(mContext, "请确认完成时间起止时间！");
             return;
         }
 
         if (!TextUtils.isEmpty(complete_end_tx.getText().toString()) && TextUtils.isEmpty(complete_start_tx.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请确认完成时间起止时间！");
+            ToastUtils.showToast(mContext, "请确认完成时间起止时间！");
             return;
         }
 
@@ -318,7 +318,7 @@ public class WorkSortActivity extends BaseActivity {
             long end = DateUtils.toMillis(complete_end_tx.getText().toString());
             long st = DateUtils.toMillis(complete_start_tx.getText().toString());
             if (end < st) {
-                ToastUtils2.showToast(mContext, "请确认正确的完成时间起止时间！");
+                ToastUtils.showToast(mContext, "请确认正确的完成时间起止时间！");
                 return;
             }
             AppConstants.finishTimeStart = complete_start_tx.getText().toString();
@@ -326,12 +326,12 @@ public class WorkSortActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(create_start_tx.getText().toString()) && TextUtils.isEmpty(create_end_tx.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请确认下单时间起止时间！");
+            ToastUtils.showToast(mContext, "请确认下单时间起止时间！");
             return;
         }
 
         if (!TextUtils.isEmpty(create_end_tx.getText().toString()) && TextUtils.isEmpty(create_start_tx.getText().toString())) {
-            ToastUtils2.showToast(mContext, "请确认下单时间起止时间！");
+            ToastUtils.showToast(mContext, "请确认下单时间起止时间！");
             return;
         }
 
@@ -339,7 +339,7 @@ public class WorkSortActivity extends BaseActivity {
             long end = DateUtils.toMillis(create_end_tx.getText().toString());
             long st = DateUtils.toMillis(create_start_tx.getText().toString());
             if (end < st) {
-                ToastUtils2.showToast(mContext, "请确认正确的下单时间起止时间！");
+                ToastUtils.showToast(mContext, "请确认正确的下单时间起止时间！");
                 return;
             }
             AppConstants.addTimeStart = create_start_tx.getText().toString();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.alibaba.fastjson.JSON;
 
 /**
@@ -24,7 +24,7 @@ class WorkSortTypeCallback implements RequestQueue.DataCallback {
             activity.serverTypeModels = JSON.parseArray(JSON.toJSONString(data), ServerTypeModel.class);
             // Null parse result stops here, leaving the adapter's old data in place.
             if (activity.serverTypeModels == null) {
-                ToastUtils2.showToast(activity.mContext, "无数据！");
+                ToastUtils.showToast(activity.mContext, "无数据！");
                 return;
             }
             // Over six entries shows only six plus the show-all text; -1 shows everything.
@@ -40,7 +40,7 @@ class WorkSortTypeCallback implements RequestQueue.DataCallback {
             activity.typeAdapter.setTypes(activity.serverTypeModels);
             activity.typeAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

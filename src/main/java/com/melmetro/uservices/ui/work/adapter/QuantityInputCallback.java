@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 /**
  * Handles the confirm button: checks the typed quantity and stores it in the row's JSON and its
@@ -37,11 +37,11 @@ class QuantityInputCallback implements MaterialDialog.SingleButtonCallback {
         try {
             quantity = Double.parseDouble(result);
         } catch (NumberFormatException e) {
-            ToastUtils2.showToast(adapter.context,"请输入正确的数量！");
+            ToastUtils.showToast(adapter.context,"请输入正确的数量！");
             return;
         }
         if (quantity <= 0) {
-            ToastUtils2.showToast(adapter.context,"请输入正确的数量！");
+            ToastUtils.showToast(adapter.context,"请输入正确的数量！");
             return;
         }
         // The value is stored as the typed string, so "1.50" stays "1.50" rather than becoming a

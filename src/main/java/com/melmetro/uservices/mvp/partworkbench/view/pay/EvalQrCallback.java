@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.partworkbench.view.pay;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +27,7 @@ class EvalQrCallback implements RequestQueue.DataCallback {
             activity.showEcodeDialog(ecode);
         } else {
             // On failure, data carries the message to show.
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

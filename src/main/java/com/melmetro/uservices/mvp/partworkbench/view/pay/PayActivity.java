@@ -23,7 +23,7 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.PayStatusPoller;
 import com.melmetro.uservices.util.StringUtils;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
@@ -242,7 +242,7 @@ public class PayActivity extends BaseActivity {
     final void submitPay() {
         //未选择支付方式
         if (payType == -1) {
-            ToastUtils2.showToast(PayActivity.this, "请选择支付方式！");
+            ToastUtils.showToast(PayActivity.this, "请选择支付方式！");
             return;
         }
         //线下现金支付
@@ -322,7 +322,7 @@ public class PayActivity extends BaseActivity {
      * 支付成功,跳转到成功页面
      */
     final void paySuccess() {
-        ToastUtils2.showToast(mContext, "支付成功！");
+        ToastUtils.showToast(mContext, "支付成功！");
         // A payType outside 1 to 3 skips the success page but still posts 20190108 and finishes.
         switch (payType) {
             case 1:

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.partworkbench.view.pay;
 
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +28,7 @@ class PayCodeCallback implements RequestQueue.DataCallback {
             activity.orderNumber = obj.getString("order_number");
             activity.onPayCodeReady(erUrl);
         } else {
-            ToastUtils2.showToast(activity.mContext, String.valueOf(data));
+            ToastUtils.showToast(activity.mContext, String.valueOf(data));
         }
     }
 }

@@ -22,7 +22,7 @@ import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
 import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallback;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
-import com.melmetro.uservices.util.ToastUtils2;
+import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.workorder.presenter.ImageUploadPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,14 +82,14 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
 
     private void uploadSignature() {
         if (padView.isEmpty()) {
-            ToastUtils2.showToast(mContext, "请客户签名！");
+            ToastUtils.showToast(mContext, "请客户签名！");
             return;
         }
         File file = new File(getCacheDir(), "sign_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             padView.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            ToastUtils2.showToast(mContext, "签名保存失败！");
+            ToastUtils.showToast(mContext, "签名保存失败！");
             return;
         }
         new ImageUploadPresenter(this).onFileEvent(mContext, file, "");
@@ -98,7 +98,7 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
     @Override
     public void onImageUploaded(boolean success, UpLoadImageModel model) {
         if (!success || model == null) {
-            ToastUtils2.showToast(mContext, "签名上传失败，请重试！");
+            ToastUtils.showToast(mContext, "签名上传失败，请重试！");
             return;
         }
         json.put("signature_url", model.getUrl());
@@ -116,7 +116,7 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
     @Override
     public void onResult(boolean success, Object result) {
         if (!success) {
-            ToastUtils2.showToast(mContext, String.valueOf(result));
+            ToastUtils.showToast(mContext, String.valueOf(result));
             return;
         }
         if (finishWork) {
@@ -124,7 +124,7 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
         }
         EventBus.getDefault().postSticky(EventMessage.create(20190108));
         EventBus.getDefault().postSticky(EventMessage.create(20190106, 1));
-        ToastUtils2.showToast(mContext, "提交成功！");
+        ToastUtils.showToast(mContext, "提交成功！");
         finish();
     }
 

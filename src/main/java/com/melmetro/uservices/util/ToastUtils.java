@@ -14,7 +14,7 @@ import android.widget.Toast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ToastUtils2 {
+public class ToastUtils {
 
     /**
      * When debug is off, messages without Chinese text are replaced by a generic network notice.
@@ -107,7 +107,7 @@ public class ToastUtils2 {
         }else if (msg.equals("connect timed out") || msg.contains("No address associated with hostname") ||
                 msg.equals("timeout") ||msg.equals("No route to host")) {
             msg ="网络异常，请稍后再试!";
-        }else if (!ToastUtils2.containsChinese(msg) && !ToastUtils2.isDebug) {
+        }else if (!ToastUtils.containsChinese(msg) && !ToastUtils.isDebug) {
             msg ="网络信号异常，请稍后再试!";
         }
 
