@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.StrictMode;
 
-import com.melmetro.uservices.util.appinfo.AppInfo2;
+import com.melmetro.uservices.util.appinfo.InstalledAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,13 @@ public class MapNavigator {
     /**
      * The map apps on the device, in Baidu, Gaode, Tencent order.
      */
-    public static List<AppInfo2> getInstalledMapApps(Context context) {
+    public static List<InstalledAppInfo> getInstalledMapApps(Context context) {
         PackageManager pm = context.getPackageManager();
-        List<AppInfo2> apps = new ArrayList<>();
+        List<InstalledAppInfo> apps = new ArrayList<>();
         for (String pkg : MAP_PACKAGES) {
             try {
                 PackageInfo info = pm.getPackageInfo(pkg, 0);
-                AppInfo2 app = new AppInfo2();
+                InstalledAppInfo app = new InstalledAppInfo();
                 app.setPackageName(pkg);
                 app.setAppName(String.valueOf(info.applicationInfo.loadLabel(pm)));
                 app.setVersionName(info.versionName);

@@ -5,7 +5,7 @@ import java.util.List;
 import com.melmetro.uservices.dialog.appchooser.AppChooserAdapter;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.MapNavigator;
-import com.melmetro.uservices.util.appinfo.AppInfo2;
+import com.melmetro.uservices.util.appinfo.InstalledAppInfo;
 
 class MapNavigationListener implements AppChooserAdapter.ItemCallback {
     final WebViewJsActivity.JsBridge bridge;
@@ -17,7 +17,7 @@ class MapNavigationListener implements AppChooserAdapter.ItemCallback {
 
     @Override
     public void onItemClick(int i) {
-        AppInfo2 appInfo = (AppInfo2) appList.get(i);
+        InstalledAppInfo appInfo = (InstalledAppInfo) appList.get(i);
         String pkgName = appInfo.getPackageName();
         if (pkgName.equals("com.baidu.BaiduMap")) {
             MapNavigator.openBaiduMap(bridge.activity.mContext, bridge.activity.address, bridge.activity.destAddr);

@@ -16,7 +16,7 @@ import com.melmetro.uservices.dialog.appchooser.AppChooserAdapter;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.MapNavigator;
-import com.melmetro.uservices.util.appinfo.AppInfo2;
+import com.melmetro.uservices.util.appinfo.InstalledAppInfo;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class WebViewJsActivity extends BaseActivity {
         @JavascriptInterface
         public void startTravel() {
             LogUtil.log("点击开始导航");
-            List<AppInfo2> mapApps = MapNavigator.getInstalledMapApps(mContext);
+            List<InstalledAppInfo> mapApps = MapNavigator.getInstalledMapApps(mContext);
             if (mapApps != null && mapApps.size() > 0) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mapApps.size(), GridLayoutManager.VERTICAL, false);
                 AppChooserAdapter adapter = new AppChooserAdapter(mContext, mapApps);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.util.appinfo.AppInfo2;
+import com.melmetro.uservices.util.appinfo.InstalledAppInfo;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public class AppChooserAdapter extends RecyclerView.Adapter<AppChooserAdapter.Ap
 
     AppChooserAdapter(){}
 
-    public AppChooserAdapter(Context context, List<AppInfo2> items) {
+    public AppChooserAdapter(Context context, List<InstalledAppInfo> items) {
         this.items = items;
     }
 
-    private List<AppInfo2> items;
+    private List<InstalledAppInfo> items;
     private ItemCallback itemCallback;
 
     public void setItemCallback(ItemCallback itemCallback) {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Plain holder for one installed app's details. The Gson names fix the JSON keys, so the name
  * field reads and writes "AppName" with a capital A, unlike the other keys.
  */
-public class AppInfo2 {
+public class InstalledAppInfo {
 
     @SerializedName("AppName")
     private String appName;
