@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.weigan.loopview.LoopView;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.picker.bean.CityBean2;
-import com.melmetro.uservices.picker.bean.DistrictBean2;
-import com.melmetro.uservices.picker.bean.ProvinceBean2;
+import com.melmetro.uservices.picker.bean.CityBean;
+import com.melmetro.uservices.picker.bean.DistrictBean;
+import com.melmetro.uservices.picker.bean.ProvinceBean;
 import com.melmetro.uservices.util.AssetUtil;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -74,11 +74,11 @@ public class AddressMenuFragment extends DialogFragment {
     OnAddressSelectListener listener;
 
     public interface OnAddressSelectListener {
-        void onSelected(Map<String, Integer> selectedIndexes, List<ProvinceBean2> selectedBeanList);
+        void onSelected(Map<String, Integer> selectedIndexes, List<ProvinceBean> selectedBeanList);
     }
 
     // 列表数据
-    List<ProvinceBean2> provinces;
+    List<ProvinceBean> provinces;
 
     // 当前列表位置
     int provinceIndex = 0;
@@ -183,7 +183,7 @@ public class AddressMenuFragment extends DialogFragment {
 
         if (isCity) {
             // Restored indexes are used unchecked; an index beyond the list sizes throws here.
-            List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
+            List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
             // A province without cities leaves this wheel unpopulated and without a listener.
             if (cityBeans == null || cityBeans.size() == 0) {
                 return;
@@ -191,17 +191,17 @@ public class AddressMenuFragment extends DialogFragment {
 
             cityNames.clear();
             for (int i = 0; i < cityBeans.size(); i++) {
-                cityNames.add(((CityBean2) cityBeans.get(i)).getName());
+                cityNames.add(((CityBean) cityBeans.get(i)).getName());
             }
             wheelview.setItems(cityNames);
             wheelview.setInitPosition(cityIndex);
         }
         if (isDistrict) {
-            List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
+            List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
             if (cityBeans == null || cityBeans.size() == 0) {
                 return;
             }
-            List<DistrictBean2> districtBeans = (List<DistrictBean2>) (List) ((CityBean2) cityBeans.get(cityIndex)).getDistricts();
+            List<DistrictBean> districtBeans = (List<DistrictBean>) (List) ((CityBean) cityBeans.get(cityIndex)).getDistricts();
 
             if (districtBeans == null || districtBeans.size() == 0) {
                 return;
@@ -209,7 +209,7 @@ public class AddressMenuFragment extends DialogFragment {
 
             districtNames.clear();
             for (int i = 0; i < districtBeans.size(); i++) {
-                districtNames.add(((DistrictBean2) districtBeans.get(i)).getName());
+                districtNames.add(((DistrictBean) districtBeans.get(i)).getName());
             }
             wheelview.setItems(districtNames);
             wheelview.setInitPosition(districtIndex);
@@ -233,14 +233,14 @@ public class AddressMenuFragment extends DialogFragment {
      */
     void refreshCities(int provinceIndex) {
 
-        List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
+        List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
         if (cityBeans == null || cityBeans.size() == 0) {
             return;
         }
 
         cityNames.clear();
         for (int i = 0; i < cityBeans.size(); i++) {
-            cityNames.add(((CityBean2) cityBeans.get(i)).getName());
+            cityNames.add(((CityBean) cityBeans.get(i)).getName());
         }
         cityView.setItems(cityNames);
         cityView.setCurrentPosition(0);
@@ -252,12 +252,12 @@ public class AddressMenuFragment extends DialogFragment {
      * district list leaves the old items shown.
      */
     final void refreshDistricts(int provinceIndex, int cityIndex) {
-        List<CityBean2> cityBeans = (List<CityBean2>) (List) provinces.get(provinceIndex).getCities();
+        List<CityBean> cityBeans = (List<CityBean>) (List) provinces.get(provinceIndex).getCities();
         if (cityBeans == null || cityBeans.size() == 0) {
             return;
         }
 
-        List<DistrictBean2> districtBeans = (List<DistrictBean2>) (List) ((CityBean2) cityBeans.get(cityIndex)).getDistricts();
+        List<DistrictBean> districtBeans = (List<DistrictBean>) (List) ((CityBean) cityBeans.get(cityIndex)).getDistricts();
 
         if (districtBeans == null || districtBeans.size() == 0) {
             return;
@@ -265,7 +265,7 @@ public class AddressMenuFragment extends DialogFragment {
 
         districtNames.clear();
         for (int i = 0; i < districtBeans.size(); i++) {
-            districtNames.add(((DistrictBean2) districtBeans.get(i)).getName());
+            districtNames.add(((DistrictBean) districtBeans.get(i)).getName());
         }
         districtView.setItems(districtNames);
         districtView.setCurrentPosition(0);

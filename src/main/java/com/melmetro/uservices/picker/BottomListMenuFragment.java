@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class BottomListMenuFragment extends DialogFragment implements MenuAdapter.OnStatusChangeListener {
    private final String TAG = "BottomMenuFragment";
-   List<MenuItem2> menuItems;
+   List<MenuItem> menuItems;
    private MenuAdapter adapter;
    private String title;
    OnItemsSelectedListener listener;
@@ -42,11 +42,11 @@ public class BottomListMenuFragment extends DialogFragment implements MenuAdapte
    public void setTitle(String title){
       this.title = title;
    }
-   public List<MenuItem2> getMenuItems() {
+   public List<MenuItem> getMenuItems() {
       return menuItems;
    }
 
-   public void setMenuItems(List<MenuItem2> menuItems) {
+   public void setMenuItems(List<MenuItem> menuItems) {
       this.menuItems = menuItems;
    }
 
@@ -114,7 +114,7 @@ public class BottomListMenuFragment extends DialogFragment implements MenuAdapte
    }
 
    @Override
-   public void onStatusChanged(MenuItem2 menuItem) {
+   public void onStatusChanged(MenuItem menuItem) {
       // Both flags are cleared on every item so that the next getView redraw shows a single
       // checked row.
       for (int i = 0; i < menuItems.size(); i++) {
@@ -127,7 +127,7 @@ public class BottomListMenuFragment extends DialogFragment implements MenuAdapte
    }
 
    public interface OnItemsSelectedListener {
-      void onItemsSelected(List<MenuItem2> selectedItems);
+      void onItemsSelected(List<MenuItem> selectedItems);
    }
 
 }

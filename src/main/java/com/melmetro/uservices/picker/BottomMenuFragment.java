@@ -26,20 +26,20 @@ import java.util.List;
  */
 public class BottomMenuFragment extends DialogFragment {
     private final String TAG = "BottomMenuFragment";
-    List<MenuItem2> menuItems;
+    List<MenuItem> menuItems;
     MenuSelectListener listener;
     private String title;
     private String selectedId;
 
     public interface MenuSelectListener {
-        void onItemsSelected(List<MenuItem2> selMenuItems);
+        void onItemsSelected(List<MenuItem> selMenuItems);
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setMenuItems(List<MenuItem2> menuItems) {
+    public void setMenuItems(List<MenuItem> menuItems) {
         this.menuItems = menuItems;
     }
 
@@ -68,7 +68,7 @@ public class BottomMenuFragment extends DialogFragment {
         if (menuItems == null) {
             return;
         }
-        for (MenuItem2 item : menuItems) {
+        for (MenuItem item : menuItems) {
             item.setTempStatus(item.getStatus());
         }
     }

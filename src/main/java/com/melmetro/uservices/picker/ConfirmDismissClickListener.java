@@ -22,10 +22,10 @@ class ConfirmDismissClickListener implements View.OnClickListener {
       Log.i("BottomMenuFragment", "onClick: tv_cancel");
       fragment.dismiss();
       //获取传递回来的 temp_sel_item
-      List<MenuItem2> sel_item = new ArrayList<>();
+      List<MenuItem> sel_item = new ArrayList<>();
       for (int i = 0; i < fragment.menuItems.size(); i++) {
-         // The cast requires the fragment's menuItems to actually contain MenuItem2 objects.
-         MenuItem2 menuItem = (MenuItem2) fragment.menuItems.get(i);
+         // The cast requires the fragment's menuItems to actually contain MenuItem objects.
+         MenuItem menuItem = (MenuItem) fragment.menuItems.get(i);
          menuItem.setStatus(menuItem.getTempStatus());//获取现在的按钮勾选列表
          if (menuItem.getTempStatus()) {
             ((List) sel_item).add(menuItem);

@@ -23,9 +23,9 @@ class ConfirmSelectClickListener implements View.OnClickListener {
    public void onClick(View v) {
       Log.i("BottomMenuFragment", "onClick: tv_cancel");
       //获取传递回来的 temp_sel_item
-      List<MenuItem2> sel_item = new ArrayList<>();
+      List<MenuItem> sel_item = new ArrayList<>();
       for (int i = 0; i < fragment.menuItems.size(); i++) {
-         MenuItem2 menuItem = fragment.menuItems.get(i);
+         MenuItem menuItem = fragment.menuItems.get(i);
          // Status is committed even when the selection turns out to be empty and the dialog stays
          // open.
          menuItem.setStatus(menuItem.getTempStatus());//获取现在的按钮勾选列表

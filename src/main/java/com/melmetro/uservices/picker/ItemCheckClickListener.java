@@ -12,9 +12,9 @@ class ItemCheckClickListener implements View.OnClickListener {
 
    final CheckBox checkBox;
 
-   final MenuItem2 menuItem;
+   final MenuItem menuItem;
 
-   ItemCheckClickListener(MenuAdapter adapter, CheckBox box, MenuItem2 n) {
+   ItemCheckClickListener(MenuAdapter adapter, CheckBox box, MenuItem n) {
       this.adapter = adapter;
       this.checkBox = box;
       this.menuItem = n;

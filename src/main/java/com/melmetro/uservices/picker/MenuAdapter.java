@@ -15,15 +15,15 @@ import com.melmetro.uservices.util.LogUtil;
 import java.util.List;
 
 /**
- * Renders each MenuItem2 with a checkbox. Selected rows get highlighted text.
+ * Renders each MenuItem with a checkbox. Selected rows get highlighted text.
  */
 public class MenuAdapter extends BaseAdapter {
    private LayoutInflater inflater;
    private Context context;
-   private List<MenuItem2> menuItems;
+   private List<MenuItem> menuItems;
    OnStatusChangeListener listener;
 
-   public MenuAdapter(Context _context, List<MenuItem2> _menuItems) {
+   public MenuAdapter(Context _context, List<MenuItem> _menuItems) {
       this.context = _context;
       this.inflater = LayoutInflater.from(_context);
       this.menuItems = _menuItems;
@@ -42,7 +42,7 @@ public class MenuAdapter extends BaseAdapter {
    }
 
    public interface OnStatusChangeListener {
-      void onStatusChanged(MenuItem2 menuItem);
+      void onStatusChanged(MenuItem menuItem);
    }
 
    public void setOnStatusChangeListener(OnStatusChangeListener itemClickListener) {
@@ -61,7 +61,7 @@ public class MenuAdapter extends BaseAdapter {
          // never shows.
          convertView = inflater.inflate(R.layout.bottom_menu_item, null);
       }
-      final MenuItem2 menuItem = menuItems.get(position);
+      final MenuItem menuItem = menuItems.get(position);
       View menu_item =(View) convertView.findViewById(R.id.bottom_menu_item);
       TextView item_name = (TextView) convertView.findViewById(R.id.menu_item_name);
       CheckBox item_checkbox = (CheckBox) convertView.findViewById(R.id.menu_item_checkbox);

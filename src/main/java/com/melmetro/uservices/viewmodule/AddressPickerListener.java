@@ -1,9 +1,9 @@
 package com.melmetro.uservices.viewmodule;
 
 import com.melmetro.uservices.picker.AddressMenuFragment;
-import com.melmetro.uservices.picker.bean.CityBean2;
-import com.melmetro.uservices.picker.bean.DistrictBean2;
-import com.melmetro.uservices.picker.bean.ProvinceBean2;
+import com.melmetro.uservices.picker.bean.CityBean;
+import com.melmetro.uservices.picker.bean.DistrictBean;
+import com.melmetro.uservices.picker.bean.ProvinceBean;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ class AddressPickerListener implements AddressMenuFragment.OnAddressSelectListen
     final BFMCityFragment fragment;
 
     @Override
-    public void onSelected(Map<String, Integer> selectedIndex, List<ProvinceBean2> provinces) {
+    public void onSelected(Map<String, Integer> selectedIndex, List<ProvinceBean> provinces) {
         // A missing index falls back to 0, the first entry. The district key is spelled
         // "districIndext" and has to match what the picker puts in the map.
         int provinceIndex =
@@ -35,9 +35,9 @@ class AddressPickerListener implements AddressMenuFragment.OnAddressSelectListen
                         .get("districIndext");
 
         // An index past the end of a list throws here, and nothing is written to locationData.
-        ProvinceBean2 province = provinces.get(provinceIndex);
-        CityBean2 city = province.getCities().get(cityIndex);
-        DistrictBean2 district = city.getDistricts().get(districIndext);
+        ProvinceBean province = provinces.get(provinceIndex);
+        CityBean city = province.getCities().get(cityIndex);
+        DistrictBean district = city.getDistricts().get(districIndext);
         fragment.locationData.put("province_id", province.getId());
         fragment.locationData.put("city_id", city.getId());
         fragment.locationData.put("district_id", district.getId());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelContent;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 import com.melmetro.uservices.viewmodule.model.BFMViewResultModel;
@@ -127,9 +127,9 @@ public class BFMEditText extends BFMBaseView {
         bgm_tips_tx.setText(dialogContent.getTitle());
         bgm_tips_tx.setVisibility(VISIBLE);
         //内容源
-        List<MenuItem2> menuList = new ArrayList<>();
+        List<MenuItem> menuList = new ArrayList<>();
         for (int i = 0; i < dialogContent.getContent().size(); i++) {
-            menuList.add(new MenuItem2().setName(dialogContent.getContent().get(i)));
+            menuList.add(new MenuItem().setName(dialogContent.getContent().get(i)));
         }
         bottomMenuFragment = new BottomListMenuFragment();
         bottomMenuFragment.setTitle("请选择");

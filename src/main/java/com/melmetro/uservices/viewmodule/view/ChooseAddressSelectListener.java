@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.Map;
 
 import com.melmetro.uservices.picker.AddressMenuFragment;
-import com.melmetro.uservices.picker.bean.CityBean2;
-import com.melmetro.uservices.picker.bean.DistrictBean2;
-import com.melmetro.uservices.picker.bean.ProvinceBean2;
+import com.melmetro.uservices.picker.bean.CityBean;
+import com.melmetro.uservices.picker.bean.DistrictBean;
+import com.melmetro.uservices.picker.bean.ProvinceBean;
 
 /**
  * Turns picked indices into ids, code and a joined name stored on the owner.
@@ -20,16 +20,16 @@ class ChooseAddressSelectListener implements AddressMenuFragment.OnAddressSelect
     }
 
     @Override
-    public void onSelected(Map<String, Integer> pros, List<ProvinceBean2> provinces) {
+    public void onSelected(Map<String, Integer> pros, List<ProvinceBean> provinces) {
         // A missing index key falls back to 0, the first entry at that level.
         final int provinceIndex = pros.get("provinceIndex") == null ? 0 : pros.get("provinceIndex");
         final int cityIndex = pros.get("cityIndex") == null ? 0 : pros.get("cityIndex");
         final int districIndext = pros.get("districIndext") == null ? 0 : pros.get("districIndext");
 
         // Indices must be in range for each nested list or get throws.
-        final ProvinceBean2 provinceBean = provinces.get(provinceIndex);
-        final CityBean2 cityBean = provinceBean.getCities().get(cityIndex);
-        final DistrictBean2 districtBean = cityBean.getDistricts().get(districIndext);
+        final ProvinceBean provinceBean = provinces.get(provinceIndex);
+        final CityBean cityBean = provinceBean.getCities().get(cityIndex);
+        final DistrictBean districtBean = cityBean.getDistricts().get(districIndext);
 
         owner.areoObj.put("province_id", provinceBean.getId());
         owner.areoObj.put("city_id", cityBean.getId());

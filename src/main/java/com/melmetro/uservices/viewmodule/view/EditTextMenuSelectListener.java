@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.view;
 import java.util.List;
 
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.ToastUtils;
 
 /**
@@ -18,7 +18,7 @@ class EditTextMenuSelectListener implements BottomListMenuFragment.OnItemsSelect
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> menuItems) {
+    public void onItemsSelected(List<MenuItem> menuItems) {
         // Nothing picked: prompt and leave the text unchanged.
         if (menuItems == null || menuItems.size() == 0) {
             ToastUtils.showToast(owner.getContext(), "请选择！");

@@ -1,9 +1,9 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
 import com.melmetro.uservices.picker.AddressMenuFragment;
-import com.melmetro.uservices.picker.bean.CityBean2;
-import com.melmetro.uservices.picker.bean.DistrictBean2;
-import com.melmetro.uservices.picker.bean.ProvinceBean2;
+import com.melmetro.uservices.picker.bean.CityBean;
+import com.melmetro.uservices.picker.bean.DistrictBean;
+import com.melmetro.uservices.picker.bean.ProvinceBean;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +16,7 @@ class AddressSelectListener implements AddressMenuFragment.OnAddressSelectListen
     }
 
     @Override
-    public void onSelected(Map<String, Integer> address, List<ProvinceBean2> provinceBeans) {
+    public void onSelected(Map<String, Integer> address, List<ProvinceBean> provinceBeans) {
         // The index map is expected to hold all three keys, spelled exactly "provinceIndex",
         // "cityIndex" and "districIndext". A missing key unboxes null.
         activity.areaIndexes = address;
@@ -27,9 +27,9 @@ class AddressSelectListener implements AddressMenuFragment.OnAddressSelectListen
         Integer cityIndex = address.get("cityIndex");
         Integer districIndext = address.get("districIndext");
 
-        ProvinceBean2 provinceBean = provinceBeans.get(provinceIndex);
-        CityBean2 cityBean = provinceBean.getCities().get(cityIndex);
-        DistrictBean2 districtBean = cityBean.getDistricts().get(districIndext);
+        ProvinceBean provinceBean = provinceBeans.get(provinceIndex);
+        CityBean cityBean = provinceBean.getCities().get(cityIndex);
+        DistrictBean districtBean = cityBean.getDistricts().get(districIndext);
 
         // Shows province, city and district joined by single spaces.
         activity.cityText.setText(provinceBean.getName() + " " + cityBean.getName() + " " + districtBean.getName());

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 /**
@@ -19,7 +19,7 @@ class MenuSelectListener implements BottomListMenuFragment.OnItemsSelectedListen
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         // This logs before the null check, so a null list throws here.
         LogUtil.verbose("tv_confirm menuItemList:" + selMenuItems.toString());
         List<String> menuListName = new ArrayList<>();

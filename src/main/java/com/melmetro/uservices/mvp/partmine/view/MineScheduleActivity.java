@@ -20,7 +20,7 @@ import com.melmetro.uservices.mvp.partmine.model.MineScheduleModel;
 import com.melmetro.uservices.mvp.partmine.model.ScheduleItemModel;
 import com.melmetro.uservices.mvp.partmine.view.callback.ScheduleView;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringSplitter;
 import com.melmetro.uservices.util.ToastUtils;
@@ -68,7 +68,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
      * Zero-based day of month used as the index into scheduleList, e.g. the 5th gives 4.
      */
     int curPosition;
-    private List<MenuItem2> menuItems;
+    private List<MenuItem> menuItems;
     private List<ScheduleItemModel> scheduleItems;
     private BottomListMenuFragment menuDialog;
     private boolean isScheduleEdit;//true when editing the schedule, false when editing the remark
@@ -512,7 +512,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
         if (menuItems == null) {
             menuItems = new ArrayList<>();
             for (int i = 0; i < scheduleItems.size(); i++) {
-                MenuItem2 menuItem = new MenuItem2();
+                MenuItem menuItem = new MenuItem();
                 ScheduleItemModel model = scheduleItems.get(i);
                 if (model != null) {
                     menuItem.setId(model.getId());

@@ -17,7 +17,7 @@ import com.melmetro.uservices.mvp.partmine.model.BaseMineSkillModel;
 import com.melmetro.uservices.mvp.partmine.model.MineSkillModel;
 import com.melmetro.uservices.mvp.partmine.view.callback.SkillView;
 import com.melmetro.uservices.picker.BottomMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class MineSkillActivity extends BaseActivity implements SkillView {
 
     MineSkillPresenter presenter;
     private BottomMenuFragment skillMenuDialog;
-    private List<MenuItem2> menuItems;
+    private List<MenuItem> menuItems;
     String selectedSkillId;
 
     String skillKey ;
@@ -155,7 +155,7 @@ public class MineSkillActivity extends BaseActivity implements SkillView {
         menuItems = new ArrayList<>();
 
         for (int i = 0; i < messages.size(); i++) {
-            MenuItem2 item = new MenuItem2();
+            MenuItem item = new MenuItem();
             item.setId(messages.get(i).getClass_id());
             item.setName(messages.get(i).getClass_name());
              item.setStatus(messages.get(i).isChecked());

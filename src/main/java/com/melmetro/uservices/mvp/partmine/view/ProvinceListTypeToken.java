@@ -1,14 +1,14 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
 import com.google.gson.reflect.TypeToken;
-import com.melmetro.uservices.picker.bean.ProvinceBean2;
+import com.melmetro.uservices.picker.bean.ProvinceBean;
 
 import java.util.List;
 
 /**
- * Carries the generic type List<ProvinceBean2> so Gson can deserialize the province list.
+ * Carries the generic type List<ProvinceBean> so Gson can deserialize the province list.
  */
-class ProvinceListTypeToken extends TypeToken<List<ProvinceBean2>> {
+class ProvinceListTypeToken extends TypeToken<List<ProvinceBean>> {
     final RealIdentifyActivity activity;
 
     ProvinceListTypeToken(RealIdentifyActivity activity) {

@@ -27,9 +27,9 @@ import com.melmetro.uservices.workorder.presenter.ImageUploadPresenter;
 import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallback;
 import com.melmetro.uservices.picker.AddressMenuFragment;
 import com.melmetro.uservices.picker.SexPickerFragment;
-import com.melmetro.uservices.picker.bean.CityBean2;
-import com.melmetro.uservices.picker.bean.DistrictBean2;
-import com.melmetro.uservices.picker.bean.ProvinceBean2;
+import com.melmetro.uservices.picker.bean.CityBean;
+import com.melmetro.uservices.picker.bean.DistrictBean;
+import com.melmetro.uservices.picker.bean.ProvinceBean;
 import com.melmetro.uservices.util.AssetUtil;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.IdCardUtil;
@@ -506,9 +506,9 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         int districIndext = areaIndexes.get("districIndext");
         // The ids sent to the server come from the index path into the tree, not from the text
         // shown in cityText.
-        ProvinceBean2 provinceBean = provinces.get(provinceIndex);
-        CityBean2 cityBean = provinceBean.getCities().get(cityIndex);
-        DistrictBean2 districtBean = cityBean.getDistricts().get(districIndext);
+        ProvinceBean provinceBean = provinces.get(provinceIndex);
+        CityBean cityBean = provinceBean.getCities().get(cityIndex);
+        DistrictBean districtBean = cityBean.getDistricts().get(districIndext);
 
         infoPresenter.submitRealIdentify(progressLayout, mContext, et_company, et_name, defaultSex, provinceBean.getId(), cityBean.getId(), districtBean.getId(),
                 et_idcard, identityFrontUrl, identityBehindUrl, identityHoldUrl);
@@ -576,23 +576,23 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
     public void selectAreaByName(String provinceName, String cityName, String districtName) {
         String jsonDataFromAssetsName = AssetUtil.readAsset(mContext, "CityAddress.json");
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        List<ProvinceBean2> provinces = gson.fromJson(jsonDataFromAssetsName, new ProvinceListTypeToken(this).getType());
+        List<ProvinceBean> provinces = gson.fromJson(jsonDataFromAssetsName, new ProvinceListTypeToken(this).getType());
         // Caches the parsed tree for the id lookup in submitIdentify.
         this.provinces = provinces;
         for (int i = 0; i < provinces.size(); i++) {
-            ProvinceBean2 provinceBean = provinces.get(i);
+            ProvinceBean provinceBean = provinces.get(i);
             String province = provinceBean.getName();
             if (province.equals(provinceName)) {
                 areaIndexes.put("provinceIndex", i);
-                List<CityBean2> cityBeans = provinceBean.getCities();
+                List<CityBean> cityBeans = provinceBean.getCities();
                 for (int j = 0; j < cityBeans.size(); j++) {
-                    CityBean2 cityBean = cityBeans.get(j);
+                    CityBean cityBean = cityBeans.get(j);
                     String city = cityBean.getName();
                     if (city.equals(cityName)) {
                         areaIndexes.put("cityIndex", j);
-                        List<DistrictBean2> districtBeans = cityBean.getDistricts();
+                        List<DistrictBean> districtBeans = cityBean.getDistricts();
                         for (int k = 0; k < districtBeans.size(); k++) {
-                            DistrictBean2 districtBean = districtBeans.get(k);
+                            DistrictBean districtBean = districtBeans.get(k);
                             String district = districtBean.getName();
                             if (district.equals(districtName)) {
                                 areaIndexes.put("districIndext", k);
@@ -604,7 +604,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         }
     }
 
-    List<ProvinceBean2> provinces;
+    List<ProvinceBean> provinces;
 
     @Override
     public void onDestroy() {

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.picker.BottomMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 import java.util.List;
@@ -16,14 +16,14 @@ class RepeatTimeSelectListener implements BottomMenuFragment.MenuSelectListener 
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         // selMenuItems is dereferenced here, before the null check below.
         LogUtil.log("tv_confirm menuItemList:" + selMenuItems.toString());
         // Reset first, so that an empty selection leaves no stale ids.
         activity.repeatDates = "";
         if (selMenuItems != null && selMenuItems.size() > 0) {
             for (int i = 0;i < selMenuItems.size();i ++) {
-                MenuItem2 item = selMenuItems.get(i);
+                MenuItem item = selMenuItems.get(i);
                 activity.repeatDates = activity.repeatDates + item.getId()+",";
             }
 

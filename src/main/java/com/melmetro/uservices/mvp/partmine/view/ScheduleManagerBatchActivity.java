@@ -24,7 +24,7 @@ import com.melmetro.uservices.mvp.partmine.view.callback.BatchScheduleView;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
 import com.melmetro.uservices.picker.BottomMenuFragment;
 import com.melmetro.uservices.picker.DateMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -61,13 +61,13 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
     private List<ScheduleItemModel> techItems, scheduleItems;
     private List<RepeatItemModel> repeatItems;
 
-    private List<MenuItem2> techMenuItems;
+    private List<MenuItem> techMenuItems;
     private BottomMenuFragment techMenu;
-    private List<MenuItem2> scheduleMenuItems;
+    private List<MenuItem> scheduleMenuItems;
     private BottomListMenuFragment scheduleMenu;
-    private List<MenuItem2> repeatModeMenuItems;
+    private List<MenuItem> repeatModeMenuItems;
     private BottomListMenuFragment repeatModeMenu;
-    private List<MenuItem2> weekdayItems;
+    private List<MenuItem> weekdayItems;
     private MaterialDialog dialog;
     /**
      * Number of month days picked in MonthDaySelActivity. It is -1 if the result has no length
@@ -152,9 +152,9 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
      */
     private void initWeekdayItems() {
         if (weekdayItems == null) {
-            weekdayItems = new ArrayList<MenuItem2>();
+            weekdayItems = new ArrayList<MenuItem>();
             for (int i = 1; i < 8; i++) {
-                MenuItem2 menuItem = new MenuItem2();
+                MenuItem menuItem = new MenuItem();
                 menuItem.setId(i);
                 menuItem.setStatus(false);
                 if (i == 1) {
@@ -195,9 +195,9 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
      */
     private void initTechItems() {
         if (techMenuItems == null) {
-            techMenuItems = new ArrayList<MenuItem2>();
+            techMenuItems = new ArrayList<MenuItem>();
             for (int i = 0; i < techItems.size(); i++) {
-                MenuItem2 item = new MenuItem2();
+                MenuItem item = new MenuItem();
                 ScheduleItemModel chargePayModel = techItems.get(i);
                 if (chargePayModel != null) {
                     item.setId(chargePayModel.getId());
@@ -229,9 +229,9 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
      */
     private void initScheduleItems() {
         if (scheduleMenuItems == null) {
-            scheduleMenuItems = new ArrayList<MenuItem2>();
+            scheduleMenuItems = new ArrayList<MenuItem>();
             for (int i = 0; i < scheduleItems.size(); i++) {
-                MenuItem2 menuItem = new MenuItem2();
+                MenuItem menuItem = new MenuItem();
                 ScheduleItemModel chargePayModel = scheduleItems.get(i);
                 if (chargePayModel != null) {
                     menuItem.setId(chargePayModel.getId());
@@ -258,9 +258,9 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
 
     private void initRepeatItems() {
         if (repeatModeMenuItems == null) {
-            repeatModeMenuItems = new ArrayList<MenuItem2>();
+            repeatModeMenuItems = new ArrayList<MenuItem>();
             for (int i = 0; i < repeatItems.size(); i++) {
-                MenuItem2 menuItem = new MenuItem2();
+                MenuItem menuItem = new MenuItem();
                 RepeatItemModel chargePayModel = repeatItems.get(i);
                 if (chargePayModel != null) {
                     menuItem.setId(chargePayModel.getDict_id());

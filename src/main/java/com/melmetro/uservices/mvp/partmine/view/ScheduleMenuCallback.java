@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ class ScheduleMenuCallback implements BottomListMenuFragment.OnItemsSelectedList
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         // selMenuItems.toString() runs before the null check, so a null list throws here.
         LogUtil.log("tv_confirm" + " menuItemList:" + selMenuItems.toString());
         List<String> selectIds = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 /**
@@ -22,7 +22,7 @@ class ScheduleMenuSelectListener implements BottomListMenuFragment.OnItemsSelect
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         LogUtil.log("tv_confirm menuItemList:" + selMenuItems.toString());
         List<String> spareDatas = new ArrayList<>();
         if (selMenuItems != null && selMenuItems.size() > 0) {

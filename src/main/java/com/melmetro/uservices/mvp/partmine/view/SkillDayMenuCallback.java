@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
 import com.melmetro.uservices.picker.BottomMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ class SkillDayMenuCallback implements BottomMenuFragment.MenuSelectListener {
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         // toString() runs before the null check, so a null list throws here.
         LogUtil.log("tv_confirm" + " menuItemList:" + selMenuItems.toString());
         List<Integer> selectDay = new ArrayList<>();

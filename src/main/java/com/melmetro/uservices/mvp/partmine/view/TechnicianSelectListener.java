@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.picker.BottomMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 import java.util.List;
@@ -17,14 +17,14 @@ class TechnicianSelectListener implements BottomMenuFragment.MenuSelectListener 
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         LogUtil.log("tv_confirm menuItemList:" + selMenuItems.toString());
         // Cleared so that an empty pick yields an empty id string.
         activity.techId = "";
 
         if (selMenuItems != null && selMenuItems.size() > 0) {
             for (int i = 0; i < selMenuItems.size(); i++) {
-                MenuItem2 item = selMenuItems.get(i);
+                MenuItem item = selMenuItems.get(i);
                 activity.techId = activity.techId + item.getId() + ",";
             }
         }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partworkbench.view;
 import com.melmetro.uservices.mvp.partworkbench.model.OrderDetailAssignTecModel;
 import com.melmetro.uservices.mvp.work.model.AssignTecRequestModel;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -26,7 +26,7 @@ class MenuConfirmListener implements BottomListMenuFragment.OnItemsSelectedListe
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         if (selMenuItems.size() == 0){
             ToastUtils.showToast(this.activity, "请选择本工单负责人！");
             return;

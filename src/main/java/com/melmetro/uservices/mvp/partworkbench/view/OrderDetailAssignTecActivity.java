@@ -28,7 +28,7 @@ import com.melmetro.uservices.mvp.partworkbench.view.map.WorkerMapFragment;
 import com.melmetro.uservices.mvp.work.model.AllOrderServiceTec;
 import com.melmetro.uservices.mvp.work.model.AssignTecRequestModel;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.syncimage.callback.SpaceItemDecoration;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
@@ -68,7 +68,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
     List<OrderDetailAssignTecModel> selectedModels;
     private MaterialDialog dialog;
     int type;
-    private List<MenuItem2> menuItems;
+    private List<MenuItem> menuItems;
     List<AssignTecRequestModel> requestModels;
     String serviceTecJson;
     private List<AllOrderServiceTec> eventTecs;
@@ -297,7 +297,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
 
         for (int i=0; i< selectedModels.size(); i++){
             OrderDetailAssignTecModel tec = selectedModels.get(i);
-            MenuItem2 menuItem = new MenuItem2();
+            MenuItem menuItem = new MenuItem();
             menuItem.setId(tec.getId());
             menuItem.setStatus(false);
             menuItem.setName(tec.getName());

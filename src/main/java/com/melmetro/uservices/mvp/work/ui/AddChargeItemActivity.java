@@ -27,7 +27,7 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
@@ -73,7 +73,7 @@ public class AddChargeItemActivity extends BaseActivity {
 
 
     DBWorkSketchEntity sketchEntity;
-    private List<MenuItem2> menuCostItems;
+    private List<MenuItem> menuCostItems;
     List<String> costItems;
     DBWorkChargeEntity chargeItemModel;
     private SpareApplyChildModel spareModel, spareModel2;
@@ -300,7 +300,7 @@ public class AddChargeItemActivity extends BaseActivity {
         if (menuCostItems == null) {
             menuCostItems = new ArrayList<>();
             for (String cost : costItems) {
-                MenuItem2 menuItem = new MenuItem2();
+                MenuItem menuItem = new MenuItem();
                 menuItem.setName(cost);
                 menuCostItems.add(menuItem);
             }

@@ -21,7 +21,7 @@ import com.melmetro.uservices.mvp.work.model.ChangeModel;
 import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.order.presenter.OrderModeSetPresenter;
 import com.melmetro.uservices.message.list.view.WorkOrderView;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ContractActivity extends BaseActivity implements WorkOrderView {
     private OrderModeSetPresenter orderModeSetPresenterCompl;
     private BottomChangeTimeMenuFragment bottomCityMenuFragment;
-    private List<MenuItem2> causeDatas;
+    private List<MenuItem> causeDatas;
     private List<String> tecs;
     int timeType;
     long timeDate;
@@ -146,9 +146,9 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
             // openings.
             if (causeDatas == null) {
                 causeDatas = new ArrayList<>();
-                causeDatas.add(new MenuItem2("客户需求", 2, false, false));
-                causeDatas.add(new MenuItem2("技师原因", 1, false, false));
-                causeDatas.add(new MenuItem2("其他", 3, false, false));
+                causeDatas.add(new MenuItem("客户需求", 2, false, false));
+                causeDatas.add(new MenuItem("技师原因", 1, false, false));
+                causeDatas.add(new MenuItem("其他", 3, false, false));
             }
             BottomListMenuFragment bottomMenuFragment = new BottomListMenuFragment();
             bottomMenuFragment.setTitle("上门原因");

@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class ContractCauseListener implements BottomListMenuFragment.OnItemsSelectedLis
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> selMenuItems) {
+    public void onItemsSelected(List<MenuItem> selMenuItems) {
         if (selMenuItems != null && selMenuItems.size() > 0) {
             contractActivity.nextCause = selMenuItems.get(0).getName();
             contractActivity.case_tx.setText(selMenuItems.get(0).getName());

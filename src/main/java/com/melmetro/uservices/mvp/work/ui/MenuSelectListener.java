@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import com.melmetro.uservices.picker.BottomListMenuFragment;
-import com.melmetro.uservices.picker.MenuItem2;
+import com.melmetro.uservices.picker.MenuItem;
 import com.melmetro.uservices.util.LogUtil;
 
 /**
@@ -20,7 +20,7 @@ class MenuSelectListener implements BottomListMenuFragment.OnItemsSelectedListen
     }
 
     @Override
-    public void onItemsSelected(List<MenuItem2> menuItemList) {
+    public void onItemsSelected(List<MenuItem> menuItemList) {
 
         // This runs before the null check, so a null list would throw here.
         LogUtil.log("tv_confirm menuItemList:" + menuItemList.toString());
@@ -29,7 +29,7 @@ class MenuSelectListener implements BottomListMenuFragment.OnItemsSelectedListen
             // Picking an item resets the count to 1 and the unit to per time, and switches to the
             // price layout instead of the spare layout.
             activity.num = 1;
-            MenuItem2 menuItem = menuItemList.get(0);
+            MenuItem menuItem = menuItemList.get(0);
             String item_name = menuItem.getName();
             activity.item_sel.setText(item_name);
             //选择费用项后清空单价，由用户手动输入

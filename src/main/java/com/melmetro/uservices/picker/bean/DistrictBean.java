@@ -1,22 +1,14 @@
 package com.melmetro.uservices.picker.bean;
 
-import java.util.List;
-
 /**
- * Province entry from Gson. Its cities come from the JSON key "find".
+ * District entry from Gson, the innermost level below CityBean.
  */
-public class ProvinceBean2 {
+public class DistrictBean {
 
     @com.google.gson.annotations.SerializedName("id")
     private String id;
     @com.google.gson.annotations.SerializedName("name")
     private String name;
-    /**
-     * Each level of the region tree uses "find" for its child list, so the key is the same at
-     * every depth.
-     */
-    @com.google.gson.annotations.SerializedName("find")
-    private List<CityBean2> cities;
     @com.google.gson.annotations.SerializedName("code")
     private String code;
 
@@ -36,14 +28,6 @@ public class ProvinceBean2 {
         this.name = name;
     }
 
-    public List<CityBean2> getCities() {
-        return cities;
-    }
-
-    public void setCities(List<CityBean2> find) {
-        this.cities = find;
-    }
-
     public String getCode() {
         return code;
     }
@@ -54,13 +38,9 @@ public class ProvinceBean2 {
 
     @Override
     public String toString() {
-        return "ProvinceBean{" +
+        return "DistrictBean{" +
                 "id='" + id + '\'' +
                 ", name='" + name + '\'' +
-                ", code='" + code + '\'' +
-                ", find=" + cities +
                 '}';
     }
-
-
 }

@@ -1,14 +1,21 @@
 package com.melmetro.uservices.picker.bean;
 
+import java.util.List;
+
 /**
- * District entry from Gson, the innermost level below CityBean2.
+ * City entry from Gson. Its districts come from the JSON key "find", not "districts".
  */
-public class DistrictBean2 {
+public class CityBean {
 
     @com.google.gson.annotations.SerializedName("id")
     private String id;
     @com.google.gson.annotations.SerializedName("name")
     private String name;
+    /**
+     * The nested list is mapped from "find", the same key ProvinceBean uses for its cities.
+     */
+    @com.google.gson.annotations.SerializedName("find")
+    private List<DistrictBean> districts;
     @com.google.gson.annotations.SerializedName("code")
     private String code;
 
@@ -28,6 +35,14 @@ public class DistrictBean2 {
         this.name = name;
     }
 
+    public List<DistrictBean> getDistricts() {
+        return districts;
+    }
+
+    public void setDistricts(List<DistrictBean> districts) {
+        this.districts = districts;
+    }
+
     public String getCode() {
         return code;
     }
@@ -38,9 +53,11 @@ public class DistrictBean2 {
 
     @Override
     public String toString() {
-        return "DistrictBean{" +
+        return "CityBean{" +
                 "id='" + id + '\'' +
                 ", name='" + name + '\'' +
+                ", find=" + districts +
                 '}';
     }
+
 }

@@ -3,19 +3,20 @@ package com.melmetro.uservices.picker.bean;
 import java.util.List;
 
 /**
- * City entry from Gson. Its districts come from the JSON key "find", not "districts".
+ * Province entry from Gson. Its cities come from the JSON key "find".
  */
-public class CityBean2 {
+public class ProvinceBean {
 
     @com.google.gson.annotations.SerializedName("id")
     private String id;
     @com.google.gson.annotations.SerializedName("name")
     private String name;
     /**
-     * The nested list is mapped from "find", the same key ProvinceBean2 uses for its cities.
+     * Each level of the region tree uses "find" for its child list, so the key is the same at
+     * every depth.
      */
     @com.google.gson.annotations.SerializedName("find")
-    private List<DistrictBean2> districts;
+    private List<CityBean> cities;
     @com.google.gson.annotations.SerializedName("code")
     private String code;
 
@@ -35,12 +36,12 @@ public class CityBean2 {
         this.name = name;
     }
 
-    public List<DistrictBean2> getDistricts() {
-        return districts;
+    public List<CityBean> getCities() {
+        return cities;
     }
 
-    public void setDistricts(List<DistrictBean2> districts) {
-        this.districts = districts;
+    public void setCities(List<CityBean> find) {
+        this.cities = find;
     }
 
     public String getCode() {
@@ -53,11 +54,13 @@ public class CityBean2 {
 
     @Override
     public String toString() {
-        return "CityBean{" +
+        return "ProvinceBean{" +
                 "id='" + id + '\'' +
                 ", name='" + name + '\'' +
-                ", find=" + districts +
+                ", code='" + code + '\'' +
+                ", find=" + cities +
                 '}';
     }
+
 
 }

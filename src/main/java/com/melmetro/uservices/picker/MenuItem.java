@@ -4,14 +4,14 @@ package com.melmetro.uservices.picker;
  * status is the committed selection. tempStatus is the pending checkbox state, which becomes
  * status only on confirm.
  */
-public class MenuItem2 {
+public class MenuItem {
    private String name;
    private int id;
    private boolean status;
    private boolean tempStatus;
 
-   public MenuItem2(){}
-   public MenuItem2(String _menu_name,int _menu_id,boolean _menu_status,boolean _temp_status){
+   public MenuItem(){}
+   public MenuItem(String _menu_name,int _menu_id,boolean _menu_status,boolean _temp_status){
       name = _menu_name;
       id=_menu_id;
       status=_menu_status;
@@ -24,7 +24,7 @@ public class MenuItem2 {
    /**
     * Returns this so that calls can be chained. The other setters return void.
     */
-   public MenuItem2 setName(String item_name) {
+   public MenuItem setName(String item_name) {
       this.name = item_name;
        return  this;
    }
