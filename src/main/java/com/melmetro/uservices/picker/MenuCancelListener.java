@@ -7,9 +7,9 @@ import android.view.View;
  * Cancel button handler: closes the menu dialog without notifying the listener.
  */
 class MenuCancelListener implements View.OnClickListener {
-	final BottomMenuFragment2 owner;
+	final BottomChooseMasterMenuFragment owner;
 
-	MenuCancelListener(BottomMenuFragment2 owner) {
+	MenuCancelListener(BottomChooseMasterMenuFragment owner) {
 		this.owner = owner;
 	}
 

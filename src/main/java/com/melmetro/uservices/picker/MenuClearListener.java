@@ -6,9 +6,9 @@ import android.view.View;
  * Clear button handler; it notifies the optional listener but leaves the dialog open.
  */
 class MenuClearListener implements View.OnClickListener {
-	final BottomMenuFragment2 owner;
+	final BottomChooseMasterMenuFragment owner;
 
-	MenuClearListener(BottomMenuFragment2 owner) {
+	MenuClearListener(BottomChooseMasterMenuFragment owner) {
 		this.owner = owner;
 	}
 

@@ -10,9 +10,9 @@ import com.melmetro.uservices.util.ToastUtils;
  * dialog stays open.
  */
 class MenuConfirmListener implements View.OnClickListener {
-	final BottomMenuFragment2 owner;
+	final BottomChooseMasterMenuFragment owner;
 
-	MenuConfirmListener(BottomMenuFragment2 owner) {
+	MenuConfirmListener(BottomChooseMasterMenuFragment owner) {
 		this.owner = owner;
 	}
 

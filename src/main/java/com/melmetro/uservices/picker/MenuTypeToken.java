@@ -9,7 +9,7 @@ import java.util.List;
  * Subclass that lets Gson keep the generic List of AssignTecRequestModel type at runtime.
  */
 class MenuTypeToken extends TypeToken<List<AssignTecRequestModel>> {
-	final BottomMenuFragment2 owner;
+	final BottomChooseMasterMenuFragment owner;
 
-	MenuTypeToken(BottomMenuFragment2 owner) { this.owner = owner; }
+	MenuTypeToken(BottomChooseMasterMenuFragment owner) { this.owner = owner; }
 }

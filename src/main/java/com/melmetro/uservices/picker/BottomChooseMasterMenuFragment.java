@@ -29,7 +29,7 @@ import com.google.gson.Gson;
  * Bottom sheet for choosing how work is assigned: type 1 is the company, type 2 is a team leader,
  * type 3 is a chosen list of technicians.
  */
-public class BottomMenuFragment2 extends DialogFragment implements RadioGroup.OnCheckedChangeListener {
+public class BottomChooseMasterMenuFragment extends DialogFragment implements RadioGroup.OnCheckedChangeListener {
     private final String tag = "BottomMenuFragment";
     private String mastersJson;
     private int role;
