@@ -9,9 +9,9 @@ import org.greenrobot.greendao.database.Database;
  */
 class DaoCreationListener implements d.e.a.a.a.b_2.a_2 {
 
-    final DatabaseOpenHelper2 helper;
+    final ImageModelOpenHelper helper;
 
-    DaoCreationListener(DatabaseOpenHelper2 helper) {
+    DaoCreationListener(ImageModelOpenHelper helper) {
         this.helper = helper;
     }
 

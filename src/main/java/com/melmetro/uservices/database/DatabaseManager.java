@@ -50,7 +50,7 @@ public class DatabaseManager {
             synchronized (DatabaseManager.class) {
                 if (daoMaster == null) {
                     // 获取可读写权限的数据库
-                    DatabaseOpenHelper2 helper = new DatabaseOpenHelper2(
+                    ImageModelOpenHelper helper = new ImageModelOpenHelper(
                             context, DATABASE_NAME, null);
                     // Opening a writable database lets the helper create or upgrade the schema on
                     // first access.

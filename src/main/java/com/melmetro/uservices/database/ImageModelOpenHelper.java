@@ -11,9 +11,9 @@ import org.greenrobot.greendao.database.Database;
 /**
  * Open helper that keeps the stored image rows across schema upgrades instead of dropping them.
  */
-public class DatabaseOpenHelper2 extends ImageModelDaoMaster.SchemaOpenHelper {
+public class ImageModelOpenHelper extends ImageModelDaoMaster.SchemaOpenHelper {
 
-    public DatabaseOpenHelper2(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+    public ImageModelOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory);
     }
 
