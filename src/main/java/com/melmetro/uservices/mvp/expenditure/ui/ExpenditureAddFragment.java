@@ -123,7 +123,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
         if (tabItem == null) return;
         // With no tab item the adapter is never attached, so the list stays empty.
         recyclerView.setAdapter(adapter);
-        adapter.setListener(new ExpenditureItemClickListener2(this));
+        adapter.setListener(new ExpenditureAddItemClickListener(this));
         adapter.setContractListener(new ExpenditureItemIndexListener(this));
         String result = StringUtils.getConfigJson(mContext, "expenditure", tabItem.getConfig_id());
         if (TextUtils.isEmpty(result)) return;

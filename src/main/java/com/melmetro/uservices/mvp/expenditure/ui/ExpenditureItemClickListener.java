@@ -4,10 +4,10 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import com.alibaba.fastjson.JSON;
 
 class ExpenditureItemClickListener implements OrderListAdapter.OnItemActionListener {
-    final ExpenditureListFragment2 owner;
+    final ExpenditureOrderListFragment owner;
 
-    ExpenditureItemClickListener(ExpenditureListFragment2 expenditureListFragment2) {
-        owner = expenditureListFragment2;
+    ExpenditureItemClickListener(ExpenditureOrderListFragment orderListFragment) {
+        owner = orderListFragment;
     }
 
 

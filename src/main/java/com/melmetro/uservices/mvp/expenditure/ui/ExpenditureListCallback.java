@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
 class ExpenditureListCallback implements RequestQueue.DataCallback {
-    final ExpenditureListFragment2 owner;
+    final ExpenditureOrderListFragment owner;
 
-    ExpenditureListCallback(ExpenditureListFragment2 expenditureListFragment2) {
-        owner = expenditureListFragment2;
+    ExpenditureListCallback(ExpenditureOrderListFragment orderListFragment) {
+        owner = orderListFragment;
     }
 
     @Override

@@ -195,7 +195,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
         emptyView.setVisibility(View.GONE);
         rootView.findViewById(R.id.seacher_tx).setOnClickListener(new RefreshClickListener(this));
         clearImage.setOnClickListener(new ClearTextClickListener(this));
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchEdit.setOnEditorActionListener(new ExpenseSearchActionListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(clearImage));
     }
 
@@ -226,7 +226,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
             adapter.setBackgroundType(1);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setItemListener(new ExpenditureItemClickListener3(this));
+        adapter.setItemListener(new ExpenseItemClickListener(this));
         String json = null;
         if (StringUtils.isEqual("expend_list", tabItemModel.getKeyName())) {
             // Requires ExpenditureInfoActivity with a "basic" object in its entity; a tab restored

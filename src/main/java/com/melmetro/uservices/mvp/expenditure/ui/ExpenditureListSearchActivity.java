@@ -35,7 +35,7 @@ public class ExpenditureListSearchActivity extends BaseActivity{
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The search screen is the list fragment created with true and 0.
-        ExpenditureListFragment2 fragment = ExpenditureListFragment2.newInstance(true, 0);
+        ExpenditureOrderListFragment fragment = ExpenditureOrderListFragment.newInstance(true, 0);
         transaction.add(R.id.fv, fragment).commitAllowingStateLoss();
     }
 

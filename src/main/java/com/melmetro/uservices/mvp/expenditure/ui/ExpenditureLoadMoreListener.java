@@ -6,10 +6,10 @@ import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.e.b_2;
 
 class ExpenditureLoadMoreListener implements b_2 {
-    final ExpenditureListFragment2 owner;
+    final ExpenditureOrderListFragment owner;
 
-    ExpenditureLoadMoreListener(ExpenditureListFragment2 expenditureListFragment2) {
-        owner = expenditureListFragment2;
+    ExpenditureLoadMoreListener(ExpenditureOrderListFragment orderListFragment) {
+        owner = orderListFragment;
     }
 
     @Override

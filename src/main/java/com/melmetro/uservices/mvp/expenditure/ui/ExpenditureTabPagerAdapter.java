@@ -39,7 +39,7 @@ public class ExpenditureTabPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // The page is chosen by position alone, so tab order must match the order the fragment
         // expects.
-        return ExpenditureListFragment2.newInstance(false,position);
+        return ExpenditureOrderListFragment.newInstance(false,position);
 
     }
 

@@ -3,10 +3,10 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 import android.view.View;
 
 class SearchClearClickListener implements View.OnClickListener {
-    final ExpenditureListFragment2 owner;
+    final ExpenditureOrderListFragment owner;
 
-    SearchClearClickListener(ExpenditureListFragment2 expenditureListFragment2) {
-        owner = expenditureListFragment2;
+    SearchClearClickListener(ExpenditureOrderListFragment orderListFragment) {
+        owner = orderListFragment;
     }
 
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.melmetro.uservices.util.ToastUtils;
 
 class SearchClickListener implements View.OnClickListener {
-    final ExpenditureListFragment2 owner;
+    final ExpenditureOrderListFragment owner;
 
-    SearchClickListener(ExpenditureListFragment2 expenditureListFragment2) {
-        owner = expenditureListFragment2;
+    SearchClickListener(ExpenditureOrderListFragment orderListFragment) {
+        owner = orderListFragment;
     }
 
 

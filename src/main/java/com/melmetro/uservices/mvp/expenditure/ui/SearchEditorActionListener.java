@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.melmetro.uservices.util.ToastUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
-    final ExpenditureListFragment2 owner;
+    final ExpenditureOrderListFragment owner;
 
-    SearchEditorActionListener(ExpenditureListFragment2 expenditureListFragment2) {
-        owner = expenditureListFragment2;
+    SearchEditorActionListener(ExpenditureOrderListFragment orderListFragment) {
+        owner = orderListFragment;
     }
 
 

@@ -8,11 +8,11 @@ import com.melmetro.uservices.tabs.pager.ContractListAdapter;
  * Opens the expense editor for a row, but only when the tab's next key is
  * "expenditure_add_expenditure".
  */
-class ExpenditureItemClickListener2 implements ContractListAdapter.ContractActionListener {
+class ExpenditureAddItemClickListener implements ContractListAdapter.ContractActionListener {
 
     final ExpenditureAddFragment owner;
 
-    ExpenditureItemClickListener2(ExpenditureAddFragment owner) {
+    ExpenditureAddItemClickListener(ExpenditureAddFragment owner) {
         this.owner = owner;
     }
 

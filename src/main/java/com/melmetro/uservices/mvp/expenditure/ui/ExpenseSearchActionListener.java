@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * 编辑框的视图编辑器行为监听器。
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class ExpenseSearchActionListener implements TextView.OnEditorActionListener {
     final ExpenditureListFragment owner;
 
-    SearchEditorActionListener2(ExpenditureListFragment owner) {
+    ExpenseSearchActionListener(ExpenditureListFragment owner) {
         this.owner = owner;
     }
 

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ExpenditureListFragment2 extends BaseLazyFragment {
+public class ExpenditureOrderListFragment extends BaseLazyFragment {
 
 
     private RecyclerView recyclerView;
@@ -60,8 +60,8 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
      * Builds the list fragment from two arguments: whether it runs in search mode, and the tab
      * position that onViewCreated later reads to choose the status filter.
      */
-    public static ExpenditureListFragment2 newInstance(boolean isSearcher, int position) {
-        ExpenditureListFragment2 mPurchaseOrderListFramgent = new ExpenditureListFragment2();
+    public static ExpenditureOrderListFragment newInstance(boolean isSearcher, int position) {
+        ExpenditureOrderListFragment mPurchaseOrderListFramgent = new ExpenditureOrderListFragment();
         Bundle mBundle = new Bundle();
         mBundle.putBoolean("isSearcher", isSearcher);
         mBundle.putInt("position", position);
@@ -150,7 +150,7 @@ public class ExpenditureListFragment2 extends BaseLazyFragment {
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new ExpenditureRefreshListener2(this));
+        refreshLayout.a(new ExpenditureListRefreshListener(this));
         refreshLayout.a(new ExpenditureLoadMoreListener(this));
     }
 

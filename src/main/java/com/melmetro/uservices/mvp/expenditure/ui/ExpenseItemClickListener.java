@@ -12,10 +12,10 @@ import com.alibaba.fastjson.JSONObject;
  * Opens the delete dialog for action -3, otherwise opens edit or detail screens depending on the
  * parent's basic status and relation type.
  */
-class ExpenditureItemClickListener3 implements ExpenseListAdapter.ContractActionListener {
+class ExpenseItemClickListener implements ExpenseListAdapter.ContractActionListener {
     final ExpenditureListFragment owner;
 
-    ExpenditureItemClickListener3(ExpenditureListFragment owner) {
+    ExpenseItemClickListener(ExpenditureListFragment owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.support.annotation.NonNull;
 import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.e.d_2;
 
-class ExpenditureRefreshListener2 implements d_2 {
-    final ExpenditureListFragment2 owner;
+class ExpenditureListRefreshListener implements d_2 {
+    final ExpenditureOrderListFragment owner;
 
-    ExpenditureRefreshListener2(ExpenditureListFragment2 expenditureListFragment2) {
-        owner = expenditureListFragment2;
+    ExpenditureListRefreshListener(ExpenditureOrderListFragment orderListFragment) {
+        owner = orderListFragment;
     }
 
     @Override
