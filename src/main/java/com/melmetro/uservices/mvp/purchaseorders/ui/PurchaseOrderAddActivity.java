@@ -328,7 +328,7 @@ public class PurchaseOrderAddActivity extends BaseActivity implements BFMBottomV
         }
         KLog.e("创建采购订单:" + data.toJSONString());
         DBNetReqModel dbNetReqModel = new DBNetReqModel().setDesc("创建采购订单").setTime(System.currentTimeMillis()).setAction("add").setUrlPath("depot-purchase/main");
-        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, data, new SubmitCallback3(this, subType));
+        RequestQueue.sendRequestWithCallback(mContext, dbNetReqModel, data, new PurchaseOrderAddSubmitCallback(this, subType));
     }
 
     private void loadRelatedProducts() {

@@ -331,7 +331,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 .positiveText("是")
                 .negativeText("否")
                 .onPositive(new RemoveItemDialogListener(this, position))
-                .onNegative(new DismissDialogListener2(this)).show();
+                .onNegative(new RemoveItemCancelListener(this)).show();
     }
 
     public void updateProducts(JSONArray products,

@@ -45,9 +45,9 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
 
     private LinearLayout bottomLayout;
     private ToolbarHelper toolbarHelper;
-    ContractListFragment2 baseFragment;
+    ExpenditureFormFragment baseFragment;
     PurchaseOrderChargeFragment goodsFragment;
-    private ContractListFragment2 otherFragment;
+    private ExpenditureFormFragment otherFragment;
     String jsonStr;
     private String configBottomId;
     private String otherJsonStr, baseJsonStr;
@@ -113,8 +113,8 @@ public class PurchaseOrderExpenditureAddActivity extends BaseActivity implements
             otherJsonStr = "{\"a\":\"a\"}";
         }
         String value = "config_expenditure_add_other";
-        otherFragment = ContractListFragment2.newInstance(otherJsonStr, "expenditure", value);
-        baseFragment = ContractListFragment2.newInstance(baseJsonStr, "purchaseorders", "config_purchase_order_expenditure_add_base");
+        otherFragment = ExpenditureFormFragment.newInstance(otherJsonStr, "expenditure", value);
+        baseFragment = ExpenditureFormFragment.newInstance(baseJsonStr, "purchaseorders", "config_purchase_order_expenditure_add_base");
         String config_id = "config_purchase_order_expenditure_detail";
         String keyName = "config_purchase_order_expenditure_detail";
         // The three totals go to the charge fragment as-is; a missing key yields whatever m

@@ -389,7 +389,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
         String module = "depot-purchase/main";
         DBNetReqModel model = new DBNetReqModel();
         RequestQueue.sendRequestWithCallback(mContext, model.setAction(action).setUrlPath(module),
-                entity, new SubmitCallback2(this));
+                entity, new ProductDeleteCallback(this));
     }
 
 }

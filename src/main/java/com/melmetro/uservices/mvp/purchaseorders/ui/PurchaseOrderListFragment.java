@@ -181,7 +181,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new RefreshListener2(this));
+        refreshLayout.a(new OrderListRefreshListener(this));
         refreshLayout.a(new LoadMoreListener(this));
     }
 

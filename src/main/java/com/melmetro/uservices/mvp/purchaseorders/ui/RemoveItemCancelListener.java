@@ -8,10 +8,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Button callback that only closes the dialog and changes nothing, used as the cancel choice.
  */
-class DismissDialogListener2 implements MaterialDialog.SingleButtonCallback {
+class RemoveItemCancelListener implements MaterialDialog.SingleButtonCallback {
     final PurchaseOrderAddFragment outer;
 
-    DismissDialogListener2(PurchaseOrderAddFragment outer) { this.outer = outer; }
+    RemoveItemCancelListener(PurchaseOrderAddFragment outer) { this.outer = outer; }
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.EventBus;
  * Result of submitting an order. Mode 0 posts a list refresh event; any other mode opens the new
  * order's detail by its uuid.
  */
-class SubmitCallback3 implements RequestQueue.DataCallback {
-    SubmitCallback3(PurchaseOrderAddActivity purchaseorderaddactivity, int i) {
+class PurchaseOrderAddSubmitCallback implements RequestQueue.DataCallback {
+    PurchaseOrderAddSubmitCallback(PurchaseOrderAddActivity purchaseorderaddactivity, int i) {
         activity = purchaseorderaddactivity;
         mode = i;
     }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Fragment that renders a config-driven form list and keeps its views in sync with bus events;
  * views are addressed by fixed positions, so the config's item order is part of its contract.
  */
-public class ContractListFragment2 extends BaseLazyFragment {
+public class ExpenditureFormFragment extends BaseLazyFragment {
 
   private RecyclerView recyclerView;
   private String jsonStr;
@@ -40,15 +40,15 @@ public class ContractListFragment2 extends BaseLazyFragment {
   private BFMViewModelGroup viewModelGroup;
   private JSONObject jsonObject;
 
-  public ContractListFragment2() {
+  public ExpenditureFormFragment() {
   }
 
   /**
    * Arguments are read back in onCreate under these same keys; folder and config_id together
    * select the layout config read in initViewData.
    */
-  public static ContractListFragment2 newInstance(String jsonStr, String folder, String config_id) {
-    ContractListFragment2 fragment = new ContractListFragment2();
+  public static ExpenditureFormFragment newInstance(String jsonStr, String folder, String config_id) {
+    ExpenditureFormFragment fragment = new ExpenditureFormFragment();
     Bundle args = new Bundle();
     args.putString("jsonStr", jsonStr);
     args.putString("folder", folder);

@@ -10,10 +10,10 @@ import org.greenrobot.eventbus.EventBus;
  * On success it posts 2020022602, so the detail screen reloads. On failure it shows the raw result
  * text, which is "null" when result is null.
  */
-class SubmitCallback2 implements RequestQueue.DataCallback {
+class ProductDeleteCallback implements RequestQueue.DataCallback {
     final PurchaseOrderInfoListFragment owner;
 
-    SubmitCallback2(PurchaseOrderInfoListFragment owner) {
+    ProductDeleteCallback(PurchaseOrderInfoListFragment owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.EventBus;
  * Pull-to-refresh handler. It posts a sticky event, finishes the refresh animation, and reloads
  * page 1.
  */
-class RefreshListener2 implements com.scwang.smartrefresh.layout.e.d_2 {
+class OrderListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     final PurchaseOrderListFragment fragment;
 
-    RefreshListener2(PurchaseOrderListFragment purchaseorderlistfragment) {
+    OrderListRefreshListener(PurchaseOrderListFragment purchaseorderlistfragment) {
         this.fragment = purchaseorderlistfragment;
     }
 
