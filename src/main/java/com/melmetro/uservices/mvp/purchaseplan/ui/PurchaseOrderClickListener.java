@@ -14,29 +14,29 @@ import java.util.Map;
  * Builds an order from every plan selected on the current tab and sends their uuids as one array.
  */
 class PurchaseOrderClickListener implements BFMBottomView.clickListener2 {
-    final PurchasePlanListFragment2 listFragment2;
+    final PurchasePlanTabFragment tabFragment;
 
 
-    PurchaseOrderClickListener(PurchasePlanListFragment2 purchasePlanListFragment2) {
-        this.listFragment2 = purchasePlanListFragment2;
+    PurchaseOrderClickListener(PurchasePlanTabFragment purchasePlanTabFragment) {
+        this.tabFragment = purchasePlanTabFragment;
     }
 
     @Override
     public void click(String text, String action_uuid) {
         if (StringUtils.isEqual(text, "purchase_order_add")) {
             // Having no selection, or a null selection map, stops the flow with a toast.
-            if (listFragment2.tabStates.get(listFragment2.currentTab).params == null
-                    || listFragment2.tabStates.get(listFragment2.currentTab).params.size() < 1) {
-                ToastUtils.showToast(listFragment2.mContext, "请选择采购计划单");
+            if (tabFragment.tabStates.get(tabFragment.currentTab).params == null
+                    || tabFragment.tabStates.get(tabFragment.currentTab).params.size() < 1) {
+                ToastUtils.showToast(tabFragment.mContext, "请选择采购计划单");
                 return;
             }
-            Map<String, String> params = listFragment2.tabStates.get(listFragment2.currentTab).params;
+            Map<String, String> params = tabFragment.tabStates.get(tabFragment.currentTab).params;
             JSONArray array = new JSONArray();
             for (Map.Entry<String, String> val : params.entrySet()) {
                 // Each stored value is read back for its "uuid"; the map keys are ids, not uuids.
                 array.add(JSON.parseObject(val.getValue()).getString("uuid"));
             }
-            PurchaseOrderAddActivity.goTo(listFragment2.mContext, "", array.toJSONString(), "创建采购订单", "");
+            PurchaseOrderAddActivity.goTo(tabFragment.mContext, "", array.toJSONString(), "创建采购订单", "");
         }
     }
 }

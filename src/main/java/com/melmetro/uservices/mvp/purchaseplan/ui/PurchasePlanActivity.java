@@ -32,7 +32,7 @@ public class PurchasePlanActivity extends BaseActivity{
         // After recreation the fragment manager restores the fragment, so a new one is added only
         // when none is attached, avoiding a duplicate list.
         if (getSupportFragmentManager().findFragmentById(R.id.fv) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fv, PurchasePlanListFragment2.newInstance()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fv, PurchasePlanTabFragment.newInstance()).commit();
         }
     }
 

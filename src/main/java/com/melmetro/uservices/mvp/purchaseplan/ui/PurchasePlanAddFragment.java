@@ -121,7 +121,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
             return;
         productRecyclerView.setAdapter(productAdapter);
         productAdapter.setOperationListener(new PurchasePlanItemActionListener(this));
-        productAdapter.setContractItemListener(new PurchasePlanItemClickListener2(this));
+        productAdapter.setContractItemListener(new PurchasePlanAddItemClickListener(this));
         String configJson = StringUtils.getConfigJson(mContext, "purchaseplan", tabItem.getConfig_id());
         // With no stored config the adapter is still attached but has no models.
         if (TextUtils.isEmpty(configJson))

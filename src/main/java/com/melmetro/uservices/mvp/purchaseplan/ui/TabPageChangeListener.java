@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
  * tab on screen.
  */
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-    final PurchasePlanListFragment2 fragment;
+    final PurchasePlanTabFragment fragment;
 
-    TabPageChangeListener(PurchasePlanListFragment2 fragment) {
+    TabPageChangeListener(PurchasePlanTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts one list page per configured tab and keeps track of the page in view so selection events
  * go to its params.
  */
-public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.OnClickListener {
+public class PurchasePlanTabFragment extends BaseLazyFragment implements View.OnClickListener {
 
 
     private ToolbarHelper toolbarHelper;
@@ -70,8 +70,8 @@ public class PurchasePlanListFragment2 extends BaseLazyFragment implements View.
         this.toolbarHelper = toolbarHelper;
     }
 
-    public static PurchasePlanListFragment2 newInstance() {
-        return new PurchasePlanListFragment2();
+    public static PurchasePlanTabFragment newInstance() {
+        return new PurchasePlanTabFragment();
     }
 
 

@@ -6,10 +6,10 @@ import com.melmetro.uservices.util.StringUtils;
 /**
  * 产品点击监听
  */
-class PurchasePlanItemClickListener2 implements WorkListAdapter.ContractItemListener {
+class PurchasePlanAddItemClickListener implements WorkListAdapter.ContractItemListener {
     final PurchasePlanAddFragment host;
 
-    PurchasePlanItemClickListener2(PurchasePlanAddFragment purchasePlanAddFragment) {
+    PurchasePlanAddItemClickListener(PurchasePlanAddFragment purchasePlanAddFragment) {
         host = purchasePlanAddFragment;
     }
 
