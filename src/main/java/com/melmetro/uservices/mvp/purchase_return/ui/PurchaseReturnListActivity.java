@@ -38,7 +38,7 @@ public class PurchaseReturnListActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fv);
         if (fragment == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fv, PurchaseReturnListFragment2.newInstance()).commit();
+                    .add(R.id.fv, PurchaseReturnTabFragment.newInstance()).commit();
         }
     }
 

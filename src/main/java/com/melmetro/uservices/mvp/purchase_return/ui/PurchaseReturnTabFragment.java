@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 采购退货
  */
 
-public class PurchaseReturnListFragment2 extends BaseLazyFragment implements View.OnClickListener {
+public class PurchaseReturnTabFragment extends BaseLazyFragment implements View.OnClickListener {
 
 
     /**
@@ -56,11 +56,11 @@ public class PurchaseReturnListFragment2 extends BaseLazyFragment implements Vie
         this.toolbarHelper = toolbarHelper;
     }
 
-    public PurchaseReturnListFragment2() {
+    public PurchaseReturnTabFragment() {
     }
 
-    public static PurchaseReturnListFragment2 newInstance(){
-        return new PurchaseReturnListFragment2();
+    public static PurchaseReturnTabFragment newInstance(){
+        return new PurchaseReturnTabFragment();
     }
 
     @Override
