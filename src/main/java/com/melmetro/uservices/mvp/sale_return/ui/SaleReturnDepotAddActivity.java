@@ -45,7 +45,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
     private LinearLayout bottomLv;
     // 配置表里 底栏对应的id
     private String configBottomId;
-    private SaleReturnListFragment2 baseFragment,otherFragment;
+    private ConfigFormFragment baseFragment,otherFragment;
     private SaleReturnDepotGoodFragment goodsFragment;
     String productKey;
     private String baseConfigId;
@@ -147,7 +147,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
 
         json = obj.toJSONString();
 
-        baseFragment = SaleReturnListFragment2.newInstance(json, baseConfigId);
+        baseFragment = ConfigFormFragment.newInstance(json, baseConfigId);
 
         TabItemModel tabItemModel = new TabItemModel().setKeyName("depot_add_product_list").setNext_keyName("depot_add_product");
         tabItemModel.setNext_config_id("config_sell_sales_return_depot_in_add_product");
@@ -160,7 +160,7 @@ public class SaleReturnDepotAddActivity extends BaseActivity implements BFMBotto
         if(TextUtils.isEmpty(otherJson)){
             otherJson = "{\"a\":\"a\"}";
         }
-        otherFragment = SaleReturnListFragment2.newInstance(otherJson, "config_depot_out_add_other");
+        otherFragment = ConfigFormFragment.newInstance(otherJson, "config_depot_out_add_other");
         // All three fragments go into one transaction, so they appear together. checkData
         // dereferences each of them.
         getSupportFragmentManager().beginTransaction().add(R.id.contract_base_fv, baseFragment).add(R.id.contract_goods_fv, goodsFragment).add(R.id.contract_other_fv, otherFragment).

@@ -223,7 +223,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         chargeList.setVisibility(View.VISIBLE);
         // Without edit rights the drawable is removed, so the amount no longer looks tappable.
         if (canEdit) {
-            revenueView.setOnClickListener(new ReceivedPriceClickListener2(this));
+            revenueView.setOnClickListener(new DetailReceivedPriceClickListener(this));
         } else {
             revenueView.setCompoundDrawables(null, null, null, null);
         }

@@ -2,10 +2,10 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 
 import android.view.View;
 
-class ReceivedPriceClickListener2 implements View.OnClickListener {
+class DetailReceivedPriceClickListener implements View.OnClickListener {
     final SaleReturnDetailFragment fragment;
 
-    ReceivedPriceClickListener2(SaleReturnDetailFragment fragment) {
+    DetailReceivedPriceClickListener(SaleReturnDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
  * Form fragment built from a config JSON chosen by configId and filled from jsonStr; getResult
  * reads the edited values back.
  */
-public class SaleReturnListFragment2 extends BaseLazyFragment {
+public class ConfigFormFragment extends BaseLazyFragment {
     private String jsonStr;
     private JSONObject resultObject;
     private RecyclerView recyclerView;
@@ -47,8 +47,8 @@ public class SaleReturnListFragment2 extends BaseLazyFragment {
      * configId must be non-null, because initViewData switches on it and the event handler calls
      * equals on it.
      */
-    public static SaleReturnListFragment2 newInstance(String jsonStr, String config_id) {
-        SaleReturnListFragment2 framgent = new SaleReturnListFragment2();
+    public static ConfigFormFragment newInstance(String jsonStr, String config_id) {
+        ConfigFormFragment framgent = new ConfigFormFragment();
         Bundle bundle = new Bundle();
         bundle.putString("jsonStr", jsonStr);
         bundle.putString("config_id", config_id);
