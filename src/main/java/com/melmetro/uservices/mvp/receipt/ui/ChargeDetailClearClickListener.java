@@ -2,10 +2,10 @@ package com.melmetro.uservices.mvp.receipt.ui;
 
 import android.view.View;
 
-class ClearSearchClickListener2 implements View.OnClickListener {
+class ChargeDetailClearClickListener implements View.OnClickListener {
     final ChargeDetailFragment fragment;
 
-    ClearSearchClickListener2(ChargeDetailFragment this$0) {
+    ChargeDetailClearClickListener(ChargeDetailFragment this$0) {
         fragment = this$0;
     }
 

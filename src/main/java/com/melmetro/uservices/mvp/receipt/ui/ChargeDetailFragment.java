@@ -205,8 +205,8 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         emptyView.setVisibility(View.GONE);
 
         view.findViewById(R.id.seacher_tx).setOnClickListener(new SearchClickListener(this));
-        searchClearImage.setOnClickListener(new ClearSearchClickListener2(this));
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchClearImage.setOnClickListener(new ChargeDetailClearClickListener(this));
+        searchEdit.setOnEditorActionListener(new ChargeDetailSearchActionListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));
     }
 

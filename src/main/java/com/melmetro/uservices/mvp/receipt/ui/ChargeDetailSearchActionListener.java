@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class ChargeDetailSearchActionListener implements TextView.OnEditorActionListener {
     final ChargeDetailFragment fragment;
 
-    SearchEditorActionListener2(ChargeDetailFragment this$0) {
+    ChargeDetailSearchActionListener(ChargeDetailFragment this$0) {
         fragment = this$0;
     }
 
