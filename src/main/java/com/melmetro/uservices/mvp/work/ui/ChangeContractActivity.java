@@ -221,7 +221,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
 
     private void initTecinfo() {
         com.google.gson.Gson jsonformat = new com.google.gson.Gson();
-        List<AssignTecRequestModel> list = jsonformat.fromJson(nextServiceTec, new AssignTecListToken2(this).getType());
+        List<AssignTecRequestModel> list = jsonformat.fromJson(nextServiceTec, new ChangeContractTecListToken(this).getType());
         // If parsing returns null, the earlier tecs and label stay as they were.
         if (list == null) {
             return;

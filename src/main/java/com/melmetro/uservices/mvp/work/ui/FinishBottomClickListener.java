@@ -36,7 +36,7 @@ class FinishBottomClickListener implements BFMBottomView.clickListener {
                 new WorkFinishTipsDialog(this.activity.mActivity).setOkClickListener(new SaveClickListener(this)).setCallback(new FinishBackListener(this)).show();
                 return;
             case 1:
-                new WorkFinishTipsDialog(this.activity.mActivity).setOkClickListener(new SaveClickListener2(this)).setCallback(new SaveDialogCallback(this)).show();
+                new WorkFinishTipsDialog(this.activity.mActivity).setOkClickListener(new FinishSaveClickListener(this)).setCallback(new SaveDialogCallback(this)).show();
                 return;
             default:
                 return;

@@ -322,7 +322,7 @@ public class OrganizationActivity extends BaseActivity {
         new MaterialDialog.Builder(mContext)
                 .title("选择负责人")
                 .items(labels)
-                .itemsCallback(new OrgSelectListener2(this))
+                .itemsCallback(new OrgLeadSelectListener(this))
                 .build()
                 .show();
     }

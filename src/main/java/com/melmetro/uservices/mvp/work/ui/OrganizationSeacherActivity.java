@@ -95,7 +95,7 @@ public class OrganizationSeacherActivity extends BaseActivity {
         bfm_rv.setLayoutManager(linearLayoutManager);
         bfm_rv.addItemDecoration(new LineItemDecoration(mContext, R.dimen.bfm_line_height_1dp));
         bfm_rv.setAdapter(organAdapter);
-        organAdapter.setListener(new OrgSelectListener3(this));
+        organAdapter.setListener(new OrgSearchSelectListener(this));
     }
 
     /**

@@ -199,7 +199,7 @@ public class ProductListFramgent extends BaseLazyFragment {
 
 
     final  void  showDelDialog(final String uuid){
-        new MaterialDialog.Builder(mActivity).content("是否删除此产品？").positiveText("是").negativeText("否").onPositive(new DeleteConfirmListener(this,uuid)).onNegative(new DismissDialogListener2(this)).show();
+        new MaterialDialog.Builder(mActivity).content("是否删除此产品？").positiveText("是").negativeText("否").onPositive(new DeleteConfirmListener(this,uuid)).onNegative(new ProductListDismissListener(this)).show();
     }
 
     final  void  delData(String  uuid){

@@ -363,7 +363,7 @@ public class WorkAssignActivity extends BaseActivity {
         String action = "add_appoint_info";
         RequestQueue.sendRequestWithCallback(mActivity,
                 new DBNetReqModel().setAction(action).setUrlPath("work-order/main")
-                , otherData, new WorkAssignSubmitCallback2(this));
+                , otherData, new AppointInfoSubmitCallback(this));
     }
 
     private void getData() {

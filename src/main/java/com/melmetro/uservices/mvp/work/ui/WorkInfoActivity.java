@@ -523,7 +523,7 @@ public class WorkInfoActivity extends BaseActivity {
             KLog.d("getUIExInfoConfigData:" + JSON.toJSONString(domain_ids_net));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("domain_ids", domain_ids_net);
-            RequestQueue.sendRequestWithCallback(mContext, new DBNetReqModel().setUrlPath("index/dynaaction-form"), jsonObject, new UiConfigCallback2(this));
+            RequestQueue.sendRequestWithCallback(mContext, new DBNetReqModel().setUrlPath("index/dynaaction-form"), jsonObject, new WorkInfoUiConfigCallback(this));
         }
     }
 
@@ -588,7 +588,7 @@ public class WorkInfoActivity extends BaseActivity {
     }
 
     private void getServerTime() {
-        RequestQueue.sendRequestWithCallback(mActivity, new DBNetReqModel().setUrlPath("technician/get-service-time"), null, new ChangeTimeCallback2(this));
+        RequestQueue.sendRequestWithCallback(mActivity, new DBNetReqModel().setUrlPath("technician/get-service-time"), null, new WorkInfoChangeTimeCallback(this));
     }
 
     ChangeTimeModel changeTimeModel;

@@ -98,7 +98,7 @@ public class WorkListFramgent extends BaseLazyFragment {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(seacher_from == 0);
         refreshLayout.setEnableLoadMore(AppConstants.usePagedQuery);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new WorkListRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
         search_et = view.findViewById(R.id.search_et);

@@ -13,11 +13,11 @@ import java.util.List;
  * Stores the UI configs returned by the server, then broadcasts event 20190102 so listeners can
  * rebuild from the saved configs.
  */
-class UiConfigCallback2 implements RequestQueue.DataCallback {
+class WorkInfoUiConfigCallback implements RequestQueue.DataCallback {
 
     final WorkInfoActivity activity;
 
-    UiConfigCallback2(WorkInfoActivity activity) {
+    WorkInfoUiConfigCallback(WorkInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.melmetro.uservices.ui.work.adapter.OrgAdapter;
 /**
  * Returns the tapped organization to the caller as JSON under "data", with result code 1002.
  */
-class OrgSelectListener3 implements OrgAdapter.OrgItemListener {
+class OrgSearchSelectListener implements OrgAdapter.OrgItemListener {
 
     final OrganizationSeacherActivity activity;
 
-    OrgSelectListener3(OrganizationSeacherActivity activity) {
+    OrgSearchSelectListener(OrganizationSeacherActivity activity) {
         this.activity = activity;
     }
 

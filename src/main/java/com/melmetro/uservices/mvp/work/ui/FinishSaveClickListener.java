@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Confirm action of the dialog shown for "submitFinsh". It saves with the flag set to true.
  */
-class SaveClickListener2 implements View.OnClickListener {
+class FinishSaveClickListener implements View.OnClickListener {
     final FinishBottomClickListener listener;
 
-    SaveClickListener2(FinishBottomClickListener this$0) {
+    FinishSaveClickListener(FinishBottomClickListener this$0) {
         this.listener = this$0;
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
  * Gson TypeToken for deserialising a list of AssignTecRequestModel; the activity field is not used
  * here.
  */
-class AssignTecListToken2 extends TypeToken<List<AssignTecRequestModel>>{
+class ChangeContractTecListToken extends TypeToken<List<AssignTecRequestModel>>{
 
     final ChangeContractActivity activity;
 
-    AssignTecListToken2(ChangeContractActivity activity) {
+    ChangeContractTecListToken(ChangeContractActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,10 +8,10 @@ import com.melmetro.uservices.mvp.work.model.OrgModel;
 /**
  * Moves the picked organization to the head of getOrgModels, marks it as self, and returns.
  */
-class OrgSelectListener2 implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
+class OrgLeadSelectListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
     final OrganizationActivity activity;
 
-    OrgSelectListener2(OrganizationActivity activity) {
+    OrgLeadSelectListener(OrganizationActivity activity) {
         this.activity = activity;
     }
 

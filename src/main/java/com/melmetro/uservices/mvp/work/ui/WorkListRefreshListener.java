@@ -8,11 +8,11 @@ import com.melmetro.uservices.util.EventMessage;
  * Pull to refresh posts event 20190100 and ends the refresh animation at once, without waiting for
  * any data.
  */
-class RefreshListener2 implements com.scwang.smartrefresh.layout.e.d_2 {
+class WorkListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
 
     final WorkListFramgent fragment;
 
-    RefreshListener2(WorkListFramgent fragment) {
+    WorkListRefreshListener(WorkListFramgent fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import com.melmetro.uservices.util.ToastUtils;
  * Handles the assign submit result. On success, when chooseIndex is 1, the uuid is read from the
  * response and the assign screen is opened again with mode 1 before this one closes.
  */
-class WorkAssignSubmitCallback2 implements RequestQueue.DataCallback {
+class AppointInfoSubmitCallback implements RequestQueue.DataCallback {
 
     final WorkAssignActivity activity;
 
-    WorkAssignSubmitCallback2(WorkAssignActivity activity) {
+    AppointInfoSubmitCallback(WorkAssignActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Closes the dialog and does nothing else.
  */
-class DismissDialogListener2 implements MaterialDialog.SingleButtonCallback {
+class ProductListDismissListener implements MaterialDialog.SingleButtonCallback {
 
     final ProductListFramgent fragment;
 
-    DismissDialogListener2(ProductListFramgent fragment) {
+    ProductListDismissListener(ProductListFramgent fragment) {
         this.fragment = fragment;
     }
 

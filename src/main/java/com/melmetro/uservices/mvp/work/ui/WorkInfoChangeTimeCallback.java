@@ -8,11 +8,11 @@ import com.melmetro.uservices.util.ToastUtils;
  * Loads the change-time data. The server dialog opens only when the data parses to a non-null
  * model.
  */
-class ChangeTimeCallback2 implements RequestQueue.DataCallback {
+class WorkInfoChangeTimeCallback implements RequestQueue.DataCallback {
 
     final WorkInfoActivity activity;
 
-    ChangeTimeCallback2(WorkInfoActivity activity) {
+    WorkInfoChangeTimeCallback(WorkInfoActivity activity) {
         this.activity = activity;
     }
 
