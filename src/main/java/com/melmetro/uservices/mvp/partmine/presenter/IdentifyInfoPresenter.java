@@ -40,7 +40,7 @@ public class IdentifyInfoPresenter implements VisibilityController {
         // getUserInfo() is used without a null check, unlike the schedule presenter.
         String userId = info.getId();
         Call<String> call = rs.getAuthInfo(userId);
-        call.enqueue(new IdentifyInfoCallback2(this, context));
+        call.enqueue(new IdentifyCountCallback(this, context));
     }
 
     @Override

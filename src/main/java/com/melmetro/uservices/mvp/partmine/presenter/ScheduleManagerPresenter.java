@@ -44,7 +44,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
         rs.getSchedule(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ScheduleListConsumer2(this, isRefresh,context), new ScheduleErrorConsumer(this, context,isRefresh));
+                .subscribe(new BatchScheduleListConsumer(this, isRefresh,context), new ScheduleErrorConsumer(this, context,isRefresh));
     }
 
     @Override

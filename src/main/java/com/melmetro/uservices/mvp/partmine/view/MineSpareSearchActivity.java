@@ -87,7 +87,7 @@ public class MineSpareSearchActivity extends BaseActivity implements SpareUseVie
 
 
 
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchEdit.setOnEditorActionListener(new SpareSearchActionListener(this));
 
         clearButton.setOnClickListener(new SearchClearClickListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(clearButton));

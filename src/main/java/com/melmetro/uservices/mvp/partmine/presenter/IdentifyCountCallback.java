@@ -16,12 +16,12 @@ import retrofit2.Response;
 /**
  * Retrofit callback for the identity info count, parsing the raw JSON string by hand.
  */
-class IdentifyInfoCallback2 implements Callback<String> {
+class IdentifyCountCallback implements Callback<String> {
 
     final IdentifyInfoPresenter presenter;
     final Context context;
 
-    IdentifyInfoCallback2(IdentifyInfoPresenter presenter, Context context) {
+    IdentifyCountCallback(IdentifyInfoPresenter presenter, Context context) {
 
         this.presenter = presenter;
         this.context = context;

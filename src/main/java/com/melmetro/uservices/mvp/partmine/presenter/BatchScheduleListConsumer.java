@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Description：排班列表请求完成后
  */
-class ScheduleListConsumer2 implements io.reactivex.functions.Consumer<BaseResponseData<List<ScheduleItemModel>>> {
+class BatchScheduleListConsumer implements io.reactivex.functions.Consumer<BaseResponseData<List<ScheduleItemModel>>> {
 
     /**
      * Delivers the schedule list; isRefresh is passed back so the view can tell a refresh from a
@@ -23,7 +23,7 @@ class ScheduleListConsumer2 implements io.reactivex.functions.Consumer<BaseRespo
     final boolean                  isRefresh;
     final Context                  context;
 
-    ScheduleListConsumer2(ScheduleManagerPresenter presenter, boolean isRefresh, Context context) {
+    BatchScheduleListConsumer(ScheduleManagerPresenter presenter, boolean isRefresh, Context context) {
         this.presenter = presenter;
         this.isRefresh = isRefresh;
         this.context = context;

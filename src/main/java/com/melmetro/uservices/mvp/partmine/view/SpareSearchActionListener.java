@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Runs the spare search on the keyboard search action or on IME_NULL, which covers the hardware
  * Enter key.
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class SpareSearchActionListener implements TextView.OnEditorActionListener {
 
     final MineSpareSearchActivity activity;
 
-    SearchEditorActionListener2(MineSpareSearchActivity activity) {
+    SpareSearchActionListener(MineSpareSearchActivity activity) {
         this.activity = activity;
     }
 
