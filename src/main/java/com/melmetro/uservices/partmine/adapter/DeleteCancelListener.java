@@ -8,11 +8,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Cancel button of the delete dialog: closes it and leaves the record in place.
  */
-class CancelDialogListener2 implements MaterialDialog.SingleButtonCallback {
+class DeleteCancelListener implements MaterialDialog.SingleButtonCallback {
 
     final SyncImageAdapter  adapter;
 
-    CancelDialogListener2(SyncImageAdapter adapter) {
+    DeleteCancelListener(SyncImageAdapter adapter) {
         this.adapter = adapter;
     }
 

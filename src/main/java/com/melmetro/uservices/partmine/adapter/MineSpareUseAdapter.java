@@ -15,7 +15,7 @@ import com.melmetro.uservices.util.LogUtil;
 import java.util.List;
 
 /**
- * Lists used spares with use time; it shares the item_mine_spare layout with MineSpareAdapter2.
+ * Lists used spares with use time; it shares the item_mine_spare layout with SpareApplyDetailAdapter.
  */
 public class MineSpareUseAdapter extends RecyclerView.Adapter<MineSpareUseAdapter.MineSpareUseViewHolder> {
 
@@ -82,7 +82,7 @@ public class MineSpareUseAdapter extends RecyclerView.Adapter<MineSpareUseAdapte
     }
 
     /**
-     * Holds the same item_mine_spare views as MineSpareAdapter2, even the quantity and price views
+     * Holds the same item_mine_spare views as SpareApplyDetailAdapter, even the quantity and price views
      * that this adapter never fills.
      */
     public class MineSpareUseViewHolder extends RecyclerView.ViewHolder {

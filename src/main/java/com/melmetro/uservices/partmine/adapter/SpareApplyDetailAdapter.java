@@ -18,7 +18,7 @@ import java.util.List;
  * Shows spare detail rows whose quantity label depends on mode; isMineSpare chooses which optional
  * fields each row shows.
  */
-public class MineSpareAdapter2 extends RecyclerView.Adapter<MineSpareAdapter2.MineSpareViewHolder> {
+public class SpareApplyDetailAdapter extends RecyclerView.Adapter<SpareApplyDetailAdapter.MineSpareViewHolder> {
 
     private Context context;
     private List<BaseSpareApplyDetailModel> spareList;
@@ -36,7 +36,7 @@ public class MineSpareAdapter2 extends RecyclerView.Adapter<MineSpareAdapter2.Mi
         this.mode = mode;
     }
 
-    public MineSpareAdapter2(){
+    public SpareApplyDetailAdapter(){
 
     }
 
@@ -44,7 +44,7 @@ public class MineSpareAdapter2 extends RecyclerView.Adapter<MineSpareAdapter2.Mi
      * isMineSpare is read when each holder is created, so it must be fixed before the first row is
      * inflated.
      */
-    public MineSpareAdapter2(Context context, boolean isMineSpare) {
+    public SpareApplyDetailAdapter(Context context, boolean isMineSpare) {
         this.context = context;
         this.isMineSpare = isMineSpare;
     }

@@ -164,7 +164,7 @@ public class SyncImageAdapter extends RecyclerView.Adapter<SyncImageAdapter.Sync
                 .positiveText("是")
                 .onPositive(new DeleteConfirmListener(this, model))
                 .negativeText("否")
-                .onNegative(new CancelDialogListener2(this))
+                .onNegative(new DeleteCancelListener(this))
                 .build()
                 .show();
 
