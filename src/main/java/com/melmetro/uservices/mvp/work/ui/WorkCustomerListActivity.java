@@ -20,7 +20,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerGoodAddActivity;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.net.request.RequestQueue;
-import com.melmetro.uservices.ui.work.adapter.ProductAdapter2;
+import com.melmetro.uservices.ui.work.adapter.CustomerProductAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -69,7 +69,7 @@ public class WorkCustomerListActivity extends BaseActivity {
     private BFMBottomView2 bottomView;
 
 
-    ProductAdapter2 adapter;
+    CustomerProductAdapter adapter;
 
     @Override
     protected int getContentViewId() {
@@ -171,7 +171,7 @@ public class WorkCustomerListActivity extends BaseActivity {
         }
 
         // A new adapter is built on every call, taking the selection mode from isSingle.
-        adapter = new ProductAdapter2(this);
+        adapter = new CustomerProductAdapter(this);
         adapter.setMode(isSingle);
         adapter.setListener(new WorkCustomerListItemClickListener(this));
         bfm_rv.setAdapter(adapter);

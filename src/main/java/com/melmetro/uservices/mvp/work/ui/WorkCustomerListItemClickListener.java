@@ -1,12 +1,12 @@
 package com.melmetro.uservices.mvp.work.ui;
 
-import com.melmetro.uservices.ui.work.adapter.ProductAdapter2;
+import com.melmetro.uservices.ui.work.adapter.CustomerProductAdapter;
 
 /**
  * Selecting a product opens the add-good form with its config keys and the selected value, then
  * closes this list.
  */
-class WorkCustomerListItemClickListener implements ProductAdapter2.OnProductSelectListener {
+class WorkCustomerListItemClickListener implements CustomerProductAdapter.OnProductSelectListener {
     final WorkCustomerListActivity customerListActivity;
 
     WorkCustomerListItemClickListener(WorkCustomerListActivity customerListActivity) {

@@ -3,15 +3,15 @@ package com.melmetro.uservices.ui.work.adapter;
 import android.view.View;
 
 /**
- * Multi-select click handler for ProductAdapter2. It toggles the row's key in the checked map and
+ * Multi-select click handler for CustomerProductAdapter. It toggles the row's key in the checked map and
  * redraws the list.
  */
 class CheckClickListener implements View.OnClickListener {
-    final ProductAdapter2 outer;
+    final CustomerProductAdapter outer;
     final String key;
     final int position;
 
-    CheckClickListener(ProductAdapter2 outer, String key, int position) {
+    CheckClickListener(CustomerProductAdapter outer, String key, int position) {
         this.outer = outer;
         this.key = key;
         this.position = position;

@@ -5,15 +5,15 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Single-select click handler for ProductAdapter2. It passes the product, serialized to JSON text,
+ * Single-select click handler for CustomerProductAdapter. It passes the product, serialized to JSON text,
  * to the listener along with its position.
  */
 class ProductClickListener implements View.OnClickListener {
-    final ProductAdapter2 outer;
+    final CustomerProductAdapter outer;
     final int position;
     final JSONObject entity;
 
-    ProductClickListener(ProductAdapter2 outer, int position, JSONObject entity) {
+    ProductClickListener(CustomerProductAdapter outer, int position, JSONObject entity) {
         this.outer = outer;
         this.position = position;
         this.entity = entity;

@@ -64,7 +64,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkLi
         }
         ((BFMViewAdapter) holder.list.getAdapter()).setSourceJson(datas.getJSONObject(position).toJSONString());
         holder.list.getAdapter().notifyDataSetChanged();
-        holder.list.setOnTouchListener(new HolderTouchListener2(this, holder));
+        holder.list.setOnTouchListener(new WorkListHolderTouchListener(this, holder));
         holder.updateView.setOnClickListener(new ListItemClickListener(this, position));
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
  * where a tap reports straight to the listener, and any other value is multi select, tracked in
  * the checked map.
  */
-public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.ProductHolder> {
+public class CustomerProductAdapter extends RecyclerView.Adapter<CustomerProductAdapter.ProductHolder> {
 
     private Context context;
     private JSONArray products;
@@ -33,7 +33,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
      */
     JSONObject checked = new JSONObject();
 
-    public ProductAdapter2(Context mContext) {
+    public CustomerProductAdapter(Context mContext) {
         this.context = mContext;
     }
 

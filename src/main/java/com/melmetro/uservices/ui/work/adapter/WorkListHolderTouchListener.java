@@ -7,11 +7,11 @@ import com.melmetro.uservices.util.TapTouchListener;
  * click to the row's update view, so taps on the inner list behave like taps on the row; the
  * inner list still scrolls and handles its own touches.
  */
-class HolderTouchListener2 extends TapTouchListener {
+class WorkListHolderTouchListener extends TapTouchListener {
     final WorkListAdapter outer;
     final WorkListAdapter.WorkListHolder holder;
 
-    HolderTouchListener2(WorkListAdapter outer, WorkListAdapter.WorkListHolder holder) {
+    WorkListHolderTouchListener(WorkListAdapter outer, WorkListAdapter.WorkListHolder holder) {
         this.outer = outer;
         this.holder = holder;
     }
