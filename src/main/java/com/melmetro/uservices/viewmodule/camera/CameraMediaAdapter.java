@@ -123,12 +123,12 @@ public class CameraMediaAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(source)
                     .apply(options)
-                    .listener(new ImageLoadListener2(this, loading_lv, item_camera_imgv, item_camera_del_imgv))
+                    .listener(new MediaImageLoadListener(this, loading_lv, item_camera_imgv, item_camera_del_imgv))
                     .into(item_camera_imgv);
 
             item_camera_tips_imgv.setOnLongClickListener(new LinkLongClickListener( this, fileForClick, netPath));
             item_camera_tips_imgv.setOnClickListener(new ItemClickListener( this, i, fileForClick, netPath));
-            item_camera_del_imgv.setOnClickListener(new DeleteClickListener2(this, i));
+            item_camera_del_imgv.setOnClickListener(new MediaDeleteClickListener(this, i));
         }
 
         return view;

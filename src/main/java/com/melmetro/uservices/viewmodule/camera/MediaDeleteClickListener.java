@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melmetro.uservices.database.ImageModelManager;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class MediaDeleteClickListener implements View.OnClickListener {
     final CameraMediaAdapter owner;
     final int position;
 
-    DeleteClickListener2(CameraMediaAdapter owner, int position) {
+    MediaDeleteClickListener(CameraMediaAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

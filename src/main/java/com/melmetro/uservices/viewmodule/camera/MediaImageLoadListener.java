@@ -14,13 +14,13 @@ import com.bumptech.glide.request.target.Target;
  * Shared by success and failure: both end loading, reveal the image and, unless mode is 1, the
  * delete button.
  */
-class ImageLoadListener2 implements RequestListener<Drawable> {
+class MediaImageLoadListener implements RequestListener<Drawable> {
     final CameraMediaAdapter owner;
     final View loadingView;
     final ImageView imageView;
     final View deleteView;
 
-    ImageLoadListener2(CameraMediaAdapter owner, View loading_lv, ImageView itemImage, View item_camera_del_imgv) {
+    MediaImageLoadListener(CameraMediaAdapter owner, View loading_lv, ImageView itemImage, View item_camera_del_imgv) {
         this.owner = owner;
         this.loadingView = loading_lv;
         this.imageView = itemImage;
