@@ -1,9 +1,9 @@
 package com.melmetro.uservices.picker;
 
-import com.weigan.loopview.e_2;
+import com.weigan.loopview.OnItemSelectedListener;
 import com.melmetro.uservices.util.LogUtil;
 
-class SexWheelListener implements e_2 {
+class SexWheelListener implements OnItemSelectedListener {
     final SexPickerFragment owner;
     final boolean isStart;
     SexWheelListener(SexPickerFragment owner, boolean isStart) {
@@ -16,7 +16,7 @@ class SexWheelListener implements e_2 {
      * isStart is only logged.
      */
     @Override
-    public void a(int index) {
+    public void onItemSelected(int index) {
         LogUtil.c("isStart:" + isStart);
         LogUtil.c("index:" + index);
         owner.selectedSex = index;
