@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.donkingliang.groupedadapter.b.a_2;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -49,11 +48,17 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     public abstract int getChildLayoutId(int viewType);
 
-    public abstract int getHeaderViewType(int groupPosition);
+    public int getHeaderViewType(int groupPosition) {
+        return TYPE_HEADER;
+    }
 
-    public abstract int getFooterViewType(int groupPosition);
+    public int getFooterViewType(int groupPosition) {
+        return TYPE_FOOTER;
+    }
 
-    public abstract int getChildViewType(int groupPosition, int childPosition);
+    public int getChildViewType(int groupPosition, int childPosition) {
+        return TYPE_CHILD;
+    }
 
     public abstract void onBindGroupViewHolder(BaseViewHolder holder, int groupPosition);
 
@@ -79,6 +84,20 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     public void updateChild(int groupPosition, int childPosition) {
         notifyItemChanged(groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    /** The child is already gone from the data. */
+    public void notifyChildRemoved(int groupPosition, int childPosition) {
+        notifyItemRemoved(groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition);
+    }
+
+    /** The group is already gone from the data, so its size is unknown. */
+    public void notifyGroupRemoved(int groupPosition) {
+        notifyDataSetChanged();
     }
 
     private int groupSize(int groupPosition) {
@@ -133,7 +152,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId = viewType == TYPE_HEADER ? getGroupLayoutId(viewType)
                 : viewType == TYPE_FOOTER ? getFooterLayoutId(viewType) : getChildLayoutId(viewType);
-        return new a_2(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        return new BaseViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }
 
     @Override

@@ -21,9 +21,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return (T) view;
     }
-
-    /** ProGuard name of get. */
-    public <T extends View> T a(int viewId) {
-        return get(viewId);
-    }
 }

@@ -2,51 +2,51 @@ package com.melmetro.uservices.adapter;
 
 import android.content.Context;
 
-import com.donkingliang.groupedadapter.a.d_2;
-import com.donkingliang.groupedadapter.b.a_2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 /**
  * Grouped adapter with no groups or children, used where a grouped list must show nothing.
  */
-public class EmptyGroupedAdapter extends d_2 {
+public class EmptyGroupedAdapter extends GroupedRecyclerViewAdapter {
     public EmptyGroupedAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         // Zero groups, so none of the per-group methods below get called by the base adapter.
         return 0;
     }
 
     @Override
-    public int g(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return 0;
     }
 
     @Override
-    public boolean p(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         // No headers or footers, which keeps the layout lookups returning 0 from ever being used.
         return false;
     }
 
     @Override
-    public boolean o(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public void b(a_2 holder, int groupPosition) {
+    public void onBindGroupViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(a_2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(a_2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
 
     }
 
@@ -54,32 +54,32 @@ public class EmptyGroupedAdapter extends d_2 {
      * These overrides only pass through to the base adapter and keep its default view types.
      */
     @Override
-    public int l(int groupPosition) {
-        return super.l(groupPosition);
+    public int getHeaderViewType(int groupPosition) {
+        return super.getHeaderViewType(groupPosition);
     }
 
     @Override
-    public int i(int groupPosition) {
-        return super.i(groupPosition);
+    public int getFooterViewType(int groupPosition) {
+        return super.getFooterViewType(groupPosition);
     }
 
     @Override
-    public int e(int groupPosition, int childPosition) {
-        return super.e(groupPosition, childPosition);
+    public int getChildViewType(int groupPosition, int childPosition) {
+        return super.getChildViewType(groupPosition, childPosition);
     }
 
     @Override
-    public int k(int viewType) {
+    public int getGroupLayoutId(int viewType) {
         return 0;
     }
 
     @Override
-    public int h(int groupPosition) {
+    public int getFooterLayoutId(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayoutId(int groupPosition) {
         return 0;
     }
 

@@ -51,11 +51,11 @@ public class MessageListAdapter extends EmptyGroupedAdapter {
      */
     public void setMessageList(List<BaseMessageListModel> list) {
         this.messages = list;
-        a();
+        notifyDataChanged();
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         // A null list means an empty adapter, not an error.
         if (messages == null) {
             return 0;
@@ -65,7 +65,7 @@ public class MessageListAdapter extends EmptyGroupedAdapter {
     }
 
     @Override
-    public int g(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         if (messages != null) {
             // A group with null content shows no children.
             List<MessageListModel> content = messages.get(groupPosition).getContent();
@@ -76,31 +76,31 @@ public class MessageListAdapter extends EmptyGroupedAdapter {
     }
 
     @Override
-    public boolean p(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         // Every group gets a header, even when it has no children.
         return true;
     }
 
     @Override
-    public int k(int groupPosition) {
+    public int getGroupLayoutId(int groupPosition) {
         return R.layout.item_msglist_group;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayoutId(int groupPosition) {
         return R.layout.item_msglist;
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindGroupViewHolder(BaseViewHolder holder, int groupPosition) {
         // Assumes messages is non-null, which holds whenever the group count was above zero.
         BaseMessageListModel baseModel = messages.get(groupPosition);
-        TextView tvName = (TextView) holder.a(R.id.item_msglist_group_name);
+        TextView tvName = (TextView) holder.get(R.id.item_msglist_group_name);
         tvName.setText(baseModel.getTitle());
     }
 
     @Override
-    public void a(BaseViewHolder holder, final int groupPosition, final int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, final int childPosition) {
         BaseMessageListModel baseModel = messages.get(groupPosition);
         List<MessageListModel> content = baseModel.getContent();
         // Guards against empty content even though the child count would then be zero.
@@ -112,18 +112,18 @@ public class MessageListAdapter extends EmptyGroupedAdapter {
             return;
         }
 
-        final SwipeMenuLayout item_msglist = (SwipeMenuLayout) holder.a(R.id.item_msglist);
-        final View item_msglist_layout = (View) holder.a(R.id.item_msglist_layout);
-        final TextView item_msglist_name = (TextView) holder.a(R.id.item_msglist_name);
-        final TextView item_msglist_time = (TextView) holder.a(R.id.item_msglist_time);
+        final SwipeMenuLayout item_msglist = (SwipeMenuLayout) holder.get(R.id.item_msglist);
+        final View item_msglist_layout = (View) holder.get(R.id.item_msglist_layout);
+        final TextView item_msglist_name = (TextView) holder.get(R.id.item_msglist_name);
+        final TextView item_msglist_time = (TextView) holder.get(R.id.item_msglist_time);
 
-        final TextView item_msglist_project = (TextView) holder.a(R.id.item_msglist_project);
+        final TextView item_msglist_project = (TextView) holder.get(R.id.item_msglist_project);
 
-        final ImageView item_msglist_icon = (ImageView) holder.a(R.id.item_msglist_icon);
+        final ImageView item_msglist_icon = (ImageView) holder.get(R.id.item_msglist_icon);
 
-        final ImageView item_msglist_iv_state = (ImageView) holder.a(R.id.item_msglist_iv_state);
+        final ImageView item_msglist_iv_state = (ImageView) holder.get(R.id.item_msglist_iv_state);
 
-        Button btnDelete = (Button) holder.a(R.id.btnDelete);
+        Button btnDelete = (Button) holder.get(R.id.btnDelete);
 
         //已读 未读
         int status = baseData.getStatus();
@@ -192,7 +192,7 @@ public class MessageListAdapter extends EmptyGroupedAdapter {
     public void removeChild(int groupPosition, int childPosition) {
         // Only updates the adapter display; the caller must also remove the item from the data
         // list.
-        i(groupPosition, childPosition);
+        notifyChildRemoved(groupPosition, childPosition);
     }
 
     /**
@@ -200,11 +200,11 @@ public class MessageListAdapter extends EmptyGroupedAdapter {
      */
     public void removeGroup(int section) {
         // Like removeChild, the backing list must be changed by the caller.
-        y(section);
+        notifyGroupRemoved(section);
     }
 
     public void refresh() {
-        a();
+        notifyDataChanged();
     }
 
     public interface ItemActionListener {

@@ -1,9 +1,11 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.melmetro.uservices.mvp.partmine.model.MineWalletWaitAccountModel;
 import com.melmetro.uservices.util.LogUtil;
 
-class MineWalletChildClickListener implements com.donkingliang.groupedadapter.a.d_2.b_2 {
+class MineWalletChildClickListener implements GroupedRecyclerViewAdapter.OnChildClickListener {
     final MineWalletDetailListActivity activity;
 
     MineWalletChildClickListener(MineWalletDetailListActivity activity) {
@@ -11,7 +13,7 @@ class MineWalletChildClickListener implements com.donkingliang.groupedadapter.a.
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.a.d_2 groupedAdapter, com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
+    public void onChildClick(GroupedRecyclerViewAdapter groupedAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
         LogUtil.debug(" childPosition:" + childPosition);
         // Only the wait-account list reacts to taps. The child position is used directly as an
         // index into waitAccounts, so this assumes one flat group.
