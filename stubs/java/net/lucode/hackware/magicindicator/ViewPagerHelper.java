@@ -13,8 +13,4 @@ public class ViewPagerHelper {
         });
         magicIndicator.onPageSelected(viewPager.getCurrentItem());
     }
-
-    public static void a(MagicIndicator magicIndicator, ViewPager viewPager) {
-        bind(magicIndicator, viewPager);
-    }
 }

@@ -12,18 +12,20 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b.b_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
 /**
  * Builds the tab strip from tabItems, adding a count badge for tabs whose status is 1, 2 or 3.
  */
-public class TabNavigatorAdapter extends a_2 {
+public class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     private List<TabItemModel> tabItems;
 
@@ -42,15 +44,15 @@ public class TabNavigatorAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabItems == null ? 0 : tabItems.size();
     }
 
     @Override
-    public d_2 a(final Context context, final int index) {
+    public IPagerTitleView getTitleView(final Context context, final int index) {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         // Plain tabs get 15dp on both sides; badged tabs below use an uneven padding instead.
-        colorTransitionPagerTitleView.setPadding(b_2.a(context, 15), 0, b_2.a(context, 15), 0);
+        colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 15), 0, UIUtil.dip2px(context, 15), 0);
         colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(R.color.mine_schedule_detail_tv));
         colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.colorAccent));
         colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -75,44 +77,42 @@ public class TabNavigatorAdapter extends a_2 {
         if (count > 99) {
             badgeTextView.setText("99+");
             badgeTextView.setBackgroundResource(R.drawable.badge_tab_red);
-            badgeTextView.setWidth(b_2.a(context, 20));
+            badgeTextView.setWidth(UIUtil.dip2px(context, 20));
             //计算padding
-            colorTransitionPagerTitleView.setPadding(b_2.a(context, 10), 0, b_2.a(context, 32), 0);
+            colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 10), 0, UIUtil.dip2px(context, 32), 0);
         } else if (count > 9) {
             // Two-digit counts get the wide background and 20dp width with 28dp right padding.
             badgeTextView.setBackgroundResource(R.drawable.badge_tab_red);
-            badgeTextView.setWidth(b_2.a(context, 20));
-            colorTransitionPagerTitleView.setPadding(b_2.a(context, 10), 0, b_2.a(context, 28), 0);
+            badgeTextView.setWidth(UIUtil.dip2px(context, 20));
+            colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 10), 0, UIUtil.dip2px(context, 28), 0);
         } else {
             // Single digits use a 15dp badge, square with its 15dp height, and 22dp right padding.
-            badgeTextView.setWidth(b_2.a(context, 15));
+            badgeTextView.setWidth(UIUtil.dip2px(context, 15));
             badgeTextView.setBackgroundResource(R.drawable.badge_tab_corners_red);
-            colorTransitionPagerTitleView.setPadding(b_2.a(context, 10), 0, b_2.a(context, 22), 0);
+            colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 10), 0, UIUtil.dip2px(context, 22), 0);
         }
 
         badgePagerTitleView.setInnerPagerTitleView(colorTransitionPagerTitleView);
 
 
-        badgeTextView.setHeight(b_2.a(context, 15));
+        badgeTextView.setHeight(UIUtil.dip2px(context, 15));
         badgeTextView.setTextColor(Color.WHITE);
         badgeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
         badgeTextView.setGravity(Gravity.CENTER);
         badgePagerTitleView.setBadgeView(badgeTextView);
-        badgePagerTitleView.setXBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.b_2(
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2.CONTENT_RIGHT, -b_2.a(context, 3)));
-        badgePagerTitleView.setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.b_2(
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2.CONTENT_TOP, -b_2.a(context, 5)));
+        badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -UIUtil.dip2px(context, 3)));
+        badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -UIUtil.dip2px(context, 5)));
         // Keeps the badge visible after the tab is selected.
         badgePagerTitleView.setAutoCancelBadge(false);
         return badgePagerTitleView;
     }
 
     @Override
-    public c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Mode 0 is passed as the indicator mode; its meaning is defined by the library.
         indicator.setMode(0);
-        indicator.setLineHeight(b_2.a(context, 2));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2));
         indicator.setColors(context.getResources().getColor(R.color.colorAccent));
         return indicator;
     }

@@ -72,7 +72,7 @@ public class UiUtils {
     public static int getStatusBarHeight(Context context) {
         // This fallback height from 20 dp is only used when the platform status_bar_height
         // dimension cannot be found.
-        int statusHeight = net.lucode.hackware.magicindicator.b.b_2.a(context, 20.0);
+        int statusHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20.0);
         int resourceHeightId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the resource does not exist, so only a positive id is read.
         if (resourceHeightId > 0) {
@@ -264,6 +264,6 @@ public class UiUtils {
         // does not size it.
         drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
         tv.setCompoundDrawables(drawableLeft, null, null, null);
-        tv.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.b.b_2.a(context, 4.0));
+        tv.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
     }
 }

@@ -312,10 +312,10 @@ public class BFMViewHelper {
         // The icon is drawn at 18 units square above the text, with 5 units between icon and text,
         // both converted for the current screen.
         Drawable drawable = context.getResources().getDrawable(imgIndex);
-        drawable.setBounds(0, 0, net.lucode.hackware.magicindicator.b.b_2.a(context, 18.0),
-                net.lucode.hackware.magicindicator.b.b_2.a(context, 18.0));
+        drawable.setBounds(0, 0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 18.0),
+                net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 18.0));
         textView.setCompoundDrawables(null, drawable, null, null);
-        textView.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.b.b_2.a(context, 5.0));
+        textView.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 5.0));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -51,7 +51,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
-        colorTransitionPagerTitleView.setPadding(b_2.a(context, 15), 0, b_2.a(context, 15), 0);
+        colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 15), 0, UIUtil.dip2px(context, 15), 0);
         colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(R.color.mine_schedule_detail_tv));
         colorTransitionPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.colorAccent));
         colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -76,24 +76,24 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
             if (num > 99){
                 badgeTextView.setText("99+");
                 badgeTextView.setBackgroundResource(R.drawable.badge_tab_red);
-                badgeTextView.setWidth(b_2.a(context,20.0));
-                colorTransitionPagerTitleView.setPadding(b_2.a(context, 10), 0,
-                        b_2.a(context, 32), 0);
+                badgeTextView.setWidth(UIUtil.dip2px(context,20.0));
+                colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 10), 0,
+                        UIUtil.dip2px(context, 32), 0);
             }else if (num > 9) {
                 badgeTextView.setBackgroundResource(R.drawable.badge_tab_red);
-                badgeTextView.setWidth(b_2.a(context, 20));
-                colorTransitionPagerTitleView.setPadding(b_2.a(context, 10), 0,
-                        b_2.a(context, 28), 0);
+                badgeTextView.setWidth(UIUtil.dip2px(context, 20));
+                colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 10), 0,
+                        UIUtil.dip2px(context, 28), 0);
             } else {
-                badgeTextView.setWidth(b_2.a(context, 15));
+                badgeTextView.setWidth(UIUtil.dip2px(context, 15));
                 badgeTextView.setBackgroundResource(R.drawable.badge_tab_corners_red);
-                colorTransitionPagerTitleView.setPadding(b_2.a(context, 10), 0,
-                        b_2.a(context, 22), 0);
+                colorTransitionPagerTitleView.setPadding(UIUtil.dip2px(context, 10), 0,
+                        UIUtil.dip2px(context, 22), 0);
             }
 
             // The title is wrapped only after its padding is final for this badge size.
             badgePagerTitleView.setInnerPagerTitleView(colorTransitionPagerTitleView);
-            badgeTextView.setHeight(b_2.a(context, 15));
+            badgeTextView.setHeight(UIUtil.dip2px(context, 15));
             badgeTextView.setTextColor(Color.WHITE);
             badgeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
             badgeTextView.setGravity(Gravity.CENTER);
@@ -101,8 +101,8 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
             // Negative offsets pull the badge 3 left and 5 up, so it overlaps the top-right of the
             // text.
-            badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -b_2.a(context, 3)));
-            badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -b_2.a(context, 5)));
+            badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -UIUtil.dip2px(context, 3)));
+            badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -UIUtil.dip2px(context, 5)));
 
             // Keeps the badge visible when the tab is selected.
             badgePagerTitleView.setAutoCancelBadge(false);
@@ -117,7 +117,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(0);
         // The selection line is 2 high and uses the same accent color as the selected title.
-        indicator.setLineHeight(b_2.a(context, 2.0));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
         indicator.setColors(context.getResources().getColor(R.color.colorAccent));
         return indicator;
     }

@@ -252,7 +252,7 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
         mPopupWindow.showAtLocation(anchor,
                 Gravity.NO_GRAVITY,
                 location[0] + anchor.getWidth() / 2 - popupWidth / 2,
-                location[1] - popupHeight - net.lucode.hackware.magicindicator.b.b_2.a(getContext(), 10.0));
+                location[1] - popupHeight - net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getContext(), 10.0));
 
     }
 

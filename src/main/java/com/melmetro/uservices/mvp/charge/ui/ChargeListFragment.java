@@ -202,7 +202,7 @@ public class ChargeListFragment extends BaseLazyFragment {
         // type 1.
         if (TextUtils.isEmpty(tabItem.getNext_keyName())) {
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            linearParams.setMargins(0, net.lucode.hackware.magicindicator.b.b_2.a(mContext, 10.0), 0, 0);
+            linearParams.setMargins(0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 10.0), 0, 0);
             recyclerView.setLayoutParams(linearParams);
             adapter.setType(1);
         }

@@ -149,7 +149,7 @@ public class CustomerListFragment extends BaseLazyFragment {
                 tabItem.getKeyName().equals("customerList")) {
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)recyclerView.getLayoutParams();
-            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.b.b_2.a(mContext, 10.0), 0, 0);
+            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 10.0), 0, 0);
             recyclerView.setLayoutParams(layoutParams);
             adapter.setType(1);
         }

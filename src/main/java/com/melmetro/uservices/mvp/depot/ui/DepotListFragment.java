@@ -269,7 +269,7 @@ public class DepotListFragment extends BaseLazyFragment {
         // and adapter type 1, or type 2 for product_list.
         if (TextUtils.isEmpty(tabItemModel.getNext_keyName())) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.b.b_2.a(mContext, 10.0), 0, 0);
+            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 10.0), 0, 0);
             recyclerView.setLayoutParams(layoutParams);
             adapter.setType(1);
             if (tabItemModel.getKeyName().equals("product_list"))

@@ -12,7 +12,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -52,7 +52,7 @@ public class BadgeTabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView clipPagerTitleView = new ColorTransitionPagerTitleView(context);
-        clipPagerTitleView.setPadding(b_2.a(context,15),0,b_2.a(context,15),0);
+        clipPagerTitleView.setPadding(UIUtil.dip2px(context,15),0,UIUtil.dip2px(context,15),0);
         clipPagerTitleView.setNormalColor(context.getResources().getColor(R.color.mine_schedule_detail_tv));
         clipPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.colorAccent));
         clipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
@@ -77,19 +77,19 @@ public class BadgeTabNavigatorAdapter extends CommonNavigatorAdapter {
             if(count>99){
                 badgeTextView.setText("99+");
                 badgeTextView.setBackgroundResource(R.drawable.badge_tab_red);
-                badgeTextView.setWidth(b_2.a(context,20));
-                clipPagerTitleView.setPadding(b_2.a(context,10),0,b_2.a(context,32),0);
+                badgeTextView.setWidth(UIUtil.dip2px(context,20));
+                clipPagerTitleView.setPadding(UIUtil.dip2px(context,10),0,UIUtil.dip2px(context,32),0);
             }else if(count>9){
                 badgeTextView.setBackgroundResource(R.drawable.badge_tab_red);
-                badgeTextView.setWidth(b_2.a(context,20));
-                clipPagerTitleView.setPadding(b_2.a(context,10),0,b_2.a(context,28),0);
+                badgeTextView.setWidth(UIUtil.dip2px(context,20));
+                clipPagerTitleView.setPadding(UIUtil.dip2px(context,10),0,UIUtil.dip2px(context,28),0);
             }else {
-                badgeTextView.setWidth(b_2.a(context,15));
+                badgeTextView.setWidth(UIUtil.dip2px(context,15));
                 badgeTextView.setBackgroundResource(R.drawable.badge_tab_corners_red);
-                clipPagerTitleView.setPadding(b_2.a(context,10),0,b_2.a(context,22),0);
+                clipPagerTitleView.setPadding(UIUtil.dip2px(context,10),0,UIUtil.dip2px(context,22),0);
             }
             badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);
-            badgeTextView.setHeight(b_2.a(context,15));
+            badgeTextView.setHeight(UIUtil.dip2px(context,15));
             badgeTextView.setTextColor(Color.WHITE);
             badgeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,8);
             badgeTextView.setGravity(Gravity.CENTER);
@@ -97,8 +97,8 @@ public class BadgeTabNavigatorAdapter extends CommonNavigatorAdapter {
 
             // Negative offsets pull the badge 3 dp left of the text's right edge and 5 dp above
             // its top.
-            badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -b_2.a(context, 3)));
-            badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -b_2.a(context, 5)));
+            badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -UIUtil.dip2px(context, 3)));
+            badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -UIUtil.dip2px(context, 5)));
             // The badge stays when the tab is selected; it only changes when titles are rebuilt.
             badgePagerTitleView.setAutoCancelBadge(false);
             return badgePagerTitleView;
@@ -111,7 +111,7 @@ public class BadgeTabNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(0);
-        indicator.setLineHeight(b_2.a(context, 2));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2));
         indicator.setColors(context.getResources().getColor(R.color.colorAccent));
         return indicator;
     }

@@ -18,7 +18,7 @@ import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 
-import net.lucode.hackware.magicindicator.b.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -136,7 +136,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
             if (model.getEdit_money() == 1) {
                 Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_contract_charge_edit);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                rev_tx.setCompoundDrawablePadding(b_2.a(activity, 5));
+                rev_tx.setCompoundDrawablePadding(UIUtil.dip2px(activity, 5));
                 rev_tx.setCompoundDrawables(null, null, drawable, null);
                 rev_tx.setOnClickListener(new ChargeClickListener(this, model, position));
             } else {
@@ -150,7 +150,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
         // Extra vertical margins for the white background style: 8 dp top, 10 dp bottom.
         if (backgroundType == 1) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.recyclerView.getLayoutParams();
-            params.setMargins(0, b_2.a(activity, 8), 0, b_2.a(activity, 10));
+            params.setMargins(0, UIUtil.dip2px(activity, 8), 0, UIUtil.dip2px(activity, 10));
             holder.recyclerView.setLayoutParams(params);
         }
 

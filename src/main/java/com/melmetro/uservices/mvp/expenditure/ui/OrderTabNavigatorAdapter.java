@@ -9,7 +9,7 @@ import com.melmetro.uservices.mvp.work.model.TabItemModel;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -52,7 +52,7 @@ public class OrderTabNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView clipPagerTitleView = new ColorTransitionPagerTitleView(context);
         // Ten dp padding on each side keeps neighbouring titles apart.
-        clipPagerTitleView.setPadding(b_2.a(context,10),0,b_2.a(context,10),0);
+        clipPagerTitleView.setPadding(UIUtil.dip2px(context,10),0,UIUtil.dip2px(context,10),0);
         clipPagerTitleView.setNormalColor(context.getResources().getColor(R.color.mine_schedule_detail_tv));
         clipPagerTitleView.setSelectedColor(context.getResources().getColor(R.color.colorAccent));
         clipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
@@ -69,7 +69,7 @@ public class OrderTabNavigatorAdapter extends CommonNavigatorAdapter {
         // Mode 1 is passed to the line indicator unchanged; the badge adapter uses mode 0 for a
         // different width.
         indicator.setMode(1);
-        indicator.setLineHeight(b_2.a(context, 2));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2));
         indicator.setColors(context.getResources().getColor(R.color.colorAccent));
         return indicator;
     }

@@ -105,7 +105,7 @@ public class PaymentReceiptTabsFragment extends BaseLazyFragment implements View
         commonNavigator.setAdapter(mChargeListPagerAdapter);
         tabIndicator.setNavigator(commonNavigator);
         // Links the indicator to the pager so swiping and tab selection stay in step.
-        ViewPagerHelper.a(tabIndicator, viewPager);
+        ViewPagerHelper.bind(tabIndicator, viewPager);
     }
 
     private void initTitleView() {

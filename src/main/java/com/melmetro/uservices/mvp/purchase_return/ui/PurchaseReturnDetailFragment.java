@@ -145,7 +145,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         // A tab with no next key, or the customer list, gets a top margin and adapter type 1.
         if (TextUtils.isEmpty(tabItem.getNext_keyName()) || tabItem.getKeyName().equals("customerList")) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.b.b_2.a(mContext, 10.0), 0, 0);
+            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 10.0), 0, 0);
             recyclerView.setLayoutParams(layoutParams);
             adapter.setType(1);
         }

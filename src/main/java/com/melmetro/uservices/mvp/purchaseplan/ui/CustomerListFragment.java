@@ -163,7 +163,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(tabItem.getNext_keyName()) || tabItem.getKeyName().equals("customerList")) {
             //设置顶部间距
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            params.setMargins(0, net.lucode.hackware.magicindicator.b.b_2.a(mContext, 10.0), 0, 0);
+            params.setMargins(0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 10.0), 0, 0);
             recyclerView.setLayoutParams(params);
             adapter.setType(1);
         }

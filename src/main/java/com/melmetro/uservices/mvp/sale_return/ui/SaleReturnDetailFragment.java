@@ -146,7 +146,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
         if (!TextUtils.isEmpty(tabModel.getNext_keyName()) && !tabModel.getKeyName().equals("customerList")) {
         } else {//客户列表
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.b.b_2.a(mContext, 10.0), 0, 0);
+            layoutParams.setMargins(0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 10.0), 0, 0);
             recyclerView.setLayoutParams(layoutParams);
 
             adapter.setType(1);

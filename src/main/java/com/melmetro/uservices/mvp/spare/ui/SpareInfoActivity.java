@@ -185,7 +185,7 @@ public class SpareInfoActivity extends BaseActivity {
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(tabAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.h_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     public com.alibaba.fastjson.JSONObject getInfoEntity() {

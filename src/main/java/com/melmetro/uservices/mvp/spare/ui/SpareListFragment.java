@@ -457,7 +457,7 @@ public class SpareListFragment extends BaseLazyFragment {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         titleView.setCompoundDrawables(null, null, drawable, null);
         // 4dp gap between the title text and the arrow.
-        titleView.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.b.b_2.a(mContext, 4.0));
+        titleView.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 4.0));
     }
 
 }

@@ -128,7 +128,7 @@ public class WorkAssignActivity extends BaseActivity {
             Drawable drawable = getResources().getDrawable(R.mipmap.vie_order_detail_more);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             bgm_value_type_tx.setCompoundDrawables(null, null, drawable, null);
-            bgm_value_type_tx.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.b.b_2.a(mContext, 10.0));
+            bgm_value_type_tx.setCompoundDrawablePadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(mContext, 10.0));
         }
 
         initBottomView();

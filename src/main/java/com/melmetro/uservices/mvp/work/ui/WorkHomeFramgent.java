@@ -166,7 +166,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         }
         // The adapter is null until initViewData has built the tabs.
         if (workListTabAdapter != null) {
-            workListTabAdapter.b();
+            workListTabAdapter.notifyDataSetChanged();
         }
     }
 

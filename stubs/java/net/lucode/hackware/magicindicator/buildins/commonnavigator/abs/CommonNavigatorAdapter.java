@@ -12,8 +12,8 @@ public abstract class CommonNavigatorAdapter {
         observable.registerObserver(observer);
     }
 
-    /** notifyDataSetChanged: the navigator rebuilds its titles. */
-    public void b() {
+    /** The navigator rebuilds its titles. */
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 

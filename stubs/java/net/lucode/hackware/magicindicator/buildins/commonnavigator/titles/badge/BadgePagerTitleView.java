@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class BadgePagerTitleView extends FrameLayout implements d_2 {
+public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView {
     private IPagerTitleView inner;
     private View badge;
     private BadgeRule xRule;
