@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoaderInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +18,8 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final List<Object> images = new ArrayList<>();
-    private com.youth.banner.b.b_2 imageLoader;
-    private b_2 listener;
+    private ImageLoaderInterface imageLoader;
+    private OnBannerListener listener;
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,12 +33,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setImageLoader(com.youth.banner.b.b_2 loader) {
+    public Banner setImageLoader(ImageLoaderInterface loader) {
         imageLoader = loader;
         return this;
     }
 
-    public Banner setOnBannerListener(b_2 l) {
+    public Banner setOnBannerListener(OnBannerListener l) {
         listener = l;
         return this;
     }
@@ -57,12 +58,12 @@ public class Banner extends FrameLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, final int position) {
-                View view = imageLoader.b(getContext());
-                imageLoader.a(getContext(), images.get(position), view);
+                View view = imageLoader.createImageView(getContext());
+                imageLoader.displayImage(getContext(), images.get(position), view);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) listener.a(position);
+                        if (listener != null) listener.OnBannerClick(position);
                     }
                 });
                 container.addView(view);

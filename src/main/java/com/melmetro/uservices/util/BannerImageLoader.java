@@ -9,9 +9,9 @@ import com.melmetro.uservices.R;
  * Center-crops, then rounds the corners with a radius of 10 px, and shows the home banner image
  * while loading and on error.
  */
-public class BannerImageLoader extends com.youth.banner.b.a_2 {
+public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
     @Override
-    public void a(Context context, Object path, ImageView imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         //加载轮播图，带占位图和圆角裁剪
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))

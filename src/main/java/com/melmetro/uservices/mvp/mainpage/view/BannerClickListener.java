@@ -13,7 +13,7 @@ import com.melmetro.uservices.webview.WebViewUrlActivity;
 /**
  * Opens the target of a tapped banner. An out-of-range position is ignored.
  */
-class BannerClickListener implements com.youth.banner.a.b_2{
+class BannerClickListener implements com.youth.banner.listener.OnBannerListener{
     final NewHomeFragment banner;
 
     BannerClickListener(NewHomeFragment newHomeFragment) {
@@ -21,7 +21,7 @@ class BannerClickListener implements com.youth.banner.a.b_2{
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (position >= banner.bannerModels.size()) {
             return;
         }

@@ -1,12 +1,12 @@
-package com.youth.banner.b;
+package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public abstract class a_2 implements b_2<ImageView> {
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
 
     @Override
-    public ImageView b(Context context) {
+    public ImageView createImageView(Context context) {
         // Each call builds a new ImageView on the given context.
         return new ImageView(context);
     }

@@ -1,6 +1,6 @@
 // Stand-in for Banner 1.4's OnBannerListener (not served): hears a tap on the banner page at a position.
-package com.youth.banner.a;
+package com.youth.banner.listener;
 
-public interface b_2 {
-    void a(int position);
+public interface OnBannerListener {
+    void OnBannerClick(int position);
 }
