@@ -1,14 +1,14 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 /**
  * desc   : page 缩放
  */
-public class j extends a_2 {
+public class ForegroundToBackgroundTransformer extends ABaseTransformer {
 
     @Override
-    protected void c(View page, float position) {
+    protected void onTransform(View page, float position) {
         float scaleFactor;
         float height = page.getHeight();
         float width = page.getWidth();
@@ -21,7 +21,7 @@ public class j extends a_2 {
 
         // Right pages keep full size; on the left, -0.3 gives 0.7, and -0.8 gives 0.2, clamped to
         // 0.5.
-        scaleFactor = a(scaleFactor, 0.5f);
+        scaleFactor = min(scaleFactor, 0.5f);
 
         page.setScaleX(scaleFactor);
         page.setScaleY(scaleFactor);

@@ -1,14 +1,14 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 /**
  * desc   : page 向上旋转
  */
-public class e_2 extends a_2 {
+public class CubeOutTransformer extends ABaseTransformer {
 
     @Override
-    protected void c(View page, float position) {
+    protected void onTransform(View page, float position) {
         // Hinge on the edge facing the centre; position -1 rotates -90 degrees.
         page.setPivotX(position < 0f ? page.getWidth() : 0f);
         page.setPivotY(page.getHeight() * 0.5f);
@@ -16,7 +16,7 @@ public class e_2 extends a_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean isPagingEnabled() {
         return true;
     }
 

@@ -1,27 +1,27 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public abstract class a_2 implements ViewPager.PageTransformer {
+public abstract class ABaseTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        // Order matters: b resets the page, c applies the subclass effect on top, and a runs last
-        // as a hook.
-        b(page, position);
-        c(page, position);
-        a(page, position);
+        // Order matters: onPreTransform resets the page, onTransform applies the subclass effect on
+        // top, and onPostTransform runs last as a hook.
+        onPreTransform(page, position);
+        onTransform(page, position);
+        onPostTransform(page, position);
     }
 
     /**
-     * Resets rotation, scale and pivot, cancels the paging offset unless b() is true
-     * and hides pages outside (-1, 1) when a() is true.
+     * Resets rotation, scale and pivot, cancels the paging offset unless isPagingEnabled() is
+     * true and hides pages outside (-1, 1) when hideOffscreenPages() is true.
      *
      * @param view     itemView
      * @param position position relative to the centre when paging
      */
-    protected void b(View view, float position) {
+    protected void onPreTransform(View view, float position) {
         float width = view.getWidth();
 
         view.setRotationX(0);
@@ -37,9 +37,9 @@ public abstract class a_2 implements ViewPager.PageTransformer {
         view.setTranslationY(0);
         // Cancels the paging slide so the page stays put, e.g. width 400 at position 0.5 gets
         // -200; subclasses returning true keep the normal slide.
-        view.setTranslationX(b() ? 0 : -width * position);
+        view.setTranslationX(isPagingEnabled() ? 0 : -width * position);
 
-        if (a()) {
+        if (hideOffscreenPages()) {
             view.setAlpha(position <= -1f || position >= 1f ? 0f : 1f);
         } else {
             view.setAlpha(1);
@@ -49,7 +49,7 @@ public abstract class a_2 implements ViewPager.PageTransformer {
     /**
      * Other transform actions, run after the page-specific transformation
      */
-    protected void a(View view, float position) {
+    protected void onPostTransform(View view, float position) {
     }
 
     /**
@@ -58,20 +58,20 @@ public abstract class a_2 implements ViewPager.PageTransformer {
      * @param view     itemView
      * @param position position relative to the centre when paging
      */
-    protected abstract void c(View view, float position);
+    protected abstract void onTransform(View view, float position);
 
-    protected boolean b() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 
-    protected boolean a() {
+    protected boolean hideOffscreenPages() {
         return true;
     }
 
     /**
-     * Clamps from below only: a(0.3f, 0.5f) returns 0.5, a(0.8f, 0.5f) returns 0.8.
+     * Clamps from below only: min(0.3f, 0.5f) returns 0.5, min(0.8f, 0.5f) returns 0.8.
      */
-    protected final static float a(float value, float min) {
+    protected final static float min(float value, float min) {
         return value < min ? min : value;
     }
 }

@@ -1,21 +1,21 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 /**
  * desc   : 绕底部中央旋转
  */
-public class k extends a_2 {
+public class RotateDownTransformer extends ABaseTransformer {
 
-    private static final float a = -15.0f;
+    private static final float ROT_MOD = -15.0f;
 
     @Override
-    protected void c(View page, float position) {
+    protected void onTransform(View page, float position) {
         final float width = page.getWidth();
         final float height = page.getHeight();
 
         // Net 18.75 degrees per page: position 1 tilts 18.75, position -1 tilts -18.75.
-        final float rotation = a * position * -1.25f;
+        final float rotation = ROT_MOD * position * -1.25f;
 
         page.setPivotX(width * 0.5f);
         page.setPivotY(height);
@@ -23,7 +23,7 @@ public class k extends a_2 {
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

@@ -1,21 +1,21 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 /**
  * desc   : page 不做变换
  */
-public class f_2 extends a_2 {
+public class DefaultTransformer extends ABaseTransformer {
 
     @Override
-    protected void c(View page, float position) {
+    protected void onTransform(View page, float position) {
     }
 
     /**
      * True keeps the normal paging slide, so pages move with no added effect.
      */
     @Override
-    public boolean b() {
+    public boolean isPagingEnabled() {
         return true;
     }
 

@@ -1,14 +1,14 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 /**
  * desc   : page 缩放及透明度渐变
  */
-public class p extends a_2 {
+public class ZoomInTransformer extends ABaseTransformer {
 
     @Override
-    protected void c(View page, float position) {
+    protected void onTransform(View page, float position) {
         float scaleFactor;
 
         if (position < 0) {

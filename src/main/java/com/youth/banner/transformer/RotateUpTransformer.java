@@ -1,20 +1,20 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 /**
  * desc   : 绕顶部中央旋转
  */
-public class l extends a_2 {
+public class RotateUpTransformer extends ABaseTransformer {
 
-    private static final float a = -15.0f;
+    private static final float ROT_MOD = -15.0f;
 
     @Override
-    protected void c(View page, float position) {
+    protected void onTransform(View page, float position) {
         final float width = page.getWidth();
 
         // Position 1 tilts -15 degrees around the top centre; position -1 tilts 15.
-        final float rotation = a * position;
+        final float rotation = ROT_MOD * position;
 
         page.setPivotX(width * 0.5f);
         page.setPivotY(0.0f);
@@ -23,7 +23,7 @@ public class l extends a_2 {
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

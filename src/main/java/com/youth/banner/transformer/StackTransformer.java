@@ -1,14 +1,14 @@
-package com.youth.banner.c;
+package com.youth.banner.transformer;
 
 import android.view.View;
 
 /**
  * desc   : page 未透明度渐变
  */
-public class n extends a_2 {
+public class StackTransformer extends ABaseTransformer {
 
     @Override
-    protected void c(View page, float position) {
+    protected void onTransform(View page, float position) {
         // Left pages slide away; pages at or right of centre stay in place.
         page.setTranslationX(position < 0 ? 0 : -page.getWidth() * position);
     }
