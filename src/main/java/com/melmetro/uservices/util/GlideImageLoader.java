@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Double-checked singleton; the field is not volatile.
  */
-public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
+public class GlideImageLoader implements com.huantansheng.easyphotos.engine.ImageEngine {
 
     private static GlideImageLoader instance = null;
 
@@ -27,14 +27,14 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
     }
 
     @Override
-    public void a(Context context, String photoPath, ImageView imageView) {
+    public void loadPhoto(Context context, String photoPath, ImageView imageView) {
         com.bumptech.glide.Glide.with(context)
                 .load(photoPath)
                 .into(imageView);
     }
 
     @Override
-    public void b(Context context, String gifPath, ImageView imageView) {
+    public void loadGifAsBitmap(Context context, String gifPath, ImageView imageView) {
         // asBitmap shows only the first frame of a GIF.
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
@@ -43,7 +43,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
     }
 
     @Override
-    public void c(Context context, String gifPath, ImageView imageView) {
+    public void loadGif(Context context, String gifPath, ImageView imageView) {
         com.bumptech.glide.Glide.with(context)
                 .asGif()
                 .load(gifPath)
@@ -54,7 +54,7 @@ public class GlideImageLoader implements com.huantansheng.easyphotos.d.a_2 {
      * Blocks until the bitmap loads, so it must not be called on the main thread.
      */
     @Override
-    public Bitmap a(Context context, String path, int width, int height) throws Exception {
+    public Bitmap getCacheBitmap(Context context, String path, int width, int height) throws Exception {
         return com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(path)
