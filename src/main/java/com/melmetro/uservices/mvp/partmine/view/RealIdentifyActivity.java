@@ -73,7 +73,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
     private TextView commitButton;      // 提交全部按钮
 
     private View progressLayout;        // 进度布局
-    private com.example.zhouwei.library.d_2 loadingDialog;
+    private com.example.zhouwei.library.CustomPopWindow loadingDialog;
 
     private boolean isFrontPicking;     // 是否在正面选图
     private boolean isBehindPicking;    // 是否在背面选图
@@ -553,7 +553,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         if (companies == null || companies.size() == 0) {
             if (loadingDialog != null) {
                 LogUtil.verbose("companies.size():" + companies.size());
-                loadingDialog.a();
+                loadingDialog.dissmiss();
                 LogUtil.verbose("companies.size():" + companies.size());
             }
             return;
