@@ -1,4 +1,4 @@
-// Stand-in for AdvancedLuban (not served): re-encodes an image file as JPEG in the cache folder, lowering quality and then size until it fits c(maxSize) KB, off the main thread.
+// Stand-in for AdvancedLuban (not served): re-encodes an image file as JPEG in the cache folder, lowering quality and then size until it fits setMaxSize(maxSize) KB, off the main thread.
 package me.shaohui.advancedluban;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class Luban {
+    public static final int CUSTOM_GEAR = 4;
+
     private final File cacheDir;
     private final File file;
     private int maxSize;
@@ -27,42 +29,23 @@ public class Luban {
     }
 
     /** Largest size of the result, in KB; 0 keeps the first pass. */
-    public Luban c(int maxSize) {
+    public Luban setMaxSize(int maxSize) {
         this.maxSize = maxSize;
         return this;
     }
 
-    /** Only the custom gear (4), which follows c(maxSize), is implemented. */
-    public Luban a(int gear) {
+    /** Only the custom gear (CUSTOM_GEAR), which follows setMaxSize(maxSize), is implemented. */
+    public Luban putGear(int gear) {
         return this;
     }
 
-    public void a(final OnCompressListener listener) {
-        a(new n() {
-            @Override
-            public void onStart() {
-                listener.onStart();
-            }
-
-            @Override
-            public void a(File result) {
-                listener.onSuccess(result);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                listener.onError(e);
-            }
-        });
-    }
-
-    public void a(final n listener) {
+    public void launch(final OnCompressListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         listener.onStart();
         new Thread(() -> {
             try {
                 final File result = compress();
-                main.post(() -> listener.a(result));
+                main.post(() -> listener.onSuccess(result));
             } catch (final Exception | OutOfMemoryError e) {
                 main.post(() -> listener.onError(e));
             }

@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 import java.io.File;
 import java.util.List;
 
-import me.shaohui.advancedluban.h_2;
+import me.shaohui.advancedluban.Luban;
 
 /**
  * Describe : 图片上传
@@ -111,7 +111,7 @@ public class ImageSyncManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            h_2.a(SoftApplication.instance, file).c(imageSize).a(4).a(new UploadCompressListener(model, file));
+            Luban.compress(SoftApplication.instance, file).setMaxSize(imageSize).putGear(Luban.CUSTOM_GEAR).launch(new UploadCompressListener(model, file));
         }
     }
 

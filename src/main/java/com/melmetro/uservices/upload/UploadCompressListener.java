@@ -6,13 +6,13 @@ import com.melmetro.uservices.util.LogUtil;
 
 import java.io.File;
 
-import me.shaohui.advancedluban.n;
+import me.shaohui.advancedluban.OnCompressListener;
 
 /**
  * Luban compression callback for one image; both success and failure end in an upload, so a
  * compression error never drops the image from the sync queue.
  */
-final class UploadCompressListener implements n {
+final class UploadCompressListener implements OnCompressListener {
     final ImageModel model;
     final File file;
 
@@ -27,7 +27,7 @@ final class UploadCompressListener implements n {
     }
 
     @Override
-    public void a(File f) {
+    public void onSuccess(File f) {
 
         b_2.b((Object) "开始上传吧");
 

@@ -70,9 +70,9 @@ public class ImageUploadPresenter implements CacheFileListener {
         }
         //先压缩再上传
         Luban.compress(SoftApplication.instance, file)
-                .c(actualSize)
-                .a(4)
-                .a(new LubanCompressListener(this, uuid, context, type));
+                .setMaxSize(actualSize)
+                .putGear(Luban.CUSTOM_GEAR)
+                .launch(new LubanCompressListener(this, uuid, context, type));
     }
 
 
