@@ -684,20 +684,20 @@ public class BFMChooseView extends BFMBaseView {
         Calendar selectedDate = Calendar.getInstance();
         // Columns are year, month, day, hour and minute, with seconds off. The picker starts at
         // the current time.
-        final com.bigkoo.pickerview.f.j pvTime = new com.bigkoo.pickerview.b.b_2(getContext(), new ChooseDateSelectListener(BFMChooseView.this))
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a("取消").b("确认").o(20)
-                .c(title).f(true)
-                .c(true)
-                .n(0xFF000000)
-                .j(R.color.main_tx_sel_color)
-                .c(R.color.bottom_menu_tv_cancle)
-                .m(-1)
-                .b(-1)
-                .a(selectedDate).a("年", "月", "日", "时", "分", "秒")
-                .d(false).a();
+        final com.bigkoo.pickerview.view.TimePickerView pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new ChooseDateSelectListener(BFMChooseView.this))
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消").setSubmitText("确认").o(20)
+                .setTitleText(title).setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(R.color.main_tx_sel_color)
+                .setCancelColor(R.color.bottom_menu_tv_cancle)
+                .setTitleBgColor(-1)
+                .setBgColor(-1)
+                .setDate(selectedDate).setLabel("年", "月", "日", "时", "分", "秒")
+                .d(false).build();
 
-        pvTime.l();
+        pvTime.show();
 
 
     }

@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView 4.1's TimePickerView (not served): a dialog of number wheels whose confirm button reports the picked moment; l() shows it.
-package com.bigkoo.pickerview.f;
+// Stand-in for Android-PickerView 4.1's TimePickerView (not served): a dialog of number wheels whose confirm button reports the picked moment; show() shows it.
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 
-public class j {
+public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private static final int[][] RANGES = {{1900, 2100}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
-    private final b_2 options;
+    private final TimePickerBuilder options;
     private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[6];
 
-    public j(b_2 options) {
+    public TimePickerView(TimePickerBuilder options) {
         this.options = options;
         Context context = options.context;
         dialog = new Dialog(context);
@@ -98,7 +98,7 @@ public class j {
         dialog.dismiss();
     }
 
-    public void l() {
+    public void show() {
         dialog.show();
     }
 }
