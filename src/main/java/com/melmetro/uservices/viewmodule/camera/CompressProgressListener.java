@@ -1,12 +1,12 @@
 package com.melmetro.uservices.viewmodule.camera;
 
-import com.hw.videoprocessor.b.k;
+import com.hw.videoprocessor.util.VideoProgressListener;
 import com.socks.library.b_2;
 
 /**
  * Logs compression progress only.
  */
-class CompressProgressListener implements k {
+class CompressProgressListener implements VideoProgressListener {
     private final VideoCompressTask owner;
 
     CompressProgressListener(VideoCompressTask owner) {
@@ -14,7 +14,7 @@ class CompressProgressListener implements k {
     }
 
     @Override
-    public void a(float progress) {
+    public void onProgress(float progress) {
         b_2.e("progress:"+progress);
     }
 }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.viewmodule.camera;
 import android.media.MediaMetadataRetriever;
 import android.support.v4.content.FileProvider;
 
-import com.hw.videoprocessor.j;
+import com.hw.videoprocessor.VideoProcessor;
 import com.socks.library.b_2;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
@@ -47,15 +47,15 @@ class VideoCompressTask implements ObservableOnSubscribe<File> {
                 newW /= 2;newH /= 2;newBitrate /= 2;
             }
             File outFile = MediaFileUtils.createFile(owner.mContext, "VIDEO", ImageModelManager.generateUniqueSuffix()+".mp4");
-            j.a(SoftApplication.instance)
-                    .a(file.getAbsolutePath())
-                    .b(outFile.getAbsolutePath())
+            VideoProcessor.processor(SoftApplication.instance)
+                    .input(file.getAbsolutePath())
+                    .output(outFile.getAbsolutePath())
                     // 设置输出视频的宽高
-                    .e(newH)
-                    .f(newW)
-                    .a(newBitrate)
-                    .a(new CompressProgressListener(this))
-                    .a();
+                    .outHeight(newH)
+                    .outWidth(newW)
+                    .bitrate(newBitrate)
+                    .progressListener(new CompressProgressListener(this))
+                    .process();
             b_2.e("outFile:"+outFile);
             // The source is deleted only after the output is written.
             if(deleteSource) file.delete();

@@ -1,6 +1,6 @@
 // Stand-in for VideoProcessor's VideoProgressListener (not served): hears the progress of one video job, 0 to 1.
-package com.hw.videoprocessor.b;
+package com.hw.videoprocessor.util;
 
-public interface k {
-    void a(float progress);
+public interface VideoProgressListener {
+    void onProgress(float progress);
 }
