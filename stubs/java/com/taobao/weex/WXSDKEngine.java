@@ -13,8 +13,8 @@ public final class WXSDKEngine {
     private WXSDKEngine() {
     }
 
-    public static void a(Application application, f_2 initConfig) {
-        h_2.application = application;
+    public static void a(Application application, InitConfig initConfig) {
+        WXEnvironment.application = application;
         initialized = true;
     }
 

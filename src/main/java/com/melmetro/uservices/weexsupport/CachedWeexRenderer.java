@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.taobao.weex.common.WXRenderStrategy;
-import com.taobao.weex.s;
+import com.taobao.weex.WXSDKInstance;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.net.RestApiDynamicRxJavaMagager;
@@ -28,7 +28,7 @@ import java.util.Map;
  * This renderer caches remote templates under files/weex, named by the MD5 of the url, and keys
  * them by ETag. A HEAD request decides whether the cached copy can be used.
  */
-public class CachedWeexRenderer extends s {
+public class CachedWeexRenderer extends WXSDKInstance {
     Context context;
     /** 缓存文件名 */
     String cacheFileName;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
-import com.taobao.weex.h_2;
+import com.taobao.weex.WXEnvironment;
 import com.melmetro.uservices.mvp.partworkbench.view.ScanActivity;
 import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.weex.component.BFImageView;
@@ -30,16 +30,16 @@ public class WeexHelper {
   public static void initWeex(Application application){
 
       // 传入ImageAdapter实现
-      com.taobao.weex.f_2 config = new com.taobao.weex.f_2
-              .a_2()
-              .a(new PicassoImageAdapter())
-              .a();
+      com.taobao.weex.InitConfig config = new com.taobao.weex.InitConfig
+              .Builder()
+              .setImgAdapter(new PicassoImageAdapter())
+              .build();
 
       // The engine is initialised before any module or component registration.
       WXSDKEngine.a(application, config);
 
-      h_2.a(true);
-      h_2.b(true);
+      WXEnvironment.a(true);
+      WXEnvironment.b(true);
 
       // If one registration throws, the ones after it are skipped. The exception is only logged.
       try {

@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
-import com.taobao.weex.t;
+import com.taobao.weex.WXSDKManager;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.net.WeexImageInterceptor;
 
@@ -42,7 +42,7 @@ public class PicassoImageAdapter implements IWXImgLoaderAdapter {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 task.run();
             } else {
-                t.m().a(task, 0L);
+                WXSDKManager.getInstance().postOnUiThread(task, 0L);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.RequestCreator;
 import com.taobao.weex.common.WXImageStrategy;
-import com.taobao.weex.h_2;
+import com.taobao.weex.WXEnvironment;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.util.LogUtil;
@@ -48,7 +48,7 @@ class WeexImageLoadTask implements Runnable {
             imgUrl = "http:" + imgUrl;
         }
         // local weex bundle paths are mapped onto the remote dist location
-        String weexPre = "file://" + h_2.a().getFilesDir() + "/weex/";
+        String weexPre = "file://" + WXEnvironment.getApplication().getFilesDir() + "/weex/";
         if (!TextUtils.isEmpty(weexPre) && imgUrl.contains(weexPre)) {
             imgUrl = imgUrl.replace(weexPre, "http://static.app.example/dist/").replace("../", "").replace("./", "");
         }
