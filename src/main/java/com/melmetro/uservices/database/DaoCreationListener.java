@@ -7,7 +7,7 @@ import org.greenrobot.greendao.database.Database;
 /**
  * Callback that creates or drops every table through the generated master.
  */
-class DaoCreationListener implements d.e.a.a.a.b_2.a_2 {
+class DaoCreationListener implements com.github.yuweiguocn.library.greendao.MigrationHelper.ReCreateAllTableListener {
 
     final ImageModelOpenHelper helper;
 
@@ -16,13 +16,13 @@ class DaoCreationListener implements d.e.a.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a(Database db, boolean ifNotExists) {
+    public void onCreateAllTables(Database db, boolean ifNotExists) {
         // ifNotExists makes creation a no-op for tables that already exist.
         ImageModelDaoMaster.createAllTables(db, ifNotExists);
     }
 
     @Override
-    public void b(Database db, boolean ifExists) {
+    public void onDropAllTables(Database db, boolean ifExists) {
         // Drops every table, and all stored rows with them. ifExists avoids errors for tables that
         // are missing.
         ImageModelDaoMaster.dropAllTables(db, ifExists);

@@ -19,6 +19,6 @@ public class ImageModelOpenHelper extends ImageModelDaoMaster.SchemaOpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        d.e.a.a.a.b_2.a(db, new DaoCreationListener(this), ImageModelDao.class);
+        com.github.yuweiguocn.library.greendao.MigrationHelper.migrate(db, new DaoCreationListener(this), ImageModelDao.class);
     }
 }

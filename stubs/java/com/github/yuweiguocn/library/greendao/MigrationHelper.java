@@ -1,5 +1,5 @@
-// Stand-in for GreenDaoUpgradeHelper's MigrationHelper (not served): a() = migrate, a_2 = ReCreateAllTableListener.
-package d.e.a.a.a;
+// Stand-in for GreenDaoUpgradeHelper's MigrationHelper (not served): migrate() and its ReCreateAllTableListener.
+package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
 
@@ -15,16 +15,16 @@ import java.util.List;
  * tables are dropped and created again by the listener, and the columns both versions share are
  * copied back. New NOT NULL columns get 0 or '' in the kept rows.
  */
-public final class b_2 {
+public final class MigrationHelper {
 
-    public interface a_2 {
-        void a(Database db, boolean ifNotExists);
+    public interface ReCreateAllTableListener {
+        void onCreateAllTables(Database db, boolean ifNotExists);
 
-        void b(Database db, boolean ifExists);
+        void onDropAllTables(Database db, boolean ifExists);
     }
 
     @SafeVarargs
-    public static void a(Database db, a_2 listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+    public static void migrate(Database db, ReCreateAllTableListener listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
             String table = new DaoConfig(db, daoClass).tablename;
@@ -34,8 +34,8 @@ public final class b_2 {
                 db.execSQL("CREATE TEMPORARY TABLE \"" + table + "_TEMP\" AS SELECT * FROM \"" + table + "\"");
             }
         }
-        listener.b(db, true);
-        listener.a(db, false);
+        listener.onDropAllTables(db, true);
+        listener.onCreateAllTables(db, false);
         for (String table : tables) {
             String temp = table + "_TEMP";
             List<String[]> oldColumns = columns(db, temp);
