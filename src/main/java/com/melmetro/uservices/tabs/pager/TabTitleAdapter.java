@@ -121,7 +121,7 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Mode 0 here, while TabIndicatorAdapter uses mode 1, so the two strips draw differently
         // sized underlines.
-        indicator.setMode(0);
+        indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
         indicator.setLineHeight(UIUtil.dip2px(context, 2));
         indicator.setColors(context.getResources().getColor(R.color.colorAccent));
 

@@ -115,7 +115,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(0);
+        indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
         // The selection line is 2 high and uses the same accent color as the selected title.
         indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
         indicator.setColors(context.getResources().getColor(R.color.colorAccent));
