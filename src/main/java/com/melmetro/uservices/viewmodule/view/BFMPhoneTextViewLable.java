@@ -18,7 +18,7 @@ import com.melmetro.uservices.viewmodule.model.BFMViewModelEx;
 public class BFMPhoneTextViewLable extends BFMBaseView {
 
     /**
-     * Phone row: the value is tappable in blue and handled by CopyTextClickListener.
+     * Phone row: the value is tappable in blue and handled by PhoneCallClickListener.
      */
     private TextView bgm_key_tx;
     TextView bgm_value_tx;
@@ -41,7 +41,7 @@ public class BFMPhoneTextViewLable extends BFMBaseView {
         bgm_value_tx = inflate.findViewById(R.id.bgm_value_tx);
         bgm_key_tx.setTextColor(Color.parseColor("#666666"));
         bgm_value_tx.setTextColor(Color.parseColor("#FF0378EC"));
-        bgm_value_tx.setOnClickListener(new CopyTextClickListener(this));
+        bgm_value_tx.setOnClickListener(new PhoneCallClickListener(this));
         addView(inflate);
 
 

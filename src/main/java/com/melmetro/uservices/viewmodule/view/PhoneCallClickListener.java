@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.melmetro.uservices.util.CallUtils;
 
-class CopyTextClickListener implements View.OnClickListener {
+class PhoneCallClickListener implements View.OnClickListener {
     final BFMPhoneTextViewLable view;
 
-    CopyTextClickListener(BFMPhoneTextViewLable view) {
+    PhoneCallClickListener(BFMPhoneTextViewLable view) {
         this.view = view;
     }
 
