@@ -113,7 +113,7 @@ public class MessageListAdapter extends EmptyGroupedAdapter {
         }
 
         final SwipeMenuLayout item_msglist = (SwipeMenuLayout) holder.get(R.id.item_msglist);
-        final View item_msglist_layout = (View) holder.get(R.id.item_msglist_layout);
+        final View item_msglist_layout = holder.get(R.id.item_msglist_layout);
         final TextView item_msglist_name = (TextView) holder.get(R.id.item_msglist_name);
         final TextView item_msglist_time = (TextView) holder.get(R.id.item_msglist_time);
 

@@ -191,7 +191,7 @@ public class AddressMenuFragment extends DialogFragment {
 
             cityNames.clear();
             for (int i = 0; i < cityBeans.size(); i++) {
-                cityNames.add(((CityBean) cityBeans.get(i)).getName());
+                cityNames.add(cityBeans.get(i).getName());
             }
             wheelview.setItems(cityNames);
             wheelview.setInitPosition(cityIndex);
@@ -201,7 +201,7 @@ public class AddressMenuFragment extends DialogFragment {
             if (cityBeans == null || cityBeans.size() == 0) {
                 return;
             }
-            List<DistrictBean> districtBeans = (List<DistrictBean>) (List) ((CityBean) cityBeans.get(cityIndex)).getDistricts();
+            List<DistrictBean> districtBeans = (List<DistrictBean>) (List) cityBeans.get(cityIndex).getDistricts();
 
             if (districtBeans == null || districtBeans.size() == 0) {
                 return;
@@ -209,7 +209,7 @@ public class AddressMenuFragment extends DialogFragment {
 
             districtNames.clear();
             for (int i = 0; i < districtBeans.size(); i++) {
-                districtNames.add(((DistrictBean) districtBeans.get(i)).getName());
+                districtNames.add(districtBeans.get(i).getName());
             }
             wheelview.setItems(districtNames);
             wheelview.setInitPosition(districtIndex);
@@ -240,7 +240,7 @@ public class AddressMenuFragment extends DialogFragment {
 
         cityNames.clear();
         for (int i = 0; i < cityBeans.size(); i++) {
-            cityNames.add(((CityBean) cityBeans.get(i)).getName());
+            cityNames.add(cityBeans.get(i).getName());
         }
         cityView.setItems(cityNames);
         cityView.setCurrentPosition(0);
@@ -257,7 +257,7 @@ public class AddressMenuFragment extends DialogFragment {
             return;
         }
 
-        List<DistrictBean> districtBeans = (List<DistrictBean>) (List) ((CityBean) cityBeans.get(cityIndex)).getDistricts();
+        List<DistrictBean> districtBeans = (List<DistrictBean>) (List) cityBeans.get(cityIndex).getDistricts();
 
         if (districtBeans == null || districtBeans.size() == 0) {
             return;
@@ -265,7 +265,7 @@ public class AddressMenuFragment extends DialogFragment {
 
         districtNames.clear();
         for (int i = 0; i < districtBeans.size(); i++) {
-            districtNames.add(((DistrictBean) districtBeans.get(i)).getName());
+            districtNames.add(districtBeans.get(i).getName());
         }
         districtView.setItems(districtNames);
         districtView.setCurrentPosition(0);

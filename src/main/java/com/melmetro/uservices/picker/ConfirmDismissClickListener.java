@@ -25,7 +25,7 @@ class ConfirmDismissClickListener implements View.OnClickListener {
       List<MenuItem> sel_item = new ArrayList<>();
       for (int i = 0; i < fragment.menuItems.size(); i++) {
          // The cast requires the fragment's menuItems to actually contain MenuItem objects.
-         MenuItem menuItem = (MenuItem) fragment.menuItems.get(i);
+         MenuItem menuItem = fragment.menuItems.get(i);
          menuItem.setStatus(menuItem.getTempStatus());//获取现在的按钮勾选列表
          if (menuItem.getTempStatus()) {
             ((List) sel_item).add(menuItem);

@@ -28,6 +28,6 @@ class LoopConfirmClickListener implements View.OnClickListener {
       // Dismissing first is fine because the value lists stay on the fragment object. Indexes must
       // be within oneValues and twoValues.
       fragment.dismiss();
-      fragment.listener.onValuesSelected((String) this.fragment.oneValues.get(this.oneLoopView.getSelectedItem()), (String) this.fragment.twoValues.get(this.twoLoopView.getSelectedItem()));
+      fragment.listener.onValuesSelected(this.fragment.oneValues.get(this.oneLoopView.getSelectedItem()), this.fragment.twoValues.get(this.twoLoopView.getSelectedItem()));
    }
 }

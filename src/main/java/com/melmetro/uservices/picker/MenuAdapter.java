@@ -62,7 +62,7 @@ public class MenuAdapter extends BaseAdapter {
          convertView = inflater.inflate(R.layout.bottom_menu_item, null);
       }
       final MenuItem menuItem = menuItems.get(position);
-      View menu_item =(View) convertView.findViewById(R.id.bottom_menu_item);
+      View menu_item =convertView.findViewById(R.id.bottom_menu_item);
       TextView item_name = (TextView) convertView.findViewById(R.id.menu_item_name);
       CheckBox item_checkbox = (CheckBox) convertView.findViewById(R.id.menu_item_checkbox);
       item_name.setText(menuItem.getName());

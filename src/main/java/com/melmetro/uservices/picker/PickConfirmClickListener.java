@@ -28,6 +28,6 @@ class PickConfirmClickListener implements View.OnClickListener {
       // The dialog is dismissed before the listener is called. The list lookups still work because
       // they live on the fragment.
       fragment.dismiss();
-      fragment.listener.onSelected((String) this.fragment.years.get(this.oneLoopView.getSelectedItem()), (String) this.fragment.months.get(this.twoLoopView.getSelectedItem()));
+      fragment.listener.onSelected(this.fragment.years.get(this.oneLoopView.getSelectedItem()), this.fragment.months.get(this.twoLoopView.getSelectedItem()));
    }
 }

@@ -176,7 +176,7 @@ public class BFMViewHelper {
             // Only scan views get the new text; any other view type at that index is left
             // unchanged.
             if (adapter.getCreatedViews().get(index) instanceof BFMScanView) {
-                ((BFMBaseView) adapter.getCreatedViews().get(index)).setValueText(text);
+                adapter.getCreatedViews().get(index).setValueText(text);
             }
         }
     }

@@ -132,14 +132,14 @@ public class CostIncomeFragment extends BaseLazyFragment {
         }
         // Positions 1, 2 and 3 are assumed to be dictionary-driven fields in the config. Calling
         // this before those views exist throws.
-        BFMBaseView view1 = (BFMBaseView) adapter.getCreatedViews().get(1);
-        BFMViewModel viewModel1 = (BFMViewModel) adapter.getModels().get(1);
+        BFMBaseView view1 = adapter.getCreatedViews().get(1);
+        BFMViewModel viewModel1 = adapter.getModels().get(1);
         view1.setDatas(viewModel1, json);
-        BFMBaseView view3 = (BFMBaseView) adapter.getCreatedViews().get(3);
-        BFMViewModel viewModel3 = (BFMViewModel) adapter.getModels().get(3);
+        BFMBaseView view3 = adapter.getCreatedViews().get(3);
+        BFMViewModel viewModel3 = adapter.getModels().get(3);
         view3.setDatas(viewModel3, json);
-        BFMBaseView view2 = (BFMBaseView) adapter.getCreatedViews().get(2);
-        BFMViewModel viewModel2 = (BFMViewModel) adapter.getModels().get(2);
+        BFMBaseView view2 = adapter.getCreatedViews().get(2);
+        BFMViewModel viewModel2 = adapter.getModels().get(2);
         view2.setDatas(viewModel2, json);
     }
 
@@ -163,8 +163,8 @@ public class CostIncomeFragment extends BaseLazyFragment {
                     return;
                 }
                 if (!TextUtils.isEmpty(configId) && configId.equals("config_cost_income_add_base")) {
-                    BFMBaseView view2 = (BFMBaseView) adapter.getCreatedViews().get(4);
-                    BFMViewModel viewModel = (BFMViewModel) adapter.getModels().get(4);
+                    BFMBaseView view2 = adapter.getCreatedViews().get(4);
+                    BFMViewModel viewModel = adapter.getModels().get(4);
                     view2.setDatas(viewModel, value);
                 }
                 break;
@@ -173,8 +173,8 @@ public class CostIncomeFragment extends BaseLazyFragment {
                     return;
                 }
                 if (!TextUtils.isEmpty(configId) && configId.equals("config_cost_income_add_base")) {
-                    BFMBaseView view2 = (BFMBaseView) adapter.getCreatedViews().get(5);
-                    BFMViewModel viewModel = (BFMViewModel) adapter.getModels().get(5);
+                    BFMBaseView view2 = adapter.getCreatedViews().get(5);
+                    BFMViewModel viewModel = adapter.getModels().get(5);
                     view2.setDatas(viewModel, value);
                 }
                 break;
@@ -183,8 +183,8 @@ public class CostIncomeFragment extends BaseLazyFragment {
                     return;
                 }
                 if (!TextUtils.isEmpty(configId) && configId.equals("config_cost_income_add_base")) {
-                    BFMBaseView view2 = (BFMBaseView) adapter.getCreatedViews().get(6);
-                    BFMViewModel viewModel = (BFMViewModel) adapter.getModels().get(6);
+                    BFMBaseView view2 = adapter.getCreatedViews().get(6);
+                    BFMViewModel viewModel = adapter.getModels().get(6);
                     view2.setDatas(viewModel, value);
                 }
                 break;

@@ -31,7 +31,7 @@ class OrderModeSetCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         LogUtil.log("     onResponse     :" + response.toString());
-        LogUtil.log("     onResponse  body    :" + (String) response.body());
+        LogUtil.log("     onResponse  body    :" + response.body());
         int code = -1;
         String msg = null;
         JSONObject dataObject = null;

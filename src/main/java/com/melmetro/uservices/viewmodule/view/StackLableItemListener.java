@@ -2,7 +2,6 @@ package com.melmetro.uservices.viewmodule.view;
 
 import android.view.View;
 
-import com.melmetro.uservices.db.work.model.DBWorkMarkEntity;
 import com.melmetro.uservices.widget.stackLable.callback.LabelActionCallback;
 
 /**
@@ -28,7 +27,7 @@ class StackLableItemListener implements LabelActionCallback {
             return;
         }
 
-        owner.showMarkDialog((DBWorkMarkEntity) owner.entities.get(position));
+        owner.showMarkDialog(owner.entities.get(position));
     }
 
     @Override

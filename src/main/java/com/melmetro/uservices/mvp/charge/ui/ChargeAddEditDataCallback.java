@@ -2,8 +2,6 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 /**
  * 数据回调：把返回的数据填入第一个视图。
@@ -14,7 +12,7 @@ class ChargeAddEditDataCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object body) {
         if (isOk) {
-            ((BFMBaseView) owner.adapter.getCreatedViews().get(0)).setDatas((BFMViewModel) owner.adapter.getModels().get(0), com.alibaba.fastjson.JSON.toJSONString(body));
+            owner.adapter.getCreatedViews().get(0).setDatas(owner.adapter.getModels().get(0), com.alibaba.fastjson.JSON.toJSONString(body));
             owner.adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(owner.mContext, String.valueOf(body));

@@ -159,8 +159,8 @@ public class ChargeContractAddEditActivity extends BaseActivity {
         String str = message.getStringValue();
         switch (key) {
             case 2019111509:
-                BFMBaseView mBFMBaseView = (BFMBaseView) adapter.getCreatedViews().get(0);
-                mBFMBaseView.setDatas((BFMViewModel) adapter.getModels().get(0), str);
+                BFMBaseView mBFMBaseView = adapter.getCreatedViews().get(0);
+                mBFMBaseView.setDatas(adapter.getModels().get(0), str);
                 break;
 
         }

@@ -14,9 +14,7 @@ import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,9 +123,9 @@ public class ChargeContractListFragment extends BaseLazyFragment  {
      */
     public void updateDatas(String jsonStr) {
         if (adapter != null) {
-            ((BFMBaseView) adapter.getCreatedViews().get(1)).setDatas((BFMViewModel) adapter.getModels().get(1),jsonStr);
-            ((BFMBaseView) adapter.getCreatedViews().get(3)).setDatas((BFMViewModel) adapter.getModels().get(3),jsonStr);
-            ((BFMBaseView) adapter.getCreatedViews().get(2)).setDatas((BFMViewModel) adapter.getModels().get(2),jsonStr);
+            adapter.getCreatedViews().get(1).setDatas(adapter.getModels().get(1),jsonStr);
+            adapter.getCreatedViews().get(3).setDatas(adapter.getModels().get(3),jsonStr);
+            adapter.getCreatedViews().get(2).setDatas(adapter.getModels().get(2),jsonStr);
             adapter.notifyDataSetChanged();
         }
     }

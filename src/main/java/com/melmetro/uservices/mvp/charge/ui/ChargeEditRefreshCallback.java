@@ -2,8 +2,6 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 class ChargeEditRefreshCallback implements RequestQueue.DataCallback {
 
@@ -19,14 +17,14 @@ class ChargeEditRefreshCallback implements RequestQueue.DataCallback {
             // Refreshes views 1, 3 and 2 from the same response, so the adapter must hold at least
             // four views and models, in matching order.
             String costStr = com.alibaba.fastjson.JSON.toJSONString(object);
-            ((BFMBaseView) activity.adapter.getCreatedViews().get(1)).setDatas(
-                    (BFMViewModel) activity.adapter.getModels().get(1), costStr);
+            activity.adapter.getCreatedViews().get(1).setDatas(
+                    activity.adapter.getModels().get(1), costStr);
 
-            ((BFMBaseView) activity.adapter.getCreatedViews().get(3)).setDatas(
-                    (BFMViewModel) activity.adapter.getModels().get(3), costStr);
+            activity.adapter.getCreatedViews().get(3).setDatas(
+                    activity.adapter.getModels().get(3), costStr);
 
-            ((BFMBaseView) activity.adapter.getCreatedViews().get(2)).setDatas(
-                    (BFMViewModel) activity.adapter.getModels().get(2), costStr);
+            activity.adapter.getCreatedViews().get(2).setDatas(
+                    activity.adapter.getModels().get(2), costStr);
 
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(object));

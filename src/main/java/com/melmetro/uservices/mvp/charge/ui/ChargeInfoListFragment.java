@@ -116,11 +116,11 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
     protected void initView(android.view.View view, android.os.Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.bfm_rv);
-        searchLayout = (View) view.findViewById(R.id.search_lv);
+        searchLayout = view.findViewById(R.id.search_lv);
         searchClearIcon = (ImageView) view.findViewById(R.id.seacher_clear_imgv);
         searchEdit = (EditText) view.findViewById(R.id.search_et);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        emptyView = (View) view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
         // Overscroll is turned off here. Pull to refresh and load more are set up in
         // refreshLayoutConfig.
         refreshLayout.k(AppConstants.REFRESH_STYLE);

@@ -13,7 +13,6 @@ import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
@@ -197,8 +196,8 @@ public class ContractListFragment extends BaseLazyFragment {
             // Index 1 assumes the second configured view is the one that takes node_list; nothing
             // is bound while fewer than two views or models exist.
             if (adapter.getCreatedViews().size() > 1 && adapter.getModels().size() > 1) {
-                BFMBaseView view = (BFMBaseView) adapter.getCreatedViews().get(1);
-                view.setDatas((BFMViewModel) adapter.getModels().get(1), nodeJson.toJSONString());
+                BFMBaseView view = adapter.getCreatedViews().get(1);
+                view.setDatas(adapter.getModels().get(1), nodeJson.toJSONString());
             }
         }
     }

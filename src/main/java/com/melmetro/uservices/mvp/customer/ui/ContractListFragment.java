@@ -17,7 +17,6 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -226,8 +225,8 @@ public class ContractListFragment extends BaseLazyFragment {
             if (viewModelGroup.getData() == null) return;
             if (!(viewModelGroup.getData().size() > 1) || !(this.adapter.getCreatedViews().size() > 1))
                 return;
-            ((BFMBaseView) this.adapter.getCreatedViews().get(0)).setDatas(viewModelGroup.getData().get(0), value);
-            ((BFMBaseView) this.adapter.getCreatedViews().get(1)).setDatas(viewModelGroup.getData().get(1), value);
+            this.adapter.getCreatedViews().get(0).setDatas(viewModelGroup.getData().get(0), value);
+            this.adapter.getCreatedViews().get(1).setDatas(viewModelGroup.getData().get(1), value);
             return;
         }
 
@@ -239,7 +238,7 @@ public class ContractListFragment extends BaseLazyFragment {
             if (viewModelGroup.getData() == null) return;
             if (!(viewModelGroup.getData().size() > 1) || !(this.adapter.getCreatedViews().size() > 1))
                 return;
-            ((BFMBaseView) this.adapter.getCreatedViews().get(1)).setDatas(viewModelGroup.getData().get(1), value);
+            this.adapter.getCreatedViews().get(1).setDatas(viewModelGroup.getData().get(1), value);
             return;
         }
 

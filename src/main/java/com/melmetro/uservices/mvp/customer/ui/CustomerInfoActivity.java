@@ -371,7 +371,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
         // This removes "list" from a copy, so the cached infoEntity keeps its products for
         // containsProduct.
-        product_list = (JSONObject) product_list.clone();
+        product_list = product_list.clone();
         product_list.remove("list");
         String obj_id = "" ;
         if(infoEntity!=null) {

@@ -378,12 +378,12 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
                     // files silently changes which row gets the room data.
                     if (viewModelGroup.getData().size() > 7 && adapter.getCreatedViews().size() > 7) {
                         if (configId.equals("config_sell_sales_return_depot_in_add_product")) {
-                            ((BFMBaseView) adapter.getCreatedViews().get(7)).setDatas(viewModelGroup.getData().get(7), str);
+                            adapter.getCreatedViews().get(7).setDatas(viewModelGroup.getData().get(7), str);
                         } else {
-                            ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas(viewModelGroup.getData().get(5), str);
-                            ((BFMBaseView) adapter.getCreatedViews().get(6)).setValueText(json.getString("available_num"));
+                            adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), str);
+                            adapter.getCreatedViews().get(6).setValueText(json.getString("available_num"));
                             if (configId.equals("config_depot_out_add_product") && !isContact){
-                                ((BFMBaseView) adapter.getCreatedViews().get(7)).setDatas(viewModelGroup.getData().get(7), str);
+                                adapter.getCreatedViews().get(7).setDatas(viewModelGroup.getData().get(7), str);
                             }
                         }
 

@@ -15,9 +15,7 @@ import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,9 +127,9 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // Only views 1, 3 and 2 are refreshed. At least four views must exist, or get(3) throws.
         if (adapter != null) {
-            ((BFMBaseView) adapter.getCreatedViews().get(1)).setDatas( (BFMViewModel) adapter.getModels().get(1), contractJson);
-            ((BFMBaseView) adapter.getCreatedViews().get(3)).setDatas( (BFMViewModel) adapter.getModels().get(3), contractJson);
-            ((BFMBaseView) adapter.getCreatedViews().get(2)).setDatas( (BFMViewModel) adapter.getModels().get(2), contractJson);
+            adapter.getCreatedViews().get(1).setDatas(adapter.getModels().get(1), contractJson);
+            adapter.getCreatedViews().get(3).setDatas(adapter.getModels().get(3), contractJson);
+            adapter.getCreatedViews().get(2).setDatas(adapter.getModels().get(2), contractJson);
         }
     }
 
@@ -159,8 +157,8 @@ public class ContractListFragment extends BaseLazyFragment {
                 // viewModelGroup is null when the config was missing, so it is checked before
                 // getData().
                 if (viewModelGroup != null && viewModelGroup.getData() != null && viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5 ){
-                    ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas( (BFMViewModel) viewModelGroup.getData().get(4), json);
-                    ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas( (BFMViewModel) viewModelGroup.getData().get(5), json);
+                    adapter.getCreatedViews().get(4).setDatas(viewModelGroup.getData().get(4), json);
+                    adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), json);
                 }
             }
 
@@ -170,7 +168,7 @@ public class ContractListFragment extends BaseLazyFragment {
             }
             if ( adapter.getCreatedViews() != null){
                 if (viewModelGroup != null && viewModelGroup.getData() != null && viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5 ){
-                    ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas( (BFMViewModel) viewModelGroup.getData().get(5), json);
+                    adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), json);
                 }
             }
         } else if (key == 2019122702) {
@@ -180,7 +178,7 @@ public class ContractListFragment extends BaseLazyFragment {
             // Events 2019122702 and 2020010401 fill rows 6 and 7, but only in the two base
             // configs, with no size check.
             if (!TextUtils.isEmpty(configId) && (configId.equals("config_expenditure_add_base") || configId.equals("config_expenditure_add_base_contract_link"))){
-                ((BFMBaseView) adapter.getCreatedViews().get(6)).setDatas( (BFMViewModel) adapter.getModels().get(6), json);
+                adapter.getCreatedViews().get(6).setDatas(adapter.getModels().get(6), json);
             }
 
         }else if (key == 2020010401){
@@ -188,7 +186,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 return;
             }
             if (!TextUtils.isEmpty(configId) && (configId.equals("config_expenditure_add_base") || configId.equals("config_expenditure_add_base_contract_link"))){
-                ((BFMBaseView) adapter.getCreatedViews().get(7)).setDatas( (BFMViewModel) adapter.getModels().get(7), json);
+                adapter.getCreatedViews().get(7).setDatas(adapter.getModels().get(7), json);
             }
 
         }

@@ -221,8 +221,8 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         // This key carries a refreshed value for the first form row only. The handler assumes that
         // row is already created and is a BFMBaseView.
         if (eventKey == 2019111509) {
-            BFMBaseView bfmBaseView = (BFMBaseView) adapter.getCreatedViews().get(0);
-            bfmBaseView.setDatas((BFMViewModel) adapter.getModels().get(0), value);
+            BFMBaseView bfmBaseView = adapter.getCreatedViews().get(0);
+            bfmBaseView.setDatas(adapter.getModels().get(0), value);
         }
     }
 

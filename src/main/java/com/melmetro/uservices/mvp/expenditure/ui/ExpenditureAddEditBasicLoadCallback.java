@@ -2,8 +2,6 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 /**
  * Puts the loaded record into created views 1, 3 and 2 of the basic edit screen.
@@ -19,9 +17,9 @@ class ExpenditureAddEditBasicLoadCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object obj) {
         if (success) {
             String content = com.alibaba.fastjson.JSON.toJSONString(obj);
-            ((BFMBaseView) activity.adapter.getCreatedViews().get(1)).setDatas( (BFMViewModel) activity.adapter.getModels().get(1), content);
-            ((BFMBaseView) activity.adapter.getCreatedViews().get(3)).setDatas( (BFMViewModel) activity.adapter.getModels().get(3), content);
-            ((BFMBaseView) activity.adapter.getCreatedViews().get(2)).setDatas( (BFMViewModel) activity.adapter.getModels().get(2), content);
+            activity.adapter.getCreatedViews().get(1).setDatas(activity.adapter.getModels().get(1), content);
+            activity.adapter.getCreatedViews().get(3).setDatas(activity.adapter.getModels().get(3), content);
+            activity.adapter.getCreatedViews().get(2).setDatas(activity.adapter.getModels().get(2), content);
 
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(obj));

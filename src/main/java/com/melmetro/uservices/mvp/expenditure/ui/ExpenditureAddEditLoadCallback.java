@@ -2,8 +2,6 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 /**
  * Puts the loaded record into the first created view of the edit screen.
@@ -19,7 +17,7 @@ class ExpenditureAddEditLoadCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object obj) {
         if (success) {
             String content = com.alibaba.fastjson.JSON.toJSONString(obj);
-            ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas( (BFMViewModel) activity.adapter.getModels().get(0), content);
+            activity.adapter.getCreatedViews().get(0).setDatas(activity.adapter.getModels().get(0), content);
             activity.adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(obj));

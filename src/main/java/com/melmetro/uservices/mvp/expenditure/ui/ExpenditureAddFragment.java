@@ -257,7 +257,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
     private JSONArray buildResultItems() {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
-            JSONObject jsonObject = (JSONObject) items.getJSONObject(i).clone();
+            JSONObject jsonObject = items.getJSONObject(i).clone();
             // These are display-only fields; they are removed from copies, not from the stored
             // objects themselves, so items keep them.
             jsonObject.remove("cost_item");

@@ -181,7 +181,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
                         String name = object.getString("name");
                         exObject.put("depot_id",uuid);
                         exObject.put("depot_inventory_name",name);
-                        ((BFMBaseView) adapter.getCreatedViews().get(4))
+                        adapter.getCreatedViews().get(4)
                                 .setDatas(viewModelGroup.getData().get(4),exObject.toJSONString());
                     }
                 }
@@ -192,7 +192,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
                 if(adapter==null||adapter.getCreatedViews()==null) return;
                 if(position!=-1){
                     GoodGroupReqModel model=(GoodGroupReqModel) message.getObjectValue();
-                    ((BFMBaseView) adapter.getCreatedViews().get(position))
+                    adapter.getCreatedViews().get(position)
                             .setDatas(viewModelGroup.getData().get(position),JSON.toJSONString(model));
                 }
                 break;

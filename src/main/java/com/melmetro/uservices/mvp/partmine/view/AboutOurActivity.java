@@ -115,7 +115,7 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
 
     private void initView() {
         //初始化
-        imageView = (View) findViewById(R.id.about_our_imgv);
+        imageView = findViewById(R.id.about_our_imgv);
         versionText = (TextView) findViewById(R.id.about_out_version);
         protocolText = (TextView) findViewById(R.id.about_out_protocol);
         protocolLayout = findViewById(R.id.about_our_protocol_layout);

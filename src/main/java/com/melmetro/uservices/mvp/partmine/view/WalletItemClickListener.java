@@ -17,7 +17,7 @@ class WalletItemClickListener implements GroupedRecyclerViewAdapter.OnChildClick
 
     @Override
     public void onChildClick(GroupedRecyclerViewAdapter groupedAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
-        MineWalletModel tag = (MineWalletModel) walletActivity.walletModels.get(childPosition);
+        MineWalletModel tag = walletActivity.walletModels.get(childPosition);
         // A null entry at that position means the tap does nothing.
         if (tag != null) {
             String tag_info = tag.getId();

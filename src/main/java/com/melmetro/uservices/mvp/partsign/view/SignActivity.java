@@ -157,7 +157,7 @@ public class SignActivity extends BaseActivity implements SignView{
         typeRecycler.setLayoutManager(layoutManager);
         typeRecycler.setAdapter(typeAdapter);
         typeRecycler.setNestedScrollingEnabled(false);
-        typeRecycler.addItemDecoration(new GridSpaceDecoration((int)20, 4));
+        typeRecycler.addItemDecoration(new GridSpaceDecoration(20, 4));
     }
 
     /**

@@ -154,7 +154,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.mine_wallet_detail_recyclerview);
 
-        emptyView = (View)findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         emptyImage = (ImageView)findViewById(R.id.item_empty_image);
         emptyMsg = (TextView) findViewById(R.id.item_empty_msg);
 
@@ -162,9 +162,9 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         emptyMsg.setText("暂无技师");
 
         tabLayout = (TabLayout) findViewById(R.id.assign_order_tablayout);
-        leftLine = (View)findViewById(R.id.view_lone_left);
-        rightLine = (View)findViewById(R.id.view_lone_right);
-        mapContainer = (View)findViewById(R.id.assign_fv);
+        leftLine = findViewById(R.id.view_lone_left);
+        rightLine = findViewById(R.id.view_lone_right);
+        mapContainer = findViewById(R.id.assign_fv);
         initTabLayout();
 
         // Disables the two gesture modes; a refresh still reruns initData through RefreshListener.

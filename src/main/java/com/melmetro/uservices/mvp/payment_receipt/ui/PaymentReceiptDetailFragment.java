@@ -121,7 +121,7 @@ public class PaymentReceiptDetailFragment extends BaseLazyFragment {
         currentReceiptText = view.findViewById(R.id.current_receipt_money_tx);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.bfm_rv);
-        emptyView = (View) view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
         emptyImage = (ImageView) view.findViewById(R.id.item_empty_image);
         emptyMessage = (TextView) view.findViewById(R.id.item_empty_msg);
         toolbarView = view.findViewById(R.id.my_toolbar);

@@ -75,7 +75,7 @@ public class PaymentReceiptTabFragment extends BaseLazyFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.bfm_rv);
-        emptyView = (View) view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
         emptyImage = (ImageView) view.findViewById(R.id.item_empty_image);
         emptyMessage = (TextView) view.findViewById(R.id.item_empty_msg);
         emptyImage.setImageResource(R.drawable.icon_new_not_data);

@@ -15,7 +15,6 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -151,7 +150,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
                 if (adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5){
                     return;
                 }
-                 ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas(viewModelGroup.getData().get(5),stringValue);
+                 adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5),stringValue);
                 break;
         }
     }

@@ -15,9 +15,7 @@ import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -166,7 +164,7 @@ public class ContractListFragment extends BaseLazyFragment {
         if (adapter != null) {
             com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
             object.put("category_list", com.alibaba.fastjson.JSON.parseArray(datas));
-            ((BFMBaseView) adapter.getCreatedViews().get(1)).setDatas((BFMViewModel) adapter.getModels().get(1), object.toJSONString());
+            adapter.getCreatedViews().get(1).setDatas(adapter.getModels().get(1), object.toJSONString());
         }
     }
 
@@ -178,7 +176,7 @@ public class ContractListFragment extends BaseLazyFragment {
             com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
             com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(datas);
             object.put("currency_list", array);
-            ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas((BFMViewModel) adapter.getModels().get(4), object.toJSONString());
+            adapter.getCreatedViews().get(4).setDatas(adapter.getModels().get(4), object.toJSONString());
         }
     }
 
@@ -201,14 +199,14 @@ public class ContractListFragment extends BaseLazyFragment {
         if (key == 2019122701) {
             if (adapter == null) return;
             if (adapter.getCreatedViews() != null && dataGroup.getData() != null && dataGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
-                ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas((BFMViewModel) dataGroup.getData().get(4), value);
-                ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas((BFMViewModel) dataGroup.getData().get(5), value);
+                adapter.getCreatedViews().get(4).setDatas(dataGroup.getData().get(4), value);
+                adapter.getCreatedViews().get(5).setDatas(dataGroup.getData().get(5), value);
             }
         } else if (key == 20190304) {
             if (adapter == null) return;
             // This key refreshes only row 5.
             if (adapter.getCreatedViews() != null && dataGroup.getData() != null && dataGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
-                ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas((BFMViewModel) dataGroup.getData().get(5), value);
+                adapter.getCreatedViews().get(5).setDatas(dataGroup.getData().get(5), value);
             }
         } else if (key == 2019122702) {
             if (adapter == null) return;
@@ -220,7 +218,7 @@ public class ContractListFragment extends BaseLazyFragment {
                     com.alibaba.fastjson.JSONObject supplierObj = com.alibaba.fastjson.JSON.parseObject(value);
                     supplierUuid = supplierObj.getString("uuid");
 
-                    ((BFMBaseView) adapter.getCreatedViews().get(2)).setDatas((BFMViewModel) adapter.getModels().get(2), value);
+                    adapter.getCreatedViews().get(2).setDatas(adapter.getModels().get(2), value);
                 }
             }
         } else if (key == 2020010401) {
@@ -229,7 +227,7 @@ public class ContractListFragment extends BaseLazyFragment {
             if (!TextUtils.isEmpty(configId)) {
                 // Row 7 is updated only for the base config, without a size check.
                 if (configId.equals("config_purchase_order_add_base")) {
-                    ((BFMBaseView) adapter.getCreatedViews().get(7)).setDatas((BFMViewModel) adapter.getModels().get(7), value);
+                    adapter.getCreatedViews().get(7).setDatas(adapter.getModels().get(7), value);
                 }
             }
         }
@@ -252,6 +250,6 @@ public class ContractListFragment extends BaseLazyFragment {
      * Reads the amount from row 5; throws if that view is not yet created.
      */
     public double getAmount() {
-        return StringUtils.toDouble(((BFMBaseView) adapter.getCreatedViews().get(5)).getResult().getKeyValue().toString());
+        return StringUtils.toDouble(adapter.getCreatedViews().get(5).getResult().getKeyValue().toString());
     }
 }

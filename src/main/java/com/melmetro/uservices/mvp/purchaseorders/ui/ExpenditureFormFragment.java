@@ -15,7 +15,6 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
@@ -137,9 +136,9 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
    */
   public void refreshItems(String json) {
     if (adapter != null) {
-      ((BFMBaseView) adapter.getCreatedViews().get(1)).setDatas(adapter.getModels().get(1), json);
-      ((BFMBaseView) adapter.getCreatedViews().get(3)).setDatas(adapter.getModels().get(3), json);
-      ((BFMBaseView) adapter.getCreatedViews().get(2)).setDatas(adapter.getModels().get(2), json);
+      adapter.getCreatedViews().get(1).setDatas(adapter.getModels().get(1), json);
+      adapter.getCreatedViews().get(3).setDatas(adapter.getModels().get(3), json);
+      adapter.getCreatedViews().get(2).setDatas(adapter.getModels().get(2), json);
     }
   }
 
@@ -170,8 +169,8 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
         return;
       }
       if (viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
-        ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas(viewModelGroup.getData().get(4), stringValue);
-        ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas(viewModelGroup.getData().get(5), stringValue);
+        adapter.getCreatedViews().get(4).setDatas(viewModelGroup.getData().get(4), stringValue);
+        adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), stringValue);
       }
     } else if (key == 20190304) {
       if (adapter == null) {
@@ -184,7 +183,7 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
         return;
       }
       if (viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
-        ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas(viewModelGroup.getData().get(5), stringValue);
+        adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), stringValue);
       }
     } else if (key == 2019122702) {
       if (adapter == null) {
@@ -193,14 +192,14 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
       // Positions 6 and 7 are touched only for the base config, which is expected to have at least
       // eight created views.
       if (!TextUtils.isEmpty(configId) && configId.equals("config_expenditure_add_base")) {
-        ((BFMBaseView) adapter.getCreatedViews().get(6)).setDatas(adapter.getModels().get(6), stringValue);
+        adapter.getCreatedViews().get(6).setDatas(adapter.getModels().get(6), stringValue);
       }
     } else if (key == 2020010401) {
       if (adapter == null) {
         return;
       }
       if (!TextUtils.isEmpty(configId) && configId.equals("config_expenditure_add_base")) {
-        ((BFMBaseView) adapter.getCreatedViews().get(7)).setDatas(adapter.getModels().get(7), stringValue);
+        adapter.getCreatedViews().get(7).setDatas(adapter.getModels().get(7), stringValue);
       }
     }
   }

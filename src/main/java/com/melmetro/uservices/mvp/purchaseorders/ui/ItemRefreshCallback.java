@@ -2,7 +2,6 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -20,7 +19,7 @@ class ItemRefreshCallback implements RequestQueue.DataCallback {
   @Override
   public void onResult(boolean success, Object result) {
     if (success) {
-      ((BFMBaseView) activity.adapter.getCreatedViews().get(0)).setDatas(activity.adapter.getModels().get(0), JSON.toJSONString(result));
+      activity.adapter.getCreatedViews().get(0).setDatas(activity.adapter.getModels().get(0), JSON.toJSONString(result));
       activity.adapter.notifyDataSetChanged();
       return;
     }

@@ -22,7 +22,6 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 
 import com.alibaba.fastjson.JSON;
@@ -199,7 +198,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
                 }
                 JSONObject productItem = JSON.parseObject(value);
                 supplierUuid = productItem.getString("uuid");
-                ((BFMBaseView) bfmAdapter.getCreatedViews().get(1)).setDatas(bfmAdapter.getModels().get(1), value);
+                bfmAdapter.getCreatedViews().get(1).setDatas(bfmAdapter.getModels().get(1), value);
                 break;
         }
     }
@@ -230,7 +229,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
             JSONObject paramsJson = new JSONObject();
             JSONArray currencyArray = JSON.parseArray(currencyOrgJson);
             paramsJson.put("currency_list", currencyArray);
-            ((BFMBaseView) bfmAdapter.getCreatedViews().get(3)).setDatas(bfmAdapter.getModels().get(3), paramsJson.toJSONString());
+            bfmAdapter.getCreatedViews().get(3).setDatas(bfmAdapter.getModels().get(3), paramsJson.toJSONString());
         }
     }
 }

@@ -23,7 +23,6 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView2;
 import com.alibaba.fastjson.JSON;
@@ -210,7 +209,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         // Message 2019111509 refreshes only the first view in the list with the given result
         // string.
         if (what == 2019111509) {
-            ((BFMBaseView) adapter.getCreatedViews().get(0)).setDatas(adapter.getModels().get(0), result);
+            adapter.getCreatedViews().get(0).setDatas(adapter.getModels().get(0), result);
         }
     }
 

@@ -14,9 +14,7 @@ import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
-import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -115,9 +113,9 @@ public class ContractListFragment extends BaseLazyFragment{
         // Only slots 1 to 3 are updated, in the order 1, 3, 2; the config must have at least 4
         // created views.
         if (adapter != null) {
-            ((BFMBaseView) adapter.getCreatedViews().get(1)).setDatas((BFMViewModel) adapter.getModels().get(1), dataForViews);
-            ((BFMBaseView) adapter.getCreatedViews().get(3)).setDatas((BFMViewModel) adapter.getModels().get(3), dataForViews);
-            ((BFMBaseView) adapter.getCreatedViews().get(2)).setDatas((BFMViewModel) adapter.getModels().get(2), dataForViews);
+            adapter.getCreatedViews().get(1).setDatas(adapter.getModels().get(1), dataForViews);
+            adapter.getCreatedViews().get(3).setDatas(adapter.getModels().get(3), dataForViews);
+            adapter.getCreatedViews().get(2).setDatas(adapter.getModels().get(2), dataForViews);
         }
     }
 
@@ -138,8 +136,8 @@ public class ContractListFragment extends BaseLazyFragment{
             // Needs at least 6 models and 6 created views before slots 4 and 5 are touched.
             if (viewModelGroup == null || adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5)
                 return;
-            ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas((BFMViewModel) viewModelGroup.getData().get(4), value);
-            ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas((BFMViewModel) viewModelGroup.getData().get(5), value);
+            adapter.getCreatedViews().get(4).setDatas(viewModelGroup.getData().get(4), value);
+            adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), value);
             return;
         }
         if (key == 20190304) {
@@ -147,7 +145,7 @@ public class ContractListFragment extends BaseLazyFragment{
                 return;
             if (viewModelGroup == null || adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5)
                 return;
-            ((BFMBaseView) adapter.getCreatedViews().get(5)).setDatas((BFMViewModel) viewModelGroup.getData().get(5), value);
+            adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), value);
             return;
         }
         if (key == 2019122702) {
@@ -156,7 +154,7 @@ public class ContractListFragment extends BaseLazyFragment{
             // Slots 6 and 7 exist only in the base config; the bounds are not checked here, so
             // that config must have at least 8 views.
             if (!TextUtils.isEmpty(configId) && configId.equals("config_purchase_plan_add_base")) {
-                ((BFMBaseView) adapter.getCreatedViews().get(6)).setDatas((BFMViewModel) adapter.getModels().get(6), value);
+                adapter.getCreatedViews().get(6).setDatas(adapter.getModels().get(6), value);
             }
             return;
         }
@@ -164,7 +162,7 @@ public class ContractListFragment extends BaseLazyFragment{
             if (adapter == null)
                 return;
             if (!TextUtils.isEmpty(configId) && configId.equals("config_purchase_plan_add_base")) {
-                ((BFMBaseView) adapter.getCreatedViews().get(7)).setDatas((BFMViewModel) adapter.getModels().get(7), value);
+                adapter.getCreatedViews().get(7).setDatas(adapter.getModels().get(7), value);
             }
             return;
         }

@@ -160,7 +160,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         emptyView = view.findViewById(R.id.empty_view);
         emptyImage = (ImageView) view.findViewById(R.id.item_empty_image);
         emptyMsg = (TextView) view.findViewById(R.id.item_empty_msg);
-        toolbarView = (View) view.findViewById(R.id.my_toolbar);
+        toolbarView = view.findViewById(R.id.my_toolbar);
 
         emptyImage.setImageResource(R.drawable.icon_new_not_data);
         emptyMsg.setText("加载数据...");
@@ -197,7 +197,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         // true.
         if (!tabItem.isSeacher()) return;
         searchClearImage = (ImageView) view.findViewById(R.id.seacher_clear_imgv);
-        searchLayout = (View) view.findViewById(R.id.search_lv);
+        searchLayout = view.findViewById(R.id.search_lv);
         searchEdit = (EditText) view.findViewById(R.id.search_et);
         searchEdit.setHint("请输入客户姓名/电话/地址");
 

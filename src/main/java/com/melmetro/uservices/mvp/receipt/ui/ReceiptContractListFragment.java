@@ -133,7 +133,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
      */
     public void updateInvoiceMoney(String invoice_money) {
         if (!StringUtils.isEqual("config_receipt_add_base", configId)) return;
-        BFMBaseView bfmBaseView = (BFMBaseView) adapter.getCreatedViews().get(5);
+        BFMBaseView bfmBaseView = adapter.getCreatedViews().get(5);
         bfmBaseView.setValueText(invoice_money);
     }
 

@@ -16,7 +16,6 @@ import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.model.BFMViewModelGroup;
-import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -221,8 +220,8 @@ public class WorkBaseFramgent extends BaseLazyFragment {
             if (adapter.getCreatedViews() == null || group == null || group.getData() == null || group.getData().size() <= 4 || adapter.getCreatedViews().size() <= 4) {
                 return;
             }
-            ((BFMBaseView) adapter.getCreatedViews().get(3)).setDatas(group.getData().get(3), data);
-            ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas(group.getData().get(4), data);
+            adapter.getCreatedViews().get(3).setDatas(group.getData().get(3), data);
+            adapter.getCreatedViews().get(4).setDatas(group.getData().get(4), data);
         } else if (key == 20190305 && (config_id.equals("config_work_add_base") ||
                 config_id.equals("config_work_add_base_sub") ||
                 config_id.equals("config_work_add_base_edit"))) {
@@ -233,7 +232,7 @@ public class WorkBaseFramgent extends BaseLazyFragment {
             if (adapter.getCreatedViews() == null || group == null || group.getData() == null || group.getData().size() <= 4 || adapter.getCreatedViews().size() <= 4) {
                 return;
             }
-            ((BFMBaseView) adapter.getCreatedViews().get(4)).setDatas(group.getData().get(4), data);
+            adapter.getCreatedViews().get(4).setDatas(group.getData().get(4), data);
         }
     }
 
