@@ -1,5 +1,6 @@
 package com.melmetro.uservices.application;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -18,7 +19,7 @@ class JpushUploadHandler implements Consumer<BaseResponse> {
         int code = baseResponse.getCode();
         String msg = baseResponse.getMessage();
 
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             LogUtil.debug("自动登陆   upLoadJpushId        success");
         } else {
             LogUtil.debug("自动登陆   code:" + code + "   msg:" + msg);

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.application;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.EventMessage;
@@ -20,7 +21,7 @@ class UserInfoResponseHandler implements Consumer<BaseResponseData<Object>> {
     public void accept(BaseResponseData<Object> userInfoBaseResponseData) throws Exception {
         // Any code other than 10000 counts as a failed login: the stored user is cleared and
         // failure is posted.
-        if (userInfoBaseResponseData.getCode() != 10000) {
+        if (userInfoBaseResponseData.getCode() != AppConstants.RESULT_CODE_SUCCESS) {
 
             ToastUtils.showToast(SoftApplication.instance, userInfoBaseResponseData.getMessage());
             SoftApplication.instance.saveUserInfo(null);

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.upload;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -22,7 +23,7 @@ class JpushUploadSuccessHandler implements Consumer<BaseResponse> {
         int code = response.getCode();
         String msg = response.getMessage();
 
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             LogUtil.log("upLoadJpushId        success");
         } else {
             LogUtil.log("   code:" + code + "   msg:" + msg);

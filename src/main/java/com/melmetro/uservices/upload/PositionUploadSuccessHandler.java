@@ -1,5 +1,6 @@
 package com.melmetro.uservices.upload;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -21,7 +22,7 @@ class PositionUploadSuccessHandler implements Consumer<BaseResponse> {
         int code = response.getCode();
         String msg = response.getMessage();
 
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             LogUtil.log("upLoadPosition        success");
         } else {
             LogUtil.log("code:" + code + "   msg:" + msg);

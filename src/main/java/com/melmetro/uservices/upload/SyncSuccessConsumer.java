@@ -1,5 +1,6 @@
 package com.melmetro.uservices.upload;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -29,7 +30,7 @@ final class SyncSuccessConsumer implements Consumer<BaseResponseData<UpLoadImage
         int er = response.getCode();
         response.getMessage();
         UpLoadImageModel model = response.getData();
-        if (er == 10000) {
+        if (er == AppConstants.RESULT_CODE_SUCCESS) {
             // Read before the delete below so the file type is still taken from the record that
             // was just uploaded.
             int fileType = this.model.getFileType();

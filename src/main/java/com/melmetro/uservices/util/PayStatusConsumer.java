@@ -2,6 +2,7 @@ package com.melmetro.uservices.util;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partworkbench.model.PayCodeModel;
 
@@ -17,7 +18,7 @@ final class PayStatusConsumer implements io.reactivex.functions.Consumer<BaseRes
 
         // Only code 10000 with a status of "1" counts as paid; every other reply leaves polling
         // running.
-        if (jsonElement.getCode() != 10000) {
+        if (jsonElement.getCode() != AppConstants.RESULT_CODE_SUCCESS) {
             return;
         }
         if (jsonElement.getData() == null) {

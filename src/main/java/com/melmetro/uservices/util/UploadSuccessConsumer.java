@@ -1,5 +1,6 @@
 package com.melmetro.uservices.util;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 
 /**
@@ -10,7 +11,7 @@ final class UploadSuccessConsumer implements io.reactivex.functions.Consumer<Bas
     public void accept(BaseResponse baseResponse) throws Exception {
         int code = baseResponse.getCode();
         String msg = baseResponse.getMessage();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             LogUtil.log("UploadPositionUtil upLoadPosition        success");
         } else {
             LogUtil.log("UploadPositionUtil code:" + code + "   msg:" + msg);

@@ -298,7 +298,7 @@ public class CustomInterceptor implements Interceptor {
                     LogUtil.d("******     rbaseResponse:   "+baseResponse.toString());
                 // Only bodies with business code 10000 are cached under the request key. These are
                 // the cached bodies served offline above.
-                if(baseResponse.getCode()==10000){
+                if(baseResponse.getCode()==AppConstants.RESULT_CODE_SUCCESS){
                     String requestkey = ResponseCache.buildKey(newRequest);
                     ResponseCache.put(requestkey,rBody);
                 }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.framework.response;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
 
 import io.reactivex.functions.Function;
@@ -8,7 +9,7 @@ public class BaseReponseParser<T> implements Function<BaseResponseData<T>, T> {
     @Override
     public T apply(BaseResponseData<T> httpResult) throws Exception {
         LogUtil.debug("     BaseReponse<T>      :" + httpResult.getCode());
-        if (httpResult.getCode() != 10000) {
+        if (httpResult.getCode() != AppConstants.RESULT_CODE_SUCCESS) {
             LogUtil.debug("     new ResponseException      :");
             throw new ResponseException(httpResult.getCode(), httpResult.getMessage());
         }

@@ -3,6 +3,7 @@ package com.melmetro.uservices.login.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -31,7 +32,7 @@ class LoginResponseConsumer implements Consumer<BaseResponseData<Object>> {
     @Override
     public void accept(BaseResponseData<Object> baseResponseData) throws Exception {
 
-        if (baseResponseData.getCode() != 10000) {
+        if (baseResponseData.getCode() != AppConstants.RESULT_CODE_SUCCESS) {
             // The loading dialog is closed here only on failure; on success it stays open during
             // the follow-up config request.
             SoftApplication.instance.dismissLoadingDialog();

@@ -2,6 +2,7 @@ package com.melmetro.uservices.net.request;
 
 import com.socks.library.KLog;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -32,7 +33,7 @@ final class ApiCallObserver implements Observer<BaseResponseData<Object>> {
         try {
             // On success the callback gets the payload from getData; on failure it gets the
             // message string, so callbacks must check ok before casting.
-            if(code==10000){
+            if(code==AppConstants.RESULT_CODE_SUCCESS){
                 if(callback != null) callback.onResult(true,objectBaseResponseData.getData());
             }else {
                 if(callback != null) callback.onResult(false,message);

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.net.request;
 
 import com.socks.library.KLog;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -32,7 +33,7 @@ final class PendingSyncObserver implements Observer<BaseResponseData<Object>> {
         KLog.b(objectBaseResponseData);
         // Any non-10000 code leaves the record in the database and clears running, so a later
         // resume can retry it.
-        if (objectBaseResponseData.getCode() == 10000) {
+        if (objectBaseResponseData.getCode() == AppConstants.RESULT_CODE_SUCCESS) {
             // The record is deleted before the next one is fetched; otherwise getNextNetReq could
             // return the same request again.
             WorkDbHelper.deleteNetReq(model._id);

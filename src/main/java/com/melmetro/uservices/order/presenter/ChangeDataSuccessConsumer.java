@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.work.model.ChangeModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -28,7 +29,7 @@ class ChangeDataSuccessConsumer implements Consumer<BaseResponseData<Object>> {
         int code = changeModelBaseResponseData.getCode();
         String msg = changeModelBaseResponseData.getMessage();
         LogUtil.log("accept:" + changeModelBaseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             Object changeObj = changeModelBaseResponseData.getData();
             ChangeModel changeModel = JSON.parseObject(JSON.toJSONString(changeObj), ChangeModel.class);
             presenter.view.onChangeData(changeModel);

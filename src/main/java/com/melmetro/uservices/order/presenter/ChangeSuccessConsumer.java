@@ -3,6 +3,7 @@ package com.melmetro.uservices.order.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.work.model.ChangeModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -25,7 +26,7 @@ class ChangeSuccessConsumer implements Consumer<BaseResponseData<ChangeModel>> {
         int code = changeModelBaseResponseData.getCode();
         String msg = changeModelBaseResponseData.getMessage();
         LogUtil.log("accept:" + changeModelBaseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ChangeModel changeModel = changeModelBaseResponseData.getData();
             presenter.view.onChangeData(changeModel);
         } else {

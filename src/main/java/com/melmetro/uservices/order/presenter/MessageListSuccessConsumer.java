@@ -1,5 +1,6 @@
 package com.melmetro.uservices.order.presenter;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.parthome.model.BaseMessageListModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -24,7 +25,7 @@ class MessageListSuccessConsumer implements Consumer<BaseResponseData<List<BaseM
         String msg = baseResponseData.getMessage();
 
         LogUtil.log("accept:" + baseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<BaseMessageListModel> customerMessageItemModels = baseResponseData.getData();
             outer.view.showMessageList(true, msg, customerMessageItemModels, isRefresh);
         } else {

@@ -2,6 +2,7 @@ package com.melmetro.uservices.order.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -28,7 +29,7 @@ class MessageStatusSuccessConsumer implements Consumer<BaseResponse> {
         LogUtil.log("     onNext     :" + baseResponse.toString());
         int code = baseResponse.getCode();
         String msg = baseResponse.getMessage();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             LogUtil.log("成功");
             outer.view.onMessageChanged(true, isDelete, isItemRead, isAllRead);
         } else {

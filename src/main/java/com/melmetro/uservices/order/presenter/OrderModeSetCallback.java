@@ -3,6 +3,7 @@ package com.melmetro.uservices.order.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -49,7 +50,7 @@ class OrderModeSetCallback implements Callback<String> {
             SoftApplication.instance.dismissLoadingDialog();
         }
 
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             if (dataObject == null) {
                 return;
             }

@@ -3,6 +3,7 @@ package com.melmetro.uservices.order.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.work.model.ChangeTimeModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -26,7 +27,7 @@ class ServiceTimeSuccessConsumer implements Consumer<BaseResponseData<ChangeTime
         int code = changeModelBaseResponseData.getCode();
         String msg = changeModelBaseResponseData.getMessage();
         LogUtil.log("accept:" + changeModelBaseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ChangeTimeModel changeModel = changeModelBaseResponseData.getData();
             presenter.view.onGetOrderServiceTime(true, changeModel);
         } else {

@@ -3,6 +3,7 @@ package com.melmetro.uservices.order.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -25,7 +26,7 @@ class SubmitChangeSuccessConsumer implements Consumer<BaseResponseData<Object>> 
         int code = baseResponseData.getCode();
         String msg = baseResponseData.getMessage();
         LogUtil.log("accept:" + baseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             outer.view.onSubmitChangeData(true, msg);
         } else {
             ToastUtils.showToast(context, msg);

@@ -2,6 +2,7 @@ package com.melmetro.uservices.partsign.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -24,7 +25,7 @@ class AddressConsumer implements Consumer<BaseResponseData<Object>> {
     public void accept(BaseResponseData<Object> baseResponseData) throws Exception {
         int code= baseResponseData.getCode();
         String msg= baseResponseData.getMessage();
-        if(code == 10000){
+        if(code == AppConstants.RESULT_CODE_SUCCESS){
             //成功
             com.alibaba.fastjson.JSONObject jsonObject1 = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(baseResponseData.getData()));
             String address = jsonObject1.getString("address");

@@ -3,6 +3,7 @@ package com.melmetro.uservices.partsign.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -30,7 +31,7 @@ class SignInSuccessConsumer implements Consumer<BaseResponseData<Object>> {
         String msg= objectBaseResponse.getMessage();
         // 10000 is the success code; any other code counts as failure and its server message is
         // shown.
-        if(code == 10000){
+        if(code == AppConstants.RESULT_CODE_SUCCESS){
             //成功
             ToastUtils.showToast(context,"打卡成功!");
             presenter.view.onSignResult(true,msg);

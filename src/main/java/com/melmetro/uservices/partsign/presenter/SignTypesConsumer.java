@@ -3,6 +3,7 @@ package com.melmetro.uservices.partsign.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partsign.model.SignTypeModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -33,7 +34,7 @@ class SignTypesConsumer implements Consumer<BaseResponseData<List<SignTypeModel>
         String msg= listBaseResponseData.getMessage();
         LogUtil.log("accept:"+listBaseResponseData.toString());
         // Success is code 10000; the data list may still be null and is passed on as is.
-        if(code == 10000){
+        if(code == AppConstants.RESULT_CODE_SUCCESS){
             //成功
             List<SignTypeModel> datas= listBaseResponseData.getData();
             presenter.view.showSignTypes(datas);

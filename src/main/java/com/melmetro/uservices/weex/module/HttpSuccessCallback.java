@@ -1,6 +1,7 @@
 package com.melmetro.uservices.weex.module;
 
 import com.taobao.weex.bridge.JSCallback;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -21,7 +22,7 @@ class HttpSuccessCallback implements Consumer<BaseResponseData<Object>> {
     public void accept(BaseResponseData<Object> objectBaseResponseData) throws Exception {
         int code = objectBaseResponseData.getCode();
         String msg = objectBaseResponseData.getMessage();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             successCallback.invoke(objectBaseResponseData.getData());
         } else {
             errorCallback.invoke(msg);

@@ -3,6 +3,7 @@ package com.melmetro.uservices.workorder.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -27,7 +28,7 @@ class AssignResultConsumer implements Consumer<BaseResponse> {
         String msg = baseResponse.getMessage();
         ToastUtils.showToast(context, msg);
         // 10000 is success; the result goes through onLoadingChanged, not a dedicated callback.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             presenter.view.onLoadingChanged(true);
         } else {
             presenter.view.onLoadingChanged(false);

@@ -3,6 +3,7 @@ package com.melmetro.uservices.workorder.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partworkbench.model.OrderDetailAssignTecModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -31,7 +32,7 @@ class TecListConsumer implements Consumer<BaseResponseData<List<OrderDetailAssig
         String msg = baseResponseData.getMessage();
         LogUtil.print("accept:" + baseResponseData.toString());
         // Only 10000 counts as success; any other code toasts the server message.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<OrderDetailAssignTecModel> tecModels = baseResponseData.getData();
             // The data list is passed on as is and may be null.
             presenter.view.onTecListLoaded(true, tecModels);

@@ -2,6 +2,7 @@ package com.melmetro.uservices.workorder.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -30,7 +31,7 @@ class UploadResultConsumer implements Consumer<BaseResponseData<UpLoadImageModel
         String message = baseResponseData.getMessage();
         UpLoadImageModel upLoadImageModel = baseResponseData.getData();
         // Only 10000 is success; on success getData must not be null.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             //上传成功标志
             model.setUrl(upLoadImageModel.getUrl());
             presenter.view.onImageUploaded(true, model);

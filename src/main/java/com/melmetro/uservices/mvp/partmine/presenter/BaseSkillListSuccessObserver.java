@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.BaseMineSkillModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -30,7 +31,7 @@ class BaseSkillListSuccessObserver implements Consumer<BaseResponseData<List<Bas
         int code = listBaseResponseData.getCode();
         String message = listBaseResponseData.getMessage();
         LogUtil.log("accept:" + listBaseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<BaseMineSkillModel> mineSkillModels = listBaseResponseData.getData();
             presenter.view.showBaseSkills(true, mineSkillModels);
         } else {

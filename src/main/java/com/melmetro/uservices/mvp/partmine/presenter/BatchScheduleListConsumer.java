@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.ScheduleItemModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -38,7 +39,7 @@ class BatchScheduleListConsumer implements io.reactivex.functions.Consumer<BaseR
         String message = data.getMessage();
         LogUtil.debug("accept:" + data.toString());
         // On success the list may still be null if the server sends no data.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<ScheduleItemModel> datas = data.getData();
             presenter.view.showBatchSchedules(true, isRefresh, datas);
         } else {

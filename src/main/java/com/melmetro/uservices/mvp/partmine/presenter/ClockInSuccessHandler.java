@@ -1,6 +1,7 @@
 package com.melmetro.uservices.mvp.partmine.presenter;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -22,7 +23,7 @@ class ClockInSuccessHandler implements Consumer<BaseResponse> {
         SoftApplication.instance.dismissLoadingDialog();
         int code = baseResponse.getCode();
         String message = baseResponse.getMessage();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             // On success a fixed text replaces the server message.
             ToastUtils.showToast(callback.context,"打卡成功!");
         }else {

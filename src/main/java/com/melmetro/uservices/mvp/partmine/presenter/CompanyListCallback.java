@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -52,7 +53,7 @@ class CompanyListCallback implements Callback<String> {
         }
 
 
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             if (data == null) return;
             List<String> datas = new ArrayList<>();
             int length = data.length();

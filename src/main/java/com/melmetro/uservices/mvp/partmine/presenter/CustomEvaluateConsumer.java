@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.CustomEvaluateMode;
 import com.melmetro.uservices.util.LogUtil;
@@ -35,7 +36,7 @@ class CustomEvaluateConsumer implements io.reactivex.functions.Consumer<BaseResp
         String message = data.getMessage();
         LogUtil.debug("accept    " + data.toString());
         // On success the list may still be null, and the view receives it as is.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<CustomEvaluateMode> datas = data.getData();
             presenter.view.showEvaluates(true, message, datas, isRefresh);
 

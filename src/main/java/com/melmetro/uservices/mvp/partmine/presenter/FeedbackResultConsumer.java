@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -29,7 +30,7 @@ class FeedbackResultConsumer implements io.reactivex.functions.Consumer<BaseResp
         SoftApplication.instance.dismissLoadingDialog();
         int code = response.getCode();
         String message = response.getMessage();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ToastUtils.showToast(context, message);
             // Only success tells the view to refresh; failure just shows the toast.
             presenter.view.setRefreshing(true);

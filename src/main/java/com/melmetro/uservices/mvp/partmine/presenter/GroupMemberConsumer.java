@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.GroupMemberModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -36,7 +37,7 @@ class GroupMemberConsumer implements io.reactivex.functions.Consumer<BaseRespons
         String message = data.getMessage();
         LogUtil.debug("accept:" + data.toString());
         // On success the list passes through unchanged and may be null.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<GroupMemberModel> datas = data.getData();
             presenter.view.showGroupMembers(true, isRefresh, datas);
         } else {

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -49,7 +50,7 @@ class IdentifyCountCallback implements Callback<String> {
             // In finally so the dialog is dismissed whether or not parsing threw.
             SoftApplication.instance.dismissLoadingDialog();
         }
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             // A success code with no data object ends silently: no toast and no view update.
             if (dataObj == null) {
                 return;

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -55,7 +56,7 @@ class IdentifyInfoCallback implements Callback<String> {
         }
 
         // 10000 is the success code every handler in this package checks.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             if (data == null) return;
             // The whole raw body is parsed again off the main thread; results arrive back on the
             // main thread through the two consumers.

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.AlarmScheduler;
 import com.melmetro.uservices.util.LogUtil;
@@ -31,7 +32,7 @@ class LogoutConsumer implements Consumer<BaseResponse> {
         LogUtil.log("accept:" + baseResponse.toString());
         int code = baseResponse.getCode();
         String message = baseResponse.getMessage();
-        if (code == 10000 || code == 401) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS || code == 401) {
             // Stops alarms and location before the view leaves, so nothing keeps running after
             // logout.
             AlarmScheduler.cancelAlarm(context);

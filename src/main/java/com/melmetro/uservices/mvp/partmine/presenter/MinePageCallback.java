@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -52,7 +53,7 @@ class MinePageCallback implements Callback<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
 
             // The success code alone is not enough; a data object must be present too.
             if (dataObj == null) return;

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineWallet;
 import com.melmetro.uservices.util.LogUtil;
@@ -60,7 +61,7 @@ class MineWalletCallback implements Callback<String> {
         }
 
         // 10000 is the success code used by every handler in this package.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             // A success with no data object returns quietly and the view is never told, so a
             // refresh spinner may stay up.
             if (dataObject == null) {

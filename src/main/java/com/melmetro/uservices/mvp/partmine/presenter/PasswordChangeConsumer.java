@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -30,7 +31,7 @@ class PasswordChangeConsumer implements io.reactivex.functions.Consumer<BaseResp
         int code = response.getCode();
         String message = response.getMessage();
         // The server message is shown only on failure.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             presenter.view.setEmpty(true);
         } else {
             ToastUtils.showToast(context, message);

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -34,7 +35,7 @@ class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
         int code = object.getCode();
         String message = object.getMessage();
         LogUtil.debug("onNext" + object.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ToastUtils.showToast(context, message);
             presenter.view.setIdentifyLoading(true);
         } else {

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -24,7 +25,7 @@ class ScheduleActionSuccessHandler implements Consumer<BaseResponse> {
     public void accept(BaseResponse baseResponse) throws Exception {
         int code = baseResponse.getCode();
         String message = baseResponse.getMessage();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ToastUtils.showToast(context, message);
         } else {
             ToastUtils.showToast(context, message);

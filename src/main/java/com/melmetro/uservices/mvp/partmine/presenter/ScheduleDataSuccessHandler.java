@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.BetchModifyScheduleModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -32,7 +33,7 @@ class ScheduleDataSuccessHandler implements Consumer<BaseResponseData<BetchModif
         LogUtil.log("accept:" + baseResponseData.toString());
         // Only 10000 hands the model to the view; any other code shows the server message and
         // passes null.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             BetchModifyScheduleModel bModel = baseResponseData.getData();
             presenter.view.showBatchModify(true, bModel);
         } else {

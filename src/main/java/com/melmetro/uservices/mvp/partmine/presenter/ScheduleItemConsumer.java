@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.ScheduleItemModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -34,7 +35,7 @@ class ScheduleItemConsumer implements Consumer<BaseResponseData<List<ScheduleIte
         String  msg = baseResponseData.getMessage();
         LogUtil.log("accept:"+ baseResponseData.toString());
 
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
 
             List<ScheduleItemModel>  list = baseResponseData.getData();
 

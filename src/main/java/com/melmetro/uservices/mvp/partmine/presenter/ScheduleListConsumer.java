@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineScheduleModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -34,7 +35,7 @@ class ScheduleListConsumer implements Consumer<BaseResponseData<List<MineSchedul
         LogUtil.log("accept:"+ baseResponseData.toString());
 
         // On success the list goes to the view as returned, and it may be null or empty.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
 
             List<MineScheduleModel> list = baseResponseData.getData();
             presenter.view.showSchedules(true, list);

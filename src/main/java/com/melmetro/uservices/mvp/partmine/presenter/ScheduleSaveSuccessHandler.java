@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -30,7 +31,7 @@ class ScheduleSaveSuccessHandler implements Consumer<BaseResponse> {
         LogUtil.log("accept:" + baseResponse.toString());
         // The view gets true only on 10000; the error handler also sends false, so false covers
         // both server and network failures.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             presenter.view.setBatchLoading(true);
         } else {
             ToastUtils.showToast(context, msg);

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -27,7 +28,7 @@ class ScheduleSubmitObserver implements Consumer<BaseResponse> {
         LogUtil.log("accept:" + baseResponse.toString());
         // Only code 10000 counts as success. Any other code shows the server message and reports
         // false.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             presenter.view.setScheduleLoading(true);
         } else {
             ToastUtils.showToast(context, message);

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -33,7 +34,7 @@ class SimpleResponseConsumer implements Consumer<BaseResponse> {
         // Shown before the code check, so the success text appears as well.
         ToastUtils.showToast(context, msg);
 
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
 
             presenter.view.setSpareEmpty(true);
 

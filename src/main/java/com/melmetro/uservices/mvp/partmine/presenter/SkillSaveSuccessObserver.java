@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -27,7 +28,7 @@ class SkillSaveSuccessObserver implements Consumer<BaseResponse> {
         int code = baseResponse.getCode();
         String message = baseResponse.getMessage();
         LogUtil.log("accept:" + baseResponse.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             presenter.view.setSkillLoading(true);
         } else {
             ToastUtils.showToast(context, message);

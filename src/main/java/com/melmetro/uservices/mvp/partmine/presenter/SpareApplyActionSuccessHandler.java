@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -30,7 +31,7 @@ class SpareApplyActionSuccessHandler implements Consumer<BaseResponse> {
         LogUtil.log("accept:" + baseResponseData.toString());
         ToastUtils.showToast(context,msg);
         // Only code 10000 counts as success for the view.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             presenter.view.setSpareLoading(true);
         } else {
             presenter.view.setSpareLoading(false);

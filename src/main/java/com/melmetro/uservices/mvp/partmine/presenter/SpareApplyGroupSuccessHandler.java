@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyGroupModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -31,7 +32,7 @@ class SpareApplyGroupSuccessHandler implements Consumer<BaseResponseData<List<Sp
         int code = baseResponseData.getCode();
         String msg = baseResponseData.getMessage();
         LogUtil.log("accept:" + baseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             // data may still be null or empty with a success code; the view must allow for that.
             List<SpareApplyGroupModel> data = baseResponseData.getData();
             presenter.view.showSpareGroups(true, data);

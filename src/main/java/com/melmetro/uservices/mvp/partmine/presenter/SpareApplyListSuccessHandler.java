@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyListModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -33,7 +34,7 @@ class SpareApplyListSuccessHandler implements Consumer<BaseResponseData<List<Spa
         int code = baseResponseData.getCode();
         String msg = baseResponseData.getMessage();
         LogUtil.log("accept:" + baseResponseData.toString());
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<SpareApplyListModel> data = baseResponseData.getData();
             // Data goes through as received; a null list with success code is not filtered out.
             presenter.view.showSpareList(true, isRefresh, data);

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -33,7 +34,7 @@ class SpareChildListConsumer implements Consumer<BaseResponseData<List<SpareAppl
         // Read before the code check, so on failure the view is still given whatever data the
         // server returned.
         List<SpareApplyChildModel> list = baseResponseData.getData();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
 
             presenter.view.showSpareChildren(true, list);
 

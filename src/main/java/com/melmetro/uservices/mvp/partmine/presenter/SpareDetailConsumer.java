@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyDetailModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -33,7 +34,7 @@ class SpareDetailConsumer implements Consumer<BaseResponseData<SpareApplyDetailM
         LogUtil.log("accept:"+ baseResponseData.toString());
 
         // Any other code is treated as a failure, and the server message is shown as given.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
 
             SpareApplyDetailModel  model = baseResponseData.getData();
             presenter.view.showSpareDetail(true, model);

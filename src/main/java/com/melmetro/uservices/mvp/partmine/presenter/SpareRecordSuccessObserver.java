@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineSpareModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -34,7 +35,7 @@ class SpareRecordSuccessObserver implements Consumer<BaseResponseData<List<MineS
         LogUtil.log("accept:" + listBaseResponseData.toString());
         // The list from getData is passed on as is, even if null. On failure, null is passed with
         // the same isRefresh flag.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<MineSpareModel> mineMaterialModels = listBaseResponseData.getData();
             presenter.view.showSpares(true, isRefresh, mineMaterialModels);
         } else {

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineSpareModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -31,7 +32,7 @@ class SpareSearchSuccessObserver implements Consumer<BaseResponseData<List<MineS
         String message = listBaseResponseData.getMessage();
         LogUtil.log("accept:" + listBaseResponseData.toString());
         // Only code 10000 is success. The data is passed on as is, even if null.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<MineSpareModel> mineMaterialModels = listBaseResponseData.getData();
             presenter.view.showSpares(true, true, mineMaterialModels);
         } else {

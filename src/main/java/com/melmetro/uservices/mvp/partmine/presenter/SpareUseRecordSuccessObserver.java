@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineSpareUseModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -33,7 +34,7 @@ class SpareUseRecordSuccessObserver implements Consumer<BaseResponseData<List<Mi
         String message = listBaseResponseData.getMessage();
         LogUtil.log("accept:" + listBaseResponseData.toString());
         // On any code other than 10000, the view receives false and a null list.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<MineSpareUseModel> mineSpareUseModels = listBaseResponseData.getData();
             presenter.view.showSpareUses(true, isRefresh, mineSpareUseModels);
         } else {

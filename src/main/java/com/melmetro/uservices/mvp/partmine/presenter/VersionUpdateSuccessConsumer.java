@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.framework.spfs.PreferenceManager;
 import com.melmetro.uservices.mvp.partmine.model.VersionUpdateMode;
@@ -30,7 +31,7 @@ class VersionUpdateSuccessConsumer implements Consumer<BaseResponseData<VersionU
         int code = baseResponseData.getCode();
         String message = baseResponseData.getMessage();
         VersionUpdateMode data = baseResponseData.getData();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             // Runs before the view update, so the update dialog can appear even when no view is
             // attached.
             presenter.checkVersion(context, data);

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineWalletAccountModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -35,7 +36,7 @@ class WalletAccountSuccessConsumer implements Consumer<BaseResponseData<List<Min
         String msg = listBaseReponseData.getMessage();
         LogUtil.log("accept    " + listBaseReponseData.toString());
         // Any code other than 10000 is treated as failure and its message is toasted.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<MineWalletAccountModel> orders = listBaseReponseData.getData();
             // The list is passed as returned and may be null or empty; isRefresh lets the view
             // tell replace from append.

@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.content.Context;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.MineWalletWaitAccountModel;
 import com.melmetro.uservices.util.LogUtil;
@@ -34,7 +35,7 @@ class WalletWaitAccountSuccessConsumer implements Consumer<BaseResponseData<List
         String msg = listBaseReponseData.getMessage();
         LogUtil.log("accept    " + listBaseReponseData.toString());
         // Only 10000 counts as success; other codes clear the list and toast the server message.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             List<MineWalletWaitAccountModel> orders = listBaseReponseData.getData();
             presenter.view.showWaitAccounts(true, orders, isRefresh);
         } else {

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.mvp.regist.presenter;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -30,7 +31,7 @@ class RegistResponseObserver implements Observer<BaseResponse> {
         String msg = baseResponse.getMessage();
         // Only code 10000 counts as success; any other code is a failure carrying the server
         // message.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             presenter.view.onResult(true, msg);
         } else {
             presenter.view.onResult(false, msg);

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.regist.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.LogUtil;
@@ -35,7 +36,7 @@ class SmsResponseObserver implements Observer<BaseResponse> {
         int code = baseResponse.getCode();
         String msg = baseResponse.getMessage();
         // Code 10000 means sent, and the countdown keeps running.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ToastUtils.showToast(context, "发送成功");
         } else {
             LogUtil.log("dispose");

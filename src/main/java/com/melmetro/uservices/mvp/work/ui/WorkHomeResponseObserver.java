@@ -1,6 +1,7 @@
 package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -29,7 +30,7 @@ class  WorkHomeResponseObserver implements io.reactivex.Observer<BaseResponseDat
 
         // Code 10000 means success. The domain ids are stored before getUIExConfigData runs, so
         // that call sees the new ids.
-        if(code == 10000){
+        if(code == AppConstants.RESULT_CODE_SUCCESS){
             String  decodeData = com.alibaba.fastjson.JSON.toJSONString(objectBaseResponseData.getData());
             com.alibaba.fastjson.JSONObject  dataJsonObj = com.alibaba.fastjson.JSON.parseObject(decodeData);
             String domains = dataJsonObj.getJSONArray("domain_ids").toJSONString();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkInfoEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -35,7 +36,7 @@ class WorkInfoObserver implements Observer<BaseResponseData<Object>> {
     public void onNext(BaseResponseData<Object> baseResponseData) {
         int code = baseResponseData.getCode();
         String msg = baseResponseData.getMessage();
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             String data = JSON.toJSONString(baseResponseData.getData());
             // A payload that is not a JSON object, for example an array or the text "null", is
             // treated as no such work order.

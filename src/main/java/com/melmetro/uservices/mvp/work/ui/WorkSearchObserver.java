@@ -1,6 +1,7 @@
 package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -36,7 +37,7 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
         int code = baseCfg.getCode();
         String message = baseCfg.getMessage();
         // Only code 10000 is treated as success; any other code shows the server message.
-        if (code == 10000) {
+        if (code == AppConstants.RESULT_CODE_SUCCESS) {
             JSONArray array = JSON.parseObject(JSON.toJSONString(baseCfg.getData())).getJSONArray("list");
             List<DBWorkEntity> entities = JSON.parseArray(array.toJSONString(), DBWorkEntity.class);
             // An empty result clears stored entries and the cache so stale works do not remain.
