@@ -247,7 +247,7 @@ public class AppConstants {
      * Server result codes compared against the value under KEY_CODE.
      */
     public static final int RESULT_CODE_SUCCESS = 10000;
-    public static final int RESULT_CODE_10006 = 10006;
+    public static final int RESULT_CODE_SESSION_ENDED = 10006;
     /**
      * Countdown length in seconds. The delays below are in milliseconds.
      */

@@ -308,7 +308,7 @@ public class CustomInterceptor implements Interceptor {
                 if(code== 200 && baseResponse.getCode()==11111){
                     EventBus.getDefault().post(EventMessage.create(36870,baseResponse.getMessage()));
                 }
-                if(code== 200  && baseResponse.getCode()==10006){
+                if(code== 200  && baseResponse.getCode()==AppConstants.RESULT_CODE_SESSION_ENDED){
                     EventBus.getDefault().post(EventMessage.create(36870));
                 }
 
