@@ -1,6 +1,7 @@
 package com.melmetro.uservices.upload;
 
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -37,7 +38,7 @@ final class SyncSuccessConsumer implements Consumer<BaseResponseData<UpLoadImage
             //删除本地数据库
             ImageModelManager.getInstance().deleteByImageId(this.model);
             //发送事件
-            EventBus.getDefault().post(EventMessage.create(32921));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_32921));
             //发送订单图片
             EventReporter.uploadOrderPhoto(model.getUrl(), "sync");
             //上传成功

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.database.DatabaseManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -31,6 +32,6 @@ class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
         dialog.dismiss();
         // The adapter does not change its own list; the screen holding it must reload on event
         // 32921 for the row to disappear.
-        EventBus.getDefault().post(EventMessage.create(32921));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_32921));
     }
 }

@@ -11,6 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.database.DatabaseManager;
 import com.melmetro.uservices.db.dao.ImageModelDao;
 import com.melmetro.uservices.db.model.ImageModel;
@@ -120,7 +121,7 @@ public class SyncImageFragment extends BaseLazyFragment {
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage message) {
-        if (message.getKey() == 32921) {
+        if (message.getKey() == RequestCodes.CODE_32921) {
             //更新数据
             initViewData();
         }
