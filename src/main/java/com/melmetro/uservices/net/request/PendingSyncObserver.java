@@ -2,6 +2,7 @@ package com.melmetro.uservices.net.request;
 
 import com.socks.library.KLog;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -38,7 +39,7 @@ final class PendingSyncObserver implements Observer<BaseResponseData<Object>> {
             // return the same request again.
             WorkDbHelper.deleteNetReq(model._id);
             KLog.b((Object) ("sync_ok:" + RequestQueue.lastSyncTime));
-            EventBus.getDefault().post(EventMessage.create(32920));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_32920));
             DBNetReqModel model = WorkDbHelper.getNextNetReq();
             if (model == null) {
                 RequestQueue.running = false;

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -126,7 +127,7 @@ public class NetReqAdapter extends RecyclerView.Adapter<NetReqAdapter.NetReqView
                         WorkDbHelper.deleteNetReq(model._id);
                         dialog.dismiss();
                         // notify that the request queue has changed
-                        EventBus.getDefault().post(EventMessage.create(32920));
+                        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_32920));
                     }
                 })
                 .negativeText("否")

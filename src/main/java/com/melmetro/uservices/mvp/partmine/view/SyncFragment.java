@@ -10,6 +10,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.partmine.adapter.NetReqAdapter;
@@ -103,7 +104,7 @@ public class SyncFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int transKey = msg.getKey();
         // Only key 32920 triggers a reload. All other events are ignored here.
-        if (transKey == 32920) {
+        if (transKey == RequestCodes.CODE_32920) {
             initViewData();
         }
     }
