@@ -1,6 +1,7 @@
 package com.melmetro.uservices.net.request;
 
 import com.socks.library.KLog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -55,6 +56,6 @@ class SyncProgressObserver implements Observer<Object> {
             owner.progressDialog.setContent((CharSequence) (owner.progressDialog.getContentView().getText().toString() + "\n同步完成..."));
         }
         EventBus.getDefault().post(EventMessage.create(20190716));
-        EventBus.getDefault().post(EventMessage.create(20190100));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190100));
     }
 }

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +19,7 @@ class SearchRefreshListener implements  OnRefreshListener {
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        EventBus.getDefault().postSticky(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
         owner.refreshLayout.g();
         owner.page = 1;
         owner.loadData();

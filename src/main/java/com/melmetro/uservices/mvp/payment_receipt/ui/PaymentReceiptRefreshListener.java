@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.payment_receipt.ui;
 
 import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.e.d_2;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +21,7 @@ class PaymentReceiptRefreshListener implements d_2 {
     @Override
     public void a(h_2 refreshLayout) {
         // 发布刷新事件
-        EventBus.getDefault().postSticky(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
         // The refresh animation is finished here before the reload, so the layout is not left
         // spinning on a failed request.
         fragment.refreshLayout.g();

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.purchase_return.ui;
 
 import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.e.d_2;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +19,7 @@ class SearchRefreshListener implements d_2 {
      */
     @Override
     public void a(h_2 refreshlayout) {
-        EventBus.getDefault().postSticky(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
         owner.refreshLayout.g();
         owner.page = 1;
         owner.loadList();

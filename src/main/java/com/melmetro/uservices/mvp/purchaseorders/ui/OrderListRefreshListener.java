@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +18,7 @@ class OrderListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
 
     @Override
     public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
-        EventBus.getDefault().postSticky(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
         fragment. refreshLayout.g();
         fragment.page = 1;
         fragment.loadList();

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +18,7 @@ class SaleReturnRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 
 
     @Override
     public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
-        EventBus.getDefault().postSticky(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
         activity.refreshLayout.g();
         activity.page = 1;
         activity.requestList();

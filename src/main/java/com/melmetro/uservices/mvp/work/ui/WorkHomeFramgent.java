@@ -14,6 +14,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
@@ -239,7 +240,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
             EventMessage message = EventMessage.create(20190110, itemModels.get(viewPager.getCurrentItem()).getStatus());
             EventBus.getDefault().postSticky(message);
             return;
-        } else if (key == 20190100) {
+        } else if (key == RequestCodes.CODE_20190100) {
             getData();
             return;
         } else if (key == 2019010101) {

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 /**
@@ -18,7 +19,7 @@ class WorkListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
 
     @Override
     public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
-        EventBus.getDefault().postSticky(EventMessage.create(20190100));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
         fragment.refreshLayout.g();
     }
 }
