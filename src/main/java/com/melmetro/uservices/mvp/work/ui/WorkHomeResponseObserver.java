@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -49,12 +50,12 @@ class  WorkHomeResponseObserver implements io.reactivex.Observer<BaseResponseDat
             WorkDbHelper.resetWorkState();
             WorkDbHelper.saveWorks(workList);
             //发动消息
-            EventBus.getDefault().postSticky(EventMessage.create(20190101));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190101));
         } else if(code == 40003){
             WorkDbHelper.clearWorkTable();
             WorkDbHelper.clearWorkInfoTable();
             //发动消息
-            EventBus.getDefault().postSticky(EventMessage.create(20190101));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190101));
             ToastUtils.showToast(fragment.mContext, message);
         } else {
             ToastUtils.showToast(fragment.mContext, message);

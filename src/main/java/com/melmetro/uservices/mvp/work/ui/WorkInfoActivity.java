@@ -24,6 +24,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
@@ -254,7 +255,7 @@ public class WorkInfoActivity extends BaseActivity {
         workEntity.setIs_op(1);        //已操作
         workEntity.setUpdate_time(System.currentTimeMillis() / 1000);
         WorkDbHelper.updateWorkEntity(workEntity);
-        EventBus.getDefault().post(EventMessage.create(20190101));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190101));
         EventBus.getDefault().postSticky(EventMessage.create(2019010101));
     }
 
@@ -272,7 +273,7 @@ public class WorkInfoActivity extends BaseActivity {
             initBottomView();
 
             EventBus.getDefault().post(EventMessage.create(20190102));
-            EventBus.getDefault().post(EventMessage.create(20190101));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190101));
             EventBus.getDefault().post(EventMessage.create(20190103));
             EventBus.getDefault().post(EventMessage.create(20190105));
             EventBus.getDefault().post(EventMessage.create(20190112));

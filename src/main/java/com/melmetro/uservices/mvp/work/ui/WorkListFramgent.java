@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.ui.work.adapter.WorkListAdapter;
@@ -200,7 +201,7 @@ public class WorkListFramgent extends BaseLazyFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void eventBusTransMsg(EventMessage msg) {
-        if (msg.getKey() == 20190101) {
+        if (msg.getKey() == RequestCodes.CODE_20190101) {
             pageNo = 1;
             if (seacher_from != 0) {
                 initSeacherData();

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.framework.response.BaseResponseData;
@@ -47,7 +48,7 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
             }
             // Called even when entities is null or empty, right after clearing.
             WorkDbHelper.saveAll(entities);
-            EventBus.getDefault().postSticky(EventMessage.create(20190101));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190101));
         } else {
             ToastUtils.showToast(activity.mContext, message);
         }

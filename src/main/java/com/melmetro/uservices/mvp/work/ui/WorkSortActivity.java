@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
@@ -365,7 +366,7 @@ public class WorkSortActivity extends BaseActivity {
         }
         // Both events go out after every filter value is stored, so any subscriber that reads
         // AppConstants sees the new values.
-        EventBus.getDefault().post(EventMessage.create(20190101));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190101));
         EventBus.getDefault().post(EventMessage.create(2019010101));
         finish();
     }
