@@ -243,7 +243,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         } else if (key == RequestCodes.CODE_20190100) {
             getData();
             return;
-        } else if (key == 2019010101) {
+        } else if (key == RequestCodes.CODE_2019010101) {
             // Counts are refreshed here only for users whose type is 2.
             if (SoftApplication.instance.getUserInfo().getType() ==2){
             refreshTabCount();}

@@ -256,7 +256,7 @@ public class WorkInfoActivity extends BaseActivity {
         workEntity.setUpdate_time(System.currentTimeMillis() / 1000);
         WorkDbHelper.updateWorkEntity(workEntity);
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190101));
-        EventBus.getDefault().postSticky(EventMessage.create(2019010101));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_2019010101));
     }
 
     private void changeBaseData(DBWorkBaseEntity baseEntity, DBWorkEntity workEntity, DBWorkServerEntity serverEntity) {

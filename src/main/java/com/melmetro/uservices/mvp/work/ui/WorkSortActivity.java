@@ -367,7 +367,7 @@ public class WorkSortActivity extends BaseActivity {
         // Both events go out after every filter value is stored, so any subscriber that reads
         // AppConstants sees the new values.
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190101));
-        EventBus.getDefault().post(EventMessage.create(2019010101));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019010101));
         finish();
     }
 }
