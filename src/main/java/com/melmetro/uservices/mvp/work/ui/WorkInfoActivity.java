@@ -272,7 +272,7 @@ public class WorkInfoActivity extends BaseActivity {
             initViewData();
             initBottomView();
 
-            EventBus.getDefault().post(EventMessage.create(20190102));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190102));
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190101));
             EventBus.getDefault().post(EventMessage.create(20190103));
             EventBus.getDefault().post(EventMessage.create(20190105));

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkInfoEntity;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
@@ -127,7 +128,7 @@ public class WorkInfoFragment extends BaseLazyFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void eventBusTransMsg(EventMessage msg) {
-        if (msg.getKey() == 20190102 && adapter != null) {
+        if (msg.getKey() == RequestCodes.CODE_20190102 && adapter != null) {
             initData();
         }
     }

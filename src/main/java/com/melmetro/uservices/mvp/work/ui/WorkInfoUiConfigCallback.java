@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -30,7 +31,7 @@ class WorkInfoUiConfigCallback implements RequestQueue.DataCallback {
             List<DBUIConfigEntity> configEntities = com.alibaba.fastjson.JSON.parseArray(resultJson, DBUIConfigEntity.class);
             WorkDbHelper.saveUiConfig(configEntities);
             // Posted only after the save, so receivers read the updated configs.
-            EventBus.getDefault().postSticky(EventMessage.create(20190102));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190102));
         }
     }
 }
