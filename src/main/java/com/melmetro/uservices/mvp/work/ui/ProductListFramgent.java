@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkInfoEntity;
@@ -176,7 +177,7 @@ public class ProductListFramgent extends BaseLazyFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage message) {
         switch (message.getKey()){
-            case 20190103:
+            case RequestCodes.CODE_20190103:
                 initData();
                 break;
         }
