@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -40,7 +41,7 @@ class ChargeMaterielDeleteCallback implements RequestQueue.DataCallback {
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
         }
         else{
-            EventBus.getDefault().postSticky(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         }
     }
 }

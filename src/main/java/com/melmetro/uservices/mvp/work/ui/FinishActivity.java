@@ -23,6 +23,7 @@ import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -236,7 +237,7 @@ public class FinishActivity extends BaseActivity {
 
                 if (success) {
                     if (finish) {
-                        EventMessage eventMessage = EventMessage.create(20190104);
+                        EventMessage eventMessage = EventMessage.create(RequestCodes.CODE_20190104);
                         EventBus.getDefault().postSticky(eventMessage);
                     }
 

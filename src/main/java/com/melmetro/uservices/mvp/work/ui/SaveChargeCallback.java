@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.model.ImageModelEx;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
@@ -41,7 +42,7 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
 
         // Event 20190104 is posted in offline mode, 20190108 online.
         if (WorkDbHelper.getFunctionState("chargeAdd") == 1) {
-            EventBus.getDefault().postSticky(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         } else {
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
         }

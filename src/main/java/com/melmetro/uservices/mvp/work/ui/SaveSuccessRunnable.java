@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -20,7 +21,7 @@ class SaveSuccessRunnable implements Runnable {
     public void run() {
         // 发出保存成功消息
         ToastUtils.showToast(parent.parent.activity, "保存成功，新增一条序列号商品！");
-        EventBus.getDefault().postSticky(EventMessage.create(20190104));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         // Result code 2002 tells the caller that a serial product was added.
         parent.parent.activity.setResult(2002);
         parent.parent.activity.finish();

@@ -543,7 +543,7 @@ public class WorkInfoActivity extends BaseActivity {
         String s_value = msg.getStringValue();
 
         switch (transKey) {
-            case 20190104:
+            case RequestCodes.CODE_20190104:
                 refreshData();
                 break;
 

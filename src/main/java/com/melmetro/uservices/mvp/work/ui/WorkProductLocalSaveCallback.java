@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkProductEntity;
@@ -39,7 +40,7 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // 本地保存
             WorkDbHelper.saveProduct(entity);
             ToastUtils.showToast(activity, "保存成功！");
-            EventBus.getDefault().postSticky(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
             activity.finish();
         } else {
             // With saveProduce off, a failure is only reported and the screen stays open for a
@@ -63,7 +64,7 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // 本地保存
             WorkDbHelper.saveProduct(entity);
             ToastUtils.showToast(activity, "保存成功！");
-            EventBus.getDefault().postSticky(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
             activity.finish();
         }
     }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
@@ -120,7 +121,7 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
             return;
         }
         if (finishWork) {
-            EventBus.getDefault().postSticky(EventMessage.create(20190104));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         }
         EventBus.getDefault().postSticky(EventMessage.create(20190108));
         EventBus.getDefault().postSticky(EventMessage.create(20190106, 1));
