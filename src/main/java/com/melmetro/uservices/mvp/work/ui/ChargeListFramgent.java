@@ -15,6 +15,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkChargeEntity;
@@ -212,7 +213,7 @@ public class ChargeListFramgent extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int transKey = msg.getKey();
         switch (transKey) {
-            case 20190105:
+            case RequestCodes.CODE_20190105:
                 //重新加载收费项
                 initData();
                 break;
