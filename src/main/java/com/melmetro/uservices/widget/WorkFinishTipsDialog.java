@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,19 +72,19 @@ public class WorkFinishTipsDialog extends Dialog implements View.OnClickListener
             // Both charge options post the same event with argument 4; callback is optional and
             // runs after the post.
             case R.id.charge_give_text:
-                EventBus.getDefault().postSticky(EventMessage.create(20190106,4));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106,4));
                 if(callback!=null) callback.onFinished();
                 break;
             case R.id.charge_text:
-                EventBus.getDefault().postSticky(EventMessage.create(20190106,4));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106,4));
                 if(callback!=null) callback.onFinished();
                 break;
             case R.id.product_text:
-                EventBus.getDefault().postSticky(EventMessage.create(20190106,3));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106,3));
                 if(callback!=null) callback.onFinished();
                 break;
             case R.id.wuliao_text:
-                EventBus.getDefault().postSticky(EventMessage.create(20190106,5));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106,5));
                 if(callback!=null) callback.onFinished();
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.order.presenter.OrderModeSetPresenter;
@@ -180,7 +181,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
             WorkDbHelper.updateWork(workCode);
             ToastUtils.showToast(this, "改约成功！");
             EventBus.getDefault().postSticky(EventMessage.create(20190108));
-            EventBus.getDefault().postSticky(EventMessage.create(20190106, 2));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106, 2));
             finish();
         }
     }

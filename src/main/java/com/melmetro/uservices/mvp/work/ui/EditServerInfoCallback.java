@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class EditServerInfoCallback implements RequestQueue.DataCallback {
         if (b) {
             EventMessage eventMessage = EventMessage.create(20190108);
             EventBus.getDefault().postSticky(eventMessage);
-            eventMessage = EventMessage.create(20190106,2);
+            eventMessage = EventMessage.create(RequestCodes.CODE_20190106,2);
             EventBus.getDefault().postSticky(eventMessage);
             ToastUtils.showToast(editActivity.mContext,"提交成功！");
             editActivity.finish();

@@ -245,7 +245,7 @@ public class FinishActivity extends BaseActivity {
                     // screens post with their own value, here 2 or 3.
                     EventMessage e = EventMessage.create(20190108);
                     EventBus.getDefault().postSticky(e);
-                    e = EventMessage.create(20190106,1);
+                    e = EventMessage.create(RequestCodes.CODE_20190106,1);
                     EventBus.getDefault().postSticky(e);
                     ToastUtils.showToast(mContext, "提交成功！");
                     finish();

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -28,7 +29,7 @@ class ProgressDynamicSaveCallback implements RequestQueue.DataCallback{
                     EventBus.getDefault().post(EventMessage.create(2019042401, 2011));
                     break;
                 case 2:
-                    EventBus.getDefault().post(EventMessage.create(20190106, 8));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190106, 8));
                     EventBus.getDefault().post(EventMessage.create(20190108));
                     break;
             }

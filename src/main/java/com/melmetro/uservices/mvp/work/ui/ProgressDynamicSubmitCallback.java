@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -30,7 +31,7 @@ class ProgressDynamicSubmitCallback implements RequestQueue.DataCallback{
                     break;
                 case 2:
                     // Category 2 posts both its own event and the general list refresh event.
-                    EventBus.getDefault().post(EventMessage.create(20190106, 8));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190106, 8));
                     EventBus.getDefault().post(EventMessage.create(20190108));
                     break;
             }

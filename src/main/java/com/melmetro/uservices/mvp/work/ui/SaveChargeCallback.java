@@ -49,9 +49,9 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
 
         // Event 20190106 carries 5 when cost_type is 2, otherwise 4.
         if (activity.cost_type == 2) {
-            EventBus.getDefault().postSticky(EventMessage.create(20190106, 5));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106, 5));
         } else {
-            EventBus.getDefault().postSticky(EventMessage.create(20190106, 4));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106, 4));
         }
         if (activity.cameraFragment != null) {
             // The images are stored under the work code with type 5.

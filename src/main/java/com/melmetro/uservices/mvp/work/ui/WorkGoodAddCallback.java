@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -24,7 +25,7 @@ class WorkGoodAddCallback implements RequestQueue.DataCallback {
             ToastUtils.showToast(workGoodAddActivity.mContext, "添加成功！");
             EventMessage eventMessage = EventMessage.create(20190108);
             EventBus.getDefault().postSticky(eventMessage);
-            eventMessage = EventMessage.create(20190106,3);
+            eventMessage = EventMessage.create(RequestCodes.CODE_20190106,3);
             EventBus.getDefault().postSticky(eventMessage);
             workGoodAddActivity.finish();
         } else {

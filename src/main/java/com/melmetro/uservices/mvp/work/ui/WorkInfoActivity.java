@@ -547,7 +547,7 @@ public class WorkInfoActivity extends BaseActivity {
                 refreshData();
                 break;
 
-            case 20190106:
+            case RequestCodes.CODE_20190106:
                 viewPager.setCurrentItem(getTabPosition(i_value));
                 break;
 

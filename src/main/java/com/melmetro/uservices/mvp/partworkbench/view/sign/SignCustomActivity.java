@@ -124,7 +124,7 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
             EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         }
         EventBus.getDefault().postSticky(EventMessage.create(20190108));
-        EventBus.getDefault().postSticky(EventMessage.create(20190106, 1));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106, 1));
         ToastUtils.showToast(mContext, "提交成功！");
         finish();
     }
