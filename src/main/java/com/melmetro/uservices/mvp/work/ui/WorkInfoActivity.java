@@ -551,7 +551,7 @@ public class WorkInfoActivity extends BaseActivity {
                 viewPager.setCurrentItem(getTabPosition(i_value));
                 break;
 
-            case 20190107:
+            case RequestCodes.CODE_20190107:
                 finish();
                 break;
 

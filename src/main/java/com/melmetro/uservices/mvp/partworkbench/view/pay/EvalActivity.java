@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -64,7 +65,7 @@ public class EvalActivity extends BaseActivity {
         } else if (v.getId() == R.id.pay_back_bt) {
             // "Back" posts two keys, 20190107 then 2019010701, so subscribers see them in that
             // order before this screen finishes.
-            EventBus.getDefault().post(EventMessage.create(20190107));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190107));
             EventBus.getDefault().post(EventMessage.create(2019010701));
             finish();
         } else if (v.getId() == R.id.pay_eval_bt) {
