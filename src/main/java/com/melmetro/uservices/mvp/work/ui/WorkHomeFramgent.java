@@ -254,7 +254,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
                 return;
             }
             viewPager.setCurrentItem(0);
-        } else if ( key == 2019010701) {
+        } else if ( key == RequestCodes.CODE_2019010701) {
             getActivity().finish();
         }
     }

@@ -66,7 +66,7 @@ public class EvalActivity extends BaseActivity {
             // "Back" posts two keys, 20190107 then 2019010701, so subscribers see them in that
             // order before this screen finishes.
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190107));
-            EventBus.getDefault().post(EventMessage.create(2019010701));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019010701));
             finish();
         } else if (v.getId() == R.id.pay_eval_bt) {
             JSONObject json = new JSONObject();
