@@ -9,6 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -51,7 +52,7 @@ class UrlWebViewClient extends WebViewClient {
         LogUtil.log("shouldOverrideUrlLoading");
         if(!TextUtils.isEmpty(url)&&url.contains("edit_evaluate_app_ok")){
             ToastUtils.showToast(activity.mContext,"提交成功！");
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
             activity.finish();
             return true;
         }

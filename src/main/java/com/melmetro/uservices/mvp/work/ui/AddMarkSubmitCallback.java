@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class AddMarkSubmitCallback implements RequestQueue.DataCallback {
         if (result) {
             // 提交标记成功
 
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
 
             ToastUtils.showToast(activity.mContext, "提交成功！");
 

@@ -180,7 +180,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         if (isSuccess) {
             WorkDbHelper.updateWork(workCode);
             ToastUtils.showToast(this, "改约成功！");
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
             EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106, 2));
             finish();
         }

@@ -37,7 +37,7 @@ class ChargeDeleteCallback implements RequestQueue.DataCallback {
         ToastUtils.showToast(fragment.mActivity, "删除成功！");
         // The posted refresh event depends on the same delete count check.
         if (WorkDbHelper.getFunctionState("delete") != 1) {
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
         } else {
             EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         }

@@ -38,7 +38,7 @@ class ChargeMaterielDeleteCallback implements RequestQueue.DataCallback {
         // The event key sent depends on the same "delete" flag that decided how a failure was
         // handled.
         if (WorkDbHelper.getFunctionState("delete") != 1) {
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
         }
         else{
             EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));

@@ -21,7 +21,7 @@ class EditServerInfoCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean b, Object o) {
         if (b) {
-            EventMessage eventMessage = EventMessage.create(20190108);
+            EventMessage eventMessage = EventMessage.create(RequestCodes.CODE_20190108);
             EventBus.getDefault().postSticky(eventMessage);
             eventMessage = EventMessage.create(RequestCodes.CODE_20190106,2);
             EventBus.getDefault().postSticky(eventMessage);

@@ -243,7 +243,7 @@ public class FinishActivity extends BaseActivity {
 
                     // Posts 20190108 and then 20190106 with value 1, the same pair other edit
                     // screens post with their own value, here 2 or 3.
-                    EventMessage e = EventMessage.create(20190108);
+                    EventMessage e = EventMessage.create(RequestCodes.CODE_20190108);
                     EventBus.getDefault().postSticky(e);
                     e = EventMessage.create(RequestCodes.CODE_20190106,1);
                     EventBus.getDefault().postSticky(e);

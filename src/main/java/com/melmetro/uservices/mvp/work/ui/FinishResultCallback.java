@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.partworkbench.view.pay.EvalActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -32,7 +33,7 @@ class FinishResultCallback implements RequestQueue.DataCallback {
                 WorkAssignActivity.goTo(this.activity.mContext, this.activity.work_id, 3);
             }
             // Broadcasts key 20190108 so other screens can refresh, then closes this screen.
-            EventBus.getDefault().post(EventMessage.create(20190108));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190108));
             this.activity.finish();
             return;
         }

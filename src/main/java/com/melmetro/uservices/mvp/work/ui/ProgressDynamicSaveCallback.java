@@ -30,7 +30,7 @@ class ProgressDynamicSaveCallback implements RequestQueue.DataCallback{
                     break;
                 case 2:
                     EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190106, 8));
-                    EventBus.getDefault().post(EventMessage.create(20190108));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190108));
                     break;
             }
 

@@ -32,7 +32,7 @@ class ProgressDynamicSubmitCallback implements RequestQueue.DataCallback{
                 case 2:
                     // Category 2 posts both its own event and the general list refresh event.
                     EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190106, 8));
-                    EventBus.getDefault().post(EventMessage.create(20190108));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190108));
                     break;
             }
 

@@ -44,7 +44,7 @@ class SaveChargeCallback implements RequestQueue.DataCallback {
         if (WorkDbHelper.getFunctionState("chargeAdd") == 1) {
             EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         } else {
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
         }
 
         // Event 20190106 carries 5 when cost_type is 2, otherwise 4.

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -20,7 +21,7 @@ class WorkAddSubmitCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isSuccess, Object data) {
         if (isSuccess) {
             ToastUtils.showToast(activity.mContext, "提交成功！");
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
             activity.finish();
         } else {
             // On failure data is shown as the error text; the screen stays open.

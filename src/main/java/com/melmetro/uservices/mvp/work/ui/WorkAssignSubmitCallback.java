@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -26,7 +27,7 @@ class WorkAssignSubmitCallback implements RequestQueue.DataCallback {
         if (activity.goTo == 1) {
             WorkInfoActivity.goTo(activity.mContext, activity.uuid);
         } else {
-            EventBus.getDefault().post(EventMessage.create(20190108));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190108));
         }
         ToastUtils.showToast(activity.mContext, "提交成功！");
         // Finish runs after the toast on every success path, so the activity closes whichever

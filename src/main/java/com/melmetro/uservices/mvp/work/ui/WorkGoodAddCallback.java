@@ -23,7 +23,7 @@ class WorkGoodAddCallback implements RequestQueue.DataCallback {
 
         if (ok) {
             ToastUtils.showToast(workGoodAddActivity.mContext, "添加成功！");
-            EventMessage eventMessage = EventMessage.create(20190108);
+            EventMessage eventMessage = EventMessage.create(RequestCodes.CODE_20190108);
             EventBus.getDefault().postSticky(eventMessage);
             eventMessage = EventMessage.create(RequestCodes.CODE_20190106,3);
             EventBus.getDefault().postSticky(eventMessage);

@@ -555,7 +555,7 @@ public class WorkInfoActivity extends BaseActivity {
                 finish();
                 break;
 
-            case 20190108:
+            case RequestCodes.CODE_20190108:
                 getData(true);
                 break;
 

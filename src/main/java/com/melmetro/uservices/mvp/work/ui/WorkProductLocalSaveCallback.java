@@ -33,7 +33,7 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // instead of the product event.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
                 ToastUtils.showToast(activity, "保存成功！");
-                EventBus.getDefault().postSticky(EventMessage.create(20190108));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
                 activity.finish();
                 return;
             }
@@ -57,7 +57,7 @@ class WorkProductLocalSaveCallback implements RequestQueue.DataCallback {
             // saveProduce is not 1.
             if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
                 ToastUtils.showToast(activity, "保存成功！");
-                EventBus.getDefault().postSticky(EventMessage.create(20190108));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
                 activity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkProductEntity;
@@ -40,7 +41,7 @@ class WorkProductSaveCallback implements RequestQueue.DataCallback {
         // local copy.
         if (WorkDbHelper.getFunctionState("saveProduce") != 1) {
             ToastUtils.showToast(activity, "保存成功，新增一条序列号商品！");
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
             activity.setResult(2002);
             activity.finish();
             return;

@@ -33,7 +33,7 @@ class WorkProgressDenyCallback implements RequestQueue.DataCallback {
                 break;
             case 2:
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190106, 8));
-                EventBus.getDefault().post(EventMessage.create(20190108));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190108));
                 break;
         }
         // Posted for every successful submit, after the type-specific events.

@@ -57,10 +57,10 @@ public class EvalActivity extends BaseActivity {
         // Back icon and "look order" both post 20190108 before closing, the same key onKeyDown
         // posts through the other EventBus method.
         if (v.getId() == R.id.toolbar_back_icon) {
-            EventBus.getDefault().post(EventMessage.create(20190108));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190108));
             finish();
         } else if (v.getId() == R.id.pay_look_order_bt) {
-            EventBus.getDefault().post(EventMessage.create(20190108));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190108));
             finish();
         } else if (v.getId() == R.id.pay_back_bt) {
             // "Back" posts two keys, 20190107 then 2019010701, so subscribers see them in that
@@ -115,7 +115,7 @@ public class EvalActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Consumes the back key: returns false after finishing, so the default back handling
             // never runs.
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
             finish();
             return false;
         }

@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -335,7 +336,7 @@ public class PayActivity extends BaseActivity {
                 PaySuccessActivity.goTo(mContext, totalRealAmount, "支付宝支付");
                 break;
         }
-        EventBus.getDefault().postSticky(EventMessage.create(20190108));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
         finish();
     }
 

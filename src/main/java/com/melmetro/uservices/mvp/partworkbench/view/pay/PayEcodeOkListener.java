@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.partworkbench.view.pay;
 
 import android.view.View;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +21,7 @@ class PayEcodeOkListener implements View.OnClickListener {
         // Closing before payment only dismisses the dialog and leaves this screen open for another
         // try.
         if (activity.ecodeDialog.isPaid()) {
-            EventBus.getDefault().postSticky(EventMessage.create(20190108));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
             activity.finish();
         }
     }

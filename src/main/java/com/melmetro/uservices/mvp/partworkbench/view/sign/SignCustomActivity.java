@@ -123,7 +123,7 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
         if (finishWork) {
             EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190104));
         }
-        EventBus.getDefault().postSticky(EventMessage.create(20190108));
+        EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190108));
         EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190106, 1));
         ToastUtils.showToast(mContext, "提交成功！");
         finish();
