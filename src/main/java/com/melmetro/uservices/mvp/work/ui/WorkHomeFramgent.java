@@ -248,7 +248,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
             if (SoftApplication.instance.getUserInfo().getType() ==2){
             refreshTabCount();}
             return;
-        } else if (key ==20190109) {
+        } else if (key ==RequestCodes.CODE_20190109) {
             // The pager is null before onViewCreated has run, and a sticky event can arrive then.
             if (viewPager == null) {
                 return;

@@ -208,7 +208,7 @@ public class WorkListFramgent extends BaseLazyFragment {
             } else {
                 initData();
             }
-        } else if (msg.getKey() == 20190109 && seacher_from == 0 && status == 1) {
+        } else if (msg.getKey() == RequestCodes.CODE_20190109 && seacher_from == 0 && status == 1) {
             initDistanceData();
         }
     }

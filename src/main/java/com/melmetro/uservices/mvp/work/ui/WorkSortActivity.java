@@ -354,7 +354,7 @@ public class WorkSortActivity extends BaseActivity {
             // The nearest-distance sort (id 5) posts its own event and closes the screen without
             // storing sortSelectedId or the condition, and without the usual refresh events.
             if (sortAdapter.getSelectedId() == 5) {
-                EventBus.getDefault().post(EventMessage.create(20190109));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190109));
                 finish();
                 return;
             }
