@@ -237,7 +237,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
         int key = eventMessage.getKey();
         // Answers with the status of the current tab so the receiver can act on the visible list.
         if (key == 2019111) {
-            EventMessage message = EventMessage.create(20190110, itemModels.get(viewPager.getCurrentItem()).getStatus());
+            EventMessage message = EventMessage.create(RequestCodes.CODE_20190110, itemModels.get(viewPager.getCurrentItem()).getStatus());
             EventBus.getDefault().postSticky(message);
             return;
         } else if (key == RequestCodes.CODE_20190100) {
