@@ -236,7 +236,7 @@ public class WorkHomeFramgent extends BaseLazyFragment implements View.OnClickLi
     public void eventBusTransMsg(final EventMessage eventMessage) {
         int key = eventMessage.getKey();
         // Answers with the status of the current tab so the receiver can act on the visible list.
-        if (key == 2019111) {
+        if (key == RequestCodes.CODE_2019111) {
             EventMessage message = EventMessage.create(RequestCodes.CODE_20190110, itemModels.get(viewPager.getCurrentItem()).getStatus());
             EventBus.getDefault().postSticky(message);
             return;
