@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBWorkDynamicEntity;
 import com.melmetro.uservices.db.work.model.DBWorkInfoEntity;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
@@ -144,7 +145,7 @@ public class DynamicFramgent extends BaseLazyFragment {
         switch (key) {
             // Each refresh key is honored only by the matching host type, so one event never
             // reloads the wrong data.
-            case 20190112://刷新订单详情
+            case RequestCodes.CODE_20190112://刷新订单详情
                 if (getActivity() instanceof WorkInfoActivity) {
                     initData();
                 }
