@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +29,6 @@ class MarkConfirmListener implements MaterialDialog.SingleButtonCallback {
         if(bfmStackLable.markDialog != null && bfmStackLable.markDialog.isShowing()){
             bfmStackLable.markDialog.dismiss();
         }
-        EventBus.getDefault().post(EventMessage.create(20190113, payload));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190113, payload));
     }
 }

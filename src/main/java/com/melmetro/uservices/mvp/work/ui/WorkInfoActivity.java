@@ -559,7 +559,7 @@ public class WorkInfoActivity extends BaseActivity {
                 getData(true);
                 break;
 
-            case 20190113:
+            case RequestCodes.CODE_20190113:
                 delMark(s_value);
                 break;
         }
