@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -218,7 +219,7 @@ public class CustomerBfmFragment  extends BaseLazyFragment {
 
         // Key 20190301 triggers a rebuild from the host's current entity; it is ignored until the
         // tab model is known.
-        if (key == 20190301) {
+        if (key == RequestCodes.CODE_20190301) {
             if (tabItem == null) {
                 return;
             }

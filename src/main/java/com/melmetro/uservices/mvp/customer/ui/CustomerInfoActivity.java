@@ -17,6 +17,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
@@ -191,7 +192,7 @@ public class CustomerInfoActivity extends BaseActivity {
             initViewData();
             // This tells open tab fragments to reload. It only fires when the detail actually
             // loaded.
-            EventBus.getDefault().post(EventMessage.create(20190301));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190301));
         }
     }
     private void initData(){

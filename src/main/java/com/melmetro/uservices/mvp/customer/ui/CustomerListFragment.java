@@ -25,6 +25,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
@@ -477,7 +478,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         int key = msg.getKey();
-        if (key == 20190301) {
+        if (key == RequestCodes.CODE_20190301) {
             // Skipped for the customer list, whose data comes from the server and is reloaded
             // through the keys below.
             if (tabItem != null && !tabItem.getKeyName().equals("customerList"))

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBWorkProgressEntity;
 import com.melmetro.uservices.ui.work.adapter.WorkProgressAdapter;
 import com.melmetro.uservices.util.EventMessage;
@@ -113,7 +114,7 @@ public class ProgressListFragment extends BaseLazyFragment {
         int what = eventMessage.getKey();
         switch (what) {
             // Event 20190301 rebuilds the list from the activity's current data.
-            case 20190301:
+            case RequestCodes.CODE_20190301:
                 initData();
                 break;
 

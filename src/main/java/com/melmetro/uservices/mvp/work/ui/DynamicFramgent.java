@@ -150,7 +150,7 @@ public class DynamicFramgent extends BaseLazyFragment {
                     initData();
                 }
                 break;
-            case 20190301://刷新合同详情
+            case RequestCodes.CODE_20190301://刷新合同详情
                 if (getActivity() instanceof CustomerInfoActivity) {
                     initData();
                 }
