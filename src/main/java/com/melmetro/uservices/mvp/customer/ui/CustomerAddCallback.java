@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -25,7 +26,7 @@ class CustomerAddCallback implements RequestQueue.DataCallback {
         // A set customerId means an edit, posted with 1001; otherwise 20190303 announces a new
         // customer.
         if (!TextUtils.isEmpty(activity.customerId)) {
-            EventBus.getDefault().post(EventMessage.create(20190302, 1001));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1001));
         } else
             EventBus.getDefault().post(EventMessage.create(20190303));
         ToastUtils.showToast(activity.mContext, "提交成功！");

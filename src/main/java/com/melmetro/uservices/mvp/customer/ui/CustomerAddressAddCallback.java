@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -21,7 +22,7 @@ class CustomerAddressAddCallback implements RequestQueue.DataCallback {
         }
 
         // Value 1003 marks an address change; 2019051404 is a second notice for other listeners.
-        EventBus.getDefault().post(EventMessage.create(20190302, 1003));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1003));
         EventBus.getDefault().post(EventMessage.create(2019051404));
         ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();

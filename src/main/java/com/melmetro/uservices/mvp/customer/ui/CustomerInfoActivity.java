@@ -476,7 +476,7 @@ public class CustomerInfoActivity extends BaseActivity {
         Object objValue = msg.getObjectValue();
         // These two keys behave the same: optionally switch to a tab id, then reload with
         // isRe=true.
-        if (key == 20190302) {
+        if (key == RequestCodes.CODE_20190302) {
             if(iValue!=-1) {
                 viewPager.setCurrentItem(getTabPosition(iValue));
             }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -31,10 +32,10 @@ class DeleteResultListener implements RequestQueue.DataCallback {
                     EventBus.getDefault().post(EventMessage.create(2019042401));
                     break;
                 case "product":
-                    EventBus.getDefault().post(EventMessage.create(20190302, 1006));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1006));
                     break;
                 case "address":
-                    EventBus.getDefault().post(EventMessage.create(20190302, 1003));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1003));
                     break;
                 case "customerAddressList":
                     // The list reloads itself only when opened in pick-and-return mode.

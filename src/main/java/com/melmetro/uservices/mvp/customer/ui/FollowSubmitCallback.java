@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class FollowSubmitCallback implements RequestQueue.DataCallback {
         }
         // Posts event key 20190302 so that subscribers can reload their data before this screen
         // closes.
-        EventBus.getDefault().post(EventMessage.create(20190302, 1004));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1004));
         ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }
