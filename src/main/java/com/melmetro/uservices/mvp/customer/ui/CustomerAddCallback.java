@@ -28,7 +28,7 @@ class CustomerAddCallback implements RequestQueue.DataCallback {
         if (!TextUtils.isEmpty(activity.customerId)) {
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1001));
         } else
-            EventBus.getDefault().post(EventMessage.create(20190303));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190303));
         ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }

@@ -483,7 +483,7 @@ public class CustomerListFragment extends BaseLazyFragment {
             // through the keys below.
             if (tabItem != null && !tabItem.getKeyName().equals("customerList"))
                 initData();
-        } else if (key == 20190303) {//刷新当前列表
+        } else if (key == RequestCodes.CODE_20190303) {//刷新当前列表
             loadData(true);
         } else if (key == 2019051404) {//刷新当前列表
             loadData(true);
