@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -158,7 +159,7 @@ public class CostIncomeFragment extends BaseLazyFragment {
         switch (evKey) {
             // Events 20190304, 2019122702 and 2020010401 refill fields 4, 5 and 6 of the base form
             // only. Other forms ignore them.
-            case 20190304:
+            case RequestCodes.CODE_20190304:
                 if (adapter == null) {
                     return;
                 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -219,7 +220,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // Sets the first two views from one value; needs at least two models and two created
         // views.
-        if (transKey == 20190304 && configId.equals("config_contract_add_base")) {
+        if (transKey == RequestCodes.CODE_20190304 && configId.equals("config_contract_add_base")) {
             if (this.adapter == null) return;
             if (this.adapter.getCreatedViews() == null) return;
             if (viewModelGroup.getData() == null) return;

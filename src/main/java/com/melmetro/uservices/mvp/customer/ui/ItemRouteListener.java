@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.charge.ui.ChargeInfoActivity;
@@ -86,7 +87,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
             case "customer_info":
                 if (owner.isGoBack) {
                     // 传值并返回
-                    EventBus.getDefault().post(EventMessage.create(20190304, json));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190304, json));
                     owner.getActivity().setResult(4002);
                     owner.getActivity().finish();
                 } else {

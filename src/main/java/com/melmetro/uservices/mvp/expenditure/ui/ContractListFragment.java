@@ -10,6 +10,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -162,7 +163,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 }
             }
 
-        } else if (key == 20190304) {
+        } else if (key == RequestCodes.CODE_20190304) {
             if (adapter == null) {
                 return;
             }

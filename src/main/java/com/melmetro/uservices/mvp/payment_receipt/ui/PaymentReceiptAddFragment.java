@@ -12,6 +12,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -161,7 +162,7 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
         int mKey = event.getKey();
         String msg = event.getStringValue();
         switch (mKey) {
-            case 20190304: {
+            case RequestCodes.CODE_20190304: {
                 if (productAdapter == null) {
                     return;
                 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.DateUtils;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -202,7 +203,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 adapter.getCreatedViews().get(4).setDatas(dataGroup.getData().get(4), value);
                 adapter.getCreatedViews().get(5).setDatas(dataGroup.getData().get(5), value);
             }
-        } else if (key == 20190304) {
+        } else if (key == RequestCodes.CODE_20190304) {
             if (adapter == null) return;
             // This key refreshes only row 5.
             if (adapter.getCreatedViews() != null && dataGroup.getData() != null && dataGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {

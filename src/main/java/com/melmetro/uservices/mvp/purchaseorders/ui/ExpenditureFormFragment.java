@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -172,7 +173,7 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
         adapter.getCreatedViews().get(4).setDatas(viewModelGroup.getData().get(4), stringValue);
         adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), stringValue);
       }
-    } else if (key == 20190304) {
+    } else if (key == RequestCodes.CODE_20190304) {
       if (adapter == null) {
         return;
       }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -140,7 +141,7 @@ public class ContractListFragment extends BaseLazyFragment{
             adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), value);
             return;
         }
-        if (key == 20190304) {
+        if (key == RequestCodes.CODE_20190304) {
             if (adapter == null)
                 return;
             if (viewModelGroup == null || adapter.getCreatedViews() == null || viewModelGroup.getData() == null || viewModelGroup.getData().size() <= 5 || adapter.getCreatedViews().size() <= 5)

@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -211,7 +212,7 @@ public class WorkBaseFramgent extends BaseLazyFragment {
         // Event 2019051401 swaps in a new custom layout for the add step.
         if (key == 2019051401 && config_id.equals("config_work_add")) {
             initViewData(data);
-        } else if (key == 20190304 && config_id.equals("config_work_add_base")) {
+        } else if (key == RequestCodes.CODE_20190304 && config_id.equals("config_work_add_base")) {
             if (adapter == null) {
                 return;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.ui.work.adapter.ProductAdapter;
 import com.melmetro.uservices.util.EventMessage;
@@ -143,7 +144,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
         switch (transKey) {
             // A customer change, given as customer_id or id, clears the products picked for the
             // previous customer before the new uuid is stored.
-            case 20190304:
+            case RequestCodes.CODE_20190304:
                 com.alibaba.fastjson.JSONObject goodobj = com.alibaba.fastjson.JSON.parseObject(s_value);
                 if (goodobj.containsKey("customer_id")) {
 
