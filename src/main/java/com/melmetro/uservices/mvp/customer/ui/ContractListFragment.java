@@ -233,7 +233,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // Like the event above, but updates only the second view and also applies to the edit
         // config.
-        if (transKey == 20190305 && (configId.equals("config_contract_add_base") || configId.equals("config_contract_edit_base"))) {
+        if (transKey == RequestCodes.CODE_20190305 && (configId.equals("config_contract_add_base") || configId.equals("config_contract_edit_base"))) {
             if (this.adapter == null) return;
             if (this.adapter.getCreatedViews() == null) return;
             if (viewModelGroup.getData() == null) return;

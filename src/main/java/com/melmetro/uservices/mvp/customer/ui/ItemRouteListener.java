@@ -102,7 +102,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
                 if (owner.isGoBack) {
                     // 传值并返回
                     object.remove("id");
-                    EventBus.getDefault().post(EventMessage.create(20190305, object.toJSONString()));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190305, object.toJSONString()));
                     owner.getActivity().finish();
                 }
                 // Outside pick mode an address click does nothing.

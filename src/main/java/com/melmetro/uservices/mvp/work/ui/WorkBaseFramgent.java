@@ -223,7 +223,7 @@ public class WorkBaseFramgent extends BaseLazyFragment {
             }
             adapter.getCreatedViews().get(3).setDatas(group.getData().get(3), data);
             adapter.getCreatedViews().get(4).setDatas(group.getData().get(4), data);
-        } else if (key == 20190305 && (config_id.equals("config_work_add_base") ||
+        } else if (key == RequestCodes.CODE_20190305 && (config_id.equals("config_work_add_base") ||
                 config_id.equals("config_work_add_base_sub") ||
                 config_id.equals("config_work_add_base_edit"))) {
             if (adapter == null) {
