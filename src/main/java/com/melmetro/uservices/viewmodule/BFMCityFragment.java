@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partsign.view.SignMapSeacherActivity;
 import com.melmetro.uservices.mvp.partworkbench.model.SignMapModel;
 import com.melmetro.uservices.picker.AddressMenuFragment;
@@ -188,7 +189,7 @@ public class BFMCityFragment extends BaseLazyFragment {
         int eventId = event.getKey();
         String value= event.getStringValue();
         // The location result sent back from the map search screen.
-        if (eventId == 20190306) {
+        if (eventId == RequestCodes.CODE_20190306) {
 //des: 定位信息返回
             if (TextUtils.isEmpty(value)) return;
             //解析定位信息

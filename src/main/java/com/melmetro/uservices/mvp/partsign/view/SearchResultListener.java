@@ -3,6 +3,7 @@ package com.melmetro.uservices.mvp.partsign.view;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partworkbench.model.SignMapModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.workorder.adapter.SignMapAdapter;
@@ -31,7 +32,7 @@ class SearchResultListener implements SignMapAdapter.OnSignMapClickListener {
         if (!TextUtils.isEmpty(activity.cityName)
                 && activity.cityName.equals("9999")){
             EventBus.getDefault().post(
-                    EventMessage.create(20190306,
+                    EventMessage.create(RequestCodes.CODE_20190306,
                             com.alibaba.fastjson.JSON.toJSONString(signMapModel)));
         }
 

@@ -29,6 +29,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.workorder.adapter.SignMapAdapter;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partworkbench.model.SignMapModel;
@@ -278,7 +279,7 @@ public class SignMapActivity extends BaseActivity implements PoiSearch.OnPoiSear
             // With nothing selected the screen just closes, with no event and no result.
             if (selectedModel != null) {
                 if (!TextUtils.isEmpty(cityName)) {
-                    EventBus.getDefault().post(EventMessage.create(20190306, JSON.toJSONString(selectedModel)));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190306, JSON.toJSONString(selectedModel)));
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("data", JSON.toJSONString(selectedModel));
