@@ -510,7 +510,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 addContractGood(sValue);
             }
 
-        }else if(key==2020030401){// 物料添加
+        }else if(key==RequestCodes.CODE_2020030401){// 物料添加
             if (TextUtils.isEmpty(sValue)) {
                 return;
             }

@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.syncimage.callback.ItemCallback;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -31,7 +32,7 @@ class SpareApplyListItemListener implements ItemCallback {
                 // The item is returned both as an activity result with code 101 and as an EventBus
                 // message tagged with fromPage.
                 activity.mActivity.setResult(101, activity.intent);
-                EventBus.getDefault().post(EventMessage.create(2020030401, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020030401, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
                 activity.finish();
             }
         } else {
