@@ -486,7 +486,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 viewPager.setCurrentItem(getTabPosition(iValue));
             }
             getData(true);
-        } else if (key == 20190403) {
+        } else if (key == RequestCodes.CODE_20190403) {
             // objValue must be an Integer equal to 201909. A null or non-Integer value would throw
             // on the cast.
             if((int)objValue != 201909) return ;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
@@ -241,7 +242,7 @@ public class ProductListFragment extends BaseLazyFragment {
                     loadProducts(productList.toJSONString());
                 }
                 break;
-            case 20190403:
+            case RequestCodes.CODE_20190403:
                 if (TextUtils.isEmpty(body))
                     return;
                 SpareApplyChildModel model = JSON.parseObject(body,SpareApplyChildModel.class);

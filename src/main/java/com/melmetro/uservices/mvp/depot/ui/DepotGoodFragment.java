@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.adapter.DepotProductAdapter;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
@@ -277,7 +278,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
                 reData();
                 break;
             // 添加产品至库单的回调
-            case 20190403:
+            case RequestCodes.CODE_20190403:
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }

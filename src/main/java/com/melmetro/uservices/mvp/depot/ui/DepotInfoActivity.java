@@ -22,6 +22,7 @@ import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.tabs.list.TabIndicatorAdapter;
 import com.melmetro.uservices.adapter.WorkTabPagerAdapter;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
@@ -425,7 +426,7 @@ public class DepotInfoActivity extends BaseActivity {
                 }
                 break;
 
-            case 20190403:
+            case RequestCodes.CODE_20190403:
                 if (TextUtils.isEmpty(strObj)) return;
                 if (dataObj == null) return;
                 // Unboxing throws if the payload is not an Integer. Only selection type 1001 is

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.syncimage.callback.ItemCallback;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -25,7 +26,7 @@ class SearchItemListener implements ItemCallback {
             // Two events are posted: one carrying the model itself, and one with code 20190403
             // carrying the converted model and fromPage.
             EventBus.getDefault().post(EventMessage.create(36883, dishByPosition));
-            EventBus.getDefault().post(EventMessage.create(20190403, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190403, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
             activity.finish();
         }
     }

@@ -41,7 +41,7 @@ class SpareApplyListItemListener implements ItemCallback {
                     SpareApplyChildModel dishByPosition = activity.spares.get(Integer.parseInt(state));
                     activity.intent.putExtra("dishByPosition", dishByPosition);
                     activity.mActivity.setResult(101, activity.intent);
-                    EventBus.getDefault().post(EventMessage.create(20190403, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190403, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
                     activity.finish();
                 }
             }

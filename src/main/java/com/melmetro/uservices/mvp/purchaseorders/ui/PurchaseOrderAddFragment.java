@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
@@ -241,7 +242,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 break;
 
             // 选择产品后进入产品添加页编辑
-            case 20190403:
+            case RequestCodes.CODE_20190403:
 
                 if (TextUtils.isEmpty(stringValue)) return;
                 SpareApplyChildModel goodChildModel = JSON.parseObject(stringValue, SpareApplyChildModel.class);

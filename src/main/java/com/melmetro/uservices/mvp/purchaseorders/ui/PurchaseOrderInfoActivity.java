@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
@@ -421,7 +422,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
             // A product was picked elsewhere. It opens the add screen prefilled with quantity 1,
             // discount 100, tax "0" and the order's rate, with total equal to unit price. This
             // needs infoEntity to be loaded already.
-            case 20190403:
+            case RequestCodes.CODE_20190403:
                 if (TextUtils.isEmpty(strValue)) return;
                 SpareApplyChildModel model = JSON.parseObject(strValue,SpareApplyChildModel.class);
                 if (model == null) return;

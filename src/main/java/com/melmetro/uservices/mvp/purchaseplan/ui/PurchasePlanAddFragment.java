@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
@@ -237,7 +238,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
                     refreshTotalNum();
                 }
                 break;
-            case 20190403:
+            case RequestCodes.CODE_20190403:
                 if (TextUtils.isEmpty(val)) {
                     return;
                 }

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -367,7 +368,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
         switch (transKey) {
             // A chosen spare part opens the add-product screen prefilled with quantity 1, total
             // equal to unit price and discount 100.
-            case 20190403:
+            case RequestCodes.CODE_20190403:
                 if(TextUtils.isEmpty(value)) break;
                 SpareApplyChildModel parent = JSON.parseObject(value, SpareApplyChildModel.class);
                 if(null == parent) break;

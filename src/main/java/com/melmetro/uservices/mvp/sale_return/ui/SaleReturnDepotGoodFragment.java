@@ -12,6 +12,7 @@ import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.adapter.DepotProductAdapter;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.partmine.model.SpareApplyChildModel;
@@ -240,7 +241,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                 }
                 reData();
                 break;
-            case 20190403:
+            case RequestCodes.CODE_20190403:
                 if (TextUtils.isEmpty(stringValue)) {
                     return;
                 }

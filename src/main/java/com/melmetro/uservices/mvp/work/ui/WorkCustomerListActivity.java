@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -256,7 +257,7 @@ public class WorkCustomerListActivity extends BaseActivity {
             // Carries a chosen product as JSON. The screen's uuid becomes account_id, and the
             // product fields prefill the add-product form. An empty or unparsable value is
             // ignored.
-            case 20190403: {
+            case RequestCodes.CODE_20190403: {
                 if (TextUtils.isEmpty(value)) return;
                 SpareApplyChildModel product = com.alibaba.fastjson.JSON.parseObject(value, SpareApplyChildModel.class);
                 if (product == null) return;
