@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -248,7 +249,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
           submitProduct(params);
           return;
         }
-        EventBus.getDefault().post(EventMessage.create(2019044, index, jsonObject.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019044, index, jsonObject.toJSONString()));
         finish();
         break;
       }

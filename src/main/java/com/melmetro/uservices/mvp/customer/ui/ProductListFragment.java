@@ -220,7 +220,7 @@ public class ProductListFragment extends BaseLazyFragment {
         switch (what) {
             // Index -1 means a new product is appended; any other index replaces that row.
             // productList is null if initData returned early.
-            case 2019044:
+            case RequestCodes.CODE_2019044:
                 if (position == -1)
                     productList.add(JSON.parseObject(body));
                 else

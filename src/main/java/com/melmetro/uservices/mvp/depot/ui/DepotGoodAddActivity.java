@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -327,7 +328,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
                 // receives it.
                 EventBus.getDefault().post(EventMessage.create(2019046, index, requestObject.toJSONString()));
             }else {
-                EventBus.getDefault().post(EventMessage.create(2019044, index, requestObject.toJSONString()));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019044, index, requestObject.toJSONString()));
             }
             finish();
         }

@@ -262,7 +262,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
         String data = msg.getStringValue();
         switch (key) {
             // 新增或替换指定位置的产品
-            case 2019044:
+            case RequestCodes.CODE_2019044:
                 JSONObject jsonObject = JSON.parseObject(data);
                 if (jsonObject == null) {
                     return;

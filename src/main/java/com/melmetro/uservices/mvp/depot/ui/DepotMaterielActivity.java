@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.adapter.DepotProductAdapter;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -183,7 +184,7 @@ public class DepotMaterielActivity extends BaseActivity {
         jsonObject.put("room_check_out", roomCheckOut);
         // The result goes back through EventBus with key 2019044 and the original index instead of
         // an activity result, then this screen closes.
-        EventBus.getDefault().post(EventMessage.create(2019044, index, jsonObject.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019044, index, jsonObject.toJSONString()));
         finish();
     }
 

@@ -213,7 +213,7 @@ public class GoodsListFragment extends BaseLazyFragment {
         int intValue = event.getIntValue();
         JSONObject itemObj;
         switch (key) {
-            case 2019044:
+            case RequestCodes.CODE_2019044:
                 itemObj = JSON.parseObject(stringValue);
                 if (itemObj == null) {
                     return;

@@ -213,7 +213,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         String stringValue = message.getStringValue();
         switch (key) {
             // 产品添加，编辑
-            case 2019044:
+            case RequestCodes.CODE_2019044:
                 // 如果是新建，直接添加；如果是修改，直接set
                 if (intValue == -1) {
                     JSONObject addGoodObject = JSON.parseObject(stringValue);

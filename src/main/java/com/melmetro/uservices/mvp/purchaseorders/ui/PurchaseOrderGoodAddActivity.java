@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -189,7 +190,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
                     .setAction(action).setUrlPath("depot-purchase/main");
             RequestQueue.sendRequestWithCallback(mContext, model, params, new SubmitCallback(this));
         } else {
-            EventBus.getDefault().post(EventMessage.create(2019044, index, good.toJSONString()));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019044, index, good.toJSONString()));
             finish();
         }
     }

@@ -213,7 +213,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
         int index = msg.getIntValue();
         String val = msg.getStringValue();
         switch (key) {
-            case 2019044:
+            case RequestCodes.CODE_2019044:
                 //刷新配品适配器
                 if (productList == null) {
                     productList = new JSONArray();

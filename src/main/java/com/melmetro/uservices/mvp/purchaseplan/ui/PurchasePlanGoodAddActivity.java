@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -225,7 +226,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
                 if (!TextUtils.isEmpty(uuid)) {
                     submitProduct(good);
                 } else {
-                    EventBus.getDefault().post(EventMessage.create(2019044, index, good.toJSONString()));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019044, index, good.toJSONString()));
                     finish();
                 }
                 break;

@@ -226,7 +226,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
         switch (transKey) {
             // 2019044 returns an edited product; index -1 appends it, and any other index replaces
             // that row.
-            case 2019044:
+            case RequestCodes.CODE_2019044:
                 JSONObject dataObject = JSON.parseObject(stringValue);
                 if (dataObject == null) {
                     return;
