@@ -222,7 +222,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
           return;
         }
         // Posts the row index so the caller can remove that row. The screen then closes.
-        EventBus.getDefault().post(EventMessage.create(2019045, index));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019045, index));
         finish();
         break;
       }

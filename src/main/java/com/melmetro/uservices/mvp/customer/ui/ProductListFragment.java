@@ -232,7 +232,7 @@ public class ProductListFragment extends BaseLazyFragment {
                 // receivable amount is lost.
                 loadProducts(productList.toJSONString());
                 break;
-            case 2019045:
+            case RequestCodes.CODE_2019045:
                 // A remove event without an index does nothing.
                 if (position != -1) {
                     productList.remove(position);

@@ -230,7 +230,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 break;
 
             // 产品删除
-            case 2019045:
+            case RequestCodes.CODE_2019045:
                 // 删除产品
                 if (intValue != -1) {
                     goodArray.remove(intValue);

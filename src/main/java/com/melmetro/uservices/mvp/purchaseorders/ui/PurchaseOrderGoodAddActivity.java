@@ -167,7 +167,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.toolbar_right_icon && index != -1) {
-            EventBus.getDefault().post(EventMessage.create(2019045, index));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019045, index));
             finish();
         }
     }

@@ -228,7 +228,7 @@ public class PurchasePlanAddFragment extends BaseLazyFragment {
                 productAdapter.notifyDataSetChanged();
                 refreshTotalNum();
                 break;
-            case 2019045:
+            case RequestCodes.CODE_2019045:
                 //删除配品
                 if (index != -1) {
                     productList.remove(index);

@@ -202,7 +202,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
                 // Deletion only applies to an existing entry, and the index tells the listener
                 // which one to remove.
                 if (index == -1) return;
-                EventBus.getDefault().post(EventMessage.create(2019045, index));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019045, index));
                 finish();
                 break;
             }
