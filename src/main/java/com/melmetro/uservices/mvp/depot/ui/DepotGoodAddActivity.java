@@ -326,7 +326,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
                 // The caller matches the result back to its row with the index. The materiel and
                 // non-materiel screens listen on different keys, so isMateriel decides which one
                 // receives it.
-                EventBus.getDefault().post(EventMessage.create(2019046, index, requestObject.toJSONString()));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019046, index, requestObject.toJSONString()));
             }else {
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019044, index, requestObject.toJSONString()));
             }

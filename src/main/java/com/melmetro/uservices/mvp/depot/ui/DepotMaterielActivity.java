@@ -227,7 +227,7 @@ public class DepotMaterielActivity extends BaseActivity {
         String value = msg.getStringValue();
         // Only key 2019046, a product chosen or edited, is handled here; all other messages are
         // ignored.
-        if (transKey == 2019046) {
+        if (transKey == RequestCodes.CODE_2019046) {
             JSONObject jsonObject = JSON.parseObject(value);
             if (jsonObject == null) {
                 return;
