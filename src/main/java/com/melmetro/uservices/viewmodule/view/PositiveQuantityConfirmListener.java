@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -43,7 +44,7 @@ class PositiveQuantityConfirmListener implements MaterialDialog.SingleButtonCall
         bfmChooseView.bgm_value_tx.setText(inputNumber);
 
         // Posts the same event id as QuantityConfirmListener after showing the value.
-        EventBus.getDefault().post(EventMessage.create(2019041601, inputNumber));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041601, inputNumber));
 
         dialog.dismiss();
     }

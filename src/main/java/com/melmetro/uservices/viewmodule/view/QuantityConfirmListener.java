@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -62,7 +63,7 @@ class QuantityConfirmListener implements MaterialDialog.SingleButtonCallback {
         // dialog close.
         bfmChooseView.bgm_value_tx.setText(inputNumber);
 
-        EventBus.getDefault().post(EventMessage.create(2019041601, inputNumber));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041601, inputNumber));
 
         dialog.dismiss();
     }

@@ -267,7 +267,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
     }
 
     switch (messageKey) {
-      case 2019041601: {
+      case RequestCodes.CODE_2019041601: {
         priceModel.setNum(Double.parseDouble(value));
         recalculatePrice("");
         break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -236,7 +237,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
         switch (transKey){
             // Each price input updates the model and then recomputes everything, with the
             // after-discount price derived from the discount.
-            case 2019041601:
+            case RequestCodes.CODE_2019041601:
                 priceModel.setNum(Double.parseDouble(value));
                 recalculate("");
                 break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
@@ -177,7 +178,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
             return;
         }
         switch (key) {
-            case 2019041601:
+            case RequestCodes.CODE_2019041601:
                 // A quantity above "available_num" is rejected with a toast, but the total is
                 // still refreshed with the previous num. A non-numeric payload throws
                 // NumberFormatException.

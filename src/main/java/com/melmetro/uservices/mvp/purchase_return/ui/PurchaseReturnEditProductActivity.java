@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -209,7 +210,7 @@ public class PurchaseReturnEditProductActivity extends BaseActivity {
             // A value above the returnable quantity is rejected with a toast and num keeps its old
             // value. refreshTotal still runs, so the form shows the old num again. A non-numeric
             // value is refused the same way, without a toast.
-            case 2019041601:// 编辑可退数量
+            case RequestCodes.CODE_2019041601:// 编辑可退数量
                 double inputNum;
                 try {
                     inputNum = Double.parseDouble(value);

@@ -205,7 +205,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
             return;
         }
         switch (event.getKey()) {
-            case 2019041601:
+            case RequestCodes.CODE_2019041601:
                 goodPriceModel.setNum(Double.parseDouble(data));
                 break;
             case 2019041602:

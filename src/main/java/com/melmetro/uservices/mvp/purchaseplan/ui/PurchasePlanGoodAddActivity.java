@@ -251,7 +251,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
             return;
         }
         switch (key) {
-            case 2019041601:
+            case RequestCodes.CODE_2019041601:
                 goodPriceModel.setNum(value);
                 recalculateTotal();
                 break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
@@ -187,7 +188,7 @@ public class SaleReturnAddEditActivity extends BaseActivity {
         switch (key) {
             // Quantity change. A value above available_num is rejected with a toast and the old
             // quantity is kept. Otherwise it is stored. The total is recomputed in both cases.
-            case 2019041601:
+            case RequestCodes.CODE_2019041601:
                 // 超出可退数量最大值
                 if(Double.parseDouble(value) > goodData.getDoubleValue("available_num")){
                     ToastUtils.showToast(mContext, "超出可退数量最大值");

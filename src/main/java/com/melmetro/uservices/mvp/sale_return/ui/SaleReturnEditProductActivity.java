@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -211,7 +212,7 @@ public class SaleReturnEditProductActivity extends BaseActivity {
         String value = msg.getStringValue();
         if (TextUtils.isEmpty(value) || productObj == null) return;
         //录入数量事件
-        if (Key == 2019041601) {
+        if (Key == RequestCodes.CODE_2019041601) {
             // A quantity above available_num is refused with a toast (a line without it, like its
             // dialog, sets no limit). refreshTotal still runs and re-shows the previous num; a
             // non-numeric value is refused the same way, without a toast.
