@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ToastUtils;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +46,7 @@ class ChooseReceivablesInputListener implements MaterialDialog.SingleButtonCallb
         }
 
         if(postEvent)
-            EventBus.getDefault().post(EventMessage.create(2019041602, StringUtils.formatMoney(owner.recPrice)));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041602, StringUtils.formatMoney(owner.recPrice)));
 
         // Dismissed only after a valid amount is applied.
         dialog.dismiss();

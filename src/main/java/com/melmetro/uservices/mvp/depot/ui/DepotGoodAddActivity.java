@@ -344,7 +344,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
         switch (key) {
 
             // This key is received but ignored here.
-            case 2019041602:
+            case RequestCodes.CODE_2019041602:
                 break;
             // The payload is read as a JSON object with uuid, name and available_num fields and
             // remapped to storage_room_uuid, storage_room and available_inventory for the target

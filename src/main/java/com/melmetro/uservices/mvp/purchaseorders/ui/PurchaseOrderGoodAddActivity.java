@@ -208,7 +208,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
             case RequestCodes.CODE_2019041601:
                 goodPriceModel.setNum(Double.parseDouble(data));
                 break;
-            case 2019041602:
+            case RequestCodes.CODE_2019041602:
                 goodPriceModel.setPrice(Double.parseDouble(data));
                 break;
             case 2019041603:

@@ -255,7 +255,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
                 goodPriceModel.setNum(value);
                 recalculateTotal();
                 break;
-            case 2019041602:
+            case RequestCodes.CODE_2019041602:
                 goodPriceModel.setPrice(value);
                 recalculateTotal();
                 break;
