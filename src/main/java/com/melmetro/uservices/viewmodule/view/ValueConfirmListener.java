@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +25,7 @@ class ValueConfirmListener implements MaterialDialog.SingleButtonCallback {
 
         bfmChooseView.bgm_value_tx.setText(dialog.getInputEditText().getText().toString());
 
-        EventBus.getDefault().post(EventMessage.create(2019041603, dialog.getInputEditText().getText().toString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041603, dialog.getInputEditText().getText().toString()));
 
         dialog.dismiss();
     }

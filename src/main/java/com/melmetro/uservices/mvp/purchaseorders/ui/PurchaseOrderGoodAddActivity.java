@@ -211,7 +211,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
             case RequestCodes.CODE_2019041602:
                 goodPriceModel.setPrice(Double.parseDouble(data));
                 break;
-            case 2019041603:
+            case RequestCodes.CODE_2019041603:
                 goodPriceModel.setDiscount(Double.parseDouble(data));
                 break;
             default:

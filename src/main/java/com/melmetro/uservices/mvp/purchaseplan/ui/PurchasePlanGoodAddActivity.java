@@ -259,7 +259,7 @@ public class PurchasePlanGoodAddActivity extends BaseActivity implements BFMBott
                 goodPriceModel.setPrice(value);
                 recalculateTotal();
                 break;
-            case 2019041603:
+            case RequestCodes.CODE_2019041603:
                 goodPriceModel.setDiscount(value);
                 recalculateTotal();
                 break;
