@@ -3,6 +3,7 @@ package com.melmetro.uservices.viewmodule.view;
 import android.widget.RadioGroup;
 
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,14 +25,14 @@ class PaymentRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.radio_1:
                 // Only full payment posts a second event after the mode event; deposit and unpaid
                 // post just the mode.
-                EventBus.getDefault().post(EventMessage.create(2019041501,"全款"));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041501,"全款"));
                 EventBus.getDefault().post(EventMessage.create(2019041503));
                 break;
             case R.id.radio_2:
-                EventBus.getDefault().post(EventMessage.create(2019041501,"定金"));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041501,"定金"));
                 break;
             case R.id.radio_3:
-                EventBus.getDefault().post(EventMessage.create(2019041501,"未付款"));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041501,"未付款"));
                 break;
             default:
                 break;

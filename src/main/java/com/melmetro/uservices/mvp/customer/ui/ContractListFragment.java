@@ -246,7 +246,7 @@ public class ContractListFragment extends BaseLazyFragment {
 
         // Rebuilds the adapter with the first field set to the value; views made by the old
         // adapter are dropped.
-        if (transKey == 2019041501 && configId.equals("config_contract_add_charge")) {
+        if (transKey == RequestCodes.CODE_2019041501 && configId.equals("config_contract_add_charge")) {
             if (this.adapter == null) return;
             if (viewModelGroup == null || contractJson == null) return;
             if (viewModelGroup.getData() == null) return;
