@@ -26,7 +26,7 @@ class PaymentRadioListener implements RadioGroup.OnCheckedChangeListener {
                 // Only full payment posts a second event after the mode event; deposit and unpaid
                 // post just the mode.
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041501,"全款"));
-                EventBus.getDefault().post(EventMessage.create(2019041503));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041503));
                 break;
             case R.id.radio_2:
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041501,"定金"));

@@ -274,7 +274,7 @@ public class ProductListFragment extends BaseLazyFragment {
 
                 ContractGoodAddActivity.goTo(mContext,"产品添加", object.toJSONString(), tabItem.getNext_config_id(),"config_contract_add_product_bottom");
                 break;
-            case 2019041503:
+            case RequestCodes.CODE_2019041503:
                 EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
                 break;
         }

@@ -274,7 +274,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
                 break;
 
             // 重新发送应付金额
-            case 2019041503:
+            case RequestCodes.CODE_2019041503:
                 // Lets a listener ask again for the payable amount after missing the earlier
                 // broadcast.
                 EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
