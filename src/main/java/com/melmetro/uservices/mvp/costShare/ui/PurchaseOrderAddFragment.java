@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.mvp.customer.model.ContractGoodPriceModel;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
@@ -156,7 +157,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // With no products the expenditure row is hidden and a zero amount is broadcast instead.
         if (productList == null || productList.size() == 0) {
             expenditureView.setVisibility(View.GONE);
-            EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(0)));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(0)));
             return;
         }
         // If every total_price is 0, totalPrice is 0, the ratios become NaN, and new

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 
@@ -30,7 +31,7 @@ class ContractAmountDialogListener implements MaterialDialog.SingleButtonCallbac
             return;
         }
         owner.revenueText.setText("¥" + StringUtils.formatMoney(owner.receivableAmount));
-        EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(owner.receivableAmount)));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(owner.receivableAmount)));
         dialog.dismiss();
     }
 }

@@ -269,7 +269,7 @@ public class ContractListFragment extends BaseLazyFragment {
             return;
         }
 
-        if (transKey == 2019041502 && configId.equals("config_contract_add_charge")) {
+        if (transKey == RequestCodes.CODE_2019041502 && configId.equals("config_contract_add_charge")) {
             if (this.contractJson == null) return;
 
             if (recyclerView.isComputingLayout()) return;

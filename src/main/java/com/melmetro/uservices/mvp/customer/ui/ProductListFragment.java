@@ -184,7 +184,7 @@ public class ProductListFragment extends BaseLazyFragment {
         // the amount reset.
         if (this.goodPrices == null || this.goodPrices.size()==0){
             chargeLayout.setVisibility(View.GONE);
-            EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(0)));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(0)));
             return;
         }
         for (ContractGoodPriceModel price:goodPrices){
@@ -195,7 +195,7 @@ public class ProductListFragment extends BaseLazyFragment {
         revenueText.setText("¥" + StringUtils.formatMoney(receivableAmount));
         chargeLayout.setVisibility(View.VISIBLE);
         // Key 2019041502 carries the receivable amount as a string; 2019041503 asks for it again.
-        EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(receivableAmount)));
     }
 
     /**
@@ -275,7 +275,7 @@ public class ProductListFragment extends BaseLazyFragment {
                 ContractGoodAddActivity.goTo(mContext,"产品添加", object.toJSONString(), tabItem.getNext_config_id(),"config_contract_add_product_bottom");
                 break;
             case RequestCodes.CODE_2019041503:
-                EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(receivableAmount)));
                 break;
         }
     }

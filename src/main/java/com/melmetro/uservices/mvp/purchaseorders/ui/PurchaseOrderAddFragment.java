@@ -183,11 +183,11 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             expenditureLayout.setVisibility(View.VISIBLE);
             // Broadcasts the payable amount under key 2019041502; zero is sent when the list is
             // empty so listeners reset.
-            EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(receivableAmount)));
 
         } else {
             expenditureLayout.setVisibility(View.GONE);
-            EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(0)));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(0)));
         }
     }
 
@@ -277,7 +277,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
             case RequestCodes.CODE_2019041503:
                 // Lets a listener ask again for the payable amount after missing the earlier
                 // broadcast.
-                EventBus.getDefault().post(EventMessage.create(2019041502, String.valueOf(receivableAmount)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019041502, String.valueOf(receivableAmount)));
                 break;
         }
     }
