@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.charge.ui;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.util.EventMessage;
@@ -22,7 +23,7 @@ class ChargeAddResultCallback implements RequestQueue.DataCallback {
             // A non-empty uuid means an existing record was edited. A refresh event is posted, and
             // the page closes without opening the detail page.
             if (! TextUtils.isEmpty(owner.uuid)) {
-                EventBus.getDefault().post(EventMessage.create(2019042401, 2003));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401, 2003));
                 owner.finish();
                 return;
             }

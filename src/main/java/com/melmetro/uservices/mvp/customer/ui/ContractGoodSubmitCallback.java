@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -18,7 +19,7 @@ class ContractGoodSubmitCallback implements RequestQueue.DataCallback {
         if (success) {
             ToastUtils.showToast(activity.mContext, "提交成功！");
             // Event 2019042401 with value 2002 tells listeners a contract product was submitted.
-            EventBus.getDefault().post(EventMessage.create(2019042401, 2002));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401, 2002));
             // Finishes only on success, so a failed submit keeps the form open with the error
             // shown.
             activity.finish();

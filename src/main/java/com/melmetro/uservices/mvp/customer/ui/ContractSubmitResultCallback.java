@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.customer.ui;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -32,7 +33,7 @@ class ContractSubmitResultCallback implements RequestQueue.DataCallback{
 
             // A non-empty contractUuid means an edit: notify listeners and close.
             if (!TextUtils.isEmpty(activity.contractUuid)) {
-                EventBus.getDefault().post(EventMessage.create(2019042401));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401));
                 activity.finish();
             } else {
                 // A new contract: open its info page using the uuid from the reply, if one came

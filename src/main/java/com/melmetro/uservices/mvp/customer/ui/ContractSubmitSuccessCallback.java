@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class ContractSubmitSuccessCallback implements RequestQueue.DataCallback{
     public void onResult(boolean isOk, Object object) {
         if (isOk) {
             ToastUtils.showToast(activity.mContext, "提交成功！");
-            EventBus.getDefault().post(EventMessage.create(2019042401, 2001));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401, 2001));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(object));

@@ -481,7 +481,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 viewPager.setCurrentItem(getTabPosition(iValue));
             }
             getData(true);
-        } else if (key == 2019042401) {
+        } else if (key == RequestCodes.CODE_2019042401) {
             if (iValue != -1) {
                 viewPager.setCurrentItem(getTabPosition(iValue));
             }

@@ -29,7 +29,7 @@ class DeleteResultListener implements RequestQueue.DataCallback {
                 case "charges":
                     // The materiel, product_list and charges tabs share one refresh event; the
                     // code values are only matched by their subscribers.
-                    EventBus.getDefault().post(EventMessage.create(2019042401));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401));
                     break;
                 case "product":
                     EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1006));

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -26,7 +27,7 @@ class FollowEditSubmitCallback implements RequestQueue.DataCallback{
         }
 
         // Broadcast before finishing so listeners can refresh while this activity is closing.
-        EventBus.getDefault().post(EventMessage.create(2019042401, 2003));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401, 2003));
         ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }

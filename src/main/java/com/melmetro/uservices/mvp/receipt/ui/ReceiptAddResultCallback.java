@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.receipt.ui;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.customer.ui.CustomerInfoActivity;
 import com.melmetro.uservices.util.EventMessage;
@@ -25,7 +26,7 @@ class ReceiptAddResultCallback implements RequestQueue.DataCallback {
         if (success) {
             ToastUtils.showToast(activity.mContext, "提交成功！");
             if (!TextUtils.isEmpty(activity.uuid)) {
-                EventBus.getDefault().post(EventMessage.create(2019042401, 2010));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401, 2010));
                 activity.finish();
                 return;
             }

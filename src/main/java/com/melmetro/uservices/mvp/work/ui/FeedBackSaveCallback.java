@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.work.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -26,7 +27,7 @@ class FeedBackSaveCallback implements RequestQueue.DataCallback {
     public void onResult(boolean b, Object o) {
         if (feedBackActivity.flag == 1) {
             if (b) {
-                EventBus.getDefault().post(EventMessage.create(2019042401,2011));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401,2011));
                 ToastUtils.showToast(feedBackActivity.mContext, "提交成功！");
                 feedBackActivity.finish();
             } else {

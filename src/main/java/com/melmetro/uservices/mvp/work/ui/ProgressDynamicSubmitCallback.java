@@ -27,7 +27,7 @@ class ProgressDynamicSubmitCallback implements RequestQueue.DataCallback{
                 case 1:
                     // Posted as a sticky event so a screen created after this one closes still
                     // receives it.
-                    EventBus.getDefault().post(EventMessage.create(2019042401, 2011));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401, 2011));
                     break;
                 case 2:
                     // Category 2 posts both its own event and the general list refresh event.

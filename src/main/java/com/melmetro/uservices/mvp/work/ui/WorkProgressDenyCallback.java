@@ -29,7 +29,7 @@ class WorkProgressDenyCallback implements RequestQueue.DataCallback {
         // and finishes.
         switch (activity.type) {
             case 1:
-                EventBus.getDefault().post(EventMessage.create(2019042401, 2011));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019042401, 2011));
                 break;
             case 2:
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190106, 8));
