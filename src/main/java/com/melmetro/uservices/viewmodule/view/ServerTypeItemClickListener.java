@@ -3,6 +3,7 @@ package com.melmetro.uservices.viewmodule.view;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.ServerTypeModel;
 import com.melmetro.uservices.util.EventMessage;
 
@@ -21,6 +22,6 @@ class ServerTypeItemClickListener implements MaterialDialog.ListCallback{
         view.areoObj.clear();
         view.areoObj.put("server_type_id", view.serverTypeModels.get(position).getId());
         view.areoObj.put("server_type", view.serverTypeModels.get(position).getTitle());
-        EventBus.getDefault().post(EventMessage.create(2019051401, view.serverTypeModels.get(position).getEditJson()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019051401, view.serverTypeModels.get(position).getEditJson()));
     }
 }

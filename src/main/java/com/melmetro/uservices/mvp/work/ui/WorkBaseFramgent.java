@@ -210,7 +210,7 @@ public class WorkBaseFramgent extends BaseLazyFragment {
         int key = em.getKey();
         String data = em.getStringValue();
         // Event 2019051401 swaps in a new custom layout for the add step.
-        if (key == 2019051401 && config_id.equals("config_work_add")) {
+        if (key == RequestCodes.CODE_2019051401 && config_id.equals("config_work_add")) {
             initViewData(data);
         } else if (key == RequestCodes.CODE_20190304 && config_id.equals("config_work_add_base")) {
             if (adapter == null) {
