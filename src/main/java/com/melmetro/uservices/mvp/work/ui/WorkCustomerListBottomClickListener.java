@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import android.content.Intent;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyListActivity;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -40,7 +41,7 @@ class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener
             }
 
             com.socks.library.b_2.e(chooseArray);
-            EventMessage e = EventMessage.create(2019051402,
+            EventMessage e = EventMessage.create(RequestCodes.CODE_2019051402,
                     JSON.toJSONString(chooseArray));
             EventBus.getDefault().post(e);
             customerListActivity.finish();

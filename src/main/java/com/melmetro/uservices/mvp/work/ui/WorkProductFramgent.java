@@ -169,7 +169,7 @@ public class WorkProductFramgent extends BaseLazyFragment {
                     customerUUid = tid;
                 }
                 break;
-            case 2019051402:
+            case RequestCodes.CODE_2019051402:
                 // Appends the picked products; an empty or missing array is ignored.
                 com.alibaba.fastjson.JSONArray s_array = com.alibaba.fastjson.JSON.parseArray(s_value);
                 if (s_array == null || s_array.size() == 0) return;
