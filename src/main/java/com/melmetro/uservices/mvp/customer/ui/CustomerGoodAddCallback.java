@@ -20,7 +20,7 @@ class CustomerGoodAddCallback implements RequestQueue.DataCallback {
             ToastUtils.showToast(activity.mContext, "添加成功！");
             // Value 1006 marks a product change; 2019051403 is posted as well for other listeners.
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1006));
-            EventBus.getDefault().post(EventMessage.create(2019051403));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019051403));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(result));

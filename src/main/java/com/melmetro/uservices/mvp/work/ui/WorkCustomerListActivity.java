@@ -277,7 +277,7 @@ public class WorkCustomerListActivity extends BaseActivity {
             }
             break;
             // Reloads the list with the current type and uuid.
-            case 2019051403: {  //刷新列表
+            case RequestCodes.CODE_2019051403: {  //刷新列表
                 getData();
             }
             break;
