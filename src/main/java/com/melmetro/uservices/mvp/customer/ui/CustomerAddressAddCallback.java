@@ -23,7 +23,7 @@ class CustomerAddressAddCallback implements RequestQueue.DataCallback {
 
         // Value 1003 marks an address change; 2019051404 is a second notice for other listeners.
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190302, 1003));
-        EventBus.getDefault().post(EventMessage.create(2019051404));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019051404));
         ToastUtils.showToast(activity.mContext, "提交成功！");
         activity.finish();
     }

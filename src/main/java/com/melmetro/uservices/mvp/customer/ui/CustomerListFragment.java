@@ -485,7 +485,7 @@ public class CustomerListFragment extends BaseLazyFragment {
                 initData();
         } else if (key == RequestCodes.CODE_20190303) {//刷新当前列表
             loadData(true);
-        } else if (key == 2019051404) {//刷新当前列表
+        } else if (key == RequestCodes.CODE_2019051404) {//刷新当前列表
             loadData(true);
         } else if (key == 2020031301) {//刷新当前列表
             loadData(true);
