@@ -1,6 +1,7 @@
 package com.melmetro.uservices.net.request;
 
 import com.socks.library.KLog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBRoleConfigModel;
 import com.melmetro.uservices.framework.application.BaseApplication;
@@ -31,6 +32,6 @@ final class RoleConfigCallback implements RequestQueue.DataCallback{
         KLog.e("权限文件OK");
         //OK就保存
         WorkDbHelper.saveRoleConfigs(list);
-        EventBus.getDefault().post(EventMessage.create(20190523));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190523));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.partmine.view.MineFragment;
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity implements MainActions {
             case 36884:
                 reLogin(false, false, null);
                 break;
-            case 20190523:
+            case RequestCodes.CODE_20190523:
                 shortcutHelper.refreshShortcuts();
                 break;
             case 2097153:

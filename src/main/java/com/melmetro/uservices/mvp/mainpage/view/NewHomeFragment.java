@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.data.BannerModel;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
@@ -357,7 +358,7 @@ public class NewHomeFragment extends BaseLazyFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
-        if (msg.getKey() == 20190523) {
+        if (msg.getKey() == RequestCodes.CODE_20190523) {
             initHomeData();
         }
     }
