@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -187,7 +188,7 @@ public class ContractListFragment extends BaseLazyFragment {
             BFMBaseView view2 = adapter.getCreatedViews().get(2);
             view2.setDatas(viewModelGroup.getData().get(2), object.toJSONString());
 
-        } else if (transKey == 2019060401
+        } else if (transKey == RequestCodes.CODE_2019060401
                 && configId.equals("config_depot_out_add_base")) {
             if (adapter == null)
                 return;
@@ -198,7 +199,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 return;
             final BFMBaseView view4 = adapter.getCreatedViews().get(4);
             view4.setDatas(viewModelGroup.getData().get(4), value);
-        } else if (transKey == 2019060401
+        } else if (transKey == RequestCodes.CODE_2019060401
                 && (configId.equals("config_depot_out_add_base_link")
                 || configId.equals("config_depot_out_add_base_contract_link"))) {
             if (adapter == null)

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
 import com.melmetro.uservices.adapter.ShipperListAdapter;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 
@@ -13,7 +14,7 @@ class ShipperListCallback implements ShipperListAdapter.ShipperItemClickListener
 
     @Override
     public void onItemClick(String str, int pos) {
-        EventBus.getDefault().post(EventMessage.create(2019060401, str));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019060401, str));
         activity.finish();
     }
 }

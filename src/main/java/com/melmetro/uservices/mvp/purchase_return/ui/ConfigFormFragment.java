@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.LineItemDecoration;
@@ -137,7 +138,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
         String stringValue = event.getStringValue();
         int intValue = event.getIntValue();
         switch (key) {
-            case 2019060401:
+            case RequestCodes.CODE_2019060401:
                 // This event only affects the purchase-return link form. Other forms ignore it.
                 if(!configId.equals("config_depot_out_add_base_purchase_return_link")){
                     return;

@@ -9,6 +9,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -140,7 +141,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
         String value = msg.getStringValue();
         msg.getIntValue();
         switch (transKey) {
-            case 2019060401:
+            case RequestCodes.CODE_2019060401:
                 if (configId.equals("config_depot_out_add_base_purchase_return_link")) {
                     if (adapter == null) {
                         return;
