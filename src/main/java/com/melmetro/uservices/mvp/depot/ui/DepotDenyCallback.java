@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -25,7 +26,7 @@ class DepotDenyCallback implements RequestQueue.DataCallback {
                     || activity.type == 8) {
                 EventBus.getDefault().post(EventMessage.create(2019080301));
             } else {
-                EventBus.getDefault().post(EventMessage.create(20190605));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605));
             }
             ToastUtils.showToast(activity.mContext, "提交成功！");
             activity.finish();

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -26,13 +27,13 @@ class DepotGoodAddCallback implements RequestQueue.DataCallback {
             // finishes but sends nothing.
             switch (position) {
                 case 0:
-                    EventBus.getDefault().post(EventMessage.create(20190605, 5002));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605, 5002));
                     break;
                 case 1:
-                    EventBus.getDefault().post(EventMessage.create(20190605, 4002));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605, 4002));
                     break;
                 case 2:
-                    EventBus.getDefault().post(EventMessage.create(20190605, 6002));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605, 6002));
                     break;
             }
             activity.finish();

@@ -419,7 +419,7 @@ public class DepotInfoActivity extends BaseActivity {
         switch (key) {
             // Reloads the record. intObj is a tab id, not a position, and -1 means keep the
             // current tab. An unmatched id jumps to the first tab.
-            case 20190605:
+            case RequestCodes.CODE_20190605:
                 getData(true);
                 if (intObj != -1) {
                     viewPager.setCurrentItem(getTabPosition(intObj));

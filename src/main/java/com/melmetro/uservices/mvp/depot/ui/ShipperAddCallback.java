@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -21,7 +22,7 @@ class ShipperAddCallback implements RequestQueue.DataCallback {
             // belongs to a depot order.
             EventBus.getDefault().post(EventMessage.create(2019060402));
             if (!TextUtils.isEmpty(activity.depotUuid))
-                EventBus.getDefault().post(EventMessage.create(20190605));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(obj));

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class SubmitCallback implements RequestQueue.DataCallback {
         if (flag) {
             ToastUtils.showToast(owner.mContext, "提交成功！");
             // Listeners for event key 20190605 reload after a successful submit.
-            EventBus.getDefault().post(EventMessage.create(20190605));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605));
         } else {
             ToastUtils.showToast(owner.mContext, String.valueOf(objects));
         }
