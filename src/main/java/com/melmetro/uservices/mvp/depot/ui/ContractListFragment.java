@@ -148,7 +148,7 @@ public class ContractListFragment extends BaseLazyFragment {
         final int intValue = msg.getIntValue();
         // Warehouse pick on the transfer form: positions 1 and 2 hold the out and in storage room
         // fields, so both lists need at least 3 entries.
-        if (transKey == 2019060501) {
+        if (transKey == RequestCodes.CODE_2019060501) {
             if (!configId.equals("config_depot_transfer_add_base"))
                 return;
             if (adapter == null)

@@ -349,7 +349,7 @@ public class DepotGoodAddActivity extends BaseActivity implements BFMBottomView.
             // The payload is read as a JSON object with uuid, name and available_num fields and
             // remapped to storage_room_uuid, storage_room and available_inventory for the target
             // rows.
-            case 2019060501:
+            case RequestCodes.CODE_2019060501:
                 //如果是入库出库显示可用库存
                 if (configId.equals("config_depot_out_add_product")
                         || configId.equals("config_depot_out_contract_add_product")

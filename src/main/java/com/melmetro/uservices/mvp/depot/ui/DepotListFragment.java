@@ -17,6 +17,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.adapter.WorkListAdapter;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
@@ -300,9 +301,9 @@ public class DepotListFragment extends BaseLazyFragment {
      */
     final void sendResultAndFinish(String json, int type) {
         if (tabItemModel != null && tabItemModel.getTag_from_ext() != null)
-            EventBus.getDefault().post(EventMessage.create(2019060501, type, json, tabItemModel.getTag_from_ext()));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019060501, type, json, tabItemModel.getTag_from_ext()));
         else
-            EventBus.getDefault().post(EventMessage.create(2019060501, type, json));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019060501, type, json));
         getActivity().setResult(4002);
         getActivity().finish();
     }

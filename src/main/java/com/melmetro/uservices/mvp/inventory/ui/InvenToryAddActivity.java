@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
@@ -167,7 +168,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
         switch (key) {
             // Fills the warehouse row, which is the fifth form row (index 4), with depot_id and
             // depot_inventory_name taken from the selected item's uuid and name.
-            case 2019060501:
+            case RequestCodes.CODE_2019060501:
                 if(adapter==null) return;
                 // Returns early when the form has not been built yet, because the event can arrive
                 // before the add_option response.

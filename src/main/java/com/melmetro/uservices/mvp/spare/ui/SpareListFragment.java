@@ -17,6 +17,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.spare.adapter.SpareItemAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -314,7 +315,7 @@ public class SpareListFragment extends BaseLazyFragment {
             // Room picked in the room picker; the event is used only when the tag in objectValue2
             // equals this host activity's simple class name, which matches the tag sent from the
             // title click.
-            case 2019060501:
+            case RequestCodes.CODE_2019060501:
                 if (msg.getObjectValue2() == null) {
                     return;
                 }
