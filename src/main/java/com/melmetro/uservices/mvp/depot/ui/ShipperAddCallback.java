@@ -20,7 +20,7 @@ class ShipperAddCallback implements RequestQueue.DataCallback {
         if (b) {
             // Always sends 2019060402. The extra 20190605 event goes out only when the shipper
             // belongs to a depot order.
-            EventBus.getDefault().post(EventMessage.create(2019060402));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019060402));
             if (!TextUtils.isEmpty(activity.depotUuid))
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605));
             activity.finish();

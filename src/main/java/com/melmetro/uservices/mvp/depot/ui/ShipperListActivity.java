@@ -18,6 +18,7 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.adapter.ShipperListAdapter;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -191,7 +192,7 @@ public class ShipperListActivity extends BaseActivity {
         msg.getStringValue();
         switch (key) {
             // This event key triggers a list reload.
-            case 2019060402: //刷新列表
+            case RequestCodes.CODE_2019060402: //刷新列表
                 getData();
                 break;
                 default:
