@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +48,7 @@ class ChooseItemSelectListener implements MaterialDialog.ListCallback {
         // No key name means no key-based events follow.
         if (TextUtils.isEmpty(owner.keyName)) return;
         if (owner.keyName.equals("depot_out_category")) {
-            EventBus.getDefault().post(EventMessage.create(2019060502, txt));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019060502, txt));
         } else if (owner.keyName.equals("cost_item")) {
             // 选择费用科目
             if(owner.dataIDs.size() > wwhich){

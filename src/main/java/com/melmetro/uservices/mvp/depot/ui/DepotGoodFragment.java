@@ -325,7 +325,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
                 }
                 break;
             // 良品/非良品切换时清空列表
-            case 2019060502:
+            case RequestCodes.CODE_2019060502:
                 if (TextUtils.isEmpty(data)) return;
                 // The list clears only when the kind actually changes. Repeating the same kind
                 // keeps the rows.

@@ -272,7 +272,7 @@ public class GoodsListFragment extends BaseLazyFragment {
                     DepotGoodAddActivity.goTo(mContext, "产品添加", jsonObject.toJSONString(), tabItem.getNext_config_id(),tabItem.getNext_config_bottom_id());
                 }
                 break;
-            case 2019060502:
+            case RequestCodes.CODE_2019060502:
                 if (TextUtils.isEmpty(stringValue)) {
                     return;
                 }

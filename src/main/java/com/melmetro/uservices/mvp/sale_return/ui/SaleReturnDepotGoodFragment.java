@@ -285,7 +285,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                     DepotGoodAddActivity.goTo(mContext, "产品添加", jsonObject.toJSONString(), tabItem.getNext_config_id(), tabItem.getNext_config_bottom_id());
                 }
                 break;
-            case 2019060502:
+            case RequestCodes.CODE_2019060502:
                 if (TextUtils.isEmpty(stringValue)) {
                     return;
                 }
