@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.tabs.list.TabIndicatorAdapter;
 import com.melmetro.uservices.tabs.work.WorkFragmentAdapter;
@@ -135,7 +136,7 @@ public class CostShareInfoActivity extends BaseActivity {
             initViewData();
             // The event tells other subscribers, such as the tab fragments, to reload after a
             // refresh.
-            EventBus.getDefault().postSticky(EventMessage.create(2019060503));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_2019060503));
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -135,7 +136,7 @@ public class CostShareTabFragment extends BaseLazyFragment {
         int intValue = msg.getIntValue();
         String stringValue = msg.getStringValue();
         switch (key) {
-            case 2019060503:
+            case RequestCodes.CODE_2019060503:
                 // Guards against the event arriving before onCreate has parsed the tab.
                 if (tabItem == null) {
                     return;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -151,7 +152,7 @@ public class DepotBfmFragment extends BaseLazyFragment {
         int key = event.getKey();
         event.getIntValue();
         event.getStringValue();
-        if (key == 2019060503) { //详情刷新
+        if (key == RequestCodes.CODE_2019060503) { //详情刷新
             if (tabItemModel == null) {
                 return;
             }

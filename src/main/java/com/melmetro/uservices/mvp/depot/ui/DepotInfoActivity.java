@@ -174,7 +174,7 @@ public class DepotInfoActivity extends BaseActivity {
             initViewData();
             // Only fires after a reload that returned data, so listeners are told the record
             // changed.
-            EventBus.getDefault().postSticky(EventMessage.create(2019060503));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_2019060503));
         }
     }
 

@@ -397,7 +397,7 @@ public class DepotListFragment extends BaseLazyFragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage eventMessage) {
         switch (eventMessage.getKey()) {
-            case 2019060503:
+            case RequestCodes.CODE_2019060503:
                 initData();
                 break;
         }

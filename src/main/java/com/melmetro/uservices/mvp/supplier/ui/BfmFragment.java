@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -155,7 +156,7 @@ public class BfmFragment extends BaseLazyFragment {
         eventMessage.getStringValue();
         // Only this key triggers a reload. The tabItemModel check repeats the one inside
         // initViewData.
-        if (key == 2019060503) {
+        if (key == RequestCodes.CODE_2019060503) {
             if (tabItemModel == null) {
                 return;
             }

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.tabs.list.TabIndicatorAdapter;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
@@ -135,7 +136,7 @@ public class SupplierInfoActivity extends BaseActivity {
     if (infoEntity != null) {
       initViewData();
       // Tells other subscribers that the supplier data was reloaded.
-      EventBus.getDefault().postSticky(EventMessage.create(2019060503));
+      EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_2019060503));
     }
   }
 
