@@ -177,7 +177,7 @@ public class ContractListFragment extends BaseLazyFragment {
                     object.put("in_storage_room_uuid", jsonObject.getString("room_in_uuid"));
                     // Only a new outbound room is re-broadcast under 2019060504; an inbound pick
                     // sends nothing further.
-                    EventBus.getDefault().post(EventMessage.create(2019060504, uuid));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019060504, uuid));
                     break;
             }
             // Both fields get the same object, so each reads its own keys from it; any other

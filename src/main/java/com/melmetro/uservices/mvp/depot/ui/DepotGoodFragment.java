@@ -344,7 +344,7 @@ public class DepotGoodFragment extends BaseLazyFragment {
                 }
                 break;
             // 调出仓库变更时清空列表
-            case 2019060504:
+            case RequestCodes.CODE_2019060504:
                 // The list clears only when a previously set source room changes. The first value
                 // received just gets stored.
                 if (!TextUtils.isEmpty(outRoomUuid) && !outRoomUuid.equals(data)) {

@@ -293,7 +293,7 @@ public class GoodsListFragment extends BaseLazyFragment {
                     defectiveType = 2;
                 }
                 break;
-            case 2019060504:
+            case RequestCodes.CODE_2019060504:
                 // The list is cleared only when an outgoing room was already set and the new one
                 // is different. Setting it the first time keeps the rows.
                 if (!TextUtils.isEmpty(outRoomUuid) && !outRoomUuid.equals(stringValue) && productList != null) {

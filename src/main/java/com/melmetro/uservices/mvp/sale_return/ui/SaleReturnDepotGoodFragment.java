@@ -305,7 +305,7 @@ public class SaleReturnDepotGoodFragment extends BaseLazyFragment {
                     defectiveType = 2;
                 }
                 break;
-            case 2019060504:
+            case RequestCodes.CODE_2019060504:
                 //调出仓库选择提交
                 if (!TextUtils.isEmpty(outStorageUuid) && !outStorageUuid.equals(stringValue) && productList != null) {
                     productList.clear();
