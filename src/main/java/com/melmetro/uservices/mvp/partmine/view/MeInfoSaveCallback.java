@@ -1,6 +1,7 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -26,7 +27,7 @@ class MeInfoSaveCallback implements RequestQueue.DataCallback {
         ToastUtils.showToast(activity.mContext, "保存成功！");
         SoftApplication.instance.getUserInfo().setName(activity.model.getString("name"));
         // Other listeners keyed on 20190628 are notified before this activity finishes.
-        EventBus.getDefault().post(EventMessage.create(20190628));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190628));
         activity.finish();
     }
 }

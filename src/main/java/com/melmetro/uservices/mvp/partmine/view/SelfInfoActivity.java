@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.EventMessage;
@@ -76,7 +77,7 @@ public class SelfInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
-        if (msg.getKey() == 20190628) {
+        if (msg.getKey() == RequestCodes.CODE_20190628) {
             showUserInfo();
         }
     }
