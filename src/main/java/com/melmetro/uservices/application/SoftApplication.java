@@ -17,6 +17,7 @@ import com.socks.library.KLog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.yanzhenjie.permission.AndPermission;
 import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.MyObjectBox;
 import com.melmetro.uservices.framework.application.BaseApplication;
 import com.melmetro.uservices.framework.config.AppConfig;
@@ -210,7 +211,7 @@ public class SoftApplication extends BaseApplication {
         // Offline, a cached user counts as logged in without contacting the server.
         if (!DeviceUtils.isWifiOrMobileDataOn(instance)) {
             if (getUserInfo() != null) {
-                EventBus.getDefault().post(EventMessage.create(589904));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_589904));
             } else {
                 EventBus.getDefault().post(EventMessage.create(589905));
             }

@@ -1,6 +1,7 @@
 package com.melmetro.uservices.application;
 
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.EventMessage;
@@ -39,6 +40,6 @@ class UserInfoResponseHandler implements Consumer<BaseResponseData<Object>> {
         SoftApplication.instance.saveUserInfo(userInfo);
         // The push ID upload reads the saved user, so it must run after saveUserInfo.
         outer.upLoadJpushId();
-        EventBus.getDefault().post(EventMessage.create(589904));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_589904));
     }
 }

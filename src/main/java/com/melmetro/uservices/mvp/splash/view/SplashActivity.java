@@ -13,6 +13,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
@@ -181,7 +182,7 @@ public class SplashActivity extends BaseActivity {
       case 589905:
         delayNavigate(300);
         break;
-      case 589904:
+      case RequestCodes.CODE_589904:
         delayNavigate(500);
         break;
     }
