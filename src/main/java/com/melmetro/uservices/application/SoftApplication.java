@@ -213,7 +213,7 @@ public class SoftApplication extends BaseApplication {
             if (getUserInfo() != null) {
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_589904));
             } else {
-                EventBus.getDefault().post(EventMessage.create(589905));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_589905));
             }
             return;
         }
@@ -223,7 +223,7 @@ public class SoftApplication extends BaseApplication {
         // this auto login.
         if (apiService == null) {
             instance.saveUserInfo(null);
-            EventBus.getDefault().post(EventMessage.create(589905));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_589905));
             return;
         }
 
@@ -231,7 +231,7 @@ public class SoftApplication extends BaseApplication {
 
         if (userInfo == null) {
             ToastUtils.showToast(instance, "userinfo为空");
-            EventBus.getDefault().post(EventMessage.create(589905));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_589905));
             return;
         }
 

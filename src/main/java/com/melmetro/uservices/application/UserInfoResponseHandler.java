@@ -26,7 +26,7 @@ class UserInfoResponseHandler implements Consumer<BaseResponseData<Object>> {
 
             ToastUtils.showToast(SoftApplication.instance, userInfoBaseResponseData.getMessage());
             SoftApplication.instance.saveUserInfo(null);
-            EventBus.getDefault().post(EventMessage.create(589905));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_589905));
             return;
         }
 

@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements MainActions {
                 reLogin(true, false, msg.getStringValue());
                 break;
             case 36872:
-            case 589905:
+            case RequestCodes.CODE_589905:
                 reLogin(false, true, null);
                 break;
             case 36884:

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
     // Other components can shorten the wait by posting these keys; any other key is ignored.
     switch (transKey) {
       case 36872:
-      case 589905:
+      case RequestCodes.CODE_589905:
         delayNavigate(300);
         break;
       case RequestCodes.CODE_589904:
