@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partmine.presenter.IdentifyInfoPresenter;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
@@ -180,7 +181,7 @@ public class IdentifyInfoActivity extends BaseActivity implements CountView {
             // each marked return.
             if (needsRefresh) {
                 needsRefresh = false;
-                EventBus.getDefault().post(EventMessage.create(36865));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36865));
             }
         }
     }

@@ -16,6 +16,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partmine.presenter.MinePresenter;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.mvp.partmine.model.MinePageDataModel;
@@ -264,7 +265,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
             // Broadcasts 36865 whenever the job title differs from the last seen value. That
             // includes the first load when the value is non-zero, since jobTitle starts at 0.
             if (jobTitle != job_title) {
-                EventBus.getDefault().post(EventMessage.create(36865));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36865));
             }
             jobTitle = job_title ;
 

@@ -18,6 +18,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.popwindow.OptionAdapter;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.model.IndetifyInfoModel;
 import com.melmetro.uservices.mvp.partmine.presenter.RealIdentifyPresenter;
@@ -539,7 +540,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
             // The cached user status is moved to under review (1) locally, so other screens
             // reflect it without a network round trip.
             SoftApplication.instance.getUserInfo().setAudit_status(1); // 审核中
-            EventBus.getDefault().post(EventMessage.create(36865)); // 通知认证状态更新
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36865)); // 通知认证状态更新
         }
     }
 
