@@ -2,6 +2,7 @@ package com.melmetro.uservices.application;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.EventReporter;
 import com.melmetro.uservices.util.LocationHelper;
@@ -30,7 +31,7 @@ class AppLocationListener implements AMapLocationListener {
 
                 LogUtil.info("latitude:" + SoftApplication.latitude + "    longitude:" + SoftApplication.longitude + "     address:" + outer.address);
 
-                EventBus.getDefault().post(EventMessage.create(36867));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36867));
 
                 // The upload reads userInfo without a null check, so a location fix that arrives
                 // with no logged-in user throws here.

@@ -31,6 +31,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.UiUtils;
@@ -230,7 +231,7 @@ public class MapFragment extends Fragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         // Only this event key triggers a refresh; all others are ignored.
-        if (msg.getKey() == 36867) {
+        if (msg.getKey() == RequestCodes.CODE_36867) {
             // 在地图上显示实时定位
             refreshLocation();
         }
