@@ -54,7 +54,7 @@ public class IdentifyInfoActivity extends BaseActivity implements CountView {
         LogUtil.info("IdentifyInfoActivity    eventBusTransMsg   transKey:" + transKey);
         // A push event with this key carries the new verification status in its int value, and the
         // view is redrawn from it.
-        if (transKey == 36869) {
+        if (transKey == RequestCodes.CODE_36869) {
             LogUtil.info("IdentifyInfoActivity    MessageTypeID.JPUSH_IDENTIFY_MSG");
             identifyStatus = intValue;
             // The status text is changed only for values 0 to 3. Status 3 keeps whatever colour

@@ -182,7 +182,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
         int transKey = msg.getKey();
         int intValue = msg.getIntValue();
         LogUtil.debug("MinePageFragment    eventBusTransMsg   transKey:" + transKey);
-        if (transKey == 36869) {
+        if (transKey == RequestCodes.CODE_36869) {
             LogUtil.debug("MinePageFragment    MessageTypeID.JPUSH_IDENTIFY_MSG");
             // Without loaded page data there is nothing to re-render, so the event is dropped.
             if (minePageData != null) {

@@ -132,7 +132,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
 
         // A push notification of a status change overwrites the local status and redraws. If
         // identifyInfo has not been loaded yet, the pending load supplies the current status.
-        if (transKey == 36869) { // 实名认证通知
+        if (transKey == RequestCodes.CODE_36869) { // 实名认证通知
             LogUtil.info("RealIdentifyActivity    MessageTypeID.JPUSH_IDENTIFY_MSG    i_value:" + i_value);
             if (identifyInfo != null) {
                 identifyInfo.setStatus(i_value);
