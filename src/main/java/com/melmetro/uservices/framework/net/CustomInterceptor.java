@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.socks.library.KLog;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.info.AppInfo;
 import com.melmetro.uservices.framework.response.BaseResponse;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
@@ -306,10 +307,10 @@ public class CustomInterceptor implements Interceptor {
                 // Business codes 11111 (with its message) and 10006 both post event 36870. Parse
                 // failures, including a null baseResponse, are swallowed in the catch.
                 if(code== 200 && baseResponse.getCode()==11111){
-                    EventBus.getDefault().post(EventMessage.create(36870,baseResponse.getMessage()));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36870,baseResponse.getMessage()));
                 }
                 if(code== 200  && baseResponse.getCode()==AppConstants.RESULT_CODE_SESSION_ENDED){
-                    EventBus.getDefault().post(EventMessage.create(36870));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36870));
                 }
 
 

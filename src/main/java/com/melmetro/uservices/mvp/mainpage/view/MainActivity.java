@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements MainActions {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         switch (msg.getKey()) {
-            case 36870:
+            case RequestCodes.CODE_36870:
                 reLogin(true, false, msg.getStringValue());
                 break;
             case 36872:
