@@ -1,5 +1,6 @@
 package com.melmetro.uservices.application;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -19,6 +20,6 @@ class TokenExpiredHandler implements Consumer<Throwable> {
         // Any error from the login request logs the user out, not just an expired token.
         outer.logout();
         LogUtil.debug("自动登陆异常token过期     msg:");
-        EventBus.getDefault().post(EventMessage.create(36872));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36872));
     }
 }

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements MainActions {
             case RequestCodes.CODE_36870:
                 reLogin(true, false, msg.getStringValue());
                 break;
-            case 36872:
+            case RequestCodes.CODE_36872:
             case RequestCodes.CODE_589905:
                 reLogin(false, true, null);
                 break;

@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
     LogUtil.log("eventBusTransMsg   transKey:" + transKey);
     // Other components can shorten the wait by posting these keys; any other key is ignored.
     switch (transKey) {
-      case 36872:
+      case RequestCodes.CODE_36872:
       case RequestCodes.CODE_589905:
         delayNavigate(300);
         break;
