@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.partmine.adapter.LeftMenuAdapter;
 import com.melmetro.uservices.partmine.adapter.RightSpareAdapter;
 import com.melmetro.uservices.mvp.partmine.presenter.SpareApplyRecordPresenter;
@@ -377,7 +378,7 @@ public class SpareApplyListActivity extends BaseActivity implements
             case R.id.mine_spare_search_layout:
                 // The list and cart are posted under key 36882 before the search screen starts, so
                 // that screen can pick them up as a sticky event and share the same cart.
-                EventBus.getDefault().postSticky(EventMessage.create(36882, spares, cart));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_36882, spares, cart));
                 Intent intentSearch = new Intent(mContext, SpareApplyListSearchActivity.class);
                 intentSearch.putExtra("pack_list", packList);
                 intentSearch.putExtra("return_type", returnType);

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.partmine.adapter.RightSpareAdapter;
 import com.melmetro.uservices.mvp.partmine.presenter.SpareApplyRecordPresenter;
 import com.melmetro.uservices.mvp.partmine.view.callback.SpareApplyView;
@@ -91,7 +92,7 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
         int transKey = msg.getKey();
         LogUtil.debug("eventBusTransMsg   transKey:" + transKey);
         switch (transKey) {
-            case 36882:
+            case RequestCodes.CODE_36882:
                 LogUtil.debug("MessageTypeID.COST_ITEM_OPERATE");
                 cart = (ShopCart) msg.getObjectValue2();
                 if (children != null && cart != null) {
