@@ -25,7 +25,7 @@ class SearchItemListener implements ItemCallback {
             SpareApplyChildModel dishByPosition = activity.children.get(Integer.parseInt(state));
             // Two events are posted: one carrying the model itself, and one with code 20190403
             // carrying the converted model and fromPage.
-            EventBus.getDefault().post(EventMessage.create(36883, dishByPosition));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36883, dishByPosition));
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190403, com.alibaba.fastjson.JSON.toJSONString(dishByPosition), activity.fromPage));
             activity.finish();
         }

@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkChargeEntity;
@@ -647,7 +648,7 @@ public class AddChargeItemActivity extends BaseActivity {
 
         // Key 36883 carries a SpareApplyChildModel and is routed through the same path as a picker
         // result, so spare_type decides where it is placed.
-        if (mTansKey == 36883) {
+        if (mTansKey == RequestCodes.CODE_36883) {
             LogUtil.debug("MessageTypeID.COST_ITEM_OPERATE");
             SpareApplyChildModel spareModel = (SpareApplyChildModel) msg.getObjectValue();
             initSpareData(spareModel);
