@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements MainActions {
             case RequestCodes.CODE_589905:
                 reLogin(false, true, null);
                 break;
-            case 36884:
+            case RequestCodes.CODE_36884:
                 reLogin(false, false, null);
                 break;
             case RequestCodes.CODE_20190523:

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.presenter.AppSetPresenter;
 import com.melmetro.uservices.mvp.partmine.view.callback.ToggleView;
@@ -108,7 +109,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
             ToastUtils.showToast(mContext, "修改成功，请重新登陆");
             // After a successful change, event code 36884 is posted so that others on the bus can
             // react; the user is told to log in again.
-            EventBus.getDefault().post(EventMessage.create(36884));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36884));
         }
     }
 
