@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.flip.ClickCallback;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partworkbench.model.OrderDetailAssignTecModel;
@@ -101,7 +102,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         LogUtil.log("eventBusTransMsg   transKey:" + transKey);
 
         switch (transKey) {
-            case 36885: //确认指派
+            case RequestCodes.CODE_36885: //确认指派
                 LogUtil.log("MessageTypeID.ORDER_CONFIRM_ASSIGN_TEC_MSG");
                 // The technician list used by type 3; it must arrive before initData runs or type
                 // 3 shows nothing.

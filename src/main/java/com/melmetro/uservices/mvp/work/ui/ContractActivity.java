@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -170,7 +171,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
         if(model!=null && model.getTechnician_list()!=null) {
             // The full technician list is handed over by event, and the current selection as a
             // list of ids in the intent.
-            EventBus.getDefault().postSticky(EventMessage.create(36885, model.getTechnician_list()));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_36885, model.getTechnician_list()));
             String jsonData = null;
             if (getTecList() != null)
                 jsonData = new com.google.gson.Gson().toJson(getTecList());
