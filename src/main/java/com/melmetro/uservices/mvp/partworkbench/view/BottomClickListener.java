@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.partworkbench.view;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
@@ -19,7 +20,7 @@ class BottomClickListener implements BFMBottomView.clickListener {
         if (id.equals("tec_group")){
 
             // Message 36886 with null tells the listener no technician is assigned now.
-            EventBus.getDefault().post(EventMessage.create(36886, null));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36886, null));
             this.activity.finish();
 
         } else if (id.equals("tec_submit")) {  //确认指派

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.partworkbench.view;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partworkbench.model.OrderDetailAssignTecModel;
 import com.melmetro.uservices.mvp.work.model.AssignTecRequestModel;
 import com.melmetro.uservices.picker.BottomListMenuFragment;
@@ -63,7 +64,7 @@ class MenuConfirmListener implements BottomListMenuFragment.OnItemsSelectedListe
         // Types 2 and 3 return the JSON to the caller through 36886; type 1 submits directly.
         if (this.activity.type == 3 || this.activity.type == 2){
 
-            EventBus.getDefault().post(EventMessage.create(36886, this.activity.serviceTecJson));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36886, this.activity.serviceTecJson));
             this.activity.finish();
 
         } else {

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partworkbench.model.OrderDetailAssignTecModel;
 import com.melmetro.uservices.mvp.work.model.AssignTecRequestModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -43,7 +44,7 @@ class SingleTecConfirmListener implements MaterialDialog.SingleButtonCallback {
         // 确认指派 单选
         if (this.activity.type == 3 || this.activity.type == 2){
 
-            EventBus.getDefault().post(EventMessage.create(36886, this.activity.serviceTecJson));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36886, this.activity.serviceTecJson));
             this.activity.finish();
 
         } else {

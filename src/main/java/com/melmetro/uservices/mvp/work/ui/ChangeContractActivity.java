@@ -203,7 +203,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         String s_value = msg.getStringValue();
         // A null value means the picker returned "self". The current user becomes the next
         // technician, with nextTec set to 2 and the chosen list cleared.
-        if (transKey == 36886) {
+        if (transKey == RequestCodes.CODE_36886) {
             LogUtil.logEvent("MessageTypeID.ORDER_CONFIRM_ASSIGN_RETURN_MSG");
             if (s_value == null) {
                 tecs = null;

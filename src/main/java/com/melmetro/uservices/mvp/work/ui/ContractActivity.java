@@ -240,7 +240,7 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
         String s_value = msg.getStringValue();
         LogUtil.debug("eventBusTransMsg   transKey:" + transKey);
         switch (transKey) {
-            case 36886:
+            case RequestCodes.CODE_36886:
                 LogUtil.debug("MessageTypeID.ORDER_CONFIRM_ASSIGN_RETURN_MSG");
                 // The reply is the chosen technicians as JSON, kept raw so submit can parse it
                 // again.
