@@ -3,6 +3,7 @@ package com.melmetro.uservices.util;
 import android.text.TextUtils;
 
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partworkbench.model.PayCodeModel;
 
@@ -29,7 +30,7 @@ final class PayStatusConsumer implements io.reactivex.functions.Consumer<BaseRes
         }
         if (jsonElement.getData().getStatus().equals("1")) {
             //支付完成
-            EventBus.getDefault().post(EventMessage.create(36889));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_36889));
             // Setting the flag makes the next repeat end the stream with an error instead of
             // requesting again.
             PayStatusPoller.polling = true; //停止轮询

@@ -199,7 +199,7 @@ public class PayActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void eventBusTransMsg(EventMessage msg) {
         // 36889 is the key that signals a completed payment.
-        if (msg.getKey() == 36889) {
+        if (msg.getKey() == RequestCodes.CODE_36889) {
             paySuccess();
         }
     }
