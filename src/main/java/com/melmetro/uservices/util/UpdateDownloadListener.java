@@ -1,6 +1,7 @@
 package com.melmetro.uservices.util;
 
 import android.os.Message;
+import com.melmetro.uservices.constants.RequestCodes;
 
 import java.io.File;
 
@@ -30,14 +31,14 @@ class UpdateDownloadListener implements FileDownloader.DownloadCallback {
     public void onProgress(long progress) {
         service.updateProgress(service,progress);
         // The posted text is the progress with a "%" suffix even when it is a byte count.
-        EventBus.getDefault().post(EventMessage.create(37008, progress+"%"));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_37008, progress+"%"));
     }
 
     @Override
     public void onFailure(Exception e) {
         // -1002 marks failure; subscribers of 37008 receive "ERROR".
         service.updateProgress(service,-1002L);
-        EventBus.getDefault().post(EventMessage.create(37008,"ERROR"));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_37008,"ERROR"));
         Message message=new Message();
         //发送一个空消息到主线程 通知下载失败
         message.what = 0;

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.login.presenter.LoginPresenterImpl;
@@ -505,7 +506,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         int transKey = eventMessage.getKey();
         String s_value = eventMessage.getStringValue();
 
-        if(transKey == 37008) {
+        if(transKey == RequestCodes.CODE_37008) {
             if (TextUtils.isEmpty(s_value)) {
                 return;
             }

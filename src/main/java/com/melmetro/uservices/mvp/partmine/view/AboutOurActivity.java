@@ -11,6 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.model.VersionUpdateMode;
 import com.melmetro.uservices.mvp.partmine.presenter.AboutOurPresenter;
@@ -62,7 +63,7 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
         int transKey = msg.getKey();
         String s_value = msg.getStringValue();
         switch (transKey) {
-            case 37008: {
+            case RequestCodes.CODE_37008: {
 
                 if (TextUtils.isEmpty(s_value)) {
                     return;
