@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
@@ -146,7 +147,7 @@ public class BFMFragment extends BaseLazyFragment {
 
         LogUtil.info("BFMFragment eventBusTransMsg   transKey:" + eventId);
         // Sets an item's value text from the event's int and string payload.
-        if (eventId == 36897) {
+        if (eventId == RequestCodes.CODE_36897) {
             LogUtil.info("MessageTypeID.TEC_GROUP_IDENTITY_MSG");
             BFMViewHelper.setItemValueText(adapter, i_value, s_value);
         }

@@ -268,7 +268,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 priceModel.setTax_amount(Double.parseDouble(value));
                 break;
             // This message only sets the displayed text of item i_value.
-            case 36897:
+            case RequestCodes.CODE_36897:
                 BFMViewHelper.setItemValueText(adapter,i_value,value);
                 break;
 

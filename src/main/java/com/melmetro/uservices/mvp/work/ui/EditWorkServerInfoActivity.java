@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkServerEntity;
@@ -211,7 +212,7 @@ public class EditWorkServerInfoActivity extends BaseActivity {
 
         switch (key) {
             // Lets other screens set the text of the form item at pos.
-            case 36897://设置某个View中的文本值
+            case RequestCodes.CODE_36897://设置某个View中的文本值
                 BFMViewHelper.setItemValueText(adapter, pos, value);
                 break;
         }

@@ -291,7 +291,7 @@ public class FinishActivity extends BaseActivity {
         LogUtil.debug("BFMFragment eventBusTransMsg   transKey:"+transKey);
         switch (transKey) {
             // Key 36897 sets the text of the item at index intValue to stringValue.
-            case 36897:
+            case RequestCodes.CODE_36897:
                 BFMViewHelper.setItemValueText(adapter,intValue,stringValue);
                 break;
         }

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkProgressEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -345,7 +346,7 @@ public class ProgressDynamicActivity extends BaseActivity {
 
         // 36897 sets one item's text through the adapter; 20190822 closes the screen.
         switch (transKey){
-            case 36897:
+            case RequestCodes.CODE_36897:
                 BFMViewHelper.setItemValueText(adapter,iValue,sValue);
                 break;
             case 20190822:

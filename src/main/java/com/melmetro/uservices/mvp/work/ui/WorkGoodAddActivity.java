@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -235,7 +236,7 @@ public class WorkGoodAddActivity extends BaseActivity implements BFMBottomView.c
         LogUtil.debug("BFMFragment eventBusTransMsg   transKey:" + transKey);
         switch (transKey) {
             // Writes stringValue into the form item at position intValue.
-            case 36897: {
+            case RequestCodes.CODE_36897: {
                 BFMViewHelper.setItemValueText(adapter, intValue, stringValue);
 
             }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBWorkProductEntity;
@@ -252,7 +253,7 @@ public class WorkProductActivity extends BaseActivity {
         final String s_value = eventMessage.getStringValue();
         LogUtil.debug("BFMFragment eventBusTransMsg   transKey:" + transKey);
         // Key 36897 updates the text of the field at index i_value with s_value.
-        if (transKey == 36897) {
+        if (transKey == RequestCodes.CODE_36897) {
             BFMViewHelper.setItemValueText(adapter, i_value, s_value);
         }
     }
