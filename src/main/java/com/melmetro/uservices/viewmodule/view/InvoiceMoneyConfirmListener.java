@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
@@ -71,7 +72,7 @@ class InvoiceMoneyConfirmListener implements MaterialDialog.SingleButtonCallback
 
                 LogUtil.log("UPDATE_INVOICE_MONEY  发送值:" + jso.toJSONString());
 
-                EventBus.getDefault().post(EventMessage.create(2019122305, jso.toJSONString()));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122305, jso.toJSONString()));
 
             } else {
                 ToastUtils.showToast(numberInputLable.getContext(), "金额不能大于可用金额");

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -137,7 +138,7 @@ public class PaymentReceiptAddActivity extends BaseActivity implements BFMBottom
             baseFragment.applySelectedContract(msg.getStringValue());
             relationUuid = JSON.parseObject(msg.getStringValue()).getString("uuid");
             loadProductInfo();
-        } else if (msg.getKey() == 2019122305) {
+        } else if (msg.getKey() == RequestCodes.CODE_2019122305) {
             JSONObject line = JSON.parseObject(msg.getStringValue());
             double sum = 0;
             for (int i = 0; i < productArray.size(); i++) {

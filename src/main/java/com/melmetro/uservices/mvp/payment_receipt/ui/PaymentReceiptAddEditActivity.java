@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -234,7 +235,7 @@ public class PaymentReceiptAddEditActivity extends BaseActivity {
         jsonObject.put("isNotifyAdapter", true);
         // Subscribers listening for code 2019122305 receive the new line as JSON; isNotifyAdapter
         // asks the receiver to refresh its list.
-        EventBus.getDefault().post(EventMessage.create(2019122305, jsonObject.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122305, jsonObject.toJSONString()));
         finish();
     }
 

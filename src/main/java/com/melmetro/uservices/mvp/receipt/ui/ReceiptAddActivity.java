@@ -11,6 +11,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -238,7 +239,7 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
         String value = msg.getStringValue();
 
         switch (transKey) {
-            case 2019122305:
+            case RequestCodes.CODE_2019122305:
                 JSONObject json = JSON.parseObject(value);
                 String invoiceMoneyPlan = json.getString("invoiceMoneyPlan");
                 boolean isNotifyAdapter = json.getBoolean("isNotifyAdapter");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
@@ -165,7 +166,7 @@ public class ReceiptAddEditActivity extends BaseActivity {
         request.put("product_id", jsonObject.get("product_id"));
         request.put("invoiceMoneyPlan", jsonObject.getString("tax_money"));
         request.put("isNotifyAdapter", true);
-        EventBus.getDefault().post(EventMessage.create(2019122305, request.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122305, request.toJSONString()));
         finish();
     }
 
