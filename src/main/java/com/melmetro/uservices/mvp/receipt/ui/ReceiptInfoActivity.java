@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -270,7 +271,7 @@ public class ReceiptInfoActivity extends BaseActivity {
     public void eventBusTransMsg(EventMessage eventMessage) {
         switch (eventMessage.getKey()) {
             // 2019122501 reloads the detail as a refresh.
-            case 2019122501:
+            case RequestCodes.CODE_2019122501:
                 getData(true);
                 break;
         }

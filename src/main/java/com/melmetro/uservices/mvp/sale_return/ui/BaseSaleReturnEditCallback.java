@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class BaseSaleReturnEditCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object object) {
         if (success) {
             // Posted before finish() so listeners can refresh while the activity is still alive.
-            EventBus.getDefault().post(EventMessage.create(2019122501, ""));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122501, ""));
             activity.finish();
         } else {
             // On failure the payload is shown as text; a null payload shows "null".
