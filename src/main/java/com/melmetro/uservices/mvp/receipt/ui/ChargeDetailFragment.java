@@ -18,6 +18,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
@@ -328,7 +329,7 @@ public class ChargeDetailFragment extends BaseLazyFragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         // Key 2019122502 rebuilds the list from the host entity.
-        if (msg.getKey() == 2019122502) {
+        if (msg.getKey() == RequestCodes.CODE_2019122502) {
             initData();
         }
     }

@@ -143,7 +143,7 @@ public class ReceiptInfoActivity extends BaseActivity {
     final void init(boolean isRe) {
         if (isRe) {
             refreshData();
-            EventBus.getDefault().post(EventMessage.create(2019122502));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122502));
         } else {
             initData();
             initViewData();
