@@ -167,7 +167,7 @@ class ItemRouteListener implements WorkListAdapter.ItemOperationListener {
                         ToastUtils.showToast(owner.mContext, "此状态合同不可选择");
                     } else {
                         // 传值并返回
-                        EventBus.getDefault().post(EventMessage.create(2019122701, json));
+                        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122701, json));
                         owner.getActivity().setResult(4003);
                         owner.getActivity().finish();
                     }

@@ -149,7 +149,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String json = msg.getStringValue();
         // Event 2019122701 fills rows 4 and 5. Event 20190304 fills only row 5. Both need more
         // than five models and more than five created views.
-        if (key == 2019122701) {
+        if (key == RequestCodes.CODE_2019122701) {
 
             if (adapter == null) {
                 return;

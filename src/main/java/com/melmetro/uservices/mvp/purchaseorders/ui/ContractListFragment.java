@@ -197,7 +197,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String value = msg.getStringValue();
         // This key refreshes rows 4 and 5 with the same value; size > 5 keeps both indexes in
         // range.
-        if (key == 2019122701) {
+        if (key == RequestCodes.CODE_2019122701) {
             if (adapter == null) return;
             if (adapter.getCreatedViews() != null && dataGroup.getData() != null && dataGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
                 adapter.getCreatedViews().get(4).setDatas(dataGroup.getData().get(4), value);

@@ -157,7 +157,7 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
     String stringValue = event.getStringValue();
     // Positions 4 and 5 are updated only when both the models and the created views have more than
     // five entries.
-    if (key == 2019122701) {
+    if (key == RequestCodes.CODE_2019122701) {
       if (adapter == null) {
         return;
       }

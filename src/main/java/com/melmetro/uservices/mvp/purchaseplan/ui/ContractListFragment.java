@@ -131,7 +131,7 @@ public class ContractListFragment extends BaseLazyFragment{
     public void eventBusTransMsg(EventMessage message) {
         int key = message.getKey();
         String value = message.getStringValue();
-        if (key == 2019122701) {
+        if (key == RequestCodes.CODE_2019122701) {
             if (adapter == null)
                 return;
             // Needs at least 6 models and 6 created views before slots 4 and 5 are touched.
