@@ -169,7 +169,7 @@ public class CostIncomeFragment extends BaseLazyFragment {
                     view2.setDatas(viewModel, value);
                 }
                 break;
-            case 2019122702:
+            case RequestCodes.CODE_2019122702:
                 if (adapter == null) {
                     return;
                 }

@@ -18,6 +18,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.adapter.WorkListAdapter;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -219,7 +220,7 @@ public class CostShareListFragment extends BaseLazyFragment {
      * activity.
      */
     void returnResult(String object, int opType) {
-        EventBus.getDefault().post(EventMessage.create(2019122702,opType,object));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122702,opType,object));
         getActivity().setResult(4002);
         getActivity().finish();
     }

@@ -172,7 +172,7 @@ public class ContractListFragment extends BaseLazyFragment {
                     adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), json);
                 }
             }
-        } else if (key == 2019122702) {
+        } else if (key == RequestCodes.CODE_2019122702) {
             if (adapter == null) {
                 return;
             }

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -142,7 +143,7 @@ public class ContractListFragment extends BaseLazyFragment {
         String stringValue = msg.getStringValue();
         // Supplier chosen elsewhere. Only the two invoice-add configs react to it, and position 2
         // of the created views must be the supplier field.
-        if (key == 2019122702) { // 选中供应商监听
+        if (key == RequestCodes.CODE_2019122702) { // 选中供应商监听
             if (adapter == null) return;
             if (!TextUtils.isEmpty(configId) && (configId.equals("config_payment_invoice_add_base") || configId.equals("config_purchase_payment_invoice_add_base"))) {
                 JSONObject object = JSON.parseObject(stringValue);

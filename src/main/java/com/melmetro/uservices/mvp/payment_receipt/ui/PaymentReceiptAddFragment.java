@@ -169,7 +169,7 @@ public class PaymentReceiptAddFragment extends BaseLazyFragment {
                 KLog.d(msg);
             }
             break;
-            case 2019122702: {
+            case RequestCodes.CODE_2019122702: {
                 if (productAdapter == null) {
                     return;
                 }

@@ -209,7 +209,7 @@ public class ContractListFragment extends BaseLazyFragment {
             if (adapter.getCreatedViews() != null && dataGroup.getData() != null && dataGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
                 adapter.getCreatedViews().get(5).setDatas(dataGroup.getData().get(5), value);
             }
-        } else if (key == 2019122702) {
+        } else if (key == RequestCodes.CODE_2019122702) {
             if (adapter == null) return;
 
             if (!TextUtils.isEmpty(configId)) {

@@ -186,7 +186,7 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
       if (viewModelGroup.getData().size() > 5 && adapter.getCreatedViews().size() > 5) {
         adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), stringValue);
       }
-    } else if (key == 2019122702) {
+    } else if (key == RequestCodes.CODE_2019122702) {
       if (adapter == null) {
         return;
       }

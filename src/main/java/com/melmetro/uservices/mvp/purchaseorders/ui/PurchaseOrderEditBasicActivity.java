@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -192,7 +193,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
         switch (key) {
             // Key 2019122702 marks a supplier choice. The uuid is kept so that saving sends the
             // chosen supplier.
-            case 2019122702://选择供应商返回
+            case RequestCodes.CODE_2019122702://选择供应商返回
                 if (bfmAdapter == null) {
                     return;
                 }

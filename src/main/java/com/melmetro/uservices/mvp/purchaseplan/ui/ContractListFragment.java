@@ -149,7 +149,7 @@ public class ContractListFragment extends BaseLazyFragment{
             adapter.getCreatedViews().get(5).setDatas(viewModelGroup.getData().get(5), value);
             return;
         }
-        if (key == 2019122702) {
+        if (key == RequestCodes.CODE_2019122702) {
             if (adapter == null)
                 return;
             // Slots 6 and 7 exist only in the base config; the bounds are not checked here, so

@@ -23,6 +23,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.adapter.WorkListAdapter;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.mvp.mainpage.view.NewHomeFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
@@ -244,7 +245,7 @@ public class SupplierListFragment extends BaseLazyFragment {
 
     //回传数据，并关闭activity
     void postResultAndFinish(String jsonStr, int type) {
-        EventBus.getDefault().post(EventMessage.create(2019122702, type, jsonStr));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122702, type, jsonStr));
         getActivity().setResult(4002);
         getActivity().finish();
     }
