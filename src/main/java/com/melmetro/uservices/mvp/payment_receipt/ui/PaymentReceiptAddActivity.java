@@ -134,7 +134,7 @@ public class PaymentReceiptAddActivity extends BaseActivity implements BFMBottom
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
-        if (msg.getKey() == 2019123101) {
+        if (msg.getKey() == RequestCodes.CODE_2019123101) {
             baseFragment.applySelectedContract(msg.getStringValue());
             relationUuid = JSON.parseObject(msg.getStringValue()).getString("uuid");
             loadProductInfo();

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.tabs.BfmListAdapter;
 import com.melmetro.uservices.util.EventMessage;
@@ -29,7 +30,7 @@ class ListItemCallback implements BfmListAdapter.OnItemClickCallback {
         }
         // In pick mode the row JSON is posted by event, and the activity closes with result 4002.
         if (fragment.isGoBack) {
-            EventBus.getDefault().post(EventMessage.create(2019123101, 0, str));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019123101, 0, str));
             fragment.getActivity(). setResult(4002);
             fragment.getActivity(). finish();
         } else {
