@@ -151,7 +151,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 BFMBaseView supplierNameView = adapter.getCreatedViews().get(2);
                 supplierNameView.setDatas(adapter.getModels().get(2), stringValue);
             }
-        } else if (key == 2020010301) {
+        } else if (key == RequestCodes.CODE_2020010301) {
             initViewData();
         }
     }

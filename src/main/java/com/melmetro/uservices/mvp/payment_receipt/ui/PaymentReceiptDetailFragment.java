@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -190,7 +191,7 @@ public class PaymentReceiptDetailFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int key = msg.getKey();
         // Reloads from the activity's current info entity after it has been fetched again.
-        if (key == 2020010301) {
+        if (key == RequestCodes.CODE_2020010301) {
             initData();
         }
     }

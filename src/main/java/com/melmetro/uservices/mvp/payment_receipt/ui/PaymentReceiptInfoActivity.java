@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.tabs.pager.TabNavigatorAdapter;
@@ -133,7 +134,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
     final void init(boolean isRefresh) {
         if (isRefresh) {
             refreshData();
-            EventBus.getDefault().post(EventMessage.create(2020010301));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020010301));
         } else {
             initData();
             initViewData();

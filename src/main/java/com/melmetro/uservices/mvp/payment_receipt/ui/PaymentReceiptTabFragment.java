@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -117,7 +118,7 @@ public class PaymentReceiptTabFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int key = msg.getKey();
         // Shares reload key 2020010301 with the other payment receipt fragments.
-        if (key == 2020010301) {
+        if (key == RequestCodes.CODE_2020010301) {
             initViewData();
         }
     }
