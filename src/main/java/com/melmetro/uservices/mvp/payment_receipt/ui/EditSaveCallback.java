@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -21,7 +22,7 @@ class EditSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isSuccess, Object object) {
         if (isSuccess) {
-            EventBus.getDefault().post(EventMessage.create(2020010302, "1"));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020010302, "1"));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(object));

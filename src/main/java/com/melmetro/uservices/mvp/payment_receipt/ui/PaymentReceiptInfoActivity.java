@@ -297,7 +297,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
     public void eventBusTransMsg(EventMessage event) {
         int mKey = event.getKey();
         switch (mKey) {
-            case 2020010302://详情-提交成功
+            case RequestCodes.CODE_2020010302://详情-提交成功
                 getData(true);
                 break;
             default:

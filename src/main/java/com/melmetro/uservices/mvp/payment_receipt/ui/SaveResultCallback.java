@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -20,7 +21,7 @@ class SaveResultCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object obj) {
         if (isOk) {
-            EventBus.getDefault().post(EventMessage.create(2020010302, ""));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020010302, ""));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(obj));
