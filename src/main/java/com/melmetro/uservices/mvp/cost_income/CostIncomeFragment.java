@@ -179,7 +179,7 @@ public class CostIncomeFragment extends BaseLazyFragment {
                     view2.setDatas(viewModel, value);
                 }
                 break;
-            case 2020010401:
+            case RequestCodes.CODE_2020010401:
                 if (adapter == null) {
                     return;
                 }

@@ -182,7 +182,7 @@ public class ContractListFragment extends BaseLazyFragment {
                 adapter.getCreatedViews().get(6).setDatas(adapter.getModels().get(6), json);
             }
 
-        }else if (key == 2020010401){
+        }else if (key == RequestCodes.CODE_2020010401){
             if (adapter == null) {
                 return;
             }

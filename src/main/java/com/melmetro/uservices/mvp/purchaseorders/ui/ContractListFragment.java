@@ -222,7 +222,7 @@ public class ContractListFragment extends BaseLazyFragment {
                     adapter.getCreatedViews().get(2).setDatas(adapter.getModels().get(2), value);
                 }
             }
-        } else if (key == 2020010401) {
+        } else if (key == RequestCodes.CODE_2020010401) {
             if (adapter == null) return;
 
             if (!TextUtils.isEmpty(configId)) {

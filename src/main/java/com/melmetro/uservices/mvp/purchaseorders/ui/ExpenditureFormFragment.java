@@ -195,7 +195,7 @@ public class ExpenditureFormFragment extends BaseLazyFragment {
       if (!TextUtils.isEmpty(configId) && configId.equals("config_expenditure_add_base")) {
         adapter.getCreatedViews().get(6).setDatas(adapter.getModels().get(6), stringValue);
       }
-    } else if (key == 2020010401) {
+    } else if (key == RequestCodes.CODE_2020010401) {
       if (adapter == null) {
         return;
       }

@@ -159,7 +159,7 @@ public class ContractListFragment extends BaseLazyFragment{
             }
             return;
         }
-        if (key == 2020010401) {
+        if (key == RequestCodes.CODE_2020010401) {
             if (adapter == null)
                 return;
             if (!TextUtils.isEmpty(configId) && configId.equals("config_purchase_plan_add_base")) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.work.model.OrgModel;
@@ -204,7 +205,7 @@ public class OrganizationActivity extends BaseActivity {
                 // Only the first selected entry is posted back.
                 jsonObject.put("name", getOrgModels.get(0).getName());
                 jsonObject.put("id", getOrgModels.get(0).getId());
-                EventBus.getDefault().post(EventMessage.create(2020010401, jsonObject.toJSONString()));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020010401, jsonObject.toJSONString()));
                 finish();
             } else if (authType != 0) {
                 submitAuthData();
