@@ -279,7 +279,7 @@ public class CostShareInfoActivity extends BaseActivity {
         switch (transKey) {
             // This event key triggers a refresh fetch, which updates the view without rebuilding
             // the tabs.
-            case 2020020401:
+            case RequestCodes.CODE_2020020401:
                 getData(true);
                 break;
         }

@@ -246,7 +246,7 @@ public class CostShareListFragment extends BaseLazyFragment {
 
     @org.greenrobot.eventbus.Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
-        if (msg.getKey() == 2020020401) {
+        if (msg.getKey() == RequestCodes.CODE_2020020401) {
             loadList(true);
         }
     }

@@ -294,7 +294,7 @@ public class SupplierInfoActivity extends BaseActivity {
     msg.getKey();
     switch (transKey) {
       // Posted by SupplierSubmitCallback after a successful save, so the detail page reloads.
-      case 2020020401:
+      case RequestCodes.CODE_2020020401:
         getData(true);
         break;
 

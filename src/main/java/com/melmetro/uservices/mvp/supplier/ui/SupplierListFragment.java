@@ -284,7 +284,7 @@ public class SupplierListFragment extends BaseLazyFragment {
         switch (msg.getKey()) {
             // Event key 2020020401 reloads the list from the current page, for example after a
             // supplier is added or changed elsewhere.
-            case 2020020401:
+            case RequestCodes.CODE_2020020401:
                 loadList(true);
                 break;
         }

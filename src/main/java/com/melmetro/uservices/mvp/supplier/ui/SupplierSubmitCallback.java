@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.supplier.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -21,7 +22,7 @@ class SupplierSubmitCallback implements RequestQueue.DataCallback {
   public void onResult(boolean isOk, Object msg) {
     if (isOk) {
       ToastUtils.showToast(addActivity.mContext, "提交成功！");
-      EventMessage newEvent = EventMessage.create(2020020401, 2010);
+      EventMessage newEvent = EventMessage.create(RequestCodes.CODE_2020020401, 2010);
       EventBus.getDefault().post(newEvent);
       addActivity.finish();
     } else {
