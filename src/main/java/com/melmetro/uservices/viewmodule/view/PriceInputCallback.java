@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 
@@ -29,7 +30,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
 
         switch (view.mType){
             case 31:
-                EventBus.getDefault().post(EventMessage.create(2020021701,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021701,String.valueOf(recPrice)));
                 break;
             case 32:
                 EventBus.getDefault().post(EventMessage.create(2020021702,String.valueOf(recPrice)));

@@ -277,7 +277,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         recalculatePrice("");
         break;
       }
-      case 2020021701: {
+      case RequestCodes.CODE_2020021701: {
         priceModel.setTax(Double.parseDouble(value));
         recalculatePrice("");
         break;

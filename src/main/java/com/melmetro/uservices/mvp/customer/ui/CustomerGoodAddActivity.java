@@ -241,7 +241,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 priceModel.setNum(Double.parseDouble(value));
                 recalculate("");
                 break;
-            case 2020021701:
+            case RequestCodes.CODE_2020021701:
                 priceModel.setTax(Double.parseDouble(value));
                 recalculate("");
                 break;
