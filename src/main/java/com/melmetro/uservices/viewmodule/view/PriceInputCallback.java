@@ -33,7 +33,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021701,String.valueOf(recPrice)));
                 break;
             case 32:
-                EventBus.getDefault().post(EventMessage.create(2020021702,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021702,String.valueOf(recPrice)));
                 break;
             case 33:
                 EventBus.getDefault().post(EventMessage.create(2020021703,String.valueOf(recPrice)));

@@ -287,7 +287,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         recalculatePrice("");
         break;
       }
-      case 2020021702: {
+      case RequestCodes.CODE_2020021702: {
         priceModel.setPrice(Double.parseDouble(value));
         recalculatePrice("");
         break;

@@ -253,7 +253,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 priceModel.setDiscount(Double.parseDouble(value));
                 recalculate("");
                 break;
-            case 2020021702:
+            case RequestCodes.CODE_2020021702:
                 priceModel.setPrice(Double.parseDouble(value));
                 recalculate("");
                 break;
