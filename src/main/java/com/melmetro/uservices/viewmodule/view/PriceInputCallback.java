@@ -36,7 +36,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021702,String.valueOf(recPrice)));
                 break;
             case 33:
-                EventBus.getDefault().post(EventMessage.create(2020021703,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021703,String.valueOf(recPrice)));
                 break;
             case 34:
                 EventBus.getDefault().post(EventMessage.create(2020021704,String.valueOf(recPrice)));

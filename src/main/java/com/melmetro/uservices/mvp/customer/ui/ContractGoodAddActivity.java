@@ -282,7 +282,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         recalculatePrice("");
         break;
       }
-      case 2020021703: {
+      case RequestCodes.CODE_2020021703: {
         priceModel.setDiscount(Double.parseDouble(value));
         recalculatePrice("");
         break;

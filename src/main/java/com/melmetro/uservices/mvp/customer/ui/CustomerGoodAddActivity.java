@@ -249,7 +249,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 priceModel.setRate(Double.parseDouble(value));
                 recalculate("");
                 break;
-            case 2020021703:
+            case RequestCodes.CODE_2020021703:
                 priceModel.setDiscount(Double.parseDouble(value));
                 recalculate("");
                 break;
