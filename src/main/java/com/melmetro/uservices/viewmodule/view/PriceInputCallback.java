@@ -39,7 +39,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021703,String.valueOf(recPrice)));
                 break;
             case 34:
-                EventBus.getDefault().post(EventMessage.create(2020021704,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021704,String.valueOf(recPrice)));
                 break;
             case 35:
                 EventBus.getDefault().post(EventMessage.create(2020021705,String.valueOf(recPrice)));

@@ -292,7 +292,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         recalculatePrice("");
         break;
       }
-      case 2020021704: {
+      case RequestCodes.CODE_2020021704: {
         priceModel.setAfter_price(Double.parseDouble(value));
         // Editing the discounted price works backwards: the discount is derived from it and then
         // the rest is recomputed.

@@ -259,7 +259,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 break;
             // Editing the after-discount price runs the other way: the discount is derived from
             // it, and the typed value is kept as is.
-            case 2020021704:
+            case RequestCodes.CODE_2020021704:
                 priceModel.setAfter_price(Double.parseDouble(value));
                 updateDiscount(value);
                 break;
