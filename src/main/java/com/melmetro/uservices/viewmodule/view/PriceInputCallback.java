@@ -42,7 +42,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021704,String.valueOf(recPrice)));
                 break;
             case 35:
-                EventBus.getDefault().post(EventMessage.create(2020021705,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021705,String.valueOf(recPrice)));
                 break;
             case 36:
                 EventBus.getDefault().post(EventMessage.create(2020021801,String.valueOf(recPrice)));

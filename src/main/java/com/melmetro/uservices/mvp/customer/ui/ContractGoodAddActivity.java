@@ -299,7 +299,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         recalculateDiscount(value);
         break;
       }
-      case 2020021705: {
+      case RequestCodes.CODE_2020021705: {
         // A tax amount typed by hand is stored without recomputing. The next recalculation
         // overwrites it.
         priceModel.setTax_amount(Double.parseDouble(value));

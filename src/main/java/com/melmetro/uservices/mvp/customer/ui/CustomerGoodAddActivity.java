@@ -264,7 +264,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 updateDiscount(value);
                 break;
             // The tax amount is stored without recalculating. The next recompute overwrites it.
-            case 2020021705:
+            case RequestCodes.CODE_2020021705:
                 priceModel.setTax_amount(Double.parseDouble(value));
                 break;
             // This message only sets the displayed text of item i_value.
