@@ -272,7 +272,7 @@ public class ContractGoodAddActivity extends BaseActivity implements BFMBottomVi
         recalculatePrice("");
         break;
       }
-      case 2020021801: {
+      case RequestCodes.CODE_2020021801: {
         priceModel.setRate(Double.parseDouble(value));
         recalculatePrice("");
         break;

@@ -245,7 +245,7 @@ public class CustomerGoodAddActivity extends BaseActivity implements BFMBottomVi
                 priceModel.setTax(Double.parseDouble(value));
                 recalculate("");
                 break;
-            case 2020021801:
+            case RequestCodes.CODE_2020021801:
                 priceModel.setRate(Double.parseDouble(value));
                 recalculate("");
                 break;
