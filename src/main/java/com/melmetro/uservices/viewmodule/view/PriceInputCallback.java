@@ -48,7 +48,7 @@ class PriceInputCallback implements MaterialDialog.SingleButtonCallback{
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021801,String.valueOf(recPrice)));
                 break;
             case 37:
-                EventBus.getDefault().post(EventMessage.create(2020022001,String.valueOf(recPrice)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022001,String.valueOf(recPrice)));
                 break;
             default:
                 break;

@@ -196,7 +196,7 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         int intValue = msg.getIntValue();
         String stringValue = msg.getStringValue();
         switch (key) {
-            case 2020022001:
+            case RequestCodes.CODE_2020022001:
                 apportionPrice(stringValue);
                 break;
         }
