@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -23,7 +24,7 @@ class ProductEditSaveCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object data) {
         if (success) {
-            EventBus.getDefault().post(EventMessage.create(2020022201, ""));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022201, ""));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(data));

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -302,7 +303,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage mEventMessage) {
         // Event 2020022201 reloads the detail as a refresh, which in turn posts 2020022601.
-        if (mEventMessage.getKey() == 2020022201) {
+        if (mEventMessage.getKey() == RequestCodes.CODE_2020022201) {
             getData(true);
         }
     }
