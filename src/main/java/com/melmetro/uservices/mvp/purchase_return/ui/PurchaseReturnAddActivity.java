@@ -11,6 +11,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -172,7 +173,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
         JSONObject jsonObject = JSON.parseObject(data);
         switch (key) {
             // sent by PurchaseReturnAddEditActivity.save()
-            case 2020022301:
+            case RequestCodes.CODE_2020022301:
                 // Key 2020022301 passes true and key 2020030901 passes false to updateGoods; the
                 // same edited-product JSON shape is expected for both.
                 goodsFragment.updateGoods(jsonObject, true);

@@ -166,7 +166,7 @@ public class PurchaseReturnAddEditActivity extends BaseActivity {
 
     final void save() {
         // handled by PurchaseReturnAddActivity.eventBusTransMsg
-        EventBus.getDefault().post(EventMessage.create(2020022301, priceJson.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022301, priceJson.toJSONString()));
         finish();
     }
 

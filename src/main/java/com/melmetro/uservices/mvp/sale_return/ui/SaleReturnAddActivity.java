@@ -12,6 +12,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -166,7 +167,7 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
         switch (key) {
             // Posted by SaleReturnAddEditActivity.save: replaces the product at the index the
             // editor was opened with.
-            case 2020022301:
+            case RequestCodes.CODE_2020022301:
                 JSONObject rs = JSON.parseObject(value);
                 goodsFragment.replaceProductAt(rs, position);
                 break;

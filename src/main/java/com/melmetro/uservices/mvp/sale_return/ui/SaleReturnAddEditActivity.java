@@ -174,7 +174,7 @@ public class SaleReturnAddEditActivity extends BaseActivity {
 
     final void save(){
         // 回调
-        EventBus.getDefault().post(EventMessage.create(2020022301,
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022301,
                 index, BFMViewHelper.applyViews(mContext, goodData, adapter.getCreatedViews()).toString()));
 
         finish();
