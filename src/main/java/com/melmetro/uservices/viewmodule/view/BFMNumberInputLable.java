@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.StringUtils;
@@ -152,7 +153,7 @@ public class BFMNumberInputLable extends BFMBaseView {
         // Writes the new num into the same jsonValue loaded in setDatas, then posts the whole
         // object under event code 2020030901.
         jsonValue.put("num", val);
-        EventBus.getDefault().post(EventMessage.create(2020030901, jsonValue.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020030901, jsonValue.toJSONString()));
     }
 
 

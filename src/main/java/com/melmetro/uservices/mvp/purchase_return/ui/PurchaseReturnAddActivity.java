@@ -178,7 +178,7 @@ public class PurchaseReturnAddActivity extends BaseActivity implements BFMBottom
                 // same edited-product JSON shape is expected for both.
                 goodsFragment.updateGoods(jsonObject, true);
                 break;
-            case 2020030901:
+            case RequestCodes.CODE_2020030901:
                 goodsFragment.updateGoods(jsonObject, false);
                 break;
         }

@@ -171,7 +171,7 @@ public class SaleReturnAddActivity extends BaseActivity implements BFMBottomView
                 JSONObject rs = JSON.parseObject(value);
                 goodsFragment.replaceProductAt(rs, position);
                 break;
-            case 2020030901:
+            case RequestCodes.CODE_2020030901:
                 JSONObject rs2 = JSON.parseObject(value);
                 goodsFragment.updateProduct(rs2, false);
                 break;
