@@ -15,6 +15,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -276,7 +277,7 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void eventBusTransMsg(EventMessage message) {
         switch (message.getKey()) {
-            case 2020022601:
+            case RequestCodes.CODE_2020022601:
                 initData();
                 break;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -151,7 +152,7 @@ public class PurchaseReturnFragment extends BaseLazyFragment {
         // Code 2020022601 rebinds from the activity's current entity. It does not fetch from the
         // network.
         switch (msg.getKey()) {
-            case 2020022601: // 刷新数据消息
+            case RequestCodes.CODE_2020022601: // 刷新数据消息
                 initViewData();
                 break;
         }

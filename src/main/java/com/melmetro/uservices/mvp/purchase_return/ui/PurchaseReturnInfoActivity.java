@@ -153,7 +153,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
     final void init(boolean isRe) {
         if (isRe) {
             refreshData();
-            EventBus.getDefault().post(EventMessage.create(2020022601));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022601));
         } else {
             initData();
             initViewData();
