@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class ProductSaleReturnEditCallback implements RequestQueue.DataCallback {
     public void onResult(boolean success, Object object) {
         if (success) {
             // Posted before finish() so subscribers see it while this screen still exists.
-            EventBus.getDefault().post(EventMessage.create(2020030601, ""));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020030601, ""));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(object));

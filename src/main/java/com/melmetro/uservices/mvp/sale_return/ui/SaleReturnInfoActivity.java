@@ -12,6 +12,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -263,7 +264,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage event) {
         // Event 2020030601 triggers a reload of both the basic info and the detail.
-        if (event.getKey() == 2020030601) {
+        if (event.getKey() == RequestCodes.CODE_2020030601) {
             getData(true);
         }
     }
