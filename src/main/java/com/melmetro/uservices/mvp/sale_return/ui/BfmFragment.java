@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -165,7 +166,7 @@ public class BfmFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         // Event 2020030603 rebuilds the page from the parent's latest data.
         switch (msg.getKey()) {
-            case 2020030603:
+            case RequestCodes.CODE_2020030603:
                 //刷新数据
                 initViewData();
                 break;

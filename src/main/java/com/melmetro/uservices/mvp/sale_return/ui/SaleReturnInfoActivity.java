@@ -120,7 +120,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
     final void init(boolean isRe) {
         if (isRe) {
             refreshData();
-            EventBus.getDefault().post(EventMessage.create(2020030603));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020030603));
             return;
         }
         initData();
