@@ -16,6 +16,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.WorkDbHelper;
@@ -251,7 +252,7 @@ public class SaleReturnDetailFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int transKey = msg.getKey();
         // Any broadcast with this key reloads the data from the activity's current entity.
-        if (transKey == 2020030604) {
+        if (transKey == RequestCodes.CODE_2020030604) {
             initData();
         }
     }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.sale_return.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -27,7 +28,7 @@ class SaleReturnInfoEntityCallback implements RequestQueue.DataCallback {
             activity.extraEntity = JSON.parseObject(JSON.toJSONString(object));
             if (refresh) {
                 // Skipped on first load so only later reloads notify listeners.
-                EventBus.getDefault().post(EventMessage.create(2020030604));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020030604));
             }
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(object));
