@@ -487,7 +487,7 @@ public class CustomerListFragment extends BaseLazyFragment {
             loadData(true);
         } else if (key == RequestCodes.CODE_2019051404) {//刷新当前列表
             loadData(true);
-        } else if (key == 2020031301) {//刷新当前列表
+        } else if (key == RequestCodes.CODE_2020031301) {//刷新当前列表
             loadData(true);
         }
     }

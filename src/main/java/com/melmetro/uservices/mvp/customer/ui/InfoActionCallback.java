@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -26,7 +27,7 @@ class InfoActionCallback implements RequestQueue.DataCallback {
                 ToastUtils.showToast(activity.mContext, "删除成功！");
                 // Broadcasts key 2020031301 with an empty payload before finishing, so subscribers
                 // can react to the deletion after this screen is gone.
-                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(2020031301, ""));
+                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020031301, ""));
                 activity.finish();
                 return;
             }
