@@ -31,9 +31,9 @@ class ChooseItemSelectListener implements MaterialDialog.ListCallback {
             if (contractType.get("edit_json") instanceof JSONObject) {
                 final JSONObject editJson = contractType.getJSONObject("edit_json");
                 editJson.put("contract_type_id", contractType.getString("id"));
-                EventBus.getDefault().post(EventMessage.create(2020033101, editJson.toJSONString()));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020033101, editJson.toJSONString()));
             } else {
-                EventBus.getDefault().post(EventMessage.create(2020033101, ""));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020033101, ""));
             }
         }
 

@@ -282,7 +282,7 @@ public class ContractListFragment extends BaseLazyFragment {
             return;
         }
 
-        if (transKey == 2020033101 && configId.equals("config_contract_add_base_diy")) {
+        if (transKey == RequestCodes.CODE_2020033101 && configId.equals("config_contract_add_base_diy")) {
             if (this.contractJson == null) return;
             if (this.adapter == null) return;
 
