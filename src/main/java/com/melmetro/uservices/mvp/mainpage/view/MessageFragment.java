@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.mvp.work.model.MessageModel;
 import com.melmetro.uservices.home.adapter.MessageAdapter;
@@ -164,7 +165,7 @@ public class MessageFragment extends BaseLazyFragment {
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
-        if (msg.getKey() == 20190629) {
+        if (msg.getKey() == RequestCodes.CODE_20190629) {
             //刷新消息列表
             page = 1;
             loadNotices();
