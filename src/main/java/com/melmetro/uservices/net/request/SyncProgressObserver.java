@@ -55,7 +55,7 @@ class SyncProgressObserver implements Observer<Object> {
             owner.progressDialog.setTitle("同步完成");
             owner.progressDialog.setContent((CharSequence) (owner.progressDialog.getContentView().getText().toString() + "\n同步完成..."));
         }
-        EventBus.getDefault().post(EventMessage.create(20190716));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190716));
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190100));
     }
 }

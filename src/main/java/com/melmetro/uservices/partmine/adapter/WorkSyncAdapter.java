@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkSyncEntity;
 import com.melmetro.uservices.util.EventMessage;
@@ -104,7 +105,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
                                 WorkDbHelper.deleteWorkSync(model);
 
                                 // notify that the sync record was deleted
-                                EventBus.getDefault().post(EventMessage.create(20190716));
+                                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190716));
                             } else if (position == 1) {
 
                                 // A re-import needs the file still on disk.

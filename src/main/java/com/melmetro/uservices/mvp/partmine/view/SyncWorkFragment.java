@@ -10,6 +10,7 @@ import android.view.View;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBWorkSyncEntity;
 import com.melmetro.uservices.partmine.adapter.WorkSyncAdapter;
@@ -107,7 +108,7 @@ public class SyncWorkFragment extends BaseLazyFragment {
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage message) {
-        if (message.getKey() == 20190716) {
+        if (message.getKey() == RequestCodes.CODE_20190716) {
             //更新数据
             initViewData();
         }
