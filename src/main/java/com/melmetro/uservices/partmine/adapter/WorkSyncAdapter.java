@@ -114,7 +114,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
                                     return;
                                 }
                                 // request a re-import of the local file
-                                EventBus.getDefault().post(EventMessage.create(20190717, model.getLocal_file_path()));
+                                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190717, model.getLocal_file_path()));
                             }
                             
                             

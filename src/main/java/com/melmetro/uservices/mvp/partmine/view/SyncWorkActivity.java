@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -140,7 +141,7 @@ public class SyncWorkActivity extends BaseActivity {
         int key = msgEvent.getKey();
         String stringValue = msgEvent.getStringValue();
         // This key marks a downloaded file ready for import; the string value is its path.
-        if (key == 20190717) {
+        if (key == RequestCodes.CODE_20190717) {
             if (syncPresenter == null) {
                 ToastUtils.showToast(mContext, "发生错误，请重试！");
                 return;
