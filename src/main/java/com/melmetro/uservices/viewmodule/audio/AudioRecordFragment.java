@@ -10,6 +10,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.db.model.ImageModelEx;
@@ -228,7 +229,7 @@ public class AudioRecordFragment extends BaseLazyFragment implements ImageUpload
 
         // Only this event key carries recorded audio. The mark check below then selects this
         // fragment's own dialog.
-        if (message.getKey() != 20190724) {
+        if (message.getKey() != RequestCodes.CODE_20190724) {
             return;
         }
 

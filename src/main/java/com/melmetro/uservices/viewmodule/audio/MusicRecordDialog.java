@@ -20,6 +20,7 @@ import com.player.audio.PcmRecorder;
 import com.recorder.mp3.Mp3Recorder;
 import com.shuyu.waveview.AudioWaveView;
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.util.UiUtils;
@@ -239,7 +240,7 @@ public class MusicRecordDialog extends DialogFragment implements View.OnClickLis
                 }
                 // Event code 20190724 identifies this result to subscribers; markId tells them
                 // which field it belongs to.
-                EventBus.getDefault().post(EventMessage.create(20190724, markId, recordFile.getAbsoluteFile()));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190724, markId, recordFile.getAbsoluteFile()));
                 stopAll();
                 dismiss();
 
