@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBWorkInfoEntity;
 import com.melmetro.uservices.ui.work.adapter.WorkProgressAdapter;
 import com.melmetro.uservices.util.EventMessage;
@@ -115,7 +116,7 @@ public class ProgressDynamicFramgent extends BaseLazyFragment  {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void eventBusTransMsg(EventMessage eventMessage) {
-        if(eventMessage.getKey() == 20190803){
+        if(eventMessage.getKey() == RequestCodes.CODE_20190803){
             initData();
         }
 

@@ -277,7 +277,7 @@ public class WorkInfoActivity extends BaseActivity {
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190103));
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190105));
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190112));
-            EventBus.getDefault().postSticky(EventMessage.create(20190803));
+            EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190803));
         }
     }
 
