@@ -349,7 +349,7 @@ public class ProgressDynamicActivity extends BaseActivity {
             case RequestCodes.CODE_36897:
                 BFMViewHelper.setItemValueText(adapter,iValue,sValue);
                 break;
-            case 20190822:
+            case RequestCodes.CODE_20190822:
                 finish();
                 break;
         }

@@ -37,7 +37,7 @@ class WorkProgressDenyCallback implements RequestQueue.DataCallback {
                 break;
         }
         // Posted for every successful submit, after the type-specific events.
-        EventBus.getDefault().post(EventMessage.create(20190822));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190822));
         activity.finish();
     }
 }
