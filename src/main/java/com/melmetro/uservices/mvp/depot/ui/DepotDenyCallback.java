@@ -24,7 +24,7 @@ class DepotDenyCallback implements RequestQueue.DataCallback {
             // own list listeners.
             if (activity.type == 7
                     || activity.type == 8) {
-                EventBus.getDefault().post(EventMessage.create(2019080301));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019080301));
             } else {
                 EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_20190605));
             }

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.inventory.adapter.InventoryPagerAdapter;
 import com.melmetro.uservices.tabs.list.TabIndicatorAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -299,7 +300,7 @@ public class InventoryInfoActivity extends BaseActivity {
         switch (key) {
             // Fetches the sheet again as a refresh. If a tab id is given, the screen also switches
             // to that tab.
-            case 2019080301:
+            case RequestCodes.CODE_2019080301:
                 getData(true);
                 if(position!=-1) viewPager.setCurrentItem(getTabPosition(position));
                 break;
