@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -143,7 +144,7 @@ public class BFMFragment extends BaseLazyFragment {
         switch (key) {
             // Same refresh key as the goods list. Here it rebinds from the already loaded entity
             // without a request.
-            case 2019080302:
+            case RequestCodes.CODE_2019080302:
                 if (tabItem == null) {
                     return;
                 }

@@ -16,6 +16,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.inventory.adapter.InventoryGoodsAdapter;
@@ -200,7 +201,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         msg.getStringValue();
         switch (key) {
             // Event key shared with BFMFragment. Both tabs reload when it is posted.
-            case 2019080302:
+            case RequestCodes.CODE_2019080302:
                 if (tabItem == null) {
                     return;
                 }

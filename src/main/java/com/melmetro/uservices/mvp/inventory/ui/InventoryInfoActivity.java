@@ -174,7 +174,7 @@ public class InventoryInfoActivity extends BaseActivity {
             initViewData();
             // Posts a reload notice to the subscribers, such as the tab fragments, only when a
             // refreshed entity exists.
-            EventBus.getDefault().post(EventMessage.create(2019080302));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019080302));
         }
     }
 
