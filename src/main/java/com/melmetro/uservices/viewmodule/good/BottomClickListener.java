@@ -2,6 +2,7 @@ package com.melmetro.uservices.viewmodule.good;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.GoodGroupReqModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -39,7 +40,7 @@ class BottomClickListener implements BFMBottomView.clickListener {
                 // The caller's index goes back with the request so the receiver can tell which
                 // entry started the picker.
                 EventBus.getDefault().post(EventMessage.create(
-                        2019092401,owner.index,reqModel));
+                        RequestCodes.CODE_2019092401,owner.index,reqModel));
                 owner.finish();
             }
         }

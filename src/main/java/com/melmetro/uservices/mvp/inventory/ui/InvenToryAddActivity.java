@@ -187,7 +187,7 @@ public class InvenToryAddActivity extends BaseActivity implements BFMBottomView.
                     }
                 }
                 break;
-            case 2019092401:
+            case RequestCodes.CODE_2019092401:
                 // A position of -1 means there is no target row. Otherwise the position indexes
                 // both the created views and the models of the same row.
                 if(adapter==null||adapter.getCreatedViews()==null) return;
