@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.socks.library.b_2;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
@@ -160,7 +161,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         b_2.b((Object) JSON.toJSONString(json));
         // Event 2019110601 carries the line index and its JSON back to whoever listens for it, and
         // then the screen closes.
-        EventBus.getDefault().post(EventMessage.create(2019110601, index, json.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110601, index, json.toJSONString()));
         finish();
     }
 

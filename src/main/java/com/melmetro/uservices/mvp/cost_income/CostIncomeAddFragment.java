@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
@@ -187,7 +188,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
         switch (key){
             // A position of -1 means a new row is appended; any other value replaces the row at
             // that index.
-            case 2019110601:
+            case RequestCodes.CODE_2019110601:
                 if(position==-1)
                 detailList.add(JSON.parseObject(json));
                 else

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -218,7 +219,7 @@ public class ChargeAddEditActivity extends BaseActivity {
        jsonObject=BFMViewHelper.applyViews(mContext,jsonObject,adapter.getCreatedViews());
        if(jsonObject==null)return;
         KLog.b((Object) JSON.toJSONString(jsonObject));
-        EventBus.getDefault().post(EventMessage.create(2019110601,index, jsonObject.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110601,index, jsonObject.toJSONString()));
         finish();
     }
 

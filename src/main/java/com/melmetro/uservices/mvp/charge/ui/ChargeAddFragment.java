@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
@@ -232,7 +233,7 @@ public class ChargeAddFragment extends BaseLazyFragment {
 
         switch (key) {
             // a charge item was added (position -1) or edited at the given position
-            case 2019110601:
+            case RequestCodes.CODE_2019110601:
                 // Position -1 appends a new item; any other position replaces that index and must
                 // lie inside the list.
                 if (position == -1) {

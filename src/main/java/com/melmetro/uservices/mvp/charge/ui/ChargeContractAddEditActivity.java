@@ -17,6 +17,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -149,7 +150,7 @@ public class ChargeContractAddEditActivity extends BaseActivity {
         sourceObj = BFMViewHelper.applyViews(mContext, sourceObj, adapter.getCreatedViews());
         if (sourceObj == null) return;
         KLog.b((Object) JSON.toJSONString(sourceObj));
-        EventBus.getDefault().post(EventMessage.create(2019110601, index, sourceObj.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110601, index, sourceObj.toJSONString()));
         finish();
     }
 
