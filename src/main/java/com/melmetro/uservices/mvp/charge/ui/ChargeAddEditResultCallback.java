@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -17,7 +18,7 @@ class ChargeAddEditResultCallback implements RequestQueue.DataCallback {
         if (isOk) {
             // This posts the same refresh event that ChargeSubmitCallback posts, before the page
             // closes.
-            EventBus.getDefault().post(EventMessage.create(2020011001,"1"));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011001,"1"));
             owner.finish();
         } else {
             ToastUtils.showToast(owner.mContext, String.valueOf(body));

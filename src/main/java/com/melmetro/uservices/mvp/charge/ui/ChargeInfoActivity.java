@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -371,7 +372,7 @@ public class ChargeInfoActivity extends BaseActivity {
     public void eventBusTransMsg(EventMessage msg) {
         int transKey = msg.getKey();
         String value = msg.getStringValue();
-        if (transKey == 2020011001) {
+        if (transKey == RequestCodes.CODE_2020011001) {
             if(!StringUtils.isEmpty(value)){
                 viewPager.setCurrentItem((int)StringUtils.toDouble(value));
             }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -17,7 +18,7 @@ class ChargeSubmitCallback implements RequestQueue.DataCallback {
         if (isOk) {
             ToastUtils.showToast(owner.mContext, "提交成功！");
             // This event tells listening lists to refresh. The page itself stays open.
-            EventBus.getDefault().post(EventMessage.create(2020011001,"1"));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011001,"1"));
         } else {
             ToastUtils.showToast(owner.mContext, String.valueOf(body));
         }
