@@ -176,7 +176,7 @@ public class ChargeInfoActivity extends BaseActivity {
             initViewData();
             initBottomView();
         }
-        EventBus.getDefault().post(EventMessage.create(2020011002));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011002));
     }
 
     /**

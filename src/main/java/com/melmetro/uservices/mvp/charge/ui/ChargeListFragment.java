@@ -17,6 +17,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
@@ -320,7 +321,7 @@ public class ChargeListFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int key = msg.getKey();
         // Only this key reloads the list; other event keys are ignored.
-        int tab_work_detail_info = 2020011002;
+        int tab_work_detail_info = RequestCodes.CODE_2020011002;
 
         if (key == tab_work_detail_info) {
             initData();

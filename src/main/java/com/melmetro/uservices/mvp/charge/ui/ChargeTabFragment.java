@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -127,7 +128,7 @@ public class ChargeTabFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int transKey = msg.getKey();
         // Posted by ChargeInfoActivity after each refresh, so the tab redraws from the new entity.
-        if (transKey == 2020011002) {
+        if (transKey == RequestCodes.CODE_2020011002) {
             initViewData();
             return;
         }
