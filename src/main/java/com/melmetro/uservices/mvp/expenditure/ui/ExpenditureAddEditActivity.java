@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -236,7 +237,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
         detailObj.put("payment_amount", detailObj.get("this_amount"));
         KLog.b((Object) JSON.toJSONString(detailObj));
         // Event 2019110602 carries the row index and the edited JSON back to the list screen.
-        EventBus.getDefault().post(EventMessage.create(2019110602, index, detailObj.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110602, index, detailObj.toJSONString()));
         finish();
     }
 

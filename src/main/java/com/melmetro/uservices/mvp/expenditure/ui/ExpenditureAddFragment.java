@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
@@ -198,7 +199,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
         int intValue = msg.getIntValue();
         String stringValue = msg.getStringValue();
         switch (key) {
-            case 2019110602:
+            case RequestCodes.CODE_2019110602:
                 // intValue -1 means append a new item; any other value replaces the item at that
                 // index.
                 if (intValue == -1) {

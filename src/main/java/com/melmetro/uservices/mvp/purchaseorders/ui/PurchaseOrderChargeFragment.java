@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.pager.ContractListAdapter;
 import com.melmetro.uservices.mvp.charge.model.ChargePriceModel;
 import com.melmetro.uservices.mvp.expenditure.ui.ExpenditureAddEditActivity;
@@ -196,7 +197,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
         int key = message.getKey();
         int index = message.getIntValue();
         switch (key) {
-            case 2019110602:
+            case RequestCodes.CODE_2019110602:
                 value = message.getStringValue();
                 // Replaces the edited row at the event's index with the parsed JSON and refreshes
                 // the totals.

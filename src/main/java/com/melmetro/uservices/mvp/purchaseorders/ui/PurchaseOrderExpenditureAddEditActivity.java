@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -195,7 +196,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         KLog.b((Object) JSON.toJSONString(object));
         // Key 2019110602 carries the row index and its JSON back to the screen that opened this
         // editor.
-        EventBus.getDefault().post(EventMessage.create(2019110602, index, object.toJSONString()));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110602, index, object.toJSONString()));
         finish();
     }
 
