@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -134,7 +135,7 @@ public class ExpenditureBfmFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         int transKey = msg.getKey();
         // Re-renders from the host's latest infoEntity after the activity reloads the detail.
-        if(transKey == 2020010801){
+        if(transKey == RequestCodes.CODE_2020010801){
             //刷新页面数据
             initViewData();
         }

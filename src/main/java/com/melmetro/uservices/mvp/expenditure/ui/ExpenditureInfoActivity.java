@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -189,7 +190,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
             initBottomView();
         }
         //通知各标签页刷新
-        EventBus.getDefault().post(EventMessage.create(2020010801));
+        EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020010801));
     }
 
     private void initData() {

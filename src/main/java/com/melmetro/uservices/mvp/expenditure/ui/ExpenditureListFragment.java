@@ -18,6 +18,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
@@ -327,7 +328,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage event) {
         int key = event.getKey();
-        if (key == 2020010801) {
+        if (key == RequestCodes.CODE_2020010801) {
             //刷新数据
             initData();
         }
