@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -21,7 +22,7 @@ class ExpenditureAddEditBasicSubmitCallback implements RequestQueue.DataCallback
     @Override
     public void onResult(boolean success, Object obj) {
         if (success) {
-            EventBus.getDefault().post(  EventMessage.create(2020010802, "0"));
+            EventBus.getDefault().post(  EventMessage.create(RequestCodes.CODE_2020010802, "0"));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(obj));

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class ExpenditureAddEditSubmitCallback implements RequestQueue.DataCallback {
         if (success) {
             // The value "1" marks this edit screen as the source. The basic screen sends "0" with
             // the same event key.
-            EventBus.getDefault().post(  EventMessage.create(2020010802, "1"));
+            EventBus.getDefault().post(  EventMessage.create(RequestCodes.CODE_2020010802, "1"));
 
             activity.finish();
         } else {

@@ -314,7 +314,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
         String value = msg.getStringValue();
         // Key 2020010802 optionally carries a tab index as a string, then triggers a full reload,
         // which in turn posts 2020010801.
-        if(transKey == 2020010802){
+        if(transKey == RequestCodes.CODE_2020010802){
             //根据业务结果刷新单据信息，有指定值时切换到对应tab
             if(!StringUtils.isEmpty(value)){
                 viewPager.setCurrentItem((int) StringUtils.toDouble(value));

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
             ToastUtils.showToast(owner.mContext, "提交成功！");
             // Key 2020010802 carrying "1" tells other subscribers the submit succeeded; on failure
             // the data is shown as the error text.
-            EventBus.getDefault().post(EventMessage.create(2020010802, "1"));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020010802, "1"));
         } else {
             ToastUtils.showToast(owner.mContext, String.valueOf(data));
         }

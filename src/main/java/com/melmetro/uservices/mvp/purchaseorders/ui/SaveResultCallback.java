@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -21,7 +22,7 @@ class SaveResultCallback implements RequestQueue.DataCallback {
   @Override
   public void onResult(boolean success, Object result) {
     if (success) {
-      EventBus.getDefault().post(EventMessage.create(2020010802, "1"));
+      EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020010802, "1"));
       activity.finish();
       return;
     }
