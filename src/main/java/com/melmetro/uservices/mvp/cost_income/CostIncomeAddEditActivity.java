@@ -172,7 +172,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         switch (evKey) {
             // Event 2019111509 is the cost-type dictionary sent by TypeListCallback. It refills
             // the first field, which must already have been created.
-            case 2019111509:
+            case RequestCodes.CODE_2019111509:
                 BFMBaseView view = adapter.getCreatedViews().get(0);
                 BFMViewModel viewModel = adapter.getModels().get(0);
                 view.setDatas(viewModel, value);

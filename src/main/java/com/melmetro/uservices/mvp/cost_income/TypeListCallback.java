@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.cost_income;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -30,7 +31,7 @@ class TypeListCallback implements RequestQueue.DataCallback {
                 activity.goodsFragment.setExtraJson(JSON.toJSONString(result));
                 // The same dictionary goes out as event 2019111509, so an open detail editor can
                 // refresh its first field.
-                EventBus.getDefault().post(EventMessage.create(2019111509, JSON.toJSONString(result)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019111509, JSON.toJSONString(result)));
             }
             return;
         }

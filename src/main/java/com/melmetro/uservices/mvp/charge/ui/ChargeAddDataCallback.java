@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -22,7 +23,7 @@ class ChargeAddDataCallback implements RequestQueue.DataCallback {
                 owner.goodsFragment.setContractJson(com.alibaba.fastjson.JSON.toJSONString(body));
                 // The response is also broadcast to other subscribers, but only when the goods
                 // fragment exists.
-                EventBus.getDefault().post(EventMessage.create(2019111509, com.alibaba.fastjson.JSON.toJSONString(body)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019111509, com.alibaba.fastjson.JSON.toJSONString(body)));
             }
         } else {
             ToastUtils.showToast(owner.mContext, String.valueOf(body));

@@ -278,7 +278,7 @@ public class ChargeAddEditActivity extends BaseActivity {
         switch (key){
             // Key 2019111509 refreshes the first created view with the first model and the new
             // string data; this assumes the adapter already holds at least one view.
-            case 2019111509:
+            case RequestCodes.CODE_2019111509:
                 BFMBaseView highView = adapter.getCreatedViews().get(0);
                 highView.setDatas(adapter.getModels().get(0),stringValue);
                 break;

@@ -159,7 +159,7 @@ public class ChargeContractAddEditActivity extends BaseActivity {
         int key = message.getKey();
         String str = message.getStringValue();
         switch (key) {
-            case 2019111509:
+            case RequestCodes.CODE_2019111509:
                 BFMBaseView mBFMBaseView = adapter.getCreatedViews().get(0);
                 mBFMBaseView.setDatas(adapter.getModels().get(0), str);
                 break;

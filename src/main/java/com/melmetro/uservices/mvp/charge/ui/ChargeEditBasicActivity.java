@@ -19,6 +19,7 @@ import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
 import com.melmetro.uservices.viewmodule.BFMViewHelper;
@@ -199,7 +200,7 @@ public class ChargeEditBasicActivity extends BaseActivity {
         int key = message.getKey();
         String str = message.getStringValue();
         switch (key) {
-            case 2019111509:
+            case RequestCodes.CODE_2019111509:
                 BFMBaseView mBFMBaseView = adapter.getCreatedViews().get(0);
                 mBFMBaseView.setDatas(adapter.getModels().get(0), str);
                 break;

@@ -289,7 +289,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
 
         // Event 2019111509 refreshes only the first created view with the new value, so the first
         // model must be the field the event targets.
-        if (key == 2019111509) {
+        if (key == RequestCodes.CODE_2019111509) {
             BFMBaseView view = adapter.getCreatedViews().get(0);
             view.setDatas(adapter.getModels().get(0), value);
         }

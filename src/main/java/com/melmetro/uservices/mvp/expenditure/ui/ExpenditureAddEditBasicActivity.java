@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.socks.library.b_2;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -220,7 +221,7 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         String value = message.getStringValue();
         // This key carries a refreshed value for the first form row only. The handler assumes that
         // row is already created and is a BFMBaseView.
-        if (eventKey == 2019111509) {
+        if (eventKey == RequestCodes.CODE_2019111509) {
             BFMBaseView bfmBaseView = adapter.getCreatedViews().get(0);
             bfmBaseView.setDatas(adapter.getModels().get(0), value);
         }

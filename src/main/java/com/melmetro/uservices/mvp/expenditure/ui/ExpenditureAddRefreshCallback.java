@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.expenditure.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -27,7 +28,7 @@ class ExpenditureAddRefreshCallback implements RequestQueue.DataCallback{
                 activity.goodsFragment.setExpenditureId(com.alibaba.fastjson.JSON.toJSONString(jsonData));
                 // Event 2019111509 is posted only when goodsFragment exists, even if baseFragment
                 // also received the data.
-                EventBus.getDefault().post(  EventMessage.create(2019111509, com.alibaba.fastjson.JSON.toJSONString(jsonData)));
+                EventBus.getDefault().post(  EventMessage.create(RequestCodes.CODE_2019111509, com.alibaba.fastjson.JSON.toJSONString(jsonData)));
             }
 
         }else {

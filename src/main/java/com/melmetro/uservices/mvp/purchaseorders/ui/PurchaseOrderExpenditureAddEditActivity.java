@@ -209,7 +209,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         String result = event.getStringValue();
         // Message 2019111509 refreshes only the first view in the list with the given result
         // string.
-        if (what == 2019111509) {
+        if (what == RequestCodes.CODE_2019111509) {
             adapter.getCreatedViews().get(0).setDatas(adapter.getModels().get(0), result);
         }
     }

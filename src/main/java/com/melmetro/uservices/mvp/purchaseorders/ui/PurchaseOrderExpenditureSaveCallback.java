@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -28,7 +29,7 @@ class PurchaseOrderExpenditureSaveCallback implements RequestQueue.DataCallback 
             }
             if (activity.goodsFragment != null) {
                 activity.goodsFragment.setGoodsJson(JSON.toJSONString(resultData));
-                EventBus.getDefault().post(EventMessage.create(2019111509, JSON.toJSONString(resultData)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019111509, JSON.toJSONString(resultData)));
             }
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(resultData));
