@@ -201,7 +201,7 @@ public class CostIncomeAddFragment extends BaseLazyFragment {    private double 
                 adapter.notifyDataSetChanged();
                 updateTotal(detailList.toJSONString());
                 break;
-                case 2019111517:
+                case RequestCodes.CODE_2019111517:
                 transValue=json;
                 break;
             default:

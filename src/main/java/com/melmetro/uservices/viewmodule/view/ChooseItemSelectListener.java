@@ -52,7 +52,7 @@ class ChooseItemSelectListener implements MaterialDialog.ListCallback {
         } else if (owner.keyName.equals("cost_item")) {
             // 选择费用科目
             if(owner.dataIDs.size() > wwhich){
-                EventBus.getDefault().post(EventMessage.create(2019111517, owner.dataIDs.get(wwhich)));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019111517, owner.dataIDs.get(wwhich)));
             }
         }
     }

@@ -250,7 +250,7 @@ public class ChargeAddFragment extends BaseLazyFragment {
                 showPriceList(productInfo.toJSONString());
                 break;
             // Remembers the chosen cost item id, which getResult sends back.
-            case 2019111517:
+            case RequestCodes.CODE_2019111517:
                 costItemId=value;
                 break;
         }

@@ -216,7 +216,7 @@ public class ExpenditureAddFragment extends BaseLazyFragment {
                 adapter.notifyDataSetChanged();
                 applyChargePrices(items.toJSONString());
                 break;
-            case 2019111517:
+            case RequestCodes.CODE_2019111517:
                 // Stored only; nothing shown here reads it.
                 transValue = stringValue;
                 break;

@@ -207,7 +207,7 @@ public class PurchaseOrderChargeFragment extends BaseLazyFragment {
                 adapter.notifyDataSetChanged();
                 updateTotals(orderItems.toJSONString());
                 break;
-            case 2019111517:
+            case RequestCodes.CODE_2019111517:
                 value = message.getStringValue();
                 // Stored only; nothing else here reads it.
                 transValue = value;
