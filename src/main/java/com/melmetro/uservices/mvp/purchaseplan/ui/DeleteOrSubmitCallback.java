@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -31,7 +32,7 @@ class DeleteOrSubmitCallback implements RequestQueue.DataCallback {
                     activity.mContext,
                     "删除成功！");
                 // Tells list screens an item was removed before this detail screen closes.
-                EventBus.getDefault().post(EventMessage.create(2020011401, ""));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011401, ""));
                 // 关闭详情
                 activity.finish();
             } else {

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -20,7 +21,7 @@ class PurchasePlanDeleteCallback implements RequestQueue.DataCallback {
     public void onResult(boolean isOk, Object data) {
         if (isOk) {
             ToastUtils.showToast(activity.mContext, "删除成功！");
-            EventBus.getDefault().post(EventMessage.create(2020011401, ""));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011401, ""));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(data));

@@ -17,6 +17,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.ui.adapter.PlanListAdapter;
@@ -200,7 +201,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
     public void eventBusTransMsg(EventMessage message) {
         // Key 2020011401 is posted after a plan is saved or deleted, so the list reloads from the
         // first page.
-        if (message.getKey() == 2020011401) {
+        if (message.getKey() == RequestCodes.CODE_2020011401) {
             page = 1;
             loadData();
         }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -31,7 +32,7 @@ class PurchasePlanSaveCallback implements RequestQueue.DataCallback {
                     // posted.
                     return;
                 }
-                EventBus.getDefault().post(EventMessage.create(2020011401, ""));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011401, ""));
             } else {
                 com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(data));
                 PurchasePlanInfoActivity.goTo(activity.mContext, json.getString("uuid"));
