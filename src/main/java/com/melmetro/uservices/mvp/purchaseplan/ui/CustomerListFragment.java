@@ -16,6 +16,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.WorkDbHelper;
@@ -246,7 +247,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage eventMessage) {
         // Reloads from the activity's cached detail when this event key is posted.
-        if(eventMessage.getKey() == 2020022603) {
+        if(eventMessage.getKey() == RequestCodes.CODE_2020022603) {
             initData();
         }
     }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -33,7 +34,7 @@ class PurchasePlanDetailCallback implements RequestQueue.DataCallback {
             // Only callers that ask for it broadcast the refresh event, so listeners are not
             // notified on every load.
             if (this.postEvent) {
-                EventBus.getDefault().post(EventMessage.create(2020022603));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022603));
             }
         } else {
             ToastUtils.showToast(
