@@ -16,6 +16,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
@@ -221,7 +222,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage msg) {
         // Only this event key reloads; initData rereads whatever the activity currently holds and
         // sends no request.
-        if (msg.getKey() == 2019122601) {
+        if (msg.getKey() == RequestCodes.CODE_2019122601) {
             initData();
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
@@ -127,7 +128,7 @@ public class PurchasePlanBfmFragment extends BaseLazyFragment {
   public void eventBusTransMsg(EventMessage event) {
     int key = event.getKey();
     // Key 2019122601 rebuilds the form from the activity's current entity.
-    if (key == 2019122601) {
+    if (key == RequestCodes.CODE_2019122601) {
       initViewData();
     }
   }

@@ -160,7 +160,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
             initViewData();
             // Tells open tab fragments to reload; only posted when data arrived, so fragments
             // never refresh against a null entity.
-            EventBus.getDefault().post(EventMessage.create(2019122601));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122601));
         }
     }
 

@@ -20,6 +20,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.tabs.list.WorkListAdapter;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
@@ -221,7 +222,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void eventBusTransMsg(EventMessage eventMessage) {
         int key = eventMessage.getKey();
-        if (key == 2019122601) {
+        if (key == RequestCodes.CODE_2019122601) {
             initData();
         }
     }
