@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.StringUtils;
@@ -27,7 +28,7 @@ class ActionResultCallback implements RequestQueue.DataCallback {
                 ToastUtils.showToast(activity.mContext, "删除成功！");
                 // Tells other screens the order list changed, then closes this screen because the
                 // order is gone.
-                EventBus.getDefault().post(EventMessage.create(2020011402, ""));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011402, ""));
                 activity.finish();/*删除采购订单后，关闭work*/
             } else {
                 ToastUtils.showToast(activity.mContext, "提交成功！");

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -23,7 +24,7 @@ class PurchaseOrderAddSubmitCallback implements RequestQueue.DataCallback {
         if (b) {
             ToastUtils.showToast(activity. mContext, "提交成功！");
             if (mode == 0) {//刷新列表
-                EventBus.getDefault().post(EventMessage.create(2020011402 , ""));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011402 , ""));
             } else   //跳转到详情页
                 PurchaseOrderInfoActivity.goTo(activity. mContext, com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getString("uuid"));
 

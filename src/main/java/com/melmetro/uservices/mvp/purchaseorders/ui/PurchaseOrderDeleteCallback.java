@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -18,7 +19,7 @@ class PurchaseOrderDeleteCallback implements RequestQueue.DataCallback {
         if (isSuccess) {
             ToastUtils.showToast(activity.mContext, "删除成功！");
             // The reload event is posted before finishing so open list pages refresh themselves.
-            EventBus.getDefault().post(EventMessage.create(2020011402, ""));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020011402, ""));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(result));

@@ -24,6 +24,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.net.request.RequestQueue;
@@ -272,7 +273,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage event) {
         int key = event.getKey();
         switch (key) {
-            case 2020011402:
+            case RequestCodes.CODE_2020011402:
                 page = 1;
                 loadList();
             default:
