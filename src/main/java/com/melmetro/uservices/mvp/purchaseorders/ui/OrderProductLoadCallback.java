@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -31,7 +32,7 @@ class OrderProductLoadCallback implements RequestQueue.DataCallback {
 //                各模块数据加载完成
             if (refresh) {
                 // Only a refresh broadcasts that all module data is loaded.
-                EventBus.getDefault().post(EventMessage.create(2020022604));
+                EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022604));
             }
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(object));

@@ -14,6 +14,7 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
@@ -254,7 +255,7 @@ public class PurchaseOrderInfoListFragment extends BaseLazyFragment {
     public void eventBusTransMsg(EventMessage event) {
         int msgWhat = event.getKey();
         // Only this message id triggers a reload; other events are ignored.
-        if (msgWhat == 2020022604) {
+        if (msgWhat == RequestCodes.CODE_2020022604) {
             initData();//刷新调用
         }
     }
