@@ -169,7 +169,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         if (infoEntity != null) {
             initViewData();
             initBottomView();
-            EventBus.getDefault().post(EventMessage.create(2019122602));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019122602));
         }
     }
 

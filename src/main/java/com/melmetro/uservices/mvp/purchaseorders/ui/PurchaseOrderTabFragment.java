@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.work.model.TabItemModel;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
@@ -115,7 +116,7 @@ public class PurchaseOrderTabFragment extends BaseLazyFragment {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void eventBusTransMsg(EventMessage msg) {
         // Redraws from the current order when event 2019122602 arrives.
-        if (msg.getKey() == 2019122602) {
+        if (msg.getKey() == RequestCodes.CODE_2019122602) {
             initViewData();
         }
     }
