@@ -2,6 +2,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 
 import android.text.TextUtils;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -66,7 +67,7 @@ class DepotSubmitCallback implements RequestQueue.DataCallback {
                     break;
                 case 3:
                     //发送事件更新
-                    EventBus.getDefault().post(EventMessage.create(2020022602, "5"));
+                    EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022602, "5"));
                     break;
             }
             // Types outside 0 to 3 just close the page.

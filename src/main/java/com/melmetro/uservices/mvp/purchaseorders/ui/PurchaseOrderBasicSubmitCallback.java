@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseorders.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -21,7 +22,7 @@ class PurchaseOrderBasicSubmitCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean dataSuccess, Object resultData) {
         if (dataSuccess) {
-            EventBus.getDefault().post(EventMessage.create(2020022602, "0"));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020022602, "0"));
             activity.finish();
         } else {
             ToastUtils.showToast(activity.mContext, String.valueOf(resultData));

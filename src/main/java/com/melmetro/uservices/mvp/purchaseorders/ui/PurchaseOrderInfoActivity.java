@@ -445,7 +445,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
 
             // Posted after a successful submit. It optionally jumps to the tab position in
             // strValue, then reloads everything.
-            case 2020022602:
+            case RequestCodes.CODE_2020022602:
                 if (!StringUtils.isEmpty(strValue)) viewPager.setCurrentItem((int) StringUtils.toDouble(strValue));
                 getData(true);
                 break;
