@@ -3,6 +3,7 @@ package com.melmetro.uservices.viewmodule.view;
 import android.view.View;
 
 import com.melmetro.uservices.R;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +29,7 @@ class CheckClickListener implements View.OnClickListener {
             tileView.isCheck = true;
             tileView.topImgCheck.setImageResource(R.mipmap.assign_tec_sel);
 
-            EventBus.getDefault().post(EventMessage.create(2019121901, tileView.jsonData));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019121901, tileView.jsonData));
         }
 
     }

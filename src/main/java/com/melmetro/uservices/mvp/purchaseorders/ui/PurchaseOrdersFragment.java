@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
@@ -179,7 +180,7 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
         int key = event.getKey();
         String value = event.getStringValue();
         switch (key) {
-            case 2019121901:
+            case RequestCodes.CODE_2019121901:
                 // The map is keyed by uuid, so checking the same row twice keeps one entry, and
                 // unchecking removes it.
                 fragments.get(currentIndex).selectedUuids.put(com.alibaba.fastjson.JSON.parseObject(value).getString("uuid"), value);

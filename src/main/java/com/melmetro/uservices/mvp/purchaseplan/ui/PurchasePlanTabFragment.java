@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.fragment.BaseLazyFragment;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.db.work.model.DBUIConfigEntity;
 import com.melmetro.uservices.ui.adapter.TabFragmentPagerAdapter;
@@ -205,7 +206,7 @@ public class PurchasePlanTabFragment extends BaseLazyFragment implements View.On
         int key = msg.getKey();
         String val = msg.getStringValue();
         switch (key) {
-            case 2019121901:
+            case RequestCodes.CODE_2019121901:
                 // Selections are keyed by "id", so selecting the same plan twice keeps a single
                 // entry.
                 tabStates.get(currentTab).params.put(JSON.parseObject(val).getString("id"), val);
