@@ -23,7 +23,7 @@ class CheckClickListener implements View.OnClickListener {
             tileView.isCheck = false;
             tileView.topImgCheck.setImageResource(R.mipmap.assign_tec_unsel);
 
-            EventBus.getDefault().post(EventMessage.create(2019121902, tileView.jsonData));
+            EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019121902, tileView.jsonData));
 
         } else {
             tileView.isCheck = true;

@@ -162,7 +162,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
                     // These two event keys make PurchaseOrdersFragment add or remove this row from
                     // the current tab's selection. The payload is the row's JSON string, and the
                     // receiver reads "uuid" from it.
-                    EventBus.getDefault().post(EventMessage.create(isCheck ? RequestCodes.CODE_2019121901 : 2019121902, jsonObject.toJSONString()));
+                    EventBus.getDefault().post(EventMessage.create(isCheck ? RequestCodes.CODE_2019121901 : RequestCodes.CODE_2019121902, jsonObject.toJSONString()));
                 }
             }
         });

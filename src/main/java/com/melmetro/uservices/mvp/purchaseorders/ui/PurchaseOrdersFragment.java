@@ -186,7 +186,7 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
                 fragments.get(currentIndex).selectedUuids.put(com.alibaba.fastjson.JSON.parseObject(value).getString("uuid"), value);
                 refreshBottomVisibility();
                 break;
-            case 2019121902:
+            case RequestCodes.CODE_2019121902:
                 fragments.get(currentIndex).selectedUuids.remove(com.alibaba.fastjson.JSON.parseObject(value).getString("uuid"));
                 refreshBottomVisibility();
                 break;

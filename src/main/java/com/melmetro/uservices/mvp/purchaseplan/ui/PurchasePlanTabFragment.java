@@ -212,7 +212,7 @@ public class PurchasePlanTabFragment extends BaseLazyFragment implements View.On
                 tabStates.get(currentTab).params.put(JSON.parseObject(val).getString("id"), val);
                 updateBottomVisibility();
                 break;
-            case 2019121902:
+            case RequestCodes.CODE_2019121902:
                 tabStates.get(currentTab).params.remove(JSON.parseObject(val).getString("id"));
                 updateBottomVisibility();
                 break;
