@@ -388,7 +388,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
                 break;
             // Switches to the tab position given in the value, if any, then reloads everything as
             // a refresh.
-            case 2020021401:
+            case RequestCodes.CODE_2020021401:
                 if(!StringUtils.isEmpty(value)){
                     viewPager.setCurrentItem((int) StringUtils.toDouble(value));
                 }

@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -21,7 +22,7 @@ class SubmitResultCallback implements RequestQueue.DataCallback {
   public void onResult(boolean success, Object result) {
     if (success) {
       ToastUtils.showToast(fragment.mContext, "提交成功！");
-      EventBus.getDefault().post(EventMessage.create(2020021401));
+      EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2020021401));
       return;
     }
     ToastUtils.showToast(fragment.mContext, String.valueOf(result));
