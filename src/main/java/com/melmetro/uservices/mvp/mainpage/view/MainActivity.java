@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements MainActions {
             case RequestCodes.CODE_20190523:
                 shortcutHelper.refreshShortcuts();
                 break;
-            case 2097153:
+            case RequestCodes.CODE_2097153:
                 EventBus.getDefault().removeStickyEvent(msg);
                 recreate();
                 break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
@@ -86,7 +87,7 @@ public class FontSetActivity extends BaseActivity {
                 SPUtils.getInstance().put("FONTSIZESACLE", selectedSize);
                 // Broadcasts event 2097153 so open screens can apply the new size before this one
                 // finishes.
-                EventBus.getDefault().postSticky(EventMessage.create(2097153));
+                EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_2097153));
 
                 ToastUtils.showToast(mContext, "设置成功！");
 
