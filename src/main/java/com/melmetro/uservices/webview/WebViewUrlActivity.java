@@ -20,6 +20,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.info.AppInfo;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
@@ -362,7 +363,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 100:
+            case AppConstants.REQUEST_CODE_100:
                 if(resultCode==101){
                     String scan_code =data.getStringExtra("scan_code");
                     LogUtil.log("scan_code:"+scan_code);

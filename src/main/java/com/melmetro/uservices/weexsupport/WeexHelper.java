@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.WXEnvironment;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.partworkbench.view.ScanActivity;
 import com.melmetro.uservices.util.ToastUtils;
 import com.melmetro.uservices.weex.component.BFImageView;
@@ -64,7 +65,7 @@ public class WeexHelper {
   public static void openScanner(Activity activity) {
       Intent intent = new Intent(activity, ScanActivity.class);
       // Request code 100 is how the scan result is told apart in onActivityResult.
-      activity.startActivityForResult(intent, 100);
+      activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_100);
   }
 
     /**

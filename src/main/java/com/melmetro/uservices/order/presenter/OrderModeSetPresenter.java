@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.net.RestApiMagager;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
@@ -119,7 +120,7 @@ public class OrderModeSetPresenter implements OrderModeCallback {
         intent.putExtra("interactedMethed", method);
 
 
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_100);
     }
 
     @Override

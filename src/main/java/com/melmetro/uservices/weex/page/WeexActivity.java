@@ -18,6 +18,7 @@ import com.taobao.weex.utils.WXFileUtils;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.weexsupport.CachedWeexRenderer;
 import com.melmetro.uservices.weexsupport.WeexHelper;
@@ -306,7 +307,7 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==100 && resultCode==101){
+        if(requestCode==AppConstants.REQUEST_CODE_100 && resultCode==101){
             String scan_code = data.getStringExtra("scan_code");
             LogUtil.log("scan_code:" + scan_code);
             if(!TextUtils.isEmpty(scan_code)){

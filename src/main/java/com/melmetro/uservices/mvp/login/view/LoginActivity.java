@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -465,7 +466,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 100 && resultCode == 101){
+        if(requestCode == AppConstants.REQUEST_CODE_100 && resultCode == 101){
             String code = data.getStringExtra("scan_code");
             LogUtil.info("scan_code:"+code);
             if(!TextUtils.isEmpty(code)){

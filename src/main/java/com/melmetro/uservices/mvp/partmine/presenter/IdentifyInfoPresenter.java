@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.net.RestApiMagager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.partmine.contract.VisibilityController;
@@ -54,6 +55,6 @@ public class IdentifyInfoPresenter implements VisibilityController {
         // Started for a result with request code 100; context must be an Activity or the cast
         // throws.
         Intent brandInt = new Intent(context, MineSkillActivity.class);
-        ((Activity) context).startActivityForResult(brandInt, 100);
+        ((Activity) context).startActivityForResult(brandInt, AppConstants.REQUEST_CODE_100);
     }
 }

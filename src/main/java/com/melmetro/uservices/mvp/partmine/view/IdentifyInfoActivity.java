@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.mvp.partmine.presenter.IdentifyInfoPresenter;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -153,7 +154,7 @@ public class IdentifyInfoActivity extends BaseActivity implements CountView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 101 for request 100 marks that the next successful count should be broadcast.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == AppConstants.REQUEST_CODE_100 && resultCode == 101) {
             needsRefresh = true;
         }
     }

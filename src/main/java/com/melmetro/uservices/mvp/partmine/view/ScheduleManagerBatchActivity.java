@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.model.BetchModifyScheduleModel;
 import com.melmetro.uservices.mvp.partmine.model.GroupMemberModel;
@@ -312,7 +313,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
                 } else if (repeatMode.equals("每月")) {
                     Intent intent = new Intent(mContext, MonthDaySelActivity.class);
                     // Request code 100 must match the check in onActivityResult.
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODE_100);
                 } else if (repeatMode.equals("自定义")) {
 
                 }
@@ -407,7 +408,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 101 with data counts as a selection. Backing out leaves repeatDates
         // unchanged.
-        if (requestCode == 100 && resultCode == 101 && data != null) {
+        if (requestCode == AppConstants.REQUEST_CODE_100 && resultCode == 101 && data != null) {
             repeatDates = data.getStringExtra("selMonthDay");
             monthDayCount = data.getIntExtra("selMonthDayLength", -1);
             repeatDateSelText.setText("每月" + monthDayCount + "天");

@@ -531,7 +531,7 @@ public class AddChargeItemActivity extends BaseActivity {
 
         // The scanner result is handled before the null check on data; a null data with these
         // codes would throw at getStringExtra.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == AppConstants.REQUEST_CODE_100 && resultCode == 101) {
             //扫码
             String scan_code = data.getStringExtra("scan_code");
             LogUtil.info("scan_code:" + scan_code);
