@@ -1,5 +1,6 @@
 package com.melmetro.uservices.mvp.regist.presenter;
 
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.util.LogUtil;
 
 import io.reactivex.ObservableEmitter;
@@ -17,7 +18,7 @@ class CountdownSource implements ObservableOnSubscribe<Integer> {
 
     @Override
     public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-        for (int i = 60; i >= 0; i--) {
+        for (int i = AppConstants.SECONDS_60; i >= 0; i--) {
             emitter.onNext(i);
             try {
                 Thread.sleep(1000);
