@@ -1,5 +1,6 @@
 package com.melmetro.uservices.util;
 
+import com.melmetro.uservices.constants.AppConstants;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,6 +20,6 @@ class RetryDelayFunction implements io.reactivex.functions.Function<Object, io.r
             return io.reactivex.Observable.error(new Throwable("轮询结束"));
         }
         // Otherwise the next request is sent 2 seconds after the last one completed.
-        return io.reactivex.Observable.just(1).delay(2000, TimeUnit.MILLISECONDS);     //2秒后 重试
+        return io.reactivex.Observable.just(1).delay(AppConstants.DELAY_2000_MS, TimeUnit.MILLISECONDS);     //2秒后 重试
     }
 }

@@ -13,6 +13,7 @@ import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -134,7 +135,7 @@ public class SplashActivity extends BaseActivity {
   }
 
   private void initData() {
-    delayNavigate(2000);
+    delayNavigate(AppConstants.DELAY_2000_MS);
   }
 
   /**
