@@ -6,6 +6,7 @@ import android.content.Context;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.melmetro.uservices.api.ApiService;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.framework.spfs.PreferenceManager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
@@ -38,7 +39,7 @@ public class LocationHelper {
 
     public AMapLocationClientOption defaultLocationOption() {
         // Interval of 5 minutes: 1000 * 60 * 5 = 300000 ms.
-        final AMapLocationClientOption option = buildLocationOption(1000 * 60 * 5);
+        final AMapLocationClientOption option = buildLocationOption(AppConstants.FIVE_MINUTES_MS);
         return option;
     }
 

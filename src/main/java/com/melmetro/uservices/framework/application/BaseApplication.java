@@ -11,6 +11,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.blankj.utilcode.util.Utils;
 import com.umeng.commonsdk.UMConfigure;
+import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.info.AppInfo;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -95,7 +96,7 @@ public abstract class BaseApplication extends MultiDexApplication{
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位间隔,单位毫秒
-        mLocationOption.setInterval(300000);
+        mLocationOption.setInterval(AppConstants.FIVE_MINUTES_MS);
         //设置定位参数
         mLocationOption.setNeedAddress(true);
         mLocationOption.setMockEnable(false);
