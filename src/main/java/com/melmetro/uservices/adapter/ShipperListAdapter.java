@@ -45,8 +45,7 @@ public class ShipperListAdapter extends RecyclerView.Adapter<ShipperListAdapter.
     @Override
     public ShipperViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shipper_list, parent, false);
-        ShipperViewHolder viewHolder = new ShipperViewHolder(view);
-        return viewHolder;
+        return new ShipperViewHolder(view);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkVi
         if (this.type ==1||this.type==2){
             view.setBackgroundColor(Color.WHITE);
         }
-        WorkViewHolder viewHolder = new WorkViewHolder(view);
-        return viewHolder;
+        return new WorkViewHolder(view);
     }
 
     @Override

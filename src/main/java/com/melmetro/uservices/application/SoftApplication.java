@@ -133,8 +133,7 @@ public class SoftApplication extends BaseApplication {
     @Override
     protected AMapLocationListener initLocationListener() {
         LogUtil.error("initLocationListener");
-        AMapLocationListener mLocationListener = new AppLocationListener(this);
-        return mLocationListener;
+        return new AppLocationListener(this);
     }
 
 

@@ -180,8 +180,7 @@ public class ImageModelManager {
         if (suffix.equals("jpeg") || suffix.equals("JPEG")) {
             suffix = "jpg";
         }
-        String fileName = media.getImageId() + "."+ suffix;
-        return fileName;
+        return media.getImageId() + "."+ suffix;
     }
 
     /**
@@ -191,8 +190,7 @@ public class ImageModelManager {
     public static String generateUniqueSuffix() {
         // nextInt(90)+10 gives 10–99, so the suffix is always two digits, for example "123_57".
         // Two calls in the same millisecond have a 1-in-90 chance of colliding.
-        String uuid = System.currentTimeMillis() + "_" + (new Random().nextInt(90) + 10);
-        return uuid;
+        return System.currentTimeMillis() + "_" + (new Random().nextInt(90) + 10);
     }
 	
 	public void deleteByImageId ( ImageModel imageModel ) {

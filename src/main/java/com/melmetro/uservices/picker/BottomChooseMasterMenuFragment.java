@@ -50,8 +50,7 @@ public class BottomChooseMasterMenuFragment extends DialogFragment implements Ra
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setWindowAnimations(R.style.menu_animation);
-        View view = inflater.inflate(R.layout.fragment_bottom_choose_master_menu, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bottom_choose_master_menu, container, false);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_purchase_order_list, parent, false);
-        ItemHolder viewHolder = new ItemHolder(view);
-        return viewHolder;
+        return new ItemHolder(view);
     }
 
     @Override

@@ -140,8 +140,7 @@ public class DeviceUtils {
             // 查找按卡槽获取IMSI的方法
             Method getSubscriberId = clz.getMethod(getimsiMth, int.class);
             if (getSubscriberId != null) {
-                String subscriberId = (String) getSubscriberId.invoke(telephonyManager, subscription);
-                return subscriberId;
+                return (String) getSubscriberId.invoke(telephonyManager, subscription);
             }
         } catch (Exception e) {
             Log.d(TAG, "createInstance:got exception for getSubscriberId");
@@ -237,8 +236,7 @@ public class DeviceUtils {
     public String getDataSubscriberId(long dataconnectionID) {
         Log.d(TAG, "[getDataSubscriberId] dataconnectionID = " + dataconnectionID);
         if (dataconnectionID > 0) {
-            String dataSubscriberId = getSubscriberId((int) (dataconnectionID - 1));
-            return dataSubscriberId;
+            return getSubscriberId((int) (dataconnectionID - 1));
         }
         return "error";
     }
@@ -303,8 +301,7 @@ public class DeviceUtils {
      *
      */
     public static String getDeviceId(Context context) {
-        String android_id = getAndroidId(context);
-        return android_id;
+        return getAndroidId(context);
     }
 
     /*

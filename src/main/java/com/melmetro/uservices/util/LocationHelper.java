@@ -39,8 +39,7 @@ public class LocationHelper {
 
     public AMapLocationClientOption defaultLocationOption() {
         // Interval of 5 minutes: 1000 * 60 * 5 = 300000 ms.
-        final AMapLocationClientOption option = buildLocationOption(AppConstants.FIVE_MINUTES_MS);
-        return option;
+        return buildLocationOption(AppConstants.FIVE_MINUTES_MS);
     }
 
     /**

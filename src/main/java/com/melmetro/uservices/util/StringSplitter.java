@@ -20,8 +20,7 @@ public class StringSplitter {
         }
         // Consecutive spaces yield empty elements in the middle; trailing empty elements are
         // dropped by String.split.
-        String[] split = orgStr.split(" ");
-        return split;
+        return orgStr.split(" ");
     }
 
     /**
@@ -36,8 +35,7 @@ public class StringSplitter {
         if (!orgStr.contains("-")) {
             return null;
         }
-        String[] split = orgStr.split("-");
-        return split;
+        return orgStr.split("-");
     }
 
     /**

@@ -67,8 +67,7 @@ public class BFMAdapter extends RecyclerView.Adapter<BFMAdapter.BFMViewHolder> {
                 view = new BFMTextView(activity);
             }
         }
-        BFMViewHolder holder = new BFMViewHolder(view);
-        return holder;
+        return new BFMViewHolder(view);
     }
 
     @Override

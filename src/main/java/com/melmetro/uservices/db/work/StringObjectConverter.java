@@ -17,8 +17,7 @@ public class StringObjectConverter implements PropertyConverter<Object, String> 
         if (TextUtils.isEmpty(databaseValue)) {
             return null;
         }
-        Object o = JSON.parse(databaseValue);
-        return o;
+        return JSON.parse(databaseValue);
     }
 
     @Override

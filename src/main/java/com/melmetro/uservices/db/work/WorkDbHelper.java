@@ -256,8 +256,7 @@ public class WorkDbHelper {
         builder.and();
         builder.notEqual(DBWorkEntity_.is_self, 3L);
 
-        List<DBWorkEntity> list = builder.build().find();
-        return list;
+        return builder.build().find();
     }
 
     public static int getWorkCount(String status, int sub_status) {
@@ -922,8 +921,7 @@ public class WorkDbHelper {
     public static DBUIReadEntity queryEntity(String config_id) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
         QueryBuilder<DBUIReadEntity> builder = boxStore.boxFor(DBUIReadEntity.class).query();
-        DBUIReadEntity ret = builder.equal(DBUIReadEntity_.config_id, config_id).build().findFirst();
-        return ret;
+        return builder.equal(DBUIReadEntity_.config_id, config_id).build().findFirst();
     }
 
     /*===================================

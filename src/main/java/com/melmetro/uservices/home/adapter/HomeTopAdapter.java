@@ -43,8 +43,7 @@ public class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.HomeTopV
     @Override
     public HomeTopViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_list_new_home, parent, false);
-        HomeTopViewHolder viewHolder = new HomeTopViewHolder(view);
-        return viewHolder;
+        return new HomeTopViewHolder(view);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class InventoryGoodsAdapter extends RecyclerView.Adapter<InventoryGoodsAd
                                              int viewType) {
         View v = LayoutInflater.from(context).inflate(
                 R.layout.item_inventory_good, parent, false);
-        GoodViewHolder holder = new GoodViewHolder(v);
-        return holder;
+        return new GoodViewHolder(v);
     }
 
     @Override

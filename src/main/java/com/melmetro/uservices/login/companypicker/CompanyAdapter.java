@@ -44,8 +44,7 @@ public class CompanyAdapter  extends RecyclerView.Adapter<CompanyAdapter.Company
         // The cast requires the root of dialog_login_account_item to be a LinearLayout, or
         // inflation throws ClassCastException.
         LinearLayout view2 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_login_account_item, parent, false);
-        CompanyViewHolder viewHolder = new CompanyViewHolder(view2);
-        return viewHolder;
+        return new CompanyViewHolder(view2);
     }
 
     @Override

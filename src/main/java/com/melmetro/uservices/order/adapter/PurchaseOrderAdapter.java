@@ -41,8 +41,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
     @Override
     public PurchaseOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_purchase_order_list, parent, false);
-        PurchaseOrderViewHolder viewHolder = new PurchaseOrderViewHolder(view);
-        return viewHolder;
+        return new PurchaseOrderViewHolder(view);
     }
 
     @Override

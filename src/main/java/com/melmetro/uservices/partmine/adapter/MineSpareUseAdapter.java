@@ -52,8 +52,7 @@ public class MineSpareUseAdapter extends RecyclerView.Adapter<MineSpareUseAdapte
     @Override
     public MineSpareUseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_mine_spare, parent, false);
-        MineSpareUseViewHolder viewHolder = new MineSpareUseViewHolder(inflate);
-        return viewHolder;
+        return new MineSpareUseViewHolder(inflate);
     }
 
     @Override

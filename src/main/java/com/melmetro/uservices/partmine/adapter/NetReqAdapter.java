@@ -53,8 +53,7 @@ public class NetReqAdapter extends RecyclerView.Adapter<NetReqAdapter.NetReqView
         // Inflates with the context from the constructor, so the no-argument constructor leaves it
         // null.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_sync_data, parent, false);
-        NetReqViewHolder netReqViewHolder = new NetReqViewHolder(itemView);
-        return netReqViewHolder;
+        return new NetReqViewHolder(itemView);
     }
 
     @Override
@@ -109,8 +108,7 @@ public class NetReqAdapter extends RecyclerView.Adapter<NetReqAdapter.NetReqView
      */
     public static String formatTime(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(time);
-        return dateString;
+        return formatter.format(time);
     }
 
     private void showDeleteDialog(final DBNetReqModel model) {

@@ -86,8 +86,7 @@ public class RightSpareAdapter extends RecyclerView.Adapter implements Serializa
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spare_apply_list_right_spare, parent, false);
-            RightSpareViewHolder viewHolder = new RightSpareViewHolder(view);
-            return viewHolder;
+            return new RightSpareViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     @Override
     public ScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_schedule_manager, parent, false);
-        ScheduleViewHolder viewHolder = new ScheduleViewHolder(inflate);
-        return viewHolder;
+        return new ScheduleViewHolder(inflate);
     }
 
     @Override

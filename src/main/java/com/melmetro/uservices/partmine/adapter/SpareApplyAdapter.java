@@ -61,8 +61,7 @@ public class SpareApplyAdapter extends RecyclerView.Adapter<SpareApplyAdapter.Sp
     @Override
     public SpareApplyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
        View view = LayoutInflater.from(context).inflate(R.layout.item_spare_apply_list, parent, false);
-       SpareApplyViewHolder viewHolder = new SpareApplyViewHolder(view);
-        return viewHolder;
+       return new SpareApplyViewHolder(view);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class SpareApplyDetailAdapter extends RecyclerView.Adapter<SpareApplyDeta
         // Inflates with the stored context, so the no-argument constructor cannot be used once
         // rows are created.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_mine_spare, parent, false);
-        MineSpareViewHolder viewHolder = new MineSpareViewHolder(inflate);
-        return viewHolder;
+        return new MineSpareViewHolder(inflate);
     }
 
     @Override

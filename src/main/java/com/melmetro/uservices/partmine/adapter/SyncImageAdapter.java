@@ -54,8 +54,7 @@ public class SyncImageAdapter extends RecyclerView.Adapter<SyncImageAdapter.Sync
     @Override
     public SyncViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_sync_image, parent, false);
-        SyncViewHolder viewHolder = new SyncViewHolder(itemView);
-        return viewHolder;
+        return new SyncViewHolder(itemView);
     }
 
     @Override
@@ -150,8 +149,7 @@ public class SyncImageAdapter extends RecyclerView.Adapter<SyncImageAdapter.Sync
         // SimpleDateFormat is not thread-safe, so a new one is made on every call rather than
         // shared.
         SimpleDateFormat    formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String  dateString = formatter.format(millis);
-        return dateString;
+        return formatter.format(millis);
     }
 
 

@@ -49,8 +49,7 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
     @Override
     public WorkSyncViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_sync_work_data, parent, false);
-        WorkSyncViewHolder netReqViewHolder = new WorkSyncViewHolder(itemView);
-        return netReqViewHolder;
+        return new WorkSyncViewHolder(itemView);
     }
 
     @Override
@@ -149,7 +148,6 @@ public class WorkSyncAdapter extends RecyclerView.Adapter<WorkSyncAdapter.WorkSy
      */
     public static String formatTime(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(time);
-        return dateString;
+        return formatter.format(time);
     }
 }

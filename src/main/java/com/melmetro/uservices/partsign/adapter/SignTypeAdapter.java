@@ -47,8 +47,7 @@ public class SignTypeAdapter extends RecyclerView.Adapter<SignTypeAdapter.SignTy
     @Override
     public SignTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sign_type, parent, false);
-        SignTypeViewHolder viewHolder = new SignTypeViewHolder(view);
-        return viewHolder;
+        return new SignTypeViewHolder(view);
     }
 
     @Override

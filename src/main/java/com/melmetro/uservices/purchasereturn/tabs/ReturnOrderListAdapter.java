@@ -52,8 +52,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
     @Override
     public ReturnOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_purchase_order_list, parent, false);
-        ReturnOrderViewHolder viewHolder = new ReturnOrderViewHolder(view);
-        return viewHolder;
+        return new ReturnOrderViewHolder(view);
     }
 
     @Override

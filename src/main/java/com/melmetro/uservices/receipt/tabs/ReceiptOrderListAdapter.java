@@ -52,8 +52,7 @@ public class ReceiptOrderListAdapter extends RecyclerView.Adapter<ReceiptOrderLi
     @Override
     public ReceiptOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_purchase_order_list, parent, false);
-        ReceiptOrderViewHolder viewHolder = new ReceiptOrderViewHolder(view);
-        return viewHolder;
+        return new ReceiptOrderViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class SpareItemAdapter extends RecyclerView.Adapter<SpareItemAdapter.Spar
         if (type == 1) {
             view.setBackgroundColor(0xffffffff);
         }
-        SpareItemViewHolder viewHolder = new SpareItemViewHolder(view);
-        return viewHolder;
+        return new SpareItemViewHolder(view);
     }
 
     @Override

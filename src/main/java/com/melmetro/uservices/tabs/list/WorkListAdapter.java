@@ -116,8 +116,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ItemVi
             view.setBackgroundColor(Color.WHITE);
         }
 
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

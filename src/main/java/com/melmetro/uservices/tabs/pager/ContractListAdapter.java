@@ -123,8 +123,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
             view.setBackgroundColor(Color.WHITE);
         }
 
-        ContractHolder viewHolder = new ContractHolder(view);
-        return viewHolder;
+        return new ContractHolder(view);
     }
 
     @Override

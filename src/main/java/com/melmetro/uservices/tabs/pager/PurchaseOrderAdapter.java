@@ -53,8 +53,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
     public PurchaseOrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.item_purchase_order_list,parent,false);
-        PurchaseOrderHolder viewHolder = new PurchaseOrderHolder(view);
-        return viewHolder;
+        return new PurchaseOrderHolder(view);
     }
 
     @Override

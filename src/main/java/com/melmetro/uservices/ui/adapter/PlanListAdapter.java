@@ -50,8 +50,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
     @Override
     public PlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_purchase_plan_list, parent, false);
-        PlanViewHolder viewHolder = new PlanViewHolder(view);
-        return viewHolder;
+        return new PlanViewHolder(view);
     }
 
     @Override

@@ -276,8 +276,7 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
         if (this.createdViews.size() == this.models.size() && this.notifyCompleteListener != null) {
             this.notifyCompleteListener.onNotifyComplete();
         }
-        BFMViewHolder holder = new BFMViewHolder(view);
-        return holder;
+        return new BFMViewHolder(view);
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter

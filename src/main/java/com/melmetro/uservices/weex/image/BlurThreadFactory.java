@@ -8,7 +8,6 @@ import java.util.concurrent.ThreadFactory;
 final class BlurThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, "wx_blur_thread");
-        return thread;
+        return new Thread(runnable, "wx_blur_thread");
     }
 }

@@ -54,8 +54,7 @@ public class OrderAssignTecAdapter extends RecyclerView.Adapter<OrderAssignTecAd
     @Override
     public TecViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_assign_tec, parent, false);
-        TecViewHolder viewHolder = new TecViewHolder(view);
-        return viewHolder;
+        return new TecViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class SignMapAdapter extends RecyclerView.Adapter<SignMapAdapter.SignMapV
     @Override
     public SignMapViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sign_map_view, parent, false);
-        SignMapViewHolder viewHolder = new SignMapViewHolder(view);
-        return viewHolder;
+        return new SignMapViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class CostIncomeTabFragment extends BaseLazyFragment implements View.OnCl
 
 
     public static CostIncomeTabFragment newInstance() {
-        CostIncomeTabFragment mPurchaseOrderListFramgent = new CostIncomeTabFragment();
-        return mPurchaseOrderListFramgent;
+        return new CostIncomeTabFragment();
     }
 
 

@@ -115,8 +115,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
         if (backgroundType == 1) {
             view.setBackgroundColor(Color.WHITE);
         }
-        ContractListViewHolder viewHolder = new ContractListViewHolder(view);
-        return viewHolder;
+        return new ContractListViewHolder(view);
     }
 
     @Override

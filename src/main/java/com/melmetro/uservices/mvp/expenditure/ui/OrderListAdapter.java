@@ -65,8 +65,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     public OrderListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(activity).inflate(R.layout.item_purchase_order_list, parent, false);
-        OrderListViewHolder viewHolder = new OrderListViewHolder(view);
-        return viewHolder;
+        return new OrderListViewHolder(view);
     }
 
     @Override

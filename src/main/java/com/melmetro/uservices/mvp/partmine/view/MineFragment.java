@@ -71,8 +71,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
     }
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

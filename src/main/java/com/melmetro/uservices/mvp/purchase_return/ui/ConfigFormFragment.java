@@ -123,8 +123,7 @@ public class ConfigFormFragment extends BaseLazyFragment {
      * Before lazyLoad has run, jsonObject may still be null and the adapter may have no views.
      */
     public JSONObject getResult() {
-        JSONObject result = BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
-        return result;
+        return BFMViewHelper.applyViews(mContext, jsonObject, adapter.getCreatedViews());
     }
 
     @Override

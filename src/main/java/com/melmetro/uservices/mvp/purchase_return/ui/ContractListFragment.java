@@ -126,8 +126,7 @@ public class ContractListFragment extends BaseLazyFragment {
      */
     public com.alibaba.fastjson.JSONObject getResult() {
         // These four keys are passed to BFMViewHelper.applyViews as a separate list.
-        com.alibaba.fastjson.JSONObject compleData = BFMViewHelper.applyViews(mContext, contractJson, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
-        return compleData;
+        return BFMViewHelper.applyViews(mContext, contractJson, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
     }
 
     /**

@@ -123,8 +123,7 @@ public class ContractListFragment extends BaseLazyFragment{
     public com.alibaba.fastjson.JSONObject getResult() {
         // The four named keys are passed to applyViews as a separate list alongside the created
         // views.
-        com.alibaba.fastjson.JSONObject sourceJSON = BFMViewHelper.applyViews(mContext, jsonData, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
-        return sourceJSON;
+        return BFMViewHelper.applyViews(mContext, jsonData, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)

@@ -50,8 +50,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_purchase_order_list, parent, false);
-        OrderViewHolder viewHolder = new OrderViewHolder(view);
-        return viewHolder;
+        return new OrderViewHolder(view);
     }
 
     @Override

@@ -117,8 +117,7 @@ public class ReceiptContractListFragment extends BaseLazyFragment {
     public com.alibaba.fastjson.JSONObject getResult() {
         // Merges the form view values into dataEntity; the listed keys are passed as a separate
         // group.
-        com.alibaba.fastjson.JSONObject jsonObject = BFMViewHelper.applyViews(mContext, dataEntity, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
-        return jsonObject;
+        return BFMViewHelper.applyViews(mContext, dataEntity, adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

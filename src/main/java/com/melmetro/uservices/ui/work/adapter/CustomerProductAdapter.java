@@ -52,8 +52,7 @@ public class CustomerProductAdapter extends RecyclerView.Adapter<CustomerProduct
     @Override
     public @NonNull ProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_customer_product_list, parent, false);
-        ProductHolder viewHolder = new ProductHolder(itemView);
-        return viewHolder;
+        return new ProductHolder(itemView);
     }
 
     @Override

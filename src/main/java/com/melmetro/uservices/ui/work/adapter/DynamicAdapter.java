@@ -46,8 +46,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicV
     @Override
     public DynamicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_dynamic, parent, false);
-        DynamicViewHolder viewHolder = new DynamicViewHolder(view);
-        return viewHolder;
+        return new DynamicViewHolder(view);
     }
 
     @Override

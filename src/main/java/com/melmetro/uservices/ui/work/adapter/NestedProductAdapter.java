@@ -65,8 +65,7 @@ public class NestedProductAdapter extends RecyclerView.Adapter<NestedProductAdap
         if (viewType == 1) {
             view.addView(LayoutInflater.from(activity).inflate(R.layout.view_charge_bottom, parent, false));
         }
-        NestedViewHolder viewHolder = new NestedViewHolder(view);
-        return viewHolder;
+        return new NestedViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class OrgAdapter extends RecyclerView.Adapter<OrgAdapter.OrgViewHolder> {
     @Override
     public OrgViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_org_list, parent, false);
-        OrgViewHolder viewHolder = new OrgViewHolder(view);
-        return viewHolder;
+        return new OrgViewHolder(view);
     }
 
     @Override

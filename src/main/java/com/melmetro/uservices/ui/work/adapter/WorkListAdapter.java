@@ -46,8 +46,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkLi
     public WorkListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.item_work_list, parent, false);
         // 创建一个Holder
-        WorkListHolder viewHolder = new WorkListHolder(itemView);
-        return viewHolder;
+        return new WorkListHolder(itemView);
     }
 
     /**

@@ -45,8 +45,7 @@ public class WorkProgressAdapter extends RecyclerView.Adapter<WorkProgressAdapte
     public @NonNull WorkProgressHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_work_progress_dynamic, parent, false);
         // 创建一个Holder
-        WorkProgressHolder viewHolder = new WorkProgressHolder(itemView);
-        return viewHolder;
+        return new WorkProgressHolder(itemView);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class MapFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_location_map, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_location_map, null);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class WorkerMapFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_location_map, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_location_map, null);
     }
 
     private void initMapView() {
