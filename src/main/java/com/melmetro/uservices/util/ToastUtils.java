@@ -111,8 +111,7 @@ public class ToastUtils {
             msg ="网络信号异常，请稍后再试!";
         }
 
-        final String message = msg;
-        new Thread(new ToastPoster(message, len, context)).start();
+        new Thread(new ToastPoster(msg, len, context)).start();
     }
 
     /**

@@ -98,13 +98,10 @@ public class UiUtils {
             String obj = imageUrls.get(i);
             String url = obj + "?x-oss-process=image/resize,m_mfit,h_150,w_150";
             LogUtil.info("imageUrl:" + url);
-            // This copy of i is what the click listener receives, so each image opens the preview
-            // at its own index.
-            int position = i;
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             //点击监听
-            imageView.setOnClickListener(new LookPhotoClickListener(imageUrls, context, position));
+            imageView.setOnClickListener(new LookPhotoClickListener(imageUrls, context, i));
 
             Glide.with(context)
                     .load(url)

@@ -98,8 +98,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
         webView.loadUrl(url);
         webView.setOnLongClickListener(new ConsumeLongClickListener(this));
 
-        WebView view =webView;
-        ChromeClient client = new ChromeClient(toolbarHelper,progressBar,new FullscreenHelper(this,view));
+        ChromeClient client = new ChromeClient(toolbarHelper,progressBar,new FullscreenHelper(this,webView));
         webView.setWebChromeClient(client);
         webView.setWebViewClient(new UrlWebViewClient(this));
     }

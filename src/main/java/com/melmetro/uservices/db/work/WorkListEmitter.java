@@ -26,9 +26,7 @@ final class WorkListEmitter implements ObservableOnSubscribe<List<DBWorkEntity>>
     @Override
     public void subscribe(ObservableEmitter<List<DBWorkEntity>> emitter) throws Exception {
 
-        List<DBWorkEntity> records = WorkDbHelper.queryWorks(query, limit, "");
-
-        List<DBWorkEntity> sqlist = records;
+        List<DBWorkEntity> sqlist = WorkDbHelper.queryWorks(query, limit, "");
         // An empty or null result emits nothing and never completes, so subscribers wait with no
         // signal.
         if (sqlist != null && sqlist.size() > 0) {

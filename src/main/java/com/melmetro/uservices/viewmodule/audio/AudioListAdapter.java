@@ -94,10 +94,8 @@ public class AudioListAdapter extends BaseAdapter {
             }
             // Null means no local copy, and the open and long-click handlers fall back to the
             // network URL.
-            File localFile = file;
-
-            item_camera_tips_imgv.setOnLongClickListener(new LinkLongClickListener(this, localFile, netPath));
-            item_camera_tips_imgv.setOnClickListener(new OpenAudioClickListener(this, position, localFile, netPath));
+            item_camera_tips_imgv.setOnLongClickListener(new LinkLongClickListener(this, file, netPath));
+            item_camera_tips_imgv.setOnClickListener(new OpenAudioClickListener(this, position, file, netPath));
             item_camera_del_imgv.setOnClickListener(new DeleteClickListener(this, position));
         }
         return view;
