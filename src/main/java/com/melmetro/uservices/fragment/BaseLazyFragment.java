@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.flip.PageChangeListener;
@@ -39,7 +39,7 @@ public abstract class BaseLazyFragment extends Fragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2.e("page_onCreate" + getClass().getName());
+        KLog.e("page_onCreate" + getClass().getName());
         if (getArguments() != null) {
             mParam = getArguments().getString(ARG_PARAM);
         }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.upload;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
@@ -126,7 +126,7 @@ public class ImageSyncManager {
             return;
         }
         String str = FileUtils.getMimeType(file.getAbsolutePath());
-        b_2.e(str);
+        KLog.e(str);
         // File type 2 is always sent as audio/mp3, whatever type the path suggests.
         if (model.getFileType() == 2) {
             str = "audio/mp3";

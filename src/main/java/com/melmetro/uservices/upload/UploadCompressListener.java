@@ -1,6 +1,6 @@
 package com.melmetro.uservices.upload;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.util.LogUtil;
 
@@ -23,13 +23,13 @@ final class UploadCompressListener implements OnCompressListener {
 
     @Override
     public void onStart() {
-        b_2.b((Object) "LubanonStart");
+        KLog.b((Object) "LubanonStart");
     }
 
     @Override
     public void onSuccess(File f) {
 
-        b_2.b((Object) "开始上传吧");
+        KLog.b((Object) "开始上传吧");
 
         LogUtil.write("fileUpload", "开始上传吧-->" + com.alibaba.fastjson.JSON.toJSONString(this.model));
         ImageSyncManager.uploadFile(this.model, f);
@@ -38,7 +38,7 @@ final class UploadCompressListener implements OnCompressListener {
     @Override
     public void onError(Throwable e) {
 
-        b_2.b((Object) ("onError" + e));
+        KLog.b((Object) ("onError" + e));
         LogUtil.write("fileUpload", "onError-->" + com.alibaba.fastjson.JSON.toJSONString(this.model));
         // Falls back to the original uncompressed file kept from construction.
         ImageSyncManager.uploadFile(this.model, file);

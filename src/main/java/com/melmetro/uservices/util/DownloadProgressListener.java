@@ -1,6 +1,6 @@
 package com.melmetro.uservices.util;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 
 import me.jessyan.progressmanager.ProgressListener;
 import me.jessyan.progressmanager.body.ProgressInfo;
@@ -20,7 +20,7 @@ class DownloadProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(ProgressInfo progressInfo) {
-        b_2.e(progressInfo.toString());
+        KLog.e(progressInfo.toString());
         // A null callback still gets logged but receives nothing.
         if(listener == null) return;
         if(progressInfo.getContentLength()==-1){

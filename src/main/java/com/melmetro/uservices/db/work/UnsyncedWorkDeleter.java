@@ -1,6 +1,6 @@
 package com.melmetro.uservices.db.work;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 import com.melmetro.uservices.db.work.model.DBWorkEntity_;
 
@@ -33,7 +33,7 @@ final class UnsyncedWorkDeleter implements Runnable {
                 .build()
                 .remove();
 
-        b_2.e("删除条数：" + count);
+        KLog.e("删除条数：" + count);
 
         store.boxFor(DBWorkEntity.class)
                 .put(works);

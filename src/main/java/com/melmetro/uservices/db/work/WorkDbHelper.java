@@ -138,10 +138,10 @@ public class WorkDbHelper {
                 .build();
         List<DBWorkEntity> list = query.find();
         if (list == null || list.size() == 0) {
-            com.socks.library.b_2.e("活动工单数量"+":0");
+            com.socks.library.KLog.e("活动工单数量"+":0");
             return;
         }
-        com.socks.library.b_2.e("活动工单数量"+":"+list.size());
+        com.socks.library.KLog.e("活动工单数量"+":"+list.size());
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSync_type(1);
         }
@@ -659,7 +659,7 @@ public class WorkDbHelper {
      */
     public static long saveProduct(DBWorkProductEntity productEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        com.socks.library.b_2.b((Object) com.alibaba.fastjson.JSON.toJSONString(productEntity));
+        com.socks.library.KLog.b((Object) com.alibaba.fastjson.JSON.toJSONString(productEntity));
         return boxStore.boxFor(DBWorkProductEntity.class).put(productEntity);
     }
 
@@ -1043,7 +1043,7 @@ public class WorkDbHelper {
                 .distinct()
                 .findStrings();
 
-        com.socks.library.b_2.b((Object) ("testDis"+com.alibaba.fastjson.JSON.toJSONString(jobs)));
+        com.socks.library.KLog.b((Object) ("testDis"+com.alibaba.fastjson.JSON.toJSONString(jobs)));
     }
 
     /**
@@ -1096,7 +1096,7 @@ public class WorkDbHelper {
     public static void saveSyncRecord(DBWorkSyncEntity workSyncEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
         long id = boxStore.boxFor(DBWorkSyncEntity.class).put(workSyncEntity);
-        com.socks.library.b_2.e("插入同步数据" + id);
+        com.socks.library.KLog.e("插入同步数据" + id);
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class WorkDbHelper {
     public static void deleteWorkSync(DBWorkSyncEntity workSyncEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
         boxStore.boxFor(DBWorkSyncEntity.class).remove(workSyncEntity);
-        com.socks.library.b_2.e("删除同步数据");
+        com.socks.library.KLog.e("删除同步数据");
     }
 
     /**
@@ -1115,7 +1115,7 @@ public class WorkDbHelper {
     public static void clearSpareParts() {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
         boxStore.boxFor(DBWorkSyncEntity.class).removeAll();
-        com.socks.library.b_2.e("删除同步数据");
+        com.socks.library.KLog.e("删除同步数据");
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class WorkDbHelper {
         // The result is a straight-line distance in metres, not a route distance.
         float discount = AMapUtils.calculateLineDistance(startLatLng, endLatLng);
 
-        com.socks.library.b_2.b((Object) ("getDiscount:"+discount));
+        com.socks.library.KLog.b((Object) ("getDiscount:"+discount));
 
         return discount;
     }

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.db.work;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +31,7 @@ final class WorkListEmitter implements ObservableOnSubscribe<List<DBWorkEntity>>
         // signal.
         if (sqlist != null && sqlist.size() > 0) {
             for (DBWorkEntity siteVO : sqlist) {
-                b_2.b((Object) JSON.toJSONString(siteVO));
+                KLog.b((Object) JSON.toJSONString(siteVO));
             }
             emitter.onNext(sqlist);
             emitter.onComplete();

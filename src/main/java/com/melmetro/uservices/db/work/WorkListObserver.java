@@ -2,7 +2,7 @@ package com.melmetro.uservices.db.work;
 
 import android.widget.Toast;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.db.work.model.DBWorkEntity;
 
@@ -23,17 +23,17 @@ final class WorkListObserver implements Observer<List<DBWorkEntity>> {
     @Override
     public void onNext(List<DBWorkEntity> dbWorkEntities) {
         // dbWorkEntities is never empty here, because the emitter only sends non-empty lists.
-        b_2.b((Object) ("onNext" + dbWorkEntities.size()));
+        KLog.b((Object) ("onNext" + dbWorkEntities.size()));
         Toast.makeText(SoftApplication.instance, "ok", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(Throwable e) {
-        b_2.b((Object) ("e" + e.toString()));
+        KLog.b((Object) ("e" + e.toString()));
     }
 
     @Override
     public void onComplete() {
-        b_2.b((Object) "onCompleted");
+        KLog.b((Object) "onCompleted");
     }
 }

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.framework.net;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.util.LogUtil;
 
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -11,7 +11,7 @@ public class LogNet implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         if (LogUtil.isDebug) {
-            b_2.b("net", message);
+            KLog.b("net", message);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
@@ -225,7 +225,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
             return null;
         }
         ret_json.putAll(otherJson);
-        b_2.e("goodObj=" + goodsJson.toJSONString());
+        KLog.e("goodObj=" + goodsJson.toJSONString());
         return ret_json;
     }
 
@@ -252,7 +252,7 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
             json.put("audit_userid", auditUserId);
             json.put("list", list);
         }
-        b_2.e("新增收费接口数据:" + json.toJSONString());
+        KLog.e("新增收费接口数据:" + json.toJSONString());
         DBNetReqModel model = new DBNetReqModel()
                 .setDesc("新增费用")
                 .setTime(System.currentTimeMillis())

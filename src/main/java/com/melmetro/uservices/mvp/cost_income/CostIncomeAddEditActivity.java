@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.RequestCodes;
@@ -158,7 +158,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         }
         String payment_amount = StringUtils.formatMoney(StringUtils.toDouble(json.getString("payment_amount")));
         json.put("payment_amount", payment_amount);
-        b_2.b((Object) JSON.toJSONString(json));
+        KLog.b((Object) JSON.toJSONString(json));
         // Event 2019110601 carries the line index and its JSON back to whoever listens for it, and
         // then the screen closes.
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110601, index, json.toJSONString()));

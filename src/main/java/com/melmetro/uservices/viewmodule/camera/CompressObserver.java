@@ -2,7 +2,7 @@ package com.melmetro.uservices.viewmodule.camera;
 
 import android.app.Dialog;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 
 import io.reactivex.Observer;
 
@@ -28,9 +28,9 @@ class CompressObserver implements Observer<File> {
 
     @Override
     public void onNext(File file) {
-        b_2.b((Object) "压缩完成_onNext");
+        KLog.b((Object) "压缩完成_onNext");
         long fileSize = file.length();
-        b_2.e("fileSize:" + fileSize);
+        KLog.e("fileSize:" + fileSize);
         if(fileSize>owner.maxFileBytes) {
             // Repeats until the size fits; each pass halves the resolution and bitrate again.
             owner.compressVideo(file, compress);
@@ -41,13 +41,13 @@ class CompressObserver implements Observer<File> {
 
     @Override
     public void onError(Throwable e) {
-        b_2.b((Object) ("onError出错了：" + e.toString()));
+        KLog.b((Object) ("onError出错了：" + e.toString()));
         progressDialog.dismiss();
     }
 
     @Override
     public void onComplete() {
-        b_2.b((Object) "onComplete压缩完成");
+        KLog.b((Object) "onComplete压缩完成");
         // The progress dialog closes on completion and on error.
         progressDialog.dismiss();
     }

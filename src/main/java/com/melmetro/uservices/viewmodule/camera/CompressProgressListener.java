@@ -1,7 +1,7 @@
 package com.melmetro.uservices.viewmodule.camera;
 
 import com.hw.videoprocessor.util.VideoProgressListener;
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 
 /**
  * Logs compression progress only.
@@ -15,6 +15,6 @@ class CompressProgressListener implements VideoProgressListener {
 
     @Override
     public void onProgress(float progress) {
-        b_2.e("progress:"+progress);
+        KLog.e("progress:"+progress);
     }
 }

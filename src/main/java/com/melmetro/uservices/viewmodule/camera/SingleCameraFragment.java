@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.yalantis.ucrop.UCrop;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
@@ -186,7 +186,7 @@ public class SingleCameraFragment extends BaseLazyFragment implements ImageUploa
             // crop result intent.
             if (cropFile == null) {
                 final Uri resultUri = UCrop.getOutput(data);
-                b_2.e(resultUri);
+                KLog.e(resultUri);
                 handleImage(resultUri.getPath(), true);
                 return;
             }

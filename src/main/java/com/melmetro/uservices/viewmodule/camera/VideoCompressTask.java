@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.support.v4.content.FileProvider;
 
 import com.hw.videoprocessor.VideoProcessor;
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.util.media.MediaFileUtils;
@@ -56,7 +56,7 @@ class VideoCompressTask implements ObservableOnSubscribe<File> {
                     .bitrate(newBitrate)
                     .progressListener(new CompressProgressListener(this))
                     .process();
-            b_2.e("outFile:"+outFile);
+            KLog.e("outFile:"+outFile);
             // The source is deleted only after the output is written.
             if(deleteSource) file.delete();
             emitter.onNext(outFile);

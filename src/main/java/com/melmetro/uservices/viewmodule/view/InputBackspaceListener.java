@@ -31,7 +31,7 @@ class InputBackspaceListener implements MaterialDialog.InputCallback {
                     // Moves the cursor back to the end, since setText would otherwise reset it.
                     dialog.getInputEditText().setSelection(inputStr.length());
                 } catch (Exception e) {
-                    com.socks.library.b_2.d("java.lang.IndexOutOfBoundsException");
+                    com.socks.library.KLog.d("java.lang.IndexOutOfBoundsException");
                 }
             }
         }

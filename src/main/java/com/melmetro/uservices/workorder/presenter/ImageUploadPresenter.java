@@ -48,14 +48,14 @@ public class ImageUploadPresenter implements CacheFileListener {
 
         // Any non-zero type skips compression.
         if (type != 0) {
-            com.socks.library.b_2.b((Object) "开始上传吧");
+            com.socks.library.KLog.b((Object) "开始上传吧");
             onFileEventWithCode(context, file, uuid, type);
             return;
         }
         int size = SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME", 1);
 
         if (size == 3) {
-            com.socks.library.b_2.b((Object) "开始上传吧");
+            com.socks.library.KLog.b((Object) "开始上传吧");
             onFileEventWithCode(context, file, uuid, type);
             return;
         }
@@ -89,7 +89,7 @@ public class ImageUploadPresenter implements CacheFileListener {
         }
         String mineType = FileUtils.getMimeType(file.getAbsolutePath());
 
-        com.socks.library.b_2.e(mineType);
+        com.socks.library.KLog.e(mineType);
 
         // Code 2 is always sent as audio/mp3, whatever was detected.
         if (code == 2) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.db.work.model.DBNetReqModel;
@@ -197,7 +197,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
         if (null == jsonObject) {
             return;
         }
-        b_2.b((Object) JSON.toJSONString(jsonObject));
+        KLog.b((Object) JSON.toJSONString(jsonObject));
         DBNetReqModel model = new DBNetReqModel().setDesc(addressType)
                 .setTime(System.currentTimeMillis())
                 .setNetJsonReq(JSON.toJSONString(jsonObject))

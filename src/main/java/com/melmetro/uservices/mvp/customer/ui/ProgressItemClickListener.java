@@ -14,7 +14,7 @@ class ProgressItemClickListener implements WorkProgressAdapter.ItemClickListener
     @Override
     public void onItemClick(DBWorkProgressEntity model, int position) {
         // Logs the tapped entry before opening its detail screen.
-        com.socks.library.b_2.e(model);
+        com.socks.library.KLog.e(model);
         // workNo comes from the fragment arguments and may be null if none were given.
         ProgressDynamicActivity.goTo(fragment.mContext,1, fragment.workNo,null,0,model);
     }

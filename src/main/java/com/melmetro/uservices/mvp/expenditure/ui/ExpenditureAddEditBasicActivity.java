@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.RequestCodes;
@@ -206,7 +206,7 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         } else if (!StringUtils.isEmpty(payment_method)) {
             reqJson.put("payment_method", payment_method);
         }
-        b_2.b((Object) JSON.toJSONString(reqJson));
+        KLog.b((Object) JSON.toJSONString(reqJson));
         DBNetReqModel reqModel = new DBNetReqModel().setDesc("费用类型").setTime(System.currentTimeMillis())
                 .setAction("basic_edit").setUrlPath("cost-expenditure/main");
         RequestQueue.sendRequestWithCallback(mContext, reqModel, reqJson, new ExpenditureAddEditBasicSubmitCallback(this));

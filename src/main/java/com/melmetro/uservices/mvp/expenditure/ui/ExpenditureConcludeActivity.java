@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -74,7 +74,7 @@ public class ExpenditureConcludeActivity extends BaseActivity {
         // Only these four keys are collected from the form. Any other field on the conclude page
         // is left out of the result.
         JSONObject reqJson = BFMViewHelper.applyViews(mContext, new JSONObject(), adapter.getCreatedViews(), new String[]{"brands", "contract_classes", "sale_stores", "contract_types"});
-        b_2.d(reqJson.toJSONString());
+        KLog.d(reqJson.toJSONString());
         Intent intent = new Intent(this.mContext, ExpenditureAddActivity.class);
         intent.putExtra("data", reqJson.toJSONString());
         // Result code 1003 is the contract with the caller. The filter JSON travels under the

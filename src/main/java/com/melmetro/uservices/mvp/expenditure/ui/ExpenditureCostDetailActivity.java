@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.socks.library.b_2;
+import com.socks.library.KLog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
@@ -68,7 +68,7 @@ public class ExpenditureCostDetailActivity extends BaseActivity {
         jsonStr = getIntent().getStringExtra("jsonStr");
         configFolder = getIntent().getStringExtra("configFolder");//UI配置文件夹
         configId = getIntent().getStringExtra("config_id");
-        b_2.d(jsonStr);
+        KLog.d(jsonStr);
         recyclerView = (RecyclerView) this.findViewById(R.id.bfm_rv);
         bottomLayout = (LinearLayout) this.findViewById(R.id.bottom_lv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

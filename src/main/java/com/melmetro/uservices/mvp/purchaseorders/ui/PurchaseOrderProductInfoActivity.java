@@ -59,7 +59,7 @@ public class PurchaseOrderProductInfoActivity extends BaseActivity {
         initEventBus();
         jsonStr = getIntent().getStringExtra("jsonStr");
         configId = getIntent().getStringExtra("config_id");
-        com.socks.library.b_2.d(jsonStr);
+        com.socks.library.KLog.d(jsonStr);
         recyclerView = findViewById(R.id.bfm_rv);
         bottomLayout = findViewById(R.id.bottom_lv);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

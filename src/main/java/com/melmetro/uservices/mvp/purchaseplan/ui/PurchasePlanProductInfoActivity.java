@@ -62,7 +62,7 @@ public class PurchasePlanProductInfoActivity extends BaseActivity {
         jsonStr = getIntent().getStringExtra("jsonStr");
         configId = getIntent().getStringExtra("config_id");
         // Logs the incoming product JSON.
-        com.socks.library.b_2.d(jsonStr);
+        com.socks.library.KLog.d(jsonStr);
 
         recyclerView = (RecyclerView) findViewById(R.id.bfm_rv);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);

@@ -326,11 +326,11 @@ public class ReceiptAddActivity extends BaseActivity implements BFMBottomView.cl
             return null;
         }
 
-        com.socks.library.b_2.d("otherObj：" + otherObj.toJSONString());
+        com.socks.library.KLog.d("otherObj：" + otherObj.toJSONString());
         // putAll happens after product_info is added, so an "other" key with the same name would
         // replace it.
         baseObj.putAll(otherObj);
-        com.socks.library.b_2.e("baseObj=" + baseObj.toJSONString());
+        com.socks.library.KLog.e("baseObj=" + baseObj.toJSONString());
         return baseObj;
     }
 

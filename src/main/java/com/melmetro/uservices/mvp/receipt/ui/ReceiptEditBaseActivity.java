@@ -73,7 +73,7 @@ public class ReceiptEditBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initEventBus();
         jsonStr = getIntent().getStringExtra("jsonStr");
-        com.socks.library.b_2.d(jsonStr);
+        com.socks.library.KLog.d(jsonStr);
 
         recyclerView = findViewById(R.id.bfm_rv);
         bottomLayout = findViewById(R.id.bottom_lv);
@@ -149,7 +149,7 @@ public class ReceiptEditBaseActivity extends BaseActivity {
         String action = "update_basic";
 
 
-        com.socks.library.b_2.e("编辑基本信息:" + JSON.toJSONString(jsonObject));
+        com.socks.library.KLog.e("编辑基本信息:" + JSON.toJSONString(jsonObject));
         DBNetReqModel model = new DBNetReqModel()
                 .setDesc("编辑基本信息")
                 .setTime(System.currentTimeMillis())

@@ -47,7 +47,7 @@ public class SaleReturnProductInfoActivity extends BaseActivity {
         initEventBus();
         jsonStr = getIntent().getStringExtra("jsonStr");
         configId = getIntent().getStringExtra("config_id");
-        com.socks.library.b_2.d(jsonStr);
+        com.socks.library.KLog.d(jsonStr);
         recyclerView = (RecyclerView) findViewById(R.id.bfm_rv);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

@@ -319,7 +319,7 @@ public class SpareListFragment extends BaseLazyFragment {
                 if (msg.getObjectValue2() == null) {
                     return;
                 }
-                com.socks.library.b_2.e("tag:" + mContext.getClass().getSimpleName());
+                com.socks.library.KLog.e("tag:" + mContext.getClass().getSimpleName());
                 if (!String.valueOf(msg.getObjectValue2()).equals(mContext.getClass().getSimpleName())) {
                     return;
                 }

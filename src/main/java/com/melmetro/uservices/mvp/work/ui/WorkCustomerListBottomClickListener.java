@@ -40,7 +40,7 @@ class WorkCustomerListBottomClickListener implements BFMBottomView.clickListener
                 return;
             }
 
-            com.socks.library.b_2.e(chooseArray);
+            com.socks.library.KLog.e(chooseArray);
             EventMessage e = EventMessage.create(RequestCodes.CODE_2019051402,
                     JSON.toJSONString(chooseArray));
             EventBus.getDefault().post(e);
