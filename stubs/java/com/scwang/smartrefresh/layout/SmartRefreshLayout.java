@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.h_2;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -17,7 +16,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
     private final int touchSlop;
     private View content;
     private RefreshHeader header;
@@ -58,7 +57,7 @@ public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel 
     }
 
     @Override
-    public RefreshLayout a(RefreshHeader header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (this.header != null) {
             removeView(this.header.getView());
         }
@@ -69,7 +68,7 @@ public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel 
     }
 
     @Override
-    public RefreshLayout a(ClassicsFooter footer) {
+    public RefreshLayout setRefreshFooter(ClassicsFooter footer) {
         if (this.footer != null) {
             removeView(this.footer);
         }
@@ -79,37 +78,37 @@ public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel 
     }
 
     @Override
-    public RefreshLayout a(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout a(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout m(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout k(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout e(boolean enabled) {
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
         overScrollBounce = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout g() {
+    public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing) {
             int delay = header == null ? 0 : header.onFinish(this, true);
             setState(RefreshState.RefreshFinish);
@@ -119,7 +118,7 @@ public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel 
     }
 
     @Override
-    public RefreshLayout b() {
+    public RefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading) {
             int delay = footer == null ? 0 : footer.onFinish(this, true);
             setState(RefreshState.LoadFinish);
@@ -129,12 +128,12 @@ public class SmartRefreshLayout extends ViewGroup implements h_2, RefreshKernel 
     }
 
     @Override
-    public boolean h() {
+    public boolean isRefreshing() {
         return state == RefreshState.Refreshing;
     }
 
     @Override
-    public boolean f() {
+    public boolean isLoading() {
         return state == RefreshState.Loading;
     }
 

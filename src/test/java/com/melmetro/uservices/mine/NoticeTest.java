@@ -59,7 +59,7 @@ public class NoticeTest extends MineTest {
         pullUp(tab.findViewById(R.id.refreshLayout));
         waitFor(() -> list.getAdapter().getItemCount() > 20);
         pullUp(tab.findViewById(R.id.refreshLayout));
-        waitFor(() -> !((RefreshLayout) tab.findViewById(R.id.refreshLayout)).f());
+        waitFor(() -> !((RefreshLayout) tab.findViewById(R.id.refreshLayout)).isLoading());
         assertEquals(25, list.getAdapter().getItemCount());
         list.scrollToPosition(24);
         assertEquals("通知25", ((TextView) row(list, 24).findViewById(R.id.msg_title_tx)).getText().toString());

@@ -25,11 +25,6 @@ public class ClassicsFooter extends LinearLayout {
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** setTextSizeTitle */
-    public ClassicsFooter d(float sizeSp) {
-        return setTextSizeTitle(sizeSp);
-    }
-
     public ClassicsFooter setTextSizeTitle(float sizeSp) {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return this;

@@ -27,11 +27,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** setTextSizeTitle */
-    public ClassicsHeader d(float sizeSp) {
-        return setTextSizeTitle(sizeSp);
-    }
-
     public ClassicsHeader setTextSizeTitle(float sizeSp) {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return this;

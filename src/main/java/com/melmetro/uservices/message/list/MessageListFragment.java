@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
@@ -37,7 +37,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
     private RecyclerView recyclerView;
     private MessageListAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private h_2 refreshLayout;
+    private RefreshLayout refreshLayout;
     List<BaseMessageListModel> messageGroups;
     
     private View emptyView;
@@ -102,20 +102,20 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.m(false);
-        refreshLayout.k(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh loads from the first message; loadMessages passes 0 as the cursor.
                 loadMessages(true);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMessages(false);
             }
         });
@@ -266,12 +266,12 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
      */
     private void finishRefresh(boolean success, boolean isRefresh) {
 
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
 
         // A successful refresh clears the old groups, so the new page replaces them rather than

@@ -146,10 +146,10 @@ public class ChargeInfoActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ChargeInfoRefreshListener(ChargeInfoActivity.this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new ChargeInfoRefreshListener(ChargeInfoActivity.this));
     }
 
     /**

@@ -123,10 +123,10 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
         emptyView = view.findViewById(R.id.empty_view);
         // Overscroll is turned off here. Pull to refresh and load more are set up in
         // refreshLayoutConfig.
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
-        refreshLayout.e(false);
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).d(15.0F));
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new LineItemDecoration(mContext));
@@ -153,14 +153,14 @@ public class ChargeInfoListFragment extends BaseLazyFragment {
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new SearchRefreshListener(this));
-        refreshLayout.a(new ChargeListLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ChargeListLoadMoreListener(this));
     }
 
     final void showList(com.alibaba.fastjson.JSONArray list) {
         // Any running refresh or load-more animation is finished before the list is updated.
-        if (refreshLayout.h()) refreshLayout.g();
-        if (refreshLayout.f()) refreshLayout.b();
+        if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
         if (list.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -1,13 +1,13 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull to refresh reloads the detail, then ends the refresh animation right away instead of
  * waiting for the load to finish.
  */
-class ChargeInfoRefreshListener implements d_2 {
+class ChargeInfoRefreshListener implements OnRefreshListener {
 
     final ChargeInfoActivity activity;
 
@@ -16,8 +16,8 @@ class ChargeInfoRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         activity.loadDetail(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

@@ -42,7 +42,7 @@ public class ChargeListFragment extends BaseLazyFragment {
     private RecyclerView recyclerView;
     private View toolbarView;
     private ContractListAdapter adapter;
-    private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private ImageView emptyImage;
     private TextView emptyMsg;
     private View emptyView;
@@ -184,16 +184,16 @@ public class ChargeListFragment extends BaseLazyFragment {
         // Load-more is turned on only for the customer and contract lists, and is off for every
         // other key.
         if (tabItem.getKeyName().equals("customerList") || tabItem.getKeyName().equals("contractList")) {
-            refreshLayout.k(true);
+            refreshLayout.setEnableLoadMore(true);
         } else
-            refreshLayout.k(false);
+            refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
 
-        refreshLayout.a(new ChargeListOnRefreshListener(this));
-        refreshLayout.a(new ChargeListOnLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new ChargeListOnRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ChargeListOnLoadMoreListener(this));
     }
 
     private void initConfig() {
@@ -385,10 +385,10 @@ public class ChargeListFragment extends BaseLazyFragment {
         if (refreshLayout != null) {
             // Ends whichever indicator is running, refresh or load-more, before the list is
             // rebuilt.
-            if (refreshLayout.h())
-                refreshLayout.g();
-            if (refreshLayout.f())
-                refreshLayout.b();
+            if (refreshLayout.isRefreshing())
+                refreshLayout.finishRefresh();
+            if (refreshLayout.isLoading())
+                refreshLayout.finishLoadMore();
         }
         initData();
     }

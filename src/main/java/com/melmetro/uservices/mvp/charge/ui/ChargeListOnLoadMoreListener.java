@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
-class ChargeListOnLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class ChargeListOnLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final ChargeListFragment fragment;
 
@@ -9,7 +9,7 @@ class ChargeListOnLoadMoreListener implements com.scwang.smartrefresh.layout.e.b
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The page is advanced before the request, and the data callback appends any page other
         // than 1 to the current list.
         fragment.page++;

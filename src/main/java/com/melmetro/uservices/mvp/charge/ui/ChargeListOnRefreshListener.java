@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.charge.ui;
 
-class ChargeListOnRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class ChargeListOnRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final ChargeListFragment fragment;
 
@@ -9,7 +9,7 @@ class ChargeListOnRefreshListener implements com.scwang.smartrefresh.layout.e.d_
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Resetting to the first page makes the data callback replace the list instead of
         // appending to it.
         fragment.page = 1;

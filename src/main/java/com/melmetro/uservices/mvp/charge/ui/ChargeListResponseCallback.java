@@ -21,8 +21,8 @@ class ChargeListResponseCallback implements RequestQueue.DataCallback {
             // number is stepped back and the running refresh or load-more indicator is finished.
             ToastUtils.showToast(owner.mContext, String.valueOf(body));
             if (owner.page > 1) owner.page--;
-            if (owner.refreshLayout.h()) owner.refreshLayout.g();
-            if (owner.refreshLayout.f()) owner.refreshLayout.b();
+            if (owner.refreshLayout.isRefreshing()) owner.refreshLayout.finishRefresh();
+            if (owner.refreshLayout.isLoading()) owner.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -20,7 +20,7 @@ class SearchRefreshListener implements  OnRefreshListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
-        owner.refreshLayout.g();
+        owner.refreshLayout.finishRefresh();
         owner.page = 1;
         owner.loadData();
     }

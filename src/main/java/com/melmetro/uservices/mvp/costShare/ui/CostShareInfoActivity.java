@@ -55,7 +55,7 @@ public class CostShareInfoActivity extends BaseActivity {
     private ViewPager viewPager;
     private TabIndicatorAdapter navigatorAdapter;
     private LinearLayout bottomLayout;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private View emptyView, dataView;
     private ImageView emptyImage;
     private TextView emptyMsg;
@@ -90,7 +90,7 @@ public class CostShareInfoActivity extends BaseActivity {
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         dataView = findViewById(R.id.data_rv);
         emptyView = findViewById(R.id.empty_view);
         emptyImage = (ImageView) findViewById(R.id.item_empty_image);
@@ -109,10 +109,10 @@ public class CostShareInfoActivity extends BaseActivity {
 
     private void initRefresh() {
         //下拉刷新
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new CostShareRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new CostShareRefreshListener(this));
     }
 
     /**

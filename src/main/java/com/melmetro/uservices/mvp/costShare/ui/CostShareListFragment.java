@@ -41,7 +41,7 @@ public class CostShareListFragment extends BaseLazyFragment {
     private ImageView emptyImage;
     private TextView emptyMsg;
     private View toolbarView;
-    private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private ToolbarHelper toolbarHelper;
     private TabItemModel tabItem;
     private String uuid;
@@ -176,14 +176,14 @@ public class CostShareListFragment extends BaseLazyFragment {
     }
 
     private void initRefresh(View rootView) {
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         // Load-more is enabled for paging; the footer listener moves to the next page.
-        refreshLayout.k(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     private void setTitle(String title) {
@@ -302,11 +302,11 @@ public class CostShareListFragment extends BaseLazyFragment {
 
     final void finishRefresh(boolean reload) {
         if (refreshLayout != null) {
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
 

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.costShare.ui;
 /**
  * Pull-to-refresh reloads the info screen.
  */
-class CostShareRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class CostShareRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final CostShareInfoActivity activity;
 
     CostShareRefreshListener(CostShareInfoActivity costShareInfoActivity) {
@@ -11,9 +11,9 @@ class CostShareRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.getData(true);
         // Ends the refresh animation right after the request starts, not when data arrives.
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

@@ -42,7 +42,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     private ImageView emptyImage;
     private TextView emptyMsg;
     private View toolbarView;
-    private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private ToolbarHelper toolbarHelper;
     TabItemModel tabItem;
     private String uuid;
@@ -131,14 +131,14 @@ public class CustomerListFragment extends BaseLazyFragment {
     }
 
     private void initRefresh(View rootView) {
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         // Only the refresh and load-more listeners are set here; loadList ignores the reload flag
         // and always asks for the whole detail.
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ListRefreshListener(this));
-        refreshLayout.a(new ListLoadMoreListener(this));
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new ListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ListLoadMoreListener(this));
     }
 
     private void initConfig() {
@@ -273,11 +273,11 @@ public class CustomerListFragment extends BaseLazyFragment {
      */
     final void finishRefresh(boolean reload) {
         if (refreshLayout != null) {
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
 

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.costShare.ui;
 /**
  * Loading more moves to the next page and appends results.
  */
-class ListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class ListLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final CustomerListFragment owner;
 
     ListLoadMoreListener(CustomerListFragment customerListFragment) {
@@ -11,7 +11,7 @@ class ListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // page is raised before the request, and stays raised even if it fails.
         owner.page++;
         owner.loadList(false);

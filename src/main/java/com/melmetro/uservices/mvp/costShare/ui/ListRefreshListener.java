@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.costShare.ui;
 /**
  * Pull-to-refresh starts again from page 1.
  */
-class ListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class ListRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final CustomerListFragment owner;
 
     ListRefreshListener(CustomerListFragment customerListFragment) {
@@ -11,7 +11,7 @@ class ListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // page is reset before loadList so the callback replaces dataArray instead of appending.
         owner.page = 1;
         owner.loadList(true);

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.costShare.ui;
 /**
  * Pull-to-refresh always reloads from page 1.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final CostShareListFragment fragment;
 
     RefreshListener(CostShareListFragment fragment) {
@@ -11,7 +11,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadList(true);
     }
 }

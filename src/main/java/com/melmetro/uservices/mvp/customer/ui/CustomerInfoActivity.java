@@ -165,10 +165,10 @@ public class CustomerInfoActivity extends BaseActivity {
         getData(false);
     }
     private void initRefresh(){
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new CustomerInfoRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new CustomerInfoRefreshListener(this));
     }
 
     /**

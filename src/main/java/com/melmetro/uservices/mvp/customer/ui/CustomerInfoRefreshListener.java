@@ -1,9 +1,9 @@
 package com.melmetro.uservices.mvp.customer.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class CustomerInfoRefreshListener implements d_2 {
+class CustomerInfoRefreshListener implements OnRefreshListener {
     final CustomerInfoActivity _act;
 
     CustomerInfoRefreshListener(CustomerInfoActivity activity) {
@@ -11,10 +11,10 @@ class CustomerInfoRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Reloads the data, then ends the pull-to-refresh animation at once, without waiting for
         // the load.
         _act.getData(true);
-        _act.refreshLayout.g();
+        _act.refreshLayout.finishRefresh();
     }
 }

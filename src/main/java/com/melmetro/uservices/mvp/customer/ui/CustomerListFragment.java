@@ -235,15 +235,15 @@ public class CustomerListFragment extends BaseLazyFragment {
         if (tabItem.getKeyName().equals("customerList") || tabItem.getKeyName().equals("contractList")) {
             // Paging is turned on only for the two paged server lists; the address list comes back
             // in a single request with no page fields.
-            refreshLayout.k(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.k(false);
+            refreshLayout.setEnableLoadMore(false);
         }
-        refreshLayout.e(false);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
 
@@ -550,11 +550,11 @@ public class CustomerListFragment extends BaseLazyFragment {
      */
     final void finishRefresh(boolean isRe) {
         if(refreshLayout!=null){
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
 

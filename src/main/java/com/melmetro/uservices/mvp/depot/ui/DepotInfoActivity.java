@@ -146,10 +146,10 @@ public class DepotInfoActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15));
-        refreshLayout.a(new DepotInfoRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15));
+        refreshLayout.setOnRefreshListener(new DepotInfoRefreshListener(this));
     }
 
     /**

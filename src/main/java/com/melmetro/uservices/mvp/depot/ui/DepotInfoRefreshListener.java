@@ -1,9 +1,9 @@
 package com.melmetro.uservices.mvp.depot.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class DepotInfoRefreshListener implements d_2 {
+class DepotInfoRefreshListener implements OnRefreshListener {
 
     final DepotInfoActivity activity;
 
@@ -16,8 +16,8 @@ class DepotInfoRefreshListener implements d_2 {
      * request.
      */
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

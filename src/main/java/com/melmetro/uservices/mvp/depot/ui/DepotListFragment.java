@@ -202,7 +202,7 @@ public class DepotListFragment extends BaseLazyFragment {
         searchEdit.addTextChangedListener(new SearchTextWatcher(clearImage));
     }
 
-    private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     /**
      * 初始化刷新
@@ -210,18 +210,18 @@ public class DepotListFragment extends BaseLazyFragment {
      * @param rootView
      */
     private void initRefresh(View rootView) {
-        this.refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) rootView.findViewById(R.id.refreshLayout);
+        this.refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         // Load-more is turned on only for the paged server lists. Local lists have no further
         // pages to fetch.
         if (tabItemModel.getKeyName().equals("depot_in_list") || tabItemModel.getKeyName().equals("inventory_list") || tabItemModel.getKeyName().equals("depot_store_room_list") || tabItemModel.getKeyName().equals("depot_out_list") || tabItemModel.getKeyName().equals("depot_transfer_list"))
-            refreshLayout.k(true);
+            refreshLayout.setEnableLoadMore(true);
         else
-            refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new DepotListLoadMoreListener(this));
+            refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new DepotListLoadMoreListener(this));
     }
 
     private ToolbarHelper helper;
@@ -476,11 +476,11 @@ public class DepotListFragment extends BaseLazyFragment {
      */
     final void onRefreshComplete(boolean isRe) {
         if (refreshLayout != null) {
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
         initData();

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 /**
  * Pull-to-refresh callback; always reloads from the start.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final DepotListFragment owner;
 
     RefreshListener(DepotListFragment activity) {
@@ -11,7 +11,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         owner.loadList(true);
     }
 }

@@ -44,7 +44,7 @@ public class ShipperListActivity extends BaseActivity {
      */
     View emptyView;
     RecyclerView recyclerView;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     ShipperListAdapter adapter;
     JSONArray dataList;
 
@@ -86,7 +86,7 @@ public class ShipperListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.bfm_rv);
         emptyView = findViewById(R.id.empty_view);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
 
         emptyImage = (ImageView) findViewById(R.id.item_empty_image);
         emptyMsg = (TextView) findViewById(R.id.item_empty_msg);
@@ -136,11 +136,11 @@ public class ShipperListActivity extends BaseActivity {
      * 下拉刷新
      */
     private void initRefreshView() {
-        refreshLayout.k(false); //加载
-        refreshLayout.m(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15f));
-        refreshLayout.a(new ShipperRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false); //加载
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15f));
+        refreshLayout.setOnRefreshListener(new ShipperRefreshListener(this));
     }
 
     /**

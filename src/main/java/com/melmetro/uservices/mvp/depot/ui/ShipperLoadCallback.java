@@ -21,8 +21,8 @@ class ShipperLoadCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean isOk, Object object) {
         // Stop the refresh spinner first, so it ends on success and failure alike.
-        if (activity.refreshLayout.h()) {
-            activity.refreshLayout.g();
+        if (activity.refreshLayout.isRefreshing()) {
+            activity.refreshLayout.finishRefresh();
         }
         if (isOk) {
             // The list field is replaced on every success, so a refresh never appends to old rows.

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.depot.ui;
 /**
  * 提货人列表下拉刷新监听
  */
-class ShipperRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class ShipperRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final ShipperListActivity activity;
 
@@ -16,7 +16,7 @@ class ShipperRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
      * kept.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.getData();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.api.ApiService;
@@ -77,7 +77,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
     private OrderTabNavigatorAdapter tabAdapter;
     private ViewPager viewPager;
     private LinearLayout bottomLayout;
-    h_2 refreshLayout;
+    RefreshLayout refreshLayout;
     private View emptyView;
     private ImageView emptyImage;
     private TextView emptyMsg;
@@ -146,7 +146,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
         tabIndicator = (MagicIndicator) findViewById(R.id.magic_tab);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
-        this.refreshLayout = (h_2) this.findViewById(R.id.refreshLayout);
+        this.refreshLayout = (RefreshLayout) this.findViewById(R.id.refreshLayout);
         dataView = findViewById(R.id.data_rv);
         emptyView = findViewById(R.id.empty_view);
         emptyImage = (ImageView)findViewById(R.id.item_empty_image);
@@ -160,12 +160,12 @@ public class ExpenditureInfoActivity extends BaseActivity{
     }
 
     private void initRefresh(){
-        refreshLayout.k(false);//是否启用纯滚动模式
-        refreshLayout.e(false);//是否启用越界回弹
+        refreshLayout.setEnableLoadMore(false);//是否启用纯滚动模式
+        refreshLayout.setEnableOverScrollBounce(false);//是否启用越界回弹
         final ClassicsHeader header = new ClassicsHeader(mContext);
-        header.d(15);//字体大小
-        refreshLayout.a(header);//设置头部
-        refreshLayout.a(new ExpenditureRefreshListener(this));
+        header.setTextSizeTitle(15);//字体大小
+        refreshLayout.setRefreshHeader(header);//设置头部
+        refreshLayout.setOnRefreshListener(new ExpenditureRefreshListener(this));
     }
 
     /**

@@ -52,7 +52,7 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     private ImageView emptyImage;
     private TextView emptyMsg;
     private View toolbarView;
-    private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     EditText searchEdit;
     private View searchLayout;
 
@@ -201,18 +201,18 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     }
 
     private void initRefresh(View rootView) {
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         // Only customer and contract lists page, so only they get load-more.
         if (tabItemModel.getKeyName().equals("customerList") || tabItemModel.getKeyName().equals("contractList")) {
-            refreshLayout.k(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.k(false);
+            refreshLayout.setEnableLoadMore(false);
         }
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15f));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15f));
-        refreshLayout.a(new PullRefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15f));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15f));
+        refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     private void initConfig() {
@@ -392,11 +392,11 @@ public class ExpenditureListFragment extends BaseLazyFragment {
     //完成刷新
     final void finishRefresh(boolean isRe) {
         if (refreshLayout != null) {
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
         //相关信息显示

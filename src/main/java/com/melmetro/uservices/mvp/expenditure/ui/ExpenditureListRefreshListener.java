@@ -2,10 +2,10 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class ExpenditureListRefreshListener implements d_2 {
+class ExpenditureListRefreshListener implements OnRefreshListener {
     final ExpenditureOrderListFragment owner;
 
     ExpenditureListRefreshListener(ExpenditureOrderListFragment orderListFragment) {
@@ -13,9 +13,9 @@ class ExpenditureListRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull h_2 refreshlayout) {
-        // Calls g() on the owner's layout, then reloads from page 1.
-        owner.refreshLayout.g();
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+        // Calls finishRefresh() on the owner's layout, then reloads from page 1.
+        owner.refreshLayout.finishRefresh();
         owner.page = 1;
         owner.loadData();
     }

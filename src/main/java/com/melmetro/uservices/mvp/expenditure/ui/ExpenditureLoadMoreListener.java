@@ -2,10 +2,10 @@ package com.melmetro.uservices.mvp.expenditure.ui;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class ExpenditureLoadMoreListener implements b_2 {
+class ExpenditureLoadMoreListener implements OnLoadMoreListener {
     final ExpenditureOrderListFragment owner;
 
     ExpenditureLoadMoreListener(ExpenditureOrderListFragment orderListFragment) {
@@ -13,7 +13,7 @@ class ExpenditureLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(@NonNull h_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before loading. If the load fails, the counter is not rolled back.
         owner.page++;
         owner.loadData();

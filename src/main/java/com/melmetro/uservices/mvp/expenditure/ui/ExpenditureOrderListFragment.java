@@ -117,10 +117,10 @@ public class ExpenditureOrderListFragment extends BaseLazyFragment {
 
         // The refresh layout is configured before refreshLayoutConfig attaches the refresh and
         // load-more listeners.
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15));
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15));
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, OrientationHelper.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -150,8 +150,8 @@ public class ExpenditureOrderListFragment extends BaseLazyFragment {
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new ExpenditureListRefreshListener(this));
-        refreshLayout.a(new ExpenditureLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new ExpenditureListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ExpenditureLoadMoreListener(this));
     }
 
     /**
@@ -159,11 +159,11 @@ public class ExpenditureOrderListFragment extends BaseLazyFragment {
      * the first are appended, and page 1 replaces the list.
      */
     final void showList(com.alibaba.fastjson.JSONArray datas) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
 
         if (datas.size() > 0) {

@@ -4,7 +4,7 @@ package com.melmetro.uservices.mvp.expenditure.ui;
  * Reloads the detail and stops the refresh animation at once, without waiting for the request to
  * finish.
  */
-class ExpenditureRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class ExpenditureRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final ExpenditureInfoActivity owner;
 
     ExpenditureRefreshListener(ExpenditureInfoActivity activity) {
@@ -12,8 +12,8 @@ class ExpenditureRefreshListener implements com.scwang.smartrefresh.layout.e.d_2
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         owner.loadDetail(true);
-        owner.refreshLayout.g();
+        owner.refreshLayout.finishRefresh();
     }
 }

@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * 加载更多的监听器。
  */
-class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final ExpenditureListFragment owner;
 
     LoadMoreListener(ExpenditureListFragment owner) {
@@ -13,7 +13,7 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Page moves forward before loading; the callback then appends the results.
         owner.page += 1;
         owner.loadList(false);

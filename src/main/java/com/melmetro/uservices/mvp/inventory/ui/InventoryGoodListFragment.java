@@ -123,10 +123,10 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         // listener to it.
         initSearch(searchLayout);
 
-        refreshLayout.k(true);
-        refreshLayout.m(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15f));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15f));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15f));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15f));
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -144,7 +144,7 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
         this.searchLayout = searchLayout.findViewById(R.id.search_lv);
         searchEdit = searchLayout.findViewById(R.id.search_et);
         searchLayout.findViewById(R.id.seacher_tx).setOnClickListener(new ReloadClickListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         searchClearImage.setOnClickListener(new ClearSearchListener(this));
         searchEdit.setOnEditorActionListener(new SearchActionListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));
@@ -161,11 +161,11 @@ public class InventoryGoodListFragment extends BaseLazyFragment {
      * the list. If this did not happen, the spinner would stay up when a page comes back empty.
      */
     final void initViewData() {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
 
         // A null or empty goods list shows the placeholder and leaves the adapter untouched, so

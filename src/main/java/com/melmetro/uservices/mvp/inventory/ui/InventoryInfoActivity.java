@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
@@ -64,7 +64,7 @@ public class InventoryInfoActivity extends BaseActivity {
      * list.
      */
     private List<TabItemModel> tabItems = new ArrayList<TabItemModel>();
-    h_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     private LinearLayout bottomLayout;
     private View dataView, emptyView;
@@ -115,7 +115,7 @@ public class InventoryInfoActivity extends BaseActivity {
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab);
         viewPager = findViewById(R.id.viewpager);
         bottomLayout = findViewById(R.id.bottom_lv);
-        refreshLayout = (h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         dataView = findViewById(R.id.data_rv);
         emptyView = findViewById(R.id.empty_view);
         emptyImage = findViewById(R.id.item_empty_image);
@@ -144,12 +144,12 @@ public class InventoryInfoActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.m(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new InventoryRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new InventoryRefreshListener(this));
     }
 
 

@@ -1,12 +1,12 @@
 package com.melmetro.uservices.mvp.inventory.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler for InventoryInfoActivity.
  */
-class InventoryRefreshListener implements d_2 {
+class InventoryRefreshListener implements OnRefreshListener {
 
     final InventoryInfoActivity activity;
 
@@ -15,10 +15,10 @@ class InventoryRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Starts a full reload of the activity data, then ends the header animation at once,
         // without waiting for the response.
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

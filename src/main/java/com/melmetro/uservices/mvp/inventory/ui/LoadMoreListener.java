@@ -1,9 +1,9 @@
 package com.melmetro.uservices.mvp.inventory.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class LoadMoreListener implements b_2 {
+class LoadMoreListener implements OnLoadMoreListener {
     final InventoryGoodListFragment fragment;
 
     LoadMoreListener(InventoryGoodListFragment inventoryGoodListFragment) {
@@ -11,7 +11,7 @@ class LoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Moves to the next page. GoodListCallback appends the results to the list because the
         // page is no longer 1.
         fragment.page++;

@@ -4,7 +4,7 @@ package com.melmetro.uservices.mvp.mainpage.view;
  * Load more asks for the current page, which the list callback moves forward only after a
  * non-empty result.
  */
-class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2{
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener{
     final MessageFragment fragment;
 
     LoadMoreListener(MessageFragment messageFragment) {
@@ -12,7 +12,7 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2{
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.loadNotices();
     }
 }

@@ -38,7 +38,7 @@ import com.alibaba.fastjson.JSONObject;
 public class MessageFragment extends BaseLazyFragment {
     RecyclerView recyclerView;
     View emptyView;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     MessageAdapter adapter;
     /**
      * Holds the next page to request. Starts at 1 and goes up by one for each non-empty page
@@ -127,14 +127,14 @@ public class MessageFragment extends BaseLazyFragment {
      */
     private void initRefresh() {
         // Turns on both pull-to-refresh and load-more.
-        refreshLayout.k(true);
-        refreshLayout.e(true);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
 
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
         //添加加载更多事件
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     /**

@@ -28,8 +28,8 @@ class NoticeListCallback implements RequestQueue.DataCallback {
 
     @Override
     public void onResult(boolean isOk, Object data) {
-        fragment.refreshLayout.b();
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishLoadMore();
+        fragment.refreshLayout.finishRefresh();
         if (!isOk) {
             ToastUtils.showToast(fragment.mContext, String.valueOf(data));
             return;

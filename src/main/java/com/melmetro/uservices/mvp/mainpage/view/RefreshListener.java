@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.mainpage.view;
 /**
  * Pull-to-refresh restarts paging from page 1 before loading again.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2{
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener{
     final MessageFragment fragment;
 
     RefreshListener(MessageFragment messageFragment) {
@@ -11,7 +11,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2{
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.page = 1;
         fragment.loadNotices();
     }

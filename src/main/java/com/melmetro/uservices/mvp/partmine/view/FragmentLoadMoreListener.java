@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 /**
  * Load-more for the fragment. page is advanced before loadOrders(false) reads it.
  */
-class FragmentLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class FragmentLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final SpareApplyBaseFragment fragment;
 
@@ -12,7 +12,7 @@ class FragmentLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.page++;
         fragment.loadOrders(false);
     }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 /**
  * Pull-to-refresh for the fragment. It reloads from page 1.
  */
-class FragmentRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class FragmentRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final SpareApplyBaseFragment fragment;
 
@@ -12,7 +12,7 @@ class FragmentRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.loadOrders(true);
     }
 }

@@ -66,13 +66,13 @@ public class GroupActivity extends BaseActivity implements BatchScheduleView {
     private void initView() {
         refreshLayout = findViewById(R.id.mine_spare_refresh);
         recyclerView = findViewById(R.id.mine_spare_rv);
-        refreshLayout.m(true);
-        refreshLayout.k(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(this).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(this).d(15.0F));
-        refreshLayout.a(new GroupRefreshListener(this));
-        refreshLayout.a(new GroupLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new GroupRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new GroupLoadMoreListener(this));
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new GroupMemberAdapter(this);
@@ -108,11 +108,11 @@ public class GroupActivity extends BaseActivity implements BatchScheduleView {
     public void showGroupMembers(boolean isSuccess, boolean isRefresh, List<GroupMemberModel> datas) {
         // Any running header or footer animation is stopped first, so a failed request does not
         // leave the spinner running.
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (!isSuccess) {
             if (!isRefresh) pageIndex--;

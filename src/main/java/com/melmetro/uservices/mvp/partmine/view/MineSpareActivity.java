@@ -99,14 +99,14 @@ public class MineSpareActivity extends BaseActivity implements SpareUseView {
         emptyButton.setOnClickListener(this);
 
 
-        refreshLayout.m(true);
-        refreshLayout.k(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(this).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(this).d(15.0F));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setTextSizeTitle(15.0F));
 
-        refreshLayout.a(new SpareRefreshListener(this));
-        refreshLayout.a(new SpareLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SpareRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SpareLoadMoreListener(this));
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         spareAdapter = new MineSpareAdapter(this,true);
@@ -146,11 +146,11 @@ public class MineSpareActivity extends BaseActivity implements SpareUseView {
     public void showSpares(boolean isSuccess, boolean isRefresh, List<MineSpareModel> datas) {
         // Stops any running refresh or load-more animation first, so failures also end the
         // spinner.
-        if (refreshLayout.h()){
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()){
-            refreshLayout.b();
+        if (refreshLayout.isLoading()){
+            refreshLayout.finishLoadMore();
         }
 
         if (!isSuccess){

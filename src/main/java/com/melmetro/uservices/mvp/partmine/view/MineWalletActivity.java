@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
@@ -40,7 +40,7 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
     List<MineWalletModel> walletModels;
     private LinearLayoutManager layoutManager;
     private MineWalletAdapter adapter;
-    private h_2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private String keyword;
     private View accountLayout;
     private View emptyView;
@@ -113,17 +113,17 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
         adapter.setItemClickListener(new WalletItemClickListener(this));
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.k(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         ClassicsHeader classicsHeader = new ClassicsHeader(mContext);
-        classicsHeader.d(15.0F);
-        refreshLayout.a(classicsHeader);
+        classicsHeader.setTextSizeTitle(15.0F);
+        refreshLayout.setRefreshHeader(classicsHeader);
         ClassicsFooter classicsFooter = new ClassicsFooter(mContext);
-        classicsFooter.d(15.0F);
-        refreshLayout.a(classicsFooter);
+        classicsFooter.setTextSizeTitle(15.0F);
+        refreshLayout.setRefreshFooter(classicsFooter);
 
-        refreshLayout.a(new WalletRefreshListener(this));
-        refreshLayout.a(new WalletLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new WalletRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new WalletLoadMoreListener(this));
 
         accountLayout.setOnClickListener(this);
     }
@@ -132,11 +132,11 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
     public void showWallet(boolean isSuccess, MineWallet mineWallet, boolean isRefresh) {
         // Both pull states are ended first, so the spinner stops even when the request failed or
         // returned no wallet.
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
 
         if (isSuccess && mineWallet != null) {

@@ -102,17 +102,17 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
         emptyImage.setImageResource(R.mipmap.empty_wallet);
         emptyMessage.setText(getString(R.string.empty_mine_wallet_account));
 
-        refreshLayout.k(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         ClassicsHeader classicsHeader = new ClassicsHeader(mContext);
-        classicsHeader.d(15.0F);
-        refreshLayout.a(classicsHeader);
+        classicsHeader.setTextSizeTitle(15.0F);
+        refreshLayout.setRefreshHeader(classicsHeader);
         ClassicsFooter classicsFooter = new ClassicsFooter(mContext);
-        classicsFooter.d(15.0F);
-        refreshLayout.a(classicsFooter);
+        classicsFooter.setTextSizeTitle(15.0F);
+        refreshLayout.setRefreshFooter(classicsFooter);
 
-        refreshLayout.a(new WalletDetailRefreshListener(this));
-        refreshLayout.a(new WalletDetailLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new WalletDetailRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new WalletDetailLoadMoreListener(this));
 
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         // Both flags are passed to the adapter so it can choose how rows are drawn.
@@ -144,12 +144,12 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
 
     @Override
     public void showAccounts(boolean isSuccess, List<MineWalletAccountModel> content, boolean isRefresh) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (isSuccess) {
             int size = 0;
@@ -178,9 +178,9 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
                 }
                 //以拉取到数据的数量来判断是否还有更多数据
                 if (size < 7) {
-                    refreshLayout.k(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.k(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
             } else {
@@ -198,12 +198,12 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
 
     @Override
     public void showWaitAccounts(boolean isSuccess, List<MineWalletWaitAccountModel> content, boolean isRefresh) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (isSuccess) {
             int size = 0;
@@ -229,9 +229,9 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
                 }
                 //以拉取到数据的数量来判断是否还有更多数据
                 if (size < 7) {
-                    refreshLayout.k(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.k(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
             } else {

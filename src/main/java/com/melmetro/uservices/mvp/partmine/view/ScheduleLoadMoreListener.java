@@ -1,9 +1,9 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class ScheduleLoadMoreListener implements b_2 {
+class ScheduleLoadMoreListener implements OnLoadMoreListener {
     final ScheduleManagerActivity activity;
 
     ScheduleLoadMoreListener(ScheduleManagerActivity activity) {
@@ -11,7 +11,7 @@ class ScheduleLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is raised before loadData(false) so that the next page is requested.
         activity.page++;
         activity.loadData(false);

@@ -70,13 +70,13 @@ public class ScheduleManagerActivity extends BaseActivity implements BatchSchedu
 
         // The SmartRefreshLayout setters here use short method names, so their exact effect is set
         // by that library. The header and footer text size is 15.
-        refreshLayout.m(true);
-        refreshLayout.k(true);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(this).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(this).d(15.0F));
-        refreshLayout.a(new ScheduleRefreshListener(this));
-        refreshLayout.a(new ScheduleLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new ScheduleRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ScheduleLoadMoreListener(this));
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new ScheduleAdapter(this);
@@ -116,11 +116,11 @@ public class ScheduleManagerActivity extends BaseActivity implements BatchSchedu
     public void showBatchSchedules(boolean isSuccess, boolean isRefresh, List<ScheduleItemModel> scheduleModels) {
         // Finish whichever refresh or load-more animation is running before any early return.
         // Otherwise a failed request would leave the spinner stuck.
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (!isSuccess) {
             return;

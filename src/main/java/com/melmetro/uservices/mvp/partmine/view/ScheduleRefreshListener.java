@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.partmine.view;
 
-class ScheduleRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class ScheduleRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final ScheduleManagerActivity activity;
 
@@ -9,7 +9,7 @@ class ScheduleRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The page is reset before loading, so the refresh request asks for the first page.
         activity.page = 1;
         activity.loadData(true);

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 /**
  * Load-more on the search screen. It advances pageNum and then appends the next page.
  */
-class SearchLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class SearchLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final SpareApplyListSearchActivity activity;
 
@@ -12,7 +12,7 @@ class SearchLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.pageNum++;
         activity.loadData(false);
     }

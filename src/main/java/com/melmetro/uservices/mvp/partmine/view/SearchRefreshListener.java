@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 /**
  * Pull-to-refresh on the search screen. It restarts at the first page.
  */
-class SearchRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class SearchRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final SpareApplyListSearchActivity activity;
 
@@ -12,7 +12,7 @@ class SearchRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.loadData(true);
     }
 }

@@ -48,7 +48,7 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
 
     SpareApplyRecordPresenter presenter;
     private SpareApplyAdapter adapter;
-    private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private TextView emptyMessage;
@@ -74,17 +74,17 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
         // applyType is read from the arguments here, before onViewCreated uses it to pick the
         // empty message.
         applyType = getApplyType();
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) convertView.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) convertView.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) convertView.findViewById(R.id.all_order_recyclerview);
         emptyView = convertView.findViewById(R.id.empty_view);
         emptyImage = (ImageView) convertView.findViewById(R.id.item_empty_image);
         emptyMessage = (TextView) convertView.findViewById(R.id.item_empty_msg);
         loadingView = convertView.findViewById(R.id.loading_lv);
-        refreshLayout.k(true);
-        refreshLayout.k(true);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15));
 
-        refreshLayout.a(new ClassicsFooter(mContext).d(15));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15));
 
         recyclerView.addItemDecoration(new ItemDecoration());
     }
@@ -114,8 +114,8 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
         }
         adapter.setType(listType);
         adapter.setItemClickListener(new SpareApplyItemListener(this));
-        refreshLayout.a(new FragmentRefreshListener(this));
-        refreshLayout.a(new FragmentLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new FragmentRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new FragmentLoadMoreListener(this));
     }
 
     @Override
@@ -190,10 +190,10 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
      * first-page load, so a failed refresh keeps the old rows.
      */
     private void finishRefresh(boolean isSuccess, boolean isHead) {
-        LogUtil.log("refreshLayout.isRefreshing():" + refreshLayout.h());
-        LogUtil.log("refreshLayout.isLoading():" + refreshLayout.f());
-        if (refreshLayout.h()) refreshLayout.g();
-        if (refreshLayout.f()) refreshLayout.b();
+        LogUtil.log("refreshLayout.isRefreshing():" + refreshLayout.isRefreshing());
+        LogUtil.log("refreshLayout.isLoading():" + refreshLayout.isLoading());
+        if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading()) refreshLayout.finishLoadMore();
         if (isSuccess && isHead && this.orders != null) {
             this.orders.clear();
         }

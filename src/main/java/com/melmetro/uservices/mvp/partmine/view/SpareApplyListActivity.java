@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
@@ -77,7 +77,7 @@ public class SpareApplyListActivity extends BaseActivity implements
 
     private View loadingView;
 
-    private h_2 refreshLayout;
+    private RefreshLayout refreshLayout;
     // 分组ID
     private String classId;
 
@@ -209,7 +209,7 @@ public class SpareApplyListActivity extends BaseActivity implements
      */
     private void initView() {
         initEmptyView();
-        refreshLayout = (h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         loadingView = findViewById(R.id.loading_lv);
 
         searchLayout = findViewById(R.id.mine_spare_search_layout);
@@ -224,18 +224,18 @@ public class SpareApplyListActivity extends BaseActivity implements
         leftMenu.setLayoutManager(new LinearLayoutManager(this));
         rightMenu.setLayoutManager(new LinearLayoutManager(this));
 
-        refreshLayout.m(true);
-        refreshLayout.k(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         ClassicsHeader header = new ClassicsHeader(mContext);
-        header.d(15);
-        refreshLayout.a(header);
+        header.setTextSizeTitle(15);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(mContext);
-        footer.d(15);
-        refreshLayout.a(footer);
+        footer.setTextSizeTitle(15);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.a(new SpareApplyListRefreshListener(this));
-        refreshLayout.a(new SpareApplyListLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SpareApplyListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SpareApplyListLoadMoreListener(this));
 
         // Both listeners route to onClick, which is overridden below and first calls
         // BaseActivity's handler.
@@ -439,11 +439,11 @@ public class SpareApplyListActivity extends BaseActivity implements
     public void showSpareChildren(boolean isSuccess, List<SpareApplyChildModel> spares) {
         // Any pending header refresh or footer load is ended first, whatever the result, so the
         // indicators never stay spinning.
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (isSuccess) {
             if (spares != null && spares.size() > 0) {

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 /**
  * Load-more handler. The page number is advanced before the load so the next page is requested.
  */
-class SpareApplyListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class SpareApplyListLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final SpareApplyListActivity activity;
 
@@ -12,7 +12,7 @@ class SpareApplyListLoadMoreListener implements com.scwang.smartrefresh.layout.e
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.pageNum++;
         activity.loadData(false);
     }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.view;
 /**
  * Pull-to-refresh handler. It reloads the list from the first page.
  */
-class SpareApplyListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class SpareApplyListRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final SpareApplyListActivity activity;
 
@@ -12,7 +12,7 @@ class SpareApplyListRefreshListener implements com.scwang.smartrefresh.layout.e.
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.loadData(true);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SpareApplyListSearchActivity extends BaseActivity implements SpareApplyView, ViewActionCallback {
     EditText searchInput;
     private View searchView;
-    private h_2 refreshLayout;
+    private RefreshLayout refreshLayout;
     // 购买、确定申请
     private TextView confirmButton;
     // 备件列表
@@ -149,7 +149,7 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
 
     private void initView() {
         searchView = findViewById(R.id.seacher_tx);
-        refreshLayout = (h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         searchInput = (EditText) findViewById(R.id.search_et);
         confirmButton = (TextView) findViewById(R.id.shopping_cart_confirm);
         resultList = (RecyclerView) findViewById(R.id.right_menu_rv);
@@ -165,17 +165,17 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
 
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        refreshLayout.m(true);
-        refreshLayout.k(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         ClassicsHeader header = new ClassicsHeader(mContext);
-        header.d(15);
-        refreshLayout.a(header);
+        header.setTextSizeTitle(15);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(mContext);
-        footer.d(15);
-        refreshLayout.a(footer);
-        refreshLayout.a(new SearchRefreshListener(this));
-        refreshLayout.a(new SearchLoadMoreListener(this));
+        footer.setTextSizeTitle(15);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SearchLoadMoreListener(this));
         if (applyType == 3 || applyType == 4) {
             bottomBar.setVisibility(View.GONE);
         }
@@ -293,11 +293,11 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
     // 备件列表
     @Override
     public void showSpareChildren(boolean isSuccess, List<SpareApplyChildModel> orders) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         // A failure or a null result leaves the current rows untouched. An empty first page still
         // replaces them, after a "nothing found" toast.

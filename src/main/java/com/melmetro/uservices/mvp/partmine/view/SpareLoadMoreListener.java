@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * Load-more handler: moves to the next page and appends its results.
  */
-class SpareLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class SpareLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final MineSpareActivity activity;
 
@@ -14,7 +14,7 @@ class SpareLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // pageIndex is advanced before loading, so page 1 is followed by a request for page 2.
         activity.pageIndex++;
         activity.loadSpares(false);

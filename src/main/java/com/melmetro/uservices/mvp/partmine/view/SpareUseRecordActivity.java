@@ -74,15 +74,15 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
 
         // These refresh-layout calls configure refresh and load-more before the listeners are
         // attached.
-        refreshLayout.m(true);
-        refreshLayout.k(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(this).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(this).d(15.0F));
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setTextSizeTitle(15.0F));
 
-        refreshLayout.a(new SpareUseRefreshListener(this));
-        refreshLayout.a(new SpareUseLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SpareUseRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SpareUseLoadMoreListener(this));
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new MineSpareUseAdapter(this, false);
@@ -120,12 +120,12 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
     public void showSpareUses(boolean isSuccess, boolean isRefresh, List<MineSpareUseModel> useList) {
         // Any running refresh or load-more animation is stopped first, so a failed request does
         // not leave a spinner running.
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (!isSuccess) {
             if (!isRefresh) pageIndex--;

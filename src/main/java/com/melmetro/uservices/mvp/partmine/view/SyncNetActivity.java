@@ -49,8 +49,8 @@ public class SyncNetActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
         // Pull-to-refresh and load-more are turned off because this screen only hosts tabs.
-        refreshLayout.m(false);
-        refreshLayout.k(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // The tabs added in initData are replaced by setupWithViewPager, which rebuilds them from
         // the adapter's titles.

@@ -169,13 +169,13 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         initTabLayout();
 
         // Disables the two gesture modes; a refresh still reruns initData through RefreshListener.
-        refreshLayout.k(false);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
 
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         adapter = new OrderAssignTecAdapter(mContext, type);
@@ -346,8 +346,8 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
     @Override
     public void onTecListLoaded(boolean isSuccess, List<OrderDetailAssignTecModel> dataOrders) {
         // Ends a pull-refresh spinner whether or not the load succeeded.
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
         if (isSuccess) {

@@ -120,10 +120,10 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15));
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
     /**

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PaymentReceiptListFragment extends BaseLazyFragment {
 
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private View emptyView;
     private View searchContainer;
@@ -123,10 +123,10 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         searchInput = view.findViewById(R.id.search_et);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         emptyView = view.findViewById(R.id.empty_view);
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0f));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0f));
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0f));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0f));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -156,8 +156,8 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
 
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new PaymentReceiptRefreshListener(this));
-        refreshLayout.a(new PaymentReceiptLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new PaymentReceiptRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PaymentReceiptLoadMoreListener(this));
     }
 
 
@@ -165,11 +165,11 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
      * Stops any running refresh or load-more animation, then shows or merges the page's rows.
      */
     final void showReceipts(JSONArray array) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         // An empty later page leaves the current rows visible; only an empty first page shows the
         // empty view.

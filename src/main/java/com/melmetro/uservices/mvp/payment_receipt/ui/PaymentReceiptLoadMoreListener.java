@@ -1,12 +1,12 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more handler that requests the next page.
  */
-class PaymentReceiptLoadMoreListener implements b_2 {
+class PaymentReceiptLoadMoreListener implements OnLoadMoreListener {
 
     final PaymentReceiptListFragment fragment;
 
@@ -15,7 +15,7 @@ class PaymentReceiptLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Incremented before the request, so showReceipts sees page > 1 and appends the results.
         fragment.page += 1;
         fragment.loadReceipts();

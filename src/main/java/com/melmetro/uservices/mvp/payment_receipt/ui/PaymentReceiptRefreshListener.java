@@ -1,7 +1,7 @@
 package com.melmetro.uservices.mvp.payment_receipt.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.util.EventMessage;
 
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Pull-to-refresh handler that reloads the list from page 1 after announcing a refresh event.
  */
-class PaymentReceiptRefreshListener implements d_2 {
+class PaymentReceiptRefreshListener implements OnRefreshListener {
 
     final PaymentReceiptListFragment fragment;
 
@@ -19,12 +19,12 @@ class PaymentReceiptRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // 发布刷新事件
         EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
         // The refresh animation is finished here before the reload, so the layout is not left
         // spinning on a failed request.
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishRefresh();
         // Reset before loading, so showReceipts replaces the list instead of appending.
         fragment.page = 1;
         fragment.loadReceipts();

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.payment_receipt.ui;
 /**
  * Pull-to-refresh reloads the info and ends the refresh animation at once.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final PaymentReceiptInfoActivity activity;
 
     RefreshListener(PaymentReceiptInfoActivity activity) {
@@ -11,8 +11,8 @@ class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

@@ -1,9 +1,9 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class InfoRefreshListener implements d_2 {
+class InfoRefreshListener implements OnRefreshListener {
     final PurchaseReturnInfoActivity activity;
 
     InfoRefreshListener(PurchaseReturnInfoActivity activity) {
@@ -15,8 +15,8 @@ class InfoRefreshListener implements d_2 {
      * the request returns.
      */
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

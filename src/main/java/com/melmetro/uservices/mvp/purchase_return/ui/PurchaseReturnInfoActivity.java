@@ -139,11 +139,11 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
     RefreshLayout refreshLayout;
 
     private void initRefresh() {
-        refreshLayout.k(false);         //是否启用下拉刷新功能
-        refreshLayout.e(false);           //是否启用上拉加载功能
+        refreshLayout.setEnableLoadMore(false);         //是否启用下拉刷新功能
+        refreshLayout.setEnableOverScrollBounce(false);           //是否启用上拉加载功能
         // 头部
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new InfoRefreshListener(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new InfoRefreshListener(this));
     }
 
     /**

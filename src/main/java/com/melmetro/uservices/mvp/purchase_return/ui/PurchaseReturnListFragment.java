@@ -110,13 +110,13 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
         emptyView = view.findViewById(R.id.empty_view);
 
         // 允许刷新
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
         // 是否启用上拉加载功能
-        refreshLayout.e(false);
+        refreshLayout.setEnableOverScrollBounce(false);
         // 头部
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).d(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
         // 设置 Footer 为 经典样式
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).d(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,
                 LinearLayoutManager.VERTICAL, false);
@@ -150,19 +150,19 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
      * 设置刷新加载更多监听
      */
     private void refreshLayoutConfig() {
-        refreshLayout.a(new SearchRefreshListener(this));
-        refreshLayout.a(new SearchLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SearchLoadMoreListener(this));
     }
 
     /**
      * Ends any running refresh or load-more animation before the list is updated.
      */
     final void showItems(JSONArray array) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (array == null) {
             array = new JSONArray();

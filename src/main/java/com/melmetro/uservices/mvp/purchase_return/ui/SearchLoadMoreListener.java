@@ -1,9 +1,9 @@
 package com.melmetro.uservices.mvp.purchase_return.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class SearchLoadMoreListener implements b_2 {
+class SearchLoadMoreListener implements OnLoadMoreListener {
     final PurchaseReturnListFragment owner;
 
     SearchLoadMoreListener(PurchaseReturnListFragment owner) {
@@ -14,7 +14,7 @@ class SearchLoadMoreListener implements b_2 {
      * Increments the page before loading, so each load-more request fetches the next page.
      */
     @Override
-    public void b(h_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         owner.page++;
         owner.loadList();
     }

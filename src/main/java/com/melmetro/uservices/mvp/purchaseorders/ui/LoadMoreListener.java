@@ -3,14 +3,14 @@ package com.melmetro.uservices.mvp.purchaseorders.ui;
 /**
  * Load-more handler: advances the page before loading, so loadList fetches the next page.
  */
-class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final PurchaseOrderListFragment fragment;
 
     LoadMoreListener(PurchaseOrderListFragment purchaseorderlistfragment) {
         this.fragment = purchaseorderlistfragment;
     }
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.page+= 1;
         fragment.loadList();
     }

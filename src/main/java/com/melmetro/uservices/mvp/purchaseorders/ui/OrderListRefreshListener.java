@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
  * Pull-to-refresh handler. It posts a sticky event, finishes the refresh animation, and reloads
  * page 1.
  */
-class OrderListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class OrderListRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final PurchaseOrderListFragment fragment;
 
     OrderListRefreshListener(PurchaseOrderListFragment purchaseorderlistfragment) {
@@ -17,9 +17,9 @@ class OrderListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
-        fragment. refreshLayout.g();
+        fragment. refreshLayout.finishRefresh();
         fragment.page = 1;
         fragment.loadList();
     }

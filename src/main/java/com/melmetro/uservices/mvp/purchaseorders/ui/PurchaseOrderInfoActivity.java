@@ -134,13 +134,13 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
      * Assigned in onCreate before initRefresh runs. initRefresh would fail on a null field if the
      * order were swapped.
      */
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
     private Map<String, Object> exMap;

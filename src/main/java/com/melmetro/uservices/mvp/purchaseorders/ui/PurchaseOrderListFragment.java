@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PurchaseOrderListFragment extends BaseLazyFragment {
     private RecyclerView recyclerView;
     private com.melmetro.uservices.tabs.BfmListAdapter adapter;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     EditText searchEditText;
     private View searchLayout, emptyView;
     ImageView clearImage;
@@ -133,12 +133,12 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         searchLayout = view.findViewById(R.id.search_lv);
         clearImage = (ImageView) view.findViewById(R.id.seacher_clear_imgv);
         searchEditText = (EditText) view.findViewById(R.id.search_et);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) view.findViewById(R.id.refreshLayout);
         emptyView = view.findViewById(R.id.empty_view);
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15));
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new LineItemDecoration(mContext));
@@ -182,16 +182,16 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new OrderListRefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new OrderListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     final void showList(com.alibaba.fastjson.JSONArray jsonArray) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         // An empty later page keeps the rows already shown. Only an empty first page switches to
         // the empty view.

@@ -59,7 +59,7 @@ public class CustomerListFragment extends BaseLazyFragment {
     /**
      * 下拉刷新
      */
-    private com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private LinearLayout productNumLayout;
 
     @Override
@@ -147,12 +147,12 @@ public class CustomerListFragment extends BaseLazyFragment {
      * 初始化下拉刷新
      */
     private void initRefresh(View view) {
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) view.findViewById(R.id.refreshLayout);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new PurchasePlanRefreshListener(this));
-        refreshLayout.a(new PurchasePlanLoadMoreListener(this));
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new PurchasePlanRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PurchasePlanLoadMoreListener(this));
     }
 
 
@@ -297,11 +297,11 @@ public class CustomerListFragment extends BaseLazyFragment {
      */
     final void finishRefreshAndReload(boolean isRe) {
         if (refreshLayout != null) {
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
         initData();

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.purchaseplan.ui;
 /**
  * Advances the page before loading; page stays advanced even if the request fails.
  */
-class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final PurchasePlanListFragment fragment;
 
     LoadMoreListener(PurchasePlanListFragment fragment) {
@@ -11,7 +11,7 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.page = fragment.page + 1;
         fragment.loadData();
     }

@@ -1,6 +1,6 @@
 package com.melmetro.uservices.mvp.purchaseplan.ui;
 
-class PlanInfoRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class PlanInfoRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final PurchasePlanInfoActivity activity;
 
     PlanInfoRefreshListener(PurchasePlanInfoActivity purchasePlanInfoActivity) {
@@ -8,9 +8,9 @@ class PlanInfoRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
 
     }
 }

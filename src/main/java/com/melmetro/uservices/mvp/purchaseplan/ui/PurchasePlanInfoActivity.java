@@ -64,7 +64,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
     private TextView emptyMsg;
     private View dataView;
     private TabFragmentStatePagerAdapter fragmentAdapter;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     ToolbarHelper toolbarHelper;
 
     JSONObject infoEntity;
@@ -108,7 +108,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         dataView = findViewById(R.id.data_rv);
         emptyView = findViewById(R.id.empty_view);
         emptyImage = (ImageView) findViewById(R.id.item_empty_image);
@@ -131,10 +131,10 @@ public class PurchasePlanInfoActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new PlanInfoRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new PlanInfoRefreshListener(this));
     }
 
     /**

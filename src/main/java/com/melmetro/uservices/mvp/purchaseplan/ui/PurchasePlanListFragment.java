@@ -41,7 +41,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
 
     private RecyclerView recyclerView;
     private PlanListAdapter adapter;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     private View emptyView;
 
@@ -81,12 +81,12 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
         searchLayout =  parentView.findViewById(R.id.search_lv);
         searchClearView = (ImageView)parentView.findViewById(R.id.seacher_clear_imgv);
         searchEditText = (EditText)parentView.findViewById(R.id.search_et);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) parentView.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) parentView.findViewById(R.id.refreshLayout);
         emptyView = parentView.findViewById(R.id.empty_view);
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -125,8 +125,8 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener( this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener( this));
     }
 
     int page = 1;
@@ -137,11 +137,11 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
      * list, later pages append to it.
      */
     final void showData(com.alibaba.fastjson.JSONArray dataList) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (dataList.size() > 0) {
             emptyView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Posts the refresh event, ends the pull animation at once, then reloads from page 1.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final PurchasePlanListFragment fragment;
 
     RefreshListener(PurchasePlanListFragment fragment) {
@@ -16,9 +16,9 @@ class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishRefresh();
         fragment.page = 1;
         fragment.loadData();
     }

@@ -218,15 +218,15 @@ public class ChargeDetailFragment extends BaseLazyFragment {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Load more is enabled only for the customer and contract lists.
         if (tabItem.getKeyName().equals("customerList") || tabItem.getKeyName().equals("contractList")) {
-            refreshLayout.k(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.k(false);
+            refreshLayout.setEnableLoadMore(false);
         }
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ListRefreshListener(this));
-        refreshLayout.a(new ListLoadMoreListener(this));
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new ListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ListLoadMoreListener(this));
     }
 
     /**
@@ -398,11 +398,11 @@ public class ChargeDetailFragment extends BaseLazyFragment {
     final void onDataLoaded(boolean isRefresh) {
         if (refreshLayout != null) {
             // Ends whichever of refresh or load more is still running before the list is rebuilt.
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
         initData();

@@ -14,6 +14,6 @@ class InfoRefreshListener implements OnRefreshListener {
     public void onRefresh(RefreshLayout refreshlayout) {
         // The header is closed at once without waiting for the request to finish.
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

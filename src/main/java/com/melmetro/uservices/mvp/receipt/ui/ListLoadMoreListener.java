@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.receipt.ui;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-class ListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class ListLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final ChargeDetailFragment fragment;
 
     ListLoadMoreListener(ChargeDetailFragment this$0) {
@@ -10,7 +10,7 @@ class ListLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // The page is advanced before the request, so a failed load still leaves page one step
         // ahead.
         fragment.page++;

@@ -64,7 +64,7 @@ public class ReceiptInfoActivity extends BaseActivity {
      */
     private int selectTab = -1;
     private LinearLayout bottomLayout;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     com.alibaba.fastjson.JSONObject infoEntity;
 
     private View dataView;
@@ -130,10 +130,10 @@ public class ReceiptInfoActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new InfoRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new InfoRefreshListener(this));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.melmetro.uservices.R;
@@ -73,7 +73,7 @@ public class ReceiptListFragment extends BaseLazyFragment  {
     /**
      * 设置刷新框架
      */
-    h_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**
      * 当前页
@@ -142,15 +142,15 @@ public class ReceiptListFragment extends BaseLazyFragment  {
         searchLayout = view.findViewById(R.id.search_lv);
         clearButton=(ImageView) view.findViewById(R.id.seacher_clear_imgv);
         searchEdit=(EditText) view.findViewById(R.id.search_et);
-        refreshLayout=(h_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout=(RefreshLayout) view.findViewById(R.id.refreshLayout);
 
         emptyView = view.findViewById(R.id.empty_view);
         // Pull-down refresh follows the app-wide setting.
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableOverScrollBounce(false);
 
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -179,9 +179,9 @@ public class ReceiptListFragment extends BaseLazyFragment  {
     }
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new ReceiptRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ReceiptRefreshListener(this));
 
-        refreshLayout.a(new ReceiptLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new ReceiptLoadMoreListener(this));
     }
 
     /**
@@ -189,11 +189,11 @@ public class ReceiptListFragment extends BaseLazyFragment  {
      * visible.
      */
     void showList(final JSONArray arr) {
-        if (this.refreshLayout.h()) {
-            this.refreshLayout.g();
+        if (this.refreshLayout.isRefreshing()) {
+            this.refreshLayout.finishRefresh();
         }
-        if (this.refreshLayout.f()) {
-            this.refreshLayout.b();
+        if (this.refreshLayout.isLoading()) {
+            this.refreshLayout.finishLoadMore();
         }
 
         // An empty page after page 1 leaves the current rows visible; only an empty first page

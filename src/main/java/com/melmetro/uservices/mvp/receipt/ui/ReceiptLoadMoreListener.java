@@ -1,12 +1,12 @@
 package com.melmetro.uservices.mvp.receipt.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more handler: asks for the next page, which showList appends.
  */
-class ReceiptLoadMoreListener implements b_2 {
+class ReceiptLoadMoreListener implements OnLoadMoreListener {
     final ReceiptListFragment fragment;
 
     ReceiptLoadMoreListener(final ReceiptListFragment fragment) {
@@ -14,7 +14,7 @@ class ReceiptLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request, so a failed load still leaves the counter moved
         // on.
         fragment.page += 1;

@@ -71,7 +71,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         intent.putExtra("configBottomId", configBottomId);
         context.startActivity(intent);
     }
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,7 +99,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         dataView = findViewById(R.id.data_rv);
         emptyView = findViewById(R.id.empty_view);
         bottomLayout.setVisibility(View.GONE);
@@ -107,10 +107,10 @@ public class SaleReturnInfoActivity extends BaseActivity {
 
     private void initRefresh() {
         //刷新配置
-        refreshLayout.k(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new SaleReturnInfoRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new SaleReturnInfoRefreshListener(this));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 /**
  * Pull-to-refresh on the info screen reloads the document as a refresh.
  */
-class SaleReturnInfoRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class SaleReturnInfoRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final SaleReturnInfoActivity activity;
 
@@ -12,9 +12,9 @@ class SaleReturnInfoRefreshListener implements com.scwang.smartrefresh.layout.e.
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.getData(true);
         // Ends the refresh animation right away instead of waiting for the request to return.
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

@@ -89,7 +89,7 @@ public class SaleReturnListFragment extends BaseLazyFragment{
     private View emptyView;
     EditText searchEdit;
     ImageView clearButton;
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private int position;
 
 
@@ -100,14 +100,14 @@ public class SaleReturnListFragment extends BaseLazyFragment{
         searchLayout = view.findViewById(R.id.search_lv);
         clearButton = (ImageView) view.findViewById(R.id.seacher_clear_imgv);
         searchEdit = (EditText) view.findViewById(R.id.search_et);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) view.findViewById(R.id.refreshLayout);
         emptyView = view.findViewById(R.id.empty_view);
 
         //设置刷新配置
-        refreshLayout.k(AppConstants.REFRESH_STYLE);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0F));
+        refreshLayout.setEnableLoadMore(AppConstants.REFRESH_STYLE);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0F));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -131,8 +131,8 @@ public class SaleReturnListFragment extends BaseLazyFragment{
     private com.alibaba.fastjson.JSONArray dataList = new com.alibaba.fastjson.JSONArray();
 
     private void refreshLayoutConfig() {
-        refreshLayout.a(new SaleReturnRefreshListener(this));
-        refreshLayout.a(new SaleReturnLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new SaleReturnRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SaleReturnLoadMoreListener(this));
     }
 
     /**
@@ -140,11 +140,11 @@ public class SaleReturnListFragment extends BaseLazyFragment{
      * gesture.
      */
     final void onDataLoaded(com.alibaba.fastjson.JSONArray jsonArray) {
-        if (refreshLayout.h()) {
-            refreshLayout.g();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
         if (jsonArray == null) {
             jsonArray = new com.alibaba.fastjson.JSONArray();

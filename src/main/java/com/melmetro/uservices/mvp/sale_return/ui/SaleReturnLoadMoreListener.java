@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.sale_return.ui;
 /**
  * Load-more asks for the next page; the page number increases before the request.
  */
-class SaleReturnLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class SaleReturnLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final SaleReturnListFragment activity;
 
@@ -12,7 +12,7 @@ class SaleReturnLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.page++;
         activity.requestList();
     }

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Pull-to-refresh broadcasts event 20190100, ends the animation, and reloads from page 1.
  */
-class SaleReturnRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class SaleReturnRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final SaleReturnListFragment activity;
 
@@ -17,9 +17,9 @@ class SaleReturnRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
         activity.page = 1;
         activity.requestList();
     }

@@ -54,7 +54,7 @@ public class SpareInfoActivity extends BaseActivity {
     /**
      * Package-visible so that SpareInfoRefreshListener can finish the refresh.
      */
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private ToolbarHelper toolbarHelper;
     private ImageView emptyImage;
     /**
@@ -91,7 +91,7 @@ public class SpareInfoActivity extends BaseActivity {
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lv);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         dataView = findViewById(R.id.data_rv);
         emptyView = findViewById(R.id.empty_view);
         emptyImage = (ImageView) findViewById(R.id.item_empty_image);
@@ -112,11 +112,11 @@ public class SpareInfoActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.k(false);
-        refreshLayout.m(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0F));
-        refreshLayout.a(new SpareInfoRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0F));
+        refreshLayout.setOnRefreshListener(new SpareInfoRefreshListener(this));
     }
 
     /**

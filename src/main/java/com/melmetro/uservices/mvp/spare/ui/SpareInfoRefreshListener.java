@@ -4,7 +4,7 @@ package com.melmetro.uservices.mvp.spare.ui;
  * Pull-to-refresh on the info screen: it asks for new data and closes the header at once, before
  * the response comes back.
  */
-class SpareInfoRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class SpareInfoRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final SpareInfoActivity activity;
 
     SpareInfoRefreshListener(SpareInfoActivity activity) {
@@ -12,8 +12,8 @@ class SpareInfoRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

@@ -26,7 +26,7 @@ class SpareListCallback implements RequestQueue.DataCallback {
                         JSONArray datas = JSON.parseObject(JSON.toJSONString(obj)).getJSONArray("list") ;
                         // Appends only while a load-more is in progress past page 1; a
                         // pull-to-refresh or first load replaces roomList instead.
-                        if(fragment.refreshLayout.i() && fragment.page>1){//上拉加载添加数据
+                        if(fragment.refreshLayout.isLoading() && fragment.page>1){//上拉加载添加数据
                             if(fragment.roomList==null){
                                 // roomList can be null here when an earlier response had no "list"
                                 // field.

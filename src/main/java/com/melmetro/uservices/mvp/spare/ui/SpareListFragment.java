@@ -68,7 +68,7 @@ public class SpareListFragment extends BaseLazyFragment {
      * Set in initRefresh; callbacks check its load-more state to decide between appending and
      * replacing.
      */
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     /**
      * Page number sent with every list request; it is reset to 1 when a room is picked from the
      * picker.
@@ -211,15 +211,15 @@ public class SpareListFragment extends BaseLazyFragment {
     }
 
     private void initRefresh(View view) {
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Load-more and refresh are enabled separately by flags in the tab config.
-        refreshLayout.k(tabItem.isLoadMore_flag());
-        refreshLayout.m(tabItem.isRefresh_flag());
-        refreshLayout.e(false);
-        refreshLayout.a(new ClassicsFooter(mContext).d(15.0f));
-        refreshLayout.a(new ClassicsHeader(mContext).d(15.0f));
-        refreshLayout.a(new SpareListRefreshListener(this));
-        refreshLayout.a(new SpareLoadMoreListener(this));
+        refreshLayout.setEnableLoadMore(tabItem.isLoadMore_flag());
+        refreshLayout.setEnableRefresh(tabItem.isRefresh_flag());
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0f));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0f));
+        refreshLayout.setOnRefreshListener(new SpareListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new SpareLoadMoreListener(this));
     }
 
     /**
@@ -406,11 +406,11 @@ public class SpareListFragment extends BaseLazyFragment {
      */
     final void onLoadFinished(boolean isRe) {
         if (refreshLayout != null) {
-            if (refreshLayout.h()) {
-                refreshLayout.g();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
 
         }

@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.spare.ui;
 /**
  * A refresh goes back to page 1 before reloading, so paging starts from the top again.
  */
-class SpareListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class SpareListRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final SpareListFragment owner;
 
     SpareListRefreshListener(SpareListFragment owner) {
@@ -11,7 +11,7 @@ class SpareListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         owner.page = 1;
         owner.loadData(true);
     }

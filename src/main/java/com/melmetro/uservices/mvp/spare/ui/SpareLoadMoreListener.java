@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.spare.ui;
 /**
  * Moves to the next page before loading, and false keeps the rows already loaded.
  */
-class SpareLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class SpareLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final SpareListFragment owner;
 
     SpareLoadMoreListener(SpareListFragment owner) {
@@ -11,7 +11,7 @@ class SpareLoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         owner.page++;
         owner.loadData(false);
     }

@@ -137,9 +137,9 @@ public class CustomerListFragment extends BaseLazyFragment {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Called with false on the refresh layout during setup, before the header and footer are
         // set.
-        refreshLayout.e(false);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).d(15.0f));
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).d(15.0f));
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setTextSizeTitle(15.0f));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setTextSizeTitle(15.0f));
         refreshLayout.setOnRefreshListener(new CustomerRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new CustomerLoadMoreListener(this));
     }
@@ -265,11 +265,11 @@ public class CustomerListFragment extends BaseLazyFragment {
     final void onLoadFinished(boolean isRe) {
         RefreshLayout layout = refreshLayout;
         if (layout != null) {
-            if (layout.h()) {
-                refreshLayout.g();
+            if (layout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.f()) {
-                refreshLayout.b();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
         initData();

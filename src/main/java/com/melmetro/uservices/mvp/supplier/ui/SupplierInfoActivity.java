@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SupplierInfoActivity extends BaseActivity {
   private String uuid;
   private String bottomConfigId = "config_supplier_detail_info_bottom";
-  com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+  com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
   private MagicIndicator magicIndicator;//配置选项卡，
   private ViewPager viewPager;//配置选项卡，
   private LinearLayout bottomLayout;
@@ -87,7 +87,7 @@ public class SupplierInfoActivity extends BaseActivity {
     magicIndicator = findViewById(R.id.magic_tab);
     viewPager = findViewById(R.id.viewpager);
     bottomLayout = findViewById(R.id.bottom_lv);
-    refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+    refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
     dataView = findViewById(R.id.data_rv);
     emptyView = findViewById(R.id.empty_view);
     emptyImage = (ImageView) findViewById(R.id.item_empty_image);
@@ -107,12 +107,12 @@ public class SupplierInfoActivity extends BaseActivity {
   }
 
   private void initRefresh() {
-    refreshLayout.k(false);
-    refreshLayout.e(false);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setEnableOverScrollBounce(false);
     ClassicsHeader classicsHeader = new ClassicsHeader(mContext);
-    classicsHeader.d(15.0F);
-    refreshLayout.a(classicsHeader);
-    refreshLayout.a(new SupplierInfoRefreshListener(this));
+    classicsHeader.setTextSizeTitle(15.0F);
+    refreshLayout.setRefreshHeader(classicsHeader);
+    refreshLayout.setOnRefreshListener(new SupplierInfoRefreshListener(this));
   }
 
 

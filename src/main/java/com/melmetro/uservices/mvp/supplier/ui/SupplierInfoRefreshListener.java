@@ -19,6 +19,6 @@ class SupplierInfoRefreshListener implements OnRefreshListener {
         // The request is asynchronous, so the refresh indicator is closed straight after the
         // request is queued, not when the result arrives.
         activity.getData(true);
-        activity.refreshLayout.g();
+        activity.refreshLayout.finishRefresh();
     }
 }

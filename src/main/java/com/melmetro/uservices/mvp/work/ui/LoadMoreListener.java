@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.work.ui;
 /**
  * Moves to the next page. Search mode loads search results; the normal list loads with initData.
  */
-class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final WorkListFramgent fragment;
 
@@ -12,7 +12,7 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.pageNo++;
         if (fragment.seacher_from != 0) {
             fragment.initSeacherData();

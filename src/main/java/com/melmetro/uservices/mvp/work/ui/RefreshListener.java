@@ -14,6 +14,6 @@ class RefreshListener implements OnRefreshListener {
     public void onRefresh(RefreshLayout refreshLayout) {
         this.activity.getData(true);
         // Ends the pull-to-refresh animation immediately, without waiting for getData to finish.
-        this.activity.refreshLayout.g();
+        this.activity.refreshLayout.finishRefresh();
     }
 }

@@ -61,7 +61,7 @@ public class WorkCustomerListActivity extends BaseActivity {
     View empty_view;
     com.alibaba.fastjson.JSONArray jsonArray;
 
-    com.scwang.smartrefresh.layout.a.h_2 refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     private ImageView item_empty_image;
     private TextView item_empty_msg;
@@ -128,7 +128,7 @@ public class WorkCustomerListActivity extends BaseActivity {
         bfm_rv = (RecyclerView) findViewById(R.id.bfm_rv);
         empty_view = findViewById(R.id.empty_view);
         bottom_lv = (LinearLayout) findViewById(R.id.bottom_lv);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
         item_empty_image = (ImageView) findViewById(R.id.item_empty_image);
         item_empty_msg = (TextView) findViewById(R.id.item_empty_msg);
 
@@ -180,13 +180,13 @@ public class WorkCustomerListActivity extends BaseActivity {
     }
 
     private void initRefreshView() {
-        refreshLayout.k(false);
-        refreshLayout.m(true);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableOverScrollBounce(false);
 
-        refreshLayout.a(new ClassicsHeader(mContext)
-                .d(15f));
-        refreshLayout.a(new WorkCustomerListRefreshListener(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setTextSizeTitle(15f));
+        refreshLayout.setOnRefreshListener(new WorkCustomerListRefreshListener(this));
     }
 
 

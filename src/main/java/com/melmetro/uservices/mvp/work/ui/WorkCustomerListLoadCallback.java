@@ -19,8 +19,8 @@ class WorkCustomerListLoadCallback implements RequestQueue.DataCallback {
 
     @Override
     public void onResult(boolean b, Object o) {
-        if (customerListActivity.refreshLayout.h()) {
-            customerListActivity.refreshLayout.g();
+        if (customerListActivity.refreshLayout.isRefreshing()) {
+            customerListActivity.refreshLayout.finishRefresh();
         }
         if (b) {
             customerListActivity.jsonArray = JSON.parseArray(JSON.toJSONString(o));

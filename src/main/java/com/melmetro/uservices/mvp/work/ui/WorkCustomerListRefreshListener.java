@@ -1,12 +1,12 @@
 package com.melmetro.uservices.mvp.work.ui;
 
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh reloads the customer list.
  */
-class WorkCustomerListRefreshListener implements d_2 {
+class WorkCustomerListRefreshListener implements OnRefreshListener {
     final WorkCustomerListActivity customerListActivity;
 
     WorkCustomerListRefreshListener(WorkCustomerListActivity customerListActivity) {
@@ -14,7 +14,7 @@ class WorkCustomerListRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(h_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         customerListActivity.getData();
     }
 }

@@ -37,10 +37,10 @@ class WorkListObserver implements io.reactivex.Observer<String> {
         } else {
             // On later pages only the running refresh or load-more indicator is stopped, and the
             // rows already loaded stay visible.
-            if (workListFragment.refreshLayout.h())
-                workListFragment.refreshLayout.g();
-            if (workListFragment.refreshLayout.f())
-                workListFragment.refreshLayout.b();
+            if (workListFragment.refreshLayout.isRefreshing())
+                workListFragment.refreshLayout.finishRefresh();
+            if (workListFragment.refreshLayout.isLoading())
+                workListFragment.refreshLayout.finishLoadMore();
         }
     }
 

@@ -9,7 +9,7 @@ import com.melmetro.uservices.util.EventMessage;
  * Pull to refresh posts event 20190100 and ends the refresh animation at once, without waiting for
  * any data.
  */
-class WorkListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class WorkListRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final WorkListFramgent fragment;
 
@@ -18,8 +18,8 @@ class WorkListRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         EventBus.getDefault().postSticky(EventMessage.create(RequestCodes.CODE_20190100));
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.finishRefresh();
     }
 }
