@@ -24,7 +24,6 @@ class ConfirmDismissClickListener implements View.OnClickListener {
       //获取传递回来的 temp_sel_item
       List<MenuItem> sel_item = new ArrayList<>();
       for (int i = 0; i < fragment.menuItems.size(); i++) {
-         // The cast requires the fragment's menuItems to actually contain MenuItem objects.
          MenuItem menuItem = fragment.menuItems.get(i);
          menuItem.setStatus(menuItem.getTempStatus());//获取现在的按钮勾选列表
          if (menuItem.getTempStatus()) {
