@@ -68,7 +68,7 @@ public class NotificationHelper extends ContextWrapper {
         return notificationManager;
     }
 
-    public void cancelAll2() {
+    public void cancelAll() {
         getNotificationManager().cancelAll();
     }
 
@@ -203,7 +203,7 @@ public class NotificationHelper extends ContextWrapper {
         return builder;
     }
 
-    public NotificationHelper setOngoing2(boolean ongoing) {
+    public NotificationHelper setOngoing(boolean ongoing) {
         this.ongoing = ongoing;
         return this;
     }
@@ -223,12 +223,12 @@ public class NotificationHelper extends ContextWrapper {
         return this;
     }
 
-    public NotificationHelper setPriority2(int priority) {
+    public NotificationHelper setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    public NotificationHelper setOnlyAlertOnce2(boolean onlyAlertOnce) {
+    public NotificationHelper setOnlyAlertOnce(boolean onlyAlertOnce) {
         this.onlyAlertOnce = onlyAlertOnce;
         return this;
     }

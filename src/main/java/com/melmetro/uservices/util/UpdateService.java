@@ -94,8 +94,8 @@ public class UpdateService extends Service {
 
     private void showNotification() {
         notifyBuilder = new NotificationHelper(this);
-        notifyBuilder.setPriority2(2)
-                .setOngoing2(false)
+        notifyBuilder.setPriority(2)
+                .setOngoing(false)
                 .showNotification(1, "版本更新", "下载进度：" + 0 + "%",
                         R.mipmap.ic_launcher);
     }
