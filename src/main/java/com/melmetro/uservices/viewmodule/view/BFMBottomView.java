@@ -40,7 +40,7 @@ public class BFMBottomView extends BFMBaseView implements View.OnClickListener {
         void click(String id);
     }
 
-    public interface clickListener2{
+    public interface clickListenerWithUuid{
         void click(String id,String uuid);
     }
 
@@ -49,7 +49,7 @@ public class BFMBottomView extends BFMBaseView implements View.OnClickListener {
     PopupWindow mPopupWindow;
     private OptionAdapter adapter;
     clickListener clickLs;
-    clickListener2 clickLs2;
+    clickListenerWithUuid clickLsWithUuid;
     private View bottom_lv;
 
     public BFMBottomView(Context context) {
@@ -209,12 +209,12 @@ public class BFMBottomView extends BFMBaseView implements View.OnClickListener {
             showPopListView(v);
             return;
         }
-        // Both listeners fire when both are set; clickLs2 also receives the option's uuid.
+        // Both listeners fire when both are set; clickLsWithUuid also receives the option's uuid.
         if(clickLs != null) {
             clickLs.click(tag.getId());
         }
-        if(clickLs2 != null) {
-            clickLs2.click(tag.getId(),tag.getUuid());
+        if(clickLsWithUuid != null) {
+            clickLsWithUuid.click(tag.getId(),tag.getUuid());
         }
     }
 
@@ -222,8 +222,8 @@ public class BFMBottomView extends BFMBaseView implements View.OnClickListener {
         this.clickLs = clickLs;
     }
 
-    public void setClickLs2(clickListener2 clickLs2) {
-        this.clickLs2 = clickLs2;
+    public void setClickLsWithUuid(clickListenerWithUuid clickLsWithUuid) {
+        this.clickLsWithUuid = clickLsWithUuid;
     }
 
     public void showPopListView(View view) {

@@ -36,7 +36,7 @@ import java.util.List;
 
 public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener {
     BFMBottomView.clickListener clickLs;
-    BFMBottomView.clickListener2 clickLs2;
+    BFMBottomView.clickListenerWithUuid clickLsWithUuid;
     PopupWindow mPopupWindow;
     //更多数据结果集合
     private List<BFMViewOpt> moreOpts;
@@ -211,13 +211,13 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
         if (clickLs != null) {
             clickLs.click(opt.getId());
         }
-        if (clickLs2 != null) {
-            clickLs2.click(opt.getId(), opt.getUuid());
+        if (clickLsWithUuid != null) {
+            clickLsWithUuid.click(opt.getId(), opt.getUuid());
         }
     }
 
-    public void setClickLs2(BFMBottomView.clickListener2 clickLs2) {
-        this.clickLs2 = clickLs2;
+    public void setClickLsWithUuid(BFMBottomView.clickListenerWithUuid clickLsWithUuid) {
+        this.clickLsWithUuid = clickLsWithUuid;
     }
 
     public void setClickLs(BFMBottomView.clickListener clickLs) {

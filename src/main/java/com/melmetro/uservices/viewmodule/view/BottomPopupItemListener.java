@@ -20,8 +20,8 @@ class BottomPopupItemListener implements OptionAdapter.OptionSelectListener {
         // Either listener may be absent; each is called only when set.
         if (owner.clickLs != null)
             owner.clickLs.click(id);
-        if (owner.clickLs2 != null)
-            owner.clickLs2.click(id, uuid);
+        if (owner.clickLsWithUuid != null)
+            owner.clickLsWithUuid.click(id, uuid);
         if (owner.mPopupWindow != null)
             owner.mPopupWindow.dismiss();
     }

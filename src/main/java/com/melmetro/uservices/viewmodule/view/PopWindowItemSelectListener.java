@@ -26,8 +26,8 @@ class PopWindowItemSelectListener implements OptionAdapter.OptionSelectListener 
             bfmBottomView2.clickLs.click(value);
         }
 
-        if (bfmBottomView2.clickLs2 != null) {
-            bfmBottomView2.clickLs2.click(value, uuid);
+        if (bfmBottomView2.clickLsWithUuid != null) {
+            bfmBottomView2.clickLsWithUuid.click(value, uuid);
         }
 
         // The popup is dismissed after the listeners run, so they can still see it open.

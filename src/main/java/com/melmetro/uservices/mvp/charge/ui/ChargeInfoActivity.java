@@ -285,7 +285,7 @@ public class ChargeInfoActivity extends BaseActivity {
         }
         BFMViewModel model = JSON.parseObject(dataJson, BFMViewModel.class);
         bottomView.setDatas(model,obj.toJSONString());
-        bottomView.setClickLs2(new ChargeInfoBottomClickListener(ChargeInfoActivity.this));
+        bottomView.setClickLsWithUuid(new ChargeInfoBottomClickListener(ChargeInfoActivity.this));
     }
 
     public JSONObject getInfoEntity() {

@@ -8,7 +8,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
  * Maps bottom-bar button ids to actions in two steps; unknown ids leave the code at -1, and
  * nothing happens.
  */
-class ChargeInfoBottomClickListener implements BFMBottomView.clickListener2 {
+class ChargeInfoBottomClickListener implements BFMBottomView.clickListenerWithUuid {
 
     final ChargeInfoActivity activity;
 

@@ -349,7 +349,7 @@ public class CustomerInfoActivity extends BaseActivity {
         // baseInfo is only non-null for the contract bottom config. Other configs get no base
         // data.
         bottomView.setDatas(model,baseInfo==null?null:baseInfo.toJSONString());
-       bottomView.setClickLs2(new CustomerInfoBottomClickListener(this));
+       bottomView.setClickLsWithUuid(new CustomerInfoBottomClickListener(this));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
  * Routes bottom-bar button ids from the customer/contract detail screen to the matching screen or
  * confirm dialog. Ids not listed fall through and do nothing.
  */
-class CustomerInfoBottomClickListener implements BFMBottomView.clickListener2 {
+class CustomerInfoBottomClickListener implements BFMBottomView.clickListenerWithUuid {
     final CustomerInfoActivity activity;
 
     CustomerInfoBottomClickListener(CustomerInfoActivity activity) {

@@ -10,7 +10,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 import com.alibaba.fastjson.JSONObject;
 
 //底部按钮点击事件
-class ExpenditureBottomClickListener implements BFMBottomView.clickListener2 {
+class ExpenditureBottomClickListener implements BFMBottomView.clickListenerWithUuid {
     final ExpenditureInfoActivity owner;
 
     ExpenditureBottomClickListener(ExpenditureInfoActivity activity) {

@@ -297,7 +297,7 @@ public class ExpenditureInfoActivity extends BaseActivity{
         BFMViewModel model = JSON.parseObject(info, BFMViewModel.class);
         bottomView.setDatas(model,jsonObject.toJSONString());
 
-        bottomView.setClickLs2(new ExpenditureBottomClickListener(this));
+        bottomView.setClickLsWithUuid(new ExpenditureBottomClickListener(this));
     }
 
     public JSONObject getInfoEntity() {

@@ -9,7 +9,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 /**
  * Bottom action buttons on the detail screen. Keys that are not listed do nothing.
  */
-class ActionClickListener implements BFMBottomView.clickListener2 {
+class ActionClickListener implements BFMBottomView.clickListenerWithUuid {
     final PaymentReceiptInfoActivity activity;
     final JSONObject entity;
 

@@ -277,7 +277,7 @@ public class PaymentReceiptInfoActivity extends BaseActivity {
         BFMViewModel bottomViewModel = JSON.parseObject(data, BFMViewModel.class);
 
         bottomView.setDatas(bottomViewModel, tipExt.toJSONString());
-        bottomView.setClickLs2(new ActionClickListener(this, status_info));
+        bottomView.setClickLsWithUuid(new ActionClickListener(this, status_info));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 /**
  * Maps info-screen bottom actions to audit, void, deny, create-outbound and review flows.
  */
-class InfoBottomClickListener implements BFMBottomView.clickListener2 {
+class InfoBottomClickListener implements BFMBottomView.clickListenerWithUuid {
     final PurchaseReturnInfoActivity activity;
 
     InfoBottomClickListener(PurchaseReturnInfoActivity activity) {

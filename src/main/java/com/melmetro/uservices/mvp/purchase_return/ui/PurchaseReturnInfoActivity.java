@@ -290,7 +290,7 @@ public class PurchaseReturnInfoActivity extends BaseActivity {
         BFMViewModel models = JSON.parseObject(configText, BFMViewModel.class);
         bottomView.setDatas(models, status.toJSONString());
         // A new listener is set on every call and replaces the previous one.
-        bottomView.setClickLs2(new InfoBottomClickListener(this));
+        bottomView.setClickLsWithUuid(new InfoBottomClickListener(this));
     }
 
     @Override

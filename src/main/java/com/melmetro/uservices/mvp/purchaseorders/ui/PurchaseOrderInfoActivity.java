@@ -353,7 +353,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         model = JSON.parseObject(configStorge, BFMViewModel.class);
         bottomView.setExtOptes(extOpts);
         bottomView.setDatas(model, statusKp.toJSONString());
-        bottomView.setClickLs2(new PurchaseOrderInfoClickListener(this));
+        bottomView.setClickLsWithUuid(new PurchaseOrderInfoClickListener(this));
     }
 
     public JSONObject getInfoEntity() {

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
  * Routes bottom-bar button ids to the matching action on the purchase order detail screen; ids
  * with no case are ignored.
  */
-class PurchaseOrderInfoClickListener implements BFMBottomView.clickListener2 {
+class PurchaseOrderInfoClickListener implements BFMBottomView.clickListenerWithUuid {
 
     final PurchaseOrderInfoActivity activity;
 

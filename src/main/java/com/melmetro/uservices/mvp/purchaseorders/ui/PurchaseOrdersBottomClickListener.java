@@ -6,7 +6,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 import java.util.Map;
 
-class PurchaseOrdersBottomClickListener implements BFMBottomView.clickListener2 {
+class PurchaseOrdersBottomClickListener implements BFMBottomView.clickListenerWithUuid {
     final PurchaseOrdersFragment fragment;
 
     PurchaseOrdersBottomClickListener(PurchaseOrdersFragment fragment) {

@@ -238,7 +238,7 @@ public class PurchaseOrdersFragment extends BaseLazyFragment implements View.OnC
         BFMViewModel viewModel = com.alibaba.fastjson.JSON.parseObject(configStr, BFMViewModel.class);
         bottomView.setDatas(viewModel, bottomJson == null ? null : bottomJson.toJSONString());
 
-        bottomView.setClickLs2(new PurchaseOrdersBottomClickListener(this));
+        bottomView.setClickLsWithUuid(new PurchaseOrdersBottomClickListener(this));
         bottomLayout.setVisibility(View.VISIBLE);
     }
 

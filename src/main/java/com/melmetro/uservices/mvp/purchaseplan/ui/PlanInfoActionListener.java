@@ -12,7 +12,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
 import com.alibaba.fastjson.JSONArray;
 
-class PlanInfoActionListener implements BFMBottomView.clickListener2 {
+class PlanInfoActionListener implements BFMBottomView.clickListenerWithUuid {
     final PurchasePlanInfoActivity activity;
 
     PlanInfoActionListener(PurchasePlanInfoActivity purchasePlanInfoActivity) {

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Builds an order from every plan selected on the current tab and sends their uuids as one array.
  */
-class PurchaseOrderClickListener implements BFMBottomView.clickListener2 {
+class PurchaseOrderClickListener implements BFMBottomView.clickListenerWithUuid {
     final PurchasePlanTabFragment tabFragment;
 
 

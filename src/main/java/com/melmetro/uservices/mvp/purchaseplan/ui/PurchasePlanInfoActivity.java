@@ -300,7 +300,7 @@ public class PurchasePlanInfoActivity extends BaseActivity {
         bottomView.setExtOptes(viewOpts);
         bottomView.setDatas(viewModel, extraData.toJSONString());
 
-        bottomView.setClickLs2(new PlanInfoActionListener(this));
+        bottomView.setClickLsWithUuid(new PlanInfoActionListener(this));
     }
 
     public JSONObject getInfoEntity() {

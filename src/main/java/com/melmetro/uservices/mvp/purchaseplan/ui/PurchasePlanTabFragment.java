@@ -165,7 +165,7 @@ public class PurchasePlanTabFragment extends BaseLazyFragment implements View.On
         }
         BFMViewModel bfmViewModel = JSON.parseObject(dicData, BFMViewModel.class);
         bottomView.setDatas(bfmViewModel, null);
-        bottomView.setClickLs2(new PurchaseOrderClickListener(this));
+        bottomView.setClickLsWithUuid(new PurchaseOrderClickListener(this));
         bottomLayout.setVisibility(View.VISIBLE);
     }
 

@@ -5,7 +5,7 @@ import com.melmetro.uservices.mvp.charge.ui.CommonConcludeActivity;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-class InfoBottomClickListener implements BFMBottomView.clickListener2 {
+class InfoBottomClickListener implements BFMBottomView.clickListenerWithUuid {
     final ReceiptInfoActivity activity;
     final com.alibaba.fastjson.JSONObject entity;
 

@@ -255,7 +255,7 @@ public class ReceiptInfoActivity extends BaseActivity {
         }
         BFMViewModel bfmViewModel = com.alibaba.fastjson.JSON.parseObject(config, BFMViewModel.class);
         bottomView.setDatas(bfmViewModel, tempValuesJson.toJSONString());
-        bottomView.setClickLs2(new InfoBottomClickListener(this, baseJson));
+        bottomView.setClickLsWithUuid(new InfoBottomClickListener(this, baseJson));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
  * Maps bottom-bar action names on the info screen to their flows; unknown names do nothing and the
  * uuid argument is unused.
  */
-class SaleReturnInfoActionListener implements BFMBottomView.clickListener2 {
+class SaleReturnInfoActionListener implements BFMBottomView.clickListenerWithUuid {
 
     final SaleReturnInfoActivity activity;
 

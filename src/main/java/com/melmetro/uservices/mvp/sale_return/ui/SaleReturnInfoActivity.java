@@ -243,7 +243,7 @@ public class SaleReturnInfoActivity extends BaseActivity {
         }
         BFMViewModel viewModel = com.alibaba.fastjson.JSON.parseObject(jsonStr, BFMViewModel.class);
         bottomView.setDatas(viewModel, jsonObject.toJSONString());
-        bottomView.setClickLs2(new SaleReturnInfoActionListener(this));
+        bottomView.setClickLsWithUuid(new SaleReturnInfoActionListener(this));
     }
 
 

@@ -2,7 +2,7 @@ package com.melmetro.uservices.mvp.work.ui;
 
 import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 
-class OptClickListener implements BFMBottomView.clickListener2 {
+class OptClickListener implements BFMBottomView.clickListenerWithUuid {
     final WorkInfoActivity activity;
 
     OptClickListener(WorkInfoActivity this$0) {

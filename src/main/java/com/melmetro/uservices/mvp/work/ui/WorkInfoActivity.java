@@ -242,7 +242,7 @@ public class WorkInfoActivity extends BaseActivity {
         BFMViewModel bottom = JSON.parseObject(bottom_s, BFMViewModel.class);
         bottomView.setExtOptes(infoEntity.getProgress_button());
         bottomView.setDatas(bottom, ex_string);
-        bottomView.setClickLs2(new OptClickListener(this));
+        bottomView.setClickLsWithUuid(new OptClickListener(this));
     }
 
     final void changeWorkListData() {
