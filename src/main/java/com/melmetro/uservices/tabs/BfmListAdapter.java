@@ -21,7 +21,7 @@ import java.util.List;
 public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHolder> {
 
     OnItemClickCallback callback;
-    listItemCallback2 callback2;
+    OnItemActionCallback actionCallback;
     private List<BFMViewModel> models;
     JSONArray dataSource;
     private FragmentActivity activity;
@@ -34,8 +34,8 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
         callback = l;
     }
 
-    public void setCallback(listItemCallback2 l) {
-        callback2 = l;
+    public void setCallback(OnItemActionCallback l) {
+        actionCallback = l;
     }
 
     public void setModels(List<BFMViewModel> models) {
@@ -81,7 +81,7 @@ public class BfmListAdapter extends RecyclerView.Adapter<BfmListAdapter.ItemHold
         void onItemClick(String json, int position);
     }
 
-    public interface listItemCallback2 {
+    public interface OnItemActionCallback {
         void click(String action, com.alibaba.fastjson.JSONObject jsonObject);
 
         void check(String action, boolean isCheck, com.alibaba.fastjson.JSONObject jsonObject);

@@ -20,8 +20,8 @@ class ItemClickListener implements View.OnClickListener {
             // removed without rebinding.
             owner.callback.onItemClick(owner.dataSource.getJSONObject(position).toJSONString(), position);
         }
-        if (owner.callback2 != null) {
-            owner.callback2.click("detail", owner.dataSource.getJSONObject(position));
+        if (owner.actionCallback != null) {
+            owner.actionCallback.click("detail", owner.dataSource.getJSONObject(position));
         }
     }
 }

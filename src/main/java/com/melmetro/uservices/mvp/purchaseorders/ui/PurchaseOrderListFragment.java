@@ -145,7 +145,7 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
         adapter = new com.melmetro.uservices.tabs.BfmListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         refreshLayoutConfig();
-        adapter.setCallback(new BfmListAdapter.listItemCallback2() {
+        adapter.setCallback(new BfmListAdapter.OnItemActionCallback() {
             @Override
             public void click(String action, com.alibaba.fastjson.JSONObject jsonObject) {
                 if (StringUtils.isEqual(action, "detail") && !isGoBack) {
