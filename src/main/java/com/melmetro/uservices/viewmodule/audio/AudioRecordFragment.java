@@ -71,7 +71,7 @@ public class AudioRecordFragment extends BaseLazyFragment implements ImageUpload
     }
 
 
-    public void setType2(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -57,7 +57,7 @@ public class CameraFragment extends BaseLazyFragment implements ImageUploadCallb
     //0- 正常显示；1- 不显示加号和删除按钮，用于预览；2- 使用相机页面拍摄
     int type;
 
-    public void setType4(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -94,7 +94,7 @@ public class CameraFragment extends BaseLazyFragment implements ImageUploadCallb
         }
         // The adapter knows only types 0 and 1, so type 2 is passed as 0 to keep the add tile and
         // delete buttons.
-        adapter.setType3(type == 2 ? 0 : type);
+        adapter.setType(type == 2 ? 0 : type);
         adapter.setImages(images);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new PickCallback(this));

@@ -187,7 +187,7 @@ public class ImageGridAdapter extends BaseAdapter {
         this.imageSizeType = imageSizeType;
     }
 
-    public void setType3(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 

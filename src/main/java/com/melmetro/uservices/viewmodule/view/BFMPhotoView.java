@@ -118,7 +118,7 @@ public class BFMPhotoView extends BFMBaseView {
         if (paths.size() > 0) {
             bgm_title_tx.setText(model.getKeyValue());
             ImageGridAdapter adpter = new ImageGridAdapter(getContext());
-            adpter.setType3(1);
+            adpter.setType(1);
             adpter.setImageSizeType(type);
             adpter.setImagePaths(paths);
             camera_rv.setAdapter(adpter);

@@ -94,7 +94,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicV
             holder.photoGrid.setVisibility(View.GONE);
         } else {
             ImageGridAdapter adpter = new ImageGridAdapter(context);
-            adpter.setType3(1);
+            adpter.setType(1);
             adpter.setImageSizeType(2);
             adpter.setImagePaths(model.getPic());
             holder.photoGrid.setAdapter(adpter);
