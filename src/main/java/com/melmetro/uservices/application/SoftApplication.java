@@ -366,7 +366,7 @@ public class SoftApplication extends BaseApplication {
         mLocationClient.onDestroy();
     }
 
-    public void initAmap2() {
+    public void reinitAmap() {
         super.initAmap();
     }
 
