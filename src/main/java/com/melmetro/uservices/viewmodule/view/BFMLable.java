@@ -201,12 +201,12 @@ public class BFMLable extends BFMBaseView {
                 // names.
                 JSONObject jsonDetails = JSON.parseObject(JSON.toJSONString(model.getData_opt()));
                 String typeKey = jsonDetails.getString("typeKey");
-                String contractUUid = relationWarehousing2(values);
+                String contractUUid = showRelationThemeAndGetId(values);
                 bgm_value_tx.setOnClickListener(new CustomerOrContractClickListener(this, contractUUid, typeKey, contractJson));
                 break;
             case 8:
                 //客户处理
-                String uuid = relationWarehousing2(values);
+                String uuid = showRelationThemeAndGetId(values);
                 bgm_value_tx.setOnClickListener(new CustomerClickListener(this, uuid));
                 break;
             case 9:
@@ -457,7 +457,7 @@ public class BFMLable extends BFMBaseView {
     /**
      * 显示关联主题并返回关联id
      **/
-    private String relationWarehousing2(String values) {
+    private String showRelationThemeAndGetId(String values) {
         JSONObject jsonObject = JSON.parseObject(values);
         String relationTheme = jsonObject.getString(model.getKeyName());
         if (TextUtils.isEmpty(relationTheme)) {
