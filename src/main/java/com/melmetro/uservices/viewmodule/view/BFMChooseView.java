@@ -571,7 +571,7 @@ public class BFMChooseView extends BFMBaseView {
                 || mType == 21) {
             showCountDialog();
         } else if (mType == 14) {
-            showCountDialog2();
+            showIntegerCountDialog();
         } else if (mType == 9) {
             showDisCountDialog();
         } else if (mType == 8) {
@@ -826,7 +826,7 @@ public class BFMChooseView extends BFMBaseView {
     /**
      * 显示整数数量输入对话框
      */
-    private void showCountDialog2() {
+    private void showIntegerCountDialog() {
         new MaterialDialog.Builder(getContext())
                 .title("编辑数量")
                 .inputType(InputType.TYPE_CLASS_NUMBER)
