@@ -48,7 +48,7 @@ public class MaterielActivity extends BaseActivity {
              json = jsonArray.toJSONString();
         }
 
-        ProductListFramgent fragment = ProductListFramgent.newInstance2(work_no, domain_id,json,1);
+        ProductListFramgent fragment = ProductListFramgent.newInstance(work_no, domain_id,json,1);
 
         getSupportFragmentManager()
                 .beginTransaction()

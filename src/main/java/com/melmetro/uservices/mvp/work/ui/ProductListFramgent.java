@@ -56,7 +56,7 @@ public class ProductListFramgent extends BaseLazyFragment {
     /**
      * Same as newInstance but also stores fromType; fromType 1 selects the materiel list config.
      */
-    public static ProductListFramgent newInstance2(String work_no,String domain_id,String  jsonArray,int fromType) {
+    public static ProductListFramgent newInstance(String work_no,String domain_id,String  jsonArray,int fromType) {
         ProductListFramgent fragment = new ProductListFramgent();
         Bundle args = new Bundle();
         args.putString("work_no", work_no);
