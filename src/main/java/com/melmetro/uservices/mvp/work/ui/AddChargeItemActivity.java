@@ -77,7 +77,7 @@ public class AddChargeItemActivity extends BaseActivity {
     private List<MenuItem> menuCostItems;
     List<String> costItems;
     DBWorkChargeEntity chargeItemModel;
-    private SpareApplyChildModel spareModel, spareModel2;
+    private SpareApplyChildModel spareModel, recycleSpareModel;
     boolean spare_recyle;
     int spare_num;
     View spare_rv_fail;
@@ -345,12 +345,12 @@ public class AddChargeItemActivity extends BaseActivity {
 
         } else if (i == R.id.spare_reclyce_name_tx) {
             spare_type = 2;
-            Intent t_intent2 = new Intent(mContext, SpareApplyListActivity.class);
-            t_intent2.putExtra("title", "选择备件");
-            t_intent2.putExtra("spareType", 2);
-            t_intent2.putExtra("pack_list", 0);
-            t_intent2.putExtra("isApply", 4);
-            startActivityForResult(t_intent2, 1002);
+            Intent recycle_intent = new Intent(mContext, SpareApplyListActivity.class);
+            recycle_intent.putExtra("title", "选择备件");
+            recycle_intent.putExtra("spareType", 2);
+            recycle_intent.putExtra("pack_list", 0);
+            recycle_intent.putExtra("isApply", 4);
+            startActivityForResult(recycle_intent, 1002);
 
         }
     }
@@ -453,14 +453,14 @@ public class AddChargeItemActivity extends BaseActivity {
             if (spare_recyle) {
                 chargeItemModel.setIs_recycle("1");
                 // When no separate recycled part was picked, the chosen spare part is recorded as
-                // the recycled one; a part picked through spareModel2 takes precedence over it.
-                if (spareModel != null && spareModel2 == null) {
+                // the recycled one; a part picked into recycleSpareModel takes precedence over it.
+                if (spareModel != null && recycleSpareModel == null) {
                     chargeItemModel.setRecycle_product_id(spareModel.getId());
                     chargeItemModel.setRecycle_product_name(spareModel.getName());
                 }
-                if (spareModel2 != null) {
-                    chargeItemModel.setRecycle_product_id(spareModel2.getId());
-                    chargeItemModel.setRecycle_product_name(spareModel2.getName());
+                if (recycleSpareModel != null) {
+                    chargeItemModel.setRecycle_product_id(recycleSpareModel.getId());
+                    chargeItemModel.setRecycle_product_name(recycleSpareModel.getName());
                 }
             }
         } else {
@@ -571,9 +571,9 @@ public class AddChargeItemActivity extends BaseActivity {
             spare_price_num_tx.setText("1");
             charge_spare_unit.setText("/" + this.spareModel.getUnit() + "*");
         } else if (spare_type == 2) {
-            this.spareModel2 = spareModel;
+            this.recycleSpareModel = spareModel;
             spare_reclyce_name_tx.setTextColor(Color.parseColor("#333333"));
-            spare_reclyce_name_tx.setText(spareModel2.getName());
+            spare_reclyce_name_tx.setText(recycleSpareModel.getName());
         }
 
     }
