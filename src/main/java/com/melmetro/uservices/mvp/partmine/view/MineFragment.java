@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends BaseLazyFragment implements MinePageView {
     private TextView nameText;
     private TextView phoneText;
-    private TextView phoneText2;
+    private TextView longNamePhoneText;
     private TextView companyText;
     private ImageView iconView;
     MinePresenter presenter;
@@ -112,7 +112,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
         companyText = (TextView) getView().findViewById(R.id.mine_fragment_company);
         iconView = (ImageView) getView().findViewById(R.id.mine_fragment_icon);
         phoneText = (TextView) getView().findViewById(R.id.mine_phone_tx);
-        phoneText2 = (TextView) getView().findViewById(R.id.mine_phone_tx2);
+        longNamePhoneText = (TextView) getView().findViewById(R.id.mine_phone_tx2);
         getView().findViewById(R.id.mine_info_rv).setOnClickListener(this);
         getView().findViewById(R.id.mine_schedule_rv).setOnClickListener(this);
         getView().findViewById(R.id.mine_set_rv).setOnClickListener(this);
@@ -138,12 +138,12 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
         }
         if (!TextUtils.isEmpty(userInfo.getMobile())) {
             phoneText.setText(userInfo.getMobile());
-            phoneText2.setText(userInfo.getMobile());
+            longNamePhoneText.setText(userInfo.getMobile());
         }
         // Names longer than 6 characters switch to the second phone text view. The visibility is
         // never switched back here.
         if (!TextUtils.isEmpty(userInfo.getName()) && userInfo.getName().length() > 6) {
-            phoneText2.setVisibility(View.VISIBLE);
+            longNamePhoneText.setVisibility(View.VISIBLE);
             phoneText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(userInfo.getCompany_name())) {
@@ -223,13 +223,13 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
             }
             if (!TextUtils.isEmpty(mobile)) {
                 phoneText.setText(mobile);
-                phoneText2.setText(mobile);
+                longNamePhoneText.setText(mobile);
             }
             LogUtil.warn("name_length:" + (name == null ? 0 : name.length()));
             // The same rule as in updateUserInfo: names longer than 6 characters use the second
             // phone view.
             if (!TextUtils.isEmpty(name) && name.length() > 6) {
-                phoneText2.setVisibility(View.VISIBLE);
+                longNamePhoneText.setVisibility(View.VISIBLE);
                 phoneText.setVisibility(View.GONE);
             }
             String company = minePageDataModel.getCompany();
