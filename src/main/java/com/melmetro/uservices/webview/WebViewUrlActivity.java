@@ -146,7 +146,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
                     hideRightTitle();
                     break;
                 case "getToken":
-                    getToken2(jsonObject.getString("jsMethodName"));
+                    getToken(jsonObject.getString("jsMethodName"));
                     break;
                 case "cancelPage":
                     cancelPage();
@@ -155,12 +155,12 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
                     getAppInfo(jsonObject.getString("jsMethodName"));
                     break;
                 case "showInputDialog":
-                    String title2 =jsonObject.getString("title");
+                    String inputTitle =jsonObject.getString("title");
                     String defaultValue =jsonObject.getString("defaultValue");
                     double minInputValue =jsonObject.getDouble("minInputValue");
                     String errorMgs =jsonObject.getString("errorMgs");
-                    String jsMethodName2 =jsonObject.getString("jsMethodName");
-                    showInputDialog(title2,defaultValue,minInputValue,errorMgs,jsMethodName2);
+                    String inputJsMethodName =jsonObject.getString("jsMethodName");
+                    showInputDialog(inputTitle,defaultValue,minInputValue,errorMgs,inputJsMethodName);
                     break;
             }
         }
@@ -229,7 +229,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
             });
         }
 
-        public void getToken2(String jsMethodName) {
+        public void getToken(String jsMethodName) {
             String pageHost = Uri.parse(String.valueOf(webView.getUrl())).getHost();
             if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(url)).getHost())) {
                 return;
