@@ -19,7 +19,7 @@ import java.util.List;
 public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.GroupMemberViewHolder> {
 
     private Context context;
-    private List<GroupMemberModel> members2;
+    private List<GroupMemberModel> members;
     ItemCallback itemClickListener;
 
     public GroupMemberAdapter() {
@@ -37,7 +37,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     public void setMembers(List<GroupMemberModel> datas) {
         // The list is kept by reference, not copied; later changes to it show only after
         // refresh().
-        this.members2 = datas;
+        this.members = datas;
         notifyDataSetChanged();
     }
 
@@ -63,9 +63,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     @Override
     public void onBindViewHolder(GroupMemberViewHolder holder, int position) {
         // With no list set, rows are left as inflated; getItemCount reports 0 in that case anyway.
-        if (members2 == null)
+        if (members == null)
             return;
-        GroupMemberModel member = members2.get(position);
+        GroupMemberModel member = members.get(position);
         if (member != null) {
             holder.nameText.setText(member.getName());
             holder.telText.setText(member.getMobile());
@@ -78,7 +78,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     @Override
     public int getItemCount() {
         // A null list counts as empty rather than failing.
-        return members2 == null ? 0 : members2.size();
+        return members == null ? 0 : members.size();
     }
 
 
