@@ -12,8 +12,8 @@ class TimeWheelChangeListener implements OnItemSelectedListener {
     final BottomTimeMenuFragment fragment;
     final boolean isStart;
 
-    TimeWheelChangeListener(BottomTimeMenuFragment this$0, boolean isStart) {
-        this.fragment = this$0;
+    TimeWheelChangeListener(BottomTimeMenuFragment fragment, boolean isStart) {
+        this.fragment = fragment;
         this.isStart = isStart;
     }
 

@@ -7,9 +7,9 @@ class ExpandAllTask implements Runnable {
     final GoodTypeActivity owner;
     final boolean isShow;
 
-    ExpandAllTask(GoodTypeActivity goodTypeActivity, boolean z) {
+    ExpandAllTask(GoodTypeActivity goodTypeActivity, boolean show) {
         owner = goodTypeActivity;
-        isShow = z;
+        isShow = show;
     }
 
     @Override

@@ -9,9 +9,9 @@ class PlanInfoLoadCallback implements RequestQueue.DataCallback {
     final PurchasePlanInfoActivity activity;
     final boolean reload;
 
-    PlanInfoLoadCallback(PurchasePlanInfoActivity ai, boolean z) {
-        this.activity = ai;
-        this.reload = z;
+    PlanInfoLoadCallback(PurchasePlanInfoActivity activity, boolean reload) {
+        this.activity = activity;
+        this.reload = reload;
     }
 
     @Override

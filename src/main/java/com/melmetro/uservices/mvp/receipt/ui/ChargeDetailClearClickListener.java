@@ -5,8 +5,8 @@ import android.view.View;
 class ChargeDetailClearClickListener implements View.OnClickListener {
     final ChargeDetailFragment fragment;
 
-    ChargeDetailClearClickListener(ChargeDetailFragment this$0) {
-        fragment = this$0;
+    ChargeDetailClearClickListener(ChargeDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

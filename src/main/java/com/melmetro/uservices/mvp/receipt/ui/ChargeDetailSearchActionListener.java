@@ -7,8 +7,8 @@ import android.widget.TextView;
 class ChargeDetailSearchActionListener implements TextView.OnEditorActionListener {
     final ChargeDetailFragment fragment;
 
-    ChargeDetailSearchActionListener(ChargeDetailFragment this$0) {
-        fragment = this$0;
+    ChargeDetailSearchActionListener(ChargeDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

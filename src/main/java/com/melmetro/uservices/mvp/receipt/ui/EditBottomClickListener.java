@@ -5,8 +5,8 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 class EditBottomClickListener implements BFMBottomView.clickListener {
     final ReceiptEditBaseActivity activity;
 
-    EditBottomClickListener(ReceiptEditBaseActivity this$0) {
-        activity = this$0;
+    EditBottomClickListener(ReceiptEditBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

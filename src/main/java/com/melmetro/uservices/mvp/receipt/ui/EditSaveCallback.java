@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 class EditSaveCallback implements RequestQueue.DataCallback {
     final ReceiptEditBaseActivity activity;
 
-    EditSaveCallback(ReceiptEditBaseActivity this$0) {
-        activity = this$0;
+    EditSaveCallback(ReceiptEditBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

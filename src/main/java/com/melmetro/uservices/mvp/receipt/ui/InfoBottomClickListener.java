@@ -9,8 +9,8 @@ class InfoBottomClickListener implements BFMBottomView.clickListenerWithUuid {
     final ReceiptInfoActivity activity;
     final com.alibaba.fastjson.JSONObject entity;
 
-    InfoBottomClickListener(ReceiptInfoActivity this$0, com.alibaba.fastjson.JSONObject json) {
-        activity = this$0;
+    InfoBottomClickListener(ReceiptInfoActivity activity, com.alibaba.fastjson.JSONObject json) {
+        this.activity = activity;
         entity = json;
     }
 

@@ -9,8 +9,8 @@ class InfoDialogCallback implements MaterialDialog.SingleButtonCallback {
     final ReceiptInfoActivity activity;
     final String title;
 
-    InfoDialogCallback(ReceiptInfoActivity this$0, String s) {
-        activity = this$0;
+    InfoDialogCallback(ReceiptInfoActivity activity, String s) {
+        this.activity = activity;
         title = s;
     }
 

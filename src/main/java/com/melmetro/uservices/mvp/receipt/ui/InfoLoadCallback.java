@@ -7,8 +7,8 @@ class InfoLoadCallback implements RequestQueue.DataCallback {
     final ReceiptInfoActivity activity;
     final boolean isRefresh;
 
-    InfoLoadCallback(ReceiptInfoActivity this$0, boolean refresh) {
-        activity = this$0;
+    InfoLoadCallback(ReceiptInfoActivity activity, boolean refresh) {
+        this.activity = activity;
         isRefresh = refresh;
     }
 

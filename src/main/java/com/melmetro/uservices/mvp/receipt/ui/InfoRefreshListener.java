@@ -6,8 +6,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 class InfoRefreshListener implements OnRefreshListener {
     final ReceiptInfoActivity activity;
 
-    InfoRefreshListener(ReceiptInfoActivity this$0) {
-        activity = this$0;
+    InfoRefreshListener(ReceiptInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

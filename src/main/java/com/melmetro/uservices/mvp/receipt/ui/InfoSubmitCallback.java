@@ -6,8 +6,8 @@ import com.melmetro.uservices.util.ToastUtils;
 class InfoSubmitCallback implements RequestQueue.DataCallback {
     final ReceiptInfoActivity activity;
 
-    InfoSubmitCallback(ReceiptInfoActivity this$0) {
-        activity = this$0;
+    InfoSubmitCallback(ReceiptInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

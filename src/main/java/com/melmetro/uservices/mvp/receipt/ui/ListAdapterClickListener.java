@@ -8,8 +8,8 @@ import com.melmetro.uservices.db.work.WorkDbHelper;
 class ListAdapterClickListener implements WorkListAdapter.ItemOperationListener {
     final ChargeDetailFragment fragment;
 
-    ListAdapterClickListener(ChargeDetailFragment this$0) {
-        fragment = this$0;
+    ListAdapterClickListener(ChargeDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 class ListLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final ChargeDetailFragment fragment;
 
-    ListLoadMoreListener(ChargeDetailFragment this$0) {
-        fragment = this$0;
+    ListLoadMoreListener(ChargeDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

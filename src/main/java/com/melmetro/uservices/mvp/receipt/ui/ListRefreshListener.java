@@ -6,8 +6,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 class ListRefreshListener implements OnRefreshListener {
     final ChargeDetailFragment fragment;
 
-    ListRefreshListener(ChargeDetailFragment this$0) {
-        fragment = this$0;
+    ListRefreshListener(ChargeDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

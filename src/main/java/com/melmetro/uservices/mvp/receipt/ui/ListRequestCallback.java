@@ -7,8 +7,8 @@ class ListRequestCallback implements RequestQueue.DataCallback {
     final ChargeDetailFragment fragment;
     final boolean isRefresh;
 
-    ListRequestCallback(ChargeDetailFragment this$0, boolean refresh) {
-        fragment = this$0;
+    ListRequestCallback(ChargeDetailFragment fragment, boolean refresh) {
+        this.fragment = fragment;
         isRefresh = refresh;
     }
 

@@ -9,8 +9,8 @@ import android.view.View;
 class SearchClickListener implements View.OnClickListener {
     final ChargeDetailFragment fragment;
 
-    SearchClickListener(ChargeDetailFragment this$0) {
-        fragment = this$0;
+    SearchClickListener(ChargeDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

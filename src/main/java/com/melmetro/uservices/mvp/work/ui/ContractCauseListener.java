@@ -11,8 +11,8 @@ import java.util.List;
 class ContractCauseListener implements BottomListMenuFragment.OnItemsSelectedListener {
     final ContractActivity contractActivity;
 
-    ContractCauseListener(ContractActivity this$0) {
-        this.contractActivity = this$0;
+    ContractCauseListener(ContractActivity contractActivity) {
+        this.contractActivity = contractActivity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.melmetro.uservices.widget.WorkFinishTipsDialog;
 class FinishBottomClickListener implements BFMBottomView.clickListener {
     final FinishActivity activity;
 
-    FinishBottomClickListener(FinishActivity this$0) {
-        this.activity = this$0;
+    FinishBottomClickListener(FinishActivity activity) {
+        this.activity = activity;
     }
 
     @Override

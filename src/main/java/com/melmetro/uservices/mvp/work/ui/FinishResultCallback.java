@@ -16,9 +16,9 @@ class FinishResultCallback implements RequestQueue.DataCallback {
     final FinishActivity activity;
     final boolean goAssign;
 
-    FinishResultCallback(FinishActivity this$0, boolean z) {
-        this.activity = this$0;
-        this.goAssign = z;
+    FinishResultCallback(FinishActivity activity, boolean goAssign) {
+        this.activity = activity;
+        this.goAssign = goAssign;
     }
 
     @Override

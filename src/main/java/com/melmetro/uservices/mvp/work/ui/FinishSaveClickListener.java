@@ -8,8 +8,8 @@ import android.view.View;
 class FinishSaveClickListener implements View.OnClickListener {
     final FinishBottomClickListener listener;
 
-    FinishSaveClickListener(FinishBottomClickListener this$0) {
-        this.listener = this$0;
+    FinishSaveClickListener(FinishBottomClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

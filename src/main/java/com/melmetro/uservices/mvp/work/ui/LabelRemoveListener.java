@@ -7,8 +7,8 @@ import com.melmetro.uservices.widget.stackLable.callback.LabelActionCallback;
 class LabelRemoveListener implements LabelActionCallback {
     final OrganizationActivity activity;
 
-    LabelRemoveListener(OrganizationActivity this$0){
-        this.activity = this$0;
+    LabelRemoveListener(OrganizationActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.melmetro.uservices.viewmodule.view.BFMBottomView;
 class OptClickListener implements BFMBottomView.clickListenerWithUuid {
     final WorkInfoActivity activity;
 
-    OptClickListener(WorkInfoActivity this$0) {
-        this.activity = this$0;
+    OptClickListener(WorkInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.melmetro.uservices.ui.work.adapter.OrgAdapter;
 class OrgSelectListener implements OrgAdapter.OrgItemListener {
     final OrganizationActivity activity;
 
-    OrgSelectListener(OrganizationActivity this$0) {
-        this.activity = this$0;
+    OrgSelectListener(OrganizationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

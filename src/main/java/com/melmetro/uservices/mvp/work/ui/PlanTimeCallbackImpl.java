@@ -5,8 +5,8 @@ import com.melmetro.uservices.picker.BottomChangeTimeMenuFragment;
 class PlanTimeCallbackImpl implements BottomChangeTimeMenuFragment.DateSelectListener {
     final WorkInfoActivity activity;
 
-    PlanTimeCallbackImpl(WorkInfoActivity this$0) {
-        this.activity = this$0;
+    PlanTimeCallbackImpl(WorkInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

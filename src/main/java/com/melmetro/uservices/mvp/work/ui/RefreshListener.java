@@ -6,8 +6,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 class RefreshListener implements OnRefreshListener {
     final WorkInfoActivity activity;
 
-    RefreshListener(WorkInfoActivity this$0) {
-        this.activity = this$0;
+    RefreshListener(WorkInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 class RefusalItemCallback implements MaterialDialog.ListCallback {
     final WorkInfoActivity activity;
 
-    RefusalItemCallback(WorkInfoActivity this$0) {
-        this.activity = this$0;
+    RefusalItemCallback(WorkInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

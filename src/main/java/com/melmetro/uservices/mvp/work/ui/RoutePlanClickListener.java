@@ -9,8 +9,8 @@ import com.melmetro.uservices.webview.WebViewJsActivity;
 class RoutePlanClickListener implements BFMBottomView.clickListener {
     final NavActivity activity;
 
-    RoutePlanClickListener(NavActivity this$0) {
-        this.activity = this$0;
+    RoutePlanClickListener(NavActivity activity) {
+        this.activity = activity;
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal

@@ -9,8 +9,8 @@ import com.melmetro.uservices.util.ToastUtils;
 class SignInResultCallback implements RequestQueue.DataCallback {
     final WorkInfoActivity activity;
 
-    SignInResultCallback(WorkInfoActivity this$0) {
-        this.activity = this$0;
+    SignInResultCallback(WorkInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 class StartDialogCallback implements MaterialDialog.SingleButtonCallback {
     final WorkInfoActivity activity;
 
-    StartDialogCallback(WorkInfoActivity this$0) {
-        this.activity = this$0;
+    StartDialogCallback(WorkInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.melmetro.uservices.util.ToastUtils;
 class SubmitResultCallback implements RequestQueue.DataCallback {
     final WorkInfoActivity activity;
 
-    SubmitResultCallback(WorkInfoActivity this$0) {
-        this.activity = this$0;
+    SubmitResultCallback(WorkInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
