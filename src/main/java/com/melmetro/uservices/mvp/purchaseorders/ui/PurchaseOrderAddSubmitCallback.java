@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus;
  * order's detail by its uuid.
  */
 class PurchaseOrderAddSubmitCallback implements RequestQueue.DataCallback {
-    PurchaseOrderAddSubmitCallback(PurchaseOrderAddActivity purchaseorderaddactivity, int i) {
-        activity = purchaseorderaddactivity;
-        mode = i;
+    PurchaseOrderAddSubmitCallback(PurchaseOrderAddActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
     }
     final PurchaseOrderAddActivity activity;
     final int mode;

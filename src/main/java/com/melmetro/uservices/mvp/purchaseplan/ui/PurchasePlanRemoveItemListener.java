@@ -13,9 +13,9 @@ class PurchasePlanRemoveItemListener implements MaterialDialog.SingleButtonCallb
     final int index;
     final PurchasePlanAddFragment host;
 
-    PurchasePlanRemoveItemListener(PurchasePlanAddFragment purchasePlanAddFragment, int i) {
+    PurchasePlanRemoveItemListener(PurchasePlanAddFragment purchasePlanAddFragment, int index) {
         host = purchasePlanAddFragment;
-        index = i;
+        this.index = index;
     }
 
     @Override

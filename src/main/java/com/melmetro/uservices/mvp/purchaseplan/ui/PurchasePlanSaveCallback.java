@@ -14,9 +14,9 @@ class PurchasePlanSaveCallback implements RequestQueue.DataCallback {
     final PurchasePlanAddActivity activity;
     final int mode;
 
-    PurchasePlanSaveCallback(PurchasePlanAddActivity purchasePlanAddActivity, int i) {
+    PurchasePlanSaveCallback(PurchasePlanAddActivity purchasePlanAddActivity, int mode) {
         activity = purchasePlanAddActivity;
-        mode = i;
+        this.mode = mode;
     }
 
     @Override
