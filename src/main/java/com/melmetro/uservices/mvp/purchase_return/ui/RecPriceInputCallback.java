@@ -14,15 +14,15 @@ class RecPriceInputCallback implements MaterialDialog.InputCallback {
     RecPriceInputCallback(PurchaseReturnDetailFragment out) { this.owner = out; }
 
     @Override
-    public void onInput(@NonNull MaterialDialog dialog11, CharSequence input1) {
-        String i = String.valueOf(input1);
+    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
+        String i = String.valueOf(input);
         if(!StringUtils.isValidAmount(i) && i.length() > 0){
             String result = i.substring(0, i.length() - 1);
-            dialog11.getInputEditText().setText(result);
+            dialog.getInputEditText().setText(result);
             try{
                 // The cursor is placed at the end of the shortened text. The catch
                 // swallows any failure, so the dialog keeps running.
-                dialog11.getInputEditText().setSelection(result.length());
+                dialog.getInputEditText().setSelection(result.length());
             }catch (Exception e){}
         }
     }
