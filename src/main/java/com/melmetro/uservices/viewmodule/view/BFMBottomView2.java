@@ -118,8 +118,8 @@ public class BFMBottomView2 extends BFMBaseView implements View.OnClickListener 
                 boolean isSaveRole = false;
                 if (!TextUtils.isEmpty(role) && !TextUtils.isEmpty(selectItem)) {
                     String[] keyArray = role.split(",");
-                    for (int i1 = 0; i1 < keyArray.length; i1++) {
-                        if (StringUtils.isEqual(selectItem,keyArray[i1])) {
+                    for (int j = 0; j < keyArray.length; j++) {
+                        if (StringUtils.isEqual(selectItem,keyArray[j])) {
                             isSaveRole = true;
                         }
                     }

@@ -168,8 +168,8 @@ public class PurchaseReturnProductAddFragment extends BaseLazyFragment {
             }
         }
         com.alibaba.fastjson.JSONArray calculatedArray = new com.alibaba.fastjson.JSONArray();
-        for (int i2 = 0; i2 < newJSONArray.size(); i2++) {
-            com.alibaba.fastjson.JSONObject calcItemTotal = calcItemTotal(newJSONArray.getJSONObject(i2));
+        for (int i = 0; i < newJSONArray.size(); i++) {
+            com.alibaba.fastjson.JSONObject calcItemTotal = calcItemTotal(newJSONArray.getJSONObject(i));
             calculatedArray.add(calcItemTotal);
         }
         // The array is cleared and refilled in place because the adapter and the listeners hold

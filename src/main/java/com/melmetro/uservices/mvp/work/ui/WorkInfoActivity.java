@@ -281,7 +281,7 @@ public class WorkInfoActivity extends BaseActivity {
         }
     }
 
-    final void opt(String action_name, String uuid2) {
+    final void opt(String action_name, String action_uuid) {
         switch (action_name) {
             case "start": {
                 //    开始服务
@@ -371,8 +371,8 @@ public class WorkInfoActivity extends BaseActivity {
                 submitSignData();
                 break;
             case "diyButtonId":
-                KLog.e(uuid2);
-                ProgressDynamicActivity.goTo(mContext, 2, uuid, uuid2, 2, null);
+                KLog.e(action_uuid);
+                ProgressDynamicActivity.goTo(mContext, 2, uuid, action_uuid, 2, null);
                 break;
         }
     }
