@@ -86,8 +86,8 @@ public class LoopViewFragment extends DialogFragment {
 
         two_loopView.setItems(months);
         //获取当前月份
-        Calendar cal_1=Calendar.getInstance();
-        int Month=cal_1.get(Calendar.MONTH);
+        Calendar calendar=Calendar.getInstance();
+        int Month=calendar.get(Calendar.MONTH);
         // Calendar.MONTH is zero-based, which matches the index into months, e.g. March gives 2
         // and selects "03月".
         two_loopView.setCurrentPosition(Month);

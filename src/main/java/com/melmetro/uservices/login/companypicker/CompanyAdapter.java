@@ -43,8 +43,8 @@ public class CompanyAdapter  extends RecyclerView.Adapter<CompanyAdapter.Company
     public CompanyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The cast requires the root of dialog_login_account_item to be a LinearLayout, or
         // inflation throws ClassCastException.
-        LinearLayout view2 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_login_account_item, parent, false);
-        return new CompanyViewHolder(view2);
+        LinearLayout itemView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_login_account_item, parent, false);
+        return new CompanyViewHolder(itemView);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ChooseDateSelectListener implements OnTimeSelectListener {
     public void onTimeSelect(Date date, View v) {
         // Example output: "2024-03-05 14:07"; seconds are dropped.
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        final String ds1 = format.format(date);
-        owner.bgm_value_tx.setText(ds1);
+        final String dateText = format.format(date);
+        owner.bgm_value_tx.setText(dateText);
     }
 }

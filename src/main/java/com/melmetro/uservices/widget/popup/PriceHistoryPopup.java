@@ -32,14 +32,14 @@ public class PriceHistoryPopup {
         popup.setFocusable(true);
 
         FrameLayout cancel = popup.getContentView().findViewById(R.id.history_price_clear);
-        TextView historyPrice0 = popup.getContentView().findViewById(R.id.history_price_average);
-        TextView historyPrice1 = popup.getContentView().findViewById(R.id.history_price_highest);
-        TextView historyPrice2 = popup.getContentView().findViewById(R.id.history_price_minimum);
-        TextView historyPrice3 = popup.getContentView().findViewById(R.id.history_price_history1);
-        TextView historyPrice4 = popup.getContentView().findViewById(R.id.history_price_history2);
-        TextView historyPrice5 = popup.getContentView().findViewById(R.id.history_price_history3);
-        TextView historyPrice6 = popup.getContentView().findViewById(R.id.history_price_history4);
-        TextView historyPrice7 = popup.getContentView().findViewById(R.id.history_price_history5);
+        TextView averagePriceText = popup.getContentView().findViewById(R.id.history_price_average);
+        TextView highestPriceText = popup.getContentView().findViewById(R.id.history_price_highest);
+        TextView minimumPriceText = popup.getContentView().findViewById(R.id.history_price_minimum);
+        TextView firstPriceText = popup.getContentView().findViewById(R.id.history_price_history1);
+        TextView secondPriceText = popup.getContentView().findViewById(R.id.history_price_history2);
+        TextView thirdPriceText = popup.getContentView().findViewById(R.id.history_price_history3);
+        TextView fourthPriceText = popup.getContentView().findViewById(R.id.history_price_history4);
+        TextView fifthPriceText = popup.getContentView().findViewById(R.id.history_price_history5);
 
         // With an empty history the labels keep their layout text or the values from the previous
         // show.
@@ -55,14 +55,14 @@ public class PriceHistoryPopup {
             String third = productJsonObject.getString("third");
             String fourth = productJsonObject.getString("fourth");
             String fifth = productJsonObject.getString("fifth");
-            historyPrice0.setText(average);
-            historyPrice1.setText(max);
-            historyPrice2.setText(mini);
-            historyPrice3.setText(first);
-            historyPrice4.setText(second);
-            historyPrice5.setText(third);
-            historyPrice6.setText(fourth);
-            historyPrice7.setText(fifth);
+            averagePriceText.setText(average);
+            highestPriceText.setText(max);
+            minimumPriceText.setText(mini);
+            firstPriceText.setText(first);
+            secondPriceText.setText(second);
+            thirdPriceText.setText(third);
+            fourthPriceText.setText(fourth);
+            fifthPriceText.setText(fifth);
         }
 
         cancel.setOnClickListener(new DismissClickListener(this));

@@ -122,8 +122,8 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
                 tabNavigator.reportFinish(mContext);
                 break;
             case R.id.yyy_layout: {
-                Intent intent2 = new Intent(this, ShakeActivity.class);
-                this.startActivity(intent2);
+                Intent shakeIntent = new Intent(this, ShakeActivity.class);
+                this.startActivity(shakeIntent);
                 break;
             }
             case R.id.app_set_image_layout: {

@@ -211,27 +211,27 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
         viewModel.setKeyValue("操作按钮");
 
         JSONArray jsonArray = new JSONArray();
-        JSONObject object_1 = new JSONObject();
-        JSONObject object_2 = new JSONObject();
+        JSONObject tecGroupOpt = new JSONObject();
+        JSONObject tecSubmitOpt = new JSONObject();
         switch (type) {
             case 1:
             case 3:
-                object_2.put("id", "tec_submit");
-                object_2.put("title", "确认指派");
-                object_2.put("icon", 20);
-                jsonArray.add(object_2);
+                tecSubmitOpt.put("id", "tec_submit");
+                tecSubmitOpt.put("title", "确认指派");
+                tecSubmitOpt.put("icon", 20);
+                jsonArray.add(tecSubmitOpt);
                 break;
             case 2: //指派修改
-                object_1.put("id", "tec_group");
-                object_1.put("title", "暂不指派");
-                object_1.put("icon", 19);
+                tecGroupOpt.put("id", "tec_group");
+                tecGroupOpt.put("title", "暂不指派");
+                tecGroupOpt.put("icon", 19);
 
-                object_2.put("id", "tec_submit");
-                object_2.put("title", "确认改派");
-                object_2.put("icon", 20);
+                tecSubmitOpt.put("id", "tec_submit");
+                tecSubmitOpt.put("title", "确认改派");
+                tecSubmitOpt.put("icon", 20);
 
-                jsonArray.add(object_1);
-                jsonArray.add(object_2);
+                jsonArray.add(tecGroupOpt);
+                jsonArray.add(tecSubmitOpt);
 
                 break;
 
