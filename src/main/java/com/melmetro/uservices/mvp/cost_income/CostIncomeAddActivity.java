@@ -112,10 +112,10 @@ public class CostIncomeAddActivity extends BaseActivity implements BFMBottomView
         // The three amounts come from jsonStr and are passed to the detail form; with no jsonStr
         // all three default to 0.0.
         if (!TextUtils.isEmpty(jsonStr)) {
-            JSONObject json2 = JSON.parseObject(jsonStr);
-            double can_receivable = json2.getDoubleValue("can_receivable");
-            double have_receivable = json2.getDoubleValue("have_receivable");
-            double total_amount = json2.getDoubleValue("total_amount");
+            JSONObject amountJson = JSON.parseObject(jsonStr);
+            double can_receivable = amountJson.getDoubleValue("can_receivable");
+            double have_receivable = amountJson.getDoubleValue("have_receivable");
+            double total_amount = amountJson.getDoubleValue("total_amount");
             // goodsKey is never assigned here, so the fragment always gets null as its key.
             goodsFragment = CostIncomeAddFragment.newInstance(goodsKey, menuModel, can_receivable, total_amount, have_receivable);
         } else {

@@ -27,9 +27,9 @@ class AddressConsumer implements Consumer<BaseResponseData<Object>> {
         String msg= baseResponseData.getMessage();
         if(code == AppConstants.RESULT_CODE_SUCCESS){
             //成功
-            com.alibaba.fastjson.JSONObject jsonObject1 = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(baseResponseData.getData()));
-            String address = jsonObject1.getString("address");
-            String buildingName = jsonObject1.getString("buildingName");
+            com.alibaba.fastjson.JSONObject locationJson = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(baseResponseData.getData()));
+            String address = locationJson.getString("address");
+            String buildingName = locationJson.getString("buildingName");
 
             presenter.view.showLocation(address,buildingName);
         }

@@ -247,9 +247,9 @@ public class ChargeListFragment extends BaseLazyFragment {
                     ((ChargeInfoActivity) getActivity()).getInfoEntity();
             adapter.setExSourceJson(((ChargeInfoActivity) getActivity()).getExMap());
             if (jsonObject == null) return;
-            com.alibaba.fastjson.JSONObject object1 = jsonObject.getJSONObject(tabItem.getKeyName());
-            array = object1.getJSONArray("list");
-            bindTotalMoney(object1);
+            com.alibaba.fastjson.JSONObject chargeObject = jsonObject.getJSONObject(tabItem.getKeyName());
+            array = chargeObject.getJSONArray("list");
+            bindTotalMoney(chargeObject);
             // relation_type "0" swaps in the per-item list config and hides the contract-linked
             // money panel.
             if (StringUtils.isEqual("0", jsonObject.getJSONObject("basic").getString("relation_type"))) {

@@ -95,11 +95,11 @@ class DepotInfoBottomListener implements BFMBottomView.clickListener {
                 break;
             case "addDepotIn":
                 //创建入库单
-                String themeStr2 = activity.infoEntity.getJSONObject("base_info").getString("theme");
-                if (TextUtils.isEmpty(themeStr2)) {
-                    themeStr2 = theme;
+                String inThemeStr = activity.infoEntity.getJSONObject("base_info").getString("theme");
+                if (TextUtils.isEmpty(inThemeStr)) {
+                    inThemeStr = theme;
                 }
-                DepotAddActivity.goToWithTheme(activity.mContext, "创建入库单", 1, uuid, themeStr2, null, "","config_depot_in_add_bottom");
+                DepotAddActivity.goToWithTheme(activity.mContext, "创建入库单", 1, uuid, inThemeStr, null, "","config_depot_in_add_bottom");
                 break;
             case "depot_transfer_stop":
                 DepotDenyActivity.goTo(activity.mContext, 6, uuid, null);

@@ -21,13 +21,13 @@ class InventoryAvailableCallback implements RequestQueue.DataCallback {
     @Override
     public void onResult(boolean success, Object obj) {
         if (success) {
-            JSONArray productArray1 = JSON.parseArray(JSON.toJSONString(obj));
-            if (productArray1 != null && productArray1.size() > 0) {
+            JSONArray inventoryArray = JSON.parseArray(JSON.toJSONString(obj));
+            if (inventoryArray != null && inventoryArray.size() > 0) {
                 if (activity.productArray != null && activity.productArray.size() > 0) {
                     for (int i = 0; i < activity.productArray.size(); i++) {
                         String product_id = activity.productArray.getJSONObject(i).getString("product_id");
                         if (!TextUtils.isEmpty(product_id)) {
-                            double num = DepotGoodFragment.getAvailableNum(product_id, productArray1);
+                            double num = DepotGoodFragment.getAvailableNum(product_id, inventoryArray);
                             activity.productArray.getJSONObject(i).put("available_inventory", num);
                             activity.productArray.getJSONObject(i).put("storage_room_uuid", storageRoomUuid);
                             activity.productArray.getJSONObject(i).put("storage_room", storageRoomName);

@@ -383,8 +383,8 @@ public class GoodsListFragment extends BaseLazyFragment {
      */
     final JSONArray fillInventory(JSONArray materielDatas, JSONArray array, String storageRoomUuid, String storageRoom) {
         for (int i = 0; i < materielDatas.size(); i++) {
-            JSONObject object1 = materielDatas.getJSONObject(i);
-            String product_id = object1.getString("product_id");
+            JSONObject materiel = materielDatas.getJSONObject(i);
+            String product_id = materiel.getString("product_id");
             if (!TextUtils.isEmpty(product_id)) {
                 double availableNum = getAvailableNum(product_id, array);
                 materielDatas.getJSONObject(i).put("available_inventory", availableNum);

@@ -304,14 +304,14 @@ public class PurchaseReturnDetailFragment extends BaseLazyFragment {
         editable = true;
         String text = StringUtils.getConfigJson(mContext, "purchase_return", "config_purchase_sales_return_info_product_list");
         com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(text);
-        com.alibaba.fastjson.JSONArray jsonArray2 = json.getJSONArray("data");
+        com.alibaba.fastjson.JSONArray dataArray = json.getJSONArray("data");
         // An empty data array returns the config unchanged; a first group without data_opt entries
         // would throw here.
-        if (jsonArray2.size() > 0) {
-            com.alibaba.fastjson.JSONObject firstGroupObject = jsonArray2.getJSONObject(0);
+        if (dataArray.size() > 0) {
+            com.alibaba.fastjson.JSONObject firstGroupObject = dataArray.getJSONObject(0);
             com.alibaba.fastjson.JSONArray data_opt = firstGroupObject.getJSONArray("data_opt");
             data_opt.getJSONObject(0).put("right_keyValue", "编辑");
-            json.put("data", jsonArray2);
+            json.put("data", dataArray);
         }
         return json.toJSONString();
     }

@@ -375,10 +375,10 @@ public class PurchaseOrderAddFragment extends BaseLazyFragment {
         // Only the first data entry's first data_opt item is changed; an empty data_opt list
         // throws.
         if (data.size() > 0) {
-            JSONObject jsonObject1 = data.getJSONObject(0);
-            JSONArray data_opt = jsonObject1.getJSONArray("data_opt");
-            JSONObject jsonObject2 = data_opt.getJSONObject(0);
-            jsonObject2.put("right_keyValue", "");
+            JSONObject firstGroupObject = data.getJSONObject(0);
+            JSONArray data_opt = firstGroupObject.getJSONArray("data_opt");
+            JSONObject firstOptObject = data_opt.getJSONObject(0);
+            firstOptObject.put("right_keyValue", "");
             jsonObject.put("data", data);
         }
         return jsonObject.toString();

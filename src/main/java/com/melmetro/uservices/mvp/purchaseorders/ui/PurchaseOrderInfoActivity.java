@@ -250,7 +250,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
      * Callers must ensure infoEntity is non-null.
      */
     private void initBottomView() {
-        String configKey1 = "config_purchase_order_info_bottom";
+        String configKey = "config_purchase_order_info_bottom";
 
         BFMViewModel model = null;
         List<BFMViewOpt> extOpts = null;
@@ -331,7 +331,7 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
 
         // The status mapping runs before this check, but with no bottom config the method returns
         // and the bar stays hidden.
-        String configStorge = StringUtils.getConfigJson(mContext, moduleKey, configKey1);
+        String configStorge = StringUtils.getConfigJson(mContext, moduleKey, configKey);
 
         if ((TextUtils.isEmpty(configStorge))) {
             return;
@@ -407,10 +407,10 @@ public class PurchaseOrderInfoActivity extends BaseActivity {
         /**
          * 请求详情
          */
-        DBNetReqModel reqModel2 = new DBNetReqModel();
-        reqModel2.setAction("detail");
-        reqModel2.setUrlPath("depot-purchase/main");
-        RequestQueue.sendRequestWithCallback(mContext, reqModel2, mJsonObject, new OrderProductLoadCallback(this,isRe));
+        DBNetReqModel detailReqModel = new DBNetReqModel();
+        detailReqModel.setAction("detail");
+        detailReqModel.setUrlPath("depot-purchase/main");
+        RequestQueue.sendRequestWithCallback(mContext, detailReqModel, mJsonObject, new OrderProductLoadCallback(this,isRe));
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)

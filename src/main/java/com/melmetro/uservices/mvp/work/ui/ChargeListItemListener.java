@@ -45,9 +45,9 @@ class ChargeListItemListener implements NestedProductAdapter.NestedItemListener 
             }
             JSONObject jsonObj = JSON.parseObject(data);
             long _id = jsonObj.getLong("_id");
-            int type1 = jsonObj.getInteger("cost_type");
+            int costType = jsonObj.getInteger("cost_type");
             String uuid = jsonObj.getString("uuid");
-            fragment.showDelDialog(_id, uuid, type1);
+            fragment.showDelDialog(_id, uuid, costType);
             return;
         }
         // Status "1", "2" or "3" maps to 0 to 2; any other status leaves -1 and opens the
@@ -68,9 +68,9 @@ class ChargeListItemListener implements NestedProductAdapter.NestedItemListener 
             ChargeInfoActivity.goTo(fragment.mActivity, data);
         } else {
             JSONObject jsonObj = JSON.parseObject(data);
-            int type1 = jsonObj.getInteger("cost_type");
+            int costType = jsonObj.getInteger("cost_type");
             // Cost type 2 always opens the info screen, even in an editable status.
-            if (type1 == 2) {
+            if (costType == 2) {
                 ChargeInfoActivity.goTo(fragment.mActivity, data);
                 return;
             }

@@ -24,9 +24,9 @@ class ChargeMaterielItemListener implements NestedProductAdapter.NestedItemListe
             }
             JSONObject jsonObj = JSON.parseObject(data);
             long _id = jsonObj.getLong("_id");
-            int type1 = jsonObj.getInteger("cost_type");
+            int costType = jsonObj.getInteger("cost_type");
             String uuid = jsonObj.getString("uuid");
-            fragment.showDelDialog(_id, uuid, type1);
+            fragment.showDelDialog(_id, uuid, costType);
             return;
         }
         int index = -1;

@@ -320,10 +320,10 @@ public class ContractActivity extends BaseActivity implements WorkOrderView {
             // Copies only is_self and id so the request leaves out the other fields the list
             // carries.
             for(AssignTecRequestModel model:data){
-                AssignTecRequestModel model1 = new AssignTecRequestModel();
-                model1.setIs_self(model.getIs_self());
-                model1.setId(model.getId());
-                newData.add(model1);
+                AssignTecRequestModel trimmedModel = new AssignTecRequestModel();
+                trimmedModel.setIs_self(model.getIs_self());
+                trimmedModel.setId(model.getId());
+                newData.add(trimmedModel);
             }
             object.put("technician_arr",newData);
         }

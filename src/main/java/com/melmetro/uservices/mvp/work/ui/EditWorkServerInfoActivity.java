@@ -110,10 +110,10 @@ public class EditWorkServerInfoActivity extends BaseActivity {
         if (obj.containsKey("edit_json") && !StringUtils.isEqual("[]", obj.getString("edit_json"))) {
 
             editJson = obj.getJSONObject("edit_json");
-            BFMViewModelGroup modelGroup2 = new com.google.gson.Gson().fromJson(editJson.toJSONString(), BFMViewModelGroup.class);
+            BFMViewModelGroup editModelGroup = new com.google.gson.Gson().fromJson(editJson.toJSONString(), BFMViewModelGroup.class);
 
             BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
-            modelGroup.getData().addAll(modelGroup2.getData());
+            modelGroup.getData().addAll(editModelGroup.getData());
             adapter.setModels(modelGroup.getData());
         } else {
             BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);

@@ -81,8 +81,8 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
 
-        BFMViewModelGroup modelGroup2 = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
-        adapter.setModels(modelGroup2.getData());
+        BFMViewModelGroup modelGroup = new com.google.gson.Gson().fromJson(json, BFMViewModelGroup.class);
+        adapter.setModels(modelGroup.getData());
         // There is no existing record, so a placeholder source object starts the form empty.
         adapter.setSourceJson("{\"a\":\"a\"}");
         adapter.notifyDataSetChanged();
