@@ -10,10 +10,10 @@ class ApplyClickListener implements View.OnClickListener {
     final String applyId;
     final String applyNum;
 
-    ApplyClickListener(SpareApplyAdapter instance, String item,String item2) {
+    ApplyClickListener(SpareApplyAdapter instance, String applyId,String applyNum) {
         adapter = instance;
-        applyId = item;
-        applyNum = item2;
+        this.applyId = applyId;
+        this.applyNum = applyNum;
     }
 
     @Override
