@@ -13,32 +13,32 @@ import java.util.List;
 
 abstract class BaseView extends View {
     /** Day texts: this month, other month; lunar texts: this month, selected, other month, scheme. */
-    protected Paint c, d, e, f, g, h;
+    protected Paint mCurMonthTextPaint, mOtherMonthTextPaint, mCurMonthLunarTextPaint, mSelectedLunarTextPaint, mOtherMonthLunarTextPaint, mSchemeLunarTextPaint;
     /** Backgrounds: scheme (coloured per day), selected. */
-    protected Paint i, j;
+    protected Paint mSchemePaint, mSelectedPaint;
     /** Day texts: scheme, selected, today; lunar text of today. */
-    protected Paint k, l, m, n_3;
+    protected Paint mSchemeTextPaint, mSelectTextPaint, mCurDayTextPaint, mCurDayLunarTextPaint;
     /** Cell height, cell width and the text baseline inside a cell. */
-    protected int q, r, s;
+    protected int mItemHeight, mItemWidth, mTextBaseLine;
     CalendarView calendarView;
     private float downX;
 
     BaseView(Context context) {
         super(context);
         float sp = getResources().getDisplayMetrics().scaledDensity;
-        c = text(0xFF333333, 14 * sp);
-        d = text(0xFFCCCCCC, 14 * sp);
-        e = text(0xFF999999, 10 * sp);
-        f = text(Color.WHITE, 10 * sp);
-        g = text(0xFFE1E1E1, 10 * sp);
-        h = text(0xFF999999, 10 * sp);
-        i = new Paint(Paint.ANTI_ALIAS_FLAG);
-        j = new Paint(Paint.ANTI_ALIAS_FLAG);
-        j.setColor(0xFF3F8EF7);
-        k = text(0xFF333333, 14 * sp);
-        l = text(Color.WHITE, 14 * sp);
-        m = text(0xFFFF0000, 14 * sp);
-        n_3 = text(0xFFFF0000, 10 * sp);
+        mCurMonthTextPaint = text(0xFF333333, 14 * sp);
+        mOtherMonthTextPaint = text(0xFFCCCCCC, 14 * sp);
+        mCurMonthLunarTextPaint = text(0xFF999999, 10 * sp);
+        mSelectedLunarTextPaint = text(Color.WHITE, 10 * sp);
+        mOtherMonthLunarTextPaint = text(0xFFE1E1E1, 10 * sp);
+        mSchemeLunarTextPaint = text(0xFF999999, 10 * sp);
+        mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mSelectedPaint.setColor(0xFF3F8EF7);
+        mSchemeTextPaint = text(0xFF333333, 14 * sp);
+        mSelectTextPaint = text(Color.WHITE, 14 * sp);
+        mCurDayTextPaint = text(0xFFFF0000, 14 * sp);
+        mCurDayLunarTextPaint = text(0xFFFF0000, 10 * sp);
     }
 
     private static Paint text(int color, float size) {
@@ -50,7 +50,7 @@ abstract class BaseView extends View {
     }
 
     /** Called before drawing, once the cell sizes are known. */
-    protected abstract void a();
+    protected abstract void onPreviewHook();
 
     abstract int rows();
 
@@ -65,11 +65,11 @@ abstract class BaseView extends View {
         List<Calendar> days = new ArrayList<>();
         for (int n = 0; n < rows() * 7; n++) {
             Calendar day = Calendar.of(cursor);
-            day.currentMonth = day.f() == selected.f();
+            day.currentMonth = day.getMonth() == selected.getMonth();
             for (Calendar scheme : calendarView.schemes) {
                 if (scheme.sameDay(day)) {
-                    day.c(scheme.g());
-                    day.d(scheme.schemeColor());
+                    day.setScheme(scheme.getScheme());
+                    day.setSchemeColor(scheme.schemeColor());
                 }
             }
             days.add(day);
@@ -87,17 +87,17 @@ abstract class BaseView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (calendarView == null) return;
-        r = getWidth() / 7;
-        q = getHeight() / rows();
-        Paint.FontMetrics fm = c.getFontMetrics();
-        s = (int) (q / 2 - (fm.ascent + fm.descent) / 2);
-        a();
+        mItemWidth = getWidth() / 7;
+        mItemHeight = getHeight() / rows();
+        Paint.FontMetrics fm = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = (int) (mItemHeight / 2 - (fm.ascent + fm.descent) / 2);
+        onPreviewHook();
         List<Calendar> days = days();
         for (int n = 0; n < days.size(); n++) {
             Calendar day = days.get(n);
-            boolean hasScheme = day.g() != null;
-            if (hasScheme) i.setColor(day.schemeColor());
-            drawDay(canvas, day, n % 7 * r, n / 7 * q, hasScheme, day.sameDay(calendarView.selected));
+            boolean hasScheme = day.getScheme() != null;
+            if (hasScheme) mSchemePaint.setColor(day.schemeColor());
+            drawDay(canvas, day, n % 7 * mItemWidth, n / 7 * mItemHeight, hasScheme, day.sameDay(calendarView.selected));
         }
     }
 
@@ -111,8 +111,8 @@ abstract class BaseView extends View {
             // A swipe turns the month, a tap selects the day under it.
             if (Math.abs(dx) > getWidth() / 4f) {
                 calendarView.scrollMonth(dx < 0 ? 1 : -1);
-            } else if (r > 0 && q > 0) {
-                int n = (int) (event.getY() / q) * 7 + (int) (event.getX() / r);
+            } else if (mItemWidth > 0 && mItemHeight > 0) {
+                int n = (int) (event.getY() / mItemHeight) * 7 + (int) (event.getX() / mItemWidth);
                 List<Calendar> days = days();
                 if (n >= 0 && n < days.size()) calendarView.select(days.get(n), true);
             }

@@ -12,39 +12,39 @@ public class Calendar {
     private String scheme;
     boolean currentMonth;
 
-    public void f(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
-    public void c(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
-    public void a(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void d(int schemeColor) {
+    public void setSchemeColor(int schemeColor) {
         this.schemeColor = schemeColor;
     }
 
-    public void c(String scheme) {
+    public void setScheme(String scheme) {
         this.scheme = scheme;
     }
 
-    public int m() {
+    public int getYear() {
         return year;
     }
 
-    public int f() {
+    public int getMonth() {
         return month;
     }
 
-    public int a() {
+    public int getDay() {
         return day;
     }
 
-    public String g() {
+    public String getScheme() {
         return scheme;
     }
 
@@ -53,12 +53,12 @@ public class Calendar {
     }
 
     /** Week day, 0 for Sunday to 6 for Saturday. */
-    public int l() {
+    public int getWeek() {
         return toJava().get(java.util.Calendar.DAY_OF_WEEK) - 1;
     }
 
     /** Lunar text: the month name on the first lunar day, else the day, e.g. 初五. */
-    public String d() {
+    public String getLunar() {
         ChineseCalendar lunar = new ChineseCalendar(toJava().getTime());
         int lunarDay = lunar.get(ChineseCalendar.DAY_OF_MONTH);
         if (lunarDay == 1) return MONTHS[lunar.get(ChineseCalendar.MONTH)] + "月";
@@ -67,14 +67,14 @@ public class Calendar {
     }
 
     /** Whether this is today. */
-    public boolean o() {
+    public boolean isCurrentDay() {
         java.util.Calendar today = java.util.Calendar.getInstance();
         return year == today.get(java.util.Calendar.YEAR) && month == today.get(java.util.Calendar.MONTH) + 1
                 && day == today.get(java.util.Calendar.DAY_OF_MONTH);
     }
 
     /** Whether the day belongs to the month shown. */
-    public boolean p() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 

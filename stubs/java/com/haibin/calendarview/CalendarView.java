@@ -1,4 +1,4 @@
-// Stand-in for huanghaibin CalendarView (not served): a month of days (the month_view attribute names the MonthView class) with schemes, selection and the listeners b_2, d_2, e_2.
+// Stand-in for huanghaibin CalendarView (not served): a month of days (the month_view attribute names the MonthView class) with schemes, selection and the listeners OnDateSelectedListener, OnYearChangeListener, OnMonthChangeListener.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -13,9 +13,9 @@ public class CalendarView extends LinearLayout {
     final List<Calendar> schemes = new ArrayList<>();
     Calendar selected = Calendar.of(java.util.Calendar.getInstance());
     private final MonthView monthView;
-    private b_2 dateListener;
-    private d_2 yearListener;
-    private e_2 monthListener;
+    private OnDateSelectedListener dateListener;
+    private OnYearChangeListener yearListener;
+    private OnMonthChangeListener monthListener;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,33 +34,33 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Date selected. */
-    public interface b_2 {
-        void a(Calendar calendar, boolean isClick);
+    public interface OnDateSelectedListener {
+        void onDateSelected(Calendar calendar, boolean isClick);
     }
 
     /** Year changed. */
-    public interface d_2 {
-        void b(int year);
+    public interface OnYearChangeListener {
+        void onYearChange(int year);
     }
 
     /** Month changed (month 1-12). */
-    public interface e_2 {
-        void c(int year, int month);
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
     }
 
     /** The listener hears the day selected at start once the view runs. */
-    public void setOnDateSelectedListener(final b_2 listener) {
+    public void setOnDateSelectedListener(final OnDateSelectedListener listener) {
         dateListener = listener;
-        post(() -> listener.a(selected, false));
+        post(() -> listener.onDateSelected(selected, false));
     }
 
     /** The listener hears the month shown at start once the view runs. */
-    public void setOnMonthChangeListener(final e_2 listener) {
+    public void setOnMonthChangeListener(final OnMonthChangeListener listener) {
         monthListener = listener;
-        post(() -> listener.c(selected.m(), selected.f()));
+        post(() -> listener.onMonthChange(selected.getYear(), selected.getMonth()));
     }
 
-    public void setOnYearChangeListener(d_2 listener) {
+    public void setOnYearChangeListener(OnYearChangeListener listener) {
         yearListener = listener;
     }
 
@@ -87,16 +87,16 @@ public class CalendarView extends LinearLayout {
     }
 
     void select(Calendar day, boolean isClick) {
-        boolean yearChanged = day.m() != selected.m();
-        boolean monthChanged = yearChanged || day.f() != selected.f();
+        boolean yearChanged = day.getYear() != selected.getYear();
+        boolean monthChanged = yearChanged || day.getMonth() != selected.getMonth();
         selected = day;
         monthView.invalidate();
-        if (dateListener != null) dateListener.a(day, isClick);
-        if (yearChanged && yearListener != null) yearListener.b(day.m());
-        if (monthChanged && monthListener != null) monthListener.c(day.m(), day.f());
+        if (dateListener != null) dateListener.onDateSelected(day, isClick);
+        if (yearChanged && yearListener != null) yearListener.onYearChange(day.getYear());
+        if (monthChanged && monthListener != null) monthListener.onMonthChange(day.getYear(), day.getMonth());
     }
 
     void scrollMonth(int delta) {
-        select(Calendar.of(new GregorianCalendar(selected.m(), selected.f() - 1 + delta, 1)), false);
+        select(Calendar.of(new GregorianCalendar(selected.getYear(), selected.getMonth() - 1 + delta, 1)), false);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for huanghaibin CalendarView's MonthView (not served): six weeks around the selected month; the month_view subclass draws each day through the a(...) hooks.
+// Stand-in for huanghaibin CalendarView's MonthView (not served): six weeks around the selected month; the month_view subclass draws each day through the onDrawScheme, onDrawSelected and onDrawText hooks.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -11,12 +11,12 @@ public abstract class MonthView extends BaseView {
     }
 
     /** Draws the selected background; returns whether it was drawn. */
-    protected abstract boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
-    /** Draws the scheme background with i, already set to the day's scheme colour. */
-    protected abstract void a(Canvas canvas, Calendar calendar, int x, int y);
+    /** Draws the scheme background with mSchemePaint, already set to the day's scheme colour. */
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
-    protected abstract void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
     @Override
     int rows() {
@@ -25,15 +25,15 @@ public abstract class MonthView extends BaseView {
 
     @Override
     java.util.Calendar start(Calendar selected) {
-        java.util.Calendar first = new java.util.GregorianCalendar(selected.m(), selected.f() - 1, 1);
+        java.util.Calendar first = new java.util.GregorianCalendar(selected.getYear(), selected.getMonth() - 1, 1);
         first.add(java.util.Calendar.DAY_OF_MONTH, 1 - first.get(java.util.Calendar.DAY_OF_WEEK));
         return first;
     }
 
     @Override
     void drawDay(Canvas canvas, Calendar day, int x, int y, boolean hasScheme, boolean isSelected) {
-        if (hasScheme) a(canvas, day, x, y);
-        if (isSelected) a(canvas, day, x, y, hasScheme);
-        a(canvas, day, x, y, hasScheme, isSelected);
+        if (hasScheme) onDrawScheme(canvas, day, x, y);
+        if (isSelected) onDrawSelected(canvas, day, x, y, hasScheme);
+        onDrawText(canvas, day, x, y, hasScheme, isSelected);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for huanghaibin CalendarView's WeekView (not served): the week of the selected day in one row; subclasses draw each day through the a(...) hooks.
+// Stand-in for huanghaibin CalendarView's WeekView (not served): the week of the selected day in one row; subclasses draw each day through the onDrawScheme, onDrawSelected and onDrawText hooks.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -11,12 +11,12 @@ public abstract class WeekView extends BaseView {
     }
 
     /** Draws the selected background; returns whether it was drawn. */
-    protected abstract boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
-    /** Draws the scheme background with i, already set to the day's scheme colour. */
-    protected abstract void a(Canvas canvas, Calendar calendar, int x);
+    /** Draws the scheme background with mSchemePaint, already set to the day's scheme colour. */
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
-    protected abstract void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
 
     @Override
     int rows() {
@@ -32,8 +32,8 @@ public abstract class WeekView extends BaseView {
 
     @Override
     void drawDay(Canvas canvas, Calendar day, int x, int y, boolean hasScheme, boolean isSelected) {
-        if (hasScheme) a(canvas, day, x);
-        if (isSelected) a(canvas, day, x, hasScheme);
-        a(canvas, day, x, hasScheme, isSelected);
+        if (hasScheme) onDrawScheme(canvas, day, x);
+        if (isSelected) onDrawSelected(canvas, day, x, hasScheme);
+        onDrawText(canvas, day, x, hasScheme, isSelected);
     }
 }

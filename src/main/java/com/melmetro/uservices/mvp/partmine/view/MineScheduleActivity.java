@@ -33,7 +33,7 @@ import java.util.List;
  *
  */
 
-public class MineScheduleActivity extends BaseActivity implements CalendarView.b_2, CalendarView.e_2, CalendarView.d_2, ScheduleView {
+public class MineScheduleActivity extends BaseActivity implements CalendarView.OnDateSelectedListener, CalendarView.OnMonthChangeListener, CalendarView.OnYearChangeListener, ScheduleView {
 
     /**
      * Receives date selection, month change and year change from the calendar, and schedule data
@@ -170,11 +170,11 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
     private Calendar createScheme(int year, int month, int day, int color, String text) {
         // Packs one day's schedule name and background color into a calendar scheme entry.
         Calendar calendar = new Calendar();
-        calendar.f(year);
-        calendar.c(month);
-        calendar.a(day);
-        calendar.d(color);
-        calendar.c(text);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
         return calendar;
     }
 
@@ -285,32 +285,32 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
     }
 
     @Override
-    public void a(Calendar calendar, boolean isClick) {
+    public void onDateSelected(Calendar calendar, boolean isClick) {
         LogUtil.debug("onDateSelected");
-        String selWeek = getWeekName(calendar.l());
-        selDayText.setText(calendar.a()+ "");
-        selMonthText.setText(calendar.m()+"/"+calendar.f());
+        String selWeek = getWeekName(calendar.getWeek());
+        selDayText.setText(calendar.getDay()+ "");
+        selMonthText.setText(calendar.getYear()+"/"+calendar.getMonth());
         selWeekText.setText(selWeek);
         // Assumes scheduleList holds one entry per day starting at the 1st, in order.
-        curPosition = calendar.a() -1;
+        curPosition = calendar.getDay() -1;
         LogUtil.debug(" onDateSelected--curPosition:"+curPosition);
         refreshScheduleDisplay();
 
-        int year = calendar.m();
-        int month = calendar.f();
-        int day = calendar.a();
+        int year = calendar.getYear();
+        int month = calendar.getMonth();
+        int day = calendar.getDay();
 
         //judge the date is the before today
         isPastDate = isDateBeforeToday(year,month,day);
     }
 
     @Override
-    public void b(int year) {
+    public void onYearChange(int year) {
 
     }
 
     @Override
-    public void c(int year, int month) {
+    public void onMonthChange(int year, int month) {
         LogUtil.debug("onMonthChange");
         String slideMonth = month /10 == 0 ? "0"+month : month+"";
         currentMonth = year+"-"+slideMonth;
@@ -467,7 +467,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.b
 
         Calendar calendar = calendarView.getSelectedCalendar();
 
-        int day = calendar.a();
+        int day = calendar.getDay();
 
         // Re-syncs the details panel with the selected day once the new data has arrived.
         curPosition = day -1;

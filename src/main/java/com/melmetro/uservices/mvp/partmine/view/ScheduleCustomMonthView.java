@@ -17,25 +17,25 @@ public class ScheduleCustomMonthView extends MonthView {
     }
 
     @Override
-    protected void a() {
+    protected void onPreviewHook() {
         // The circle radius is two fifths of the smaller cell side, using integer division; a
         // 100×80 cell gives 80/5*2 = 32.
-        radius = Math.min(r, q) / 5 * 2;
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         // Each rectangle is inset by 4 dp on every side, so neighbouring day cells keep a visible
         // gap.
         schemePadding = dpToPx(getContext(), 4);
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawRect(x + schemePadding, y + schemePadding, x + r - schemePadding, y + q - schemePadding, j);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawRect(x + schemePadding, y + schemePadding, x + mItemWidth - schemePadding, y + mItemHeight - schemePadding, mSelectedPaint);
         return false;
     }
 
     // 整个矩形背景
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        canvas.drawRect(x + schemePadding, y + schemePadding, x + r - schemePadding, y + q - schemePadding, i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawRect(x + schemePadding, y + schemePadding, x + mItemWidth - schemePadding, y + mItemHeight - schemePadding, mSchemePaint);
     }
 
     /**
@@ -47,34 +47,34 @@ public class ScheduleCustomMonthView extends MonthView {
      * @param isSelected 是否选中
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final int cx = x + r / 2;
-        final int top = y - q / 8;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final int cx = x + mItemWidth / 2;
+        final int top = y - mItemHeight / 8;
 
-        String scheduleGroup = calendar.g();
+        String scheduleGroup = calendar.getScheme();
 
         // 重置字体为非粗体
-        c.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        k.setFakeBoldText(false);
-        l.setFakeBoldText(false);
-        m.setFakeBoldText(false);
-        n_3.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mSchemeTextPaint.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
+        mCurDayTextPaint.setFakeBoldText(false);
+        mCurDayLunarTextPaint.setFakeBoldText(false);
 
         // This text is shown in place of a missing schedule group for the day.
         String defaultGroupTxt = "全天班";
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.a()), cx, this.s + top, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, mSelectTextPaint);
             // The group text baseline is placed a tenth of the cell height below the day number
             // baseline.
-            canvas.drawText(!TextUtils.isEmpty(scheduleGroup) ? scheduleGroup : defaultGroupTxt, cx, y + q / 10 + this.s, f);
+            canvas.drawText(!TextUtils.isEmpty(scheduleGroup) ? scheduleGroup : defaultGroupTxt, cx, y + mItemHeight / 10 + this.mTextBaseLine, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.a()), cx, this.s + top, calendar.p() ? k : d);
-            canvas.drawText(!TextUtils.isEmpty(scheduleGroup) ? scheduleGroup : defaultGroupTxt, cx, y + q / 10 + this.s, h);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(!TextUtils.isEmpty(scheduleGroup) ? scheduleGroup : defaultGroupTxt, cx, y + mItemHeight / 10 + this.mTextBaseLine, mSchemeLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.a()), cx, this.s + top, calendar.p() ? c : d);
-            canvas.drawText(!TextUtils.isEmpty(scheduleGroup) ? scheduleGroup : defaultGroupTxt, cx, y + q / 10 + this.s, calendar.p() ? e : g);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(!TextUtils.isEmpty(scheduleGroup) ? scheduleGroup : defaultGroupTxt, cx, y + mItemHeight / 10 + this.mTextBaseLine, calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 

@@ -15,26 +15,26 @@ public class ScheduleCustomWeekView extends WeekView {
     }
 
     @Override
-    protected void a() {
-        radius = Math.min(r, q) / 5 * 2;
+    protected void onPreviewHook() {
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + r / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
         // In the week row, cells are vertically centred at half the row height, with no y offset.
-        int cy = q / 2;
-        canvas.drawCircle(cx, cy, radius, j);
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
         // Returning true tells the calendar that the selected background was drawn.
         return true;
     }
 
     // 圆形背景
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + r / 2;
-        int cy = q / 2;
-        canvas.drawCircle(cx, cy, radius, i);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, radius, mSchemePaint);
     }
 
     /**
@@ -45,26 +45,26 @@ public class ScheduleCustomWeekView extends WeekView {
      * @param isSelected 是否选中
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + r / 2;
-        int top = -q / 8;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int top = -mItemHeight / 8;
 
-        c.setFakeBoldText(false);
-        d.setFakeBoldText(false);
-        k.setFakeBoldText(false);
-        l.setFakeBoldText(false);
-        m.setFakeBoldText(false);
-        n_3.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mSchemeTextPaint.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
+        mCurDayTextPaint.setFakeBoldText(false);
+        mCurDayLunarTextPaint.setFakeBoldText(false);
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.a()), cx, this.s + top, l);
-            canvas.drawText(calendar.d(), cx, q / 10 + this.s, f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mItemHeight / 10 + this.mTextBaseLine, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.a()), cx, this.s + top, calendar.o() ? m : calendar.p() ? k : k);
-            canvas.drawText(calendar.d(), cx, q / 10 + this.s, h);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mItemHeight / 10 + this.mTextBaseLine, mSchemeLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.a()), cx, this.s + top, calendar.o() ? m : calendar.p() ? c : c);
-            canvas.drawText(calendar.d(), cx, q / 10 + this.s, e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mItemHeight / 10 + this.mTextBaseLine, mCurMonthLunarTextPaint);
         }
     }
 

@@ -23,8 +23,8 @@ class ScheduleInputCallback implements MaterialDialog.InputCallback {
         LogUtil.log("     input:"+input);
         Calendar scheduleCalendar = activity.calendarView.getSelectedCalendar();
         //获取scheme
-        String scheme = TextUtils.isEmpty(scheduleCalendar.g()) ?
-                "全天班" : scheduleCalendar.g();
+        String scheme = TextUtils.isEmpty(scheduleCalendar.getScheme()) ?
+                "全天班" : scheduleCalendar.getScheme();
         int id = activity.getScheduleIdByName(scheme);
         LogUtil.log("     scheme:"+scheme);
         // An unknown scheme name (id -1) aborts without uploading.
