@@ -1,4 +1,4 @@
-// Stand-in for Airsaid CalendarView (not served): one month of days; a tap ticks or unticks a day and tells the listener b_2.
+// Stand-in for Airsaid CalendarView (not served): one month of days; a tap ticks or unticks a day and tells the OnDateChangeListener.
 package com.github.airsaid.calendarview.widget;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class CalendarView extends View {
     private Calendar calendar = Calendar.getInstance(Locale.CHINA);
     private List<String> selectDates = new ArrayList<>();
     private boolean changeDateStatus;
-    private b_2 listener;
+    private OnDateChangeListener listener;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,8 +33,8 @@ public class CalendarView extends View {
         selectPaint.setColor(0xFF3F8EF7);
     }
 
-    public interface b_2 {
-        void a(CalendarView view, boolean select, int year, int month, int day);
+    public interface OnDateChangeListener {
+        void onSelectedDayChange(CalendarView view, boolean select, int year, int month, int day);
     }
 
     public void setSelectDate(List<String> dates) {
@@ -56,7 +56,7 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    public void setOnDateChangeListener(b_2 listener) {
+    public void setOnDateChangeListener(OnDateChangeListener listener) {
         this.listener = listener;
     }
 
@@ -116,7 +116,7 @@ public class CalendarView extends View {
         if (select) selectDates.add(date);
         invalidate();
         if (listener != null) {
-            listener.a(this, select, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), day);
+            listener.onSelectedDayChange(this, select, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), day);
         }
         return true;
     }

@@ -9,7 +9,7 @@ import com.melmetro.uservices.util.LogUtil;
  * Keeps the activity's selectedDays in step with the days the user ticks or unticks on the
  * calendar.
  */
-class MonthDaySelListener implements CalendarView.b_2 {
+class MonthDaySelListener implements CalendarView.OnDateChangeListener {
     final MonthDaySelActivity activity;
 
     MonthDaySelListener(final MonthDaySelActivity activity) {
@@ -17,7 +17,7 @@ class MonthDaySelListener implements CalendarView.b_2 {
     }
 
     @Override
-    public void a(@NonNull CalendarView view, boolean select, int year, int month, int day) {
+    public void onSelectedDayChange(@NonNull CalendarView view, boolean select, int year, int month, int day) {
         LogUtil.debug("select: " + select);
         LogUtil.debug("year: " + year);
         // The month arrives zero-based, so one is added only for the log.
