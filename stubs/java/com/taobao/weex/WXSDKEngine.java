@@ -1,4 +1,4 @@
-// Stand-in for Weex's WXSDKEngine (a JS engine and renderer, not rebuilt): records the application and that the engine was started; with no JS engine, modules and components are taken but never run. a is init / registerComponent, c is registerModule.
+// Stand-in for Weex's WXSDKEngine (a JS engine and renderer, not rebuilt): records the application and that the engine was started; with no JS engine, modules and components are taken but never run.
 package com.taobao.weex;
 
 import android.app.Application;
@@ -13,7 +13,7 @@ public final class WXSDKEngine {
     private WXSDKEngine() {
     }
 
-    public static void a(Application application, InitConfig initConfig) {
+    public static void initialize(Application application, InitConfig initConfig) {
         WXEnvironment.application = application;
         initialized = true;
     }
@@ -22,9 +22,9 @@ public final class WXSDKEngine {
         return initialized;
     }
 
-    public static void c(String name, Class<? extends WXModule> module) throws WXException {
+    public static void registerModule(String name, Class<? extends WXModule> module) throws WXException {
     }
 
-    public static void a(String type, Class<? extends WXComponent> component) throws WXException {
+    public static void registerComponent(String type, Class<? extends WXComponent> component) throws WXException {
     }
 }

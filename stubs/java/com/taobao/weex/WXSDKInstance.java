@@ -1,4 +1,4 @@
-// Stand-in for Weex's WXSDKInstance (a JS engine and renderer, not rebuilt): fetches a page's bundle by URL (b) and "renders" it (a) as an empty root view handed to the listener; no JS runs.
+// Stand-in for Weex's WXSDKInstance (a JS engine and renderer, not rebuilt): fetches a page's bundle by URL (renderByUrl) and "renders" it (render) as an empty root view handed to the listener; no JS runs.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -30,12 +30,12 @@ public class WXSDKInstance {
     }
 
     /** Registers the render listener. */
-    public void a(IWXRenderListener listener) {
+    public void registerRenderListener(IWXRenderListener listener) {
         this.listener = listener;
     }
 
     /** Renders a template already loaded. */
-    public void a(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+    public void render(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         main.post(() -> {
             if (destroyed || listener == null) return;
             listener.onViewCreated(this, new FrameLayout(context));
@@ -43,12 +43,12 @@ public class WXSDKInstance {
         });
     }
 
-    public void a(String pageName, String template, Map<String, Object> options, String jsonInitData, int width, int height, WXRenderStrategy flag) {
-        a(pageName, template, options, jsonInitData, flag);
+    public void render(String pageName, String template, Map<String, Object> options, String jsonInitData, int width, int height, WXRenderStrategy flag) {
+        render(pageName, template, options, jsonInitData, flag);
     }
 
-    /** Loads the template at the URL (http, https or file) off the main thread, then renders it with a(...). */
-    public void b(final String pageName, final String url, final Map<String, Object> options, final String jsonInitData, final WXRenderStrategy flag) {
+    /** Loads the template at the URL (http, https or file) off the main thread, then renders it with render(...). */
+    public void renderByUrl(final String pageName, final String url, final Map<String, Object> options, final String jsonInitData, final WXRenderStrategy flag) {
         bundleUrl = url;
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
@@ -57,7 +57,7 @@ public class WXSDKInstance {
                 for (int count; (count = in.read(buffer)) != -1; ) out.write(buffer, 0, count);
                 final String template = out.toString("UTF-8");
                 main.post(() -> {
-                    if (!destroyed) a(pageName, template, options, jsonInitData, flag);
+                    if (!destroyed) render(pageName, template, options, jsonInitData, flag);
                 });
             } catch (final IOException e) {
                 main.post(() -> {
@@ -67,17 +67,17 @@ public class WXSDKInstance {
         }, "weex-bundle").start();
     }
 
-    public void b(String pageName, String url, Map<String, Object> options, String jsonInitData, int width, int height, WXRenderStrategy flag) {
-        b(pageName, url, options, jsonInitData, flag);
+    public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, int width, int height, WXRenderStrategy flag) {
+        renderByUrl(pageName, url, options, jsonInitData, flag);
     }
 
     /** The URL of the bundle last asked for. */
-    public String d() {
+    public String getBundleUrl() {
         return bundleUrl;
     }
 
     /** Destroys the instance: nothing more reaches the listener. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         listener = null;
     }
@@ -92,6 +92,6 @@ public class WXSDKInstance {
     }
 
     public void onActivityDestroy() {
-        b();
+        destroy();
     }
 }

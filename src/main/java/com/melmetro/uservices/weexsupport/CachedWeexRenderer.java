@@ -47,7 +47,7 @@ public class CachedWeexRenderer extends WXSDKInstance {
     }
 
     @Override
-    public void b(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+    public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         // This is set first because needsUpdate and the ETag save both read it later.
         currentUrl = url;
 
@@ -69,7 +69,7 @@ public class CachedWeexRenderer extends WXSDKInstance {
         if (!TextUtils.isEmpty(local)) {
             //加载本地js
             LogUtil.d("加载本地js:" + local);
-            super.b(pageName, local, options, jsonInitData, flag);
+            super.renderByUrl(pageName, local, options, jsonInitData, flag);
         } else {
             if (!DeviceUtils.isNetworkConnected(context)) {
                 ToastUtils.showToast(context, "无法连接网络！");
@@ -83,19 +83,19 @@ public class CachedWeexRenderer extends WXSDKInstance {
             }
             LogUtil.d("加载网络js:" + url);
             //在网络的情况下获取网络
-            super.b(pageName, url, options, jsonInitData, flag);
+            super.renderByUrl(pageName, url, options, jsonInitData, flag);
         }
     }
 
     @Override
-    public void a(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+    public void render(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         //进行缓存
         cacheTemplate(template);
-        super.a(pageName, template, options, jsonInitData, flag);
+        super.render(pageName, template, options, jsonInitData, flag);
     }
 
     private void cacheTemplate(String template) {
-        if (isFileUrl(d())) {
+        if (isFileUrl(getBundleUrl())) {
             return;
         }
 

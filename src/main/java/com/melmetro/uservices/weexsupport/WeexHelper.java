@@ -37,7 +37,7 @@ public class WeexHelper {
               .build();
 
       // The engine is initialised before any module or component registration.
-      WXSDKEngine.a(application, config);
+      WXSDKEngine.initialize(application, config);
 
       WXEnvironment.a(true);
       WXEnvironment.b(true);
@@ -45,13 +45,13 @@ public class WeexHelper {
       // If one registration throws, the ones after it are skipped. The exception is only logged.
       try {
           // 注册应用模块
-          WXSDKEngine.c("appModule", AppModule.class);
-          WXSDKEngine.c("tokenModule", TokenModule.class);
-          WXSDKEngine.c("httpModule", HttpModule.class);
+          WXSDKEngine.registerModule("appModule", AppModule.class);
+          WXSDKEngine.registerModule("tokenModule", TokenModule.class);
+          WXSDKEngine.registerModule("httpModule", HttpModule.class);
 
           // 注册自定义组件
-          WXSDKEngine.a("bfImageView", BFImageView.class);
-          WXSDKEngine.a("bflview", BFLinearLayout.class);
+          WXSDKEngine.registerComponent("bfImageView", BFImageView.class);
+          WXSDKEngine.registerComponent("bflview", BFLinearLayout.class);
 
       } catch (WXException e) {
           e.printStackTrace();

@@ -110,14 +110,14 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void initWeex() {
         pageRenderer = new CachedWeexRenderer(this);
-        pageRenderer.a((IWXRenderListener) this);
+        pageRenderer.registerRenderListener((IWXRenderListener) this);
     }
 
     /**
      * 刷新Weex
      */
     final void refreshPage() {
-        pageRenderer.b();
+        pageRenderer.destroy();
         initWeex();
 
         this.renderPage();
@@ -205,7 +205,7 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
         try {
 
             buildOptions();
-            this.pageRenderer.b(
+            this.pageRenderer.renderByUrl(
                     "WXPage",
                     this.url,
                     this.buildOptions(),
@@ -229,7 +229,7 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
         int width = -1;
         int height = -1;
         WXRenderStrategy flag = WXRenderStrategy.APPEND_ASYNC;
-        this.pageRenderer.a(pageName, template, options, jsonInitData, width, height, flag);
+        this.pageRenderer.render(pageName, template, options, jsonInitData, width, height, flag);
     }
 
     /**
@@ -242,7 +242,7 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
         int width = -1;
         int height = -1;
         WXRenderStrategy flag = WXRenderStrategy.APPEND_ASYNC;
-        this.pageRenderer.b(pageName, path, options, jsonInitData, width, height, flag);
+        this.pageRenderer.renderByUrl(pageName, path, options, jsonInitData, width, height, flag);
     }
 
 

@@ -106,14 +106,14 @@ public class WeexFragment extends BaseLazyFragment implements IWXRenderListener 
      */
     private void initWeex() {
         pageRenderer = new CachedWeexRenderer(mContext);
-        pageRenderer.a(this);
+        pageRenderer.registerRenderListener(this);
     }
 
     /**
      * 刷新Weex
      */
     final void refreshPage() {
-        pageRenderer.b();
+        pageRenderer.destroy();
         initWeex();
 
         this.renderPage();
@@ -173,7 +173,7 @@ public class WeexFragment extends BaseLazyFragment implements IWXRenderListener 
      */
     final void renderUrl() {
         buildOptions();
-        this.pageRenderer.b(
+        this.pageRenderer.renderByUrl(
                 "WXPage",
                 this.url,
                 this.buildOptions(),
@@ -194,7 +194,7 @@ public class WeexFragment extends BaseLazyFragment implements IWXRenderListener 
         int width = -1;
         int height = -1;
         WXRenderStrategy flag = WXRenderStrategy.APPEND_ASYNC;
-        this.pageRenderer.a(pageName, template, options, jsonInitData, width, height, flag);
+        this.pageRenderer.render(pageName, template, options, jsonInitData, width, height, flag);
     }
 
 
