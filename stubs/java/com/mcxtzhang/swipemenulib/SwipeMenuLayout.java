@@ -1,4 +1,4 @@
-// Stand-in for SwipeDelMenuLayout (not served): the first child is the row, the others are menu buttons revealed by swiping left; d() closes at once.
+// Stand-in for SwipeDelMenuLayout (not served): the first child is the row, the others are menu buttons revealed by swiping left; quickClose() closes at once.
 package com.mcxtzhang.swipemenulib;
 
 import android.content.Context;
@@ -59,7 +59,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 dragging = false;
                 // A tap on the row while the menu is open only closes the menu.
                 if (getScrollX() > 0 && ev.getX() < getWidth() - getScrollX()) {
-                    d();
+                    quickClose();
                     return true;
                 }
                 break;
@@ -91,7 +91,7 @@ public class SwipeMenuLayout extends ViewGroup {
         return true;
     }
 
-    public void d() {
+    public void quickClose() {
         scrollTo(0, 0);
     }
 }

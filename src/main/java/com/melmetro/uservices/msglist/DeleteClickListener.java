@@ -28,6 +28,6 @@ class DeleteClickListener implements View.OnClickListener {
         // The listener is called first, so it sees the positions captured when the row was bound.
         adapter.listener.onItemDelete(holder, groupPosition, childPosition);
         // Closes the open swipe menu so a rebound row does not stay swiped open.
-        layout.d();
+        layout.quickClose();
     }
 }
