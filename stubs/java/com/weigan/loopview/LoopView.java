@@ -46,7 +46,7 @@ public class LoopView extends View {
     }
 
     /** Stops the wheel at its first and last item instead of wrapping round. */
-    public void c() {
+    public void setNotLoop() {
         loop = false;
         invalidate();
     }

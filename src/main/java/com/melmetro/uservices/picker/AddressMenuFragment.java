@@ -149,7 +149,7 @@ public class AddressMenuFragment extends DialogFragment {
     private void setupWheel(LoopView wheelview, boolean isProvince, boolean isCity, boolean isDistrict) {
         // If there is no province data, the wheels are left empty and no selection listener is
         // attached.
-        wheelview.c();
+        wheelview.setNotLoop();
 
         if (provinces==null||provinces.size()==0){
             return;

@@ -158,7 +158,7 @@ public class BottomChangeTimeMenuFragment extends DialogFragment {
     private void setupWheel(LoopView wheelview, List<String> strings) {
 
         // 1，设置滚轮显示的数据集
-        wheelview.c();
+        wheelview.setNotLoop();
         wheelview.setItems(strings);
 
         wheelview.setListener(new WheelSelectListener(BottomChangeTimeMenuFragment.this, wheelview));

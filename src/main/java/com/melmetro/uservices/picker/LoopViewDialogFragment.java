@@ -69,8 +69,8 @@ public class LoopViewDialogFragment extends DialogFragment {
         // would see null.
         initValues();
         one_loopView.setItems(oneValues);
-        one_loopView.c();
-        two_loopView.c();
+        one_loopView.setNotLoop();
+        two_loopView.setNotLoop();
         two_loopView.setItems(twoValues);
         return view;
     }

@@ -81,8 +81,8 @@ public class LoopViewFragment extends DialogFragment {
         if (years.size()>1){
             one_loopView.setCurrentPosition(years.size()-1);
         }
-        one_loopView.c();
-        two_loopView.c();
+        one_loopView.setNotLoop();
+        two_loopView.setNotLoop();
 
         two_loopView.setItems(months);
         //获取当前月份

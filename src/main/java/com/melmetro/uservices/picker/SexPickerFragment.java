@@ -94,7 +94,7 @@ public class SexPickerFragment extends DialogFragment {
 
     private void setupWheel(LoopView wheelview, boolean isStart) {
         wheelview.setItems(menuItems);
-        wheelview.c();
+        wheelview.setNotLoop();
         // 设置默认选中的position
         wheelview.setInitPosition(0);
         // sexMap must be non-null, and a missing "defaultSex" unboxes null and throws.
