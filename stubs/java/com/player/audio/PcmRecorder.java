@@ -32,7 +32,7 @@ public class PcmRecorder extends c_2 {
             boolean failed = false;
             try {
                 track.play();
-                if (listener != null) listener.a(this);
+                if (listener != null) listener.onRadioPlayerPlaybackStarted(this);
                 for (int count; running && (count = in.read(bytes)) > 0; ) {
                     int shorts = count / 2;
                     for (int n = 0; n < shorts; n++) {

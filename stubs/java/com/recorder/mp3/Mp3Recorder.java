@@ -39,7 +39,7 @@ public class Mp3Recorder extends c_2 {
         record.startRecording();
         pause = false;
         running = true;
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onRadioPlayerPlaybackStarted(this);
         thread = new Thread(() -> {
             short[] samples = new short[CHUNK];
             byte[] bytes = new byte[CHUNK * 2];

@@ -2,11 +2,11 @@
 package d.h.a;
 
 public interface a_2 {
-    void a(c_2 recorder);
+    void onRadioPlayerPlaybackStarted(c_2 recorder);
 
-    void b(c_2 recorder);
+    void onRadioPlayerStopped(c_2 recorder);
 
-    void c(c_2 recorder);
+    void onRadioPlayerError(c_2 recorder);
 
-    void d(c_2 recorder);
+    void onRadioPlayerBuffering(c_2 recorder);
 }

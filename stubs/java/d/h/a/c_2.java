@@ -29,8 +29,8 @@ public abstract class c_2 {
     /** Tells the listener the recording or playback ended, failed or not. */
     protected void ended(boolean failed) {
         if (listener == null) return;
-        if (failed) listener.c(this);
-        else listener.b(this);
+        if (failed) listener.onRadioPlayerError(this);
+        else listener.onRadioPlayerStopped(this);
     }
 
     /** Waits for the recording or playback thread to end. */

@@ -14,20 +14,20 @@ class DialogConfirmListener implements d.h.a.a_2, Runnable {
     }
 
     @Override
-    public void a(d.h.a.c_2 recorder) {
+    public void onRadioPlayerPlaybackStarted(d.h.a.c_2 recorder) {
     }
 
     @Override
-    public void b(d.h.a.c_2 recorder) {
+    public void onRadioPlayerStopped(d.h.a.c_2 recorder) {
     }
 
     @Override
-    public void c(d.h.a.c_2 recorder) {
+    public void onRadioPlayerError(d.h.a.c_2 recorder) {
         fragment.getActivity().runOnUiThread(this);
     }
 
     @Override
-    public void d(d.h.a.c_2 recorder) {
+    public void onRadioPlayerBuffering(d.h.a.c_2 recorder) {
     }
 
     @Override

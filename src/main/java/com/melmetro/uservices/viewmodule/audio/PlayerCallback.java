@@ -13,7 +13,7 @@ class PlayerCallback implements d.h.a.a_2 {
     }
 
     @Override
-    public void a(d.h.a.c_2 p) {
+    public void onRadioPlayerPlaybackStarted(d.h.a.c_2 p) {
         KLog.e("onRadioPlayerPlaybackStarted");
         // Player callbacks can arrive off the main thread, so UI changes are posted to it. This
         // throws if the dialog is already detached.
@@ -22,7 +22,7 @@ class PlayerCallback implements d.h.a.a_2 {
     }
 
     @Override
-    public void b(d.h.a.c_2 p) {
+    public void onRadioPlayerStopped(d.h.a.c_2 p) {
         KLog.e("onRadioPlayerStopped");
         // After a stop or an error the recording is treated as no longer playable.
         fragment.hasPlayableFile = false;
@@ -35,7 +35,7 @@ class PlayerCallback implements d.h.a.a_2 {
     }
 
     @Override
-    public void c(d.h.a.c_2 p) {
+    public void onRadioPlayerError(d.h.a.c_2 p) {
         KLog.e("onRadioPlayerError");
         fragment.hasPlayableFile = false;
 
@@ -44,7 +44,7 @@ class PlayerCallback implements d.h.a.a_2 {
     }
 
     @Override
-    public void d(d.h.a.c_2 p) {
+    public void onRadioPlayerBuffering(d.h.a.c_2 p) {
         KLog.e("onRadioPlayerBuffering");
     }
 }
