@@ -110,7 +110,7 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void initWeex() {
         pageRenderer = new CachedWeexRenderer(this);
-        pageRenderer.registerRenderListener((IWXRenderListener) this);
+        pageRenderer.registerRenderListener(this);
     }
 
     /**
