@@ -37,7 +37,7 @@ public class PermissionHelper {
     public void init(Activity activity, Fragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
-        this.openSettingListener = new DialogDismissListener(this);
+        this.openSettingListener = new OpenSettingsClickListener(this);
     }
 
     /**

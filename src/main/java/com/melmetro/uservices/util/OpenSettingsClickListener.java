@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Forwards any button press on the dialog it is attached to back to the owning PermissionHelper,
  * whichever button was pressed.
  */
-class DialogDismissListener implements DialogInterface.OnClickListener {
+class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     final PermissionHelper owner;
 
-    DialogDismissListener(PermissionHelper helper) {
+    OpenSettingsClickListener(PermissionHelper helper) {
         this.owner = helper;
     }
 
