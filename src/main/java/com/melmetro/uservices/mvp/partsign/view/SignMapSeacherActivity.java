@@ -174,8 +174,8 @@ public class SignMapSeacherActivity extends BaseActivity implements PoiSearch.On
         clearImage.setOnClickListener(_ClearTextListener);
 
         // 填写输入关键词后，列表联动加载
-        LoadRelationCallback _LoadRelationCallback=new LoadRelationCallback(this);
-        searchEdit.addTextChangedListener(_LoadRelationCallback);
+        KeywordSearchWatcher _KeywordSearchWatcher=new KeywordSearchWatcher(this);
+        searchEdit.addTextChangedListener(_KeywordSearchWatcher);
     }
 
 

@@ -8,10 +8,10 @@ import android.text.TextUtils;
  * Searches again as the keyword changes, so the list follows the typing; an emptied box sends no
  * query.
  */
-class LoadRelationCallback implements TextWatcher {
+class KeywordSearchWatcher implements TextWatcher {
     final SignMapSeacherActivity activity;
 
-    LoadRelationCallback(SignMapSeacherActivity activity) {
+    KeywordSearchWatcher(SignMapSeacherActivity activity) {
         this.activity = activity;
     }
 
