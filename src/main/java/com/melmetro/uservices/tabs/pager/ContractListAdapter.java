@@ -199,7 +199,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<ContractListAdapte
             holder.updateView.setOnClickListener(new ContractClickListener(this, position));
         }else{
             final GestureDetector gestureDetector = new GestureDetector(activity,
-                    new LoadRelationCallback(this,position));
+                    new ItemGestureListener(this,position));
             holder.recyclerView.setOnTouchListener(new GestureTouchListener(this,gestureDetector));
         }
     }

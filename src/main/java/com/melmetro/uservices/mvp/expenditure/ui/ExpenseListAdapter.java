@@ -185,7 +185,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
             holder.recyclerView.setOnTouchListener(new ViewHolderTouchListener(this, holder));
             holder.updateView.setOnClickListener(new ItemClickListener(this, position));
         } else {
-            GestureDetector gestureDetector = new GestureDetector(this.activity, new LoadRelationCallback(this, position));
+            GestureDetector gestureDetector = new GestureDetector(this.activity, new ItemGestureListener(this, position));
             holder.recyclerView.setOnTouchListener(new GestureTouchListener(this, gestureDetector));
         }
     }

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 /**
  * Reports a tap on a row's nested list to the contract listener with the row's JSON.
  */
-class LoadRelationCallback extends GestureDetector.SimpleOnGestureListener {
+class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {
     final ContractListAdapter owner;
     final int position;
 
-    LoadRelationCallback(ContractListAdapter owner, int position) {
+    ItemGestureListener(ContractListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

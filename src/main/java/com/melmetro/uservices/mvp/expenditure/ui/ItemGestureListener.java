@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 /**
  * Reports a tap on a row's nested list to the action listener with the row's entry text.
  */
-class LoadRelationCallback extends GestureDetector.SimpleOnGestureListener {
+class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {
     final ExpenseListAdapter adapter;
     final int position;
 
-    LoadRelationCallback(ExpenseListAdapter adapter, int position) {
+    ItemGestureListener(ExpenseListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
