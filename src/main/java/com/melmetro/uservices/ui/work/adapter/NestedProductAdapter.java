@@ -113,7 +113,7 @@ public class NestedProductAdapter extends RecyclerView.Adapter<NestedProductAdap
             adapter.setModels(models);
             holder.recycler.setAdapter(adapter);
         }
-        ((BFMViewAdapter) holder.recycler.getAdapter()).setDeleteListener(new ProductAddListener(this, position));
+        ((BFMViewAdapter) holder.recycler.getAdapter()).setDeleteListener(new NestedProductDeleteListener(this, position));
 
         JSONObject object = datas.getJSONObject(position);
 

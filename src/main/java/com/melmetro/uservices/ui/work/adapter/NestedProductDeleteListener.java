@@ -5,11 +5,11 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 /**
  * When the inner form reports a delete, passes this row's JSON on with position -2 and status 999.
  */
-class ProductAddListener implements BFMViewAdapter.DeleteListener {
+class NestedProductDeleteListener implements BFMViewAdapter.DeleteListener {
     final NestedProductAdapter adapter;
     final int position;
 
-    ProductAddListener(NestedProductAdapter adapter, int position) {
+    NestedProductDeleteListener(NestedProductAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
