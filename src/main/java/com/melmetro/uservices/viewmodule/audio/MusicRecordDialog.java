@@ -145,7 +145,7 @@ public class MusicRecordDialog extends DialogFragment implements View.OnClickLis
         // recording.
         recordFile = MediaFileUtils.createFile(getContext(),"MP3",".mp3");
         mp3Recorder =  new Mp3Recorder(recordFile);
-        mp3Recorder.setListener(new DialogConfirmListener(this));
+        mp3Recorder.setListener(new Mp3RecorderListener(this));
     }
 
     /**

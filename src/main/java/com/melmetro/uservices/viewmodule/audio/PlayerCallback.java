@@ -17,7 +17,7 @@ class PlayerCallback implements d.h.a.a_2 {
         KLog.e("onRadioPlayerPlaybackStarted");
         // Player callbacks can arrive off the main thread, so UI changes are posted to it. This
         // throws if the dialog is already detached.
-        fragment.getActivity().runOnUiThread(new StopPlaybackTask(this));
+        fragment.getActivity().runOnUiThread(new PlaybackStartedTask(this));
 
     }
 
@@ -29,7 +29,7 @@ class PlayerCallback implements d.h.a.a_2 {
 
         Activity activity = fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new StartPlaybackTask(this));
+            activity.runOnUiThread(new PlaybackStoppedTask(this));
         }
 
     }

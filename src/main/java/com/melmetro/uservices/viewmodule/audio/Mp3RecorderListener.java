@@ -6,10 +6,10 @@ import com.melmetro.uservices.util.ToastUtils;
  * Hears the MP3 recorder. A recording error is reported on the main thread and ends the take as
  * the stop button would; start, stop and buffering need nothing here.
  */
-class DialogConfirmListener implements d.h.a.a_2, Runnable {
+class Mp3RecorderListener implements d.h.a.a_2, Runnable {
     final MusicRecordDialog fragment;
 
-    DialogConfirmListener(MusicRecordDialog fragment) {
+    Mp3RecorderListener(MusicRecordDialog fragment) {
         this.fragment = fragment;
     }
 

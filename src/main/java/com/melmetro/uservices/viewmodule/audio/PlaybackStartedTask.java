@@ -2,11 +2,11 @@ package com.melmetro.uservices.viewmodule.audio;
 
 import android.view.View;
 
-class StopPlaybackTask implements Runnable {
+class PlaybackStartedTask implements Runnable {
 
     final PlayerCallback owner;
 
-    StopPlaybackTask(PlayerCallback owner) {
+    PlaybackStartedTask(PlayerCallback owner) {
         this.owner = owner;
     }
 

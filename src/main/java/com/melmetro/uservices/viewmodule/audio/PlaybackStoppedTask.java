@@ -2,11 +2,11 @@ package com.melmetro.uservices.viewmodule.audio;
 
 import android.view.View;
 
-class StartPlaybackTask implements Runnable {
+class PlaybackStoppedTask implements Runnable {
 
     final PlayerCallback owner;
 
-    StartPlaybackTask(PlayerCallback owner) {
+    PlaybackStoppedTask(PlayerCallback owner) {
         this.owner = owner;
     }
 
