@@ -223,7 +223,7 @@ public class CustomerListFragment extends BaseLazyFragment {
         // query.
         emptyView.setVisibility(View.GONE);
 
-        view.findViewById(R.id.seacher_tx).setOnClickListener(new SaveClickListener(this));
+        view.findViewById(R.id.seacher_tx).setOnClickListener(new SearchClickListener(this));
         searchClearImage.setOnClickListener(new ClearInputListener(this));
         searchEdit.setOnEditorActionListener(new SearchActionListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(searchClearImage));

@@ -3,12 +3,12 @@ package com.melmetro.uservices.mvp.customer.ui;
 import android.view.View;
 
 /**
- * Despite the name, this only reloads the list from scratch.
+ * Search button (seacher_tx): reloads the list from scratch with the current keyword.
  */
-class SaveClickListener implements View.OnClickListener {
+class SearchClickListener implements View.OnClickListener {
     final CustomerListFragment owner;
 
-    SaveClickListener(CustomerListFragment fragment) {
+    SearchClickListener(CustomerListFragment fragment) {
         this.owner = fragment;
     }
 
