@@ -5,11 +5,11 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 /**
  * Forwards a delete from the nested form as type -2 with the row's current entry text.
  */
-class ContractDetailListener implements BFMViewAdapter.DeleteListener {
+class ContractDeleteListener implements BFMViewAdapter.DeleteListener {
     final int position;
     final ExpenseListAdapter adapter;
 
-    ContractDetailListener(ExpenseListAdapter adapter, int position) {
+    ContractDeleteListener(ExpenseListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

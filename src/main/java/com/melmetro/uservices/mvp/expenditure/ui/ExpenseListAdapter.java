@@ -157,7 +157,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<ExpenseListAdapter.
         BFMViewAdapter adapter = new BFMViewAdapter(activity);
         adapter.setModels(models);
         holder.recyclerView.setAdapter(adapter);
-        adapter.setDeleteListener(new ContractDetailListener(this, position));
+        adapter.setDeleteListener(new ContractDeleteListener(this, position));
         adapter.setEditListener(new ContractEditListener(this, position));
 
         com.alibaba.fastjson.JSONObject object = dataList.getJSONObject(position);
