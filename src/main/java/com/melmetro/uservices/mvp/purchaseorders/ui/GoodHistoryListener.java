@@ -7,10 +7,10 @@ import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
  * Shows the cached product history when present, otherwise loads it and shows it when the load
  * finishes.
  */
-class GoodAddNextCallback implements BFMViewAdapter.HistoryListener {
+class GoodHistoryListener implements BFMViewAdapter.HistoryListener {
     final PurchaseOrderGoodAddActivity activity;
 
-    GoodAddNextCallback(PurchaseOrderGoodAddActivity activity) {
+    GoodHistoryListener(PurchaseOrderGoodAddActivity activity) {
         this.activity = activity;
     }
 

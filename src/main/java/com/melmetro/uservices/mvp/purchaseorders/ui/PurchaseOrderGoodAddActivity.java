@@ -126,7 +126,7 @@ public class PurchaseOrderGoodAddActivity extends BaseActivity implements BFMBot
         goodPriceModel = JSON.parseObject(jsonStr, ContractGoodPriceModel.class);
         adapter.setSourceJson(jsonStr);
         adapter.notifyDataSetChanged();
-        adapter.setHistoryListener(new GoodAddNextCallback(this));
+        adapter.setHistoryListener(new GoodHistoryListener(this));
     }
 
     private void initBottomView() {
