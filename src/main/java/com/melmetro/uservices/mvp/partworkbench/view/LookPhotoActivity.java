@@ -140,7 +140,7 @@ public class LookPhotoActivity extends BaseActivity {
 
                 .content((CharSequence) "保存图片")
                 .positiveText("保存")
-                .onPositive(new DialogDeleteListener(this,path))
+                .onPositive(new SaveImageConfirmListener(this,path))
                 .negativeText("取消")
                 .onNegative(new DialogDismissListener(this))
                 .show();

@@ -8,11 +8,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Confirms saving: loads the image given by text, then closes the dialog.
  */
-class DialogDeleteListener implements MaterialDialog.SingleButtonCallback {
+class SaveImageConfirmListener implements MaterialDialog.SingleButtonCallback {
     final LookPhotoActivity activity;
     final String text;
 
-    DialogDeleteListener(LookPhotoActivity activity, String text) {
+    SaveImageConfirmListener(LookPhotoActivity activity, String text) {
         this.activity = activity;
         this.text = text;
     }
