@@ -24,11 +24,11 @@ import org.junit.Test;
 /** Spare parts (old API): the apply records, a new apply from the picked cart, a pending apply cancelled, my spares, the use records. */
 public class SpareApplyTest extends DepotTest {
 
-    /** Nothing in the app calls MinePresenter.dispatchPause, the only starter of this screen, so the test calls it. */
+    /** Nothing in the app calls MinePresenter.openSpareManager, the only starter of this screen, so the test calls it. */
     private Activity manager() throws Exception {
         login();
         Activity mine = home();
-        new MinePresenter().dispatchPause(mine);
+        new MinePresenter().openSpareManager(mine);
         return startNext(mine, SpareManagerActivity.class);
     }
 

@@ -3,28 +3,29 @@ package com.melmetro.uservices.partmine.contract;
 import android.content.Context;
 
 /**
- * Dispatch contract: one method per action, and only dispatchName carries extra data.
+ * The mine page's actions: load the page data, upload the avatar, sign in with the location and
+ * open the page's screens; only uploadAvatar carries extra data.
  */
 public interface ActionDispatcher {
-    void dispatchStart(Context context);
+    void openWallet(Context context);
 
-    void dispatchName(Context context, String name);
+    void uploadAvatar(Context context, String name);
 
     void dispatchStop(Context context);
 
-    void dispatchCancel(Context context);
+    void openAppSettings(Context context);
 
-    void dispatchRetry(Context context);
+    void signInWithLocation(Context context);
 
-    void dispatchSkip(Context context);
+    void openAppHelp(Context context);
 
-    void dispatchPause(Context context);
+    void openSpareManager(Context context);
 
     void dispatchResume(Context context);
 
-    void dispatchBack(Context context);
+    void openIdentifyInfo(Context context);
 
-    void dispatchNext(Context context);
+    void loadPageData(Context context);
 
-    void dispatchReset(Context context);
+    void openSelfInfo(Context context);
 }

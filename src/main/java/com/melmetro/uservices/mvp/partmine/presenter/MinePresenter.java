@@ -44,7 +44,7 @@ public class MinePresenter implements ActionDispatcher {
      * the view is then given no result.
      */
     @Override
-    public void dispatchNext(Context context) {
+    public void loadPageData(Context context) {
 
         LogUtil.log("getMinePageData");
         ApiService apiService = RestApiMagager.getApiService();
@@ -67,14 +67,14 @@ public class MinePresenter implements ActionDispatcher {
      * Sends the avatar name for the current user.
      */
     @Override
-    public void dispatchName(Context context, String name) {
+    public void uploadAvatar(Context context, String name) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
         }
 
-        // Unlike dispatchNext, the user is not null-checked here, so calling this before login
+        // Unlike loadPageData, the user is not null-checked here, so calling this before login
         // throws.
         UserInfo user = SoftApplication.instance.getUserInfo();
         String userId = user.getId();
@@ -87,17 +87,17 @@ public class MinePresenter implements ActionDispatcher {
     }
 
     /**
-     * Opens personal info. The dispatch method names do not match the screens they open.
+     * Opens personal info.
      */
     @Override
-    public void dispatchReset(Context context) {
+    public void openSelfInfo(Context context) {
         // 个人信息
         Intent intent_self = new Intent(context, SelfInfoActivity.class);
         context.startActivity(intent_self);
     }
 
     @Override
-    public void dispatchStart(Context context) {
+    public void openWallet(Context context) {
         // 我的钱包
         Intent intent = new Intent(context, MineWalletActivity.class);
         context.startActivity(intent);
@@ -112,14 +112,14 @@ public class MinePresenter implements ActionDispatcher {
     }
 
     @Override
-    public void dispatchPause(Context context) {
+    public void openSpareManager(Context context) {
         // 备件管理
         Intent intent = new Intent(context, SpareManagerActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    public void dispatchBack(Context context) {
+    public void openIdentifyInfo(Context context) {
         // 实名认证
         Intent intent = new Intent(context, IdentifyInfoActivity.class);
         context.startActivity(intent);
@@ -134,14 +134,14 @@ public class MinePresenter implements ActionDispatcher {
     }
 
     @Override
-    public void dispatchSkip(Context context) {
+    public void openAppHelp(Context context) {
         // 使用帮助
         Intent intent = new Intent(context, AppHelpActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    public void dispatchCancel(Context context) {
+    public void openAppSettings(Context context) {
         // 设置
         Intent intent = new Intent(context, AppSetActivity.class);
         context.startActivity(intent);
@@ -152,7 +152,7 @@ public class MinePresenter implements ActionDispatcher {
      * submits.
      */
     @Override
-    public void dispatchRetry(Context context) {
+    public void signInWithLocation(Context context) {
 
         ApiService  apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {

@@ -21,7 +21,7 @@ class SignInErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(final Throwable throwable) throws Exception {
-        // The dialog was opened in MinePresenter.dispatchRetry; it must be closed on every result
+        // The dialog was opened in MinePresenter.signInWithLocation; it must be closed on every result
         // path.
         SoftApplication.instance.dismissLoadingDialog();
         if (throwable != null) {

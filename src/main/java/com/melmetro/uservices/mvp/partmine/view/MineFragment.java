@@ -205,7 +205,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
     }
 
     private void initData() {
-        presenter.dispatchNext(mContext);
+        presenter.loadPageData(mContext);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
                 break;
             }
             case R.id.mine_info_rv:
-                presenter.dispatchReset(mContext);
+                presenter.openSelfInfo(mContext);
                 break;
             case R.id.mine_goods_rv: {
                 String url = "https://static.app.example/dist/page/goodlist.js";
@@ -329,11 +329,11 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
                 break;
             }
             case R.id.mine_set_rv: {
-                presenter.dispatchCancel(mContext);
+                presenter.openAppSettings(mContext);
                 break;
             }
             case R.id.mine_wallet_rv: {
-                presenter.dispatchStart(mContext);
+                presenter.openWallet(mContext);
                 break;
             }
             case R.id.mine_sync_rv: {

@@ -14,7 +14,7 @@ class MineLocationPermissionCallback implements PermissionHelper.LocationListene
     @Override
     public void onPermissionGranted() {
         // The presenter is created in onViewCreated, so it must exist before this callback fires.
-        mineFragment.presenter.dispatchRetry(mineFragment.mContext);
+        mineFragment.presenter.signInWithLocation(mineFragment.mContext);
     }
 
     @Override
