@@ -8,16 +8,16 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.mvp.partmine.view.callback.ScheduleView;
-import com.melmetro.uservices.partmine.contract.ItemUploader;
+import com.melmetro.uservices.partmine.contract.ScheduleActions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for the technician schedule. Only uploadPair shows a loading dialog, and its result
+ * Presenter for the technician schedule. Only loadMonthSchedule shows a loading dialog, and its result
  * handlers are expected to close it.
  */
-public class MineSchedulePresenter implements ItemUploader {
+public class MineSchedulePresenter implements ScheduleActions {
     ScheduleView view;
     public MineSchedulePresenter() {
     }
@@ -27,7 +27,7 @@ public class MineSchedulePresenter implements ItemUploader {
     }
 
     @Override
-    public void uploadPair(Context context, String tecId, String yearMonth) {
+    public void loadMonthSchedule(Context context, String tecId, String yearMonth) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -52,7 +52,7 @@ public class MineSchedulePresenter implements ItemUploader {
     }
 
     @Override
-    public void upload(Context context) {
+    public void loadScheduleItems(Context context) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -73,7 +73,7 @@ public class MineSchedulePresenter implements ItemUploader {
     }
 
     @Override
-    public void uploadDetail(Context context, String tec_id, String date, int schedule_id, String remark) {
+    public void updateSchedule(Context context, String tec_id, String date, int schedule_id, String remark) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;

@@ -161,7 +161,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.O
     private void initData() {
         // currentMonth is only set in the month-change callback, so this runs with whatever month
         // that callback last produced.
-        presenter.uploadPair(mContext,tecId,currentMonth);
+        presenter.loadMonthSchedule(mContext,tecId,currentMonth);
     }
 
     /**
@@ -195,7 +195,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.O
                 // The schedule item list is fetched lazily on first use; showScheduleItems opens
                 // the remark dialog once it arrives, because isScheduleEdit is false.
                 if (scheduleItems == null){
-                    presenter.upload(mContext);
+                    presenter.loadScheduleItems(mContext);
                 }else{
                     showRemarkDialog();
                 }
@@ -219,7 +219,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.O
                         return;
                     }
                 }
-                presenter.upload(mContext);
+                presenter.loadScheduleItems(mContext);
                 break;
         }
     }
@@ -386,7 +386,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.O
      *        create the schedule item on the calender
      *                    handled schedule data by client
      *
-     * @param isSuccess   upload state
+     * @param isSuccess   load state
      * @param scheduleModels   schedule data
      */
     @Override

@@ -42,6 +42,6 @@ class ScheduleInputCallback implements MaterialDialog.InputCallback {
             curViewDay = day + "";
         }
         String curDate = activity.currentMonth + "-" + curViewDay;
-        activity.presenter.uploadDetail(activity.mContext, activity.tecId, curDate, id,  ""+input);
+        activity.presenter.updateSchedule(activity.mContext, activity.tecId, curDate, id,  ""+input);
     }
 }

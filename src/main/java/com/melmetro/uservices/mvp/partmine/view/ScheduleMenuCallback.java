@@ -39,7 +39,7 @@ class ScheduleMenuCallback implements BottomListMenuFragment.OnItemsSelectedList
                 curViewDay = day + "";
             }
             String curDate = activity.currentMonth + "-" + curViewDay;
-            activity.presenter.uploadDetail(activity.mContext, activity.tecId, curDate, id,  resmark);
+            activity.presenter.updateSchedule(activity.mContext, activity.tecId, curDate, id,  resmark);
         }
     }
 }
