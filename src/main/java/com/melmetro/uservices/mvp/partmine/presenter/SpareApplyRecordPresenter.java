@@ -8,7 +8,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.mvp.partmine.view.callback.SpareApplyView;
-import com.melmetro.uservices.partmine.contract.SettingsWriter;
+import com.melmetro.uservices.partmine.contract.SpareApplyActions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for spare-part apply records. Each request method returns early and does nothing when
  * no ApiService is available, so no loading dialog is shown and no callback reaches the view.
  */
-public class SpareApplyRecordPresenter implements SettingsWriter {
+public class SpareApplyRecordPresenter implements SpareApplyActions {
     SpareApplyView view;
 
     public SpareApplyRecordPresenter() {
@@ -31,7 +31,7 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
     }
 
     @Override
-    public void writeMap(Context context, Map<String, Object> map) {
+    public void loadSpareClasses(Context context, Map<String, Object> map) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -47,7 +47,7 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
     }
 
     @Override
-    public void writeSetting(Context context, int type, int status, int page, boolean isRefresh) {
+    public void loadApplyRecords(Context context, int type, int status, int page, boolean isRefresh) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -72,7 +72,7 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
     }
 
     @Override
-    public void writeEntry(Context context, String id, String apply_num, int type) {
+    public void loadApplyDetail(Context context, String id, String apply_num, int type) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -94,7 +94,7 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
     }
 
     @Override
-    public void writeText(Context context, String id, int type) {
+    public void cancelApply(Context context, String id, int type) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
@@ -114,7 +114,7 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
      * No loading dialog is shown here, unlike the other requests in this class.
      */
     @Override
-    public void writeRecord(Context context, int typeId, int return_type, String class_id, String name, int page, int pack_list, int is_defective_product, String storage_room_uuid) {
+    public void loadSpareApplies(Context context, int typeId, int return_type, String class_id, String name, int page, int pack_list, int is_defective_product, String storage_room_uuid) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
@@ -165,7 +165,7 @@ public class SpareApplyRecordPresenter implements SettingsWriter {
     }
 
     @Override
-    public void writeEntryPair(Context context, String remarks, String apply, int type, int return_type) {
+    public void addApply(Context context, String remarks, String apply, int type, int return_type) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * 备件申请/返还 确认提交：shows the cart picked on SpareApplyListActivity, takes a remark and
- * submits the whole cart as one apply through writeEntryPair.
+ * submits the whole cart as one apply through addApply.
  */
 public class SpareApplyActivity extends BaseActivity implements SpareApplyView {
 
@@ -104,7 +104,7 @@ public class SpareApplyActivity extends BaseActivity implements SpareApplyView {
                 item.put("spare_num", cartSpare.getCount());
                 apply.add(item);
             }
-            presenter.writeEntryPair(mContext, remarksEdit.getText().toString().trim(), apply.toJSONString(), applyType, returnType);
+            presenter.addApply(mContext, remarksEdit.getText().toString().trim(), apply.toJSONString(), applyType, returnType);
         }
     }
 

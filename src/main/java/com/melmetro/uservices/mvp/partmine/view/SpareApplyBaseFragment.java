@@ -144,7 +144,7 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
      */
     final void loadOrders(boolean isHead) {
         if (isHead) page = 1;
-        presenter.writeSetting(mContext, applyType, listType, page, isHead);
+        presenter.loadApplyRecords(mContext, applyType, listType, page, isHead);
     }
 
     @Override

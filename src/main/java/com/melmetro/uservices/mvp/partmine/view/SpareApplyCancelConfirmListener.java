@@ -24,6 +24,6 @@ class SpareApplyCancelConfirmListener implements MaterialDialog.SingleButtonCall
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        parent.fragment.presenter.writeText(parent.fragment.mContext, orderCode, parent.fragment.applyType);
+        parent.fragment.presenter.cancelApply(parent.fragment.mContext, orderCode, parent.fragment.applyType);
     }
 }

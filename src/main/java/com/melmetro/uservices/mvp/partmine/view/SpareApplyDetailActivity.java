@@ -66,7 +66,7 @@ public class SpareApplyDetailActivity extends BaseActivity implements SpareApply
         super.onCreate(savedInstanceState);
         initView();
         applyPresenter = new SpareApplyRecordPresenter(this);
-        applyPresenter.writeEntry(mContext, applyId, applyNum, applyType);
+        applyPresenter.loadApplyDetail(mContext, applyId, applyNum, applyType);
     }
 
     private void initIntent() {

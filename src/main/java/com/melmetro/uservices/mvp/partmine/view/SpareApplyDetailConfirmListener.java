@@ -18,6 +18,6 @@ class SpareApplyDetailConfirmListener implements MaterialDialog.SingleButtonCall
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        activity.applyPresenter.writeText(activity.mContext, activity.applyId, activity.applyType);
+        activity.applyPresenter.cancelApply(activity.mContext, activity.applyId, activity.applyType);
     }
 }

@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-pane picker: the left list holds spare part groups, the right list holds the parts of the
- * selected group, and the shared cart gathers what the user picks. Groups come from writeMap, and
- * each group change or page reloads the parts through writeRecord.
+ * selected group, and the shared cart gathers what the user picks. Groups come from loadSpareClasses, and
+ * each group change or page reloads the parts through loadSpareApplies.
  */
 public class SpareApplyListActivity extends BaseActivity implements
         LeftMenuAdapter.OnMenuItemSelectedListener, SpareApplyView, ViewActionCallback {
@@ -143,7 +143,7 @@ public class SpareApplyListActivity extends BaseActivity implements
 
     /**
      * This is the same as goTo except that "pack_list" is 2, and that value goes straight through
-     * to writeRecord.
+     * to loadSpareApplies.
      */
     public static void startForReturn(Context context, int is_defective_product, String storage_room_uuid) {
         Intent intent = new Intent(context, SpareApplyListActivity.class);
@@ -200,7 +200,7 @@ public class SpareApplyListActivity extends BaseActivity implements
         if (isRefresh) pageNum = 1;
         // classId stays null until showSpareGroups or onItemSelected sets it. The keyword argument
         // is null because this screen filters by group only.
-        presenter.writeRecord(mContext,  applyType == 4? 1 : applyType,returnType, classId, null, pageNum, packList, defectiveFlag, storageRoomUuid);
+        presenter.loadSpareApplies(mContext,  applyType == 4? 1 : applyType,returnType, classId, null, pageNum, packList, defectiveFlag, storageRoomUuid);
     }
 
     /**
@@ -277,17 +277,17 @@ public class SpareApplyListActivity extends BaseActivity implements
                 toolbarHelper.setTitle(getString(R.string.spare_apply));
                 break;
         }
-        // The cart and adapters must exist before writeMap, because its group callback immediately
+        // The cart and adapters must exist before loadSpareClasses, because its group callback immediately
         // fills groupAdapter and loads parts.
         cart = new ShopCart();
         initAdapters();
         Map<String,Object> params = new HashMap<>();
         params.put("return_type", returnType);
         // The group query maps mode 4 to 1 and mode 3 to 2. For example, applyType 3 sends type 2,
-        // while writeRecord still receives 3.
+        // while loadSpareApplies still receives 3.
         int type = applyType == 4? 1 : applyType == 3 ? 2 : applyType;
         params.put("type", type);
-        presenter.writeMap(mContext, params);
+        presenter.loadSpareClasses(mContext, params);
 
     }
 

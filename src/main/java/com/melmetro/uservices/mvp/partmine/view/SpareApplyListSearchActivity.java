@@ -188,7 +188,7 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
      */
     final void loadData(boolean isRefresh){
         if (isRefresh) pageNum = 1;
-        presenter.writeRecord(mContext, applyType == 4? 1 : applyType, returnType, null, searchInput.getText().toString(), pageNum, packList, defectiveFlag, storageRoomUuid);
+        presenter.loadSpareApplies(mContext, applyType == 4? 1 : applyType, returnType, null, searchInput.getText().toString(), pageNum, packList, defectiveFlag, storageRoomUuid);
     }
 
     private void initAdapter() {
