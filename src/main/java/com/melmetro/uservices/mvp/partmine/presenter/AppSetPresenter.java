@@ -10,7 +10,7 @@ import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.mvp.login.view.LoginActivity;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
-import com.melmetro.uservices.partmine.contract.TrackingReporter;
+import com.melmetro.uservices.partmine.contract.AppSetActions;
 import com.melmetro.uservices.mvp.partmine.view.AboutOurActivity;
 import com.melmetro.uservices.mvp.partmine.view.ConnectOurActivity;
 import com.melmetro.uservices.mvp.partmine.view.ModifyPasswordActivity;
@@ -20,10 +20,10 @@ import com.melmetro.uservices.util.AlarmScheduler;
 import com.melmetro.uservices.util.ToastUtils;
 
 /**
- * Settings presenter; the TrackingReporter method names do not match their actions, so the Javadoc
- * on each method gives its real purpose.
+ * Settings presenter: opens the settings screens and the main tabs, logs out, submits suggestions
+ * and changes the password.
  */
-public class AppSetPresenter implements TrackingReporter {
+public class AppSetPresenter implements AppSetActions {
 
     ToggleView view;
 
@@ -42,7 +42,7 @@ public class AppSetPresenter implements TrackingReporter {
      * @param context
      */
     @Override
-    public void reportOpen(Context context) {
+    public void logoutToLogin(Context context) {
         // The local session is cleared before the login screen starts.
         SoftApplication.instance.logout();
         Intent loginIntent = new Intent(context, LoginActivity.class);
@@ -59,7 +59,7 @@ public class AppSetPresenter implements TrackingReporter {
      * @param context
      */
     @Override
-    public void reportPause(Context context) {
+    public void openModifyPassword(Context context) {
         Intent intent = new Intent(context, ModifyPasswordActivity.class);
         context.startActivity(intent);
     }
@@ -70,7 +70,7 @@ public class AppSetPresenter implements TrackingReporter {
      * @param context
      */
     @Override
-    public void reportSave(Context context) {
+    public void openFeedback(Context context) {
         Intent intent = new Intent(context, SuggestFeedbackActivity.class);
         context.startActivity(intent);
     }
@@ -81,7 +81,7 @@ public class AppSetPresenter implements TrackingReporter {
      * @param context
      */
     @Override
-    public void reportResume(Context context) {
+    public void openContactUs(Context context) {
         Intent intent = new Intent(context, ConnectOurActivity.class);
         context.startActivity(intent);
     }
@@ -89,7 +89,7 @@ public class AppSetPresenter implements TrackingReporter {
     /**
      * 关于我们*/
     @Override
-    public void reportClose(Context context) {
+    public void openAboutUs(Context context) {
         Intent intent = new Intent(context, AboutOurActivity.class);
         context.startActivity(intent);
     }
@@ -97,7 +97,7 @@ public class AppSetPresenter implements TrackingReporter {
     /**
      *  开关 -- 登录或者注销时间提醒功能*/
     @Override
-    public void reportFinish(Context context) {
+    public void requestLogout(Context context) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
         // The dialog is shown before the user check; the no-user branch below never dismisses it.
@@ -124,10 +124,10 @@ public class AppSetPresenter implements TrackingReporter {
      * @param feedBackContent
      */
     @Override
-    public void reportName(Context context, String feedBackContent) {
+    public void submitSuggestion(Context context, String feedBackContent) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
-        // getUserInfo() is dereferenced without a null check, unlike reportFinish.
+        // getUserInfo() is dereferenced without a null check, unlike requestLogout.
         UserInfo userInfo = SoftApplication.instance.getUserInfo();
         String tecId = userInfo.getId();
         // Empty feedback returns before the loading dialog, so nothing needs dismissing.
@@ -153,7 +153,7 @@ public class AppSetPresenter implements TrackingReporter {
      * @param confirmPassword
      */
     @Override
-    public void reportDetail(Context context, String oldPassword, String newPassword, String
+    public void modifyPassword(Context context, String oldPassword, String newPassword, String
             confirmPassword) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
@@ -195,7 +195,7 @@ public class AppSetPresenter implements TrackingReporter {
     /**
      * 跳到目标选项卡*/
     @Override
-    public void reportCount(Context context, int flag) {
+    public void openMainTab(Context context, int flag) {
         Intent i = new Intent(context, MainActivity.class);
         // CLEAR_TOP returns to an existing MainActivity instead of stacking another; the flag
         // extra selects the tab.

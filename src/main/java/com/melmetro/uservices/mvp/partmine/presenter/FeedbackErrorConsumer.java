@@ -11,7 +11,7 @@ import com.melmetro.uservices.util.ToastUtils;
 class FeedbackErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     /**
-     * Handles feedback submission errors, closing the loading dialog shown by reportName.
+     * Handles feedback submission errors, closing the loading dialog shown by submitSuggestion.
      */
     final AppSetPresenter    presenter;
     final Context            context;

@@ -11,7 +11,7 @@ import com.melmetro.uservices.util.ToastUtils;
 class PasswordErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     /**
-     * Handles password change errors and closes the dialog shown by reportDetail.
+     * Handles password change errors and closes the dialog shown by modifyPassword.
      */
     final AppSetPresenter    presenter;
     final Context            context;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * builds the logo opens a server and upload-mode dialog.
  */
 public class AboutOurActivity extends BaseActivity implements VersionUpdateView {
-    private AppSetPresenter tabNavigator;
+    private AppSetPresenter appSetPresenter;
     private TextView versionText, protocolText;
     private View protocolLayout, versionLayout;
     private View imageView;
@@ -150,7 +150,7 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
         versionLayout.setOnClickListener(this);
         protocolLayout.setOnClickListener(this);
         imageView.setOnClickListener(this);
-        tabNavigator = new AppSetPresenter();
+        appSetPresenter = new AppSetPresenter();
 
         versionUpdateHelper = new AboutOurPresenter(this);
     }
@@ -162,13 +162,13 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
 
         switch (v.getId()) {
             case R.id.ll_item_home:
-                tabNavigator.reportCount(mContext, 0);
+                appSetPresenter.openMainTab(mContext, 0);
                 break;
             case R.id.ll_item_mine:
-                tabNavigator.reportCount(mContext, 2);
+                appSetPresenter.openMainTab(mContext, 2);
                 break;
             case R.id.ll_item_work:
-                tabNavigator.reportCount(mContext, 1);
+                appSetPresenter.openMainTab(mContext, 1);
                 break;
             case R.id.toolbar_right_icon:
                 popUpMyOverflow();

@@ -22,7 +22,7 @@ import com.melmetro.uservices.mvp.work.ui.ShakeActivity;
  */
 public class AppSetActivity extends BaseActivity implements ToggleView {
     private View passwordLayout, feedbackLayout, connectLayout, aboutLayout;
-    private AppSetPresenter tabNavigator;
+    private AppSetPresenter appSetPresenter;
     private TextView exitLoginView;
     TextView imageSizeText;
     int imageSizeIndex = 1;
@@ -58,7 +58,7 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
     }
 
     private void initData() {
-        tabNavigator = new AppSetPresenter(this);
+        appSetPresenter = new AppSetPresenter(this);
     }
 
     private void initView() {
@@ -101,7 +101,7 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
 
                 break;
             case R.id.app_set_password_layout:
-                tabNavigator.reportPause(mContext);
+                appSetPresenter.openModifyPassword(mContext);
                 break;
             case R.id.app_set_help_layout: {
                 Intent intent = new Intent(this, AppHelpActivity.class);
@@ -109,17 +109,17 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
                 break;
             }
             case R.id.app_set_feedback_layout:
-                tabNavigator.reportSave(mContext);
+                appSetPresenter.openFeedback(mContext);
                 break;
             case R.id.app_set_connect_layout:
-                tabNavigator.reportResume(mContext);
+                appSetPresenter.openContactUs(mContext);
                 break;
             case R.id.app_set_about_layout:
-                tabNavigator.reportClose(mContext);
+                appSetPresenter.openAboutUs(mContext);
                 break;
 
             case R.id.app_set_exit_login:
-                tabNavigator.reportFinish(mContext);
+                appSetPresenter.requestLogout(mContext);
                 break;
             case R.id.yyy_layout: {
                 Intent shakeIntent = new Intent(this, ShakeActivity.class);
@@ -154,9 +154,9 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
 
     @Override
     public void setLoadingMore(boolean isSuccess) {
-        // Only a successful callback continues to reportOpen.
+        // Only a successful callback continues to logoutToLogin.
         if (isSuccess) {
-            tabNavigator.reportOpen(mContext);
+            appSetPresenter.logoutToLogin(mContext);
         }
     }
 

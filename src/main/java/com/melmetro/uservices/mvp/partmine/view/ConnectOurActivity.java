@@ -16,7 +16,7 @@ import com.melmetro.uservices.util.CallUtils;
 public class ConnectOurActivity extends BaseActivity {
     private View telLayout;
     private TextView telText;
-    private AppSetPresenter tabNavigator;
+    private AppSetPresenter appSetPresenter;
     private String telephone;
 
     @Override
@@ -59,7 +59,7 @@ public class ConnectOurActivity extends BaseActivity {
         // together.
         telText.setText("01055501234");
 
-        tabNavigator = new AppSetPresenter();
+        appSetPresenter = new AppSetPresenter();
     }
 
     @Override
@@ -74,13 +74,13 @@ public class ConnectOurActivity extends BaseActivity {
                 break;
             // The bottom-tab and toolbar cases report tab indexes home 0, work 1, mine 2.
             case R.id.ll_item_home:
-                tabNavigator.reportCount(mContext, 0);
+                appSetPresenter.openMainTab(mContext, 0);
                 break;
             case R.id.ll_item_mine:
-                tabNavigator.reportCount(mContext, 2);
+                appSetPresenter.openMainTab(mContext, 2);
                 break;
             case R.id.ll_item_work:
-                tabNavigator.reportCount(mContext, 1);
+                appSetPresenter.openMainTab(mContext, 1);
                 break;
             case R.id.toolbar_right_icon:
                 popUpMyOverflow();

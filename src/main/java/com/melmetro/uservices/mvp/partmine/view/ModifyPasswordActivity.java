@@ -76,13 +76,13 @@ public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
                 break;
             case R.id.ll_item_home:
                 // The numbers 0, 1 and 2 match the home, work and mine tab items.
-                presenter.reportCount(mContext,0);
+                presenter.openMainTab(mContext,0);
                 break;
             case R.id.ll_item_work:
-                presenter.reportCount(mContext,1);
+                presenter.openMainTab(mContext,1);
                 break;
             case R.id.ll_item_mine:
-                presenter.reportCount(mContext,2);
+                presenter.openMainTab(mContext,2);
                 break;
             case R.id.modify_btn_confirm:
                 String old_psw = oldPasswordInput.getText().toString().trim();
@@ -90,7 +90,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
                 String et_confirm = confirmPasswordInput.getText().toString().trim();
                 // Trimmed text goes to the presenter, which is left to check the fields and
                 // whether the two new entries match.
-                presenter.reportDetail(mContext, old_psw, new_psw, et_confirm);
+                presenter.modifyPassword(mContext, old_psw, new_psw, et_confirm);
             // There is no break after the confirm case, so it falls through into default, which
             // does nothing.
             default:

@@ -91,7 +91,7 @@ public class SuggestFeedbackActivity extends BaseActivity implements ToggleView,
                 String strValue = contentEdit.getText().toString().trim();
                 // The text is trimmed before submission, so input of only spaces is sent as an
                 // empty string.
-                feedbackPresenter.reportName(mContext, strValue);
+                feedbackPresenter.submitSuggestion(mContext, strValue);
                 break;
             case R.id.suggest_feedback_tel:
                 CallUtils.call("01055501234", mContext);
