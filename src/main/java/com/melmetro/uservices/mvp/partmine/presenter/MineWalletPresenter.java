@@ -11,7 +11,7 @@ import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.mvp.partmine.model.MineWalletAccountModel;
 import com.melmetro.uservices.mvp.partmine.model.MineWalletWaitAccountModel;
-import com.melmetro.uservices.partmine.contract.ToggleController;
+import com.melmetro.uservices.partmine.contract.WalletActions;
 import com.melmetro.uservices.mvp.partmine.view.MineWalletDetailListActivity;
 import com.melmetro.uservices.mvp.partmine.view.callback.WalletView;
 
@@ -27,7 +27,7 @@ import retrofit2.Call;
  * Wallet presenter: the summary uses a raw Retrofit call, while the two cost lists use RxJava
  * observables.
  */
-public class MineWalletPresenter implements ToggleController{
+public class MineWalletPresenter implements WalletActions{
 
     WalletView view;
 
@@ -39,7 +39,7 @@ public class MineWalletPresenter implements ToggleController{
     }
 
     @Override
-    public void applyToggle(Context context, int page, boolean isRefresh) {
+    public void loadWalletSummary(Context context, int page, boolean isRefresh) {
 
         // Uses the plain RestApiMagager, unlike the other loads, because the summary body is
         // parsed by hand in MineWalletCallback.
@@ -50,14 +50,14 @@ public class MineWalletPresenter implements ToggleController{
         SoftApplication.instance.showLoadingDialog(context);
 
         UserInfo userInfo = SoftApplication.instance.getUserInfo();
-        // A null user throws here, unlike toggleById which guards it.
+        // A null user throws here, unlike loadWaitCostList which guards it.
         String id = userInfo.getId();
         Call<String> mineWallet = apiService.getWallet(id, page);
         mineWallet.enqueue(new MineWalletCallback(this, isRefresh, context));
     }
 
     @Override
-    public void toggleNamed(Context context, String id,int page,  boolean isRefresh) {
+    public void loadCostFinishList(Context context, String id,int page,  boolean isRefresh) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
@@ -76,7 +76,7 @@ public class MineWalletPresenter implements ToggleController{
     }
 
     @Override
-    public void toggleById(Context context,int page, boolean isRefresh) {
+    public void loadWaitCostList(Context context,int page, boolean isRefresh) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
@@ -102,7 +102,7 @@ public class MineWalletPresenter implements ToggleController{
      * exact keys.
      */
     @Override
-    public void toggleFlags(Context context, String id,boolean isDetail,boolean isAccount) {
+    public void openWalletDetailList(Context context, String id,boolean isDetail,boolean isAccount) {
 
         Intent intent = new Intent(context, MineWalletDetailListActivity.class);
         intent.putExtra("id", id);

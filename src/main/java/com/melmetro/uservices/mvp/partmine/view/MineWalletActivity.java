@@ -91,7 +91,7 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
     }
 
     final void loadWallet(boolean refresh) {
-        presenter.applyToggle(mContext, pageIndex, refresh);
+        presenter.loadWalletSummary(mContext, pageIndex, refresh);
     }
 
     private void initView() {
@@ -200,7 +200,7 @@ public class MineWalletActivity extends BaseActivity implements WalletView {
         super.onClick(v);
         if (v.getId() == R.id.mine_wallet_account_layout) {
             // The account row opens the account list through the presenter with an empty id.
-            presenter.toggleFlags(mContext, "", false, true);
+            presenter.openWalletDetailList(mContext, "", false, true);
         }
     }
 }

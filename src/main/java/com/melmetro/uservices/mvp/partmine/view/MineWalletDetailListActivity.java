@@ -86,9 +86,9 @@ public class MineWalletDetailListActivity extends BaseActivity implements Wallet
         if (detailMode) {
             // Detail mode loads the entries of the account whose id came in the intent; otherwise
             // the list of accounts is loaded.
-            presenter.toggleNamed(mContext, accountId, pageIndex, refresh);
+            presenter.loadCostFinishList(mContext, accountId, pageIndex, refresh);
         }else {
-            presenter.toggleById(mContext,pageIndex,refresh);
+            presenter.loadWaitCostList(mContext,pageIndex,refresh);
         }
     }
 

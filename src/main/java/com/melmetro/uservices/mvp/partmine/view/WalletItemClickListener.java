@@ -21,7 +21,7 @@ class WalletItemClickListener implements GroupedRecyclerViewAdapter.OnChildClick
         // A null entry at that position means the tap does nothing.
         if (tag != null) {
             String tag_info = tag.getId();
-            walletActivity.presenter.toggleFlags(walletActivity.mContext, tag_info, true, false);
+            walletActivity.presenter.openWalletDetailList(walletActivity.mContext, tag_info, true, false);
         }
     }
 }
