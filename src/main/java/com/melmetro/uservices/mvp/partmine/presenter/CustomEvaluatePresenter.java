@@ -6,7 +6,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
-import com.melmetro.uservices.partmine.contract.FlagReporter;
+import com.melmetro.uservices.partmine.contract.CommentLoader;
 import com.melmetro.uservices.mvp.partmine.view.callback.EvaluateListView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the technician's evaluation list page by page through the RxJava API service.
  */
-public class CustomEvaluatePresenter implements FlagReporter {
+public class CustomEvaluatePresenter implements CommentLoader {
 
     /**
      * Null when built with the no-argument constructor; the handlers then fail when they call the
@@ -32,7 +32,7 @@ public class CustomEvaluatePresenter implements FlagReporter {
     }
 
     @Override
-    public void setFlag(Context context, int page, boolean isRefresh) {
+    public void loadComments(Context context, int page, boolean isRefresh) {
 
         ApiService rs = RestApiRxJavaMagager.getApiService();
         // Without an API service nothing is shown and no callback ever fires.
