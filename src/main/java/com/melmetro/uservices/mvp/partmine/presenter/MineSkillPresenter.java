@@ -6,7 +6,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
-import com.melmetro.uservices.partmine.contract.ListLoader;
+import com.melmetro.uservices.partmine.contract.SkillActions;
 import com.melmetro.uservices.mvp.partmine.view.callback.SkillView;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the skill screens; each load shows the loading dialog and then hands the result to
  * a matching success or error handler on the main thread.
  */
-public class MineSkillPresenter implements ListLoader {
+public class MineSkillPresenter implements SkillActions {
 
     /**
      * Left null by the no-argument constructor, so handlers that reach the view need the
@@ -51,7 +51,7 @@ public class MineSkillPresenter implements ListLoader {
     }
 
     @Override
-    public void loadByName(Context context, String service_id) {
+    public void loadServiceSkills(Context context, String service_id) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService==null){
@@ -71,7 +71,7 @@ public class MineSkillPresenter implements ListLoader {
     }
 
     @Override
-    public void loadByIds(Context context, String service_id, List<Integer> class_id) {
+    public void saveSkills(Context context, String service_id, List<Integer> class_id) {
 
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService==null){

@@ -29,6 +29,6 @@ class SkillDayMenuCallback implements BottomMenuFragment.MenuSelectListener {
             }
         }
         // Runs even with no selection, passing an empty id list.
-        activity.presenter.loadByIds(activity.mContext, activity.skillKey, selectDay);
+        activity.presenter.saveSkills(activity.mContext, activity.skillKey, selectDay);
     }
 }

@@ -22,7 +22,7 @@ class SkillGroupClickListener implements GroupedRecyclerViewAdapter.d_3 {
             activity.skillKey = skillItem.getService_id();
             // selectedSkillId is assigned the service name, not an id.
             activity.selectedSkillId = skillItem.getService_name();
-            activity.presenter.loadByName(activity.mContext, activity.skillKey);
+            activity.presenter.loadServiceSkills(activity.mContext, activity.skillKey);
         }
     }
 }
