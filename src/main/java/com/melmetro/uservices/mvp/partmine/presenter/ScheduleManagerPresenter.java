@@ -6,7 +6,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
-import com.melmetro.uservices.partmine.contract.UploadNotifier;
+import com.melmetro.uservices.partmine.contract.ScheduleManagerActions;
 import com.melmetro.uservices.mvp.partmine.view.callback.BatchScheduleView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for schedules, group members and batch schedule editing, all through the RxJava API
  * service.
  */
-public class ScheduleManagerPresenter implements UploadNotifier {
+public class ScheduleManagerPresenter implements ScheduleManagerActions {
 
     BatchScheduleView view;
 
@@ -29,7 +29,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
     }
 
     @Override
-    public void notifyEnabled(Context context, boolean isRefresh) {
+    public void loadSchedules(Context context, boolean isRefresh) {
         // Each method returns quietly without the API service, before the loading dialog is shown.
         ApiService rs = RestApiRxJavaMagager.getApiService();
         if (rs == null) return;
@@ -48,7 +48,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
     }
 
     @Override
-    public void notifyEnabledWithCode(Context context, boolean isRefresh, int page) {
+    public void loadGroupMembers(Context context, boolean isRefresh, int page) {
         ApiService rs = RestApiRxJavaMagager.getApiService();
         if (rs == null) return;
         SoftApplication.instance.showLoadingDialog(context);
@@ -65,7 +65,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
     }
 
     @Override
-    public void notifyReady(Context context) {
+    public void loadBatchSchedule(Context context) {
         ApiService rs = RestApiRxJavaMagager.getApiService();
         if (rs == null) return;
         SoftApplication.instance.showLoadingDialog(context);
@@ -82,7 +82,7 @@ public class ScheduleManagerPresenter implements UploadNotifier {
     }
 
     @Override
-    public void notifyRecord(Context context, int schedule_id, String tecIds, int repeat, String repeat_time, String end_time, String remark) {
+    public void saveBatchSchedule(Context context, int schedule_id, String tecIds, int repeat, String repeat_time, String end_time, String remark) {
         ApiService rs = RestApiRxJavaMagager.getApiService();
         if (rs == null) return;
         SoftApplication.instance.showLoadingDialog(context);

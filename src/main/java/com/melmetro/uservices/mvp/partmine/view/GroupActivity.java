@@ -88,7 +88,7 @@ public class GroupActivity extends BaseActivity implements BatchScheduleView {
      * whatever pageIndex holds now.
      */
     final void loadData(boolean isRefresh) {
-        presenter.notifyEnabledWithCode(mContext, isRefresh, pageIndex);
+        presenter.loadGroupMembers(mContext, isRefresh, pageIndex);
     }
 
     private void initIntent() {

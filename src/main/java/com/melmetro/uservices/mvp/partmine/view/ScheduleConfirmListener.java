@@ -21,6 +21,6 @@ class ScheduleConfirmListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // The values are read when the button is pressed, so the latest picker choices are the
         // ones sent.
-        activity.presenter.notifyRecord(activity.mContext, activity.scheduleIndex, activity.techId, activity.repeatModeIndex, activity.repeatDates, activity.endTimeText, activity.remark);
+        activity.presenter.saveBatchSchedule(activity.mContext, activity.scheduleIndex, activity.techId, activity.repeatModeIndex, activity.repeatDates, activity.endTimeText, activity.remark);
     }
 }

@@ -98,7 +98,7 @@ public class ScheduleManagerActivity extends BaseActivity implements BatchSchedu
      * uses it to decide whether to clear the list.
      */
     final void loadData(boolean isRefresh) {
-        presenter.notifyEnabled(mContext, isRefresh);
+        presenter.loadSchedules(mContext, isRefresh);
     }
 
     @Override

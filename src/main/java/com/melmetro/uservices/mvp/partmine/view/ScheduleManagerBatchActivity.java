@@ -55,7 +55,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
 
     ScheduleManagerPresenter presenter;
     /**
-     * Stays null until the presenter's notifyReady reply arrives, and the menus are only built
+     * Stays null until the presenter's loadBatchSchedule reply arrives, and the menus are only built
      * from it then.
      */
     private BetchModifyScheduleModel modifyModel;
@@ -128,7 +128,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
      * it is built right away.
      */
     private void initData() {
-        presenter.notifyReady(mContext);
+        presenter.loadBatchSchedule(mContext);
         initWeekdayItems();
     }
 
