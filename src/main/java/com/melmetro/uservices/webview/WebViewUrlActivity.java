@@ -186,7 +186,7 @@ public class WebViewUrlActivity extends BaseActivity implements VersionUpdateVie
         }
 
         public void checkAppVersion() {
-            versionPresenter.notifyStart(WebViewUrlActivity.this);
+            versionPresenter.fetchLatestVersion(WebViewUrlActivity.this);
         }
 
         public void showRightTitle(String text,String url) {

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     List<CompanyModel> companies;
     CompanyModel selectedCompany;
-    private AboutOurPresenter messagePresenter;
+    private AboutOurPresenter versionPresenter;
      LoginPresenterImpl accountPresenter;
     @Override
     protected int getContentViewId() {
@@ -123,8 +123,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             selectedCompany.setIdentityId(userInfo.getIdentity_id());
         }
 
-        messagePresenter=new AboutOurPresenter(null);
-        messagePresenter.notifyStart(mContext);
+        versionPresenter=new AboutOurPresenter(null);
+        versionPresenter.fetchLatestVersion(mContext);
     }
 
     @Override
@@ -511,10 +511,10 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             if (TextUtils.isEmpty(s_value)) {
                 return;
             }
-            if (messagePresenter == null) {
+            if (versionPresenter == null) {
                 return;
             }
-            messagePresenter.notifyMessage(s_value);
+            versionPresenter.showDownloadProgress(s_value);
         }
     }
 

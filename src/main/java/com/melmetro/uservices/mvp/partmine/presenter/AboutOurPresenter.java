@@ -9,7 +9,7 @@ import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 import com.melmetro.uservices.framework.response.BaseResponseData;
 import com.melmetro.uservices.mvp.partmine.model.VersionUpdateMode;
-import com.melmetro.uservices.partmine.contract.StatusCallback;
+import com.melmetro.uservices.partmine.contract.VersionUpdateActions;
 import com.melmetro.uservices.mvp.partmine.view.callback.VersionUpdateView;
 import com.melmetro.uservices.util.UpdateService;
 import com.melmetro.uservices.widget.UpdateDialog;
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  * About screen presenter: checks for a new version and drives the update dialog and download
  * progress.
  */
-public class AboutOurPresenter implements StatusCallback{
+public class AboutOurPresenter implements VersionUpdateActions{
 
     /**
      * Null until an update is offered, and set back to null when closed.
@@ -39,7 +39,7 @@ public class AboutOurPresenter implements StatusCallback{
     }
 
     @Override
-    public void notifyStart(Context context) {
+    public void fetchLatestVersion(Context context) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -60,7 +60,7 @@ public class AboutOurPresenter implements StatusCallback{
      * Progress text from the download; ignored unless the dialog exists and is showing.
      */
     @Override
-    public void notifyMessage(String text) {
+    public void showDownloadProgress(String text) {
         if (dialog == null) {
             return;
         }

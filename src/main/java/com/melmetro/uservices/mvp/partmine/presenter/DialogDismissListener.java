@@ -3,7 +3,7 @@ package com.melmetro.uservices.mvp.partmine.presenter;
 import android.view.View;
 
 /**
- * Close button: dismisses the dialog and drops the reference so notifyMessage stops updating it.
+ * Close button: dismisses the dialog and drops the reference so showDownloadProgress stops updating it.
  */
 class DialogDismissListener implements View.OnClickListener {
 

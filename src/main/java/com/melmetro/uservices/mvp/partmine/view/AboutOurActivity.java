@@ -72,7 +72,7 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
                     return;
                 }
 
-                versionUpdateHelper.notifyMessage(s_value);
+                versionUpdateHelper.showDownloadProgress(s_value);
             }
         }
 
@@ -199,7 +199,7 @@ public class AboutOurActivity extends BaseActivity implements VersionUpdateView 
 
                 break;
             case R.id.about_our_version_layout:
-                versionUpdateHelper.notifyStart(mContext);
+                versionUpdateHelper.fetchLatestVersion(mContext);
                 break;
         }
     }
