@@ -11,7 +11,7 @@ import com.melmetro.uservices.mvp.partmine.view.MineSpareActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareApplyRecordActivity;
 import com.melmetro.uservices.mvp.partmine.view.SpareUseRecordActivity;
 import com.melmetro.uservices.mvp.partmine.view.callback.SpareUseView;
-import com.melmetro.uservices.partmine.contract.ViewState;
+import com.melmetro.uservices.partmine.contract.SpareManagerActions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the spare-part screens. The first four methods only open activities and make no
  * network calls.
  */
-public class SpareManagerPresenter implements ViewState {
+public class SpareManagerPresenter implements SpareManagerActions {
 
     SpareUseView view;
 
@@ -32,34 +32,34 @@ public class SpareManagerPresenter implements ViewState {
     }
 
     @Override
-    public void showState(Context context) {
+    public void openMySpares(Context context) {
         Intent intent = new Intent(context, MineSpareActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    public void reset(Context context) {
-        // The isApply extra sets which mode of the record screen opens: true here, false in clear.
+    public void openApplyRecords(Context context) {
+        // The isApply extra sets which mode of the record screen opens: true here, false in openReturnRecords.
         Intent intent = new Intent(context, SpareApplyRecordActivity.class);
         intent.putExtra("isApply", true);
         context.startActivity(intent);
     }
 
     @Override
-    public void clear(Context context) {
+    public void openReturnRecords(Context context) {
         Intent intent = new Intent(context, SpareApplyRecordActivity.class);
         intent.putExtra("isApply", false);
         context.startActivity(intent);
     }
 
     @Override
-    public void hideState(Context context) {
+    public void openUseRecords(Context context) {
         Intent intent = new Intent(context, SpareUseRecordActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    public void applyState(Context context, int page, boolean isRefresh) {
+    public void loadMySpares(Context context, int page, boolean isRefresh) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -81,7 +81,7 @@ public class SpareManagerPresenter implements ViewState {
     }
 
     @Override
-    public void setLabel(Context context, String name) {
+    public void searchMySpares(Context context, String name) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;
@@ -103,7 +103,7 @@ public class SpareManagerPresenter implements ViewState {
     }
 
     @Override
-    public void setState(Context context, int page, boolean isRefresh) {
+    public void loadUsedSpares(Context context, int page, boolean isRefresh) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;

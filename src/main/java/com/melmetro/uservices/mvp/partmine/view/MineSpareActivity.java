@@ -121,7 +121,7 @@ public class MineSpareActivity extends BaseActivity implements SpareUseView {
     }
 
     final void loadSpares(boolean isRefresh) {
-        presenter.applyState(mContext,pageIndex,isRefresh);
+        presenter.loadMySpares(mContext,pageIndex,isRefresh);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class MineSpareSearchActivity extends BaseActivity implements SpareUseVie
         // The raw text is sent as typed, and an empty string is passed through too.
         String lable = searchEdit.getText().toString();
 
-        presenter.setLabel(mContext,lable);
+        presenter.searchMySpares(mContext,lable);
     }
 
     @Override

@@ -90,16 +90,16 @@ public class SpareManagerActivity extends BaseActivity implements SpareUseView {
             case R.id.mine_spare_layout:
                 // Each entry row maps to one presenter call that handles navigation for that
                 // record type.
-                sparePresenter.showState(mContext);
+                sparePresenter.openMySpares(mContext);
                 break;
             case R.id.sapre_apply_layout:
-                sparePresenter.reset(mContext);
+                sparePresenter.openApplyRecords(mContext);
                 break;
             case R.id.sapre_return_layout:
-                sparePresenter.clear(mContext);
+                sparePresenter.openReturnRecords(mContext);
                 break;
             case R.id.sapre_use_layout:
-                sparePresenter.hideState(mContext);
+                sparePresenter.openUseRecords(mContext);
                 break;
         }
     }

@@ -101,7 +101,7 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
     final void loadData(final boolean isRefresh) {
         // The presenter reports back through showSpareUses, with the second argument telling a
         // refresh from a load-more.
-        sparePresenter.setState(mContext,pageIndex,isRefresh);
+        sparePresenter.loadUsedSpares(mContext,pageIndex,isRefresh);
     }
 
     private void initViewData() {
