@@ -9,7 +9,7 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.net.RestApiMagager;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
-import com.melmetro.uservices.partmine.contract.VisibilityController;
+import com.melmetro.uservices.partmine.contract.IdentifyInfoActions;
 import com.melmetro.uservices.mvp.partmine.view.MineSkillActivity;
 import com.melmetro.uservices.mvp.partmine.view.RealIdentifyActivity;
 import com.melmetro.uservices.mvp.partmine.view.callback.CountView;
@@ -19,7 +19,7 @@ import retrofit2.Call;
 /**
  * Presenter for the identity and skill counts and for opening the related screens.
  */
-public class IdentifyInfoPresenter implements VisibilityController {
+public class IdentifyInfoPresenter implements IdentifyInfoActions {
 
     CountView view;
 
@@ -45,13 +45,13 @@ public class IdentifyInfoPresenter implements VisibilityController {
     }
 
     @Override
-    public void hide(Context context) {
+    public void openRealIdentify(Context context) {
         Intent realInt = new Intent(context, RealIdentifyActivity.class);
         context.startActivity(realInt);
     }
 
     @Override
-    public void show(Context context) {
+    public void openSkills(Context context) {
         // Started for a result with request code 100; context must be an Activity or the cast
         // throws.
         Intent brandInt = new Intent(context, MineSkillActivity.class);

@@ -140,10 +140,10 @@ public class IdentifyInfoActivity extends BaseActivity implements CountView {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.main_fragment_real_identify_layout:
-                presenter.hide(mContext);
+                presenter.openRealIdentify(mContext);
                 break;
             case R.id.main_fragment_mine_skill_layout:
-                presenter.show(mContext);
+                presenter.openSkills(mContext);
                 break;
             default:
                 break;
