@@ -15,7 +15,7 @@ import com.melmetro.uservices.mvp.partmine.view.AboutOurActivity;
 import com.melmetro.uservices.mvp.partmine.view.ConnectOurActivity;
 import com.melmetro.uservices.mvp.partmine.view.ModifyPasswordActivity;
 import com.melmetro.uservices.mvp.partmine.view.SuggestFeedbackActivity;
-import com.melmetro.uservices.mvp.partmine.view.callback.ToggleView;
+import com.melmetro.uservices.mvp.partmine.view.callback.AppSetView;
 import com.melmetro.uservices.util.AlarmScheduler;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -25,9 +25,9 @@ import com.melmetro.uservices.util.ToastUtils;
  */
 public class AppSetPresenter implements AppSetActions {
 
-    ToggleView view;
+    AppSetView view;
 
-    public AppSetPresenter(ToggleView view) {
+    public AppSetPresenter(AppSetView view) {
         this.view = view;
     }
 
@@ -107,7 +107,7 @@ public class AppSetPresenter implements AppSetActions {
         if (userInfo == null) {
             AlarmScheduler.cancelAlarm(context);
             SoftApplication.instance.stopLocation();
-            view.setLoadingMore(true);
+            view.showLogoutResult(true);
             return;
         }
 

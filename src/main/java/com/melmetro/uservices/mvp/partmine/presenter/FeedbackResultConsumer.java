@@ -33,7 +33,7 @@ class FeedbackResultConsumer implements io.reactivex.functions.Consumer<BaseResp
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ToastUtils.showToast(context, message);
             // Only success tells the view to refresh; failure just shows the toast.
-            presenter.view.setRefreshing(true);
+            presenter.view.showFeedbackResult(true);
         } else {
             ToastUtils.showToast(context, message);
         }

@@ -41,7 +41,7 @@ class LogoutConsumer implements Consumer<BaseResponse> {
             ToastUtils.showToast(context, message);
             ShortcutHelper shortcutHelper = new ShortcutHelper(SoftApplication.instance);
             shortcutHelper.removeShortcuts();
-            presenter.view.setLoadingMore(true);
+            presenter.view.showLogoutResult(true);
         } else {
             // On other codes the user stays logged in and sees only the server message.
             ToastUtils.showToast(context, message);

@@ -32,7 +32,7 @@ class PasswordChangeConsumer implements io.reactivex.functions.Consumer<BaseResp
         String message = response.getMessage();
         // The server message is shown only on failure.
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
-            presenter.view.setEmpty(true);
+            presenter.view.showPasswordResult(true);
         } else {
             ToastUtils.showToast(context, message);
         }

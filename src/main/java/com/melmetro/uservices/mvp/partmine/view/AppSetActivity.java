@@ -13,14 +13,14 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.presenter.AppSetPresenter;
-import com.melmetro.uservices.mvp.partmine.view.callback.ToggleView;
+import com.melmetro.uservices.mvp.partmine.view.callback.AppSetView;
 import com.melmetro.uservices.mvp.work.ui.ShakeActivity;
 
 /**
  * Settings screen; most rows pass the tap to AppSetPresenter, and the presenter reports back
- * through ToggleView.
+ * through AppSetView.
  */
-public class AppSetActivity extends BaseActivity implements ToggleView {
+public class AppSetActivity extends BaseActivity implements AppSetView {
     private View passwordLayout, feedbackLayout, connectLayout, aboutLayout;
     private AppSetPresenter appSetPresenter;
     private TextView exitLoginView;
@@ -143,17 +143,17 @@ public class AppSetActivity extends BaseActivity implements ToggleView {
     }
 
     @Override
-    public void setRefreshing(boolean isSuccess) {
+    public void showFeedbackResult(boolean isSuccess) {
 
     }
 
     @Override
-    public void setEmpty(boolean isSuccess) {
+    public void showPasswordResult(boolean isSuccess) {
 
     }
 
     @Override
-    public void setLoadingMore(boolean isSuccess) {
+    public void showLogoutResult(boolean isSuccess) {
         // Only a successful callback continues to logoutToLogin.
         if (isSuccess) {
             appSetPresenter.logoutToLogin(mContext);

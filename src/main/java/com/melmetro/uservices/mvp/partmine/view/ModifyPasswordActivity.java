@@ -10,7 +10,7 @@ import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.constants.RequestCodes;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.presenter.AppSetPresenter;
-import com.melmetro.uservices.mvp.partmine.view.callback.ToggleView;
+import com.melmetro.uservices.mvp.partmine.view.callback.AppSetView;
 import com.melmetro.uservices.util.EventMessage;
 import com.melmetro.uservices.util.ToastUtils;
 
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 修改密码界面
  */
-public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
+public class ModifyPasswordActivity extends BaseActivity implements AppSetView {
 
     private EditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
     private Button confirmButton;
@@ -99,12 +99,12 @@ public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
     }
 
     @Override
-    public void setRefreshing(boolean success) {
+    public void showFeedbackResult(boolean success) {
 
     }
 
     @Override
-    public void setEmpty(boolean success) {
+    public void showPasswordResult(boolean success) {
         if (success) {
             ToastUtils.showToast(mContext, "修改成功，请重新登陆");
             // After a successful change, event code 36884 is posted so that others on the bus can
@@ -114,7 +114,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ToggleView {
     }
 
     @Override
-    public void setLoadingMore(boolean success) {
+    public void showLogoutResult(boolean success) {
 
     }
 }

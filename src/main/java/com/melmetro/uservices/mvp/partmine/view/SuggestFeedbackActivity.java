@@ -11,14 +11,14 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.base.toolbar.ToolbarHelper;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.mvp.partmine.presenter.AppSetPresenter;
-import com.melmetro.uservices.mvp.partmine.view.callback.ToggleView;
+import com.melmetro.uservices.mvp.partmine.view.callback.AppSetView;
 import com.melmetro.uservices.util.CallUtils;
 
 /**
  * 建议反馈
  */
 
-public class SuggestFeedbackActivity extends BaseActivity implements ToggleView, TextWatcher {
+public class SuggestFeedbackActivity extends BaseActivity implements AppSetView, TextWatcher {
     /**
      * 内容
      */
@@ -101,7 +101,7 @@ public class SuggestFeedbackActivity extends BaseActivity implements ToggleView,
     }
 
     @Override
-    public void setRefreshing(boolean isSuccess) {
+    public void showFeedbackResult(boolean isSuccess) {
         if (isSuccess) {
             // The screen closes only after a successful submit; on failure the text stays so the
             // user can retry.
@@ -126,12 +126,12 @@ public class SuggestFeedbackActivity extends BaseActivity implements ToggleView,
     }
 
     @Override
-    public void setEmpty(boolean empty) {
+    public void showPasswordResult(boolean isSuccess) {
 
     }
 
     @Override
-    public void setLoadingMore(boolean show) {
+    public void showLogoutResult(boolean isSuccess) {
 
     }
 
