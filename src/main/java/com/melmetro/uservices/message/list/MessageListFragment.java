@@ -139,7 +139,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
                 if (msg_id != -1) {
                     groupIndex = groupPosition;
                     childIndex = childPosition;
-                    presenter.openMessage(mContext, "" + msg_id, 0, true, false, false);
+                    presenter.setMessageStatus(mContext, "" + msg_id, 0, true, false, false);
                 }
             }
 
@@ -161,7 +161,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
                             // 当消息未读时，点击消息列表后，将消息设置为已读
                             groupIndex = groupPosition;
                             childIndex = childPosition;
-                            presenter.openMessage(mContext, "" + msg_id, 1, false, true, false);
+                            presenter.setMessageStatus(mContext, "" + msg_id, 1, false, true, false);
                         }
                         
                         int option = model.getOption();
@@ -346,7 +346,7 @@ public class MessageListFragment extends BaseLazyFragment implements MessageList
         if (view.getId() == R.id.toolbar_right_title) {
             // The toolbar's right title is "all read". It asks for every message to be marked
             // read.
-            presenter.openMessage(mContext, "all", 1, false, false, true);
+            presenter.setMessageStatus(mContext, "all", 1, false, false, true);
         }
     }
 }

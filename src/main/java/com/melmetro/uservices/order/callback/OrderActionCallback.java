@@ -21,5 +21,5 @@ public interface OrderActionCallback {
 	 * The flags say what changed and are passed back through MessageListView.onMessageChanged. The
 	 * msgId "all" with isAll true marks every message as read.
 	 */
-	void openMessage(Context mContext, String msgId, int type, boolean isDelete, boolean isRead, boolean isAll);
+	void setMessageStatus(Context mContext, String msgId, int type, boolean isDelete, boolean isRead, boolean isAll);
 }

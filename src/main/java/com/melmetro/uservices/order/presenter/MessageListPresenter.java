@@ -38,7 +38,7 @@ public class MessageListPresenter implements OrderActionCallback {
     }
 
     @Override
-    public void openMessage(Context context, String id, int status, boolean isDelete, boolean isItemRead, boolean isAllRead) {
+    public void setMessageStatus(Context context, String id, int status, boolean isDelete, boolean isItemRead, boolean isAllRead) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
         UserInfo userInfo = SoftApplication.instance.getUserInfo();

@@ -13,7 +13,7 @@ public interface MessageListView {
 	
 	/**
 	 * At most one of the three change flags is set per call, matching the arguments given to
-	 * openMessage.
+	 * setMessageStatus.
 	 */
 	void onMessageChanged(boolean success, boolean isDelete, boolean isRead, boolean isAllRead);
 }
