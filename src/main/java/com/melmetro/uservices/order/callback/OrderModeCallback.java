@@ -19,7 +19,7 @@ public interface OrderModeCallback {
 	 */
 	void submitOrderChange(Context mContext, ChangeModelReq changeModelReq);
 	
-	void cancelOrder(Context mContext, String orderCode);
+	void loadRescheduleInfo(Context mContext, String orderCode);
 	
 	void saveOrderModeSet(OrderModeSetModel model, Context mContext);
 	

@@ -154,7 +154,7 @@ public class OrderModeSetPresenter implements OrderModeCallback {
     }
 
     @Override
-    public void cancelOrder(Context context, String workNo) {
+    public void loadRescheduleInfo(Context context, String workNo) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
         SoftApplication.instance.showLoadingDialog(context);

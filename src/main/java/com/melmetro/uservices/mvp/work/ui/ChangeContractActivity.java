@@ -90,7 +90,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         workCode = getIntent().getStringExtra("workCode");
         orderModeSetPresenterCompl = new OrderModeSetPresenter(this);
         // Loads the current change data for workCode, which arrives later in onChangeData.
-        orderModeSetPresenterCompl.cancelOrder(this, workCode);
+        orderModeSetPresenterCompl.loadRescheduleInfo(this, workCode);
     }
 
     private void initView() {
