@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
-import com.melmetro.uservices.cache.listener.CacheEventListener;
+import com.melmetro.uservices.cache.listener.AssignTecActions;
 import com.melmetro.uservices.mvp.login.model.UserInfo;
 import com.melmetro.uservices.mvp.partworkbench.view.callback.AssignTecCallback;
 
@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 分配技师Presenter
  */
-public class OrderAssignTecPresenter implements CacheEventListener {
+public class OrderAssignTecPresenter implements AssignTecActions {
 
     AssignTecCallback view;
 
@@ -26,7 +26,7 @@ public class OrderAssignTecPresenter implements CacheEventListener {
 
     }
     @Override
-    public void onEvent(final Context context, int code, String work_id) {
+    public void loadGroupTechnicians(final Context context, int code, String work_id) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         // Without an API service it returns without any callback, so the view gets no result.
         if (apiService == null) {
@@ -48,7 +48,7 @@ public class OrderAssignTecPresenter implements CacheEventListener {
     }
 
     @Override
-    public void onEventWithDetail(final Context context, int type, String work_ids, String service_tec) {
+    public void assignServiceTechnician(final Context context, int type, String work_ids, String service_tec) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) {
             return;

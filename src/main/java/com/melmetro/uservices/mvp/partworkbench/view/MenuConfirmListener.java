@@ -68,7 +68,7 @@ class MenuConfirmListener implements BottomListMenuFragment.OnItemsSelectedListe
             this.activity.finish();
 
         } else {
-            this.activity.presenter.onEventWithDetail(this.activity.mContext, this.activity.type, this.activity.workOrder, this.activity.serviceTecJson);
+            this.activity.presenter.assignServiceTechnician(this.activity.mContext, this.activity.type, this.activity.workOrder, this.activity.serviceTecJson);
 
         }
     }

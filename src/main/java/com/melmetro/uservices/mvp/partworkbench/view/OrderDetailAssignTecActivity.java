@@ -289,7 +289,7 @@ public class OrderDetailAssignTecActivity extends BaseActivity implements Assign
             }
 
         } else if (!TextUtils.isEmpty(workOrder)) {
-            presenter.onEvent(mContext, type, workOrder);
+            presenter.loadGroupTechnicians(mContext, type, workOrder);
         }
     }
 

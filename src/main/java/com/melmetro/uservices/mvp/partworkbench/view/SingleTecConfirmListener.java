@@ -48,7 +48,7 @@ class SingleTecConfirmListener implements MaterialDialog.SingleButtonCallback {
             this.activity.finish();
 
         } else {
-            this.activity.presenter.onEventWithDetail(this.activity.mContext, this.activity.type, this.activity.workOrder, this.activity.serviceTecJson);
+            this.activity.presenter.assignServiceTechnician(this.activity.mContext, this.activity.type, this.activity.workOrder, this.activity.serviceTecJson);
 
         }
     }
