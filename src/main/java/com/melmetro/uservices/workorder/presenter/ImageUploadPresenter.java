@@ -8,7 +8,7 @@ import com.melmetro.uservices.api.ApiService;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.framework.net.RestApiUploadMagager;
-import com.melmetro.uservices.cache.listener.CacheFileListener;
+import com.melmetro.uservices.cache.listener.ImageUploadActions;
 import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
 import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallback;
 import com.melmetro.uservices.util.DeviceUtils;
@@ -25,7 +25,7 @@ import java.io.File;
 /**
  * 上传图片
  */
-public class ImageUploadPresenter implements CacheFileListener {
+public class ImageUploadPresenter implements ImageUploadActions {
     ImageUploadCallback view;
 
     public ImageUploadPresenter(ImageUploadCallback iUpLoadImageView) {
@@ -49,14 +49,14 @@ public class ImageUploadPresenter implements CacheFileListener {
         // Any non-zero type skips compression.
         if (type != 0) {
             com.socks.library.KLog.b((Object) "开始上传吧");
-            onFileEventWithCode(context, file, uuid, type);
+            uploadMediaFile(context, file, uuid, type);
             return;
         }
         int size = SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME", 1);
 
         if (size == 3) {
             com.socks.library.KLog.b((Object) "开始上传吧");
-            onFileEventWithCode(context, file, uuid, type);
+            uploadMediaFile(context, file, uuid, type);
             return;
         }
 
@@ -77,7 +77,7 @@ public class ImageUploadPresenter implements CacheFileListener {
 
 
     @Override
-    public void onFileEventWithCode(final Context context, File file, final String uuid, int code) {
+    public void uploadMediaFile(final Context context, File file, final String uuid, int code) {
         ApiService apiService = RestApiUploadMagager.getApiService();
         final UpLoadImageModel model = new UpLoadImageModel();
         model.setLocalUrl(file.getAbsolutePath());
@@ -135,8 +135,8 @@ public class ImageUploadPresenter implements CacheFileListener {
     }
 
     @Override
-    public void onFileEvent(final Context context, final File file, final String uuid) {
+    public void uploadImageFile(final Context context, final File file, final String uuid) {
         // Plain file events are treated as images.
-        onFileEventWithCode(context, file, uuid, 0);
+        uploadMediaFile(context, file, uuid, 0);
     }
 }

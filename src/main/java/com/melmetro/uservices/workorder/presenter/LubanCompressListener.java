@@ -34,7 +34,7 @@ class LubanCompressListener implements OnCompressListener {
         com.socks.library.KLog.b((Object) "开始上传吧");
         LogUtil.printWithTag("fileUpload", "开始上传吧-sync->" + filePath);
         // The compressed file is uploaded, with the uuid and original type.
-        presenter.onFileEventWithCode(context, file, filePath, fileType);
+        presenter.uploadMediaFile(context, file, filePath, fileType);
     }
 
     @Override

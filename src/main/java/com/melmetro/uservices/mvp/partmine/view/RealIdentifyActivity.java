@@ -471,7 +471,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         } else {
             Glide.with(mContext).load(imageUri).into(holdImage);
         }
-        uploadPresenter.onFileEvent(mContext, compressFile, "");
+        uploadPresenter.uploadImageFile(mContext, compressFile, "");
     }
 
     /**

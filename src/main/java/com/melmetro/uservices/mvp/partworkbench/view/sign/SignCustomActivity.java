@@ -93,7 +93,7 @@ public class SignCustomActivity extends BaseActivity implements ImageUploadCallb
             ToastUtils.showToast(mContext, "签名保存失败！");
             return;
         }
-        new ImageUploadPresenter(this).onFileEvent(mContext, file, "");
+        new ImageUploadPresenter(this).uploadImageFile(mContext, file, "");
     }
 
     @Override
