@@ -19,7 +19,7 @@ public interface RegistPresenter {
      */
     void updateButtonState(String phone, String check, String psw, String cps);
 
-    void setAgreementChecked(boolean isChecked);
+    void setPasswordVisible(boolean isChecked);
 
     void onPhoneTextChanged(Editable s);
 
@@ -33,5 +33,5 @@ public interface RegistPresenter {
 
     void updateResetAgreementState(String phone, String check, String psw, String cps, boolean isCked);
 
-    void setPasswordVisible(boolean isChecked);
+    void setConfirmPasswordVisible(boolean isChecked);
 }

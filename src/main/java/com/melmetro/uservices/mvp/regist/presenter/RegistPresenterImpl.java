@@ -33,8 +33,7 @@ public class RegistPresenterImpl implements RegistPresenter {
     }
 
     @Override
-    public void setAgreementChecked(boolean isChecked) {
-        // Despite its name, this toggles password visibility.
+    public void setPasswordVisible(boolean isChecked) {
         if (isChecked) {
             view.showPassword();
         } else {
@@ -43,7 +42,7 @@ public class RegistPresenterImpl implements RegistPresenter {
     }
 
     @Override
-    public void setPasswordVisible(boolean isChecked) {
+    public void setConfirmPasswordVisible(boolean isChecked) {
         if (isChecked) {
             view.showConfirmPassword();
         } else {

@@ -89,9 +89,9 @@ abstract class RegistBaseActivity extends BaseActivity implements RegistView, Te
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.regist_password_cb) {
-            presenter.setAgreementChecked(isChecked);
-        } else if (buttonView.getId() == R.id.regist_confirm_cb) {
             presenter.setPasswordVisible(isChecked);
+        } else if (buttonView.getId() == R.id.regist_confirm_cb) {
+            presenter.setConfirmPasswordVisible(isChecked);
         } else {
             updateState();
         }
