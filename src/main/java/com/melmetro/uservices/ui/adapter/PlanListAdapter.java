@@ -33,9 +33,9 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
 
 
     /**
-     * Despite its name, this overload only stores the selection listener.
+     * Stores the selection listener.
      */
-    public void setDatas(OnItemSelectListener listener) {
+    public void setItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 

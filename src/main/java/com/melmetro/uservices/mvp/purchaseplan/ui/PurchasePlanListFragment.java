@@ -94,7 +94,7 @@ public class PurchasePlanListFragment extends BaseLazyFragment{
         adapter = new PlanListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         refreshLayoutConfig();
-        adapter.setDatas(new ItemClickListener(this));
+        adapter.setItemSelectListener(new ItemClickListener(this));
         // Starts with the empty view shown until showData gets a non-empty first page.
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
