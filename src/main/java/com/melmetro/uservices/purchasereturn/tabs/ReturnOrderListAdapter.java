@@ -32,9 +32,9 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter<ReturnOrderList
     }
 
     /**
-     * Despite its name this sets the selection listener, not the data.
+     * Sets the selection listener.
      */
-    public void setWorkDataSource(ReturnWorkSelectListener ls) {
+    public void setWorkSelectListener(ReturnWorkSelectListener ls) {
         this.workSelectListener = ls;
     }
 

@@ -32,9 +32,9 @@ public class ReceiptOrderListAdapter extends RecyclerView.Adapter<ReceiptOrderLi
     }
 
     /**
-     * Despite its name this sets the selection listener, not the data.
+     * Sets the selection listener.
      */
-    public void setWorkDataSource(ReceiptWorkSelectListener ls) {
+    public void setWorkSelectListener(ReceiptWorkSelectListener ls) {
         this.workSelectListener = ls;
     }
 

@@ -136,7 +136,7 @@ public class PaymentReceiptListFragment extends BaseLazyFragment {
         recyclerView.setAdapter(adapter);
         refreshLayoutConfig();
 
-        adapter.setWorkDataSource(new ReceiptItemClickListener(this));
+        adapter.setWorkSelectListener(new ReceiptItemClickListener(this));
 
         // Starts on the empty view until the first non-empty result arrives.
         emptyView.setVisibility(View.VISIBLE);

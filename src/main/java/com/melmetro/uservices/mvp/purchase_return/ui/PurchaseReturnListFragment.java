@@ -129,7 +129,7 @@ public class PurchaseReturnListFragment extends BaseLazyFragment {
 
         refreshLayoutConfig();
 
-        listAdapter.setWorkDataSource(new SearchItemClickListener(this));
+        listAdapter.setWorkSelectListener(new SearchItemClickListener(this));
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
