@@ -103,19 +103,18 @@ public class ContractListFragment extends BaseLazyFragment {
 
     private void initViewData() {
 
-        // fileName starts as null, so the config is always read from configId. Despite its name,
-        // the variable holds the config contents.
-        String fileName = null;
-        if (TextUtils.isEmpty(fileName)){
-            fileName = StringUtils.getConfigJson(mContext, "expenditure", configId);
+        // configJson starts as null, so the config is always read from configId.
+        String configJson = null;
+        if (TextUtils.isEmpty(configJson)){
+            configJson = StringUtils.getConfigJson(mContext, "expenditure", configId);
         }
 
         // With no config the adapter has no models and jsonData stays unset.
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(configJson)) {
             return;
         }
         com.google.gson.Gson parser = new com.google.gson.Gson();
-        viewModelGroup = parser.fromJson(fileName, BFMViewModelGroup.class);
+        viewModelGroup = parser.fromJson(configJson, BFMViewModelGroup.class);
         adapter.setModels(viewModelGroup.getData());
 
         // jsonData is the base that getResult merges the edited values into.
