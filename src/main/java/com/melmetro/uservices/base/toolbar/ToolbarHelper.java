@@ -139,9 +139,9 @@ public class ToolbarHelper {
     }
 
     /**
-     * Despite the name, the drawable goes on the left side of the right title, not on a left view.
+     * Puts the drawable on the left side of the right title.
      */
-    public void setLeftDrawable(Context context, int resId) {
+    public void setRightTitleLeftDrawable(Context context, int resId) {
         Drawable leftDrawable = context.getResources().getDrawable(resId);
         // Compound drawables draw nothing without bounds; the intrinsic minimum size keeps the
         // image at its natural size.

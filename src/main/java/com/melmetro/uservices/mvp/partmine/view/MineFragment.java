@@ -62,7 +62,7 @@ public class MineFragment extends BaseLazyFragment implements MinePageView {
         toolbarHelper.getToolbar().findViewById(R.id.toolbar_title).setOnClickListener(this);
         toolbarHelper.setBackIcon(-1);
         toolbarHelper.setRightTitle("打卡");
-        toolbarHelper.setLeftDrawable(mContext, R.mipmap.icon_sign_logo);
+        toolbarHelper.setRightTitleLeftDrawable(mContext, R.mipmap.icon_sign_logo);
     }
 
     @Override
