@@ -9,7 +9,7 @@ import com.melmetro.uservices.util.LogUtil;
 import com.melmetro.uservices.util.ToastUtils;
 
 /**
- * Observer for the real-name submission; setIdentifyLoading(true) means accepted, false means
+ * Observer for the real-name submission; showIdentifySubmitResult(true) means accepted, false means
  * rejected or failed.
  */
 class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
@@ -37,9 +37,9 @@ class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
         LogUtil.debug("onNext" + object.toString());
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
             ToastUtils.showToast(context, message);
-            presenter.view.setIdentifyLoading(true);
+            presenter.view.showIdentifySubmitResult(true);
         } else {
-            presenter.view.setIdentifyLoading(false);
+            presenter.view.showIdentifySubmitResult(false);
             ToastUtils.showToast(context, message);
         }
 
@@ -59,7 +59,7 @@ class RealIdentifyObserver implements io.reactivex.Observer<BaseResponse> {
         }
         // Runs for both the null and non-null throwable branches so the view always leaves its
         // loading state.
-        presenter.view.setIdentifyLoading(false);
+        presenter.view.showIdentifySubmitResult(false);
     }
 
     @Override

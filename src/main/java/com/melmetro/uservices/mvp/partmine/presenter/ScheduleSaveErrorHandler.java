@@ -27,6 +27,6 @@ class ScheduleSaveErrorHandler implements Consumer<Throwable> {
         } else {
             ToastUtils.showToast(context, "服务器异常");
         }
-        presenter.view.setBatchLoading(false);
+        presenter.view.showBatchSaveResult(false);
     }
 }

@@ -32,10 +32,10 @@ class ScheduleSaveSuccessHandler implements Consumer<BaseResponse> {
         // The view gets true only on 10000; the error handler also sends false, so false covers
         // both server and network failures.
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
-            presenter.view.setBatchLoading(true);
+            presenter.view.showBatchSaveResult(true);
         } else {
             ToastUtils.showToast(context, msg);
-            presenter.view.setBatchLoading(false);
+            presenter.view.showBatchSaveResult(false);
         }
     }
 }

@@ -27,6 +27,6 @@ class ScheduleSubmitErrorObserver implements Consumer<Throwable> {
         } else {
             ToastUtils.showToast(context, "服务器异常");
         }
-        presenter.view.setScheduleLoading(false);
+        presenter.view.showScheduleUpdateResult(false);
     }
 }

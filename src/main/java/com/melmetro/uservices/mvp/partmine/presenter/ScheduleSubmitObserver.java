@@ -29,10 +29,10 @@ class ScheduleSubmitObserver implements Consumer<BaseResponse> {
         // Only code 10000 counts as success. Any other code shows the server message and reports
         // false.
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
-            presenter.view.setScheduleLoading(true);
+            presenter.view.showScheduleUpdateResult(true);
         } else {
             ToastUtils.showToast(context, message);
-            presenter.view.setScheduleLoading(false);
+            presenter.view.showScheduleUpdateResult(false);
         }
     }
 }

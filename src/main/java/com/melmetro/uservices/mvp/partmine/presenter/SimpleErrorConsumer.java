@@ -33,7 +33,7 @@ class SimpleErrorConsumer implements Consumer<Throwable> {
             ToastUtils.showToast(context, "服务器异常");
         }
 
-        presenter.view.setSpareEmpty(false);
+        presenter.view.showApplyCancelResult(false);
 
     }
 

@@ -36,10 +36,10 @@ class SimpleResponseConsumer implements Consumer<BaseResponse> {
 
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
 
-            presenter.view.setSpareEmpty(true);
+            presenter.view.showApplyCancelResult(true);
 
         } else {
-            presenter.view.setSpareEmpty(false);
+            presenter.view.showApplyCancelResult(false);
         }
     }
 

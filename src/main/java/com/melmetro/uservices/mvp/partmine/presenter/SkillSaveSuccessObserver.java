@@ -29,7 +29,7 @@ class SkillSaveSuccessObserver implements Consumer<BaseResponse> {
         String message = baseResponse.getMessage();
         LogUtil.log("accept:" + baseResponse.toString());
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
-            presenter.view.setSkillLoading(true);
+            presenter.view.showSkillSaveResult(true);
         } else {
             ToastUtils.showToast(context, message);
         }

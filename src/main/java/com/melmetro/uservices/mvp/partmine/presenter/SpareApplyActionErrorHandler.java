@@ -30,6 +30,6 @@ class SpareApplyActionErrorHandler implements Consumer<Throwable> {
         } else {
             ToastUtils.showToast(context, "服务器异常");
         }
-        presenter.view.setSpareLoading(false);
+        presenter.view.showApplyAddResult(false);
     }
 }

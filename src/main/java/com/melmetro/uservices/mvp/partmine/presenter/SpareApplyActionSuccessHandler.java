@@ -32,9 +32,9 @@ class SpareApplyActionSuccessHandler implements Consumer<BaseResponse> {
         ToastUtils.showToast(context,msg);
         // Only code 10000 counts as success for the view.
         if (code == AppConstants.RESULT_CODE_SUCCESS) {
-            presenter.view.setSpareLoading(true);
+            presenter.view.showApplyAddResult(true);
         } else {
-            presenter.view.setSpareLoading(false);
+            presenter.view.showApplyAddResult(false);
         }
     }
 }

@@ -156,7 +156,7 @@ public class GroupActivity extends BaseActivity implements BatchScheduleView {
     }
 
     @Override
-    public void setBatchLoading(boolean isSuccess) {
+    public void showBatchSaveResult(boolean isSuccess) {
 
     }
 }

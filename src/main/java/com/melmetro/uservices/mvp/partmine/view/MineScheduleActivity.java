@@ -500,7 +500,7 @@ public class MineScheduleActivity extends BaseActivity implements CalendarView.O
 
 
     @Override
-    public void setScheduleLoading(boolean isSuccess) {
+    public void showScheduleUpdateResult(boolean isSuccess) {
         LogUtil.debug("     onSetScheduleRest:"+isSuccess);
         // Any set result, success or not, reloads the month so the marks reflect the server.
         initData();

@@ -170,7 +170,7 @@ public class MineSkillActivity extends BaseActivity implements SkillView {
      * @param isSuccess set skill:success/fail
      */
     @Override
-    public void setSkillLoading(boolean isSuccess) {
+    public void showSkillSaveResult(boolean isSuccess) {
         if (isSuccess){
             // Only a successful save reloads the groups, which refreshes the list.
             presenter.loadAll(mContext);

@@ -531,7 +531,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
      * 提交认证结果回调
      */
     @Override
-    public void setIdentifyLoading(boolean isSuccess) {
+    public void showIdentifySubmitResult(boolean isSuccess) {
         if (isSuccess) {
             // After a successful submit the button is hidden at once, before the reloaded status
             // arrives, so the same submission cannot be sent twice.

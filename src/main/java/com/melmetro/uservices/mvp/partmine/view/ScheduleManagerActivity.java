@@ -168,7 +168,7 @@ public class ScheduleManagerActivity extends BaseActivity implements BatchSchedu
     }
 
     @Override
-    public void setBatchLoading(boolean isSuccess) {
+    public void showBatchSaveResult(boolean isSuccess) {
 
     }
 }

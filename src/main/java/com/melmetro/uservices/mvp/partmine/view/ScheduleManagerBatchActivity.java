@@ -452,7 +452,7 @@ public class ScheduleManagerBatchActivity extends BaseActivity implements BatchS
     }
 
     @Override
-    public void setBatchLoading(boolean isSuccess) {
+    public void showBatchSaveResult(boolean isSuccess) {
         // Closes the editor only after a successful save, so the user's input is kept if the save
         // fails.
         if (isSuccess) {

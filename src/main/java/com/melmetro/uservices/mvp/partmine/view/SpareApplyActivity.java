@@ -109,7 +109,7 @@ public class SpareApplyActivity extends BaseActivity implements SpareApplyView {
     }
 
     @Override
-    public void setSpareLoading(boolean isSuccess) {
+    public void showApplyAddResult(boolean isSuccess) {
         // The screen closes only after a successful submit; on failure the input stays for a retry.
         if (isSuccess) {
             finish();
@@ -132,7 +132,7 @@ public class SpareApplyActivity extends BaseActivity implements SpareApplyView {
     }
 
     @Override
-    public void setSpareEmpty(boolean isSuccess) {
+    public void showApplyCancelResult(boolean isSuccess) {
 
     }
 

@@ -205,7 +205,7 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public void setSpareEmpty(boolean isSuccess) {
+    public void showApplyCancelResult(boolean isSuccess) {
         // After a successful action, reload from the first page.
         if (isSuccess) loadOrders(true);
     }
@@ -216,7 +216,7 @@ public abstract class SpareApplyBaseFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public void setSpareLoading(boolean isSuccess) {
+    public void showApplyAddResult(boolean isSuccess) {
 
     }
 }

@@ -129,7 +129,7 @@ public class SpareApplyDetailActivity extends BaseActivity implements SpareApply
     }
 
     @Override
-    public void setSpareEmpty(boolean isSuccess) {
+    public void showApplyCancelResult(boolean isSuccess) {
         // A successful cancel closes the screen; the list reloads on resume.
         if (isSuccess) {
             finish();
@@ -137,7 +137,7 @@ public class SpareApplyDetailActivity extends BaseActivity implements SpareApply
     }
 
     @Override
-    public void setSpareLoading(boolean isSuccess) {
+    public void showApplyAddResult(boolean isSuccess) {
 
     }
 

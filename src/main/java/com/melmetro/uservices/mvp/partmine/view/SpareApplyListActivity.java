@@ -425,12 +425,12 @@ public class SpareApplyListActivity extends BaseActivity implements
     }
 
     @Override
-    public void setSpareEmpty(boolean isSuccess) {
+    public void showApplyCancelResult(boolean isSuccess) {
 
     }
 
     @Override
-    public void setSpareLoading(boolean isSuccess) {
+    public void showApplyAddResult(boolean isSuccess) {
 
     }
 

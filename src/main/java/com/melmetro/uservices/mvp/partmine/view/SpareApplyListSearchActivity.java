@@ -282,12 +282,12 @@ public class SpareApplyListSearchActivity extends BaseActivity implements SpareA
     }
 
     @Override
-    public void setSpareEmpty(boolean isSuccess) {
+    public void showApplyCancelResult(boolean isSuccess) {
 
     }
 
     @Override
-    public void setSpareLoading(boolean isSuccess) {
+    public void showApplyAddResult(boolean isSuccess) {
 
     }
     // 备件列表

@@ -160,7 +160,7 @@ public class SpareApplyRecordActivity extends BaseActivity implements SpareApply
     }
 
     @Override
-    public void setSpareEmpty(boolean isEmpty) {
+    public void showApplyCancelResult(boolean isSuccess) {
 
     }
 
@@ -175,7 +175,7 @@ public class SpareApplyRecordActivity extends BaseActivity implements SpareApply
     }
 
     @Override
-    public void setSpareLoading(boolean show) {
+    public void showApplyAddResult(boolean isSuccess) {
 
     }
 

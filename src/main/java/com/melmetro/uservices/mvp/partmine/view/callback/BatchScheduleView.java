@@ -18,5 +18,5 @@ public interface BatchScheduleView {
 
     void showGroupMembers(boolean success, boolean refresh, List<GroupMemberModel> groupMemberModels);
 
-    void setBatchLoading(boolean loading);
+    void showBatchSaveResult(boolean success);
 }

@@ -14,5 +14,5 @@ public interface IdentifyView {
 
     void showIdentifyImages(boolean success, List<String> urls);
 
-    void setIdentifyLoading(boolean loading);
+    void showIdentifySubmitResult(boolean success);
 }

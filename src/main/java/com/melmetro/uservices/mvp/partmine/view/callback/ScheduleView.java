@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Schedule screens get the schedule list and its items through separate callbacks, so each can
- * fail on its own. setScheduleLoading drives the spinner.
+ * fail on its own. showScheduleUpdateResult reports a schedule update.
  */
 public interface ScheduleView {
 
@@ -15,5 +15,5 @@ public interface ScheduleView {
 
     void showScheduleItems(boolean success, List<ScheduleItemModel> mineScheduleModels);
 
-    void setScheduleLoading(boolean loading);
+    void showScheduleUpdateResult(boolean success);
 }

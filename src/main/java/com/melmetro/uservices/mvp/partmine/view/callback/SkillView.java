@@ -15,5 +15,5 @@ public interface SkillView {
 
     void showBaseSkills(boolean success, List<BaseMineSkillModel> mineSkillModels);
 
-    void setSkillLoading(boolean loading);
+    void showSkillSaveResult(boolean success);
 }

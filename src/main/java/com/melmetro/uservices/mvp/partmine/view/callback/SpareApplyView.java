@@ -8,12 +8,12 @@ import com.melmetro.uservices.mvp.partmine.model.SpareApplyListModel;
 import java.util.List;
 
 /**
- * Spare-part application view. load_init marks the first page of the list. setSpareEmpty is
- * separate from the list callback, so the empty state can change without new data.
+ * Spare-part application view. load_init marks the first page of the list. showApplyAddResult and
+ * showApplyCancelResult report whether an apply was added or cancelled.
  */
 public interface SpareApplyView {
 
-    void setSpareLoading(boolean loading);
+    void showApplyAddResult(boolean success);
 
     void showSpareDetail(boolean success, SpareApplyDetailModel model);
 
@@ -21,7 +21,7 @@ public interface SpareApplyView {
 
     void showSpareList(boolean success, boolean load_init, List<SpareApplyListModel> spareApplyListModels);
 
-    void setSpareEmpty(boolean empty);
+    void showApplyCancelResult(boolean success);
 
     void showSpareGroups(boolean success, List<SpareApplyGroupModel> spareApplyGroupModels);
 }
