@@ -82,8 +82,8 @@ public class MinePresenter implements ActionDispatcher {
         apiService.uploadIcon(userId, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ScheduleActionSuccessHandler(this, context),
-                        new ScheduleActionErrorHandler(this, context));
+                .subscribe(new AvatarUploadSuccessHandler(this, context),
+                        new AvatarUploadErrorHandler(this, context));
     }
 
     /**

@@ -8,13 +8,13 @@ import com.melmetro.uservices.util.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error path for a schedule action; toast only, the loading dialog is not touched.
+ * Error path for the avatar upload; toast only, the loading dialog is not touched.
  */
-class ScheduleActionErrorHandler implements Consumer<Throwable> {
+class AvatarUploadErrorHandler implements Consumer<Throwable> {
     final MinePresenter presenter;
     final Context context;
 
-    ScheduleActionErrorHandler(MinePresenter presenter, Context context) {
+    AvatarUploadErrorHandler(MinePresenter presenter, Context context) {
 
         this.presenter = presenter;
         this.context = context;

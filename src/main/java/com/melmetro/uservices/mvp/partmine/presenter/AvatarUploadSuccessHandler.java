@@ -9,13 +9,13 @@ import com.melmetro.uservices.util.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 /**
- * Result of a schedule action from the mine page; the server message is toasted on both branches.
+ * Result of the avatar upload from the mine page; the server message is toasted on both branches.
  */
-class ScheduleActionSuccessHandler implements Consumer<BaseResponse> {
+class AvatarUploadSuccessHandler implements Consumer<BaseResponse> {
     final MinePresenter presenter;
     final Context context;
 
-    ScheduleActionSuccessHandler(MinePresenter presenter, Context context) {
+    AvatarUploadSuccessHandler(MinePresenter presenter, Context context) {
 
         this.presenter = presenter;
         this.context = context;
