@@ -10,7 +10,7 @@ import com.melmetro.uservices.util.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 /**
- * Result handler for updateTechSchedule. It never touches the loading dialog, because uploadDetail
+ * Result handler for updateTechSchedule. It never touches the loading dialog, because updateSchedule
  * never opens one.
  */
 class ScheduleSubmitObserver implements Consumer<BaseResponse> {
