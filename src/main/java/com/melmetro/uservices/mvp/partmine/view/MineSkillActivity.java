@@ -185,7 +185,7 @@ public class MineSkillActivity extends BaseActivity implements SkillView {
         skillMenuDialog = new BottomMenuFragment();
         skillMenuDialog.setSelectedId(selectedSkillId);
         skillMenuDialog.setMenuItems(menuItems);
-        skillMenuDialog.setMenuSelectListener(new SkillDayMenuCallback(this));
+        skillMenuDialog.setMenuSelectListener(new SkillClassMenuCallback(this));
 
 
         // Queried before the dialog is shown; the menu only opens when this reports no selection.

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the ids of the selected day menu items and reloads the current skill filtered by them.
+ * Collects the class ids of the selected skill menu items and saves them for the current skill.
  */
-class SkillDayMenuCallback implements BottomMenuFragment.MenuSelectListener {
+class SkillClassMenuCallback implements BottomMenuFragment.MenuSelectListener {
 
     final MineSkillActivity activity;
 
-    SkillDayMenuCallback(MineSkillActivity activity) {
+    SkillClassMenuCallback(MineSkillActivity activity) {
         this.activity = activity;
     }
 
@@ -22,13 +22,13 @@ class SkillDayMenuCallback implements BottomMenuFragment.MenuSelectListener {
     public void onItemsSelected(List<MenuItem> selMenuItems) {
         // toString() runs before the null check, so a null list throws here.
         LogUtil.log("tv_confirm" + " menuItemList:" + selMenuItems.toString());
-        List<Integer> selectDay = new ArrayList<>();
+        List<Integer> classIds = new ArrayList<>();
         if (selMenuItems != null && selMenuItems.size() > 0) {
             for (int i = 0; i < selMenuItems.size(); i++) {
-                selectDay.add(selMenuItems.get(i).getId());
+                classIds.add(selMenuItems.get(i).getId());
             }
         }
         // Runs even with no selection, passing an empty id list.
-        activity.presenter.saveSkills(activity.mContext, activity.skillKey, selectDay);
+        activity.presenter.saveSkills(activity.mContext, activity.skillKey, classIds);
     }
 }
