@@ -18,12 +18,12 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     private static final int FOOTER = 2;
 
     private final Context context;
-    private d_3 headerClickListener;
+    private OnHeaderClickListener headerClickListener;
     private OnChildClickListener childClickListener;
 
     /** Header (group) click. */
-    public interface d_3 {
-        void a(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition);
+    public interface OnHeaderClickListener {
+        void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition);
     }
 
     public interface OnChildClickListener {
@@ -66,7 +66,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
 
-    public void setItemClickListener(d_3 listener) {
+    public void setItemClickListener(OnHeaderClickListener listener) {
         headerClickListener = listener;
     }
 
@@ -165,7 +165,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
                 public void onClick(View v) {
                     int[] now = locate(holder.getAdapterPosition());
                     if (now != null && headerClickListener != null) {
-                        headerClickListener.a(GroupedRecyclerViewAdapter.this, holder, now[0]);
+                        headerClickListener.onHeaderClick(GroupedRecyclerViewAdapter.this, holder, now[0]);
                     }
                 }
             });

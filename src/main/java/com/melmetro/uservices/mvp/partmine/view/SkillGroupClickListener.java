@@ -7,7 +7,7 @@ import com.melmetro.uservices.mvp.partmine.model.BaseMineSkillModel;
 /**
  * Group-header click on the skill list: selects that skill and loads its details by service id.
  */
-class SkillGroupClickListener implements GroupedRecyclerViewAdapter.d_3 {
+class SkillGroupClickListener implements GroupedRecyclerViewAdapter.OnHeaderClickListener {
 
     final MineSkillActivity activity;
 
@@ -16,7 +16,7 @@ class SkillGroupClickListener implements GroupedRecyclerViewAdapter.d_3 {
     }
 
     @Override
-    public void a(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
+    public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
         BaseMineSkillModel skillItem = activity.skillList.get(groupPosition);
         if (skillItem != null) {
             activity.skillKey = skillItem.getService_id();
