@@ -400,7 +400,7 @@ public class BFMViewAdapter extends RecyclerView.Adapter<BFMViewAdapter.BFMViewH
                 jsonData = "{\"a\":\"a\"}";
             }
         }
-        // "No options" covers three cases: null, an empty b_2, and an empty ArrayList. In all
+        // "No options" covers three cases: null, an empty JSONArray, and an empty ArrayList. In all
         // three, the value is taken straight from the JSON by keyName.
         if (model.getData_opt() == null
                 || ((model.getData_opt() instanceof com.alibaba.fastjson.JSONArray) && ((com.alibaba.fastjson.JSONArray) model.getData_opt()).size() == 0)

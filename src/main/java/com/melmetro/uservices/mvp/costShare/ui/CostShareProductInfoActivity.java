@@ -80,7 +80,7 @@ public class CostShareProductInfoActivity extends BaseActivity {
             return;
         }
 
-        // The view group is parsed with the Gson-style parser, not a_2 as the other screens use.
+        // The view group is parsed with Gson, not fastjson's JSON as the other screens use.
         BFMViewModelGroup group = new Gson().fromJson(text, BFMViewModelGroup.class);
         adapter.setModels(group.getData());
         if (TextUtils.isEmpty(jsonStr)) {
