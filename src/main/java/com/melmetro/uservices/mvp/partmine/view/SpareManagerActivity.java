@@ -105,12 +105,12 @@ public class SpareManagerActivity extends BaseActivity implements SpareUseView {
     }
 
     @Override
-    public void showSpares(boolean isLoadMore, boolean hasNext, List<MineSpareModel> mineSpareList) {
+    public void showSpares(boolean success, boolean load_init, List<MineSpareModel> mineSpareList) {
 
     }
 
     @Override
-    public void showSpareUses(boolean isLoadMore, boolean hasNext, List<MineSpareUseModel> useList) {
+    public void showSpareUses(boolean success, boolean load_init, List<MineSpareUseModel> useList) {
 
     }
 }

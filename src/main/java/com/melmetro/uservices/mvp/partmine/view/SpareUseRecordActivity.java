@@ -112,10 +112,6 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
 
     }
 
-    /**
-     * The second parameter arrives as the isRefresh flag, even though the interface names it
-     * hasNext.
-     */
     @Override
     public void showSpareUses(boolean isSuccess, boolean isRefresh, List<MineSpareUseModel> useList) {
         // Any running refresh or load-more animation is stopped first, so a failed request does
