@@ -23,13 +23,13 @@ final class UploadCompressListener implements OnCompressListener {
 
     @Override
     public void onStart() {
-        KLog.b((Object) "LubanonStart");
+        KLog.b("LubanonStart");
     }
 
     @Override
     public void onSuccess(File f) {
 
-        KLog.b((Object) "开始上传吧");
+        KLog.b("开始上传吧");
 
         LogUtil.write("fileUpload", "开始上传吧-->" + com.alibaba.fastjson.JSON.toJSONString(this.model));
         ImageSyncManager.uploadFile(this.model, f);
@@ -38,7 +38,7 @@ final class UploadCompressListener implements OnCompressListener {
     @Override
     public void onError(Throwable e) {
 
-        KLog.b((Object) ("onError" + e));
+        KLog.b("onError" + e);
         LogUtil.write("fileUpload", "onError-->" + com.alibaba.fastjson.JSON.toJSONString(this.model));
         // Falls back to the original uncompressed file kept from construction.
         ImageSyncManager.uploadFile(this.model, file);

@@ -659,7 +659,7 @@ public class WorkDbHelper {
      */
     public static long saveProduct(DBWorkProductEntity productEntity) {
         BoxStore boxStore = SoftApplication.instance.getBoxStore();
-        com.socks.library.KLog.b((Object) com.alibaba.fastjson.JSON.toJSONString(productEntity));
+        com.socks.library.KLog.b(com.alibaba.fastjson.JSON.toJSONString(productEntity));
         return boxStore.boxFor(DBWorkProductEntity.class).put(productEntity);
     }
 
@@ -1043,7 +1043,7 @@ public class WorkDbHelper {
                 .distinct()
                 .findStrings();
 
-        com.socks.library.KLog.b((Object) ("testDis"+com.alibaba.fastjson.JSON.toJSONString(jobs)));
+        com.socks.library.KLog.b("testDis"+com.alibaba.fastjson.JSON.toJSONString(jobs));
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class WorkDbHelper {
         // The result is a straight-line distance in metres, not a route distance.
         float discount = AMapUtils.calculateLineDistance(startLatLng, endLatLng);
 
-        com.socks.library.KLog.b((Object) ("getDiscount:"+discount));
+        com.socks.library.KLog.b("getDiscount:"+discount);
 
         return discount;
     }

@@ -31,7 +31,7 @@ final class WorkListEmitter implements ObservableOnSubscribe<List<DBWorkEntity>>
         // signal.
         if (sqlist != null && sqlist.size() > 0) {
             for (DBWorkEntity siteVO : sqlist) {
-                KLog.b((Object) JSON.toJSONString(siteVO));
+                KLog.b(JSON.toJSONString(siteVO));
             }
             emitter.onNext(sqlist);
             emitter.onComplete();

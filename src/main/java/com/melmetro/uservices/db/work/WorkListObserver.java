@@ -23,17 +23,17 @@ final class WorkListObserver implements Observer<List<DBWorkEntity>> {
     @Override
     public void onNext(List<DBWorkEntity> dbWorkEntities) {
         // dbWorkEntities is never empty here, because the emitter only sends non-empty lists.
-        KLog.b((Object) ("onNext" + dbWorkEntities.size()));
+        KLog.b("onNext" + dbWorkEntities.size());
         Toast.makeText(SoftApplication.instance, "ok", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(Throwable e) {
-        KLog.b((Object) ("e" + e.toString()));
+        KLog.b("e" + e.toString());
     }
 
     @Override
     public void onComplete() {
-        KLog.b((Object) "onCompleted");
+        KLog.b("onCompleted");
     }
 }

@@ -158,7 +158,7 @@ public class CostIncomeAddEditActivity extends BaseActivity {
         }
         String payment_amount = StringUtils.formatMoney(StringUtils.toDouble(json.getString("payment_amount")));
         json.put("payment_amount", payment_amount);
-        KLog.b((Object) JSON.toJSONString(json));
+        KLog.b(JSON.toJSONString(json));
         // Event 2019110601 carries the line index and its JSON back to whoever listens for it, and
         // then the screen closes.
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110601, index, json.toJSONString()));

@@ -38,7 +38,7 @@ final class PendingSyncObserver implements Observer<BaseResponseData<Object>> {
             // The record is deleted before the next one is fetched; otherwise getNextNetReq could
             // return the same request again.
             WorkDbHelper.deleteNetReq(model._id);
-            KLog.b((Object) ("sync_ok:" + RequestQueue.lastSyncTime));
+            KLog.b("sync_ok:" + RequestQueue.lastSyncTime);
             EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_32920));
             DBNetReqModel model = WorkDbHelper.getNextNetReq();
             if (model == null) {
@@ -60,6 +60,6 @@ final class PendingSyncObserver implements Observer<BaseResponseData<Object>> {
 
     @Override
     public void onComplete() {
-        KLog.b((Object) "onComplete");
+        KLog.b("onComplete");
     }
 }

@@ -68,14 +68,14 @@ public class RequestQueue {
      */
     public static void resumePendingSync(){
         if (running) {
-            KLog.b((Object) "正在运行...");
+            KLog.b("正在运行...");
             return;
         }
         // If the queue is empty, the flag stays false and nothing is sent.
         DBNetReqModel model = WorkDbHelper.getNextNetReq();
         if (model == null) {
             running = false;
-            KLog.b((Object) "重置运行false...");
+            KLog.b("重置运行false...");
             return;
         }
         runSync(model);
@@ -92,7 +92,7 @@ public class RequestQueue {
         // Set before subscribing, so a resume that arrives while this request is in flight returns
         // early.
         running=true;
-        KLog.b((Object) "运行ing...");
+        KLog.b("运行ing...");
         apiService.request(model)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

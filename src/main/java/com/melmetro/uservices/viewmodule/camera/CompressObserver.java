@@ -28,7 +28,7 @@ class CompressObserver implements Observer<File> {
 
     @Override
     public void onNext(File file) {
-        KLog.b((Object) "压缩完成_onNext");
+        KLog.b("压缩完成_onNext");
         long fileSize = file.length();
         KLog.e("fileSize:" + fileSize);
         if(fileSize>owner.maxFileBytes) {
@@ -41,13 +41,13 @@ class CompressObserver implements Observer<File> {
 
     @Override
     public void onError(Throwable e) {
-        KLog.b((Object) ("onError出错了：" + e.toString()));
+        KLog.b("onError出错了：" + e.toString());
         progressDialog.dismiss();
     }
 
     @Override
     public void onComplete() {
-        KLog.b((Object) "onComplete压缩完成");
+        KLog.b("onComplete压缩完成");
         // The progress dialog closes on completion and on error.
         progressDialog.dismiss();
     }

@@ -48,14 +48,14 @@ public class ImageUploadPresenter implements ImageUploadActions {
 
         // Any non-zero type skips compression.
         if (type != 0) {
-            com.socks.library.KLog.b((Object) "开始上传吧");
+            com.socks.library.KLog.b("开始上传吧");
             uploadMediaFile(context, file, uuid, type);
             return;
         }
         int size = SPUtils.getInstance().getInt("IMAGE_SIZE_KEYNAME", 1);
 
         if (size == 3) {
-            com.socks.library.KLog.b((Object) "开始上传吧");
+            com.socks.library.KLog.b("开始上传吧");
             uploadMediaFile(context, file, uuid, type);
             return;
         }

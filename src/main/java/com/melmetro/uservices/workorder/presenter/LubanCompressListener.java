@@ -26,12 +26,12 @@ class LubanCompressListener implements OnCompressListener {
 
     @Override
     public void onStart() {
-        com.socks.library.KLog.b((Object) "LubanonStart");
+        com.socks.library.KLog.b("LubanonStart");
     }
 
     @Override
     public void onSuccess(File file) {
-        com.socks.library.KLog.b((Object) "开始上传吧");
+        com.socks.library.KLog.b("开始上传吧");
         LogUtil.printWithTag("fileUpload", "开始上传吧-sync->" + filePath);
         // The compressed file is uploaded, with the uuid and original type.
         presenter.uploadMediaFile(context, file, filePath, fileType);
@@ -40,6 +40,6 @@ class LubanCompressListener implements OnCompressListener {
     @Override
     public void onError(Throwable e) {
         LogUtil.printWithTag("fileUpload", "onError-sync->" + filePath);
-        com.socks.library.KLog.b((Object) ("onError" + e));
+        com.socks.library.KLog.b("onError" + e);
     }
 }

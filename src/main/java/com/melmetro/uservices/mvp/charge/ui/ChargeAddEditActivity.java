@@ -218,7 +218,7 @@ public class ChargeAddEditActivity extends BaseActivity {
         JSONObject jsonObject= JSON.parseObject(jsonStr);
        jsonObject=BFMViewHelper.applyViews(mContext,jsonObject,adapter.getCreatedViews());
        if(jsonObject==null)return;
-        KLog.b((Object) JSON.toJSONString(jsonObject));
+        KLog.b(JSON.toJSONString(jsonObject));
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110601,index, jsonObject.toJSONString()));
         finish();
     }

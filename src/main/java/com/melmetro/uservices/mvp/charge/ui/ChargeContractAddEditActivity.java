@@ -149,7 +149,7 @@ public class ChargeContractAddEditActivity extends BaseActivity {
         JSONObject sourceObj = JSON.parseObject(jsonStr);
         sourceObj = BFMViewHelper.applyViews(mContext, sourceObj, adapter.getCreatedViews());
         if (sourceObj == null) return;
-        KLog.b((Object) JSON.toJSONString(sourceObj));
+        KLog.b(JSON.toJSONString(sourceObj));
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110601, index, sourceObj.toJSONString()));
         finish();
     }

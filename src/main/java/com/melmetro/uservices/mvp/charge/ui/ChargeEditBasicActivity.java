@@ -185,7 +185,7 @@ public class ChargeEditBasicActivity extends BaseActivity {
             sourceObj.put("payment_method", old_payment_method);
         }
 
-        KLog.b((Object) JSON.toJSONString(sourceObj));
+        KLog.b(JSON.toJSONString(sourceObj));
         DBNetReqModel netReqModel = new DBNetReqModel()
                 .setDesc("费用类型")
                 .setTime(System.currentTimeMillis())

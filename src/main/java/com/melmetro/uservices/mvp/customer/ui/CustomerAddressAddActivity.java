@@ -197,7 +197,7 @@ public class CustomerAddressAddActivity extends BaseActivity implements BFMBotto
         if (null == jsonObject) {
             return;
         }
-        KLog.b((Object) JSON.toJSONString(jsonObject));
+        KLog.b(JSON.toJSONString(jsonObject));
         DBNetReqModel model = new DBNetReqModel().setDesc(addressType)
                 .setTime(System.currentTimeMillis())
                 .setNetJsonReq(JSON.toJSONString(jsonObject))

@@ -235,7 +235,7 @@ public class ExpenditureAddEditActivity extends BaseActivity {
 
         // The caller reads payment_amount, so this_amount is mirrored into it.
         detailObj.put("payment_amount", detailObj.get("this_amount"));
-        KLog.b((Object) JSON.toJSONString(detailObj));
+        KLog.b(JSON.toJSONString(detailObj));
         // Event 2019110602 carries the row index and the edited JSON back to the list screen.
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110602, index, detailObj.toJSONString()));
         finish();

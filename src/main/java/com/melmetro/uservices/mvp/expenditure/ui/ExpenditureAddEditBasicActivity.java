@@ -206,7 +206,7 @@ public class ExpenditureAddEditBasicActivity extends BaseActivity {
         } else if (!StringUtils.isEmpty(payment_method)) {
             reqJson.put("payment_method", payment_method);
         }
-        KLog.b((Object) JSON.toJSONString(reqJson));
+        KLog.b(JSON.toJSONString(reqJson));
         DBNetReqModel reqModel = new DBNetReqModel().setDesc("费用类型").setTime(System.currentTimeMillis())
                 .setAction("basic_edit").setUrlPath("cost-expenditure/main");
         RequestQueue.sendRequestWithCallback(mContext, reqModel, reqJson, new ExpenditureAddEditBasicSubmitCallback(this));

@@ -158,7 +158,7 @@ public class PurchaseOrderEditBasicActivity extends BaseActivity {
         if (orgJson == null) {
             return;
         }
-        KLog.b((Object) JSON.toJSONString(orgJson));
+        KLog.b(JSON.toJSONString(orgJson));
         JSONObject paramsObj = new JSONObject();
         // Only the listed fields are sent. Product lines are not part of this update.
         paramsObj.put("uuid",uuid);

@@ -193,7 +193,7 @@ public class PurchaseOrderExpenditureAddEditActivity extends BaseActivity {
         if (object == null) {
             return;
         }
-        KLog.b((Object) JSON.toJSONString(object));
+        KLog.b(JSON.toJSONString(object));
         // Key 2019110602 carries the row index and its JSON back to the screen that opened this
         // editor.
         EventBus.getDefault().post(EventMessage.create(RequestCodes.CODE_2019110602, index, object.toJSONString()));

@@ -149,7 +149,7 @@ public class PurchasePlanEditBasicActivity extends BaseActivity {
             return;
         }
         model.put("uuid", uuid);
-        KLog.b((Object) JSON.toJSONString(model));
+        KLog.b(JSON.toJSONString(model));
         DBNetReqModel reqModel = new DBNetReqModel().setDesc("编辑基本信息")
                 .setTime(System.currentTimeMillis())
                 .setAction("edit_basic_info")

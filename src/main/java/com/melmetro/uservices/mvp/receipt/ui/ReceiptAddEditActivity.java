@@ -151,7 +151,7 @@ public class ReceiptAddEditActivity extends BaseActivity {
         if (jsonObject == null) {
             return;
         }
-        com.socks.library.KLog.b((Object) JSON.toJSONString(jsonObject));
+        com.socks.library.KLog.b(JSON.toJSONString(jsonObject));
         double tax_money = StringUtils.toDouble(jsonObject.getString("tax_money"));
         double residue_price = StringUtils.toDouble(jsonObject.getString("residue_price"));
         // A plan may equal the remaining amount but must not exceed it. Example: residue 700

@@ -152,7 +152,7 @@ public class AddMarkActivity extends BaseActivity {
         if (dataObj == null) {
             return;
         }
-        com.socks.library.KLog.b((Object) com.alibaba.fastjson.JSON.toJSONString(dataObj));
+        com.socks.library.KLog.b(com.alibaba.fastjson.JSON.toJSONString(dataObj));
         String apiJson = null;
         // The action must match the type used in initViewData. Any other type leaves the action
         // null.

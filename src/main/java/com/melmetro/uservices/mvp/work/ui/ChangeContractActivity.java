@@ -308,7 +308,7 @@ public class ChangeContractActivity extends BaseActivity implements WorkOrderVie
         if (timeDate != 0 && nextTec != -1) {
             changeModel.setType(3);
         }
-        com.socks.library.KLog.b((Object) com.alibaba.fastjson.JSON.toJSONString(changeModel));
+        com.socks.library.KLog.b(com.alibaba.fastjson.JSON.toJSONString(changeModel));
         orderModeSetPresenterCompl.submitOrderChange(this, changeModel);
     }
 }

@@ -138,7 +138,7 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
 
-        com.socks.library.KLog.b((Object) com.alibaba.fastjson.JSON.toJSONString(jsonObject));
+        com.socks.library.KLog.b(com.alibaba.fastjson.JSON.toJSONString(jsonObject));
 
         DBNetReqModel req = new DBNetReqModel()
                 .setDesc("过程反馈")

@@ -20,14 +20,14 @@ class SearchObserver implements io.reactivex.Observer<String> {
     @Override
     public void onNext(String s) {
 
-        com.socks.library.KLog.b((Object) ("onNext" + s));
+        com.socks.library.KLog.b("onNext" + s);
 
         fragment.initData(s);
     }
 
     @Override
     public void onError(Throwable e) {
-        com.socks.library.KLog.b((Object) ("e" + e));
+        com.socks.library.KLog.b("e" + e);
 
         fragment.empty_view.setVisibility(View.VISIBLE);
         fragment.bfm_rv.setVisibility(View.GONE);
@@ -36,6 +36,6 @@ class SearchObserver implements io.reactivex.Observer<String> {
     @Override
     public void onComplete() {
 
-        com.socks.library.KLog.b((Object) "onCompleted");
+        com.socks.library.KLog.b("onCompleted");
     }
 }

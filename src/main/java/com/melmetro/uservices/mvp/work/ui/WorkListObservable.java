@@ -22,7 +22,7 @@ class WorkListObservable implements io.reactivex.ObservableOnSubscribe<String> {
         List<DBWorkEntity> list = WorkDbHelper.getWorkList();
         if (list != null && list.size() > 0) {
             String dataJson = com.alibaba.fastjson.JSON.toJSONString(list);
-            com.socks.library.KLog.b((Object) dataJson);
+            com.socks.library.KLog.b(dataJson);
 
             e.onNext(dataJson);
             e.onComplete();

@@ -186,7 +186,7 @@ public class WorkProductActivity extends BaseActivity {
         // The merged JSON replaces the source so a later save starts from the values already
         // applied.
         soureJsonObj = saveJson;
-        com.socks.library.KLog.b((Object) com.alibaba.fastjson.JSON.toJSONString(soureJsonObj));
+        com.socks.library.KLog.b(com.alibaba.fastjson.JSON.toJSONString(soureJsonObj));
         final DBWorkProductEntity dbWorkProductEntity = com.alibaba.fastjson.JSON.parseObject(soureJsonObj.toJSONString(), DBWorkProductEntity.class);
 
         String is_scope =  dbWorkProductEntity.getIs_scope();

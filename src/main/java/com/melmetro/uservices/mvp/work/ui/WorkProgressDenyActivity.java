@@ -124,7 +124,7 @@ public class WorkProgressDenyActivity extends BaseActivity {
         if (c_json == null) {
             return;
         }
-        com.socks.library.KLog.b((Object) com.alibaba.fastjson.JSON.toJSONString(c_json));
+        com.socks.library.KLog.b(com.alibaba.fastjson.JSON.toJSONString(c_json));
         final DBNetReqModel saveReqModel = new DBNetReqModel()
                 .setDesc("工单or合同进度审核").setAction("approval_progress").setTime(System.currentTimeMillis())
                 .setUrlPath("business/main");
