@@ -83,7 +83,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     }
 
     public void updateChild(int groupPosition, int childPosition) {
-        notifyItemChanged(groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition);
+        notifyItemChanged(childItemPosition(groupPosition, childPosition));
     }
 
     public void notifyDataChanged() {
@@ -92,12 +92,16 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     /** The child is already gone from the data. */
     public void notifyChildRemoved(int groupPosition, int childPosition) {
-        notifyItemRemoved(groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition);
+        notifyItemRemoved(childItemPosition(groupPosition, childPosition));
     }
 
     /** The group is already gone from the data, so its size is unknown. */
     public void notifyGroupRemoved(int groupPosition) {
         notifyDataSetChanged();
+    }
+
+    private int childItemPosition(int groupPosition, int childPosition) {
+        return groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition;
     }
 
     private int groupSize(int groupPosition) {
