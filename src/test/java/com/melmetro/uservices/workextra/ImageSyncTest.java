@@ -3,22 +3,32 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
+import com.melmetro.uservices.mvp.partworkbench.view.sign.SignCustomActivity;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
+import com.melmetro.uservices.mvp.work.ui.FinishActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.upload.ImageSyncManager;
 import com.melmetro.uservices.viewmodule.camera.CameraFragment;
+import com.melmetro.uservices.viewmodule.camera.SingleCameraFragment;
 import com.melmetro.uservices.work.WorkTest;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,9 +36,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
-/** Photos uploaded as they are taken (on an order's material form), and the pending image/video rows synced later. */
+/** Photos uploaded as they are taken (on an order's material or finish form), and the pending image/video rows synced later. */
 public class ImageSyncTest extends WorkTest {
 
     @Before
@@ -51,6 +62,25 @@ public class ImageSyncTest extends WorkTest {
         byte[] served = read(url);
         assertEquals((byte) 0xFF, served[0]);
         assertEquals((byte) 0xD8, served[1]);
+    }
+
+    @Test
+    public void finishFormPhotoSentWhileUploadingIsItsUploadUrl() throws Exception {
+        // The domain's finish form asks for one photo, as a backend's config may.
+        seed("index", "dynaaction_form", "{config_id:'config_work_finish_info', config_type:0, domain_id:'d1',"
+                + " data:[{type:1012, keyName:'scene_img', keyValue:'现场照片', data_opt:{key:'scene_img'}}]}");
+        seedOrder("{uuid:'w1', theme:'T1', status:'2', status_name:'服务中', isSign:1}");
+        WorkInfoActivity detail = openOrder("w1", "服务中");
+        clickBottom(detail, "完成服务");
+        FinishActivity finish = startNext(detail, FinishActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the photo row fills its fragment 300 ms on
+        SingleCameraFragment camera = (SingleCameraFragment) finish.getSupportFragmentManager().getFragments().get(0);
+        clickBottom(finish, "提交"); // the cropped photo comes back and is submitted before its upload answers
+        camera.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo("s.jpg"))));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
+        String sent = JSON.parseObject(next(finish, SignCustomActivity.class).getStringExtra("json")).getString("scene_img");
+        assertTrue(sent, sent.startsWith("http"));
     }
 
     @Test

@@ -200,9 +200,10 @@ public class SingleCameraFragment extends BaseLazyFragment implements ImageUploa
         if (tz) MediaFileUtils.scanFile(SoftApplication.instance, compressFile);
         String pId = ImageModelManager.generateUniqueSuffix();
         imageModel = new ImageModel().setImageId(pId).setLocalPath(compressFile.getAbsolutePath());
-        // Predicts the upload URL up front, so getUrl has a value before the upload finishes.
-        url = "http://media-host.example/uploads/work_img/" + ImageModelManager.buildFileName(imageModel);
         loadImage(compressFile.getAbsolutePath());
+        // Predicts the upload URL up front, so getUrl has a value before the upload finishes; set
+        // after loadImage, which would store the local path.
+        url = "http://media-host.example/uploads/work_img/" + ImageModelManager.buildFileName(imageModel);
         LogUtil.info("compressFile.length():" + compressFile.length());
         uploader.compressAndUpload(mContext, compressFile, pId, 0);
     }
