@@ -73,15 +73,17 @@ public class BFMAdapter extends RecyclerView.Adapter<BFMAdapter.BFMViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BFMViewHolder holder, int position) {
         BFMBaseView baseView = (BFMBaseView) holder.itemView;
-        // In eType 1, hidden rows are shrunk to 0x0 and gone, and get no listeners. Recycled
-        // holders are never set visible or resized again here, so a reused hidden view stays
-        // hidden.
+        // In eType 1, hidden rows are shrunk to 0x0 and gone, and get no listeners. Shown rows
+        // are set visible and full width again, as a recycled holder may have been hidden.
         if (!viewModels.get(position).isShow() && eType == 1) {
             baseView.setShow(false);
             holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        baseView.setShow(true);
+        holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        holder.itemView.setVisibility(View.VISIBLE);
         baseView.setOpt(viewModels.get(position).getExt());
 
         // In eType 0, a null value shows "无" instead of the text "null".

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -11,11 +13,16 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partworkbench.view.sign.SignCustomActivity;
 import com.melmetro.uservices.mvp.work.ui.FinishActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.viewmodule.BFMAdapter;
+import com.melmetro.uservices.viewmodule.model.BFMViewModel;
+import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Finishing the service of a started order with its service record. */
+import java.util.Arrays;
+
+/** Finishing the service of a started order with its service record; the form lists (BFM) the viewmodule builds on their own. */
 public class FinishServiceTest extends WorkTest {
 
     @Test
@@ -56,5 +63,19 @@ public class FinishServiceTest extends WorkTest {
         assertEquals("已更换压缩机", sent.getString("service_record"));
         assertEquals("2", order.getString("status"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shownRowBoundToTheViewOfAHiddenRowIsShown() throws Exception {
+        // No screen builds a BFMAdapter; its rows are bound as a RecyclerView rebinds a recycled view.
+        BFMViewModel hidden = new BFMViewModel().seteType(1);
+        hidden.setShow(false);
+        BFMAdapter adapter = new BFMAdapter(home(), 1);
+        adapter.setViewModels(Arrays.asList(hidden, new BFMViewModel().seteType(1)));
+        BFMAdapter.BFMViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home()), 1);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+        assertTrue(((BFMBaseView) holder.itemView).isShow());
     }
 }
