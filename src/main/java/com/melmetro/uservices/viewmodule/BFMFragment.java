@@ -37,6 +37,10 @@ public class BFMFragment extends BaseLazyFragment {
     private int eType;
     private String initialJson;
 
+    public void setViewModels(List<BFMViewModel> viewModels) {
+        this.viewModels = viewModels;
+    }
+
     @Override
     protected void initToolbar(ToolbarHelper toolbarHelper) {
 

@@ -27,7 +27,7 @@ public class TestAct extends BaseActivity {
     private TextView confirmButton;
     private TextView textView;
     /**
-     * Filled by initViewData from config_example, but nothing here passes it on to the fragment.
+     * Filled by initViewData from config_example and handed to the fragment before it is added.
      */
     private List<BFMViewModel> viewModels= new ArrayList<>();
     private BFMFragment fragment;
@@ -52,8 +52,7 @@ public class TestAct extends BaseActivity {
         StringUtils.readText(getResources().openRawResource(R.raw.test_data));
 
         fragment = new BFMFragment();
-        // The fragment is added with no arguments, so its viewModels stay null, and getFormValues
-        // returns null until models are set some other way.
+        fragment.setViewModels(viewModels);
         getSupportFragmentManager().beginTransaction().add(R.id.fv,fragment).commit();
         confirmButton.setOnClickListener(this);
     }

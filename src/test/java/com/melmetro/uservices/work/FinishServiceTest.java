@@ -14,6 +14,7 @@ import com.melmetro.uservices.mvp.partworkbench.view.sign.SignCustomActivity;
 import com.melmetro.uservices.mvp.work.ui.FinishActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.viewmodule.BFMAdapter;
+import com.melmetro.uservices.viewmodule.TestAct;
 import com.melmetro.uservices.viewmodule.model.BFMViewModel;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 
@@ -77,5 +78,13 @@ public class FinishServiceTest extends WorkTest {
         adapter.onBindViewHolder(holder, 1);
         assertEquals(View.VISIBLE, holder.itemView.getVisibility());
         assertTrue(((BFMBaseView) holder.itemView).isShow());
+    }
+
+    @Test
+    public void formTestPageListsItsConfigAndAsksForItsRequiredField() throws Exception {
+        TestAct page = start(TestAct.class);
+        waitFor(() -> title(page, "标题") != null);
+        click(page, "确定");
+        waitForToast("请输入标题！");
     }
 }
