@@ -60,8 +60,8 @@ public class ChargeListFragment extends BaseLazyFragment {
     TabItemModel tabItem;
     String customerUuid;
     /**
-     * This holds the paged results from the callback, but initData reads items from the activity
-     * entity instead.
+     * This holds the paged results from the callback; initData shows them for the server-backed
+     * lists (customerList, contractList, customerAddressList).
      */
     com.alibaba.fastjson.JSONArray dataArray = new com.alibaba.fastjson.JSONArray();
     /**
@@ -272,6 +272,8 @@ public class ChargeListFragment extends BaseLazyFragment {
 
                 relationMoneyView.setVisibility(View.GONE);
             }
+        } else if (tabItem.getKeyName().equals("customerList") || tabItem.getKeyName().equals("contractList") || tabItem.getKeyName().equals("customerAddressList")) {
+            array = dataArray;
         } else {
             com.alibaba.fastjson.JSONObject jsonObject = ((ChargeInfoActivity) getActivity()).getInfoEntity();
             adapter.setExSourceJson(((ChargeInfoActivity) getActivity()).getExMap());
