@@ -18,6 +18,7 @@ import com.melmetro.uservices.mvp.depot.ui.DepotGoodAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnAddEditActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnDepotAddActivity;
+import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnEditProductActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnInfoActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListActivity;
 import com.melmetro.uservices.mvp.sale_return.ui.SaleReturnListFragment;
@@ -40,10 +41,10 @@ public class SaleReturnTest extends PurchaseTest {
         return openRow("home_sell_sales_return", SaleReturnListActivity.class, theme, SaleReturnInfoActivity.class);
     }
 
-    /** Logs in, opens the running contract 年度维保合同 (products two 滤芯 and a 水泵) and its 销售退货 form (behind 更多). */
+    /** Logs in, opens the running contract 年度维保合同 (products two 滤芯 at 50, no discount, and a 水泵) and its 销售退货 form (behind 更多). */
     private SaleReturnAddActivity openReturnForm() throws Exception {
         seed("contract", "", "{uuid:'ct-1', theme:'年度维保合同', status:2, status_desc:'执行中', is_op:1, vjia:{},"
-                + " product_info:[{product_id:'p-8', product_name:'滤芯', num:2}, {product_id:'p-9', product_name:'水泵', num:1}]}");
+                + " product_info:[{product_id:'p-8', product_name:'滤芯', num:2, price:50, total_price:100}, {product_id:'p-9', product_name:'水泵', num:1}]}");
         CustomerInfoActivity contract = openContract("年度维保合同");
         clickMore(contract, "销售退货");
         return startNext(contract, SaleReturnAddActivity.class);
@@ -137,6 +138,7 @@ public class SaleReturnTest extends PurchaseTest {
         waitFor(add::isFinishing);
         JSONObject product = server.records("depot-sales-returns", "").getJSONObject(1).getJSONArray("productParams").getJSONObject(0);
         assertEquals(1, product.getDoubleValue("num"), 0);
+        assertEquals(50, product.getDoubleValue("total_price"), 0); // a line without a discount is at its full price
     }
 
     @Test
@@ -166,6 +168,17 @@ public class SaleReturnTest extends PurchaseTest {
         JSONObject stored = server.records("depot-sales-returns", "").getJSONObject(2);
         assertEquals(1, stored.getJSONArray("productParams").getJSONObject(0).getDoubleValue("num"), 0);
         assertEquals(1, stored.getJSONArray("productParams").getJSONObject(1).getDoubleValue("num"), 0);
+    }
+
+    @Test
+    public void pendingReturnsProductWithoutDiscountKeepsFullPrice() throws Exception {
+        JSONObject pending = seed("depot-sales-returns", "", "{uuid:'sr-1', theme:'水泵退货', status:'1', status_desc:'待审核',"
+                + " productParams:[{uuid:'pl-1', product_id:'p-9', product_name:'水泵', num:2, available_num:2, price:50, total_price:100}]}");
+        SaleReturnEditProductActivity edit = openProduct(openReturn("水泵退货"), "水泵", SaleReturnEditProductActivity.class);
+        enter(edit, "退货数量", "1");
+        clickBottom(edit, "保存");
+        waitFor(edit::isFinishing);
+        assertEquals(50, pending.getJSONArray("productParams").getJSONObject(0).getDoubleValue("total_price"), 0);
     }
 
     @Test

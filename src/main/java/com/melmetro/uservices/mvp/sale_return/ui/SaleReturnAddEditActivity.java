@@ -116,7 +116,8 @@ public class SaleReturnAddEditActivity extends BaseActivity {
         }
         // 加上一些控件没有预设值的
         if (StringUtils.isEmpty(goodData.getString("discount"))) {
-            goodData.put("discount", "0");
+            goodData.put("discount", "100");
+            priceModel.setDiscount(100);
         }
         if (StringUtils.isEmpty(goodData.getString("price"))) {
             goodData.put("price", "0");
@@ -156,8 +157,8 @@ public class SaleReturnAddEditActivity extends BaseActivity {
 
     /**
      * Discount is a percentage, so total = price × num × discount/100. Example: price 20, num 3,
-     * discount 90 gives 20×3×0.9 = 54. A discount of 0, which is the default filled in above,
-     * gives a total of 0. new BigDecimal(double) carries the binary error of the double into the
+     * discount 90 gives 20×3×0.9 = 54. A missing discount is filled in above as 100, so the total
+     * is then price × num. new BigDecimal(double) carries the binary error of the double into the
      * result.
      */
     private void refreshTotal() {

@@ -129,7 +129,8 @@ public class SaleReturnEditProductActivity extends BaseActivity {
         }
         // 折扣
         if(StringUtils.isEmpty(productObj.getString("discount"))){
-            productObj.put("discount","0");
+            productObj.put("discount","100");
+            goodPriceModel.setDiscount(100);
         }
         // 总价
         if(StringUtils.isEmpty(productObj.getString("total_price"))){
