@@ -86,6 +86,7 @@ public class BottomChooseMasterMenuFragment extends DialogFragment implements Ra
         }
         if (mastersJson.equals("组长指派")) {
             selectedType = 2;
+            leaderRadio.setVisibility(View.VISIBLE);
             leaderRadio.setChecked(true);
             return;
         }
@@ -134,6 +135,7 @@ public class BottomChooseMasterMenuFragment extends DialogFragment implements Ra
             return;
         }
         if (type == 2) {
+            leaderRadio.setVisibility(View.VISIBLE);
             leaderRadio.setChecked(true);
             return;
         }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,9 +16,11 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.work.ui.OrganizationActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkAssignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
+import com.melmetro.uservices.picker.BottomChooseMasterMenuFragment;
 import com.melmetro.uservices.util.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -119,5 +123,16 @@ public class WorkAssignTest extends WorkTest {
         assertEquals(2, visit.getIntValue("service_organization"));
         assertEquals(DateUtils.toMillis("2030-01-02 09:00") / 1000, visit.getLongValue("plan_time"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** No screen opens the assignment-mode sheet; it is shown directly, holding the leader's assignment. */
+    @Test
+    public void modeSheetShowsTheLeaderAssignmentItHolds() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BottomChooseMasterMenuFragment sheet = new BottomChooseMasterMenuFragment();
+        sheet.setMasters("组长指派");
+        sheet.show(host.getFragmentManager(), "mode");
+        host.getFragmentManager().executePendingTransactions();
+        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.leader_rbt).getVisibility());
     }
 }
