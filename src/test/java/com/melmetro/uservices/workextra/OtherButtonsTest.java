@@ -3,9 +3,11 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.webkit.WebView;
 
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
@@ -17,7 +19,7 @@ import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
 
-/** The detail's comment page, and the navigation screen a dynamic's place opens (AMap is a plain stand-in). */
+/** The detail's comment page (its token over the bridge), and the navigation screen a dynamic's place opens (AMap is a plain stand-in). */
 public class OtherButtonsTest extends WorkTest {
 
     @Test
@@ -25,10 +27,12 @@ public class OtherButtonsTest extends WorkTest {
         seedOrder("{uuid:'w1', theme:'T1', progress_button:[{id:'commentWork', title:'评价', icon:1}]}");
         WorkInfoActivity info = openOrder("w1", "待服务");
         click(info, "评价");
-        Intent page = next(info, WebViewUrlActivity.class);
-        String url = page.getStringExtra("loadUrl");
-        assertTrue(url, url.contains("workNo=w1&"));
-        assertTrue(url, url.endsWith("head_key=Bearer " + SoftApplication.instance.getUserInfo().getToken()));
+        WebView page = startNext(info, WebViewUrlActivity.class).findViewById(R.id.webView1);
+        String url = shadowOf(page).getLastLoadedUrl(), token = SoftApplication.instance.getUserInfo().getToken();
+        // The token stays out of the (plain http) URL: the page asks the bridge for it.
+        assertTrue(url, url.endsWith("workNo=w1") && !url.contains(token));
+        ((WebViewUrlActivity.JsBridge) shadowOf(page).getJavascriptInterface("bfzn_android")).postMessage("{method:'getToken', jsMethodName:'setToken'}");
+        assertEquals("javascript:setToken('Bearer " + token + "')", shadowOf(page).getLastEvaluatedJavascript());
     }
 
     @Test

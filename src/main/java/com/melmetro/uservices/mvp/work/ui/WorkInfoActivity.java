@@ -346,8 +346,8 @@ public class WorkInfoActivity extends BaseActivity {
                 OrganizationActivity.goTo(mActivity, "数据授权", 0, 1, uuid);
                 break;
             case "commentWork": {
-                String token = SoftApplication.instance.getUserInfo().getToken();
-                String url = "http://h5.app.example/h5/page/evaluate/edit_evaluate_app.html?apiUrl=http://h5.app.example/&workNo=" + uuid + "&head_key=Bearer " + token;
+                // The page asks for the token over the bridge (getToken), not in its URL.
+                String url = "http://h5.app.example/h5/page/evaluate/edit_evaluate_app.html?apiUrl=http://h5.app.example/&workNo=" + uuid;
                 WebViewUrlActivity.goTo(mContext, url);
             }
 
