@@ -114,32 +114,35 @@ public class WebViewJsActivity extends BaseActivity {
 
         @JavascriptInterface
         public void startTravel() {
-            LogUtil.log("点击开始导航");
-            List<InstalledAppInfo> mapApps = MapNavigator.getInstalledMapApps(mContext);
-            if (mapApps != null && mapApps.size() > 0) {
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mapApps.size(), GridLayoutManager.VERTICAL, false);
-                AppChooserAdapter adapter = new AppChooserAdapter(mContext, mapApps);
-                adapter.setItemCallback(new MapNavigationListener(this, mapApps));
+            // The bridge calls in on its own thread; the dialogs are built and shown on the UI thread.
+            runOnUiThread(() -> {
+                LogUtil.log("点击开始导航");
+                List<InstalledAppInfo> mapApps = MapNavigator.getInstalledMapApps(mContext);
+                if (mapApps != null && mapApps.size() > 0) {
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mapApps.size(), GridLayoutManager.VERTICAL, false);
+                    AppChooserAdapter adapter = new AppChooserAdapter(mContext, mapApps);
+                    adapter.setItemCallback(new MapNavigationListener(this, mapApps));
 
-                appDialog = new MaterialDialog.Builder(mContext)
-                        .title(getString(R.string.all_order_choose_app))
-                        .titleGravity(GravityEnum.CENTER)
-                        .negativeText(getString(R.string.cancle))
-                        .customView(R.layout.dialog_customview_appchoose, false).build();
-                appDialog.getTitleView().setTextSize(16);
+                    appDialog = new MaterialDialog.Builder(mContext)
+                            .title(getString(R.string.all_order_choose_app))
+                            .titleGravity(GravityEnum.CENTER)
+                            .negativeText(getString(R.string.cancle))
+                            .customView(R.layout.dialog_customview_appchoose, false).build();
+                    appDialog.getTitleView().setTextSize(16);
 
-                RecyclerView recyclerView = appDialog.getCustomView().findViewById(R.id.dialog_customview_recyclerview);
-                recyclerView.setLayoutManager(gridLayoutManager);
-                recyclerView.setAdapter(adapter);
-                appDialog.show();
-            } else {
-                new MaterialDialog.Builder(mContext)
-                        .content((CharSequence) getString(R.string.all_order_choose_app_tip))
-                        .neutralText(getString(R.string.cancle))
-                        .buttonsGravity(GravityEnum.CENTER)
-                        .build()
-                        .show();
-            }
+                    RecyclerView recyclerView = appDialog.getCustomView().findViewById(R.id.dialog_customview_recyclerview);
+                    recyclerView.setLayoutManager(gridLayoutManager);
+                    recyclerView.setAdapter(adapter);
+                    appDialog.show();
+                } else {
+                    new MaterialDialog.Builder(mContext)
+                            .content((CharSequence) getString(R.string.all_order_choose_app_tip))
+                            .neutralText(getString(R.string.cancle))
+                            .buttonsGravity(GravityEnum.CENTER)
+                            .build()
+                            .show();
+                }
+            });
         }
     }
 

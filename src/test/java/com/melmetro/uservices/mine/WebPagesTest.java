@@ -1,12 +1,15 @@
 package com.melmetro.uservices.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.mvp.partmine.view.AboutOurActivity;
 import com.melmetro.uservices.mvp.partmine.view.AppSetActivity;
@@ -16,12 +19,14 @@ import com.melmetro.uservices.webview.WebViewJsActivity;
 import com.melmetro.uservices.work.WorkTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 /**
  * The app's local web pages: About's user agreement and a work order's route planning load pages the app ships
- * in its assets (WebView runs no script here, so only the page loaded is checked).
+ * in its assets (WebView runs no script here, so the page loaded is checked, and the route page's bridge is called as
+ * its script would).
  */
 public class WebPagesTest extends WorkTest {
 
@@ -44,7 +49,14 @@ public class WebPagesTest extends WorkTest {
         click(info, "X路1号");
         NavActivity nav = startNext(info, NavActivity.class);
         click(nav, "路线规划");
-        assertLoadsAppPage(startNext(nav, WebViewJsActivity.class));
+        WebViewJsActivity route = startNext(nav, WebViewJsActivity.class);
+        assertLoadsAppPage(route);
+        // The page's 开始导航 calls the bridge on the WebView's own thread; with no map app installed the app says so.
+        Thread js = new Thread(((WebViewJsActivity.JsBridge) shadowOf((WebView) route.findViewById(R.id.webview_wb)).getJavascriptInterface("control"))::startTravel);
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(route.getString(R.string.all_order_choose_app_tip), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 
     private static void assertLoadsAppPage(WebViewJsActivity page) {
