@@ -2,6 +2,7 @@ package com.melmetro.uservices.workextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,15 +20,17 @@ import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partsign.view.SignActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
+import com.melmetro.uservices.weex.image.PicassoImageAdapter;
 import com.melmetro.uservices.weex.page.WeexActivity;
 import com.melmetro.uservices.work.WorkTest;
+import com.taobao.weex.common.WXImageStrategy;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Clock in, from the home grid's 打卡 cell, at the device's location (AMap is a plain stand-in over Android's location service), for an order. */
+/** Clock in, from the home grid's 打卡 cell, at the device's location (AMap is a plain stand-in over Android's location service), for an order; and its history (Weex) page. */
 public class SignInTest extends WorkTest {
 
     @Test
@@ -91,5 +97,20 @@ public class SignInTest extends WorkTest {
         startNext(sign, WeexActivity.class);
         waitForToast("无法连接网络！");
         waitForLoading();
+    }
+
+    @Test
+    public void weexPagesImageWithAPlaceholderLoads() throws Exception {
+        // No JS engine renders the page here, so its image is set as Weex does: from Weex's thread, with a placeholder.
+        login();
+        ImageView image = new ImageView(SoftApplication.instance);
+        image.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
+        WXImageStrategy strategy = new WXImageStrategy();
+        strategy.placeHolder = "https://static.app.example/dist/img/default@2x.png";
+        Thread weex = new Thread(() -> new PicassoImageAdapter().setImage("https://static.app.example/dist/img/sign.png", image, null, strategy));
+        weex.start();
+        weex.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(image.getDrawable());
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.melmetro.uservices.R;
 import com.melmetro.uservices.util.LogUtil;
 
 /**
@@ -25,12 +26,12 @@ class ImageLoadCallback implements Callback {
         }
         LogUtil.d("weex_img:" + "onSuccess");
         // The placeholder load was started on the same view with the Picasso instance stored under
-        // the placeholder's hash as tag; cancelling it here stops it from drawing over the loaded
+        // the weex_placeholder_tag id as tag; cancelling it here stops it from drawing over the loaded
         // image.
         if (!TextUtils.isEmpty(task.strategy.placeHolder)) {
             // A non-empty placeholder always stores this tag before the main load starts, so the
             // cast finds a Picasso instance.
-            Picasso picasso = (Picasso) task.view.getTag(task.strategy.placeHolder.hashCode());
+            Picasso picasso = (Picasso) task.view.getTag(R.id.weex_placeholder_tag);
             picasso.cancelRequest(task.view);
         }
     }

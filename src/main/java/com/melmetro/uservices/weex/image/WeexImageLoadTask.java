@@ -56,7 +56,7 @@ class WeexImageLoadTask implements Runnable {
         // callback needs to cancel it on success.
         if (!TextUtils.isEmpty(strategy.placeHolder)) {
             adapter.picasso.load(Uri.parse(strategy.placeHolder)).into(view);
-            view.setTag(strategy.placeHolder.hashCode(), adapter.picasso);
+            view.setTag(R.id.weex_placeholder_tag, adapter.picasso);
         }
         LogUtil.d("weex_imgurl:" + imgUrl);
         String localPath = ImageModelManager.getInstance().findLocalPath(imgUrl);
