@@ -3,6 +3,7 @@ package com.melmetro.uservices.workextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.mvp.partsign.view.SignActivity;
+import com.melmetro.uservices.mvp.partworkbench.view.ScanActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
 import com.melmetro.uservices.weex.image.PicassoImageAdapter;
 import com.melmetro.uservices.weex.page.WeexActivity;
@@ -27,10 +31,11 @@ import com.taobao.weex.common.WXImageStrategy;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Clock in, from the home grid's 打卡 cell, at the device's location (AMap is a plain stand-in over Android's location service), for an order; and its history (Weex) page. */
+/** Clock in, from the home grid's 打卡 cell, at the device's location (AMap is a plain stand-in over Android's location service), for an order; and its history (Weex) page: its scan, its images. */
 public class SignInTest extends WorkTest {
 
     @Test
@@ -97,6 +102,26 @@ public class SignInTest extends WorkTest {
         startNext(sign, WeexActivity.class);
         waitForToast("无法连接网络！");
         waitForLoading();
+    }
+
+    @Test
+    public void historyPagesScanOpensOnlyAPageOfItsOwnServer() throws Exception {
+        SignActivity sign = openCell("home_sign", SignActivity.class);
+        click(sign, "打卡记录");
+        WeexActivity history = startNext(sign, WeexActivity.class);
+        scan(history, "http://elsewhere.example/dist/page/evaluate/ctm_evaluate.js");
+        assertNull(next(history));
+        scan(history, "http://scripts.example/dist/page/evaluate/ctm_evaluate.js");
+        assertEquals("http://scripts.example/dist/page/evaluate/ctm_evaluate.js", next(history, WeexActivity.class).getStringExtra("url"));
+    }
+
+    /** Five taps on the title open the page's menu; its 扫码 starts the scanner, which reads the code. */
+    private static void scan(WeexActivity page, String code) throws Exception {
+        for (int i = 0; i < 5; i++) page.findViewById(R.id.toolbar_title).performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.setSelectedIndex(1);
+        menu.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(page).receiveResult(next(page, ScanActivity.class), 101, new Intent().putExtra("scan_code", code));
     }
 
     @Test

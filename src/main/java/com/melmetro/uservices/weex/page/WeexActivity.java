@@ -2,6 +2,7 @@ package com.melmetro.uservices.weex.page;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -310,7 +311,9 @@ public class WeexActivity extends BaseActivity implements View.OnClickListener, 
         if(requestCode==AppConstants.REQUEST_CODE_100 && resultCode==101){
             String scan_code = data.getStringExtra("scan_code");
             LogUtil.log("scan_code:" + scan_code);
-            if(!TextUtils.isEmpty(scan_code)){
+            // Only a bundle from this page's own server (scheme and host) is opened; a code may name any script.
+            Uri page = Uri.parse(String.valueOf(url));
+            if(!TextUtils.isEmpty(scan_code) && page.getHost() != null && scan_code.startsWith(page.getScheme() + "://" + page.getEncodedAuthority() + "/")){
                 Intent intent = new Intent(this, WeexActivity.class);
                 intent.putExtra("url",scan_code);
                 startActivity(intent);
