@@ -1,6 +1,7 @@
 package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,14 @@ public class SettingsTest extends MineTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertNull(SoftApplication.instance.getUserInfo());
         waitForToast("成功");
+    }
+
+    @Test
+    public void logoutWithNoUserStoredClosesItsLoadingDialog() throws Exception {
+        AppSetActivity set = startFrom(AppSetActivity::goTo, AppSetActivity.class);
+        set.findViewById(R.id.app_set_exit_login).performClick();
+        next(set, LoginActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -100,11 +100,12 @@ public class AppSetPresenter implements AppSetActions {
     public void requestLogout(Context context) {
         ApiService apiService = RestApiRxJavaMagager.getApiService();
         if (apiService == null) return;
-        // The dialog is shown before the user check; the no-user branch below never dismisses it.
+        // The dialog is shown before the user check; the no-user branch below dismisses it itself.
         SoftApplication.instance.showLoadingDialog(context);
         UserInfo userInfo = SoftApplication.instance.getUserInfo();
         // With no user, alarms and location are stopped locally and no logout request is sent.
         if (userInfo == null) {
+            SoftApplication.instance.dismissLoadingDialog();
             AlarmScheduler.cancelAlarm(context);
             SoftApplication.instance.stopLocation();
             view.showLogoutResult(true);
