@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +23,10 @@ import com.melmetro.uservices.mvp.partmine.view.ScheduleManagerActivity;
 import com.melmetro.uservices.mvp.partmine.view.ScheduleManagerBatchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * From the Mine tab's rows: the schedule calendar (我的排班) shows the server's day plans; a manager (排班管理) sets
@@ -75,6 +82,35 @@ public class ScheduleTest extends MineTest {
         assertEquals(String.format("%s-%02d", MONTH, TODAY.get(Calendar.DAY_OF_MONTH)), set.getString("date"));
         assertEquals("2", set.getString("schedule_id"));
         assertEquals("带工具", set.getString("remark"));
+    }
+
+    @Test
+    public void shiftListFailingToLoadKeepsTheMonthsPlansForTheDayTapped() throws Exception {
+        int other = TODAY.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        for (int day = 1; day <= TODAY.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+            seed("technician", "my_schedule", String.format("{time:'%s-%02d', schedule:'早班', finsh_order:'%d', all_order:'3'}", MONTH, day, day));
+        }
+        seed("technician", "schedule", "{id:7, name:'张三'}");
+        ScheduleManagerActivity manager = fromRow(mine(), R.id.mine_schedule_manage_rv, ScheduleManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.mine_spare_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        MineScheduleActivity schedule = start(MineScheduleActivity.class, next(manager));
+        TextView plan = schedule.findViewById(R.id.mine_schedule_selschedule);
+        waitFor(() -> plan.getText().length() > 0);
+
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        schedule.findViewById(R.id.mine_schedule_editschedule).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        View month = ((ViewGroup) schedule.findViewById(R.id.calendarView)).getChildAt(0);
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        int n = new GregorianCalendar(TODAY.get(Calendar.YEAR), TODAY.get(Calendar.MONTH), 1).get(Calendar.DAY_OF_WEEK) + other - 2;
+        float x = (n % 7 + 0.5f) * month.getWidth() / 7, y = (n / 7 + 0.5f) * month.getHeight() / 6;
+        long t = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("早班 [" + other + "/3]", plan.getText().toString());
     }
 
     @Test

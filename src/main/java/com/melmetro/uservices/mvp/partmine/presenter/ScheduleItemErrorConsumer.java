@@ -33,9 +33,8 @@ class ScheduleItemErrorConsumer implements Consumer<Throwable> {
             ToastUtils.showToast(context, "服务器异常");
         }
 
-        // Reports through onScheduleListLoaded, not onScheduleItemsLoaded, so the view takes this
-        // as a list failure.
-        presenter.view.showSchedules(false, null);
+        // Reports through showScheduleItems, so the month's loaded schedule list is kept.
+        presenter.view.showScheduleItems(false, null);
 
     }
 
