@@ -1,8 +1,14 @@
 package com.melmetro.uservices.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +24,12 @@ import com.melmetro.uservices.mvp.partmine.view.SelfInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * The identity screen, from the Mine tab's 个人信息 row and its 实名认证 row, shows the audit state of the technician's
@@ -49,11 +61,7 @@ public class IdentityTest extends MineTest {
 
     @Test
     public void rejectedRealNameIsCorrectedAndSentAgainUnderReview() throws Exception {
-        JSONObject stored = server.object("technician", "real_name").fluentPut("status", 2).fluentPut("company", "演示公司")
-                .fluentPut("name", "王五").fluentPut("sex", 1).fluentPut("province", "上海市").fluentPut("city", "上海市")
-                .fluentPut("district", "黄浦区").fluentPut("identity_card", "110101199003071234")
-                .fluentPut("identity_front", server.url() + "f.jpg").fluentPut("identity_behind", server.url() + "b.jpg")
-                .fluentPut("identity_hold", server.url() + "h.jpg");
+        JSONObject stored = rejected();
         seed("technician", "skill", "{service_id:'s1', service_name:'空调维修',"
                 + " content:[{class_id:1, class_name:'安装'}, {class_id:2, class_name:'清洗'}]}");
         SelfInfoActivity self = fromRow(mine(), R.id.mine_info_rv, SelfInfoActivity.class);
@@ -87,6 +95,29 @@ public class IdentityTest extends MineTest {
     }
 
     @Test
+    public void photoUploadedAfterAnotherSlotIsTappedGoesToItsOwnSlot() throws Exception {
+        goOnline();
+        JSONObject stored = rejected();
+        RealIdentifyActivity real = realName();
+        waitShown(real, real.getString(R.string.real_identify_checked_fail));
+        real.findViewById(R.id.real_identify_papers_front).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        File photo = File.createTempFile("front", ".png", real.getCacheDir());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(real).receiveResult(next(real), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The back photo's slot is tapped before the upload answers (the app logs the answer).
+        real.findViewById(R.id.real_identify_papers_behind).performClick();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(photo.getName())));
+        type(real, R.id.real_identify_idcard, "110101199003071233");
+        real.findViewById(R.id.real_identify_commit).performClick();
+        waitForToast("成功");
+        assertTrue(stored.getString("identity_front").endsWith(photo.getName()));
+        assertEquals(server.url() + "b.jpg", stored.getString("identity_behind"));
+    }
+
+    @Test
     public void realNameCityPickerOffersCitiesOutsideBeijing() throws Exception {
         RealIdentifyActivity real = realName();
         real.findViewById(R.id.real_identify_city_layout).performClick();
@@ -94,6 +125,15 @@ public class IdentityTest extends MineTest {
         turn(picker.findViewById(R.id.bottom_menu_wheelview_province), 8);
         picker.findViewById(R.id.bottom_menu_tv_confirm).performClick();
         assertEquals("上海市 上海市 黄浦区", ((TextView) real.findViewById(R.id.real_identify_city)).getText().toString());
+    }
+
+    /** A rejected real-name form (上海市 黄浦区, an id card number failing its check digit), as the server holds it. */
+    private JSONObject rejected() {
+        return server.object("technician", "real_name").fluentPut("status", 2).fluentPut("company", "演示公司")
+                .fluentPut("name", "王五").fluentPut("sex", 1).fluentPut("province", "上海市").fluentPut("city", "上海市")
+                .fluentPut("district", "黄浦区").fluentPut("identity_card", "110101199003071234")
+                .fluentPut("identity_front", server.url() + "f.jpg").fluentPut("identity_behind", server.url() + "b.jpg")
+                .fluentPut("identity_hold", server.url() + "h.jpg");
     }
 
     /** The 实名认证 form, from the identity screen's row. */

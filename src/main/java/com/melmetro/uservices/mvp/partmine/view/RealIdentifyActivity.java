@@ -100,6 +100,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
     private String identityFrontUrl;        // 身份证正面图片路径
     private String identityBehindUrl;       // 身份证背面图片路径
     private String identityHoldUrl;         // 身份证手持图片路径
+    private Map<String, ImageView> uploadSlots = new HashMap<>(); // 上传中的文件 -> 所属证件图
 
     private IndetifyInfoModel identifyInfo;
 
@@ -353,9 +354,8 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
                 showCityMenu();
                 break;
 
-            // Exactly one picking flag is set. handlePickedImage and onImageUploaded read these
-            // flags later to decide which slot receives the result, so only one image should be in
-            // flight at a time.
+            // Exactly one picking flag is set. handlePickedImage reads these flags later to decide
+            // which slot shows the picked image and receives its upload's result.
             case R.id.real_identify_papers_front:
                 isFrontPicking = true;
                 isBehindPicking = false;
@@ -471,6 +471,7 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
         } else {
             Glide.with(mContext).load(imageUri).into(holdImage);
         }
+        uploadSlots.put(compressFile.getAbsolutePath(), isFrontPicking ? frontImage : isBehindPicking ? behindImage : holdImage);
         uploadPresenter.uploadImageFile(mContext, compressFile, "");
     }
 
@@ -616,14 +617,15 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
 
     @Override
     public void onImageUploaded(boolean isSuccess, UpLoadImageModel upLoadImageModel) {
+        // The slot is the one the uploaded file was picked for, even if the user has started
+        // another pick before this upload returns.
+        ImageView slot = upLoadImageModel == null ? null : uploadSlots.get(upLoadImageModel.getLocalUrl());
         if (isSuccess) {
             if (upLoadImageModel != null) {
                 String filePath = upLoadImageModel.getUrl();
-                // The slot is chosen by the current picking flags. If the user starts another pick
-                // before this upload returns, the URL goes to the new slot.
-                if (isFrontPicking) {
+                if (slot == frontImage) {
                     identityFrontUrl = filePath;
-                } else if (isBehindPicking) {
+                } else if (slot == behindImage) {
                     identityBehindUrl = filePath;
                 } else {
                     identityHoldUrl = filePath;
@@ -633,9 +635,9 @@ public class RealIdentifyActivity extends BaseActivity implements IdentifyView, 
             ToastUtils.showToast(mContext, "上传图片失败，请重新选择图片", 1);
             // On failure the slot's placeholder image is restored, so the preview does not show an
             // image that was never uploaded.
-            if (isFrontPicking) {
+            if (slot == frontImage) {
                 Glide.with(mContext).load(R.mipmap.id_card_front).into(frontImage);
-            } else if (isBehindPicking) {
+            } else if (slot == behindImage) {
                 Glide.with(mContext).load(R.mipmap.id_card_behind).into(behindImage);
             } else {
                 Glide.with(mContext).load(R.mipmap.id_card_hold).into(holdImage);
