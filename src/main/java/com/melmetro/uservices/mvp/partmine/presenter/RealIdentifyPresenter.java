@@ -123,8 +123,8 @@ public class RealIdentifyPresenter implements RealIdentifyContract {
     public void loadIdentifyImage(Context context, String type, String identity_front, Map<String,
             File> map) {
 
-        // The target is cleared right after the load starts, which cancels the request; the map is
-        // only filled if the file arrives before the clear.
+        // The target is cleared right after the load starts, but it keeps no request (getRequest
+        // returns null), so the clear cancels nothing and the map is filled when the file arrives.
         com.bumptech.glide.request.target.Target target = com.bumptech.glide.Glide.with(context)
                 .asFile().load(identity_front).into(new IdentifyImageTarget(this, type, map));
         //可通过cancel来中断glide图片下载

@@ -38,8 +38,8 @@ public class SpareUseRecordActivity extends BaseActivity implements SpareUseView
     private ImageView emptyImage;
     private SpareManagerPresenter sparePresenter;
     /**
-     * The page index starts at 1 and is passed to the presenter on each load; this class never
-     * changes it.
+     * The page index starts at 1 and is passed to the presenter on each load; a failed load-more
+     * gives its page back.
      */
     int pageIndex = 1;
     private List<MineSpareUseModel> useList;
