@@ -13,6 +13,7 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** The work order list (home grid 工单) fetches the orders, keeps them and shows those of the tab. */
 public class WorkListTest extends WorkTest {
@@ -45,5 +46,12 @@ public class WorkListTest extends WorkTest {
         RecyclerView rows = again.findViewById(R.id.bfm_rv);
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void loadingWithNoStoredOrdersCompletes() throws Exception {
+        login();
+        WorkDbHelper.loadWorksAsync("1", -1); // its observer logs the end of the load
+        waitFor(() -> ShadowLog.getLogsForTag("KLog").stream().anyMatch(l -> "onCompleted".equals(l.msg)));
     }
 }

@@ -27,15 +27,14 @@ final class WorkListEmitter implements ObservableOnSubscribe<List<DBWorkEntity>>
     public void subscribe(ObservableEmitter<List<DBWorkEntity>> emitter) throws Exception {
 
         List<DBWorkEntity> sqlist = WorkDbHelper.queryWorks(query, limit, "");
-        // An empty or null result emits nothing and never completes, so subscribers wait with no
-        // signal.
+        // An empty or null result emits no list, only the completion.
         if (sqlist != null && sqlist.size() > 0) {
             for (DBWorkEntity siteVO : sqlist) {
                 KLog.b(JSON.toJSONString(siteVO));
             }
             emitter.onNext(sqlist);
-            emitter.onComplete();
         }
+        emitter.onComplete();
 
     }
 }
