@@ -27,6 +27,14 @@ class ReceiptListCallback implements RequestQueue.DataCallback {
             // successful reply.
             fragment.showList(arr);
         } else {
+            // A failed request stops the running spinner; a failed load-more gives its page back.
+            if (fragment.refreshLayout.isRefreshing()) {
+                fragment.refreshLayout.finishRefresh();
+            }
+            if (fragment.refreshLayout.isLoading()) {
+                fragment.page--;
+                fragment.refreshLayout.finishLoadMore();
+            }
             ToastUtils.showToast(
                 fragment.mContext,
                 String.valueOf(object));

@@ -15,8 +15,7 @@ class ReceiptLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request, so a failed load still leaves the counter moved
-        // on.
+        // The page is advanced before the request; a failed load gives it back (ReceiptListCallback).
         fragment.page += 1;
         fragment.loadList();
     }
