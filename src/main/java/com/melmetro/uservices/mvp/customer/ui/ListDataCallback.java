@@ -4,8 +4,8 @@ import com.melmetro.uservices.net.request.RequestQueue;
 import com.melmetro.uservices.util.ToastUtils;
 
 /**
- * Loads a page of customer list data into the owning fragment; "append" is only passed on to
- * finishRefresh.
+ * Loads a page of customer list data into the owning fragment; "append" is passed on to
+ * finishRefresh, and is false for a load-more.
  */
 class ListDataCallback implements RequestQueue.DataCallback {
 
@@ -41,7 +41,12 @@ class ListDataCallback implements RequestQueue.DataCallback {
             }
             owner.finishRefresh(append);
         } else {
-            // On failure the list is left unchanged and finishRefresh is not called.
+            // On failure the list is left unchanged; a failed load-more (append false) gives its
+            // page back, and the running spinner is stopped.
+            if (!append) {
+                owner.page--;
+            }
+            owner.finishRefresh(append);
             ToastUtils.showToast(owner.mContext, String.valueOf(result));
         }
     }
