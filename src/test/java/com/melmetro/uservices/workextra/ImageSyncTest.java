@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,6 +18,8 @@ import com.melmetro.uservices.application.SoftApplication;
 import com.melmetro.uservices.database.ImageModelManager;
 import com.melmetro.uservices.db.model.ImageModel;
 import com.melmetro.uservices.mvp.partworkbench.view.sign.SignCustomActivity;
+import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
+import com.melmetro.uservices.mvp.partworkbench.view.callback.ImageUploadCallback;
 import com.melmetro.uservices.mvp.work.ui.AddChargeItemActivity;
 import com.melmetro.uservices.mvp.work.ui.FinishActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
@@ -25,15 +28,20 @@ import com.melmetro.uservices.viewmodule.camera.CameraFragment;
 import com.melmetro.uservices.viewmodule.camera.SingleCameraFragment;
 import com.melmetro.uservices.work.WorkTest;
 import com.yalantis.ucrop.UCrop;
+import com.melmetro.uservices.workorder.presenter.ImageUploadPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.shaohui.advancedluban.OnCompressListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -103,6 +111,23 @@ public class ImageSyncTest extends WorkTest {
         assertEquals("gone", left.get(0).getImageId());
         assertEquals(2, left.get(0).getType());
         assertNotNull(images.findByImageId("gone"));
+    }
+
+    /** A photo the phone can't compress (Robolectric decodes any file, so the compressor's listener is told directly). */
+    @Test
+    public void photoThatCannotBeCompressedIsReportedAsNotUploaded() throws Exception {
+        UpLoadImageModel[] failed = new UpLoadImageModel[1];
+        ImageUploadCallback view = new ImageUploadCallback() {
+            public void onImageUploadedWithFlags(boolean ok, UpLoadImageModel m, boolean a, boolean b, boolean c) { }
+            public void onImageUploaded(boolean ok, UpLoadImageModel m) { failed[0] = ok ? null : m; }
+        };
+        Constructor<?> listener = Class.forName("com.melmetro.uservices.workorder.presenter.LubanCompressListener")
+                .getDeclaredConstructor(ImageUploadPresenter.class, String.class, Context.class, int.class);
+        listener.setAccessible(true);
+        ((OnCompressListener) listener.newInstance(new ImageUploadPresenter(view), "p1", SoftApplication.instance, 0))
+                .onError(new IOException("not an image"));
+        assertNotNull("no upload result", failed[0]);
+        assertEquals("p1", failed[0].getpId());
     }
 
     private static File photo(String name) throws Exception {

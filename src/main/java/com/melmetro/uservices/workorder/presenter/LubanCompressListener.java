@@ -2,6 +2,7 @@ package com.melmetro.uservices.workorder.presenter;
 
 import android.content.Context;
 
+import com.melmetro.uservices.mvp.partworkbench.model.UpLoadImageModel;
 import com.melmetro.uservices.util.LogUtil;
 
 import me.shaohui.advancedluban.OnCompressListener;
@@ -41,5 +42,7 @@ class LubanCompressListener implements OnCompressListener {
     public void onError(Throwable e) {
         LogUtil.printWithTag("fileUpload", "onError-sync->" + filePath);
         com.socks.library.KLog.b("onError" + e);
+        // The view is told the upload failed, so it keeps the image to sync later.
+        presenter.view.onImageUploaded(false, new UpLoadImageModel().setpId(filePath));
     }
 }
