@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
 import com.melmetro.uservices.application.SoftApplication;
+import com.melmetro.uservices.db.work.WorkDbHelper;
 import com.melmetro.uservices.mvp.partsign.view.SignActivity;
 import com.melmetro.uservices.mvp.partworkbench.view.ScanActivity;
 import com.melmetro.uservices.mvp.work.ui.WorkSeacherActivity;
@@ -30,6 +31,7 @@ import com.melmetro.uservices.work.WorkTest;
 import com.taobao.weex.common.WXImageStrategy;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -68,6 +70,20 @@ public class SignInTest extends WorkTest {
         assertEquals(30.5, stored.getDoubleValue("lat"), 0.0001);
         assertEquals("A座", stored.getString("buildingName"));
         assertEquals("X路1号", stored.getString("address"));
+    }
+
+    @Test
+    public void orderPickerClosedBeforeItsOrdersCameLeavesThemUnstored() throws Exception {
+        seedOrder("{uuid:'w1', theme:'空调维修'}");
+        SignActivity sign = openCell("home_sign", SignActivity.class);
+        sign.findViewById(R.id.sign_order_rv).performClick();
+        Intent pick = shadowOf(sign).getNextStartedActivityForResult().intent;
+        synchronized (server) { // the server answers only after the user has left the picker
+            Robolectric.buildActivity(WorkSeacherActivity.class, pick).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, WorkDbHelper.getWorkCount("1", -1));
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.melmetro.uservices.db.work.model.DBNetReqModel;
 import com.melmetro.uservices.framework.activity.BaseActivity;
 import com.melmetro.uservices.framework.net.RestApiRxJavaMagager;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Status 9999 loads the order list over the network first; any other status shows the list
  * fragment straight away.
@@ -20,6 +22,8 @@ public class WorkSeacherActivity extends BaseActivity {
 
 
     private int status;
+    /** The running order request, disposed with the screen. */
+    Disposable searchRequest;
 
     @Override
     protected int getContentViewId() {
@@ -50,6 +54,16 @@ public class WorkSeacherActivity extends BaseActivity {
         int goType = status == 9999 ? 2 : 1;
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fv, WorkListFramgent.newInstance(status, goType)).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A request still running is dropped, with the loading dialog its reply would have closed.
+        if (searchRequest != null && !searchRequest.isDisposed()) {
+            searchRequest.dispose();
+            SoftApplication.instance.dismissLoadingDialog();
+        }
     }
 
     public static void goTo(Context mContext, int status) {

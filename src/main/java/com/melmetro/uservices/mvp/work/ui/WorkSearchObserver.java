@@ -30,7 +30,8 @@ class WorkSearchObserver implements Observer<BaseResponseData<Object>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        // Kept by the screen, which disposes it when it is destroyed.
+        activity.searchRequest = d;
     }
 
     @Override
