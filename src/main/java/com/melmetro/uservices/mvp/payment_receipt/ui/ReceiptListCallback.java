@@ -25,6 +25,11 @@ class ReceiptListCallback implements RequestQueue.DataCallback {
             JSONArray array = JSON.parseObject(json).getJSONArray("list");
             fragment.showReceipts(array);
         } else {
+            // A failed load-more gives its page back and stops its spinner (a refresh stops its own).
+            if (fragment.refreshLayout.isLoading()) {
+                fragment.page--;
+                fragment.refreshLayout.finishLoadMore();
+            }
             ToastUtils.showToast(fragment.mContext, String.valueOf(object));
         }
     }
