@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Page 1 replaces the list. Later pages append only when they are non-empty. A failure leaves the
- * list unchanged and does not call onRefreshComplete.
+ * list unchanged, gives a failed load-more's page back and calls onRefreshComplete.
  */
 class DepotListDataCallback implements RequestQueue.DataCallback {
     final DepotListFragment activity;
@@ -33,6 +33,11 @@ class DepotListDataCallback implements RequestQueue.DataCallback {
             }
             activity.onRefreshComplete(refresh);
         } else {
+            // A failed load-more (refresh false) gives its page back; the running spinner is stopped.
+            if (!refresh) {
+                activity.page--;
+            }
+            activity.onRefreshComplete(refresh);
             ToastUtils.showToast(activity.mContext, String.valueOf(object));
         }
     }
