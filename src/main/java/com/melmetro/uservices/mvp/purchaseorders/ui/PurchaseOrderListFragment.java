@@ -260,6 +260,11 @@ public class PurchaseOrderListFragment extends BaseLazyFragment {
                     com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(result));
                     showList(jsonArray);
                 } else {
+                    // A failed load-more gives its page back and stops its spinner (a refresh stops its own).
+                    if (refreshLayout.isLoading()) {
+                        page--;
+                        refreshLayout.finishLoadMore();
+                    }
                     ToastUtils.showToast(mContext, String.valueOf(result));
                 }
             }
