@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import com.melmetro.uservices.upload.ImageSyncManager;
 import com.melmetro.uservices.viewmodule.adapter.BFMViewAdapter;
 import com.melmetro.uservices.viewmodule.view.BFMBaseView;
 import com.melmetro.uservices.stubserver.StubServer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -479,5 +482,31 @@ public abstract class AppTest {
             }
         }
         return shown;
+    }
+
+    /** A finger pulling the refresh layout up at the list's end and letting go, once an earlier load has closed. */
+    protected static void pullUp(View refreshLayout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        }
+    }
+
+    /**
+     * On a list showing its first 20 of 21 rows: a load-more that fails as the network drops stops its spinner, and the
+     * next one, with the network back, asks for the same page and shows row 21.
+     */
+    protected void failedLoadMoreStopsAndAsksForTheSamePageNextTime(Activity list) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.bfm_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        AppConstants.baseUrl = "http://127.0.0.1:1/v24/"; // the network drops
+        pullUp((View) refresh);
+        assertTrue(refresh.isLoading());
+        waitFor(() -> !refresh.isLoading());
+        AppConstants.baseUrl = server.url();
+        pullUp((View) refresh);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
     }
 }

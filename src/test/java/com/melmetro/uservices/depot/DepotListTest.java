@@ -3,27 +3,16 @@ package com.melmetro.uservices.depot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.depot.ui.DepotAddActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotInfoActivity;
 import com.melmetro.uservices.mvp.depot.ui.DepotListActivity;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** The depot-in list from the home grid (out and transfer share the code) pages from the server, opens a document and its search. */
 public class DepotListTest extends DepotTest {
@@ -68,24 +57,6 @@ public class DepotListTest extends DepotTest {
             seed("depot-in-warehouse", "", "{uuid:'in-" + i + "', nu:'RK" + i + "'}");
         }
         Activity list = openCell("home_depot_in", DepotListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 20);
-        RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        AppConstants.baseUrl = "http://127.0.0.1:1/v24/"; // the network drops
-        pullUp((View) refresh);
-        assertTrue(refresh.isLoading());
-        waitFor(() -> !refresh.isLoading());
-        AppConstants.baseUrl = server.url();
-        pullUp((View) refresh);
-        waitFor(() -> rows.getAdapter().getItemCount() == 21);
-    }
-
-    /** A finger pulling the list up at its end and letting go, once an earlier pull has closed. */
-    private static void pullUp(View refreshLayout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        failedLoadMoreStopsAndAsksForTheSamePageNextTime(list);
     }
 }

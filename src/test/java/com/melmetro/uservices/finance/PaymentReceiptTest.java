@@ -5,19 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddActivity;
 import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptAddEditActivity;
@@ -29,11 +22,7 @@ import com.melmetro.uservices.mvp.payment_receipt.ui.PaymentReceiptListSearchAct
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
 import org.junit.Test;
-
-import java.time.Duration;
 
 /**
  * Invoices received from suppliers (payment receipts) from the home grid's 收票 list: searched, concluded, the actions a
@@ -160,25 +149,7 @@ public class PaymentReceiptTest extends FinanceTest {
             seed("depot-receipt", "", "{uuid:'pr" + i + "', invoice_nu:'FP" + i + "', status:'1', status_desc:'待审核'}");
         }
         PaymentReceiptListActivity list = openCell("look_receive_record", PaymentReceiptListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 20);
-        RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        AppConstants.baseUrl = "http://127.0.0.1:1/v24/"; // the network drops
-        pullUp((View) refresh);
-        assertTrue(refresh.isLoading());
-        waitFor(() -> !refresh.isLoading());
-        AppConstants.baseUrl = server.url();
-        pullUp((View) refresh);
-        waitFor(() -> rows.getAdapter().getItemCount() == 21);
-    }
-
-    /** A finger pulling the list up at its end and letting go, once an earlier pull has closed. */
-    private static void pullUp(View refreshLayout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        failedLoadMoreStopsAndAsksForTheSamePageNextTime(list);
     }
 
     /** Opens the order 水泵采购 from the home grid's 采购订单 list and the new invoice its 收票 button starts, showing the order's line. */

@@ -5,18 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.mainpage.view.MainActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptAddEditActivity;
@@ -25,11 +16,7 @@ import com.melmetro.uservices.mvp.receipt.ui.ReceiptInfoActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptListActivity;
 import com.melmetro.uservices.mvp.receipt.ui.ReceiptListSearchActivity;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
 import org.junit.Test;
-
-import java.time.Duration;
 
 /**
  * Invoices issued to customers (receipts) from the home grid's 开票 list: the actions a pending one offers, searched,
@@ -171,25 +158,7 @@ public class ReceiptTest extends FinanceTest {
             seed("depot-invoice", "", "{uuid:'iv" + i + "', theme:'维保" + i + "', type:'普通发票', status:'1', status_desc:'待审核'}");
         }
         ReceiptListActivity list = openList();
-        RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 20);
-        RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        AppConstants.baseUrl = "http://127.0.0.1:1/v24/"; // the network drops
-        pullUp((View) refresh);
-        assertTrue(refresh.isLoading());
-        waitFor(() -> !refresh.isLoading());
-        AppConstants.baseUrl = server.url();
-        pullUp((View) refresh);
-        waitFor(() -> rows.getAdapter().getItemCount() == 21);
-    }
-
-    /** A finger pulling the list up at its end and letting go, once an earlier pull has closed. */
-    private static void pullUp(View refreshLayout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        failedLoadMoreStopsAndAsksForTheSamePageNextTime(list);
     }
 
     /** A running contract HT001 年度维保 of customer 7, 1200 due for its one product. */

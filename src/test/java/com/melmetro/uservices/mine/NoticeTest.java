@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +17,6 @@ import com.melmetro.uservices.mvp.work.ui.WorkInfoActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** The notice tab lists the server's notices a page at a time; a tap opens what the notice is about and marks it read. */
 public class NoticeTest extends MineTest {
@@ -63,16 +58,6 @@ public class NoticeTest extends MineTest {
         assertEquals(25, list.getAdapter().getItemCount());
         list.scrollToPosition(24);
         assertEquals("通知25", ((TextView) row(list, 24).findViewById(R.id.msg_title_tx)).getText().toString());
-    }
-
-    /** A finger pulling the refresh layout up at the list's end and letting go, once an earlier load has closed. */
-    private static void pullUp(View refreshLayout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 800, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     @Test

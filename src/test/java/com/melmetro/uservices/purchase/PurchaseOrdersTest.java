@@ -3,30 +3,19 @@ package com.melmetro.uservices.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melmetro.uservices.R;
-import com.melmetro.uservices.constants.AppConstants;
 import com.melmetro.uservices.mvp.costShare.ui.CostShareAddActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderInfoActivity;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrderListFragment;
 import com.melmetro.uservices.mvp.purchaseorders.ui.PurchaseOrdersActivity;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** The purchase orders list from the home grid, one tab per status, and cost sharing for the orders ticked there. */
 public class PurchaseOrdersTest extends PurchaseTest {
@@ -72,24 +61,6 @@ public class PurchaseOrdersTest extends PurchaseTest {
             seed("depot-purchase", "", "{uuid:'po-" + i + "', theme:'采购" + i + "'}");
         }
         PurchaseOrdersActivity list = openCell("look_purchase_order", PurchaseOrdersActivity.class);
-        RecyclerView rows = list.findViewById(R.id.bfm_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 20);
-        RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        AppConstants.baseUrl = "http://127.0.0.1:1/v24/"; // the network drops
-        pullUp((View) refresh);
-        assertTrue(refresh.isLoading());
-        waitFor(() -> !refresh.isLoading());
-        AppConstants.baseUrl = server.url();
-        pullUp((View) refresh);
-        waitFor(() -> rows.getAdapter().getItemCount() == 21);
-    }
-
-    /** A finger pulling the list up at its end and letting go, once an earlier pull has closed. */
-    private static void pullUp(View refreshLayout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        failedLoadMoreStopsAndAsksForTheSamePageNextTime(list);
     }
 }
