@@ -114,7 +114,6 @@ public final class NativeStore {
         Map<Integer, Map<Long, Set<Long>>> relations = new HashMap<>();
         final Map<Integer, Integer> relationSources = new HashMap<>();
         final Semaphore writer = new Semaphore(1);
-        Object boxStore;
     }
 
     private static final class Tx {
@@ -400,7 +399,6 @@ public final class NativeStore {
     public static void Cursor_nativeSetBoxStoreForEntities(long handle, Object boxStore) {
         Cur cursor = of(handle);
         cursor.boxStore = boxStore;
-        cursor.tx.store.boxStore = boxStore;
     }
 
     public static long Cursor_nativeGetCursorFor(long handle, int entityId) {
@@ -710,7 +708,7 @@ public final class NativeStore {
         return (flags & 1) != 0 ? -result : result;
     }
 
-    private static List<Long> matches(Query query, Cur cursor) {
+    private static List<Long> matches(Query query) {
         List<Long> ids = new ArrayList<>();
         for (Map.Entry<Long, Map<Integer, Object>> row : query.table.rows.entrySet()) {
             if (query.condition.test(row.getValue())) ids.add(row.getKey());
@@ -741,7 +739,7 @@ public final class NativeStore {
         Query query = of(queryHandle);
         Cur cursor = cursorFor(query, cursorHandle);
         synchronized (cursor.tx.store) {
-            List<Long> ids = matches(query, cursor);
+            List<Long> ids = matches(query);
             int from = (int) Math.min(offset, ids.size());
             int to = limit > 0 ? (int) Math.min(from + limit, ids.size()) : ids.size();
             return readAll(cursor, ids.subList(from, to));
@@ -763,7 +761,7 @@ public final class NativeStore {
         Query query = of(queryHandle);
         Cur cursor = cursorFor(query, cursorHandle);
         synchronized (cursor.tx.store) {
-            return matches(query, cursor).size();
+            return matches(query).size();
         }
     }
 
@@ -773,7 +771,7 @@ public final class NativeStore {
         if (cursor.tx.readOnly || !cursor.tx.active) throw new DbException("Cannot write in a read transaction");
         synchronized (cursor.tx.store) {
             long removed = 0;
-            for (long id : matches(query, cursor)) {
+            for (long id : matches(query)) {
                 if (delete(cursor, id)) removed++;
             }
             return removed;
